@@ -1,0 +1,38 @@
+package com.baijiayun.kqzj.config;
+
+import app.util.StringUtils2;
+
+import com.baijiayun.kqzj.helper.sp.SharedPrefsHelper;
+
+/**
+ * 基础地址
+ */
+
+public class ConstBaseUrl {
+
+    /**
+     * A stored URL wins. When none is stored, the default is saved so later calls read it back.
+     */
+    public static String getBaseApiUrl() {
+        String netUrl = SharedPrefsHelper.getNetWorkBaseUrl();
+        if (!StringUtils2.isEmpty(netUrl)) {
+            return netUrl;
+        }
+        SharedPrefsHelper.setNetWorkBaseUrl("https://www.school.example/");
+        return "https://www.school.example/";
+    }
+
+    public static String getSwitchSchoolBaseApiUrl() {
+        return "https://system.school.example/";
+    }
+
+
+    public static String getAppReminderApiUrl() {
+        return getBaseApiUrl();
+    }
+
+    public static String getAppUpdateUrl() {
+        return getBaseApiUrl() + "api/app/version/latest/2";
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.baijiayun.live.ui.viewsupport;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.HorizontalScrollView;
+
+import i.w0_2;
+
+public class BJTouchHorizontalScrollView extends HorizontalScrollView {
+    private PPTModeCheckListener listener;
+
+    public interface PPTModeCheckListener {
+        boolean isPPTDrawing();
+    }
+
+    public BJTouchHorizontalScrollView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public BJTouchHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+    }
+
+    @w0_2(api = 21)
+    public BJTouchHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+    }
+
+    public BJTouchHorizontalScrollView(Context context) {
+        super(context);
+    }
+
+    @Override // android.widget.HorizontalScrollView, android.view.View
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Orientation 1 is portrait, where touches always scroll. In any other orientation, a
+        // listener reporting drawing makes this return false, so the touch is not consumed and
+        // nothing scrolls.
+        if (getResources().getConfiguration().orientation != 1) {
+            PPTModeCheckListener modeListener = this.listener;
+            // A null listener also ends in normal scrolling. isPPTDrawing may be called twice for
+            // one event.
+            if (modeListener == null || modeListener.isPPTDrawing()) {
+                PPTModeCheckListener currentListener = this.listener;
+                // block scrolling while drawing on the PPT
+                return !(currentListener != null && currentListener.isPPTDrawing()) && super.onTouchEvent(motionEvent);
+            }
+            return super.onTouchEvent(motionEvent);
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+
+    /**
+     * Passing null restores normal scrolling in every orientation.
+     */
+    public void setListener(PPTModeCheckListener listener) {
+        this.listener = listener;
+    }
+}

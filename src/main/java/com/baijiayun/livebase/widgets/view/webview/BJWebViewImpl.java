@@ -1,0 +1,63 @@
+package com.baijiayun.livebase.widgets.view.webview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baijiayun.livebase.network.alilog.AliYunLogHelper;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import i.q0_2;
+
+import v60.d_2;
+
+public class BJWebViewImpl extends WebView {
+    public BJWebViewImpl(@d_2 Context context) {
+        this(context, null);
+    }    public BJWebViewImpl(@d_2 Context context, @q0_2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BJWebViewImpl(@d_2 Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setVerticalScrollbarOverlay(false);
+        enableCache();
+        getSettings().setJavaScriptEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(false);
+    }
+
+    public void enableCache() {
+        getSettings().setCacheMode(-1);
+        getSettings().setDomStorageEnabled(true);
+        getSettings().setDatabaseEnabled(true);
+    }
+
+    public void enableJavaScript(Object object, String interfaceName) {
+        addJavascriptInterface(object, interfaceName);
+    }
+
+    public static class BJWebViewClient extends WebViewClient {
+        @Override
+        public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+            AliYunLogHelper.getInstance().addDebugLog("onReceivedSslError " + sslError.getUrl());
+            AlertDialog builder = new AlertDialog.Builder(webView.getContext())
+                    .setMessage("SSL认证失败，是否继续访问？")
+                    .setPositiveButton("确定", (dialog, which) -> sslErrorHandler.proceed())
+                    .setNegativeButton("取消", (dialog, which) -> sslErrorHandler.cancel())
+                    .create();
+            builder.show();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            return !s.startsWith("http://") && !s.startsWith("https://");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+
+import vo.SerializedName;
+
+/**
+ * Room notice of a presenter change; presenterId is read from "presenter_id".
+ */
+public class LPPresenterChangeModel extends LPResRoomModel {
+
+    @SerializedName("presenter_id")
+    public String presenterId;
+
+}

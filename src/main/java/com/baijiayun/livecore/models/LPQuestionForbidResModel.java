@@ -1,0 +1,19 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+
+import vo.SerializedName;
+
+public class LPQuestionForbidResModel extends LPResRoomModel {
+
+    /**
+     * The JSON key is "switch"; true means forbidding is on.
+     */
+    @SerializedName("switch")
+    public boolean isForbid;
+
+    public LPUserModel from;
+
+    public LPUserModel to;
+}

@@ -1,0 +1,32 @@
+package com.baijiayun.livecore.models.courseware;
+
+import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
+
+import vo.JsonName;
+
+public class LPMediaCoursewareModel extends LPCoursewareModel {
+
+    @JsonName(value = "finder_id")
+    public long finderId;
+
+    @JsonName(value = "video_info")
+    public LPVideoInfoModel videoInfo;
+
+    public LPMediaCoursewareModel(LPCloudFileModel cloudFileModel) {
+        coursewareType = LPCoursewareType.MEDIA;
+
+        videoInfo = cloudFileModel.videoInfo;
+        // Throws NumberFormatException if the cloud file id is null or not numeric.
+        finderId = Long.parseLong(cloudFileModel.getFileId());
+        name = cloudFileModel.getName();
+        size = cloudFileModel.getSize();
+        // Narrowing cast keeps only the low 32 bits of createTime.
+        lastModified = (int) cloudFileModel.getCreateTime();
+
+    }
+
+    public LPMediaCoursewareModel() {
+        coursewareType = LPCoursewareType.MEDIA;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.baijiayun.livecore.models.responsedebug;
+
+import com.baijiayun.livebase.models.LPIpAddress;
+import com.baijiayun.livecore.models.LPLoginModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+
+import vo.c_2;
+
+/**
+ * Runtime snapshot of addresses, versions, media settings and servers, sent in debug payloads.
+ */
+public class LPRuntimeInfoModel extends LPResRoomModel{
+    public String publicIp;
+    public String localDns;
+    public String userAgent;
+    public String userIp;
+
+    /**
+     * Starts as a single space, not empty, so it is non-null before any assignment.
+     */
+    public String partner = " ";
+
+    public String partnerId;
+    public String appVersionInfo;
+    public String coreSdkVersionInfo;
+
+    public int videoDefinition;
+    public int volume;
+
+    public int upLinkType;
+    public int downLinkType;
+    public LPLoginModel.LPNetworkCDN cdn;
+    @c_2("room_server")
+    public LPIpAddress roomServer;
+    @c_2("master_server")
+    public LPIpAddress masterServer;
+    @c_2("chat_server")
+    public LPIpAddress chatServer;
+}

@@ -1,0 +1,22 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livecore.models.imodels.ILoginConflictModel;
+
+import vo.SerializedName;
+
+public class LPResRoomLoginConflictModel extends LPResRoomModel implements ILoginConflictModel {
+
+    @SerializedName("end_type")
+    public LPConstants.LPEndType endType;
+
+
+    /**
+     * Exposes the parsed "end_type" through ILoginConflictModel, with no mapping or default
+     * applied.
+     */
+    @Override
+    public LPConstants.LPEndType getConflictEndType() {
+        return endType;
+    }
+}

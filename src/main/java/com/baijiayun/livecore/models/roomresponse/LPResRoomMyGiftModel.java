@@ -1,0 +1,17 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import java.util.List;
+
+import vo.SerializedName;
+
+public class LPResRoomMyGiftModel extends LPResRoomModel {
+
+    /**
+     * Entries are gift-receive models, and their getters need gift, from and to present.
+     */
+    @SerializedName("history")
+    public List<LPResRoomGiftReceiveModel> history;
+
+    public LPResRoomMyGiftModel() {
+    }
+}

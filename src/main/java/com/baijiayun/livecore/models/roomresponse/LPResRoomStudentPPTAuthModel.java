@@ -1,0 +1,13 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import vo.SerializedName;
+
+public class LPResRoomStudentPPTAuthModel extends LPResRoomModel {
+
+    /**
+     * The authorization details arrive nested under "student_auth", not at the top level.
+     */
+    @SerializedName("student_auth")
+    public LPResRoomAuthModel lpResRoomAuthModel;
+
+}

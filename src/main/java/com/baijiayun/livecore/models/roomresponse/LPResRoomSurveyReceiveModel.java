@@ -1,0 +1,24 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import com.baijiayun.livecore.models.LPSurveyModel;
+import com.baijiayun.livecore.models.imodels.ISurveyModel;
+import com.baijiayun.livecore.models.imodels.ISurveyReceiveModel;
+
+import vo.SerializedName;
+
+public class LPResRoomSurveyReceiveModel extends LPResRoomModel implements ISurveyReceiveModel {
+
+    /**
+     * Despite the key "survey_list", this maps one survey object, not a list.
+     */
+    @SerializedName("survey_list")
+    public LPSurveyModel surveyModel;
+
+
+
+    @Override
+    public ISurveyModel getSurvey() {
+        return surveyModel;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import java.util.Map;
+
+import vo.SerializedName;
+
+public class LPResRoomUserCountModel extends LPResRoomModel {
+    @SerializedName("user_count")
+    public int userCount;
+    @SerializedName("accumulative_user_count")
+    public int accumulativeUserCount;
+    /**
+     * Per-key counts are kept as sent; nothing here checks them for null or totals them.
+     */
+    @SerializedName("group_cnt")
+    public Map<Integer, Integer> groupCnt;
+
+}

@@ -1,0 +1,16 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import vo.SerializedName;
+
+public class LPRoomDocPageModel extends LPResRoomModel {
+
+    @SerializedName("doc_id")
+    public String docId;
+
+    /**
+     * Names one page by its document id and integer page id.
+     */
+    @SerializedName("page_id")
+    public int pageId;
+
+}

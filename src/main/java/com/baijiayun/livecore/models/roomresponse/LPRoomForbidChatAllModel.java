@@ -1,0 +1,15 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import vo.SerializedName;
+
+public class LPRoomForbidChatAllModel extends LPResRoomModel {
+    @SerializedName("duration")
+    public int duration;
+    /**
+     * duration and super_duration are separate ints, and neither replaces the other here.
+     */
+    @SerializedName("super_duration")
+    public int superDuration;
+
+
+}

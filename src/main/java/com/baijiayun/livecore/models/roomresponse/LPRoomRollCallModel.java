@@ -1,0 +1,14 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import vo.SerializedName;
+
+public class LPRoomRollCallModel extends LPResRoomModel {
+
+    /**
+     * Only the duration int is added to the base room fields.
+     */
+    @SerializedName("duration")
+    public int duration;
+
+
+}

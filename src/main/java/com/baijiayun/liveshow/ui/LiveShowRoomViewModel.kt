@@ -1,0 +1,267 @@
+package com.baijiayun.liveshow.ui
+
+import com.baijiayun.bjyutils.log.LPLogger
+import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livecore.models.imodels.IMessageModel
+import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
+import com.baijiayun.livecore.models.livereward.LPRewardConfigResponse
+import com.baijiayun.livecore.models.livereward.LPRewardDataModel
+import com.baijiayun.liveuibase.R
+import com.baijiayun.liveuibase.base.BaseViewModel
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import ly.a_2
+import nw.d_2
+import java.util.concurrent.ArrayBlockingQueue
+
+class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
+
+    /**
+     * Holds at most 10 pending effects, and put() blocks while it is full. The head is the effect
+     * currently on screen, not a waiting one.
+     */
+    private val showGiftsBlockingQueue = ArrayBlockingQueue<LPLiveRewardConfigModel>(10, true)
+
+    private fun addToShowReward(temp: LPLiveRewardConfigModel) {
+        // The check must come before put(). An empty queue means nothing is playing, so this one
+        // starts now and then becomes the head. Otherwise it waits for giftAnimationEnd.
+        if (showGiftsBlockingQueue.isEmpty()) {
+            LPLogger.e("reward", "empty first launch")
+            routerViewModel.actionLiveGiftSend.q(temp)
+        }
+        LPLogger.d("reward", "add to  blockingQueue ${temp.imgUrl}")
+        showGiftsBlockingQueue.put(temp)
+    }
+
+    private fun receiveGiftMessage(record: IMessageModel) {
+        val temp = record.data
+        // Only records with isFloat == 1 become a floating gift, labelled with the sender's name.
+        // All others are dropped.
+        if (temp != null && temp.isFloat == 1) {
+            routerViewModel.actionMessageGift.q(
+                LPLiveRewardConfigModel(
+                    temp.giftImg,
+                    true,
+                    record.from.name
+                )
+            )
+        }
+    }
+
+    private fun updateCashConfig(config: LPRewardDataModel<String>) {
+        routerViewModel.apply {
+            // A closed config empties the list but leaves minSetupMoney at its previous value.
+            if (!config.isOpen) {
+                cashModels.clear()
+            } else {
+                // The incoming list is assigned, not copied. The cast throws if configs is not an
+                // ArrayList.
+                cashModels = config.configs as ArrayList<String>
+                minSetupMoney = config.minMoney
+            }
+            // Fires whether the config was opened or closed.
+            notifyCashConfigChange.q(Unit)
+        }
+    }
+
+    private fun updateGiftConfig(config: LPRewardDataModel<LPLiveRewardConfigModel>) {
+        routerViewModel.apply {
+            // Cleared first, so a closed config or one whose gifts all have isShow false leaves an
+            // empty list.
+            giftModels.clear()
+            if (config.isOpen) {
+                config.configs.filter { it.isShow }.forEach {
+                    giftModels.add(it)
+                }
+            }
+            notifyGiftConfigChange.q(Unit)
+        }
+    }
+
+    fun giftAnimationEnd() {
+        // Removes the finished head. If the queue is already empty, poll() returns null and
+        // nothing changes.
+        showGiftsBlockingQueue.poll() // current finished
+        // the next gift stays at the head of the queue while it is shown
+        val temp = showGiftsBlockingQueue.peek()
+        if (temp != null) {
+            routerViewModel.actionLiveGiftSend.q(temp)
+            LPLogger.d("reward", "giftAnimationEnd next ${temp.imgUrl}")
+        } else {
+            LPLogger.e("reward", "giftAnimationEnd next empty")
+        }
+    }
+
+
+    override fun subscribe() {
+        routerViewModel.apply {
+            if (liveRoom.isTeacherOrAssistant && !liveRoom.isGroupTeacherOrAssistant) {
+                compositeDisposable.c(liveRoom.speakQueueVM.observableOfSpeakApplyResResult.observeOn(a_2.c()).subscribe {
+                    if (!it.isApplyAgreed) {
+                        showToastMessage.q(R.string.live_speaker_is_full_tip)
+                    }
+                })
+            }
+
+            // 非老师，媒体发布被拒绝时会收到这个回调
+            if (liveRoom.currentUser.type != LPConstants.LPUserType.Teacher) {
+                // A denied publish resets local speaking state. The status goes to 0, publishing
+                // stops and local video is marked off.
+                compositeDisposable.c(liveRoom.speakQueueVM.observableOfMediaDeny.observeOn(a_2.c()).subscribe {
+                    LPLogger.d("media publish deny: ${it.mediaId}")
+                    showToastMessage.q(R.string.live_force_speak_closed_by_server)
+                    speakApplyStatus.q(0)
+                    liveRoom.recorder.stopPublishing()
+                    notifyLocalVideoChanged.q(false)
+                })
+            }
+
+            liveRoom.liveShowVM.observableOfSpecialEffectsDisplay
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    addToShowReward(it)
+                }
+
+            liveRoom.liveShowVM.observableOfProductVisible
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    routerViewModel.actionProductVisible.q(it)
+                }
+
+            liveRoom.onlineUserVM.observableOfKickOut
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    routerViewModel.actionKickOut.q(it)
+                }
+
+            liveRoom.observableOfClassStart
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    isClassStarted.q(true)
+                }
+
+            liveRoom.observableOfClassEnd
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    isClassStarted.q(false)
+                    classEnd.q(Unit)
+                }
+
+            liveRoom.onlineUserVM.observableOfUserIn
+                .filter { it.user.type == LPConstants.LPUserType.Teacher }
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    teacherIn.q(Pair(true, it.user))
+                }
+
+            liveRoom.onlineUserVM.observableOfUserOut
+                .filter { it.type == LPConstants.LPUserType.Teacher }
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    teacherIn.q(Pair(false, it))
+                }
+
+            liveRoom.speakQueueVM.observableOfSpeakApply.observeOn(a_2.c()).`as`(d_2.b(this@LiveShowRoomViewModel)).subscribe {
+                // A count that was never set counts as zero, so the first application gives 1.
+                if (speakApplyCount.f() == null) {
+                    speakApplyCount.q(1)
+                } else {
+                    speakApplyCount.q(speakApplyCount.f()!! + 1)
+                }
+                updateTeacherSpeakButton.q(Unit)
+            }
+
+            liveRoom.speakQueueVM.observableOfSpeakApplyDeny.observeOn(a_2.c()).`as`(d_2.b(this@LiveShowRoomViewModel)).subscribe {
+                // A deny never takes the count below zero. With a missing or zero count, only the
+                // button refresh fires.
+                if ((speakApplyCount.f() ?: 0) > 0) {
+                    speakApplyCount.q(speakApplyCount.f()!! - 1)
+                }
+                updateTeacherSpeakButton.q(Unit)
+            }
+
+            liveRoom.speakQueueVM.observableOfSpeakInvite.observeOn(a_2.c()).`as`(d_2.b(this@LiveShowRoomViewModel)).subscribe { model ->
+                if (liveRoom.currentUser.userId != model.to) {
+                    // Invites addressed to other users are ignored.
+                    return@subscribe
+                }
+                //表示邀请
+                showSpeakInviteDlg.q(model.invite == 1)
+            }
+
+            liveRoom.toolBoxVM.observableOfLottery.observeOn(a_2.c())
+                .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    action2Lottery.q(it)
+                }
+
+            liveRoom.toolBoxVM.observableOfCommandLotteryStart.observeOn(a_2.c())
+                .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    actionCommandLotteryStart.q(it)
+                }
+
+            liveRoom.observableOfRedPacket
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    showRedPacketFragment.q(Pair(true, it))
+                }
+
+            liveRoom.chatVM.observableOfReceiveMessage
+                .j4(a_2.c())
+                .l2 {
+                    // Only reward messages of type "reward-gift" reach receiveGiftMessage.
+                    it.messageType == LPConstants.MessageType.Reward && "reward-gift" == it.data.type
+                }
+                .i(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    receiveGiftMessage(it)
+                }
+
+            liveRoom.liveShowVM.observableOfRewardConfigUpdate
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe { rewardConfig: LPRewardConfigResponse ->
+
+                    rewardConfig.cashRewardModel?.let {
+                        updateCashConfig(it)
+                    }
+
+                    rewardConfig.giftRewardModel?.let {
+                        updateGiftConfig(it)
+                    }
+
+                    // Teachers and assistants get the list updates but not this extra
+                    // notification.
+                    if (!liveRoom.isTeacherOrAssistant) {
+                        notifyRewardConfigChange.q(Unit)
+                    }
+                }
+
+            liveRoom.liveShowVM.observableOfActivePublish
+                .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    routerViewModel.showActivePublish.q(it)
+                }
+            liveRoom.liveShowVM.observableOfActiveInfoChange
+                .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
+                .observeOn(a_2.c())
+                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .subscribe {
+                    routerViewModel.showActiveInfoChange.q(it)
+                }
+        }
+        routerViewModel.liveRoom.onlineUserVM.loadMoreUser()
+    }
+}

@@ -1,0 +1,127 @@
+package com.baijiayun.liveshow.ui.toolbox.reward;
+
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+
+import h10.Intrinsics;
+
+import j00.Metadata;
+
+import java.util.List;
+
+import v10.StringsKt;
+
+import v60.NotNull;
+
+@Metadata(
+   k = 1,
+   mv = {1, 7, 1},
+   xi = 48,
+   d1 = "",
+   d2 = {"Lcom/baijiayun/liveshow/ui/toolbox/reward/MoneyValueFilter;", "Landroid/text/method/DigitsKeyListener;", "()V", "filter", "", "source", "start", "", "end", "dest", "Landroid/text/Spanned;", "dstart", "dend", "isIllegalInput", "", "character", "", "liveplayer-sdk-live-show_release"}
+)
+public final class MoneyValueFilter extends DigitsKeyListener {
+   private final boolean isIllegalInput(char character) {
+      return Intrinsics.compare(character, 57) > 0 || Intrinsics.compare(character, 48) < 0 && character != '.';
+   }
+
+   // Limits the input to an amount with at most 3 integer digits and 2 decimal digits.
+   @Override
+   @NotNull
+   public CharSequence filter(@NotNull CharSequence source, int start, int end, @NotNull Spanned dest, int dstart, int dend) {
+      Intrinsics.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(dest, "dest");
+      String destText = dest.toString();
+      String sourceText = source.toString();
+      int sourceLength = source.length();
+      boolean noMatch = false;
+      int dotIndex = 0;
+      boolean matches;
+      if (sourceLength == 0) {
+         matches = true;
+      } else {
+         matches = false;
+      }
+
+      if (matches) {
+         dotIndex = StringsKt.indexOf$default(destText, ".", 0, false, 6, null);
+         if (dotIndex != -1 && dotIndex == 1 && dend == 1) {
+            return "0";
+         }
+
+         if (dotIndex != -1 && dend == dotIndex + 1) {
+            List parts = StringsKt.split$default(destText, new char[]{'.'}, false, 0, 6, null);
+            if (((CharSequence)parts.get(0)).length() == 2 && ((CharSequence)parts.get(1)).length() == 2) {
+               return ".";
+            }
+
+            if (((CharSequence)parts.get(0)).length() == 3) {
+               CharSequence fractionPart = (CharSequence)parts.get(1);
+               matches = noMatch;
+               if (fractionPart.length() > 0) {
+                  matches = true;
+               }
+
+               if (matches) {
+                  return ".";
+               }
+            }
+         }
+
+         return "";
+      } else if (sourceText.length() > 1) {
+         return "";
+      } else if (this.isIllegalInput(sourceText.charAt(0))) {
+         return "";
+      } else if (StringsKt.indexOf$default(destText, '.', 0, false, 6, null) != -1 && Intrinsics.areEqual(sourceText, ".")) {
+         return "";
+      } else if (Intrinsics.areEqual(sourceText, ".") && dstart == 0) {
+         return "0.";
+      } else if (destText.length() > 0) {
+         matches = true;
+      } else {
+         matches = false;
+      }
+
+      if (matches && destText.charAt(0) == '0') {
+         if (destText.length() == 1 && !Intrinsics.areEqual(sourceText, ".")) {
+            return "";
+         }
+
+         if (destText.length() > 1 && dstart == 1) {
+            return "";
+         }
+      }
+
+      if (destText.length() > 0) {
+         matches = true;
+      } else {
+         matches = false;
+      }
+
+      if (matches && dstart == 0 && destText.charAt(0) != '.' && Intrinsics.areEqual(sourceText, "0")) {
+         return "";
+      } else if (StringsKt.indexOf$default(destText, '.', 0, false, 6, null) == -1) {
+         if (destText.length() == 3 && !Intrinsics.areEqual(sourceText, ".")) {
+            return "";
+         }
+
+         return source;
+      } else {
+         List parts = StringsKt.split$default(destText, new char[]{'.'}, false, 0, 6, null);
+         if (dstart <= StringsKt.indexOf$default(destText, '.', 0, false, 6, null)) {
+            if (((CharSequence)parts.get(0)).length() == 3) {
+               return "";
+            }
+         } else if (((CharSequence)parts.get(1)).length() == 2) {
+            return "";
+         }
+
+         return source;
+      }
+   }
+
+   public MoneyValueFilter() {
+      super(false, true);
+   }
+}

@@ -1,0 +1,196 @@
+package com.baijiayun.liveuibase.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.toolbox.answerer.ranking.SelectAllView;
+import com.google.android.material.tabs.TabLayout;
+
+import i.NonNull;
+import i.Nullable;
+
+import s3.ViewBinding;
+import s3.ViewBindings;
+
+/**
+ * A view binding class for the layout 'bjy_base_answer_window_ranking.xml'.
+ */
+public final class BjyBaseAnswerWindowRankingBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivGroupSelector;
+
+  @NonNull
+  public final ImageView ivPraise;
+
+  @NonNull
+  public final ImageView ivRankingNoData;
+
+  @NonNull
+  public final LinearLayout llGroupSelector;
+
+  @NonNull
+  public final RecyclerView recyclerViewGroup;
+
+  @NonNull
+  public final TabLayout topsTabLayout;
+
+  @NonNull
+  public final TextView tvColumnGroupAll;
+
+  @NonNull
+  public final TextView tvColumnGroupName;
+
+  @NonNull
+  public final TextView tvGroupSelector;
+
+  @NonNull
+  public final TextView tvRankingNoData;
+
+  @NonNull
+  public final SelectAllView viewAllSelect;
+
+  private BjyBaseAnswerWindowRankingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView ivGroupSelector, @NonNull ImageView ivPraise,
+      @NonNull ImageView ivRankingNoData, @NonNull LinearLayout llGroupSelector,
+      @NonNull RecyclerView recyclerViewGroup, @NonNull TabLayout topsTabLayout,
+      @NonNull TextView tvColumnGroupAll, @NonNull TextView tvColumnGroupName,
+      @NonNull TextView tvGroupSelector, @NonNull TextView tvRankingNoData,
+      @NonNull SelectAllView viewAllSelect) {
+    this.rootView = rootView;
+    this.ivGroupSelector = ivGroupSelector;
+    this.ivPraise = ivPraise;
+    this.ivRankingNoData = ivRankingNoData;
+    this.llGroupSelector = llGroupSelector;
+    this.recyclerViewGroup = recyclerViewGroup;
+    this.topsTabLayout = topsTabLayout;
+    this.tvColumnGroupAll = tvColumnGroupAll;
+    this.tvColumnGroupName = tvColumnGroupName;
+    this.tvGroupSelector = tvGroupSelector;
+    this.tvRankingNoData = tvRankingNoData;
+    this.viewAllSelect = viewAllSelect;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BjyBaseAnswerWindowRankingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BjyBaseAnswerWindowRankingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the result is this layout's root, not the parent.
+    View root = inflater.inflate(R.layout.bjy_base_answer_window_ranking, parent, false);
+    // A true flag with a null parent ends in a NullPointerException from addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BjyBaseAnswerWindowRankingBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // Lookups run in this order, so when several ids are missing the exception names the
+      // earliest one. Reordering them changes the reported id.
+      id = R.id.iv_group_selector;
+      // Each result is cast to the declared type on assignment. A view with this id but another
+      // class throws ClassCastException instead of the missing-view exception.
+      AppCompatImageView ivGroupSelector = ViewBindings.findChildViewById(rootView, id);
+      if (ivGroupSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_praise;
+      ImageView ivPraise = ViewBindings.findChildViewById(rootView, id);
+      if (ivPraise == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_ranking_no_data;
+      ImageView ivRankingNoData = ViewBindings.findChildViewById(rootView, id);
+      if (ivRankingNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_group_selector;
+      LinearLayout llGroupSelector = ViewBindings.findChildViewById(rootView, id);
+      if (llGroupSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view_group;
+      RecyclerView recyclerViewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.tops_tab_layout;
+      TabLayout topsTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topsTabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_column_group_all;
+      TextView tvColumnGroupAll = ViewBindings.findChildViewById(rootView, id);
+      if (tvColumnGroupAll == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_column_group_name;
+      TextView tvColumnGroupName = ViewBindings.findChildViewById(rootView, id);
+      if (tvColumnGroupName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_group_selector;
+      TextView tvGroupSelector = ViewBindings.findChildViewById(rootView, id);
+      if (tvGroupSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ranking_no_data;
+      TextView tvRankingNoData = ViewBindings.findChildViewById(rootView, id);
+      if (tvRankingNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.view_all_select;
+      // The layout must hold a SelectAllView under this id; a view of another class fails the
+      // assignment cast.
+      SelectAllView viewAllSelect = ViewBindings.findChildViewById(rootView, id);
+      if (viewAllSelect == null) {
+        break missingId;
+      }
+
+      // Reached only when all eleven views were found, so every public field is non-null. A root
+      // that is not a ConstraintLayout still throws ClassCastException.
+      return new BjyBaseAnswerWindowRankingBinding((ConstraintLayout) rootView, ivGroupSelector,
+          ivPraise, ivRankingNoData, llGroupSelector, recyclerViewGroup, topsTabLayout,
+          tvColumnGroupAll, tvColumnGroupName, tvGroupSelector, tvRankingNoData, viewAllSelect);
+    }
+    // id still holds the lookup that failed, so the message names that resource, e.g. "Missing
+    // required view with ID: <package>:id/tv_ranking_no_data".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

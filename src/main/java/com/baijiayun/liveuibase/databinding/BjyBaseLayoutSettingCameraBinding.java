@@ -1,0 +1,181 @@
+package com.baijiayun.liveuibase.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.widgets.SettingSwitch;
+
+import i.o0_2;
+import i.q0_2;
+
+import s3.c_2;
+import s3.d_2;
+
+/**
+ * Holds the camera settings switches, each paired with its label text, plus the container. The
+ * container is the root view itself, so bjyBaseSettingCameraSettingContainer and getRoot() are the
+ * same object.
+ */
+public final class BjyBaseLayoutSettingCameraBinding implements c_2 {
+  @o0_2
+  private final ConstraintLayout rootView;
+
+  @o0_2
+  public final SettingSwitch bjyBaseSettingCameraMirrorSwitch;
+
+  @o0_2
+  public final TextView bjyBaseSettingCameraMirrorText;
+
+  @o0_2
+  public final SettingSwitch bjyBaseSettingCameraOpenSwitch;
+
+  @o0_2
+  public final TextView bjyBaseSettingCameraOpenText;
+
+  @o0_2
+  public final SettingSwitch bjyBaseSettingCameraOrientationSwitch;
+
+  @o0_2
+  public final TextView bjyBaseSettingCameraOrientationText;
+
+  @o0_2
+  public final SettingSwitch bjyBaseSettingCameraQualitySwitch;
+
+  @o0_2
+  public final TextView bjyBaseSettingCameraQualityText;
+
+  @o0_2
+  public final ConstraintLayout bjyBaseSettingCameraSettingContainer;
+
+  private BjyBaseLayoutSettingCameraBinding(@o0_2 ConstraintLayout rootView,
+      @o0_2 SettingSwitch bjyBaseSettingCameraMirrorSwitch,
+      @o0_2 TextView bjyBaseSettingCameraMirrorText,
+      @o0_2 SettingSwitch bjyBaseSettingCameraOpenSwitch,
+      @o0_2 TextView bjyBaseSettingCameraOpenText,
+      @o0_2 SettingSwitch bjyBaseSettingCameraOrientationSwitch,
+      @o0_2 TextView bjyBaseSettingCameraOrientationText,
+      @o0_2 SettingSwitch bjyBaseSettingCameraQualitySwitch,
+      @o0_2 TextView bjyBaseSettingCameraQualityText,
+      @o0_2 ConstraintLayout bjyBaseSettingCameraSettingContainer) {
+    this.rootView = rootView;
+    this.bjyBaseSettingCameraMirrorSwitch = bjyBaseSettingCameraMirrorSwitch;
+    this.bjyBaseSettingCameraMirrorText = bjyBaseSettingCameraMirrorText;
+    this.bjyBaseSettingCameraOpenSwitch = bjyBaseSettingCameraOpenSwitch;
+    this.bjyBaseSettingCameraOpenText = bjyBaseSettingCameraOpenText;
+    this.bjyBaseSettingCameraOrientationSwitch = bjyBaseSettingCameraOrientationSwitch;
+    this.bjyBaseSettingCameraOrientationText = bjyBaseSettingCameraOrientationText;
+    this.bjyBaseSettingCameraQualitySwitch = bjyBaseSettingCameraQualitySwitch;
+    this.bjyBaseSettingCameraQualityText = bjyBaseSettingCameraQualityText;
+    this.bjyBaseSettingCameraSettingContainer = bjyBaseSettingCameraSettingContainer;
+  }
+
+  @Override
+  @o0_2
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static BjyBaseLayoutSettingCameraBinding inflate(@o0_2 LayoutInflater inflater) {
+    // With a null parent and no attaching, the root's layout_ attributes from the XML get no
+    // parent layout params, and the caller must add the view itself.
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static BjyBaseLayoutSettingCameraBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is always done by the branch below,
+    // so the returned binding wraps the inflated root and not the parent.
+    View root = inflater.inflate(R.layout.bjy_base_layout_setting_camera, parent, false);
+    // If the flag is true, parent has to be non-null, or addView throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be a ConstraintLayout, or the casts below throw a ClassCastException. Lookups
+   * run switch then text for mirror, open, orientation and quality, and the first null stops the
+   * search.
+   */
+  @o0_2
+  public static BjyBaseLayoutSettingCameraBinding bind(@o0_2 View rootView) {
+    // Any missing view breaks out of the block and is reported by its id below.
+    int id;
+    missingId: {
+      // Each id is stored before its lookup, so after a break, id names exactly the view that was
+      // not found.
+      id = R.id.bjy_base_setting_camera_mirror_switch;
+      SettingSwitch bjyBaseSettingCameraMirrorSwitch = (SettingSwitch) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraMirrorSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.bjy_base_setting_camera_mirror_text;
+      TextView bjyBaseSettingCameraMirrorText = (TextView) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraMirrorText == null) {
+        break missingId;
+      }
+
+      id = R.id.bjy_base_setting_camera_open_switch;
+      SettingSwitch bjyBaseSettingCameraOpenSwitch = (SettingSwitch) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraOpenSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.bjy_base_setting_camera_open_text;
+      TextView bjyBaseSettingCameraOpenText = (TextView) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraOpenText == null) {
+        break missingId;
+      }
+
+      id = R.id.bjy_base_setting_camera_orientation_switch;
+      SettingSwitch bjyBaseSettingCameraOrientationSwitch = (SettingSwitch) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraOrientationSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.bjy_base_setting_camera_orientation_text;
+      TextView bjyBaseSettingCameraOrientationText = (TextView) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraOrientationText == null) {
+        break missingId;
+      }
+
+      id = R.id.bjy_base_setting_camera_quality_switch;
+      SettingSwitch bjyBaseSettingCameraQualitySwitch = (SettingSwitch) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraQualitySwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.bjy_base_setting_camera_quality_text;
+      TextView bjyBaseSettingCameraQualityText = (TextView) d_2.a(rootView, id);
+      if (bjyBaseSettingCameraQualityText == null) {
+        break missingId;
+      }
+
+      // The container is the root itself, so it is never looked up and cannot be the missing view.
+      // Its place after the checks does not change which id gets reported.
+      ConstraintLayout bjyBaseSettingCameraSettingContainer = (ConstraintLayout) rootView;
+
+      // The root is passed twice, as the root and as the container, to match the constructor's
+      // parameter order.
+      return new BjyBaseLayoutSettingCameraBinding((ConstraintLayout) rootView,
+          bjyBaseSettingCameraMirrorSwitch, bjyBaseSettingCameraMirrorText,
+          bjyBaseSettingCameraOpenSwitch, bjyBaseSettingCameraOpenText,
+          bjyBaseSettingCameraOrientationSwitch, bjyBaseSettingCameraOrientationText,
+          bjyBaseSettingCameraQualitySwitch, bjyBaseSettingCameraQualityText,
+          bjyBaseSettingCameraSettingContainer);
+    }
+    // getResourceName throws Resources.NotFoundException for an id these resources do not know,
+    // which would replace the missing-view message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,179 @@
+package com.baijiayun.liveuibase.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.liveuibase.R;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Wraps the root of bjy_dialog_ppt_switch. The root RelativeLayout is exposed both through
+ * getRoot() and as rlPptSwitch, so both give the same view.
+ */
+public final class BjyDialogPptSwitchBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RecyclerView dialogSwitchPpt;
+
+  @NonNull
+  public final RecyclerView dialogSwitchPptRv;
+
+  @NonNull
+  public final ImageView ivBoardAdd;
+
+  @NonNull
+  public final ImageView ivPptSwitch;
+
+  @NonNull
+  public final LinearLayout llAddPage;
+
+  @NonNull
+  public final LinearLayout llPpt;
+
+  @NonNull
+  public final LinearLayout llPptOk;
+
+  @NonNull
+  public final RelativeLayout rlPptSwitch;
+
+  @NonNull
+  public final LinearLayout stuTipsLl;
+
+  @NonNull
+  public final TextView tvPptOk;
+
+  private BjyDialogPptSwitchBinding(@NonNull RelativeLayout rootView,
+      @NonNull RecyclerView dialogSwitchPpt, @NonNull RecyclerView dialogSwitchPptRv,
+      @NonNull ImageView ivBoardAdd, @NonNull ImageView ivPptSwitch,
+      @NonNull LinearLayout llAddPage, @NonNull LinearLayout llPpt, @NonNull LinearLayout llPptOk,
+      @NonNull RelativeLayout rlPptSwitch, @NonNull LinearLayout stuTipsLl,
+      @NonNull TextView tvPptOk) {
+    this.rootView = rootView;
+    this.dialogSwitchPpt = dialogSwitchPpt;
+    this.dialogSwitchPptRv = dialogSwitchPptRv;
+    this.ivBoardAdd = ivBoardAdd;
+    this.ivPptSwitch = ivPptSwitch;
+    this.llAddPage = llAddPage;
+    this.llPpt = llPpt;
+    this.llPptOk = llPptOk;
+    this.rlPptSwitch = rlPptSwitch;
+    this.stuTipsLl = stuTipsLl;
+    this.tvPptOk = tvPptOk;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root stays unattached, and its layout_* attributes have no parent to
+   * resolve against.
+   */
+  @NonNull
+  public static BjyDialogPptSwitchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BjyDialogPptSwitchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams. Attaching is done separately below.
+    View root = inflater.inflate(R.layout.bjy_dialog_ppt_switch, parent, false);
+    // Passing true with a null parent throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BjyDialogPptSwitchBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one leaves the block with its id.
+    int id;
+    missingId: {
+      id = R.id.dialog_switch_ppt;
+      RecyclerView dialogSwitchPpt = ViewBindings.findChildViewById(rootView, id);
+      if (dialogSwitchPpt == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_switch_ppt_rv;
+      RecyclerView dialogSwitchPptRv = ViewBindings.findChildViewById(rootView, id);
+      if (dialogSwitchPptRv == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_board_add;
+      ImageView ivBoardAdd = ViewBindings.findChildViewById(rootView, id);
+      if (ivBoardAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_ppt_switch;
+      ImageView ivPptSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (ivPptSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_add_page;
+      LinearLayout llAddPage = ViewBindings.findChildViewById(rootView, id);
+      if (llAddPage == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_ppt;
+      LinearLayout llPpt = ViewBindings.findChildViewById(rootView, id);
+      if (llPpt == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_ppt_ok;
+      LinearLayout llPptOk = ViewBindings.findChildViewById(rootView, id);
+      if (llPptOk == null) {
+        break missingId;
+      }
+
+      // The root itself carries the rl_ppt_switch id. findChildViewById only searches below the
+      // root, so this field is taken by casting the root instead of by lookup, and it can never be
+      // reported missing.
+      RelativeLayout rlPptSwitch = (RelativeLayout) rootView;
+
+      id = R.id.stu_tips_ll;
+      LinearLayout stuTipsLl = ViewBindings.findChildViewById(rootView, id);
+      if (stuTipsLl == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ppt_ok;
+      TextView tvPptOk = ViewBindings.findChildViewById(rootView, id);
+      if (tvPptOk == null) {
+        break missingId;
+      }
+
+      // Casting the root a second time is consistent with rlPptSwitch. A root that is not a
+      // RelativeLayout has already failed on the cast above.
+      return new BjyDialogPptSwitchBinding((RelativeLayout) rootView, dialogSwitchPpt,
+          dialogSwitchPptRv, ivBoardAdd, ivPptSwitch, llAddPage, llPpt, llPptOk, rlPptSwitch,
+          stuTipsLl, tvPptOk);
+    }
+    // Only the first missing id in lookup order is reported.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,140 @@
+package com.baijiayun.liveuibase.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.widgets.focus.FocusConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Holds the six required views of bjy_fragment_lottery. Its ids are camelCase, so field names
+ * equal the id names exactly.
+ */
+public final class BjyFragmentLotteryBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  /**
+   * The submit control is a FocusConstraintLayout, not a Button. Click and focus handling go
+   * through that layout type.
+   */
+  @NonNull
+  public final FocusConstraintLayout btnSubmit;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final ImageView ivLotteryHeader;
+
+  @NonNull
+  public final ImageView ivSubmit;
+
+  /**
+   * layoutContainer and lotteryContentLayout are nested ConstraintLayouts, separate from the root
+   * returned by getRoot.
+   */
+  @NonNull
+  public final ConstraintLayout layoutContainer;
+
+  @NonNull
+  public final ConstraintLayout lotteryContentLayout;
+
+  private BjyFragmentLotteryBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FocusConstraintLayout btnSubmit, @NonNull ImageView ivClose,
+      @NonNull ImageView ivLotteryHeader, @NonNull ImageView ivSubmit,
+      @NonNull ConstraintLayout layoutContainer, @NonNull ConstraintLayout lotteryContentLayout) {
+    this.rootView = rootView;
+    this.btnSubmit = btnSubmit;
+    this.ivClose = ivClose;
+    this.ivLotteryHeader = ivLotteryHeader;
+    this.ivSubmit = ivSubmit;
+    this.layoutContainer = layoutContainer;
+    this.lotteryContentLayout = lotteryContentLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BjyFragmentLotteryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BjyFragmentLotteryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // A true attachToParent with a null parent throws NullPointerException at addView after
+    // inflation.
+    View root = inflater.inflate(R.layout.bjy_fragment_lottery, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BjyFragmentLotteryBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      // The id is assigned before every lookup, so after a break it names the view that was not
+      // found.
+      id = R.id.btnSubmit;
+      FocusConstraintLayout btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLotteryHeader;
+      ImageView ivLotteryHeader = ViewBindings.findChildViewById(rootView, id);
+      if (ivLotteryHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSubmit;
+      ImageView ivSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (ivSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutContainer;
+      ConstraintLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.lotteryContentLayout;
+      ConstraintLayout lotteryContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lotteryContentLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. FocusConstraintLayout is listed only as a child type
+      // here.
+      return new BjyFragmentLotteryBinding((ConstraintLayout) rootView, btnSubmit, ivClose,
+          ivLotteryHeader, ivSubmit, layoutContainer, lotteryContentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

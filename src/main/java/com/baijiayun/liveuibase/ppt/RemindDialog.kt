@@ -1,0 +1,66 @@
+package com.baijiayun.liveuibase.ppt
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.WindowManager
+import android.widget.CheckBox
+import android.widget.TextView
+import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.screen.DisplayUtils
+import com.baijiayun.livebase.base.BaseDialogFragment
+import com.baijiayun.livebase.utils.ThemeDataUtil
+import com.baijiayun.liveuibase.R
+
+class RemindDialog(private val remindClickListener: RemindClickListener) : BaseDialogFragment() {
+
+    override fun init(bundle: Bundle?, savedInstanceState: Bundle?) {
+        hideTitleBar()
+        `$`.id(R.id.dialog_confirm_tv).view<TextView>().run {
+            background = ThemeDataUtil.getDrawableProductButtonBg(requireContext())
+            setOnClickListener {
+                remindClickListener.eraseAll()
+                dismissAllowingStateLoss()
+            }
+        }
+
+        `$`.id(R.id.dialog_not_remind_cb).view<CheckBox>().setOnCheckedChangeListener { buttonView, isChecked ->
+            remindClickListener.check(isChecked)
+        }
+
+
+        `$`.id(R.id.dialog_not_remind_tv).clicked {
+            `$`.id(R.id.dialog_not_remind_cb).view<CheckBox>().apply {
+                isChecked = !isChecked
+            }
+
+        }
+    }
+
+    override fun setWindowParams(params: WindowManager.LayoutParams?) {
+        super.setWindowParams(params)
+        params?.apply {
+            width = if (DisplayUtils.isPortrait(requireContext())) {
+                getDp(280)
+            } else {
+                getDp(420)
+            }
+            height = getDp(200)
+            gravity = Gravity.CENTER
+        }
+    }
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.bjy_base_ppt_clear_all_dialog
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    interface RemindClickListener {
+        fun check(check: Boolean)
+        fun eraseAll()
+    }
+
+}

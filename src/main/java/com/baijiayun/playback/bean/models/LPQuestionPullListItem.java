@@ -1,0 +1,16 @@
+package com.baijiayun.playback.bean.models;
+
+import com.baijiayun.livebase.models.LPDataModel;
+import com.baijiayun.livebase.models.LPUserModel;
+
+import serialization.SerializedName;
+
+/**
+ * One entry in a question thread: its sender, text and time.
+ */
+public class LPQuestionPullListItem extends LPDataModel {
+    @SerializedName("from")
+    public LPUserModel from;
+    public String content;
+    public long time;
+}

@@ -1,0 +1,11 @@
+package com.baijiayun.playback.bean.models.roomresponse;
+
+import vo.SerializedName;
+
+/**
+ * Document removal payload; it adds only doc_id to the base room fields.
+ */
+public class LPResRoomDocDelModel extends LPResRoomModel {
+    @SerializedName("doc_id")
+    public String docId;
+}

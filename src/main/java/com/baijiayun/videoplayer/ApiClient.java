@@ -1,0 +1,59 @@
+package com.baijiayun.videoplayer;
+
+import com.baijiayun.BJYPlayerSDK;
+import com.baijiayun.network.APIService;
+import com.baijiayun.network.OkHttpClientSingleton;
+import com.baijiayun.network.interceptor.BJYHttpLoggingInterceptor;
+import com.baijiayun.network.interceptor.GlobalExceptionInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds one shared APIService; callers reach it only through getApiService.
+ */
+public class ApiClient {
+
+    public static APIService getApiService() {
+        return ApiServiceHolder.getService(ApiServiceHolder.INSTANCE);
+    }
+
+    /**
+     * An enum holder, so the JVM creates INSTANCE once, lazily and thread-safely, on first access
+     * to the holder.
+     */
+    public enum ApiServiceHolder {
+        INSTANCE;
+
+        public final APIService apiService;
+
+        ApiServiceHolder() {
+            d30.g0_2.a_2 builder = new d30.g0_2.a_2(OkHttpClientSingleton.getInstance());
+            BJYHttpLoggingInterceptor httpLoggingInterceptor = new BJYHttpLoggingInterceptor();
+            // Header logging is switched on only in develop mode; otherwise the interceptor keeps
+            // its own default level.
+            if (BJYPlayerSDK.IS_DEVELOP_MODE) {
+                httpLoggingInterceptor.setLevel(BJYHttpLoggingInterceptor.Level.HEADERS);
+            }
+            // Values are in milliseconds: 10 * 1000 is 10 s and 30 * 1000 is 30 s.
+            builder.c(httpLoggingInterceptor)
+                    .c(new GlobalExceptionInterceptor())
+                    .k(10 * 1000, TimeUnit.MILLISECONDS)
+                    .j0(30 * 1000, TimeUnit.MILLISECONDS)
+                    .R0(10 * 1000, TimeUnit.MILLISECONDS);
+            apiService = new o70.x_2
+                    .b_2()
+                    .d("https://www.player-host.example")
+                    .j(builder.f())
+                    .f()
+                    .g(APIService.class);
+        }
+
+        public final APIService getApiService() {
+            return INSTANCE.apiService;
+        }
+
+        public static APIService getService(ApiServiceHolder holder) {
+            return holder.getApiService();
+        }
+    }
+}

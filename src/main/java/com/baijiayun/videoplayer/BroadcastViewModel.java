@@ -1,0 +1,254 @@
+package com.baijiayun.videoplayer;
+
+import android.text.TextUtils;
+
+import com.baijiayun.livebase.models.LPJsonModel;
+import com.baijiayun.playback.bean.models.LPDocViewUpdateModel;
+import com.baijiayun.playback.bean.models.LPPlayCloudVideoModel;
+import com.baijiayun.playback.bean.models.LPSpeakInviteModel;
+import com.baijiayun.playback.bean.models.roomresponse.LPMockClearCacheModel;
+import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
+import com.baijiayun.playback.context.LPSDKContext;
+import com.baijiayun.playback.util.PBJsonUtils;
+
+/**
+ * Turns room broadcasts into typed subjects.
+ */
+public class BroadcastViewModel extends ContextHolder {
+
+    public nz.e_2<Boolean> pageChangeSubject;
+
+    public nz.e_2<LPJsonModel> customWebpageSubject;
+
+    public nz.e_2<Void> voidSubject1;
+
+    public nz.e_2<Void> voidSubject2;
+
+    public nz.e_2<Boolean> desktopSharingSubject;//是否处于桌面共享模式
+
+    public nz.e_2<Boolean> mediaPlayingSubject;//是否处于云教材播放模式
+
+    public nz.e_2<LPSpeakInviteModel> speakInviteSubject;
+
+    public nz.e_2<Void> voidSubject3;
+
+    public nz.e_2<LPResRoomModel> roomResSubject;
+
+    public nz.e_2<LPPlayCloudVideoModel> cloudVideoSubject;//云教材通知
+
+    public nz.e_2<LPDocViewUpdateModel> docViewUpdateSubject;
+
+    public nz.e_2<Float> scrollTopSubject;
+
+    public nz.e_2<LPMockClearCacheModel> mockClearCacheSubject;
+
+    public BroadcastViewModel(LPSDKContext context) {
+        super(context);
+        initSubjects();
+    }
+
+
+    public nz.e_2<Float> getScrollTopSubject() {
+        return scrollTopSubject;
+    }
+
+    public nz.e_2<LPPlayCloudVideoModel> getCloudVideoSubject() {
+        return cloudVideoSubject;
+    }
+
+    /**
+     * All subjects must exist before the subscriptions below start delivering.
+     */
+    public void initSubjects() {
+
+        mockClearCacheSubject = nz.e_2.h();
+
+        pageChangeSubject = nz.e_2.h();
+
+        customWebpageSubject = nz.e_2.h();
+
+        voidSubject1 = nz.e_2.h();
+
+        voidSubject2 = nz.e_2.h();
+
+        desktopSharingSubject = nz.e_2.h();
+
+        mediaPlayingSubject = nz.e_2.h();
+
+        speakInviteSubject = nz.e_2.h();
+
+        voidSubject3 = nz.e_2.h();
+
+        roomResSubject = nz.e_2.h();
+
+        cloudVideoSubject = nz.e_2.h();
+
+        docViewUpdateSubject = nz.e_2.h();
+
+        scrollTopSubject = nz.e_2.h();
+
+        // Unlike the other subscriptions, this one has an error handler.
+        flusher.c(getContext().getRoomServer().getObservableOfBroadcastReceive()
+                .subscribe(this::handleBroadcast, Throwable::printStackTrace));
+
+        // broadcast缓存
+        flusher.c(getContext().getRoomServer().getObservableOfBroadcastCache()
+                .subscribe(this::handleBroadcastCache));
+
+        // mock 缓存清空事件
+        flusher.c(getContext().getRoomServer().getObservableOfMockClearCache()
+                .n4()
+                .subscribe(this::handleMockClearCache));
+
+        // customcast 缓存
+        flusher.c(getContext().getRoomServer().getObservableOfCustomCastCache()
+                .e4(getContext().getRoomServer().getObservableOfCustomCastReceive())
+                .j4(ly.a_2.c())
+                .subscribe(this::handleCustomCast));
+
+        // docUpdate
+        flusher.c(getContext().getRoomServer().getObservableOfDocUpdate()
+                .j4(ly.a_2.c())
+                .subscribe(this::handleDocUpdate));
+
+    }
+
+    public nz.e_2<LPMockClearCacheModel> getMockClearCacheSubject() {
+        return mockClearCacheSubject;
+    }
+
+    /**
+     * After completion the subjects deliver nothing more to any observer.
+     */
+    public final void disposeSubjects() {
+
+        mockClearCacheSubject.onComplete();
+
+        roomResSubject.onComplete();
+
+        pageChangeSubject.onComplete();
+
+        customWebpageSubject.onComplete();
+
+        voidSubject1.onComplete();
+
+        voidSubject2.onComplete();
+
+        mediaPlayingSubject.onComplete();
+
+        desktopSharingSubject.onComplete();
+
+        speakInviteSubject.onComplete();
+
+        voidSubject3.onComplete();
+
+        cloudVideoSubject.onComplete();
+
+        docViewUpdateSubject.onComplete();
+
+        scrollTopSubject.onComplete();
+    }
+
+    public nz.e_2<LPJsonModel> getCustomWebpageSubject() {
+        return customWebpageSubject;
+    }
+
+    @Override
+    public void flush() {
+        // Subscriptions are released before the subjects complete.
+        super.flush();
+        disposeSubjects();
+    }
+
+    private void handleMockClearCache(LPMockClearCacheModel lpMockClearCacheModel) throws Exception {
+        mockClearCacheSubject.onNext(lpMockClearCacheModel);
+    }
+
+    // handle normal broadcast
+    private void handleBroadcast(LPJsonModel model) throws Exception {
+        // Keys not listed below are dropped. Each parsed branch catches its own errors, so a
+        // malformed value is printed and its subject simply does not emit.
+        String key = model.data.P("key").A();
+        // 分享桌面
+        if ("share_desktop".equals(key)) {
+            try {
+                boolean desktopSharingEnabled = model.data.P("value").r().P("sharing").f();
+                desktopSharingSubject.onNext(desktopSharingEnabled);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        else if ("play_media".equals(key)) {
+            try {
+                boolean mediaPlayingEnabled = model.data.P("value").r().P("playing").f();
+                mediaPlayingSubject.onNext(mediaPlayingEnabled);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if ("play_cloud_video".equals(key)) {
+            try {
+                uo.n_2 jsonObject = model.data.P("value").r();
+                cloudVideoSubject.onNext(PBJsonUtils.parseJsonObject(jsonObject, LPPlayCloudVideoModel.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if ("doc_view_update".equals(key)) {
+            try {
+                uo.n_2 jsonObject = model.data.P("value").r();
+                docViewUpdateSubject.onNext(PBJsonUtils.parseJsonObject(jsonObject, LPDocViewUpdateModel.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        else if ("custom_webpage".equals(key)) {
+            // The whole model is forwarded without parsing.
+            customWebpageSubject.onNext(model);
+        }
+    }
+
+    /**
+     * From the cache, only play_media and custom_webpage are replayed; desktop sharing and cloud
+     * video come only from live broadcasts.
+     */
+    private void handleBroadcastCache(LPJsonModel model) throws Exception {
+        String key = model.data.P("key").A();
+        if ("play_media".equals(key)) {
+            // An empty string value means nothing to replay. An object value fails as a string, is
+            // ignored, and falls through to the object parse below.
+            try {
+                String value = model.data.P("value").A();
+                if (TextUtils.isEmpty(value)) return;
+            } catch (Exception ignored) {
+
+            }
+            try {
+                boolean mediaPlayingEnabled = model.data.P("value").r().P("playing").f();
+                mediaPlayingSubject.onNext(mediaPlayingEnabled);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if ("custom_webpage".equals(key)) {
+            customWebpageSubject.onNext(model);
+        }
+    }
+
+    // customcast
+    private void handleCustomCast(LPJsonModel model) throws Exception {
+        customWebpageSubject.onNext(model);
+    }
+
+    private void handleDocUpdate(LPJsonModel model) throws Exception {
+        uo.l_2 first = model.data.P("first");
+        // A "first" entry resets scroll top to 0, and "extra" is not read.
+        if (first != null) {
+            scrollTopSubject.onNext(0f);
+            return;
+        }
+        uo.n_2 extra = model.data.P("extra").r();
+        if (extra == null) {
+            return;
+        }
+        // A missing "scroll_top" is sent as 0.
+        scrollTopSubject.onNext(extra.P("scroll_top") != null ? extra.P("scroll_top").k() : 0F);
+    }
+}

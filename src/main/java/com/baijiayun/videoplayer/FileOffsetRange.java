@@ -1,0 +1,70 @@
+package com.baijiayun.videoplayer;
+
+import com.baijiayun.playback.util.PBJsonUtils;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Holds the offset_timestamp range of a file that holds a JSON array of signals.
+ */
+public class FileOffsetRange {
+    public int firstOffset;
+    public int lastOffset;
+    public File file;
+    public String label;
+    public boolean finished;
+
+    public FileOffsetRange() {
+
+    }
+
+    /**
+     * lastOffset ends as the last element's value. firstOffset is only set while it is below -1,
+     * so it must be preset to, say, -2 to capture the first element. The no-argument constructor
+     * leaves it at 0. On an IOException the range may be partial.
+     */
+    public void readOffsets() {
+        try {
+            bp.a_2 reader = PBJsonUtils.gson.v(new FileReader(file));
+            try {
+                reader.a();
+
+                while (reader.F()) {
+                    uo.n_2 data = (uo.n_2) xo.n_2.X.e(reader);
+                    lastOffset = data.P("offset_timestamp").l();
+                    if (firstOffset < -1) {
+                        firstOffset = lastOffset;
+                    }
+                }
+                reader.m();
+            } catch (Throwable throwable) {
+                // Closes the reader and attaches any close failure as suppressed before rethrowing
+                // the original.
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Throwable throwable1) {
+                        throwable.addSuppressed(throwable1);
+                    }
+                }
+                throw throwable;
+            }
+            reader.close();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+
+    public FileOffsetRange(int first, int last, File file) {
+        firstOffset = first;
+        lastOffset = last;
+        this.file = file;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+}

@@ -1,0 +1,19 @@
+package com.baijiayun.videoplayer;
+
+import uo.n_2;
+
+/**
+ * Message2 with an extra label, which stays null until setLabel is called.
+ */
+public class TitledHolder extends Message2 {
+    public String label;
+
+    public TitledHolder(n_2 jsonObject, int err, String msg) {
+        super(jsonObject, err, msg);
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+}

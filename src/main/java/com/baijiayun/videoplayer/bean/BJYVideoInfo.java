@@ -1,0 +1,25 @@
+package com.baijiayun.videoplayer.bean;
+
+import com.baijiayun.constant.VideoDefinition;
+
+import i.Nullable;
+
+import java.util.List;
+
+public interface BJYVideoInfo {
+    long getVideoId();
+
+    int getDuration();
+
+    String getVideoTitle();
+
+    VideoDefinition getDefinition();
+
+    List<SubtitleItem> getSubtitleItemList();
+
+    /**
+     * May return null; check before iterating.
+     */
+    @Nullable
+    List<VideoDefinition> getSupportedDefinitionList();
+}

@@ -1,0 +1,50 @@
+package com.nj.baijiayun.module_main.bean;
+
+/**
+ * Has the same fields as EveryDayExamItemBean but is not Serializable, so it cannot go into a
+ * Bundle that way. With no setters, only reflection-based binding fills it.
+ */
+public class EveryDayPractiseItemBean {
+
+    private int answer_times;
+    private String describe;
+    private String icon;
+    private String name;
+    private int question_number;
+    private int question_score;
+    private int sort;
+    private String type;
+
+    public int getAnswer_times() {
+        return answer_times;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getQuestion_number() {
+        return question_number;
+    }
+
+    public int getQuestion_score() {
+        return question_score;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+}

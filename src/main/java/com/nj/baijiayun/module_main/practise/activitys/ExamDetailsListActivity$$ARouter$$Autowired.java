@@ -1,0 +1,23 @@
+package com.nj.baijiayun.module_main.practise.activitys;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import d.a.a.a.e.a_2;
+
+/**
+ * Copies intent extras into the activity's package-private fields.
+ */
+public class ExamDetailsListActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.b().a(SerializationService.class);
+    ExamDetailsListActivity substitute = (ExamDetailsListActivity)target;
+    // When "exam_classify_id" is absent, the field keeps its current value.
+    substitute.examClassifyId = substitute.getIntent().getLongExtra("exam_classify_id", substitute.examClassifyId);
+    // name is null when the extra is absent.
+    substitute.name = substitute.getIntent().getStringExtra("name");
+  }
+}

@@ -1,0 +1,20 @@
+package com.nj.baijiayun.module_main.practise.bean;
+
+/**
+ * 章节
+ */
+public class QuestionBankChapterItemBean extends BaseChapterBean {
+
+
+    private int accomplish_counts;
+    private int question_count;
+
+    public int getAccomplish_counts() {
+        return accomplish_counts;
+    }
+
+
+    public int getQuestion_count() {
+        return question_count;
+    }
+}

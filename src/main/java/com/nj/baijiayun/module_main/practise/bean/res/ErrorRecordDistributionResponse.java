@@ -1,0 +1,12 @@
+package com.nj.baijiayun.module_main.practise.bean.res;
+
+import com.nj.baijiayun.module_common.base.BaseResponse;
+import com.nj.baijiayun.module_main.practise.bean.ErrorRecordDistributionChapterBean;
+
+import java.util.List;
+
+/**
+ * The payload is a list; the subclass keeps its element type visible at runtime.
+ */
+public class ErrorRecordDistributionResponse extends BaseResponse<List<ErrorRecordDistributionChapterBean>> {
+}

@@ -1,0 +1,7 @@
+package refreshlistener;
+
+/**
+ * Merges the state-update and layout-event callbacks so one object can handle both.
+ */
+public interface CombinedListener extends OnStateUpdateListener, OnLayoutEventListener {
+}
