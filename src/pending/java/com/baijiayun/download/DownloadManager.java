@@ -1,5 +1,8 @@
 package com.baijiayun.download;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +25,7 @@ import com.baijiayun.videoplayer.util.VideoDataSourceHelper;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 import com.tencent.mmkv.MMKV;
 
-import iy.Observable;
 
-import mz.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -488,7 +489,7 @@ public class DownloadManager {
                     globalInternalListener.onDownloadFinished(downloadModel);
                     emitter.onNext(task);
                     emitter.onComplete();
-                })).subscribeOn(b_2.d());
+                })).subscribeOn(Schedulers.d());
     }
 
     public Observable<DownloadTask> newPlaybackDownloadTask(String courseName, long roomId, long sessionId,
@@ -605,7 +606,7 @@ public class DownloadManager {
                     return downloadModel;
                 })
                 .map(this::newPlayBackTask)
-                .subscribeOn(b_2.d());
+                .subscribeOn(Schedulers.d());
     }
 
     /**

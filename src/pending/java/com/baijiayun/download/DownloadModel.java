@@ -1,5 +1,7 @@
 package com.baijiayun.download;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.baijiayun.constant.VideoDefinition;
 import com.baijiayun.download.constant.FileType;
 import com.baijiayun.download.constant.TaskStatus;
@@ -15,7 +17,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import vo.c_2;
 
 /**
  * One downloadable file. A playback download chains the media model and its signal model through
@@ -63,9 +64,9 @@ public class DownloadModel implements Serializable {
      */
     public transient LinkedList<String> availableCDN;
     public List<SubtitleItem> subtitleItems;
-    @c_2("key_frame_desc_list")
+    @SerializedName("key_frame_desc_list")
     public List<LPKeyFrameModel> keyFrameModelList;
-    @c_2("live_hourse_lamp")
+    @SerializedName("live_hourse_lamp")
     public LPHorseLamp horseLamp;
 
     public DownloadModel() {

@@ -1,9 +1,10 @@
 package com.baijiayun.download;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.baijiayun.download.constant.DownloadType;
 import com.baijiayun.download.constant.TaskStatus;
 
-import i2.c0_2;
 
 /**
  * Implementations may hold several files chained as one download; the length, progress and status
@@ -25,7 +26,7 @@ public interface DownloadTask {
 
     void deleteFiles();
 
-    void addLifecycle(c0_2 owner);
+    void addLifecycle(LifecycleOwner owner);
 
     /**
      * A percentage from 0 to 100, not a fraction.

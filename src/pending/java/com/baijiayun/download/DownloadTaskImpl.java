@@ -1,5 +1,8 @@
 package com.baijiayun.download;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
@@ -16,13 +19,11 @@ import com.baijiayun.videoplayer.DownloadTask2;
 import com.baijiayun.videoplayer.bean.CDNInfo;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
-import i2.b0_2;
-import i2.c0_2;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-class DownloadTaskImpl implements DownloadTask, DownloadProgressListener, b0_2 {
+class DownloadTaskImpl implements DownloadTask, DownloadProgressListener, LifecycleObserver {
 
     /**
      * running is true while a download or pause step is in flight; start() and pause() return
@@ -385,7 +386,7 @@ class DownloadTaskImpl implements DownloadTask, DownloadProgressListener, b0_2 {
      * @param owner 生命周期持有者
      */
     @Override
-    public void addLifecycle(c0_2 owner) {
+    public void addLifecycle(LifecycleOwner owner) {
         owner.getLifecycle().a(this);
     }
 

@@ -1,5 +1,15 @@
 package com.baijiayun.download;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import com.baijiayun.constant.VideoDefinition;
 import com.baijiayun.download.constant.FileType;
 import com.baijiayun.download.constant.TaskStatus;
@@ -7,25 +17,16 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import uo.f_2;
-import uo.g_2;
-import uo.j_2;
-import uo.k_2;
-import uo.l_2;
-import uo.o_2;
-import uo.p_2;
-import uo.q_2;
-import uo.r_2;
 
 public class JsonUtils {
     /**
      * gson stays null until initGson() runs, so toJson and fromJson need that call first.
      */
-    public static final o_2 jsonParser = new o_2();
-    public static f_2 gson;
+    public static final JsonParser jsonParser = new JsonParser();
+    public static Gson gson;
 
     public static void initGson() {
-        g_2 builder = new g_2();
+        GsonBuilder builder = new GsonBuilder();
         builder.k(FileType.class, new FileTypeAdapter());
         builder.k(VideoDefinition.class, new VideoDefinitionAdapter());
         builder.k(TaskStatus.class, new TaskStatusAdapter());
@@ -48,7 +49,7 @@ public class JsonUtils {
      * value against every constant.
      */
     public static class VideoDefinitionAdapter
-            implements k_2<VideoDefinition>, r_2<VideoDefinition> {
+            implements JsonDeserializer<VideoDefinition>, JsonSerializer<VideoDefinition> {
 
         /**
          * The constructor is private, so only JsonUtils creates these adapters.
@@ -56,7 +57,7 @@ public class JsonUtils {
         private VideoDefinitionAdapter() {}
 
         @Override
-        public VideoDefinition deserialize(l_2 json, Type typeOfT, j_2 context) throws JsonParseException {
+        public VideoDefinition deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             for (VideoDefinition videoDefinition : VideoDefinition.values()) {
                 if (json.l() == videoDefinition.getType()) {
                     return videoDefinition;
@@ -67,18 +68,18 @@ public class JsonUtils {
         }
 
         @Override
-        public l_2 serialize(VideoDefinition videoDefinition, Type typeOfT, q_2 context) {
-            return new p_2(videoDefinition.getType());
+        public JsonElement serialize(VideoDefinition videoDefinition, Type typeOfT, JsonSerializationContext context) {
+            return new JsonPrimitive(videoDefinition.getType());
         }
     }
 
     public static class FileTypeAdapter
-            implements k_2<FileType>, r_2<FileType> {
+            implements JsonDeserializer<FileType>, JsonSerializer<FileType> {
 
         private FileTypeAdapter() {}
 
         @Override
-        public FileType deserialize(l_2 json, Type typeOfT, j_2 context) throws JsonParseException {
+        public FileType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             for (FileType file : FileType.values()) {
                 if (json.l() == file.getType()) {
                     return file;
@@ -88,18 +89,18 @@ public class JsonUtils {
         }
 
         @Override
-        public l_2 serialize(FileType file, Type typeOfT, q_2 context) {
-            return new p_2(file.getType());
+        public JsonElement serialize(FileType file, Type typeOfT, JsonSerializationContext context) {
+            return new JsonPrimitive(file.getType());
         }
     }
 
     public static class TaskStatusAdapter
-            implements k_2<TaskStatus>, r_2<TaskStatus> {
+            implements JsonDeserializer<TaskStatus>, JsonSerializer<TaskStatus> {
 
         private TaskStatusAdapter() {}
 
         @Override
-        public TaskStatus deserialize(l_2 json, Type typeOfT, j_2 context) throws JsonParseException {
+        public TaskStatus deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             for (TaskStatus taskStatus : TaskStatus.values()) {
                 if (json.l() == taskStatus.getType()) {
                     return taskStatus;
@@ -109,8 +110,8 @@ public class JsonUtils {
         }
 
         @Override
-        public l_2 serialize(TaskStatus taskStatus, Type typeOfT, q_2 context) {
-            return new p_2(taskStatus.getType());
+        public JsonElement serialize(TaskStatus taskStatus, Type typeOfT, JsonSerializationContext context) {
+            return new JsonPrimitive(taskStatus.getType());
         }
     }
 

@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.network.APIService;
 import com.baijiayun.network.OkHttpClientSingleton;
@@ -27,7 +30,7 @@ public class ApiClient {
         public final APIService apiService;
 
         ApiServiceHolder() {
-            d30.g0_2.a_2 builder = new d30.g0_2.a_2(OkHttpClientSingleton.getInstance());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder(OkHttpClientSingleton.getInstance());
             BJYHttpLoggingInterceptor httpLoggingInterceptor = new BJYHttpLoggingInterceptor();
             // Header logging is switched on only in develop mode; otherwise the interceptor keeps
             // its own default level.
@@ -40,7 +43,7 @@ public class ApiClient {
                     .k(10 * 1000, TimeUnit.MILLISECONDS)
                     .j0(30 * 1000, TimeUnit.MILLISECONDS)
                     .R0(10 * 1000, TimeUnit.MILLISECONDS);
-            apiService = new o70.x_2
+            apiService = new Retrofit
                     .b_2()
                     .d("https://www.player-host.example")
                     .j(builder.f())

@@ -1,5 +1,13 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -59,7 +67,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and dataSourceHelper without checks, and release() nulls both, so only the null-guarded getters
  * may be called after release.
  */
-class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
+class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
 
     // ========== Core Dependencies ==========
     public IPlayer player;
@@ -73,11 +81,11 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
     public Context context;
 
     // ========== Subscriptions ==========
-    public ny.c_2 videoInfoSubscription;
-    public ny.c_2 ijkLogSubscription;
-    public ny.c_2 quizSubscription;
-    public ny.c_2 answerSubscription;
-    public ny.c_2 keyFrameSubscription;
+    public Disposable videoInfoSubscription;
+    public Disposable ijkLogSubscription;
+    public Disposable quizSubscription;
+    public Disposable answerSubscription;
+    public Disposable keyFrameSubscription;
 
     // ========== State ==========
     public String token;
@@ -184,8 +192,8 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
      * Shared subjects that outlive single requests. release() completes them, so later subscribers
      * only see completion.
      */
-    public final nz.b_2<VideoItem> videoItemSubject;
-    public final nz.b_2<KeyFrameModel> keyFrameSubject;
+    public final BehaviorSubject<VideoItem> videoItemSubject;
+    public final BehaviorSubject<KeyFrameModel> keyFrameSubject;
 
     public void clearListeners() {
         tokenInvalidListener = null;
@@ -216,8 +224,8 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
         initPlayer(context, isInternalPlayer);
         handler = new Handler(Looper.getMainLooper());
         AliYunLogHelper.getInstance().setUserAgent(PBUtils.getUAString(context));
-        videoItemSubject = nz.b_2.h();
-        keyFrameSubject = nz.b_2.h();
+        videoItemSubject = BehaviorSubject.h();
+        keyFrameSubject = BehaviorSubject.h();
     }
 
     /**
@@ -410,7 +418,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
      * results of later requests.
      */
     @Override
-    public iy.b0_2<KeyFrameModel> getObservableOfRequestKeyFrameModel(String vid) {
+    public Observable<KeyFrameModel> getObservableOfRequestKeyFrameModel(String vid) {
         RxUtils.dispose(keyFrameSubscription);
         keyFrameSubscription = dataLoader.getVideoKeyFrameInformation(vid)
                 .subscribe(this::emitKeyFrame);
@@ -418,7 +426,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
     }
 
     @Override
-    public iy.b0_2<VideoItem> getLoadVideoInfoObservable() {
+    public Observable<VideoItem> getLoadVideoInfoObservable() {
         return videoItemSubject;
     }
 
@@ -428,12 +436,12 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
     }
 
     @Override
-    public iy.b0_2 getObservableOfCDNCountChange() {
+    public Observable getObservableOfCDNCountChange() {
         return dataSourceHelper.getObservableOfCDNCountChange();
     }
 
     @Override
-    @i.q0_2
+    @Nullable
     public BJYVideoInfo getVideoInfo() {
         return dataSourceHelper.getRuntimeVideoInfo();
     }
@@ -538,7 +546,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
     }
 
     @Override
-    public void a(i2.c0_2 owner) {
+    public void a(LifecycleOwner owner) {
         i2.j_2.e(this, owner);
     }
 
@@ -587,12 +595,12 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
     }
 
     @Override
-    public void b(i2.c0_2 owner) {
+    public void b(LifecycleOwner owner) {
         i2.j_2.a(this, owner);
     }
 
     @Override
-    public void onPause(@i.o0_2 i2.c0_2 owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
         i2.j_2.c(this, owner);
         // Recorded on every pause so onResume resumes only what was actually playing.
         wasPlayingOnPause = getPlayerStatus() == PlayerStatus.STATE_STARTED;
@@ -604,7 +612,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
     }
 
     @Override
-    public void onResume(@i.o0_2 i2.c0_2 owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
         i2.j_2.d(this, owner);
         // A video the user had paused before going to the background stays paused.
         if (getPlayerStatus() == PlayerStatus.STATE_PAUSED && !backgroundAudioEnabled && wasPlayingOnPause) {
@@ -614,14 +622,14 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, i2.k_2 {
     }
 
     @Override
-    public void onDestroy(@i.o0_2 i2.c0_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         i2.j_2.b(this, owner);
         AliYunLogHelper.getInstance().addDebugLog("播放器销毁");
         release();
     }
 
     @Override
-    public void onStop(i2.c0_2 owner) {
+    public void onStop(LifecycleOwner owner) {
         i2.j_2.f(this, owner);
     }
 

@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -9,8 +12,6 @@ import com.baijiayun.videoplayer.bean.BreakPointMemoryModel;
 import java.lang.reflect.Type;
 import java.util.LinkedList;
 
-import ap.TypeToken;
-import uo.Gson;
 
 /**
  * Per-video resume positions, stored as one JSON list in SharedPreferences. The most recent entry

@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ public abstract class BroadcastSelector extends BaseSignalSelector {
     public abstract String getKey();
 
     @Override
-    public boolean doSelector(String type, int timeStamp, uo.n_2 data) {
+    public boolean doSelector(String type, int timeStamp, JsonObject data) {
         boolean choosed = false;
         if ("broadcast_cache_res".equals(type) || "broadcast_receive".equals(type)) {
             //放到try-catch中去

@@ -1,5 +1,10 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.models.LPJsonModel;
@@ -16,31 +21,31 @@ import com.baijiayun.playback.util.PBJsonUtils;
  */
 public class BroadcastViewModel extends ContextHolder {
 
-    public nz.e_2<Boolean> pageChangeSubject;
+    public PublishSubject<Boolean> pageChangeSubject;
 
-    public nz.e_2<LPJsonModel> customWebpageSubject;
+    public PublishSubject<LPJsonModel> customWebpageSubject;
 
-    public nz.e_2<Void> voidSubject1;
+    public PublishSubject<Void> voidSubject1;
 
-    public nz.e_2<Void> voidSubject2;
+    public PublishSubject<Void> voidSubject2;
 
-    public nz.e_2<Boolean> desktopSharingSubject;//是否处于桌面共享模式
+    public PublishSubject<Boolean> desktopSharingSubject;//是否处于桌面共享模式
 
-    public nz.e_2<Boolean> mediaPlayingSubject;//是否处于云教材播放模式
+    public PublishSubject<Boolean> mediaPlayingSubject;//是否处于云教材播放模式
 
-    public nz.e_2<LPSpeakInviteModel> speakInviteSubject;
+    public PublishSubject<LPSpeakInviteModel> speakInviteSubject;
 
-    public nz.e_2<Void> voidSubject3;
+    public PublishSubject<Void> voidSubject3;
 
-    public nz.e_2<LPResRoomModel> roomResSubject;
+    public PublishSubject<LPResRoomModel> roomResSubject;
 
-    public nz.e_2<LPPlayCloudVideoModel> cloudVideoSubject;//云教材通知
+    public PublishSubject<LPPlayCloudVideoModel> cloudVideoSubject;//云教材通知
 
-    public nz.e_2<LPDocViewUpdateModel> docViewUpdateSubject;
+    public PublishSubject<LPDocViewUpdateModel> docViewUpdateSubject;
 
-    public nz.e_2<Float> scrollTopSubject;
+    public PublishSubject<Float> scrollTopSubject;
 
-    public nz.e_2<LPMockClearCacheModel> mockClearCacheSubject;
+    public PublishSubject<LPMockClearCacheModel> mockClearCacheSubject;
 
     public BroadcastViewModel(LPSDKContext context) {
         super(context);
@@ -48,11 +53,11 @@ public class BroadcastViewModel extends ContextHolder {
     }
 
 
-    public nz.e_2<Float> getScrollTopSubject() {
+    public PublishSubject<Float> getScrollTopSubject() {
         return scrollTopSubject;
     }
 
-    public nz.e_2<LPPlayCloudVideoModel> getCloudVideoSubject() {
+    public PublishSubject<LPPlayCloudVideoModel> getCloudVideoSubject() {
         return cloudVideoSubject;
     }
 
@@ -61,31 +66,31 @@ public class BroadcastViewModel extends ContextHolder {
      */
     public void initSubjects() {
 
-        mockClearCacheSubject = nz.e_2.h();
+        mockClearCacheSubject = PublishSubject.h();
 
-        pageChangeSubject = nz.e_2.h();
+        pageChangeSubject = PublishSubject.h();
 
-        customWebpageSubject = nz.e_2.h();
+        customWebpageSubject = PublishSubject.h();
 
-        voidSubject1 = nz.e_2.h();
+        voidSubject1 = PublishSubject.h();
 
-        voidSubject2 = nz.e_2.h();
+        voidSubject2 = PublishSubject.h();
 
-        desktopSharingSubject = nz.e_2.h();
+        desktopSharingSubject = PublishSubject.h();
 
-        mediaPlayingSubject = nz.e_2.h();
+        mediaPlayingSubject = PublishSubject.h();
 
-        speakInviteSubject = nz.e_2.h();
+        speakInviteSubject = PublishSubject.h();
 
-        voidSubject3 = nz.e_2.h();
+        voidSubject3 = PublishSubject.h();
 
-        roomResSubject = nz.e_2.h();
+        roomResSubject = PublishSubject.h();
 
-        cloudVideoSubject = nz.e_2.h();
+        cloudVideoSubject = PublishSubject.h();
 
-        docViewUpdateSubject = nz.e_2.h();
+        docViewUpdateSubject = PublishSubject.h();
 
-        scrollTopSubject = nz.e_2.h();
+        scrollTopSubject = PublishSubject.h();
 
         // Unlike the other subscriptions, this one has an error handler.
         flusher.c(getContext().getRoomServer().getObservableOfBroadcastReceive()
@@ -103,17 +108,17 @@ public class BroadcastViewModel extends ContextHolder {
         // customcast 缓存
         flusher.c(getContext().getRoomServer().getObservableOfCustomCastCache()
                 .e4(getContext().getRoomServer().getObservableOfCustomCastReceive())
-                .j4(ly.a_2.c())
+                .j4(AndroidSchedulers.c())
                 .subscribe(this::handleCustomCast));
 
         // docUpdate
         flusher.c(getContext().getRoomServer().getObservableOfDocUpdate()
-                .j4(ly.a_2.c())
+                .j4(AndroidSchedulers.c())
                 .subscribe(this::handleDocUpdate));
 
     }
 
-    public nz.e_2<LPMockClearCacheModel> getMockClearCacheSubject() {
+    public PublishSubject<LPMockClearCacheModel> getMockClearCacheSubject() {
         return mockClearCacheSubject;
     }
 
@@ -149,7 +154,7 @@ public class BroadcastViewModel extends ContextHolder {
         scrollTopSubject.onComplete();
     }
 
-    public nz.e_2<LPJsonModel> getCustomWebpageSubject() {
+    public PublishSubject<LPJsonModel> getCustomWebpageSubject() {
         return customWebpageSubject;
     }
 
@@ -187,14 +192,14 @@ public class BroadcastViewModel extends ContextHolder {
             }
         } else if ("play_cloud_video".equals(key)) {
             try {
-                uo.n_2 jsonObject = model.data.P("value").r();
+                JsonObject jsonObject = model.data.P("value").r();
                 cloudVideoSubject.onNext(PBJsonUtils.parseJsonObject(jsonObject, LPPlayCloudVideoModel.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if ("doc_view_update".equals(key)) {
             try {
-                uo.n_2 jsonObject = model.data.P("value").r();
+                JsonObject jsonObject = model.data.P("value").r();
                 docViewUpdateSubject.onNext(PBJsonUtils.parseJsonObject(jsonObject, LPDocViewUpdateModel.class));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,13 +243,13 @@ public class BroadcastViewModel extends ContextHolder {
     }
 
     private void handleDocUpdate(LPJsonModel model) throws Exception {
-        uo.l_2 first = model.data.P("first");
+        JsonElement first = model.data.P("first");
         // A "first" entry resets scroll top to 0, and "extra" is not read.
         if (first != null) {
             scrollTopSubject.onNext(0f);
             return;
         }
-        uo.n_2 extra = model.data.P("extra").r();
+        JsonObject extra = model.data.P("extra").r();
         if (extra == null) {
             return;
         }

@@ -1,5 +1,11 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.models.LPExpressionModel;
 import com.baijiayun.livebase.utils.LPChatMessageParser;
@@ -9,11 +15,6 @@ import com.baijiayun.playback.bean.models.roomresponse.LPMockClearCacheModel;
 import com.baijiayun.playback.context.LPSDKContext;
 import com.baijiayun.playback.viewmodel.ChatVM;
 
-import iy.BackpressureStrategy;
-import iy.Observable;
-import ly.a_2;
-import ny.Disposable;
-import nz.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class ChatMessageViewModel extends ContextHolder implements ChatVM {
     public Disposable messageDisposable;
 
     public ArrayList<IMessageModel> messages = new ArrayList<>();
-    public e_2<List<IMessageModel>> notifySubject, receivedSubject;
+    public PublishSubject<List<IMessageModel>> notifySubject, receivedSubject;
 
     /**
      * Upper bound on kept messages; older entries are dropped from the front once exceeded.
@@ -70,8 +71,8 @@ public class ChatMessageViewModel extends ContextHolder implements ChatVM {
     }
 
     public final void initSubjects() {
-        notifySubject = e_2.h();
-        receivedSubject = e_2.h();
+        notifySubject = PublishSubject.h();
+        receivedSubject = PublishSubject.h();
         messageParser = new LPChatMessageParser();
     }
 
@@ -85,7 +86,7 @@ public class ChatMessageViewModel extends ContextHolder implements ChatVM {
         mockClearDisposable = getContext().getGlobalVM().getObservableOfMockClearCache()
                 .toFlowable(BackpressureStrategy.LATEST)
                 .e4(getContext().getRoomServer().getObservableOfMockClearMessageOnly())
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.c())
                 .subscribe(this::onMockClear);
     }
 

@@ -1,8 +1,9 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.baijiayun.playback.context.LPSDKContext;
 
-import ny.b_2;
 
 /**
  * Base for objects bound to one LPSDKContext; flush delegates to the flusher field.
@@ -14,7 +15,7 @@ public class ContextHolder {
         this.context = context;
     }
 
-    public b_2 flusher = new b_2();
+    public CompositeDisposable flusher = new CompositeDisposable();
 
     public final LPSDKContext getContext() {
         return context;

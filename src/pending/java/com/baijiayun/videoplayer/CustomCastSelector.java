@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public class CustomCastSelector extends BaseSignalSelector {
 
     @Override
     public boolean doSelector(String msgType,
-                              int timestamp, uo.n_2 element) {
+                              int timestamp, JsonObject element) {
         if (!"customcast_cache_res".equals(msgType)
                 && !"customcast_receive".equals(msgType))
             return false;

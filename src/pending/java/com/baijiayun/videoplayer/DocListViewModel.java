@@ -1,5 +1,10 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+
 import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.utils.LPKVOSubject;
@@ -30,13 +35,13 @@ public class DocListViewModel extends ContextHolder implements DocListVM {
     public DocController docController = new DocController(docListSubject, pageChangeSubject);
 
     public final LPKVOSubject<LPResRoomDocListModel> pageChangeWithEventSubject = new LPKVOSubject<>();
-    public ny.c_2 docListSubscription;
-    public final nz.e_2<List<RoomOutlineBean>> roomOutlineSubject;
+    public Disposable docListSubscription;
+    public final PublishSubject<List<RoomOutlineBean>> roomOutlineSubject;
 
     public DocListViewModel(LPSDKContext context) {
         super(context);
         subscribeDocList();
-        roomOutlineSubject = nz.e_2.h();
+        roomOutlineSubject = PublishSubject.h();
     }
 
     public final void subscribeDocList() {
@@ -143,28 +148,28 @@ public class DocListViewModel extends ContextHolder implements DocListVM {
     }
 
     @Override
-    public iy.l_2<List<DocItem>> getObservableOfDocListChanged() {
+    public Flowable<List<DocItem>> getObservableOfDocListChanged() {
         return docListSubject.newObservableOfParameterChanged();
     }
 
     @Override
-    public iy.l_2<LPAnimChangeModel> getObservableOfDocPageIndex() {
+    public Flowable<LPAnimChangeModel> getObservableOfDocPageIndex() {
         return pageChangeSubject.newObservableOfParameterChanged()
                 .P1((l1, l2) -> l1.docId.equals(l2.docId) && l1.page == l2.page && l1.step == l2.step);
     }
 
     @Override
-    public iy.b0_2<Float> getObservableOfDocUpdate() {
+    public Observable<Float> getObservableOfDocUpdate() {
         return getContext().getGlobalVM().getScrollTopSubject();
     }
 
     @Override
-    public iy.l_2<LPResRoomDocListModel> getObservableOfPageChangeWithEvent() {
+    public Flowable<LPResRoomDocListModel> getObservableOfPageChangeWithEvent() {
         return pageChangeWithEventSubject.newObservableOfParameterChanged().x4();
     }
 
     @Override
-    public iy.b0_2<List<RoomOutlineBean>> getObservableOfRoomOutline() {
+    public Observable<List<RoomOutlineBean>> getObservableOfRoomOutline() {
         return roomOutlineSubject;
     }
 

@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 /**
  * A document signal (doc add, page change, page add or doc list) carrying the doc id, page, page
  * id and step.
@@ -11,7 +13,7 @@ public class DocSignal extends Message2 {
     public int pageId;
     public int step;
 
-    public DocSignal(uo.n_2 data, int offsetTimestamp, String messageType) {
+    public DocSignal(JsonObject data, int offsetTimestamp, String messageType) {
         super(data, offsetTimestamp, messageType);
     }
 
@@ -32,7 +34,7 @@ public class DocSignal extends Message2 {
      * Copies the doc fields and messageType from docSignal, but takes data and both timestamps
      * from the arguments.
      */
-    public DocSignal(DocSignal docSignal, uo.n_2 data, int offsetTimestamp, int offsetTimestampMs) {
+    public DocSignal(DocSignal docSignal, JsonObject data, int offsetTimestamp, int offsetTimestampMs) {
         super(data, offsetTimestamp, docSignal.messageType, offsetTimestampMs);
 
         this.docId = docSignal.docId;

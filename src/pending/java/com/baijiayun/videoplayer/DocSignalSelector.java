@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.network.alilog.AliYunLogHelper;
@@ -68,12 +70,12 @@ public class DocSignalSelector extends BaseSignalSelector {
     }
 
     @Override
-    public boolean doSelector(String messageType, int offsetTimestamp, uo.n_2 data) {
+    public boolean doSelector(String messageType, int offsetTimestamp, JsonObject data) {
         if ("doc_add".equals(messageType)) {
             if (!data.T("doc")) return false;
 
             DocSignal signal = new DocSignal(data, offsetTimestamp, messageType);
-            uo.n_2 docJson = data.P("doc").r();
+            JsonObject docJson = data.P("doc").r();
             signal.setDocId(docJson.P("id").A());
             signal.setName(docJson.P("name").A());
 
@@ -100,8 +102,8 @@ public class DocSignalSelector extends BaseSignalSelector {
             // Synthesizes a whiteboard doc with id "0" from the first page in page_list. It also
             // adds a page change at timestamp -1, so the whiteboard is selected before any real
             // signal arrives. whiteboardIndex records where it sits in docAddSignals.
-            uo.n_2 dataJson = data.P("doc").r();
-            uo.n_2 pageJson = dataJson.P("page_list").n().R(0).r();
+            JsonObject dataJson = data.P("doc").r();
+            JsonObject pageJson = dataJson.P("page_list").n().R(0).r();
             int width = pageJson.P("width").l();
             int height = pageJson.P("height").l();
             String url = pageJson.P("url").A();
@@ -201,7 +203,7 @@ public class DocSignalSelector extends BaseSignalSelector {
                 LPResRoomDocListModel data = PBJsonUtils.parseJsonObject(prev.getData(), LPResRoomDocListModel.class);
                 data.offsetTimestamp = offsetTimestamp;
                 data.offsetTimeStampMs = offsetTimestampMs;
-                uo.n_2 jsonObject = PBJsonUtils.toJsonObject(data);
+                JsonObject jsonObject = PBJsonUtils.toJsonObject(data);
                 pageChangeSignals.add(insertPageChangeSignalFrom + 1, new DocSignal(prev, jsonObject, offsetTimestamp, offsetTimestampMs));
                 break;
             }

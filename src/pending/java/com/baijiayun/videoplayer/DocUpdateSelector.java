@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,7 +16,7 @@ public class DocUpdateSelector extends BaseSignalSelector {
      * doc_update arrives. clear() removes the seed as well.
      */
     public DocUpdateSelector() {
-        uo.n_2 msg = new uo.n_2();
+        JsonObject msg = new JsonObject();
         msg.M("message_type", "doc_update");
         msg.J("first", Boolean.TRUE);
         Message2 message = new Message2(msg, -1, "doc_update");
@@ -22,7 +24,7 @@ public class DocUpdateSelector extends BaseSignalSelector {
     }
 
     @Override
-    public boolean doSelector(String messageType, int ts, uo.n_2 message) {
+    public boolean doSelector(String messageType, int ts, JsonObject message) {
         if ("doc_update".equals(messageType)) {
             items.add(new Message2(message, ts, messageType));
             return true;

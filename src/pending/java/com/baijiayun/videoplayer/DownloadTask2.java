@@ -1,5 +1,12 @@
 package com.baijiayun.videoplayer;
 
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,7 +76,7 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
             // Subtitle and whiteboard failures are only logged and do not stop the main download.
             downloadSubtitles();
             downloadWhiteboard();
-            o70.w_2<d30.l0_2> resp;
+            Response<ResponseBody> resp;
             try {
                 HashMap<String, String> headers = new HashMap<>(1);
                 // Resumes from the bytes already on disk. For example, 1048576 bytes present sends
@@ -318,15 +325,15 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
         // becomes a local path, so later runs skip it.
         if (model.whiteboardUrl.startsWith("http")) {
             File targetFile = new File(targetFolder, VideoPlayerUtils.getUrlFileName(model.whiteboardUrl));
-            o70.b_2<d30.l0_2> call = ApiClient.getApiService().downloadFile(model.whiteboardUrl);
-            v30.o_2 inputStream = null;
-            v30.n_2 sink = null;
+            Call<ResponseBody> call = ApiClient.getApiService().downloadFile(model.whiteboardUrl);
+            BufferedSource inputStream = null;
+            BufferedSink sink = null;
             try {
-                d30.l0_2 bodyResponse = call.execute().a();
+                ResponseBody bodyResponse = call.execute().a();
                 if (bodyResponse == null) {
                     return;
                 }
-                sink = v30.c0_2.c(v30.c0_2.h(targetFile));
+                sink = Okio.c(Okio.h(targetFile));
                 inputStream = bodyResponse.source();
                 sink.x1(inputStream);
                 //下载成功修改本地地址
@@ -356,15 +363,15 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
             return;
         }
         File targetFile = new File(targetFolder, VideoPlayerUtils.getUrlFileName(url));
-        o70.b_2<d30.l0_2> call = ApiClient.getApiService().downloadFile(url);
-        v30.o_2 inputStream = null;
-        v30.n_2 sink = null;
+        Call<ResponseBody> call = ApiClient.getApiService().downloadFile(url);
+        BufferedSource inputStream = null;
+        BufferedSink sink = null;
         try {
-            d30.l0_2 bodyResponse = call.execute().a();
+            ResponseBody bodyResponse = call.execute().a();
             if (bodyResponse == null) {
                 return;
             }
-            sink = v30.c0_2.c(v30.c0_2.h(targetFile));
+            sink = Okio.c(Okio.h(targetFile));
             inputStream = bodyResponse.source();
             sink.x1(inputStream);
             //下载成功修改本地文件地址

@@ -1,5 +1,9 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+
 import com.baijiayun.playback.util.PBJsonUtils;
 
 import java.io.File;
@@ -27,12 +31,12 @@ public class FileOffsetRange {
      */
     public void readOffsets() {
         try {
-            bp.a_2 reader = PBJsonUtils.gson.v(new FileReader(file));
+            JsonReader reader = PBJsonUtils.gson.v(new FileReader(file));
             try {
                 reader.a();
 
                 while (reader.F()) {
-                    uo.n_2 data = (uo.n_2) xo.n_2.X.e(reader);
+                    JsonObject data = (JsonObject) TypeAdapters.X.e(reader);
                     lastOffset = data.P("offset_timestamp").l();
                     if (firstOffset < -1) {
                         firstOffset = lastOffset;

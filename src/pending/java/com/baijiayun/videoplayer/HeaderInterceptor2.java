@@ -1,13 +1,14 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.NonNull;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 import android.text.TextUtils;
 
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
-import okhttp.Interceptor;
-import okhttp.Response;
 
-import annotation.NonNull;
 
 import java.io.IOException;
 

@@ -1,5 +1,9 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleObserver;
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import com.baijiayun.constant.MediaPlayerDebugInfo;
@@ -27,7 +31,7 @@ import com.baijiayun.videoplayer.widget.BJYPlayerView;
 /**
  * 视频播放器接口
  */
-public interface IBJYVideoPlayer extends i2.b0_2 {
+public interface IBJYVideoPlayer extends LifecycleObserver {
 
   void setupLocalVideoWithDownloadModel(DownloadModel downloadModel);
 
@@ -104,9 +108,9 @@ public interface IBJYVideoPlayer extends i2.b0_2 {
 
   float getPlayRate();
 
-  iy.b0_2 getObservableOfCDNCountChange();
+  Observable getObservableOfCDNCountChange();
 
-  iy.b0_2<VideoItem> getLoadVideoInfoObservable();
+  Observable<VideoItem> getLoadVideoInfoObservable();
 
   boolean getSupportBackgroundAudio();
 
@@ -157,7 +161,7 @@ public interface IBJYVideoPlayer extends i2.b0_2 {
 
   void setPreferredDefinitions(Iterable<VideoDefinition> definitionIterable);
 
-  iy.b0_2<KeyFrameModel> getObservableOfRequestKeyFrameModel(String token);
+  Observable<KeyFrameModel> getObservableOfRequestKeyFrameModel(String token);
 
   /**
    * Without this call, play() ignores saved positions.
@@ -180,7 +184,7 @@ public interface IBJYVideoPlayer extends i2.b0_2 {
 
   int getBufferPercentage();
 
-  @i.q0_2
+  @Nullable
   BJYVideoInfo getVideoInfo();
 
   void toggleSubtitleEngine(boolean enableEngine);

@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import com.baijiayun.playback.util.PBJsonUtils;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ public class MediaPublishSelector extends BaseSignalSelector {
 
     @Override
     public boolean doSelector(String msgType, int timestamp,
-                              uo.n_2 jsonObject) {
+                              JsonObject jsonObject) {
         // Only the three publish types are handled. Returning false lets later selectors still see
         // other lines.
         if (!"media_publish".equals(msgType) && !"media_republish".equals(msgType) && !"media_publish_ext".equals(msgType))

@@ -1,8 +1,9 @@
 package com.baijiayun.videoplayer;
 
-import i.NonNull;
-import uo.JsonObject;
-import vo.SerializedName;
+import androidx.annotation.NonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Base signal. Shape and page_change messages prefer the millisecond offset when one was given.

@@ -1,5 +1,10 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+
 import com.baijiayun.playback.util.PBJsonUtils;
 
 import java.io.File;
@@ -98,7 +103,7 @@ public class MessageArchive {
      */
     public final void loadSegment(FileOffsetRange r, boolean side) throws IOException {
         if (r != null && r.finished) {
-            bp.a_2 jsonReader = PBJsonUtils.gson.v(new FileReader(r.file));
+            JsonReader jsonReader = PBJsonUtils.gson.v(new FileReader(r.file));
             jsonReader.a();
             while (jsonReader.F()) {
                 parseMessage(jsonReader, side);
@@ -108,12 +113,12 @@ public class MessageArchive {
         }
     }
 
-    public final void parseMessage(bp.a_2 jsonReader, boolean side) throws IOException {
-        uo.l_2 jsonElement = xo.n_2.X.e(jsonReader);
-        if (!(jsonElement instanceof uo.n_2)) {
+    public final void parseMessage(JsonReader jsonReader, boolean side) throws IOException {
+        JsonElement jsonElement = TypeAdapters.X.e(jsonReader);
+        if (!(jsonElement instanceof JsonObject)) {
             return;
         }
-        uo.n_2 message = (uo.n_2) jsonElement;
+        JsonObject message = (JsonObject) jsonElement;
         if (!message.T("message_type")) {
             return;
         }
@@ -202,16 +207,16 @@ public class MessageArchive {
      */
     public final void loadIndex(File indexPath) {
         try {
-            bp.a_2 jsonReader = PBJsonUtils.gson.v(new FileReader(indexPath));
+            JsonReader jsonReader = PBJsonUtils.gson.v(new FileReader(indexPath));
             jsonReader.a();
             while (jsonReader.F()) {
-                uo.l_2 jsonElement = xo.n_2.X.e(jsonReader);
-                if (!(jsonElement instanceof uo.n_2)) {
+                JsonElement jsonElement = TypeAdapters.X.e(jsonReader);
+                if (!(jsonElement instanceof JsonObject)) {
                     // A malformed element leaves the method at once. segmentItems then keeps its
                     // previous contents.
                     return;
                 }
-                uo.n_2 message = (uo.n_2) jsonElement;
+                JsonObject message = (JsonObject) jsonElement;
                 if (!message.T("message_type")) {
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,11 +46,11 @@ public class MessageSelector extends BaseSignalSelector {
     }
 
     @Override
-    public boolean doSelector(String type, int timeStamp, uo.n_2 data) {
+    public boolean doSelector(String type, int timeStamp, JsonObject data) {
         if ("message_send".equals(type)) {
 
             int role = 0, groupId = 0, group = 0;
-            uo.n_2 fromJson;
+            JsonObject fromJson;
             try {
                 fromJson = data.R("from");
                 role = fromJson.P("type").l();

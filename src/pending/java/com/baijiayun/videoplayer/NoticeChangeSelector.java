@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -24,7 +26,7 @@ public class NoticeChangeSelector extends BaseSignalSelector {
     }
 
     @Override
-    public boolean doSelector(String messageType, int ts, uo.n_2 message) {
+    public boolean doSelector(String messageType, int ts, JsonObject message) {
         if ("notice_change".equals(messageType)) {
             // sticky notices are skipped
             if (message.T("is_sticky") && message.P("is_sticky").f()) {

@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.ObservableEmitter;
+
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPError;
@@ -43,7 +45,7 @@ public class OfflineSignalUnpacker {
         AliYunLogHelper.getInstance().addDebugLog("signalFilePath(待解压信令路径):" + signalFilePath + ", outDir(待解压目录):" + mOutDir.getAbsolutePath());
     }
 
-    public void loadRoomData(iy.d0_2<? super PBRoomData> observer) {
+    public void loadRoomData(ObservableEmitter<? super PBRoomData> observer) {
         // Earlier output is reused only if it holds a non-empty subdirectory named after the room
         // id. mOutDir then points into that subdirectory, and mTdzList holds only its top-level
         // names.

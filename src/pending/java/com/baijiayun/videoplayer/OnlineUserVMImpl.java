@@ -1,5 +1,10 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
@@ -29,18 +34,18 @@ public class OnlineUserVMImpl extends ContextHolder implements OnlineUserVM {
      */
     public List<LPUserModel> assistants = Collections.synchronizedList(new Vector<LPUserModel>());
 
-    public nz.e_2<List<IUserModel>> userListSubject = nz.e_2.h();
-    public nz.e_2<Integer> userCountSubject = nz.e_2.h();
+    public PublishSubject<List<IUserModel>> userListSubject = PublishSubject.h();
+    public PublishSubject<Integer> userCountSubject = PublishSubject.h();
 
-    public ny.c_2 userListDisposable, messageDisposable;
+    public Disposable userListDisposable, messageDisposable;
 
     @Override
-    public iy.b0_2<List<IUserModel>> getObservableOfOnlineUser() {
+    public Observable<List<IUserModel>> getObservableOfOnlineUser() {
         return userListSubject;
     }
 
     @Override
-    public nz.e_2<Integer> getPublishSubjectUserCount() {
+    public PublishSubject<Integer> getPublishSubjectUserCount() {
         return userCountSubject;
     }
 
@@ -51,7 +56,7 @@ public class OnlineUserVMImpl extends ContextHolder implements OnlineUserVM {
         userListDisposable = getContext().getRoomServer().getObservableOfUserList()
                 .subscribe(this::onUserListReceived);
         messageDisposable = broadcastViewModel.getMockClearCacheSubject()
-                .observeOn(ly.a_2.c())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(this::clearUsers);
 
         // 第一次请求信令

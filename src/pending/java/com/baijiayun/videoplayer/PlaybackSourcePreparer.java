@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 import android.text.TextUtils;
 
 import com.baijiayun.BJYPlayerSDK;
@@ -10,8 +13,6 @@ import com.baijiayun.videoplayer.bean.PartnerConfig;
 
 import java.io.File;
 
-import iy.b0_2;
-import iy.d0_2;
 
 public class PlaybackSourcePreparer {
     public SAEngine engine;
@@ -21,14 +22,14 @@ public class PlaybackSourcePreparer {
         this.engine = engine;
     }
 
-    public b0_2<PBRoomData> prepareRoomData(PBRoomData roomData) {
+    public Observable<PBRoomData> prepareRoomData(PBRoomData roomData) {
         this.roomData = roomData;
         // The returned stream only runs emitRoomData when consumed, so roomData must be set before
         // that and is read at that time.
-        return b0_2.create(this::emitRoomData);
+        return Observable.create(this::emitRoomData);
     }
 
-    private void emitRoomData(d0_2 emitter) throws Exception {
+    private void emitRoomData(ObservableEmitter emitter) throws Exception {
         // The engine is started before the room data is emitted, so anything receiving it sees a
         // running engine.
         dispatchSources();

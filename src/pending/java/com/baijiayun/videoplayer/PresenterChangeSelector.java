@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class PresenterChangeSelector extends BaseSignalSelector {
     public List<TitledHolder> presenters = new ArrayList<>();
 
     @Override
-    public boolean doSelector(String cmdName, int cmdID, uo.n_2 jsonObject) {
+    public boolean doSelector(String cmdName, int cmdID, JsonObject jsonObject) {
         if ("presenter_change".equals(cmdName)) {
             TitledHolder titledHolder = new TitledHolder(jsonObject, cmdID, cmdName);
             // The label is set only when the T check on "presenter_id" passes; otherwise the

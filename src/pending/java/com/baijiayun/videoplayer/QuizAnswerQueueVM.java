@@ -1,5 +1,13 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.models.LPJsonModel;
 import com.baijiayun.livebase.utils.LPObservable;
@@ -24,17 +32,17 @@ import java.util.List;
  * subjects. The constructor runs start(), so the subjects exist once construction returns.
  */
 public class QuizAnswerQueueVM extends ContextHolder implements ToolBoxVM {
-    public nz.b_2<List<LPQuestionPullResItem>> questionQueueSubject;
+    public BehaviorSubject<List<LPQuestionPullResItem>> questionQueueSubject;
 
-    public nz.e_2<LPAnswerModel> answerStartSubject;
+    public PublishSubject<LPAnswerModel> answerStartSubject;
 
-    public nz.e_2<LPAnswerEndModel> answerEndSubject;
+    public PublishSubject<LPAnswerEndModel> answerEndSubject;
 
-    public nz.e_2<LPJsonModel> quizStartSubject;
+    public PublishSubject<LPJsonModel> quizStartSubject;
 
-    public nz.e_2<LPJsonModel> quizEndSubject;
+    public PublishSubject<LPJsonModel> quizEndSubject;
 
-    public ny.b_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Holds only items whose status has bit 0x01 set and is kept sorted by numeric id. Every
@@ -48,27 +56,27 @@ public class QuizAnswerQueueVM extends ContextHolder implements ToolBoxVM {
     }
 
     @Override
-    public iy.b0_2<List<LPQuestionPullResItem>> getObservableOfQuestionQueue() {
+    public Observable<List<LPQuestionPullResItem>> getObservableOfQuestionQueue() {
         return questionQueueSubject;
     }
 
     @Override
-    public iy.b0_2<LPAnswerEndModel> getObservableOfAnswerEnd() {
+    public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
         return answerEndSubject;
     }
 
     @Override
-    public iy.b0_2<LPAnswerModel> getObservableOfAnswerStart() {
+    public Observable<LPAnswerModel> getObservableOfAnswerStart() {
         return answerStartSubject;
     }
 
     @Override
-    public iy.b0_2<LPJsonModel> getObservableOfQuizEnd() {
+    public Observable<LPJsonModel> getObservableOfQuizEnd() {
         return quizEndSubject;
     }
 
     @Override
-    public iy.b0_2<LPJsonModel> getObservableOfQuizStart() {
+    public Observable<LPJsonModel> getObservableOfQuizStart() {
         return quizStartSubject;
     }
 
@@ -86,48 +94,48 @@ public class QuizAnswerQueueVM extends ContextHolder implements ToolBoxVM {
     public void start() {
         // Each call creates new subjects and a new container. Subscribers holding the previous
         // subjects stop getting events from this point.
-        disposables = new ny.b_2();
-        answerStartSubject = nz.e_2.h();
-        answerEndSubject = nz.e_2.h();
-        quizStartSubject = nz.e_2.h();
-        quizEndSubject = nz.e_2.h();
-        questionQueueSubject = nz.b_2.h();
-        iy.b0_2<LPAnswerModel> answerStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPAnswerModel.class, "answer_start"));
-        iy.b0_2<LPAnswerEndModel> answerEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPAnswerEndModel.class, "answer_end"));
-        iy.b0_2<LPJsonModel> quizStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_start"));
-        iy.b0_2<LPJsonModel> quizEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_end"));
-        disposables.c(answerStartEmitter.observeOn(ly.a_2.c())
+        disposables = new CompositeDisposable();
+        answerStartSubject = PublishSubject.h();
+        answerEndSubject = PublishSubject.h();
+        quizStartSubject = PublishSubject.h();
+        quizEndSubject = PublishSubject.h();
+        questionQueueSubject = BehaviorSubject.h();
+        Observable<LPAnswerModel> answerStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPAnswerModel.class, "answer_start"));
+        Observable<LPAnswerEndModel> answerEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPAnswerEndModel.class, "answer_end"));
+        Observable<LPJsonModel> quizStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_start"));
+        Observable<LPJsonModel> quizEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_end"));
+        disposables.c(answerStartEmitter.observeOn(AndroidSchedulers.c())
                 .filter(this::isAnswerStartEnabled)
                 .subscribe(this::dispatchAnswerStart));
-        disposables.c(answerEndEmitter.observeOn(ly.a_2.c())
+        disposables.c(answerEndEmitter.observeOn(AndroidSchedulers.c())
                 .filter(this::isAnswerEndEnabled)
                 .subscribe(this::dispatchAnswerEnd));
         // Quiz start and quiz end share one predicate, which reads the same room-listener switch
         // as the answer filters.
-        qy.r_2<LPJsonModel> lpJsonPredicate = this::isQuizEnabled;
-        disposables.c(quizStartEmitter.observeOn(ly.a_2.c())
+        Predicate<LPJsonModel> lpJsonPredicate = this::isQuizEnabled;
+        disposables.c(quizStartEmitter.observeOn(AndroidSchedulers.c())
                 .filter(lpJsonPredicate)
                 .subscribe(this::dispatchQuizStart));
-        disposables.c(quizEndEmitter.observeOn(ly.a_2.c())
+        disposables.c(quizEndEmitter.observeOn(AndroidSchedulers.c())
                 .filter(lpJsonPredicate)
                 .subscribe(this::dispatchQuizEnd));
         // Clearing empties the list but emits nothing. Subscribers keep the old reference until
         // the next update, and that reference is already empty.
         disposables.c(getContext().getGlobalVM()
-                .getObservableOfMockClearCache().toFlowable(iy.b_2.LATEST)
-                .j4(ly.a_2.c())
+                .getObservableOfMockClearCache().toFlowable(BackpressureStrategy.LATEST)
+                .j4(AndroidSchedulers.c())
                 .subscribe(this::clearQuestionList));
         disposables.c(getContext().getRoomServer().getObservableOfQuestionPullRes()
-                .observeOn(ly.a_2.c())
+                .observeOn(AndroidSchedulers.c())
                 .filter(this::isQuestionPullEnabled)
                 .subscribe(this::updateQuestionQueue));
         disposables.c(getContext().getRoomServer().getObservableOfQuestionPub()
-                .observeOn(ly.a_2.c())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(this::updateQuestionPub));
         // Only sends whose status has bit 0x01 set reach the queue, the same test applied to
         // pulled and published items.
         disposables.c(getContext().getRoomServer().getObservableOfQuestionSendRes()
-                .observeOn(ly.a_2.c())
+                .observeOn(AndroidSchedulers.c())
                 .filter(questionSend -> (questionSend.status & 0x01) > 0)
                 .subscribe(this::addSentQuestion));
     }

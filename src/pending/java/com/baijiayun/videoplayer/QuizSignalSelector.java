@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class QuizSignalSelector extends BaseSignalSelector {
     }
 
     @Override
-    public boolean doSelector(String type, int timestamp, uo.n_2 data) {
+    public boolean doSelector(String type, int timestamp, JsonObject data) {
         switch (type) {
             case "question_send_res":
             case "question_pull_res":

@@ -1,5 +1,10 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 import android.text.TextUtils;
 
 import com.baijiayun.network.APIService;
@@ -30,11 +35,11 @@ public class ReportManager {
     }
 
     public ReportManager() {
-        d30.g0_2.a_2 clientBuilder = new d30.g0_2.a_2(OkHttpClientSingleton.getInstance());
-        apiService = new o70.x_2.b_2()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(OkHttpClientSingleton.getInstance());
+        apiService = new Retrofit.Builder()
                 .d("https://www.sdk-report.example")
                 .a(new EmptyResponseCallAdapterFactory())
-                .a(p70.g_2.a())
+                .a(RxJava2CallAdapterFactory.a())
                 .b(LPGsonConverterFactory.create(PBJsonUtils.gson))
                 .j(clientBuilder.f())
                 .f()
@@ -46,7 +51,7 @@ public class ReportManager {
         if (TextUtils.isEmpty(sdkVersion)) return;
         Map hashMap = PBJsonUtils.convertRequestJsonToMap(pbsdkReportModel);
         // The result is ignored and failures are only printed.
-        apiService.reportSDKVersion(sdkVersion, hashMap).subscribeOn(mz.b_2.d())
+        apiService.reportSDKVersion(sdkVersion, hashMap).subscribeOn(Schedulers.d())
                 // 上报sdk版本，不管结果成功不成功,都不处理
                 .subscribe(result -> {
 

@@ -1,5 +1,10 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.baijiayun.livebase.models.LPJsonModel;
 import com.baijiayun.livebase.utils.LPFlowable;
 import com.baijiayun.livebase.utils.LPObservable;
@@ -32,92 +37,92 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
      * Each field is created lazily by its getter and then reused, so all callers of one getter
      * share a single stream per signal name.
      */
-    public iy.b0_2<LPMediaModel> media;
-    public iy.b0_2<LPMediaModel> mediaRepublish;
-    public iy.b0_2<LPMediaModel> mediaExt;
-    public iy.b0_2<LPPresenterChangeModel> presenterChange;
-    public iy.b0_2<LPResRoomNoticeModel> noticeChange;
-    public iy.b0_2<LPResRoomNoticeModel> notice;
+    public Observable<LPMediaModel> media;
+    public Observable<LPMediaModel> mediaRepublish;
+    public Observable<LPMediaModel> mediaExt;
+    public Observable<LPPresenterChangeModel> presenterChange;
+    public Observable<LPResRoomNoticeModel> noticeChange;
+    public Observable<LPResRoomNoticeModel> notice;
 
-    public iy.l_2<LPMockClearCacheModel> mockClearCache;
-    public iy.l_2<LPMockClearCacheModel> mockClearMessageOnly;
-    public iy.l_2<List<LPResRoomDocListModel>> docList;
-    public iy.l_2<List<LPResRoomShapeListModel>> shapeList;
-    public iy.l_2<List<LPResRoomUserListModel>> userList;
-    public iy.l_2<List<LPMessageModel>> messageList;
+    public Flowable<LPMockClearCacheModel> mockClearCache;
+    public Flowable<LPMockClearCacheModel> mockClearMessageOnly;
+    public Flowable<List<LPResRoomDocListModel>> docList;
+    public Flowable<List<LPResRoomShapeListModel>> shapeList;
+    public Flowable<List<LPResRoomUserListModel>> userList;
+    public Flowable<List<LPMessageModel>> messageList;
 
-    public iy.b0_2<LPQuestionPullResModel> questionPullRes;
-    public iy.b0_2<LPQuestionSendModel> questionSendRes;
-    public iy.b0_2<LPQuestionPubModel> questionPub;
+    public Observable<LPQuestionPullResModel> questionPullRes;
+    public Observable<LPQuestionSendModel> questionSendRes;
+    public Observable<LPQuestionPubModel> questionPub;
 
 
-    public iy.l_2<LPJsonModel> customCastCache;
-    public iy.l_2<LPJsonModel> customCastReceive;
-    public iy.l_2<LPJsonModel> docUpdate;
-    public iy.l_2<LPJsonModel> broadcastCache;
-    public iy.l_2<LPJsonModel> broadcastReceive;
+    public Flowable<LPJsonModel> customCastCache;
+    public Flowable<LPJsonModel> customCastReceive;
+    public Flowable<LPJsonModel> docUpdate;
+    public Flowable<LPJsonModel> broadcastCache;
+    public Flowable<LPJsonModel> broadcastReceive;
 
     public RoomWsServer(SAEngine engine) {
         super(engine);
     }
 
     @Override
-    public iy.l_2<LPJsonModel> getObservableOfBroadcastCache() {
+    public Flowable<LPJsonModel> getObservableOfBroadcastCache() {
         // The stream is cached after j4 is applied, so every later caller gets the same wrapped
         // stream and not a fresh one.
         if (broadcastCache == null)
             broadcastCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "broadcast_cache_res"))
-                    .j4(ly.a_2.c());
+                    .j4(AndroidSchedulers.c());
         return broadcastCache;
     }
 
     @Override
-    public iy.l_2<LPJsonModel> getObservableOfBroadcastReceive() {
+    public Flowable<LPJsonModel> getObservableOfBroadcastReceive() {
         if (broadcastReceive == null)
             broadcastReceive = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "broadcast_receive"))
-                    .j4(ly.a_2.c());
+                    .j4(AndroidSchedulers.c());
         return broadcastReceive;
     }
 
     @Override
-    public iy.l_2<LPJsonModel> getObservableOfCustomCastCache() {
-        // Custom cast and doc update streams are built with iy.l_2.u1 and iy.b_2.BUFFER instead of
+    public Flowable<LPJsonModel> getObservableOfCustomCastCache() {
+        // Custom cast and doc update streams are built with Flowable.u1 and BackpressureStrategy.BUFFER instead of
         // LPFlowable.create. The j4 step used by the list streams is not applied to them.
         if (customCastCache == null)
-            customCastCache = iy.l_2.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_cache_res"),
-                    iy.b_2.BUFFER);
+            customCastCache = Flowable.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_cache_res"),
+                    BackpressureStrategy.BUFFER);
         return customCastCache;
     }
 
     @Override
-    public iy.l_2<LPJsonModel> getObservableOfCustomCastReceive() {
+    public Flowable<LPJsonModel> getObservableOfCustomCastReceive() {
         if (customCastReceive == null)
-            customCastReceive = iy.l_2.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_receive"),
-                    iy.b_2.BUFFER);
+            customCastReceive = Flowable.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_receive"),
+                    BackpressureStrategy.BUFFER);
         return customCastReceive;
     }
 
     @Override
-    public iy.l_2<List<LPResRoomDocListModel>> getObservableOfDocList() {
+    public Flowable<List<LPResRoomDocListModel>> getObservableOfDocList() {
         // The emitter gets the element class but the stream carries lists.
         // SignalServer.dispatchModels parses a whole signal batch into one list before handing it
         // on.
         if (docList == null)
             docList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomDocListModel.class, "doc_list"))
-                    .j4(ly.a_2.c());
+                    .j4(AndroidSchedulers.c());
         return docList;
     }
 
     @Override
-    public iy.l_2<LPJsonModel> getObservableOfDocUpdate() {
+    public Flowable<LPJsonModel> getObservableOfDocUpdate() {
         if (docUpdate == null)
-            docUpdate = iy.l_2.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "doc_update"),
-                    iy.b_2.BUFFER);
+            docUpdate = Flowable.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "doc_update"),
+                    BackpressureStrategy.BUFFER);
         return docUpdate;
     }
 
     @Override
-    public iy.b0_2<LPMediaModel> getObservableOfMedia() {
+    public Observable<LPMediaModel> getObservableOfMedia() {
         // The media streams are LPObservable based and add no j4 or observeOn step, so they emit
         // on whatever thread delivers the signal.
         if (media == null)
@@ -126,29 +131,29 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
     }
 
     @Override
-    public iy.b0_2<LPMediaModel> getObservableOfMediaExt() {
+    public Observable<LPMediaModel> getObservableOfMediaExt() {
         if (mediaExt == null)
             mediaExt = LPObservable.create(new LPWSResponseEmitter<>(this, LPMediaModel.class, "media_publish_ext"));
         return mediaExt;
     }
 
     @Override
-    public iy.b0_2<LPMediaModel> getObservableOfMediaRepublish() {
+    public Observable<LPMediaModel> getObservableOfMediaRepublish() {
         if (mediaRepublish == null)
             mediaRepublish = LPObservable.create(new LPWSResponseEmitter<>(this, LPMediaModel.class, "media_republish"));
         return mediaRepublish;
     }
 
     @Override
-    public iy.l_2<List<LPMessageModel>> getObservableOfMessageList() {
+    public Flowable<List<LPMessageModel>> getObservableOfMessageList() {
         if (messageList == null)
             messageList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, "message_list"))
-                    .j4(ly.a_2.c());
+                    .j4(AndroidSchedulers.c());
         return messageList;
     }
 
     @Override
-    public iy.l_2<LPMockClearCacheModel> getObservableOfMockClearCache() {
+    public Flowable<LPMockClearCacheModel> getObservableOfMockClearCache() {
         // Unlike doc, shape, user and message lists, the mock clear streams add no j4 step.
         if (mockClearCache == null)
             mockClearCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMockClearCacheModel.class, "mock_clear_cache"));
@@ -156,71 +161,71 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
     }
 
     @Override
-    public iy.l_2<LPMockClearCacheModel> getObservableOfMockClearMessageOnly() {
+    public Flowable<LPMockClearCacheModel> getObservableOfMockClearMessageOnly() {
         if (mockClearMessageOnly == null)
             mockClearMessageOnly = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMockClearCacheModel.class, "mock_clear_message_only"));
         return mockClearMessageOnly;
     }
 
     @Override
-    public iy.b0_2<LPResRoomNoticeModel> getObservableOfNotice() {
-        // The notice streams add observeOn(ly.a_2.c()). The other LPObservable streams in this
+    public Observable<LPResRoomNoticeModel> getObservableOfNotice() {
+        // The notice streams add observeOn(AndroidSchedulers.c()). The other LPObservable streams in this
         // class do not.
         if (notice == null)
             notice = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomNoticeModel.class, "notice_res"))
-                    .observeOn(ly.a_2.c());
+                    .observeOn(AndroidSchedulers.c());
         return notice;
     }
 
     @Override
-    public iy.b0_2<LPResRoomNoticeModel> getObservableOfNoticeChange() {
+    public Observable<LPResRoomNoticeModel> getObservableOfNoticeChange() {
         if (noticeChange == null)
             noticeChange = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomNoticeModel.class, "notice_change"))
-                    .observeOn(ly.a_2.c());
+                    .observeOn(AndroidSchedulers.c());
         return noticeChange;
     }
 
     @Override
-    public iy.b0_2<LPPresenterChangeModel> getObservableOfPresenterChange() {
+    public Observable<LPPresenterChangeModel> getObservableOfPresenterChange() {
         if (presenterChange == null)
             presenterChange = LPObservable.create(new LPWSResponseEmitter<>(this, LPPresenterChangeModel.class, "presenter_change"));
         return presenterChange;
     }
 
     @Override
-    public iy.b0_2<LPQuestionPubModel> getObservableOfQuestionPub() {
+    public Observable<LPQuestionPubModel> getObservableOfQuestionPub() {
         if (questionPub == null)
             questionPub = LPObservable.create(new LPWSResponseEmitter<>(this, LPQuestionPubModel.class, "question_pub"));
         return questionPub;
     }
 
     @Override
-    public iy.b0_2<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
+    public Observable<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
         if (questionPullRes == null)
             questionPullRes = LPObservable.create(new LPWSResponseEmitter<>(this, LPQuestionPullResModel.class, "question_pull_res"));
         return questionPullRes;
     }
 
     @Override
-    public iy.b0_2<LPQuestionSendModel> getObservableOfQuestionSendRes() {
+    public Observable<LPQuestionSendModel> getObservableOfQuestionSendRes() {
         if (questionSendRes == null)
             questionSendRes = LPObservable.create(new LPWSResponseEmitter<>(this, LPQuestionSendModel.class, "question_send_res"));
         return questionSendRes;
     }
 
     @Override
-    public iy.l_2<List<LPResRoomShapeListModel>> getObservableOfShapeList() {
+    public Flowable<List<LPResRoomShapeListModel>> getObservableOfShapeList() {
         if (shapeList == null)
             shapeList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeListModel.class, "shape_list"))
-                    .j4(ly.a_2.c());
+                    .j4(AndroidSchedulers.c());
         return shapeList;
     }
 
     @Override
-    public iy.l_2<List<LPResRoomUserListModel>> getObservableOfUserList() {
+    public Flowable<List<LPResRoomUserListModel>> getObservableOfUserList() {
         if (userList == null)
             userList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomUserListModel.class, "user_list"))
-                    .j4(ly.a_2.c());
+                    .j4(AndroidSchedulers.c());
         return userList;
     }
 

@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -13,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ny.Disposable;
 
 /**
  * Sorts one batch of shape messages by type and sends each group once: delete-all, then append,
@@ -40,12 +42,12 @@ public class ShapeDispatcher2 extends ContextHolder implements ShapeVM {
     @Override
     public void start() {
         // Shape lists are handled on the emitting thread, while clear-cache events are observed on
-        // the ly.a_2.c() scheduler.
+        // the AndroidSchedulers.c() scheduler.
         shapeListSubscription = getContext().getRoomServer().getObservableOfShapeList().subscribe(list -> dispatchShapeList(list));
 
         clearCacheSubscription = getContext().getGlobalVM()
                 .getObservableOfMockClearCache()
-                .observeOn(ly.a_2.c())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(model -> handleClearCache(model));
     }
 

@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import android.text.TextUtils;
 
 import com.baijiayun.BJYPlayerSDK;
@@ -9,7 +11,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import uo.JsonObject;
 
 /**
  * Stores shape signals in arrival order. Appends may be held back in pendingAppends once the

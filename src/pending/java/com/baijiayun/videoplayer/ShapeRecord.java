@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer;
 
-import uo.JsonObject;
+import com.google.gson.JsonObject;
+
 
 /**
  * Shape message record. Index and number are set only when present, so index stays 0 and number

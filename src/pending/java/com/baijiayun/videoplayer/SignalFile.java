@@ -1,5 +1,10 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+
 import android.util.Log;
 
 import com.baijiayun.BJYPlayerSDK;
@@ -71,12 +76,12 @@ public class SignalFile {
     /**
      * Lines that are not JSON objects, or that have no message_type, are skipped silently.
      */
-    public final void parseSignalLine(bp.a_2 reader) throws IOException {
-        uo.l_2 rawElement = xo.n_2.X.e(reader);
-        if (!(rawElement instanceof uo.n_2))
+    public final void parseSignalLine(JsonReader reader) throws IOException {
+        JsonElement rawElement = TypeAdapters.X.e(reader);
+        if (!(rawElement instanceof JsonObject))
             return;
 
-        uo.n_2 element = (uo.n_2) rawElement;
+        JsonObject element = (JsonObject) rawElement;
         if (!element.T("message_type")) {
             return;
         }
@@ -145,7 +150,7 @@ public class SignalFile {
             selectors.add(userSignalSelector);
         }
 
-        bp.a_2 reader = PBJsonUtils.gson.v(new FileReader(primaryFile));
+        JsonReader reader = PBJsonUtils.gson.v(new FileReader(primaryFile));
         reader.a();
         while (reader.F()) {
             parseSignalLine(reader);

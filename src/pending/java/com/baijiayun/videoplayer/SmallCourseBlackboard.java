@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,8 +23,6 @@ import com.baijiayun.playback.ppt.WhiteboardView;
 
 import java.util.List;
 
-import i.NonNull;
-import i.Nullable;
 
 /**
  * A scroll view holds a vertical container, and the container holds the whiteboard. The background

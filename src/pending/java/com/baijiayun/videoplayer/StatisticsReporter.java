@@ -1,5 +1,13 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,18 +33,11 @@ import com.baijiayun.videoplayer.player.IPlayer;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
-import okhttp.OkHttpClient;
-import okhttp.ResponseBody;
 
-import rxjava.Observable;
 
-import schedulers.Schedulers;
 
-import disposables.Disposable;
 
-import retrofit.Retrofit;
 
-import rxadapter.RxJava2CallAdapterFactory;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

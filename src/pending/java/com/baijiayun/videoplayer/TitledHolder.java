@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer;
 
-import uo.n_2;
+import com.google.gson.JsonObject;
+
 
 /**
  * Message2 with an extra label, which stays null until setLabel is called.
@@ -8,7 +9,7 @@ import uo.n_2;
 public class TitledHolder extends Message2 {
     public String label;
 
-    public TitledHolder(n_2 jsonObject, int err, String msg) {
+    public TitledHolder(JsonObject jsonObject, int err, String msg) {
         super(jsonObject, err, msg);
     }
 

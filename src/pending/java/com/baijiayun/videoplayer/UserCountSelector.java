@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class UserCountSelector extends BaseSignalSelector {
     }
 
     @Override
-    public boolean doSelector(String messageType, int ts, uo.n_2 message) {
+    public boolean doSelector(String messageType, int ts, JsonObject message) {
         if ("user_in".equals(messageType)) {
             if (ts > peakUserTime) {
                 return false;

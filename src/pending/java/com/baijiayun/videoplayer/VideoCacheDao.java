@@ -1,25 +1,30 @@
 package com.baijiayun.videoplayer;
 
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+
 import java.util.List;
 
-@e3.k0_2
+@Dao
 public interface VideoCacheDao {
 
-    @e3.d1_2(onConflict = 1)
+    @Insert(onConflict = 1)
     void insertOrReplace(VideoCacheEntity entity);
 
     /**
      * Returns at most one row because key is declared unique.
      */
-    @e3.m1_2("select * from video_cache_table where `key`= :key ")
+    @Query("select * from video_cache_table where `key`= :key ")
     VideoCacheEntity findByKey(String key);
 
     /**
      * Newest first by timestamp.
      */
-    @e3.m1_2("select * from video_cache_table order by timestamp desc")
+    @Query("select * from video_cache_table order by timestamp desc")
     List<VideoCacheEntity> getAll();
 
-    @e3.p0_2
+    @Delete
     void insert(VideoCacheEntity videoCacheEntity);
 }

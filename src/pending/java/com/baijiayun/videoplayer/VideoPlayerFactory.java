@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -77,7 +79,7 @@ public class VideoPlayerFactory {
             return this;
         }
 
-        @i.o0_2
+        @NonNull
         private static <T> T checkNotNull(T obj, String errorMessage) {
             if (obj == null)
                 throw new NullPointerException(errorMessage);

@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Gravity;
@@ -14,8 +17,6 @@ import com.baijiayun.glide.request.transition.Transition;
 import com.baijiayun.videoplayer.bean.VideoItem;
 import com.baijiayun.videoplayer.render.AspectRatio;
 
-import i.o0_2;
-import i.q0_2;
 
 /**
  * Image view that pins the watermark bitmap to one corner of a player area sized through
@@ -79,7 +80,7 @@ public class WatermarkView extends AppCompatImageView {
         if (bitmap == null) {
             SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@o0_2 Bitmap bitmap, @q0_2 Transition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     WatermarkView.setBitmap(WatermarkView.this, bitmap);
                     WatermarkView.updateWatermark(WatermarkView.this);
                 }

@@ -1,5 +1,22 @@
 package com.baijiayun.playback.dataloader;
 
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -34,16 +51,9 @@ import com.baijiayun.videoplayer.FileOffsetRange;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 import com.baijiayun.videoplayer.HeaderInterceptor2;
 
-import d30.MediaType;
-import d30.OkHttpClient;
-import d30.RequestBody;
-import d30.ResponseBody;
 
-import i.Nullable;
 
-import iy.Observable;
 
-import iz.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,18 +66,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import mz.Schedulers;
 
-import o70.Call;
-import o70.Response;
-import o70.Retrofit;
 
-import p70.g_2;
 
-import v30.Buffer;
-import v30.BufferedSink;
-import v30.Okio;
-import v30.q0_2;
 
 public class PlayerDataLoader {
     private static final String TAG = "PlayerDataLoader";
@@ -115,7 +116,7 @@ public class PlayerDataLoader {
         apiService = new Retrofit.Builder()
                 .baseUrl(HostConfig.HOSTS_WEB[BJYPlayerSDK.DEPLOY_TYPE.getType()])
                 .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
-                .addCallAdapterFactory(g_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
                 .addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson))
                 .client(httpClientBuilder.f())
                 .f()
@@ -281,7 +282,7 @@ public class PlayerDataLoader {
     }
 
     public LPError download(String url, File filePath) {
-        q0_2 source = null;
+        Source source = null;
         BufferedSink sink = null;
         Call<ResponseBody> call = apiService.downloadFile(url);
         try {
@@ -543,7 +544,7 @@ public class PlayerDataLoader {
         if (source.startsWith("http")) {
             apiService.getXorSourceData(source, "bytes=-" + ENC_XOR_SOURCE_SIZE)
                     .subscribeOn(Schedulers.d())
-                    .subscribe(new e_2<Response<ResponseBody>>() {
+                    .subscribe(new DisposableObserver<Response<ResponseBody>>() {
                         @Override
                         public void onNext(Response<ResponseBody> result) {
                             try {

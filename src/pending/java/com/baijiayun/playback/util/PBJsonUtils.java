@@ -1,8 +1,19 @@
 package com.baijiayun.playback.util;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
+
 import android.util.Log;
 
-import reflect.TypeToken;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.network.model.LPShortResult;
@@ -20,16 +31,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-import json.Gson;
-import json.GsonBuilder;
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParser;
-import json.JsonPrimitive;
-import json.JsonSerializationContext;
-import json.JsonSerializer;
 
 /**
  * Shared JSON setup. The static block registers lenient adapters so loosely typed server values

@@ -1,5 +1,7 @@
 package com.baijiayun.playback.util;
 
+import okio.ByteString;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -27,7 +29,6 @@ import tar.TarEntry;
 
 import buffer.BufferedInput;
 
-import bytes.ByteString;
 
 import streams.Streams;
 

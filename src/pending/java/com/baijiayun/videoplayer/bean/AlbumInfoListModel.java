@@ -1,8 +1,9 @@
 package com.baijiayun.videoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Page of albums: JSON "list" maps to albumInfoModelList, total comes from "total".

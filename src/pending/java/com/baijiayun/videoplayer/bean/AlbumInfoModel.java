@@ -1,8 +1,9 @@
 package com.baijiayun.videoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import vo.SerializedName;
 
 public class AlbumInfoModel implements Serializable {
 

@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer.bean;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * JSON wrapper whose payload sits under "video_info".

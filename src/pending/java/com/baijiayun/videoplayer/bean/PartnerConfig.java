@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.models.LPHorseLamp;
@@ -10,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import vo.SerializedName;
 
 /**
  * partner config info

@@ -1,8 +1,9 @@
 package com.baijiayun.videoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import vo.SerializedName;
 
 /**
  * One definition's size and its CDN list; "definition" and "size" bind by field name.

@@ -1,8 +1,9 @@
 package com.baijiayun.videoplayer.bean;
 
+import androidx.annotation.Nullable;
+
 import com.baijiayun.constant.VideoDefinition;
 
-import i.Nullable;
 
 import java.util.List;
 

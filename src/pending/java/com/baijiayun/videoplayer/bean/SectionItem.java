@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer.bean;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * "title" binds by field name; the other fields come from snake-case keys.

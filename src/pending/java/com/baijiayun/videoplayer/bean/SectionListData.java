@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer.bean;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Response envelope with code, msg and data, where data holds the "section_list" array.

@@ -1,10 +1,11 @@
 package com.baijiayun.videoplayer.bean;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
+
 
 import java.io.Serializable;
 
-import vo.SerializedName;
 
 /**
  * partnerId is a string here, while videoId is a long.

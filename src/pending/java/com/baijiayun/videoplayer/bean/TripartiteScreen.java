@@ -1,9 +1,10 @@
 package com.baijiayun.videoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Holds a document entry and a text outline. Each outline item ties a page to a time; in the

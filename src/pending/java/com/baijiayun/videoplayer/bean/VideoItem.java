@@ -1,12 +1,13 @@
 package com.baijiayun.videoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPHorseLamp;
 import com.baijiayun.playback.bean.models.LPKeyFrameModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * 备注: 视频item，包括带视频播放url，清晰度信息；起始广告和结束广告信息
@@ -26,19 +27,19 @@ public class VideoItem {
      */
     public String guid;
 
-    @c_2("video_id")
+    @SerializedName("video_id")
     public long videoId;//视频id
 
-    @c_2("url")
+    @SerializedName("url")
     public String url;//带视频播放url
 
 
     public long duration;
 
-    @c_2("start_video")
+    @SerializedName("start_video")
     public String startVideo;//知识视频开始的文字提示描述，没有则无
 
-    @c_2("end_video")
+    @SerializedName("end_video")
     public String endVideo;//知识视频结束的文字提示描述，没有则无
 
     //主讲摄像头和ppt叠加的视频时长
@@ -56,30 +57,30 @@ public class VideoItem {
     /**
      * An array, unlike the List fields; it is null, not empty, when never set.
      */
-    @c_2("section_list")
+    @SerializedName("section_list")
     public SectionItem[] sectionList;
 
     /**
      * partner specific config
      */
-    @c_2("partner_config")
+    @SerializedName("partner_config")
     public PartnerConfig partnerConfig;
 
-    @c_2("video_watermark")
+    @SerializedName("video_watermark")
     public WaterMark waterMark;
 
 
     /**
      * Stays 0 unless set, so a caller that uses it as a period has to handle 0.
      */
-    @c_2("report_interval")
+    @SerializedName("report_interval")
     public int reportInterval;
 
 
-    @c_2("playback_default_definition")
+    @SerializedName("playback_default_definition")
     public String playbackDefDefinition;
 
-    @c_2("vod_default_definition")
+    @SerializedName("vod_default_definition")
     public String vodDefaultDefinition;
 
 
@@ -89,20 +90,20 @@ public class VideoItem {
     }
 
     public static class AdItemInfo {
-        @c_2("ad_id")
+        @SerializedName("ad_id")
         public long adId;
-        @c_2("img_url")
+        @SerializedName("img_url")
         public String imageUrl;
-        @c_2("ad_type")
+        @SerializedName("ad_type")
         public int adType;
-        @c_2("click_jump_url")
+        @SerializedName("click_jump_url")
         public String jumpUrl;
         public String description;
-        @c_2("show_timer")
+        @SerializedName("show_timer")
         public int showTimer;
-        @c_2("skip_ad")
+        @SerializedName("skip_ad")
         public int skipAd;
-        @c_2("skip_ad_seconds")
+        @SerializedName("skip_ad_seconds")
         public int skipAdSeconds;
         public int height;
         public int width;
@@ -115,7 +116,7 @@ public class VideoItem {
     }
 
     //各清晰度及音频的播放信息
-    @c_2(value = "play_info")
+    @SerializedName(value = "play_info")
     public PlayInfo playInfo;
 
     /**
@@ -131,42 +132,42 @@ public class VideoItem {
          * Java names cannot start with a digit, so the field takes a leading underscore and the
          * annotation keeps "720p"; _1080p below follows the same rule.
          */
-        @c_2("720p")
+        @SerializedName("720p")
         public PlayItem _720p;
-        @c_2("1080p")
+        @SerializedName("1080p")
         public PlayItem _1080p;
     }
 
-    @c_2(value = "key_frame_desc_list")
+    @SerializedName(value = "key_frame_desc_list")
     public List<LPKeyFrameModel> keyFrameModelList;
 
-    @c_2(value = "init_pic")
+    @SerializedName(value = "init_pic")
     public String initPicture;
-    @c_2(value = "logo_url")
+    @SerializedName(value = "logo_url")
     public String logoUrl;
-    @c_2(value = "audio_mode_cover")
+    @SerializedName(value = "audio_mode_cover")
     public String audioModeCover;
-    @c_2(value = "audio_url")
+    @SerializedName(value = "audio_url")
     public String audioUrl;
-    @c_2(value = "audio_size")
+    @SerializedName(value = "audio_size")
     public long audioSize;
 
-    @c_2(value = "live_hourse_lamp")
+    @SerializedName(value = "live_hourse_lamp")
     public LPHorseLamp horseLamp;
 
-    @c_2(value = "tripartite_screen")
+    @SerializedName(value = "tripartite_screen")
     public TripartiteScreen tripartiteScreen;
 
 
-    @c_2(value = "subtitles")
+    @SerializedName(value = "subtitles")
     public List<SubtitleItem> subtitleItems;
 
-    @c_2(value = "video_info")
+    @SerializedName(value = "video_info")
     public SectionItem videoInfo;
 
     public static class WaterMark {
         public String url;
-        @c_2("pos")
+        @SerializedName("pos")
         public LPConstants.LPPosition pos;
     }
 }

@@ -1,17 +1,18 @@
 package com.baijiayun.videoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
-import vo.c_2;
 
 public class VideoQuizListModel {
 
     /**
      * Read separately from list, so nothing here keeps it equal to list.size().
      */
-    @c_2("total")
+    @SerializedName("total")
     public int total;
-    @c_2("question_list")
+    @SerializedName("question_list")
     public List<VideoQuizModel> list;
 
     /**
@@ -36,34 +37,34 @@ public class VideoQuizListModel {
          * option_list : [{"id":"4739e018-7a3f-0696-4cbd-94e4d2508b2a","value":"这是选项","display_order":1,"question_id":"114abd72-691d-94e3-dac2-8f96d8e291b1","is_right":1},{"id":"117b360d-0544-c79a-2139-bfa8f9f918d6","value":"这是选项","display_order":2,"question_id":"114abd72-691d-94e3-dac2-8f96d8e291b1","is_right":0},{"id":"151ad14c-6da2-f384-7d69-d455a22ea073","value":"这是选项","display_order":3,"question_id":"114abd72-691d-94e3-dac2-8f96d8e291b1","is_right":0},{"id":"2c70f092-c632-4327-cdb0-eb3624263af4","value":"这是选项","display_order":4,"question_id":"114abd72-691d-94e3-dac2-8f96d8e291b1","is_right":0}]
          */
 
-        @c_2("video_unique")
+        @SerializedName("video_unique")
         public String videoId;//视频id
-        @c_2("answer")
+        @SerializedName("answer")
         public String correctAnalysis;//正确答案解析
-        @c_2("wrong_answer")
+        @SerializedName("wrong_answer")
         public String wrongAnalysis;//错误答案解析
-        @c_2("option_type")
+        @SerializedName("option_type")
         public int optionType;//1是单选，2是多选
-        @c_2("title")
+        @SerializedName("title")
         public String title;//试题内容，标题
-        @c_2("show_time")
+        @SerializedName("show_time")
         public int showTime;//题目在视频中展示出来的时间，按s计
-        @c_2("is_popup")
+        @SerializedName("is_popup")
         public boolean isPopup;//true是弹出答题，false是侧边答题
-        @c_2("show_analysis")
+        @SerializedName("show_analysis")
         public boolean isShowAnalysis;//true是显示答案解析，false不显示
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("illustration_title")
+        @SerializedName("illustration_title")
         public String illustrationTitle;//配图的文字说明
-        @c_2("illustration")
+        @SerializedName("illustration")
         public String illustrationUrl;//试题配图的url
-        @c_2("wrong_time")
+        @SerializedName("wrong_time")
         public int backoffTimeIfWrong;//如果答案错误，则重新放回这个时间重新播放
-        @c_2("option_list")
+        @SerializedName("option_list")
         public List<VideoQuizOptionModel> optionList;
 
-        @c_2("skip")
+        @SerializedName("skip")
         public boolean hasSkip;//是否跳过
     }
 
@@ -76,25 +77,25 @@ public class VideoQuizListModel {
          * is_right : 1
          */
 
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("value")
+        @SerializedName("value")
         public String value;
         /**
          * Starts at 1 in the sample, not 0.
          */
-        @c_2("display_order")
+        @SerializedName("display_order")
         public int displayOrder;
         /**
          * Equals the id of the question that owns this option, as the sample shows.
          */
-        @c_2("question_id")
+        @SerializedName("question_id")
         public String questionId;
         /**
          * An int, not a boolean: 1 marks a right option and 0 a wrong one, as in the sample; with
          * optionType 2 several options may be 1.
          */
-        @c_2("is_right")
+        @SerializedName("is_right")
         public int isRight;
     }
 }

@@ -1,16 +1,17 @@
 package com.baijiayun.videoplayer.cache;
 
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import android.content.Context;
 
 import com.baijiayun.videoplayer.VideoCacheEntity;
 import com.baijiayun.videoplayer.VideoCacheDao;
 
-import e3.l0_2;
-import e3.p2_2;
-import e3.s2_2;
 
-@l0_2(entities = {VideoCacheEntity.class}, exportSchema = false, version = 1)
-public abstract class VideoDatabase extends s2_2 {
+@Database(entities = {VideoCacheEntity.class}, exportSchema = false, version = 1)
+public abstract class VideoDatabase extends RoomDatabase {
 
     public abstract VideoCacheDao getVideoCacheDao();
 
@@ -22,7 +23,7 @@ public abstract class VideoDatabase extends s2_2 {
         if (instance == null) {
             synchronized (VideoDatabase.class) {
                 if (instance == null) {
-                    instance = p2_2.a(context, VideoDatabase.class, "video_play.db")
+                    instance = Room.a(context, VideoDatabase.class, "video_play.db")
                             .f();
                 }
             }

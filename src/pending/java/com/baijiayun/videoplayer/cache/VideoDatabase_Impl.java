@@ -1,12 +1,20 @@
 package com.baijiayun.videoplayer.cache;
 
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import com.baijiayun.videoplayer.VideoCacheDao;
 import com.baijiayun.videoplayer.VideoCacheDaoImpl;
 
-import e3.m0_2;
-import e3.u2_2;
 
-import i.o0_2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,17 +23,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k3.h_2;
-import k3.i_2;
 
 public final class VideoDatabase_Impl extends VideoDatabase {
   public volatile VideoCacheDao _videoCacheDao;
 
   @Override
-  public i_2 createOpenHelper(m0_2 configuration) {
-    final u2_2 _openCallback = new u2_2(configuration, new u2_2.a_2(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.a_2(1) {
       @Override
-      public void createAllTables(h_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // AUTOINCREMENT keeps the ids of deleted rows from being reused; timestamp and file_size
         // are NOT NULL, and the text columns are not.
         _db.q("CREATE TABLE IF NOT EXISTS `video_cache_table` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `key` TEXT, `timestamp` INTEGER NOT NULL, `video_path` TEXT, `index_path` TEXT, `file_size` INTEGER NOT NULL)");
@@ -40,7 +46,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
       }
 
       @Override
-      public void dropAllTables(h_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.q("DROP TABLE IF EXISTS `video_cache_table`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -50,7 +56,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
       }
 
       @Override
-      public void onCreate(h_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).a(_db);
@@ -59,7 +65,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
       }
 
       @Override
-      public void onOpen(h_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Set before the tracker and callbacks run, so they see the opened database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
@@ -71,60 +77,60 @@ public final class VideoDatabase_Impl extends VideoDatabase {
       }
 
       @Override
-      public void onPreMigrate(h_2 _db) {
-        h3.c_2.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.b(_db);
       }
 
       @Override
-      public void onPostMigrate(h_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public u2_2.b_2 onValidateSchema(h_2 _db) {
+      public RoomOpenHelper.b_2 onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected schema. It must match the CREATE statements above, column for column and index
         // for index, because any difference fails the check below.
-        final HashMap<String, h3.h_2.a_2> _columnsVideoCacheTable = new HashMap<String, h3.h_2.a_2>(6);
-        _columnsVideoCacheTable.put("_id", new h3.h_2.a_2("_id", "INTEGER", true, 1, null, 1));
-        _columnsVideoCacheTable.put("key", new h3.h_2.a_2("key", "TEXT", false, 0, null, 1));
-        _columnsVideoCacheTable.put("timestamp", new h3.h_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsVideoCacheTable.put("video_path", new h3.h_2.a_2("video_path", "TEXT", false, 0, null, 1));
-        _columnsVideoCacheTable.put("index_path", new h3.h_2.a_2("index_path", "TEXT", false, 0, null, 1));
-        _columnsVideoCacheTable.put("file_size", new h3.h_2.a_2("file_size", "INTEGER", true, 0, null, 1));
-        final HashSet<h3.h_2.b_2> _foreignKeysVideoCacheTable = new HashSet<h3.h_2.b_2>(0);
-        final HashSet<h3.h_2.d_2> _indicesVideoCacheTable = new HashSet<h3.h_2.d_2>(2);
-        _indicesVideoCacheTable.add(new h3.h_2.d_2("index_video_cache_table_key", true, Arrays.asList("key"), Arrays.asList("ASC")));
-        _indicesVideoCacheTable.add(new h3.h_2.d_2("index_video_cache_table_timestamp", false, Arrays.asList("timestamp"), Arrays.asList("ASC")));
-        final h3.h_2 _infoVideoCacheTable = new h3.h_2("video_cache_table", _columnsVideoCacheTable, _foreignKeysVideoCacheTable, _indicesVideoCacheTable);
-        final h3.h_2 _existingVideoCacheTable = h3.h_2.a(_db, "video_cache_table");
+        final HashMap<String, TableInfo.Column> _columnsVideoCacheTable = new HashMap<String, TableInfo.Column>(6);
+        _columnsVideoCacheTable.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+        _columnsVideoCacheTable.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+        _columnsVideoCacheTable.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsVideoCacheTable.put("video_path", new TableInfo.Column("video_path", "TEXT", false, 0, null, 1));
+        _columnsVideoCacheTable.put("index_path", new TableInfo.Column("index_path", "TEXT", false, 0, null, 1));
+        _columnsVideoCacheTable.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideoCacheTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideoCacheTable = new HashSet<TableInfo.Index>(2);
+        _indicesVideoCacheTable.add(new TableInfo.Index("index_video_cache_table_key", true, Arrays.asList("key"), Arrays.asList("ASC")));
+        _indicesVideoCacheTable.add(new TableInfo.Index("index_video_cache_table_timestamp", false, Arrays.asList("timestamp"), Arrays.asList("ASC")));
+        final TableInfo _infoVideoCacheTable = new TableInfo("video_cache_table", _columnsVideoCacheTable, _foreignKeysVideoCacheTable, _indicesVideoCacheTable);
+        final TableInfo _existingVideoCacheTable = TableInfo.a(_db, "video_cache_table");
         if (! _infoVideoCacheTable.equals(_existingVideoCacheTable)) {
-          return new u2_2.b_2(false, "video_cache_table(com.baijiayun.videoplayer.cache.VideoCacheBean).\n"
+          return new RoomOpenHelper.b_2(false, "video_cache_table(com.baijiayun.videoplayer.cache.VideoCacheBean).\n"
                   + " Expected:\n" + _infoVideoCacheTable + "\n"
                   + " Found:\n" + _existingVideoCacheTable);
         }
-        return new u2_2.b_2(true, null);
+        return new RoomOpenHelper.b_2(true, null);
       }
     }, "79de0054a47429ea2154be880c6cedcd", "483a0d27a83aec89a4e2f3e68b7ac044");
-    final i_2.b_2 _sqliteConfig = i_2.b_2.a(configuration.b)
+    final SupportSQLiteOpenHelper.b_2 _sqliteConfig = SupportSQLiteOpenHelper.b_2.a(configuration.b)
             .c(configuration.c)
             .b(_openCallback)
             .a();
-    final i_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public androidx.room.c_2 createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views; the tracker watches only video_cache_table, so any new table must
     // be named here as well.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "video_cache_table");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_cache_table");
   }
 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final h_2 _db = super.getOpenHelper().S0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().S0();
     try {
       super.beginTransaction();
       _db.q("DELETE FROM `video_cache_table`");
@@ -148,14 +154,14 @@ public final class VideoDatabase_Impl extends VideoDatabase {
   }
 
   @Override
-  public Set<Class<? extends f3.b_2>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends f3.b_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends f3.b_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<f3.c_2> getAutoMigrations(
-      @o0_2 final Map<Class<? extends f3.b_2>, f3.b_2> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // Empty: schema version 1 has no auto-migrations.
     return Arrays.asList();
   }

@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer.util;
 
+import androidx.annotation.Nullable;
+import io.reactivex.subjects.BehaviorSubject;
+
 import android.text.TextUtils;
 
 import com.baijiayun.BJYPlayerSDK;
@@ -13,7 +16,6 @@ import com.baijiayun.videoplayer.bean.RuntimeVideoInfo;
 import com.baijiayun.videoplayer.bean.SectionItem;
 import com.baijiayun.videoplayer.bean.VideoItem;
 
-import i.q0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +23,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nz.b_2;
 
 /**
  * 视频播放相关数据转换处理的Helper类
@@ -62,7 +63,7 @@ public class VideoDataSourceHelper {
     private RuntimeVideoInfo runtimeVideoInfo = new RuntimeVideoInfo();
 
     // CDN的个数发生变化时 通知更新
-    private b_2<Integer> subjectOfCDNCountChange = b_2.h();
+    private BehaviorSubject<Integer> subjectOfCDNCountChange = BehaviorSubject.h();
 
     /**
      * 是否允许评论视频
@@ -317,7 +318,7 @@ public class VideoDataSourceHelper {
         xorSourceMap.put(vid, data);
     }
 
-    @q0_2
+    @Nullable
     public PBEv2FileData getXorSourceData(String vid) {
         return xorSourceMap.get(vid);
     }
@@ -334,7 +335,7 @@ public class VideoDataSourceHelper {
         return cdnIndex;
     }
 
-    public b_2<Integer> getObservableOfCDNCountChange() {
+    public BehaviorSubject<Integer> getObservableOfCDNCountChange() {
         return subjectOfCDNCountChange;
     }
 

@@ -1,5 +1,7 @@
 package com.baijiayun.videoplayer.widget;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -19,7 +21,6 @@ import com.baijiayun.videoplayer.render.RenderSurfaceView;
 import com.baijiayun.videoplayer.render.RenderTextureView;
 import com.baijiayun.videoplayer.WatermarkView;
 
-import annotation.NonNull;
 
 /**
  * desc   : 播放器的渲染控件

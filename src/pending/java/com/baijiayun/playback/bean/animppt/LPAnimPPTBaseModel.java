@@ -1,6 +1,7 @@
 package com.baijiayun.playback.bean.animppt;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
+
 
 /**
  * 动效ppt的数据

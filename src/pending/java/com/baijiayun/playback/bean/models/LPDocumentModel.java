@@ -1,10 +1,11 @@
 package com.baijiayun.playback.bean.models;
 
+import com.google.gson.JsonObject;
+
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.Objects;
 
-import json.JsonObject;
 
 import serialization.SerializedName;
 

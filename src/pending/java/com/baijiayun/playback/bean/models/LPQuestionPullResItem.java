@@ -1,8 +1,9 @@
 package com.baijiayun.playback.bean.models;
 
+import androidx.annotation.Nullable;
+
 import com.baijiayun.livebase.models.LPDataModel;
 
-import annotation.Nullable;
 
 import java.util.List;
 

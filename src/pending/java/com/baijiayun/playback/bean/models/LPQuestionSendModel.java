@@ -1,9 +1,10 @@
 package com.baijiayun.playback.bean.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 
-import vo.SerializedName;
 
 /**
  * Question message; as an LPResRoomModel it also carries message type, class id, timestamp and

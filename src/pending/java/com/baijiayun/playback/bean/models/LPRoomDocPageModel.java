@@ -1,8 +1,9 @@
 package com.baijiayun.playback.bean.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 
-import vo.SerializedName;
 
 /**
  * Document page payload: the document's doc_id plus a page_id, on top of the base room fields.

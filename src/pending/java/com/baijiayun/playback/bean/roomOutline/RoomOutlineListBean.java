@@ -1,8 +1,9 @@
 package com.baijiayun.playback.bean.roomOutline;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
-import vo.SerializedName;
 
 public class RoomOutlineListBean {
 

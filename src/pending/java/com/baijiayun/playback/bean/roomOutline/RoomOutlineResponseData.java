@@ -1,6 +1,7 @@
 package com.baijiayun.playback.bean.roomOutline;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 public class RoomOutlineResponseData {
     /**

@@ -1,9 +1,10 @@
 package com.baijiayun.videoplayer.bean.keyframe;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * Java serialization also writes the nested list, so any field type added here must be
@@ -11,11 +12,11 @@ import vo.c_2;
  */
 public class KeyFrameModel implements Serializable {
 
-    @c_2("enable_jump")
+    @SerializedName("enable_jump")
     public boolean enableJump;
-    @c_2("total")
+    @SerializedName("total")
     public int total;
-    @c_2("list")
+    @SerializedName("list")
     public List<KeyFrameInfo> list;
 
     public static class KeyFrameInfo implements Serializable, KeyFrameBean {
@@ -23,16 +24,16 @@ public class KeyFrameModel implements Serializable {
         /**
          * Kept as a String, not a number; parse it before using it as a time.
          */
-        @c_2("time_offset")
+        @SerializedName("time_offset")
         public String timeOffset;
-        @c_2("description")
+        @SerializedName("description")
         public String description;
-        @c_2("image")
+        @SerializedName("image")
         public String imageUrl;
-        @c_2("btntxt")
+        @SerializedName("btntxt")
         public String btntxt;
 
-        @c_2("reference_link")
+        @SerializedName("reference_link")
         public String link;
     }
 }

@@ -1,10 +1,11 @@
 package com.baijiayun.playback.bean.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.baijiayun.playback.bean.models.LPDocumentModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Document list, along with a doc_id and page carried in the same payload.

@@ -1,6 +1,7 @@
 package com.baijiayun.playback.bean.models.roomresponse;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Document removal payload; it adds only doc_id to the base room fields.

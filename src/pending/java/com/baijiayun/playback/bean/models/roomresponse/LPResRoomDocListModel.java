@@ -1,5 +1,7 @@
 package com.baijiayun.playback.bean.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import com.baijiayun.playback.bean.models.LPDocumentModel;
@@ -7,7 +9,6 @@ import com.baijiayun.playback.bean.models.LPDocumentModel;
 import java.util.List;
 import java.util.Objects;
 
-import vo.SerializedName;
 
 public class LPResRoomDocListModel extends LPResRoomModel {
     @SerializedName("doc_id")

@@ -1,9 +1,10 @@
 package com.baijiayun.playback.bean.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.playback.bean.models.imodels.IResRoomBaseModel;
 
-import vo.SerializedName;
 
 /**
  * Common base for room messages. Subclasses inherit the timestamp ordering below, so mixed message

@@ -1,5 +1,7 @@
 package com.baijiayun.playback.bean.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import com.baijiayun.playback.bean.models.imodels.IAnnouncementModel;
@@ -7,7 +9,6 @@ import com.baijiayun.playback.bean.models.imodels.IAnnouncementModel;
 import java.io.Serializable;
 import java.util.Objects;
 
-import vo.SerializedName;
 
 public class LPResRoomNoticeModel extends LPResRoomModel implements IAnnouncementModel,Serializable {
 

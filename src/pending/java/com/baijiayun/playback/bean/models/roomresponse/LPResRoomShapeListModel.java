@@ -1,12 +1,13 @@
 package com.baijiayun.playback.bean.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import com.baijiayun.playback.bean.models.LPShapeModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 public class LPResRoomShapeListModel extends LPResRoomModel {
 

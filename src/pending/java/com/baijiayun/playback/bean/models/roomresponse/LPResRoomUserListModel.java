@@ -1,6 +1,7 @@
 package com.baijiayun.playback.bean.models.roomresponse;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Carries a user count and a single user, not a list.
