@@ -28,9 +28,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import v60.Contract;
-import v60.NotNull;
-import v60.Nullable;
+import org.jetbrains.annotations.Contract;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class DisplayUtils {
     public static final Double ASPECT_RATIO_16_9 = (16d / 9d);
@@ -283,7 +283,7 @@ public class DisplayUtils {
     @Nullable
     public static Drawable getDrawableById(Context context, int id) {
         try {
-            return q0.d_2.i(context, id);
+            return androidx.core.content.ContextCompat.getDrawable(context, id);
         } catch (Exception e) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.baijiayun.bjyutils.enums;
 
-import v60.a_2;
-import v60.e_2;
+import org.jetbrains.annotations.Contract;
+import org.jetbrains.annotations.Nullable;
 
 public enum ResStateType {
     /**
@@ -36,8 +36,8 @@ public enum ResStateType {
      * Looks up by type code, not by name; returns null when no constant has that code, e.g. 0 or
      * 4.
      */
-    @a_2(pure = true)
-    public static @e_2 ResStateType valueOf(int type) {
+    @Contract(pure = true)
+    public static @Nullable ResStateType valueOf(int type) {
         ResStateType[] values = ResStateType.values();
         for (ResStateType buttonDrawableState : values) {
             if (buttonDrawableState.type == type) {

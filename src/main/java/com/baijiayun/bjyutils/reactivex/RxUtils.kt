@@ -4,23 +4,23 @@ import android.view.View
 
 import com.baijiayun.bjyutils.kt.checkMainThread
 
-import f10.JvmStatic
+import kotlin.jvm.JvmStatic
 
-import i.CheckResult
+import androidx.annotation.CheckResult
 
-import iy.FlowableTransformer
-import iy.Observable
-import iy.ObservableEmitter
-import iy.ObservableTransformer
-import iy.Observer
+import io.reactivex.FlowableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableTransformer
+import io.reactivex.Observer
 
-import jy.MainThreadDisposable
+import io.reactivex.android.MainThreadDisposable
 
-import ly.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import mz.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import ny.Disposable
+import io.reactivex.disposables.Disposable
 
 class RxUtils {
     companion object {
