@@ -1,0 +1,151 @@
+package com.baijiayun.livebase.models;
+
+import android.text.TextUtils;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A room user as the room server sends it.
+ */
+public class LPUserModel extends LPDataModel implements IUserModel {
+
+    @SerializedName("id")
+    public String userId;
+    @SerializedName("number")
+    public String number;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("avatar")
+    public String avatar;
+    @SerializedName("type")
+    public LPConstants.LPUserType type;
+    @SerializedName("group")
+    public int groupId;
+    @SerializedName("status")
+    public LPConstants.LPUserState status;
+    @SerializedName("end_type")
+    public LPConstants.LPEndType endType;
+    @SerializedName("join_time")
+    public long joinTime;
+    @SerializedName("custom_str")
+    public String customStr;
+    @SerializedName("replace_user_number")
+    public String replaceUserNumber;
+    @SerializedName("extra_info")
+    public String extraInfo;
+    @SerializedName("is_audition")
+    public boolean isAudition;
+    @SerializedName("audition_duration")
+    public int audition_duration;
+    @SerializedName("video_state")
+    public LPConstants.MediaState videoState;
+    @SerializedName("audio_state")
+    public LPConstants.MediaState audioState;
+    @SerializedName("camera_cover")
+    public String cameraCover;
+    @SerializedName("video_fit")
+    public int videoFit;
+    /**
+     * Number of the user who stands in for this one (as camera); empty when none.
+     */
+    @SerializedName("user_number_replace_me")
+    public String userNumberReplaceMe;
+    /**
+     * Set by the UI from the group list, not read from the server.
+     */
+    public transient GroupItem groupItem;
+    public transient boolean isForbidChat;
+
+    public LPUserModel() {
+    }
+
+    public LPUserModel(String userId) {
+        this.userId = userId;
+    }
+
+    public LPUserModel(String name, String avatar, LPConstants.LPUserType type) {
+        this.name = name;
+        this.avatar = avatar;
+        this.type = type;
+    }
+
+    /**
+     * A copy of the given user's fields; an LPUserModel is returned as it is.
+     */
+    public static LPUserModel newLPUserModel(IUserModel userModel) {
+        if (userModel == null || userModel instanceof LPUserModel) {
+            return (LPUserModel) userModel;
+        }
+        LPUserModel model = new LPUserModel(userModel.getName(), userModel.getAvatar(), userModel.getType());
+        model.userId = userModel.getUserId();
+        model.number = userModel.getNumber();
+        model.groupId = userModel.getGroup();
+        model.endType = userModel.getEndType();
+        model.replaceUserNumber = userModel.getReplaceNumber();
+        return model;
+    }
+
+    @Override
+    public String getUserId() {
+        return userId;
+    }
+
+    @Override
+    public String getNumber() {
+        return number;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getAvatar() {
+        return avatar;
+    }
+
+    @Override
+    public LPConstants.LPUserType getType() {
+        return type;
+    }
+
+    @Override
+    public LPConstants.LPEndType getEndType() {
+        return endType;
+    }
+
+    @Override
+    public int getGroup() {
+        return groupId;
+    }
+
+    @Override
+    public String getReplaceNumber() {
+        return replaceUserNumber;
+    }
+
+    /**
+     * True when this user stands in for the other one: this user entered to replace the other's
+     * number, or the other one names this user's number as its replacement.
+     */
+    @Override
+    public boolean canReplaceOtherUser(IUserModel other) {
+        if (other == null) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(replaceUserNumber) && replaceUserNumber.equals(other.getNumber())) {
+            return true;
+        }
+        return other instanceof LPUserModel && !TextUtils.isEmpty(((LPUserModel) other).userNumberReplaceMe)
+                && ((LPUserModel) other).userNumberReplaceMe.equals(number);
+    }
+
+    @Override
+    public String toString() {
+        return "LPUserModel{userId=" + userId + ", number=" + number + ", name=" + name + ", type=" + type
+                + ", groupId=" + groupId + ", endType=" + endType + "}";
+    }
+}
