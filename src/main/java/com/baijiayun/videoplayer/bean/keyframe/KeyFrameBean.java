@@ -1,0 +1,7 @@
+package com.baijiayun.videoplayer.bean.keyframe;
+
+/**
+ * An item of the key-frame list.
+ */
+public interface KeyFrameBean {
+}

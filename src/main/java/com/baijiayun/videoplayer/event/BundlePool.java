@@ -1,0 +1,13 @@
+package com.baijiayun.videoplayer.event;
+
+import android.os.Bundle;
+
+/**
+ * Hands out the Bundles that carry player event values. Receivers clear a Bundle after use, so
+ * each call returns a fresh one.
+ */
+public class BundlePool {
+    public static Bundle obtain() {
+        return new Bundle();
+    }
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.videoplayer.listeners;
+
+import com.baijiayun.videoplayer.player.PlayerStatus;
+
+public interface OnPlayerStatusChangeListener {
+    void onStatusChange(PlayerStatus status);
+}

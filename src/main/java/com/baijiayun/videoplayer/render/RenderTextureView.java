@@ -1,0 +1,90 @@
+package com.baijiayun.videoplayer.render;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+
+/**
+ * Draws the video on a TextureView; the player gets a Surface over its texture.
+ */
+public class RenderTextureView extends TextureView implements IRender {
+    private final RenderMeasure renderMeasure = new RenderMeasure();
+    private IRenderCallback renderCallback;
+    private Surface surface;
+
+    public RenderTextureView(Context context) {
+        super(context);
+        setSurfaceTextureListener(new SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                surface = new Surface(texture);
+                if (renderCallback != null) {
+                    renderCallback.onSurfaceCreated(player -> player.setSurface(surface), width, height);
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+                if (renderCallback != null) {
+                    renderCallback.onSurfaceChanged(player -> player.setSurface(surface), 0, width, height);
+                }
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                if (renderCallback != null) {
+                    renderCallback.onSurfaceDestroy(player -> player.setSurface(null));
+                }
+                surface = null;
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+            }
+        });
+    }
+
+    @Override
+    public void setRenderCallback(IRenderCallback renderCallback) {
+        this.renderCallback = renderCallback;
+    }
+
+    @Override
+    public void updateAspectRatio(AspectRatio aspectRatio) {
+        renderMeasure.aspectRatio = aspectRatio;
+        requestLayout();
+    }
+
+    @Override
+    public void updateVideoSize(int videoWidth, int videoHeight) {
+        renderMeasure.videoWidth = videoWidth;
+        renderMeasure.videoHeight = videoHeight;
+        requestLayout();
+    }
+
+    @Override
+    public void setVideoSampleAspectRatio(int videoSarNum, int videoSarDen) {
+        renderMeasure.sarNum = videoSarNum;
+        renderMeasure.sarDen = videoSarDen;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        renderMeasure.measure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(renderMeasure.measuredWidth, renderMeasure.measuredHeight);
+    }
+
+    @Override
+    public View getRenderView() {
+        return this;
+    }
+
+    @Override
+    public void release() {
+        renderCallback = null;
+    }
+}
