@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.glide.Glide
 import com.baijiayun.livebase.base.BaseDialogFragment
@@ -111,7 +111,7 @@ class VideoAlbumDialog(
 
             init {
                 albumThumb.background = DrawableBuilder()
-                    .cornerRadius(4.getDp())
+                    .cornerRadius(4.dp)
                     .build()
             }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.glide.Glide
 import com.baijiayun.glide.load.resource.bitmap.RoundedCorners
 import com.baijiayun.glide.request.RequestOptions
@@ -106,7 +106,7 @@ internal class PptOutlineAdapter(private val context: Context) :
                     .asBitmap()
                     .load(items[position].pageUrl)
                     .thumbnail(0.1f)
-                    .apply(RequestOptions.bitmapTransform(RoundedCorners(12.getDp())))
+                    .apply(RequestOptions.bitmapTransform(RoundedCorners(12.dp)))
                     .into(ThumbnailTarget(holder, position))
             } else {
                 pageHolder.placeholder.visibility = View.GONE

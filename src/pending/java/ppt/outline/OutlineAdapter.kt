@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.glide.Glide
 import com.baijiayun.glide.load.resource.bitmap.RoundedCorners
 import com.baijiayun.glide.request.RequestOptions
@@ -49,7 +49,7 @@ internal class OutlineAdapter(private val showImage: Boolean = false) : Recycler
             holder.playContentIv.visibility = View.VISIBLE
             val pptUrl =
                 content.ppt.url.baseUrl + "/" + content.ppt.fid + "_" + content.ppt.sn + "_" + contentBean.page + ".png"
-            Glide.with(holder.itemView.context).load(pptUrl).apply(RequestOptions.bitmapTransform(RoundedCorners(4.getDp()))).into(holder.playContentIv)
+            Glide.with(holder.itemView.context).load(pptUrl).apply(RequestOptions.bitmapTransform(RoundedCorners(4.dp))).into(holder.playContentIv)
         }
         // Highlight comes only from the bean's isChecked flag, so a rebind after notifyItemChanged
         // shows the new state.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.PptOutlineBinding
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.syvonia.videoplayer.ui.R
 import com.syvonia.videoplayer.ui.playback.viewsupport.LinearLayoutWrapManager
@@ -68,7 +68,7 @@ internal class OutlineFragment : Fragment() {
             viewModel.seekTo(it)
         }
         requireBinding().recyclerView.layoutManager = LinearLayoutWrapManager(view.context)
-        requireBinding().recyclerView.addItemDecoration(OutlineItemDecoration(12.getDp()))
+        requireBinding().recyclerView.addItemDecoration(OutlineItemDecoration(12.dp))
         requireBinding().recyclerView.adapter = adapter
 
         // Observers follow the view lifecycle, and null values are ignored.

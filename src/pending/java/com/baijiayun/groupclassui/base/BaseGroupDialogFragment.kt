@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
 
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback
@@ -41,7 +41,7 @@ abstract class BaseGroupDialogFragment : BaseDialogFragment() {
             // fills the screen height.
             offsetY = it.getInt(OFFSET_Y)
         }
-        windowParams.width = getDp(330)
+        windowParams.width = 330.dp
         // The height shrinks by the offset, so the bottom edge stays at the screen bottom. For
         // example, a 2000 px screen with offsetY 300 gives height 1700 at y 300. context!! throws
         // if the fragment is not attached.

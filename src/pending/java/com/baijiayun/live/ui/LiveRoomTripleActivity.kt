@@ -26,7 +26,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.kt.removeViewFromParent
 import com.baijiayun.bjyutils.kt.startActivityByUrl
 import com.baijiayun.bjyutils.reactivex.RxUtils
@@ -361,8 +361,8 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     })
                     showWindow(
                         settingWindow,
-                        520.getDp,
-                        300.getDp
+                        520.dp,
+                        300.dp
                     )
                 }
             }
@@ -428,7 +428,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                                         // places the text just past the right edge, so it starts
                                         // hidden and slides in.
                                         marginEnd = -arr[0]
-                                        topMargin = 4.getDp
+                                        topMargin = 4.dp
                                         bottomMargin = topMargin
                                     }
                                 )
@@ -591,8 +591,8 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                 gravity = Gravity.TOP or Gravity.END
                 topMargin =
                     resources.getDimension(R.dimen.top_menu_height)
-                        .toInt() + 12.getDp
-                rightMargin = resources.getDimensionPixelSize(R.dimen.bjy_base_main_video_width) + 12.getDp
+                        .toInt() + 12.dp
+                rightMargin = resources.getDimensionPixelSize(R.dimen.bjy_base_main_video_width) + 12.dp
             }
             toolboxLayer?.addWindow(window, layoutParams)
         } else {

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.copy
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.kt.getEncodePhoneNumber
 import com.baijiayun.bjyutils.kt.isOnlyEmojis
 import com.baijiayun.bjyutils.text.HyperLinkHelper
@@ -119,17 +119,17 @@ class ChatMessageAdapter(val context: Context, val chatViewModel: ChatViewModel,
   }
 
   private fun getMsgWallBG(): Drawable {
-    return DrawableBuilder().solidColor(Color.parseColor("#CC1E5EFF")).cornerRadius(8.getDp()).build()
+    return DrawableBuilder().solidColor(Color.parseColor("#CC1E5EFF")).cornerRadius(8.dp).build()
   }
 
   private fun getMySelfMsgBG(): Drawable {
     return ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color).let {
-      DrawableBuilder().solidColor(it).cornerRadius(8.getDp()).build()
+      DrawableBuilder().solidColor(it).cornerRadius(8.dp).build()
     }
   }
 
   private fun getOtherMsgBG(): Drawable {
-    return DrawableBuilder().solidColor(ContextCompat.getColor(context, R.color.base_main_color_layer_20)).cornerRadius(8.getDp()).build()
+    return DrawableBuilder().solidColor(ContextCompat.getColor(context, R.color.base_main_color_layer_20)).cornerRadius(8.dp).build()
   }
 
   /**
@@ -181,7 +181,7 @@ class ChatMessageAdapter(val context: Context, val chatViewModel: ChatViewModel,
               else ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color),
               if (isMine) ContextCompat.getColor(context,R.color.base_theme_live_product)
               else ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_dialog_positive_text_color)
-              ,2F.getDp().toInt()), mat.start(),mat.end() - 1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+              ,2F.dp.toInt()), mat.start(),mat.end() - 1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE
 
             )
           }
@@ -622,7 +622,7 @@ class ChatMessageAdapter(val context: Context, val chatViewModel: ChatViewModel,
           val widthHeight = intArrayOf(options.outWidth, options.outHeight)
           // widthHeight is passed in and then read back as the override size, limited by 100dp and
           // 50dp.
-          ChatImageUtil.calculateImageSize(widthHeight, 100.getDp(), 50.getDp())
+          ChatImageUtil.calculateImageSize(widthHeight, 100.dp, 50.dp)
           val requestOptions = RequestOptions().override(widthHeight[0], widthHeight[1])
                   .placeholder(failedColorDrawable)
                   .error(failedColorDrawable)
@@ -690,7 +690,7 @@ class ChatMessageAdapter(val context: Context, val chatViewModel: ChatViewModel,
   override fun showMenu(x: Int, y: Int, parentView: View, iMessageModel: IMessageModel, isImage: Boolean) {
     val window = PopupWindow(context)
     window.isFocusable = true
-    window.width = 80.getDp()
+    window.width = 80.dp
     window.height = ViewGroup.LayoutParams.WRAP_CONTENT
     // Set transparent background for popupWindow
     window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -734,7 +734,7 @@ class ChatMessageAdapter(val context: Context, val chatViewModel: ChatViewModel,
     )
 
     listView.dividerHeight = 0
-    listView.setPadding(0, 2.getDp(), 0, 2.getDp())
+    listView.setPadding(0, 2.dp, 0, 2.dp)
     // Clicks are matched by title text, so every title in the menu must be a distinct string.
     listView.setOnItemClickListener { _, _, position, _ ->
       val title = menuTitles[position]

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.livebase.base.BaseDialogFragment
@@ -124,7 +124,7 @@ class ChooseAtUserDialog : BaseDialogFragment(), ChatUsersContract.View {
             // otherwise it is a fixed 228dp.
             windowParams.height = DisplayUtils.getScreenHeightPixels(context!!) - context!!.resources.getDimensionPixelSize(R.dimen.bjy_base_ee_main_video_height)
         } else {
-            windowParams.height = getDp(228)
+            windowParams.height = 228.dp
         }
         windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         windowParams.gravity = Gravity.BOTTOM

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.TextView
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.ThemeDataUtil
@@ -40,11 +40,11 @@ class RemindDialog(private val remindClickListener: RemindClickListener) : BaseD
         super.setWindowParams(params)
         params?.apply {
             width = if (DisplayUtils.isPortrait(requireContext())) {
-                getDp(280)
+                280.dp
             } else {
-                getDp(420)
+                420.dp
             }
-            height = getDp(200)
+            height = 200.dp
             gravity = Gravity.CENTER
         }
     }

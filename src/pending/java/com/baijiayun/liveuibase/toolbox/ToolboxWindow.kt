@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.utils.ThemeDataUtil
@@ -145,7 +145,7 @@ class ToolboxWindow(
         // automatically.
         setShowShadow(!DisplayUtils.isPortrait(context) && maxCount == -1)
         if (DisplayUtils.isPortrait(context)) {
-            setLineTopMargin(getDp(20))
+            setLineTopMargin(20.dp)
         }
         createView()
         isFocusable = true

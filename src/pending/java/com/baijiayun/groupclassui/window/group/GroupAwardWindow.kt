@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.baijiahulian.common.cropperv2.uikit.CircleColorView
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.model.GroupAwardInfoModel
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow
@@ -253,7 +253,7 @@ class GroupAwardWindow(context: Context) : InteractiveBaseWindow(context) {
             // A new popup view is inflated on each activation; the previous one is dropped.
             contentView = View.inflate(context, R.layout.bjy_layout_award_group_info, null)
             contentView?.background = DrawableBuilder()
-                    .cornerRadius(getDp(4))
+                    .cornerRadius(4.dp)
                     .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color))
                     .build()
         }

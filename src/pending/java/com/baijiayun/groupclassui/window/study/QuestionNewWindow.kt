@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.global.IRouter
@@ -61,7 +61,7 @@ class QuestionNewWindow(
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         lp.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-        val padding = getDp(8)
+        val padding = 8.dp
         // Sides get twice the vertical padding: with 8dp, 16dp left and right, 8dp top and bottom.
         textView.setPadding(padding * 2, padding, padding * 2, padding)
         textView.text = text

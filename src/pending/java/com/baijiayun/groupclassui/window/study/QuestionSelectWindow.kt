@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.drawable.StateListDrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.groupclassui.R
@@ -98,7 +98,7 @@ class QuestionSelectWindow(
         } else {
             lp.topToBottom = topTextView.id
         }
-        val padding = getDp(8)
+        val padding = 8.dp
         textView.setPadding(padding * 2, padding, padding * 2, padding)
         textView.text = text
         val pressedBg = DrawableBuilder()
@@ -110,7 +110,7 @@ class QuestionSelectWindow(
         if (isAddDiv) {
             val divide = TextView(context)
             divide.setBackgroundColor(ContextCompat.getColor(context, R.color.base_divider_line_other))
-            val lp1 = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(1))
+            val lp1 = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.dp)
             lp1.topToBottom = textView.id
             container.addView(divide, lp1)
         }
@@ -120,14 +120,14 @@ class QuestionSelectWindow(
             ivDot.id = View.generateViewId()
             ivDot.setImageResource(R.drawable.shape_red_exclamation)
 
-            val dotSize = getDp(6)
+            val dotSize = 6.dp
             val lp2 = ConstraintLayout.LayoutParams(dotSize, dotSize)
             lp2.topToTop = textView.id
             lp2.endToEnd = textView.id
             // Centres the dot on the corner of the text padding: 16dp - 3dp = 13dp from the end
             // and 8dp - 3dp = 5dp from the top, for a 6dp dot.
             lp2.setMarginEnd(padding * 2 - dotSize / 2)
-            lp2.topMargin = getDp(8) - dotSize / 2
+            lp2.topMargin = 8.dp - dotSize / 2
             // the dot is kept in the container's tag so it can be hidden later
             container.tag = ivDot
             ivDot.visibility = if (showDot == true) View.VISIBLE else View.GONE

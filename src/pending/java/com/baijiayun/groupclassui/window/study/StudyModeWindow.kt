@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.global.IRouter
@@ -146,7 +146,7 @@ class StudyModeWindow(
             divide.setBackgroundColor(ContextCompat.getColor(context, R.color.base_divider_line_other))
             val lp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                getDp(1)
+                1.dp
             )
             container.addView(divide, lp)
         }

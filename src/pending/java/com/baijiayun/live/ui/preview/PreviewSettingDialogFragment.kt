@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.live.ui.databinding.BjyFragmentSettingPreviewDialogBinding
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.ThemeDataUtil
@@ -45,8 +45,8 @@ abstract class PreviewSettingDialogFragment : BaseDialogFragment() {
             DrawableBuilder()
                 .rectangle()
                 .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color))
-                .topLeftRadius(getDp(4))
-                .bottomLeftRadius(getDp(4))
+                .topLeftRadius(4.dp)
+                .bottomLeftRadius(4.dp)
                 .build()
         )
     }
@@ -69,7 +69,7 @@ abstract class PreviewSettingDialogFragment : BaseDialogFragment() {
 
     override fun setWindowParams(windowParams: WindowManager.LayoutParams) {
         super.setWindowParams(windowParams)
-        windowParams.width = getDp(realWindowWidth())
+        windowParams.width = (realWindowWidth()).dp
         // Full height and gravity END make the dialog a side panel anchored to the right.
         windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         windowParams.gravity = Gravity.END

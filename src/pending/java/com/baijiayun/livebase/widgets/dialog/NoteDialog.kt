@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.livebase.R
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.ThemeDataUtil
@@ -19,8 +19,8 @@ import com.baijiayun.livebase.widgets.view.StateTextView
 
 open class NoteDialog : BaseDialogFragment() {
     var dimAmount: Float = 0f
-    var width: Int = 464.getDp()
-    var height: Int = 190.getDp()
+    var width: Int = 464.dp
+    var height: Int = 190.dp
     var negativeText: String = ""
     var positiveText: String = ""
     @ColorInt
@@ -76,7 +76,7 @@ open class NoteDialog : BaseDialogFragment() {
             val drawable = DrawableBuilder()
                     .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(it, R.attr.base_theme_window_bg_color))
                     .cornerRadius(it.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
-                    .strokeWidth(1.getDp())
+                    .strokeWidth(1.dp)
                     .strokeColor(ContextCompat.getColor(it, R.color.bjysc_bg_stroke_10))
                     .build()
             dialog?.window?.setBackgroundDrawable(drawable)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.glide.Glide
 import com.baijiayun.livebase.base.BaseDialogFragment2
@@ -46,8 +46,8 @@ class LiveShowCardPicturePreviewDialog : BaseDialogFragment2<BjyShowCardPictureP
   override fun generateWindowParams(): WindowManager.LayoutParams? {
     return super.generateWindowParams()?.also {
       it.dimAmount = 0.5f
-      it.width = getDp(300)
-      it.height = getDp(372)
+      it.width = 300.dp
+      it.height = 372.dp
       it.gravity = Gravity.CENTER
     }
   }

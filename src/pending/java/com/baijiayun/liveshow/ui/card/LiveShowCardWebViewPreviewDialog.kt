@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.livebase.base.BaseDialogFragment2
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl
 import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel
@@ -49,7 +49,7 @@ class LiveShowCardWebViewPreviewDialog : BaseDialogFragment2<BjyShowCardWebviewP
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 gravity = Gravity.CENTER
             } else {
-                height = getDp(532)
+                height = 532.dp
                 gravity = Gravity.BOTTOM
             }
         }

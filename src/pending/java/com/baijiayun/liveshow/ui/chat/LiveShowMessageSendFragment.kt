@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.livebase.models.LPExpressionModel
@@ -40,7 +40,7 @@ class LiveShowMessageSendFragment : BaseMessageSendFragment() {
                 .gradient(true)
                 .linearGradient()
                 .angle(180)
-                .cornerRadius(getDp(18))
+                .cornerRadius(18.dp)
                 .build()
         }
     }

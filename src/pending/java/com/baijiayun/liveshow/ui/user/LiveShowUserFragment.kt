@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.base.BaseDialogFragment2
 import com.baijiayun.livebase.base.BaseViewModelFactory
@@ -99,8 +99,8 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
             this?.setBackgroundDrawable(
                 DrawableBuilder().rectangle()
                     .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(this@LiveShowUserFragment.context, com.baijiayun.liveuibase.R.attr.base_theme_window_bg_color))
-                    .topLeftRadius(getDp(16))
-                    .topRightRadius(getDp(16))
+                    .topLeftRadius(16.dp)
+                    .topRightRadius(16.dp)
                     .build()
             )
         }
@@ -257,7 +257,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
                 if (iUserModel.userId == routerViewModel.liveRoom.currentUser.userId) {
                     holder.roleTextView.text = getString(R.string.bjy_show_me)
                     holder.roleTextView.visibility = View.VISIBLE
-                    holder.roleTextView.background = DrawableBuilder().rectangle().cornerRadius(getDp(20)).solidColor(Color.parseColor("#99FF9F00")).build()
+                    holder.roleTextView.background = DrawableBuilder().rectangle().cornerRadius(20.dp).solidColor(Color.parseColor("#99FF9F00")).build()
                 } else {
                     when (iUserModel.type) {
                         LPConstants.LPUserType.Teacher -> {
@@ -268,7 +268,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
                             holder.roleTextView.text =
                                 if (TextUtils.isEmpty(routerViewModel.liveRoom.customizeTeacherLabel)) context?.resources?.getString(R.string.live_teacher) else routerViewModel.liveRoom.customizeTeacherLabel
                             holder.roleTextView.background = DrawableBuilder().rectangle()
-                                .cornerRadius(getDp(10)).solidColor(Color.parseColor("#FF53D6F4")).build()
+                                .cornerRadius(10.dp).solidColor(Color.parseColor("#FF53D6F4")).build()
                         }
                         LPConstants.LPUserType.Assistant -> {
 
@@ -282,7 +282,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
                                 if (TextUtils.isEmpty(routerViewModel.liveRoom.customizeAssistantLabel)) context?.resources?.getString(R.string.live_assistant) else routerViewModel.liveRoom.customizeAssistantLabel
                             holder.roleTextView.background = DrawableBuilder().build()
                             holder.roleTextView.background = DrawableBuilder().rectangle()
-                                .cornerRadius(getDp(10)).solidColor(Color.parseColor("#CCFF286C")).build()
+                                .cornerRadius(10.dp).solidColor(Color.parseColor("#CCFF286C")).build()
 
                         }
                         else -> {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.liveshow.ui.R
 
 /**
@@ -79,15 +79,15 @@ class LoadingDialog(context: Context) : Dialog(context) {
         window?.apply {
             setBackgroundDrawable(DrawableBuilder()
                 .solidColor(ContextCompat.getColor(context, R.color.live_white))
-                .strokeWidth(getDp(1))
+                .strokeWidth(1.dp)
                 .strokeColor(ContextCompat.getColor(context, R.color.base_progress_gray))
                 .cornerRadius(20)
                 .build())//圆角背景
             // The window is a fixed 120x100 dp whatever the text, so longer tips from setTips only
             // get this space.
             attributes = attributes.apply {
-                width = getDp(120)//固定宽度
-                height = getDp(100)//固定高度
+                width = 120.dp//固定宽度
+                height = 100.dp//固定高度
             }
         }
     }

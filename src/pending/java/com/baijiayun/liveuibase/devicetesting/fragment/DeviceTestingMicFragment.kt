@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.devicetesting.DeviceTestingViewModel
@@ -167,12 +167,12 @@ internal class DeviceTestingMicFragment : Fragment() {
             // Each block is 8 dp wide plus a 4 dp end margin, so 12 dp per block. A 300 dp
             // container holds 25 blocks. The work is posted because the width is 0 until layout
             // has run.
-            volumeBlockNum = (requireView().findViewById<LinearLayout>(R.id.bjy_base_fragment_device_testing_mic_volume_container).width / 12f.getDp()).toInt()
+            volumeBlockNum = (requireView().findViewById<LinearLayout>(R.id.bjy_base_fragment_device_testing_mic_volume_container).width / 12f.dp).toInt()
             for (index in 0 until volumeBlockNum) {
                 View(context).apply {
                     background = ContextCompat.getDrawable(context!!, R.drawable.bjy_base_fragment_device_testing_bg_volume_normal)
-                    layoutParams = LinearLayout.LayoutParams(8.getDp(), ViewGroup.LayoutParams.MATCH_PARENT).apply {
-                        marginEnd = 4.getDp()
+                    layoutParams = LinearLayout.LayoutParams(8.dp, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                        marginEnd = 4.dp
                     }
                 }.also {
                     requireView().findViewById<LinearLayout>(R.id.bjy_base_fragment_device_testing_mic_volume_container).addView(it, index)

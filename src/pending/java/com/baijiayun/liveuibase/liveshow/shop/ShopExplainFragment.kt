@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.glide.Glide
@@ -225,8 +225,8 @@ class ShopExplainFragment: BasePadFragment() {
             //约束结尾
             this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             //左右边距
-            this.marginStart = getDp(35f).toInt()
-            this.marginEnd = getDp(35f).toInt()
+            this.marginStart = 35f.dp.toInt()
+            this.marginEnd = 35f.dp.toInt()
             //高宽比
             if (routerViewModel.isSupportLiveShow && !routerViewModel.isLiveEE) {
                 // The width is 60% of the screen height and the height is derived from it. For
@@ -246,12 +246,12 @@ class ShopExplainFragment: BasePadFragment() {
         requireView().findViewById<View>(R.id.shop_explain_product_container).background = DrawableBuilder()
                 .rectangle()
                 .solidColor(ContextCompat.getColor(requireContext(), R.color.base_white))
-                .cornerRadius(getDp(15))
+                .cornerRadius(15.dp)
                 .build()
 
         // The icon's top corners match the container's 15dp corner radius.
-        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setLeftTopRadius(getDp(15))
-        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setRightTopRadius(getDp(15))
+        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setLeftTopRadius(15.dp)
+        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setRightTopRadius(15.dp)
         requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).invalidate()
     }
 
@@ -266,7 +266,7 @@ class ShopExplainFragment: BasePadFragment() {
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.shop_explain_close_container).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.shop_explain_product_container).layoutParams = ConstraintLayout.LayoutParams(getDp(122), 0).apply {
+        requireView().findViewById<ConstraintLayout>(R.id.shop_explain_product_container).layoutParams = ConstraintLayout.LayoutParams(122.dp, 0).apply {
             //约束底部
             this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             //约束结尾
@@ -274,22 +274,22 @@ class ShopExplainFragment: BasePadFragment() {
             //高宽比
             if (routerViewModel.isSupportLiveShow && !routerViewModel.isLiveEE) {
                 // These fixed sizes replace the 122dp width passed to the constructor.
-                this.width = getDp(110)
-                this.height = getDp(184)
-                this.bottomMargin = getDp(54)
+                this.width = 110.dp
+                this.height = 184.dp
+                this.bottomMargin = 54.dp
                 // In full screen the card sits 60dp from the end. Otherwise it is also pushed past
                 // the main video's width.
                 if (routerViewModel.switch2FullScreen.value?.first == true) {
-                    this.setMarginEnd(getDp(60))
+                    this.setMarginEnd(60.dp)
                 } else {
-                    this.setMarginEnd(getDp(60) + requireContext().resources.getDimensionPixelSize(R.dimen.bjy_base_main_video_width))
+                    this.setMarginEnd(60.dp + requireContext().resources.getDimensionPixelSize(R.dimen.bjy_base_main_video_width))
                 }
             } else {
                 // At a width of 122dp, 13:20 gives about 188dp of height. 13:22 gives about 206dp,
                 // leaving room for the buy button.
                 this.dimensionRatio = if (TextUtils.isEmpty(routerViewModel.liveRoom.partnerConfig.productSpeakBtnText)) "h, 13 : 20" else "h, 13 : 22"
-                this.marginEnd = getDp(8)
-                this.bottomMargin = getDp(83)
+                this.marginEnd = 8.dp
+                this.bottomMargin = 83.dp
             }
         }
 
@@ -297,12 +297,12 @@ class ShopExplainFragment: BasePadFragment() {
         requireView().findViewById<View>(R.id.shop_explain_product_container).background = DrawableBuilder()
                 .rectangle()
                 .solidColor(ContextCompat.getColor(requireContext(), R.color.base_white))
-                .cornerRadius(getDp(4))
+                .cornerRadius(4.dp)
                 .build()
 
         // The icon's top corners match the container's 4dp corner radius.
-        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setLeftTopRadius(getDp(4))
-        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setRightTopRadius(getDp(4))
+        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setLeftTopRadius(4.dp)
+        requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).setRightTopRadius(4.dp)
         requireView().findViewById<RadiusImageView>(R.id.shop_explain_product_icon).invalidate()
     }
 

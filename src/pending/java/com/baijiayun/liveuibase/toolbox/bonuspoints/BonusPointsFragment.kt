@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.baijiahulian.common.cropperv2.uikit.CircleColorView
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.LPBonusPointsRankList
 import com.baijiayun.liveuibase.R
@@ -87,7 +87,7 @@ class BonusPointsFragment(val isAdmin: Boolean? = false): Fragment() {
     private fun initListView() {
         listView?.let {
             it.divider = ColorDrawable(ContextCompat.getColor(it.context, R.color.base_divider_line_other))
-            it.dividerHeight = getDp(0.5f).toInt()
+            it.dividerHeight = 0.5f.dp.toInt()
             // The list shows emptyLayout while the adapter has no items.
             it.emptyView = emptyLayout
             adapter = object : BaseAdapter<LPBonusPointsRankList.LPBonusPointsRank>(it.context,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
@@ -29,7 +29,7 @@ class BonusPointsPopupWindow(context: Context, val count: Int) : BaseAutoArrange
         directionMode = 1
 
         val self: View = View.inflate(context, R.layout.uibase_layout_bonus_points_popup, null).apply {
-            background = DrawableBuilder().cornerRadius(getDp(8)).strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke_10))
+            background = DrawableBuilder().cornerRadius(8.dp).strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke_10))
                 .strokeWidth(1).solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_brand_container_color)).build()
             // 5 is shown as "+5".
             findViewById<TextView>(R.id.bonus_points_add_tv).text = "+$count"
@@ -38,7 +38,7 @@ class BonusPointsPopupWindow(context: Context, val count: Int) : BaseAutoArrange
                 clickListener?.onClick(it)
             }
 
-            DisplayUtils.setRoundCorner(this, getDp(8f)) // 给整个 view 设置圆角
+            DisplayUtils.setRoundCorner(this, 8f.dp) // 给整个 view 设置圆角
         }
 
         createView(self, false)
@@ -54,7 +54,7 @@ class BonusPointsPopupWindow(context: Context, val count: Int) : BaseAutoArrange
         isOutsideTouchable = true
         // anchor.width is in pixels but still goes through getDp. For example, a 40 px anchor at
         // density 2 gives -60 + 40 = -20 for x, with y fixed at -10.
-        initCustomOffset((-60 + getDp(anchor.width * 0.5f)).toInt(), -10)
+        initCustomOffset((-60 + (anchor.width * 0.5f).dp).toInt(), -10)
         showWithViewOfDirection(anchor, 1)
     }
 

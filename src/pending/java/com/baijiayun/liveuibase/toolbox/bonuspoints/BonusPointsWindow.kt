@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.drawable.StateListDrawableBuilder
 import com.baijiayun.bjyutils.enums.ResStateType
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.utils.ThemeDataUtil
@@ -195,13 +195,13 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
     tabLayout.setupWithViewPager(viewPager)
     val unselectedBg = DrawableBuilder()
       .rectangle()
-      .cornerRadii(getDp(2), getDp(2), 0, 0)
-      .strokeWidth(getDp(.5f).toInt())
+      .cornerRadii(2.dp, 2.dp, 0, 0)
+      .strokeWidth(0.5f.dp.toInt())
       .strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke))
       .build()
     val selectedBg = DrawableBuilder()
       .rectangle()
-      .cornerRadii(getDp(2), getDp(2), 0, 0)
+      .cornerRadii(2.dp, 2.dp, 0, 0)
       .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
       .build()
     val tabTextColor = DisplayUtils.getColorStateList(

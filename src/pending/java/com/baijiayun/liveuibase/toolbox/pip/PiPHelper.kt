@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.kt.removeViewFromParent
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.liveuibase.R
@@ -57,9 +57,9 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
         floatingView = FloatingView(activity.applicationContext, view)
         floatingView.background = DrawableBuilder()
             .solidColor(d_2.f(activity, R.color.base_half_black))
-            .cornerRadius(10.getDp())
+            .cornerRadius(10.dp)
             .build()
-        DisplayUtils.setRoundCorner(floatingView, 10f.getDp())
+        DisplayUtils.setRoundCorner(floatingView, 10f.dp)
         binding = BjyBaseLayoutPipBinding.bind(view)
         binding.closeIv.setOnClickListener { clickedView ->
             routerViewModel.actionShowPiP.value = false to clickedView
@@ -209,9 +209,9 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
             // is the same in either orientation. For example, 1080 px at density 3 gives 1080 -
             // 612 = 468.
             floatingView.show(
-                224f.getDp().toInt(),
-                126f.getDp().toInt(),
-                Math.min(DisplayUtils.getScreenWidthPixels(activity), DisplayUtils.getScreenHeightPixels(activity)) - 204f.getDp().toInt(),
+                224f.dp.toInt(),
+                126f.dp.toInt(),
+                Math.min(DisplayUtils.getScreenWidthPixels(activity), DisplayUtils.getScreenHeightPixels(activity)) - 204f.dp.toInt(),
                 0
             )
         }

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.base.BaseDialogFragment
@@ -95,7 +95,7 @@ class ScreenShareDialog : BaseDialogFragment() {
         super.setWindowParams(params)
         params?.run {
             // Width is 480dp, capped at the screen width; a missing context gives 0.
-            width = min(getDp(480), context?.let { DisplayUtils.getScreenWidthPixels(it) } ?: 0)
+            width = min(480.dp, context?.let { DisplayUtils.getScreenWidthPixels(it) } ?: 0)
             height = WindowManager.LayoutParams.WRAP_CONTENT
             gravity = Gravity.CENTER
             dimAmount = 1f

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.baijiahulian.common.permission.AppPermissions
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.kt.isAppForeground
 import com.baijiayun.bjyutils.log.LPLogger
 import com.baijiayun.bjyutils.reactivex.RxUtils
@@ -60,7 +60,7 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
         FloatingView(activity.applicationContext, R.layout.bjy_base_view_floating).apply {
             background = DrawableBuilder()
                     .solidColor(ContextCompat.getColor(activity, R.color.base_half_black))
-                    .cornerRadius(getDp(10))
+                    .cornerRadius(10.dp)
                     .build()
         }
     }
@@ -190,7 +190,7 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
             // The camera preview sits at the top edge, 240 dp in from the right edge of the screen
             // width.
             cameraPreview.show(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                    DisplayUtils.getScreenWidthPixels(activity) - getDp(240), 0)
+                    DisplayUtils.getScreenWidthPixels(activity) - 240.dp, 0)
         }
     }
 
@@ -380,18 +380,18 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
         val layoutParams = cameraPreview.findViewById<TextureView>(R.id.camera_preview).layoutParams
         var marginX = 0
         if (isAppForeground(activity)) {
-            layoutParams.width = getDp(240)
-            layoutParams.height = getDp(156)
+            layoutParams.width = 240.dp
+            layoutParams.height = 156.dp
             // In the foreground the preview is 240x156 dp and aligned against the shorter screen
             // side. Example: 1080x2340 px at density 3 gives 240 dp = 720 px and x = 1080 - 720 =
             // 360.
-            marginX = min(DisplayUtils.getScreenWidthPixels(activity), DisplayUtils.getScreenHeightPixels(activity)) - getDp(240)
+            marginX = min(DisplayUtils.getScreenWidthPixels(activity), DisplayUtils.getScreenHeightPixels(activity)) - 240.dp
         } else {
-            layoutParams.width = getDp(156)
-            layoutParams.height = getDp(240)
+            layoutParams.width = 156.dp
+            layoutParams.height = 240.dp
             // In the background the preview turns to 156x240 dp against the longer side. With the
             // same screen, 156 dp = 468 px and x = 2340 - 468 = 1872.
-            marginX = max(DisplayUtils.getScreenWidthPixels(activity), DisplayUtils.getScreenHeightPixels(activity)) - getDp(156)
+            marginX = max(DisplayUtils.getScreenWidthPixels(activity), DisplayUtils.getScreenHeightPixels(activity)) - 156.dp
         }
         cameraPreview.windowLayoutParams?.apply {
             x = marginX

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.drawable.StateListDrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
@@ -109,7 +109,7 @@ internal class BaseSelectWindow(
                 children.gravity = Gravity.CENTER_VERTICAL or Gravity.START
             }
             // This gives 8dp horizontal and 4dp vertical padding.
-            val dp = getDp(4)
+            val dp = 4.dp
             children.setPadding(dp * 2, dp, dp * 2, dp)
             children.text = s
             children.setOnClickListener {
@@ -133,7 +133,7 @@ internal class BaseSelectWindow(
                 view.setBackgroundColor(ContextCompat.getColor(context, R.color.base_divider_line_other))
                 parentLL.addView(
                     view,
-                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDp(1))
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1.dp)
                 )
             }
         }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.base.BaseDialogFragment
@@ -88,7 +88,7 @@ class ShareDialogFragment : BaseDialogFragment() {
 
     override fun setWindowParams(windowParams: WindowManager.LayoutParams) {
         // Fixed height of 251dp, full width, anchored to the bottom end.
-        windowParams.height = 251.getDp()
+        windowParams.height = 251.dp
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
         windowParams.gravity = Gravity.END or Gravity.BOTTOM
         windowParams.windowAnimations = R.style.BJYShowLiveBaseSendMsgDialogAnim

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.kt.isMobileNumber
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.toast.ToastCompat
@@ -112,8 +112,8 @@ class PhoneBindDialog(context: Context, private val bindCallback: BindPhoneCallb
         _binding = BjyShowPhoneBindDialogBinding.bind(LayoutInflater.from(context).inflate(R.layout.bjy_show_phone_bind_dialog, null))
         setContentView(binding.root)
         var layoutParams = window?.attributes
-        layoutParams?.width = 345.getDp()
-        layoutParams?.height = 292.getDp()
+        layoutParams?.width = 345.dp
+        layoutParams?.height = 292.dp
         window?.attributes = layoutParams
         binding.ivClose.setOnClickListener { dismiss() }
         binding.tvCancel.setOnClickListener { dismiss() }

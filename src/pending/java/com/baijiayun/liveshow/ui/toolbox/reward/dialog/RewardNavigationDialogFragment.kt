@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.base.BaseViewModelFactory
@@ -63,8 +63,8 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
             }
             mainOpDialog.setWindowBackground(
                     DrawableBuilder().solidColor(Color.parseColor("#292B41"))
-                            .cornerRadius(getDp(12)).build())
-            mainOpDialog.setWindowSize(getDp(345), getDp(188))
+                            .cornerRadius(12.dp).build())
+            mainOpDialog.setWindowSize(345.dp, 188.dp)
             mainOpDialog.show()
             mainOpDialog.window?.apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
