@@ -2,9 +2,9 @@ package com.baijiayun.livebase.context;
 
 import com.baijiayun.network.HttpException;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
-import uo.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * LivePlayer内部错误封装类
