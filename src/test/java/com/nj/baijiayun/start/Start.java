@@ -1,0 +1,25 @@
+package com.nj.baijiayun.start;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start: runs the app under Robolectric (its host) and walks it from the command line.
+ * <pre>
+ *   mvn -q test-compile exec:java -Dexec.args="[Activity] [key=value ...] [-- step ...]"
+ * </pre>
+ * With no Activity the launcher (SplashActivity) starts. Steps, each followed by the screen:
+ * {@code click ID}, {@code type ID TEXT}, {@code back}, {@code wait MS}, {@code dialog ID} (click in the top dialog).
+ */
+public final class Start {
+    public static void main(String[] args) {
+        // the sandbox loads its own copy of StartSession, so the words travel as a property
+        System.setProperty("start.args", String.join("\u0000", args));
+        Result result = new JUnitCore().run(StartSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

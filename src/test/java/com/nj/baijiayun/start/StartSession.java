@@ -1,0 +1,168 @@
+package com.nj.baijiayun.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The walk that {@link Start} runs inside Robolectric's sandbox; not a test of its own. */
+@RunWith(RobolectricTestRunner.class)
+public class StartSession {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void walk() throws Exception {
+        List<String> words = new ArrayList<>();
+        for (String word : System.getProperty("start.args", "").split("\u0000")) {
+            if (!word.isEmpty()) {
+                words.add(word);
+            }
+        }
+        int dash = words.indexOf("--");
+        List<String> head = dash < 0 ? words : words.subList(0, dash);
+        List<String> steps = dash < 0 ? new ArrayList<>() : words.subList(dash + 1, words.size());
+        Application app = RuntimeEnvironment.getApplication();
+        String name = head.isEmpty() || head.get(0).contains("=")
+                ? "com.nj.baijiayun.module_main.SplashActivity" : head.get(0);
+        Intent intent = new Intent().setComponent(new ComponentName(app, name));
+        for (String extra : head) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            }
+        }
+        open(intent);
+        settle(2500);
+        print("start");
+        for (int i = 0; i < steps.size(); i++) {
+            String step = steps.get(i);
+            switch (step) {
+                case "click":
+                    find(steps.get(++i)).performClick();
+                    break;
+                case "dialog":
+                    ShadowDialog.getLatestDialog().findViewById(id(steps.get(++i))).performClick();
+                    break;
+                case "type":
+                    ((EditText) find(steps.get(++i))).setText(steps.get(++i));
+                    break;
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "wait":
+                    settle(Long.parseLong(steps.get(++i)));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle(500);
+            print(step);
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the main looper for the given time, following every Activity that is started meanwhile. */
+    private void settle(long millis) throws ClassNotFoundException {
+        for (long t = 0; t <= millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    open(next);
+                }
+            }
+            stack.removeIf(c -> c.get().isFinishing() || c.get().isDestroyed());
+        }
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity is open");
+        }
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private int id(String name) {
+        Activity activity = top();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no id " + name);
+        }
+        return id;
+    }
+
+    private View find(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
+        return view != null ? view : top().findViewById(id(name));
+    }
+
+    private void print(String after) {
+        System.out.println("==== after " + after + ": "
+                + (stack.isEmpty() ? "no activity" : top().getClass().getName() + (top().isFinishing() ? " (finishing)" : "")));
+        if (!stack.isEmpty()) {
+            dump(top().getWindow().getDecorView(), "");
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                System.out.println("-- dialog " + dialog.getClass().getName());
+                dump(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void dump(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
