@@ -489,7 +489,7 @@ public class DownloadManager {
                     globalInternalListener.onDownloadFinished(downloadModel);
                     emitter.onNext(task);
                     emitter.onComplete();
-                })).subscribeOn(Schedulers.d());
+                })).subscribeOn(Schedulers.io());
     }
 
     public Observable<DownloadTask> newPlaybackDownloadTask(String courseName, long roomId, long sessionId,
@@ -606,7 +606,7 @@ public class DownloadManager {
                     return downloadModel;
                 })
                 .map(this::newPlayBackTask)
-                .subscribeOn(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

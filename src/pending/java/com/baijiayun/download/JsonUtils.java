@@ -27,21 +27,21 @@ public class JsonUtils {
 
     public static void initGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.k(FileType.class, new FileTypeAdapter());
-        builder.k(VideoDefinition.class, new VideoDefinitionAdapter());
-        builder.k(TaskStatus.class, new TaskStatusAdapter());
-        gson = builder.d();
+        builder.registerTypeAdapter(FileType.class, new FileTypeAdapter());
+        builder.registerTypeAdapter(VideoDefinition.class, new VideoDefinitionAdapter());
+        builder.registerTypeAdapter(TaskStatus.class, new TaskStatusAdapter());
+        gson = builder.create();
     }
 
     public static String toJson(Object data) {
         // Null data gives an empty string, not the text "null".
         if (data == null)
             return "";
-        return gson.y(data);
+        return gson.toJson(data);
     }
 
     public static <T> T fromJson(String json, Class<T> type) {
-        return gson.l(json, type);
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -59,7 +59,7 @@ public class JsonUtils {
         @Override
         public VideoDefinition deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             for (VideoDefinition videoDefinition : VideoDefinition.values()) {
-                if (json.l() == videoDefinition.getType()) {
+                if (json.getAsInt() == videoDefinition.getType()) {
                     return videoDefinition;
                 }
             }
@@ -81,7 +81,7 @@ public class JsonUtils {
         @Override
         public FileType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             for (FileType file : FileType.values()) {
-                if (json.l() == file.getType()) {
+                if (json.getAsInt() == file.getType()) {
                     return file;
                 }
             }
@@ -102,7 +102,7 @@ public class JsonUtils {
         @Override
         public TaskStatus deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             for (TaskStatus taskStatus : TaskStatus.values()) {
-                if (json.l() == taskStatus.getType()) {
+                if (json.getAsInt() == taskStatus.getType()) {
                     return taskStatus;
                 }
             }

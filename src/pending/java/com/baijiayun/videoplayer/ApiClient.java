@@ -38,17 +38,17 @@ public class ApiClient {
                 httpLoggingInterceptor.setLevel(BJYHttpLoggingInterceptor.Level.HEADERS);
             }
             // Values are in milliseconds: 10 * 1000 is 10 s and 30 * 1000 is 30 s.
-            builder.c(httpLoggingInterceptor)
-                    .c(new GlobalExceptionInterceptor())
-                    .k(10 * 1000, TimeUnit.MILLISECONDS)
-                    .j0(30 * 1000, TimeUnit.MILLISECONDS)
-                    .R0(10 * 1000, TimeUnit.MILLISECONDS);
+            builder.addInterceptor(httpLoggingInterceptor)
+                    .addInterceptor(new GlobalExceptionInterceptor())
+                    .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                    .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
             apiService = new Retrofit
-                    .b_2()
-                    .d("https://www.player-host.example")
-                    .j(builder.f())
-                    .f()
-                    .g(APIService.class);
+                    .Builder()
+                    .baseUrl("https://www.player-host.example")
+                    .client(builder.build())
+                    .build()
+                    .create(APIService.class);
         }
 
         public final APIService getApiService() {

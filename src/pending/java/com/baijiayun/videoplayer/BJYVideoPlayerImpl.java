@@ -224,8 +224,8 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
         initPlayer(context, isInternalPlayer);
         handler = new Handler(Looper.getMainLooper());
         AliYunLogHelper.getInstance().setUserAgent(PBUtils.getUAString(context));
-        videoItemSubject = BehaviorSubject.h();
-        keyFrameSubject = BehaviorSubject.h();
+        videoItemSubject = BehaviorSubject.create();
+        keyFrameSubject = BehaviorSubject.create();
     }
 
     /**
@@ -546,8 +546,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
-        i2.j_2.e(this, owner);
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
@@ -595,13 +594,11 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        i2.j_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        i2.j_2.c(this, owner);
         // Recorded on every pause so onResume resumes only what was actually playing.
         wasPlayingOnPause = getPlayerStatus() == PlayerStatus.STATE_STARTED;
         // With background audio enabled, playback continues while in the background.
@@ -613,7 +610,6 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        i2.j_2.d(this, owner);
         // A video the user had paused before going to the background stays paused.
         if (getPlayerStatus() == PlayerStatus.STATE_PAUSED && !backgroundAudioEnabled && wasPlayingOnPause) {
             play();
@@ -623,14 +619,12 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        i2.j_2.b(this, owner);
         AliYunLogHelper.getInstance().addDebugLog("播放器销毁");
         release();
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        i2.j_2.f(this, owner);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class BreakPointMemoryStore {
         if (models.size() > 100) {
             models.removeLast();
         }
-        String json = gson.y(models);
+        String json = gson.toJson(models);
         sp.edit().putString("BreakPointMemoryInfo", json).apply();
     }
 

@@ -94,7 +94,7 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
                 // at the tail only if bytes actually flowed.
                 model.availableCDN.remove(model.url);
             }
-            int code = resp.b();
+            int code = resp.code();
             // Only 403, 404 and 5xx are treated as errors here. Every other code goes on to write
             // the body.
             if (code == 403 || code == 404 || code >= 500) {
@@ -139,7 +139,7 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
                 publishProgress(model);
                 return model;
             }
-            InputStream inputStream = resp.a().byteStream();
+            InputStream inputStream = resp.body().byteStream();
             try {
                 model.status = TaskStatus.Downloading;
                 listener.onDownloadFinished(model);
@@ -329,13 +329,13 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
             BufferedSource inputStream = null;
             BufferedSink sink = null;
             try {
-                ResponseBody bodyResponse = call.execute().a();
+                ResponseBody bodyResponse = call.execute().body();
                 if (bodyResponse == null) {
                     return;
                 }
-                sink = Okio.c(Okio.h(targetFile));
+                sink = Okio.buffer(Okio.sink(targetFile));
                 inputStream = bodyResponse.source();
-                sink.x1(inputStream);
+                sink.writeAll(inputStream);
                 //下载成功修改本地地址
                 model.whiteboardUrl = targetFile.getAbsolutePath();
             } catch (IOException e) {
@@ -367,13 +367,13 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
         BufferedSource inputStream = null;
         BufferedSink sink = null;
         try {
-            ResponseBody bodyResponse = call.execute().a();
+            ResponseBody bodyResponse = call.execute().body();
             if (bodyResponse == null) {
                 return;
             }
-            sink = Okio.c(Okio.h(targetFile));
+            sink = Okio.buffer(Okio.sink(targetFile));
             inputStream = bodyResponse.source();
-            sink.x1(inputStream);
+            sink.writeAll(inputStream);
             //下载成功修改本地文件地址
             if (language == 1) {
                 subtitleItem.zhUrl = targetFile.getAbsolutePath();

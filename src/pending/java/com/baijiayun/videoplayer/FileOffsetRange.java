@@ -31,18 +31,18 @@ public class FileOffsetRange {
      */
     public void readOffsets() {
         try {
-            JsonReader reader = PBJsonUtils.gson.v(new FileReader(file));
+            JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(file));
             try {
-                reader.a();
+                reader.beginArray();
 
-                while (reader.F()) {
-                    JsonObject data = (JsonObject) TypeAdapters.X.e(reader);
-                    lastOffset = data.P("offset_timestamp").l();
+                while (reader.hasNext()) {
+                    JsonObject data = (JsonObject) TypeAdapters.JSON_ELEMENT.read(reader);
+                    lastOffset = data.get("offset_timestamp").l();
                     if (firstOffset < -1) {
                         firstOffset = lastOffset;
                     }
                 }
-                reader.m();
+                reader.endArray();
             } catch (Throwable throwable) {
                 // Closes the reader and attaches any close failure as suppressed before rethrowing
                 // the original.

@@ -37,13 +37,13 @@ public class ReportManager {
     public ReportManager() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(OkHttpClientSingleton.getInstance());
         apiService = new Retrofit.Builder()
-                .d("https://www.sdk-report.example")
-                .a(new EmptyResponseCallAdapterFactory())
-                .a(RxJava2CallAdapterFactory.a())
-                .b(LPGsonConverterFactory.create(PBJsonUtils.gson))
-                .j(clientBuilder.f())
-                .f()
-                .g(APIService.class);
+                .baseUrl("https://www.sdk-report.example")
+                .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson))
+                .client(clientBuilder.build())
+                .build()
+                .create(APIService.class);
     }
 
     public void reportSdkVersion(String sdkVersion, PBSDKReportModel pbsdkReportModel) {
@@ -51,7 +51,7 @@ public class ReportManager {
         if (TextUtils.isEmpty(sdkVersion)) return;
         Map hashMap = PBJsonUtils.convertRequestJsonToMap(pbsdkReportModel);
         // The result is ignored and failures are only printed.
-        apiService.reportSDKVersion(sdkVersion, hashMap).subscribeOn(Schedulers.d())
+        apiService.reportSDKVersion(sdkVersion, hashMap).subscribeOn(Schedulers.io())
                 // 上报sdk版本，不管结果成功不成功,都不处理
                 .subscribe(result -> {
 

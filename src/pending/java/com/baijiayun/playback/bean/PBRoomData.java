@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import serialization.Exclude;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Playback room data read from JSON through the SerializedName keys. Fields without an annotation

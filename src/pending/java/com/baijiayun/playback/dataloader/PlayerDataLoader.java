@@ -108,18 +108,18 @@ public class PlayerDataLoader {
         if (BJYPlayerSDK.IS_DEVELOP_MODE) {
             BJYHttpLoggingInterceptor interceptor = new BJYHttpLoggingInterceptor();
             interceptor.setLevel(BJYHttpLoggingInterceptor.Level.BODY);
-            httpClientBuilder.c(interceptor);
+            httpClientBuilder.addInterceptor(interceptor);
         }
-        httpClientBuilder.c(new GlobalExceptionInterceptor());
-        httpClientBuilder.c(new HeaderInterceptor2(context == null ? "" : PBUtils.getUAString(context)));
+        httpClientBuilder.addInterceptor(new GlobalExceptionInterceptor());
+        httpClientBuilder.addInterceptor(new HeaderInterceptor2(context == null ? "" : PBUtils.getUAString(context)));
 
         apiService = new Retrofit.Builder()
                 .baseUrl(HostConfig.HOSTS_WEB[BJYPlayerSDK.DEPLOY_TYPE.getType()])
                 .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson))
-                .client(httpClientBuilder.f())
-                .f()
+                .client(httpClientBuilder.build())
+                .build()
                 .create(APIService.class);
     }
 
@@ -286,12 +286,12 @@ public class PlayerDataLoader {
         BufferedSink sink = null;
         Call<ResponseBody> call = apiService.downloadFile(url);
         try {
-            ResponseBody responseBody = call.execute().a();
-            sink = Okio.buffer(Okio.h(filePath));
-            Buffer sinkBuffer = sink.h();
+            ResponseBody responseBody = call.execute().body();
+            sink = Okio.buffer(Okio.sink(filePath));
+            Buffer sinkBuffer = sink.buffer();
             source = responseBody.source();
             while (source.read(sinkBuffer, 204800) != -1) {
-                sink.s();
+                sink.emitCompleteSegments();
             }
 
             return null;
@@ -428,7 +428,7 @@ public class PlayerDataLoader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.j("application/octet-stream"), ijkLogDest);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), ijkLogDest);
         Map<String, RequestBody> data = new HashMap<>();
         data.put("file", body);
         return apiService.uploadIjkLog(APP_DEBUG_MEDIA_LOG_SERVER, params, data)
@@ -543,13 +543,13 @@ public class PlayerDataLoader {
         encXorSource = null;
         if (source.startsWith("http")) {
             apiService.getXorSourceData(source, "bytes=-" + ENC_XOR_SOURCE_SIZE)
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new DisposableObserver<Response<ResponseBody>>() {
                         @Override
                         public void onNext(Response<ResponseBody> result) {
                             try {
                                 String key = "";
-                                List<String> contentRanges = result.f().r().get("Content-Range");
+                                List<String> contentRanges = result.headers().toMultimap().get("Content-Range");
                                 if (contentRanges != null && !contentRanges.isEmpty()) {
                                     String[] contentOffsets = contentRanges.get(0).split("/");
                                     if (contentOffsets.length > 1) {
@@ -559,7 +559,7 @@ public class PlayerDataLoader {
                                 }
                                 keyTemp = VideoPlayerUtils.md5WithByte(key);
                                 VideoPlayerUtils.reverse(keyTemp);
-                                encXorSource = result.a().bytes();
+                                encXorSource = result.body().bytes();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {

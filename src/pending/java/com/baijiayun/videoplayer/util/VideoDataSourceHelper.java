@@ -63,7 +63,7 @@ public class VideoDataSourceHelper {
     private RuntimeVideoInfo runtimeVideoInfo = new RuntimeVideoInfo();
 
     // CDN的个数发生变化时 通知更新
-    private BehaviorSubject<Integer> subjectOfCDNCountChange = BehaviorSubject.h();
+    private BehaviorSubject<Integer> subjectOfCDNCountChange = BehaviorSubject.create();
 
     /**
      * 是否允许评论视频

@@ -2,7 +2,7 @@ package com.baijiayun.playback.bean.mixplayback;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One mixed playback, made up of the entries listed in subInfo.

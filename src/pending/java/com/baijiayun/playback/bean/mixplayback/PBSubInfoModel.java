@@ -1,6 +1,6 @@
 package com.baijiayun.playback.bean.mixplayback;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One part of a mixed playback. roomId is a String here, unlike the long from PBRoom.getRoomId.

@@ -2,7 +2,7 @@ package com.baijiayun.playback.bean.models;
 
 import com.baijiayun.livebase.models.LPDataModel;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Event marking the end of an answer round. The revoke flag and the end time come from the

@@ -2,7 +2,7 @@ package com.baijiayun.playback.bean.models;
 
 import com.baijiayun.livebase.models.LPDataModel;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * code has no SerializedName, so it is read from the key "code".

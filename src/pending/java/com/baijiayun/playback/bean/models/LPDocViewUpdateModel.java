@@ -4,7 +4,7 @@ import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LPDocViewUpdateModel extends LPDataModel {
 

@@ -7,7 +7,7 @@ import com.baijiayun.livebase.models.LPDataModel;
 import java.util.Objects;
 
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LPDocumentModel extends LPDataModel {
     @SerializedName("number")

@@ -2,7 +2,7 @@ package com.baijiayun.playback.bean.models;
 
 import java.io.Serializable;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable so key frames can be passed as a Serializable value.

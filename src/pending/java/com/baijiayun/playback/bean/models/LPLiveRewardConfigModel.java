@@ -1,6 +1,6 @@
 package com.baijiayun.playback.bean.models;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LPLiveRewardConfigModel {
     @SerializedName("is_show")

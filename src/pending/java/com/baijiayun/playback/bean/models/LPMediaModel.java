@@ -5,7 +5,7 @@ import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.playback.bean.models.imodels.IMediaModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One user's media state. getUser returns the concrete LPUserModel through the IUserModel type.

@@ -11,7 +11,7 @@ import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 
 import java.util.Date;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A chat message with two times. timestamp comes from "time" and is read by getTime; newTime comes

@@ -6,7 +6,7 @@ import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.HashMap;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 播放云点播model

@@ -2,7 +2,7 @@ package com.baijiayun.playback.bean.models;
 
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LPPresenterChangeModel extends LPResRoomModel {
     /**

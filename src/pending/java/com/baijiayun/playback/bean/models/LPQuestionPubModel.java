@@ -4,7 +4,7 @@ import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LPQuestionPubModel extends LPResRoomModel {
 

@@ -3,7 +3,7 @@ package com.baijiayun.playback.bean.models;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry in a question thread: its sender, text and time.

@@ -4,7 +4,7 @@ import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One pull of questions, along with "self_page_count", the forbid status and the category counts.
