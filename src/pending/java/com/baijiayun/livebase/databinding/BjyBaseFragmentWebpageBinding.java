@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_base_fragment_webpage. Both child views are required, so a built instance never holds

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.StateTextView;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjysc_dialog_note. Five child views are required, and bjyscCommonDialogRootContainer is

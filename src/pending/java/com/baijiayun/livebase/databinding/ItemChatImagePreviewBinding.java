@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.photoview.PhotoView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_chat_image_preview, whose root must be a RelativeLayout.

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.dialog.preview.PreviewViewpager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.layout_chat_image_preview: a FrameLayout root around a single PreviewViewpager.

@@ -27,7 +27,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import viewcompat.LayerUtils;
 
 /**
  * Shows the horse lamp text in one of two modes: rolling right to left ("roll"), or blinking at
@@ -96,7 +95,7 @@ public class HorseLampView extends RelativeLayout {
             if (viewSize[1] >= getHeight()) {
                 textView.setHeight(getHeight());
                 viewSize[1] = getHeight();
-                LayerUtils.setLayerType(textView, View.LAYER_TYPE_SOFTWARE);
+                textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 layoutParams.topMargin = 0;
             } else {
                 layoutParams.topMargin = random.nextInt(Math.abs(getHeight() - viewSize[1]));
@@ -105,7 +104,7 @@ public class HorseLampView extends RelativeLayout {
             if (viewSize[1] >= dv) {
                 textView.setHeight(dv);
                 viewSize[1] = dv;
-                LayerUtils.setLayerType(textView, View.LAYER_TYPE_SOFTWARE);
+                textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 layoutParams.topMargin = hasDouble ? dv : 0;
             } else {
                 // The lower lane adds dv so its random offset starts at the middle line.

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import com.baijiayun.livebase.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 class RoundImageView : AppCompatImageView {
 
@@ -41,7 +41,7 @@ class RoundImageView : AppCompatImageView {
         mPaint.style = Paint.Style.FILL
         mPaint.isAntiAlias = true // 消除锯齿
         mPaint.strokeWidth = 4f
-        mPaint.color = if (background == 0) Color.WHITE else ColorCompat.getColor(context, background)
+        mPaint.color = if (background == 0) Color.WHITE else ContextCompat.getColor(context, background)
 
         oval = RectF()
     }

@@ -10,18 +10,18 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import i.q0_2;
+import androidx.annotation.Nullable;
 
-import v60.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class BJWebViewImpl extends WebView {
-    public BJWebViewImpl(@d_2 Context context) {
+    public BJWebViewImpl(@NotNull Context context) {
         this(context, null);
-    }    public BJWebViewImpl(@d_2 Context context, @q0_2 AttributeSet attrs) {
+    }    public BJWebViewImpl(@NotNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BJWebViewImpl(@d_2 Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public BJWebViewImpl(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import com.baijiayun.livebase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_pb_item_emoji. The single ImageView is required.

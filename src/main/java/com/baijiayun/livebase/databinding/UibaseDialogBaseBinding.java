@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.baijiayun.livebase.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.uibase_dialog_base. The root is a LinearLayout, and dialogClose is a separate

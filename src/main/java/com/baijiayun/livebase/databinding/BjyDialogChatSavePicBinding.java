@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.baijiayun.livebase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_dialog_chat_save_pic. Both text views are required, so a built instance never holds a

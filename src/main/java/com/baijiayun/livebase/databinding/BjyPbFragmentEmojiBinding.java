@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.livebase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_pb_fragment_emoji. The single ViewPager is required.
