@@ -1,12 +1,12 @@
 package com.baijiayun.network.webscoket;
 
-import v30.p_2;
+import okio.ByteString;
 
 public interface BJNetworkClientListener {
     /**
-     * This overload takes p_2 messages, and the next one takes text.
+     * This overload takes binary messages, and the next one takes text.
      */
-    void onMessage(IBJNetworkClient client, p_2 message);
+    void onMessage(IBJNetworkClient client, ByteString message);
 
     void onMessage(IBJNetworkClient client, String message);
 
