@@ -13,9 +13,8 @@ import com.nj.baijiayun.module_common.SPUtil;
 import com.nj.baijiayun.module_public.helper.AppConfigHelper;
 import com.nj.baijiayun.module_public.widget.dialog.PermissionDialog;
 import com.nj.baijiayun.module_public.widget.dialog.ReminderDialog;
-import com.yuyh.library.imgsel.d.c_2;
-
-import d.i.a.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.yuyh.library.imgsel.utils.LogUtils;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -39,8 +38,8 @@ public class SplashActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     final void requestPermissions() {
                 PermissionDialog permissionDialog = new PermissionDialog(this);
-                permissionDialog.setOnConfirmListener(() -> new e_2(SplashActivity.this)
-                        .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                permissionDialog.setOnConfirmListener(() -> new RxPermissions(SplashActivity.this)
+                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                         .subscribe(granted -> {
                             SPUtil.put("is_apply_permissions",granted);
                             goToMain();
@@ -63,12 +62,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a("premiss","SplashActivity");
+        LogUtils.d("premiss","SplashActivity");
         // With a reminder, permissions are asked only after confirm. Otherwise the stored
         // "is_apply_permissions" decides, and it reads true when missing. False asks again, and
         // true goes straight to main.
         if (AppConfigHelper.needShowReminder()) {
-            c_2.a("premiss","needShowReminder");
+            LogUtils.d("premiss","needShowReminder");
             ReminderDialog reminderDialog = new ReminderDialog(this);
             reminderDialog.setOnConfirmListener(this::requestPermissions);
 
@@ -76,13 +75,13 @@ public class SplashActivity extends AppCompatActivity {
         } else {
 
             boolean isfirst = SPUtil.get("is_apply_permissions", true);
-            c_2.a("premiss","is_apply_permissions ");
+            LogUtils.d("premiss","is_apply_permissions ");
             if (!isfirst) {
-                c_2.a("premiss","is_apply_permissions tryApplyPermissions");
+                LogUtils.d("premiss","is_apply_permissions tryApplyPermissions");
                 requestPermissions();
 
             } else {
-                c_2.a("premiss","is_apply_permissions goMain");
+                LogUtils.d("premiss","is_apply_permissions goMain");
                 goToMain();
             }
 

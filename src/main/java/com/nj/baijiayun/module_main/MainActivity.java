@@ -36,7 +36,7 @@ import com.nj.baijiayun.module_public.helper.update.UpdateHelper;
 import com.nj.baijiayun.module_public.widget.dialog.ReminderDialog;
 import com.tencent.smtt.sdk.QbSdk;
 
-import g.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseAppActivity<BasePresenter> {
         return R.layout.main_activity_main;
     }
 
-    private c_2 disposable;
+    private Disposable disposable;
 
     /**
      * The check is posted 500 ms later rather than run inside init.

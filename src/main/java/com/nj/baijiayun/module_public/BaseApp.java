@@ -1,0 +1,38 @@
+package com.nj.baijiayun.module_public;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.nj.baijiayun.basic.provider.InitContextProvider;
+
+/**
+ * The Application. Helpers without a context of their own get it from here through
+ * InitContextProvider.
+ */
+public class BaseApp extends Application {
+    private static BaseApp instance;
+    private boolean umengInited;
+
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        InitContextProvider.init(this);
+    }
+
+    /**
+     * Umeng analytics/push is not in this build (its SDK is not served): the init is only marked
+     * done, once per process.
+     */
+    public void initUmengSdk() {
+        if (umengInited) {
+            return;
+        }
+        umengInited = true;
+        Log.d("BaseApp", "initUmengSdk: Umeng SDK not present, skipped");
+    }
+}
