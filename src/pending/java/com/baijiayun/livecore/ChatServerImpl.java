@@ -1,5 +1,12 @@
 package com.baijiayun.livecore;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import okio.ByteString;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.encrypt.MD5Utils;
@@ -34,11 +41,6 @@ import com.baijiayun.network.webscoket.BJMessageBody;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 import com.baijiayun.network.webscoket.IBJNetworkClient;
 
-import iy.Flowable;
-import iy.Observable;
-import ny.Disposable;
-import uo.JsonObject;
-import uo.JsonParser;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -107,7 +109,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
     }
 
     @Override
-    public void onMessage(IBJNetworkClient client, v30.p_2 bytes) {
+    public void onMessage(IBJNetworkClient client, ByteString bytes) {
 
     }
 
@@ -155,7 +157,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
     public void onFailure(IBJNetworkClient client, Throwable t) {
         if (reconnectDisposable == null || reconnectDisposable.isDisposed()) {
             reconnectDisposable = Observable.timer(reconnectDelay, TimeUnit.SECONDS)
-                    .observeOn(ly.a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::reconnectWithBackup);
         }
         AliYunLogHelper.getInstance().addErrorLog(getWSServerName() + " onFailure");
@@ -175,9 +177,9 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
      * 执行心跳轮询
      */
     public final Disposable startHeartBeatTimer() {
-        return Flowable.n3(10L, TimeUnit.SECONDS)
+        return Flowable.interval(10L, TimeUnit.SECONDS)
                 .v4()
-                .j4(ly.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .subscribe(this::onHeartBeatTick);
     }
 

@@ -1,5 +1,9 @@
 package com.baijiayun.livecore;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
 import com.baijiayun.livecore.models.LPChatFileModel;
 import com.baijiayun.livecore.models.LPCheckRecordStatusModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
@@ -29,7 +33,6 @@ import com.baijiayun.network.model.LPShortResult;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import iy.b0_2;
 
 import java.util.List;
 import java.util.Map;
@@ -49,9 +52,6 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import uo.i_2;
-import uo.l_2;
-import uo.n_2;
 
 public interface LiveApiService {
 
@@ -60,14 +60,14 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/room/getRoomBroadcast")
-    b0_2<LPShortResult<n_2>> getRoomBroadcast(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getRoomBroadcast(@FieldMap() Map<String, String> params);
 
     /**
      * 进入教室
      */
     @FormUrlEncoded
     @POST("appapi/room/enter")
-    b0_2<Response<LPShortResult<l_2>>> enterRoom(@FieldMap() Map<String, String> params);
+    Observable<Response<LPShortResult<JsonElement>>> enterRoom(@FieldMap() Map<String, String> params);
 
     /**
      * 快速进入教室
@@ -75,28 +75,28 @@ public interface LiveApiService {
 
     @FormUrlEncoded
     @POST("appapi/room/quickenter")
-    b0_2<Response<LPShortResult<l_2>>> quickEnterRoom(@FieldMap() Map<String, String> params);
+    Observable<Response<LPShortResult<JsonElement>>> quickEnterRoom(@FieldMap() Map<String, String> params);
 
     /**
      * 获取录制视频播放状态
      */
     @FormUrlEncoded
     @POST("appapi/room/getPlaybackStatus")
-    b0_2<LPShortResult<LPPlaybackProcessStatusModel>> getPlaybackStatus(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<LPPlaybackProcessStatusModel>> getPlaybackStatus(@FieldMap() Map<String, String> params);
 
     /**
      * 获取课件列表
      */
     @FormUrlEncoded
     @POST("appapi/doc/refreshDocList")
-    b0_2<LPShortResult<Object>> refreshDocList(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<Object>> refreshDocList(@FieldMap() Map<String, String> params);
 
     /**
      * 删除视频
      */
     @FormUrlEncoded
     @POST("appapi/doc/deleteVideo")
-    b0_2<LPShortResult<n_2>> deleteVideo(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> deleteVideo(@FieldMap() Map<String, String> params);
 
     /**
      * get 请求指定的 url 地址
@@ -105,7 +105,7 @@ public interface LiveApiService {
      * @param params 查询参数
      */
     @GET
-    b0_2<Void> requestUrl(@Url String url, @QueryMap Map<String, String> params);
+    Observable<Void> requestUrl(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * get直接请求url地址
@@ -114,7 +114,7 @@ public interface LiveApiService {
      * @param params 查询参数
      */
     @GET
-    b0_2<Void> fetchUrl(@Url String url, @QueryMap Map<String, String> params);
+    Observable<Void> fetchUrl(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * 以流的方式下载文件
@@ -130,7 +130,7 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/doc/getImage")
-    b0_2<LPShortResult<n_2>> getImage(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getImage(@FieldMap() Map<String, String> params);
 
 
     /**
@@ -138,7 +138,7 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/doc/cloudFileListV2")
-    b0_2<LPShortResult<LPResCloudFileAllModel>> getCloudFileListV2(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<LPResCloudFileAllModel>> getCloudFileListV2(@FieldMap() Map<String, String> params);
 
 
     /**
@@ -146,136 +146,136 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/doc/deleteCloudFile")
-    b0_2<LPShortResult<Object>> deleteCloudFile(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<Object>> deleteCloudFile(@FieldMap() Map<String, String> params);
 
     /**
      * 上传课件
      */
     @POST("appapi/doc/upload")
-    b0_2<LPShortResult<LPUploadDocModel>> uploadDoc(@Body RequestBody body);
+    Observable<LPShortResult<LPUploadDocModel>> uploadDoc(@Body RequestBody body);
 
     /**
      * 上传云盘文件
      */
     @POST("appapi/doc/uploadCloudFile")
-    b0_2<LPShortResult<LPCloudFileModel>> uploadCloudFile(@Body RequestBody body);
+    Observable<LPShortResult<LPCloudFileModel>> uploadCloudFile(@Body RequestBody body);
 
     /**
      * 上传作业
      */
     @POST("appapi/doc/uploadHomework")
-    b0_2<LPShortResult<LPUploadHomeworkModel>> uploadHomework(@Body RequestBody body);
+    Observable<LPShortResult<LPUploadHomeworkModel>> uploadHomework(@Body RequestBody body);
 
     /**
      * 删除作业
      */
     @FormUrlEncoded
     @POST("appapi/doc/deleteHomework")
-    b0_2<LPShortResult<Object>> deleteHomework(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<Object>> deleteHomework(@FieldMap() Map<String, String> params);
 
     /**
      * 下载作业
      */
     @FormUrlEncoded
     @POST("appapi/doc/downloadHomework")
-    b0_2<LPShortResult<LPResDownloadBackModel>> downloadHomework(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<LPResDownloadBackModel>> downloadHomework(@FieldMap() Map<String, String> params);
 
     /**
      * 获取视频课件列表
      */
     @FormUrlEncoded
     @POST("appapi/doc/getVideoDocList")
-    b0_2<LPShortResult<n_2>> getVideoDocList(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getVideoDocList(@FieldMap() Map<String, String> params);
 
     /**
      * 上传临时图片
      */
     @POST("appapi/doc/uploadTemporaryImage")
-    b0_2<LPShortResult<LPUploadDocModel>> uploadTemporaryImage(@Body RequestBody body);
+    Observable<LPShortResult<LPUploadDocModel>> uploadTemporaryImage(@Body RequestBody body);
 
     /**
      * 上传聊天文件
      */
     @POST("appapi/doc/uploadChatFile")
-    b0_2<LPShortResult<LPUploadDocModel>> uploadChatFile(@Body RequestBody body);
+    Observable<LPShortResult<LPUploadDocModel>> uploadChatFile(@Body RequestBody body);
 
     /**
      * 获取进度
      */
     @FormUrlEncoded
     @POST("appapi/doc/getProgress")
-    b0_2<LPShortResult<n_2>> getProgress(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getProgress(@FieldMap() Map<String, String> params);
 
     /**
      * 获取进入教室的地址
      */
     @FormUrlEncoded
     @POST("web/room/getRoomEnterUrl")
-    b0_2<LPShortResult<n_2>> getRoomEnterUrl(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getRoomEnterUrl(@FieldMap() Map<String, String> params);
 
     /**
      * 获取分会场信息
      */
     @FormUrlEncoded
     @POST("appapi/room/getRoomBranchHallInfo")
-    b0_2<LPShortResult<n_2>> getRoomBranchHallInfo(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getRoomBranchHallInfo(@FieldMap() Map<String, String> params);
 
     /**
      * 上传检测数据
      */
     @POST("appapi/detection/upload")
-    b0_2<LPShortResult<String>> uploadDetection(@Body RequestBody body);
+    Observable<LPShortResult<String>> uploadDetection(@Body RequestBody body);
 
     /**
      * 获取ppt笔记
      */
     @FormUrlEncoded
     @POST("appapi/doc/getPPTRemark")
-    b0_2<LPShortResult<LPRemarkInfoModel>> getPPTRemark(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<LPRemarkInfoModel>> getPPTRemark(@FieldMap() Map<String, String> params);
 
     /**
      * checkRecordStatus
      */
     @FormUrlEncoded
     @POST("appapi/room/checkRecordStatus")
-    b0_2<LPShortResult<LPCheckRecordStatusModel>> checkRecordStatus(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<LPCheckRecordStatusModel>> checkRecordStatus(@FieldMap() Map<String, String> params);
 
     /**
      * getSelfStudyTip
      */
     @FormUrlEncoded
     @POST("appapi/room/getSelfStudyTip")
-    b0_2<LPShortResult<n_2>> getSelfStudyTip(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getSelfStudyTip(@FieldMap() Map<String, String> params);
 
     /**
      * createStudentReport
      */
     @GET("appapi/study_report/createStudentReport")
-    b0_2<LPShortResult<n_2>> createStudentReport(@QueryMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> createStudentReport(@QueryMap Map<String, String> params);
 
     /**
      * studyReportList
      */
     @GET("appapi/study_report/studyReportList")
-    b0_2<LPShortResult<n_2>> getStudyReportList(@QueryMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getStudyReportList(@QueryMap Map<String, String> params);
 
     /**
      * studyReportInfo
      */
     @GET("appapi/study_report/studyReportInfo")
-    b0_2<LPShortResult<n_2>> getStudyReportInfo(@QueryMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getStudyReportInfo(@QueryMap Map<String, String> params);
 
     /**
      * taskStateSegmentInfo
      */
     @GET("appapi/task_state_segment/info")
-    b0_2<LPShortResult<n_2>> getTaskStateSegmentInfo(@QueryMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getTaskStateSegmentInfo(@QueryMap Map<String, String> params);
 
     /**
      * 获取图文直播列表
      */
     @GET("appapi/room/getGraphicLiveList")
-    b0_2<LPShortResult<LPGraphicLiveDataModel>> getGraphicLiveList(@QueryMap Map<String, String> params);
+    Observable<LPShortResult<LPGraphicLiveDataModel>> getGraphicLiveList(@QueryMap Map<String, String> params);
 
     /**
      * 向指定的 url 地址 post 请求体
@@ -284,14 +284,14 @@ public interface LiveApiService {
      * @param obj 请求体
      */
     @POST
-    b0_2<LPShortResult<Object>> postToUrl(@Url String url, @Body RequestBody obj);
+    Observable<LPShortResult<Object>> postToUrl(@Url String url, @Body RequestBody obj);
 
 
     /**
      * 获取虚拟聊天 json 文件地址
      */
     @GET("appapi/room/getVirtualChatArtJsonFileUrl")
-    b0_2<LPShortResult<LPChatFileModel>> getVirtualChatArtJsonFileUrl(@Query("room_id") long room_id,
+    Observable<LPShortResult<LPChatFileModel>> getVirtualChatArtJsonFileUrl(@Query("room_id") long room_id,
                                                                       @Query("token") String token);
 
 
@@ -300,48 +300,48 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/questionnaire/isNeedFill")
-    b0_2<LPShortResult<n_2>> isNeedFill(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> isNeedFill(@FieldMap Map<String, String> params);
 
     /**
      * 保存提问数据
      */
     @POST("appapi/coach/storeQuestion")
-    b0_2<LPShortResult<n_2>> storeQuestion(@Body RequestBody obj);
+    Observable<LPShortResult<JsonObject>> storeQuestion(@Body RequestBody obj);
 
     /**
      * 获取教室基本信息
      */
     @FormUrlEncoded
     @POST("appapi/room/getEntranceInfo")
-    b0_2<LPShortResult<n_2>> getEntranceInfo(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getEntranceInfo(@FieldMap() Map<String, String> params);
 
     /**
      * 获取未回答的问题
      */
     @FormUrlEncoded
     @POST("appapi/coach/getQuestionNotAnswer")
-    b0_2<LPShortResult<LPStudyRoomQuestionModel>> getQuestionNotAnswer(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<LPStudyRoomQuestionModel>> getQuestionNotAnswer(@FieldMap() Map<String, String> params);
 
     /**
      * 获取提问和回答列表
      */
     @FormUrlEncoded
     @POST("appapi/coach/getQuestionAndAnswerList")
-    b0_2<LPShortResult<List<LPStudyRoomQuestionModel>>> getQuestionAndAnswerList(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<List<LPStudyRoomQuestionModel>>> getQuestionAndAnswerList(@FieldMap() Map<String, String> params);
 
     /**
      * 撤回提问
      */
     @FormUrlEncoded
     @POST("appapi/coach/recallQuestion")
-    b0_2<LPShortResult<n_2>> recallQuestion(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> recallQuestion(@FieldMap() Map<String, String> params);
 
     /**
      * 试卷相关
      */
     @FormUrlEncoded
     @POST("web/quiz/saveQuiz")
-    b0_2<LPShortResult<n_2>> saveQuiz(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> saveQuiz(@FieldMap Map<String, String> params);
 
     /**
      * Like the other quiz calls, this posts under the web/ prefix instead of appapi/, still
@@ -349,30 +349,30 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("web/quiz/listQuiz")
-    b0_2<LPShortResult<LPQuizListModel>> listQuiz(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPQuizListModel>> listQuiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("web/quiz/deleteQuiz")
-    b0_2<LPShortResult<n_2>> deleteQuiz(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> deleteQuiz(@FieldMap Map<String, String> params);
 
     /**
      * This call is not form-encoded. The RequestBody is passed through unchanged, so the caller
      * must set its content type and build any multipart parts.
      */
     @POST("web/quiz/importExcel")
-    b0_2<LPShortResult<n_2>> importQuizExcel(@Body RequestBody obj);
+    Observable<LPShortResult<JsonObject>> importQuizExcel(@Body RequestBody obj);
 
     /**
      * getQuizInfo and getQuizDetail post to different endpoints but both parse into LPQuizModel.
      */
     @FormUrlEncoded
     @POST("web/quiz/getQuizInfo")
-    b0_2<LPShortResult<LPQuizModel>> getQuizInfo(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPQuizModel>> getQuizInfo(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("web/quiz/getQuizDetail")
-    b0_2<LPShortResult<LPQuizModel>> getQuizDetail(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPQuizModel>> getQuizDetail(@FieldMap Map<String, String> params);
 
     /**
      * The response carries an export URL, which is parsed into LPQuizUrlModel rather than returned
@@ -380,12 +380,12 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("web/quiz/getExportUrl")
-    b0_2<LPShortResult<LPQuizUrlModel>> getQuizExportUrl(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPQuizUrlModel>> getQuizExportUrl(@FieldMap Map<String, String> params);
 
     /* 体验报告 */
     @FormUrlEncoded
     @POST("web/course/getExpReportTask")
-    b0_2<LPShortResult<LPExpReportTaskModel>> getExpReportTask(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPExpReportTaskModel>> getExpReportTask(@FieldMap Map<String, String> params);
 
     /**
      * getExpReportProgress uses the same form-field convention as getExpReportTask.
@@ -393,46 +393,46 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("web/course/getExpReportProgress")
-    b0_2<LPShortResult<LPExpReportProgressModel>> getExpReportProgress(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPExpReportProgressModel>> getExpReportProgress(@FieldMap Map<String, String> params);
 
     /* 预热视频 */
     @FormUrlEncoded
     @POST("appapi/video/getWarmingUpVideoList")
-    b0_2<LPShortResult<LPWarmingUpVideoModel>> getWarmingUpVideoList(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPWarmingUpVideoModel>> getWarmingUpVideoList(@FieldMap Map<String, String> params);
 
     /* 聊天快捷回复 */
     @FormUrlEncoded
     @POST("appapi/room/getChatQuickReplyList")
-    b0_2<LPShortResult<n_2>> getChatQuickReplyList(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getChatQuickReplyList(@FieldMap Map<String, String> params);
 
     /* 获取配置的商品列表*/
     @FormUrlEncoded
     @POST("appapi/room/getRoomGoodsList")
-    b0_2<LPShortResult<LPResSellProductModel>> getRoomGoodsList(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPResSellProductModel>> getRoomGoodsList(@FieldMap Map<String, String> params);
 
     /* 获取商品信息*/
     @FormUrlEncoded
     @POST("appapi/room/getRoomGoodInfo")
-    b0_2<LPShortResult<LPLiveProductModel>> getRoomGoodInfo(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPLiveProductModel>> getRoomGoodInfo(@FieldMap Map<String, String> params);
 
     /* 给商品排序*/
     @FormUrlEncoded
     @POST("appapi/room/sortRoomGoods")
-    b0_2<LPShortResult<Boolean>> sortRoomGoods(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<Boolean>> sortRoomGoods(@FieldMap Map<String, String> params);
 
     /* 直播卡片 */
     @FormUrlEncoded
     @POST("appapi/room/listLiveCard")
-    b0_2<LPShortResult<LPLiveCardResModel>> listLiveCard(@Field("room_id") String roomId, @Field("id") String partnerId);
+    Observable<LPShortResult<LPLiveCardResModel>> listLiveCard(@Field("room_id") String roomId, @Field("id") String partnerId);
 
     /* 保存领奖联系方式 */
     @FormUrlEncoded
     @POST("web/award/saveAwardContact")
-    b0_2<LPShortResult<LPExpReportProgressModel>> saveAwardContact(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPExpReportProgressModel>> saveAwardContact(@FieldMap Map<String, String> params);
 
     /* 打赏 */
     @GET("appapi/reward/getRoomTodayReward")
-    b0_2<LPShortResult<LPRewardCountResponse>> getRoomTodayReward(@Query("room_id") String room_id);
+    Observable<LPShortResult<LPRewardCountResponse>> getRoomTodayReward(@Query("room_id") String room_id);
 
     /**
      * The static header "Mock: false" is added to every call of this method and to no other method
@@ -441,7 +441,7 @@ public interface LiveApiService {
      */
     @GET("appapi/reward/getRewardConfig")
     @Headers("Mock: false")
-    b0_2<LPShortResult<i_2>> getRewardConfig(@Query("room_id") String room_id);
+    Observable<LPShortResult<JsonArray>> getRewardConfig(@Query("room_id") String room_id);
 
     /**
      * The reward calls from here through sendReward are independent form posts. The interface
@@ -450,18 +450,18 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/reward/getUserAccount")
-    b0_2<LPShortResult<n_2>> getUserAccount(@FieldMap() Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getUserAccount(@FieldMap() Map<String, String> params);
 
     @FormUrlEncoded
     @POST("appapi/reward/createOrder")
-    b0_2<LPShortResult<n_2>> createRewardOrder(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> createRewardOrder(@FieldMap Map<String, String> params);
 
     /**
      * Unlike the neighbouring reward calls, charge parses its data into LPRechargeParamsModel.
      */
     @FormUrlEncoded
     @POST("appapi/reward/charge")
-    b0_2<LPShortResult<LPRechargeParamsModel>> charge(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<LPRechargeParamsModel>> charge(@FieldMap Map<String, String> params);
 
     /**
      * This posts to the checkPhoneCodeAndroid path, while the method keeps the shorter name
@@ -469,28 +469,28 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/reward/checkPhoneCodeAndroid")
-    b0_2<LPShortResult<n_2>> checkPhoneCode(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> checkPhoneCode(@FieldMap Map<String, String> params);
 
     /**
      * Each call makes one status request, and any repeated polling belongs to the caller.
      */
     @FormUrlEncoded
     @POST("appapi/reward/getPayStatus")
-    b0_2<LPShortResult<n_2>> getPayStatus(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getPayStatus(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("appapi/reward/send")
-    b0_2<LPShortResult<n_2>> sendReward(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> sendReward(@FieldMap Map<String, String> params);
 
     /* 聊天上报*/
     @FormUrlEncoded
     @POST("appapi/room/roomChatReport")
-    b0_2<LPShortResult<n_2>> reportRoomChat(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> reportRoomChat(@FieldMap Map<String, String> params);
 
     /* 红包 */
     @FormUrlEncoded
     @POST("web/red_package/create")
-    b0_2<LPShortResult<PublishRedPacketModel>> createRedPacket(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<PublishRedPacketModel>> createRedPacket(@FieldMap Map<String, String> params);
 
     /**
      * Grabbing a red packet posts to addPackageRecord and parses into RobRedPacketModel, separate
@@ -498,17 +498,17 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("web/red_package/addPackageRecord")
-    b0_2<LPShortResult<RobRedPacketModel>> addPackageRecord(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<RobRedPacketModel>> addPackageRecord(@FieldMap Map<String, String> params);
 
     /**
      * The rank list is requested separately, so it can be fetched without adding a record first.
      */
     @FormUrlEncoded
     @POST("web/red_package/getPackageRankList")
-    b0_2<LPShortResult<n_2>> getPackageRankList(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> getPackageRankList(@FieldMap Map<String, String> params);
 
     /* 上传设备信息*/
     @FormUrlEncoded
     @POST("appapi/detection/saveDeviceInfo")
-    b0_2<Void> uploadDeviceInfo(@FieldMap Map<String, String> fields);
+    Observable<Void> uploadDeviceInfo(@FieldMap Map<String, String> fields);
 }

@@ -1,5 +1,12 @@
 package com.baijiayun.livecore;
 
+import androidx.lifecycle.LifecycleObserver;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -52,14 +59,7 @@ import com.baijiayun.livecore.wrapper.impl.LPRTCRecorderImpl;
 import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 
-import netstate.NetworkStateEvent;
-import netstate.NetworkStateProvider;
-import observers.LifecycleObserver;
 import androidrx.AndroidSchedulerProvider;
-import rxschedulers.IoSchedulers;
-import disposables.RxDisposable;
-import jsontree.BroadcastSendPayload;
-import jsontree.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -809,7 +809,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
     public String joinCode;
 
     public LPIpAddress masterServerIpAddress;
-    public RxDisposable roomDisposable;
+    public Disposable roomDisposable;
     public LPRoomStatusListener roomStatusListener;
     public LPRoomServerAdditionUserModel additionUser;
 
@@ -838,14 +838,14 @@ public class LiveRoomContextImpl implements LPSDKContext {
             androidConfig = partnerConfig.getObject("mobile_config");
             if (partnerConfig.has("android_config")) {
                 iosConfig = partnerConfig.getObject("android_config");
-                for (Map.Entry<String, BroadcastSendPayload> entry : iosConfig.entrySet()) {
+                for (Map.Entry<String, JsonElement> entry : iosConfig.entrySet()) {
                     androidConfig.put(entry.getKey(), entry.getValue());
                 }
             }
         }
         JsonObject classJson = enterRoomJson.getObject("class_data");
         if (androidConfig != null) {
-            for (Map.Entry<String, BroadcastSendPayload> entry : androidConfig.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : androidConfig.entrySet()) {
                 if (classJson.has(entry.getKey())) {
                     classJson.put(entry.getKey(), entry.getValue());
                 }
@@ -855,7 +855,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
         // roomInfo is parsed after the platform merge but before class_data is copied back, so it
         // reflects the merged values. enterRoomConfig must already be parsed.
         enterRoomConfig.roomInfo = LPJsonUtils.parseJsonObject(classJson, LPRoomInfo.class);
-        for (Map.Entry<String, BroadcastSendPayload> entry : classJson.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : classJson.entrySet()) {
             if (partnerConfig.has(entry.getKey())) {
                 partnerConfig.put(entry.getKey(), entry.getValue());
             }
@@ -926,7 +926,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class NetworkCheckTask extends LPSDKTaskQueue.TaskItem<Boolean> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public NetworkCheckTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -936,8 +936,8 @@ public class LiveRoomContextImpl implements LPSDKContext {
         public void run() {
             LPLogger.d(LOG_TAG, "TaskItemNetCheck run");
             // The state is read on an IO thread and delivered on the main thread.
-            subscription = NetworkStateProvider.observeNetworkState(getContext())
-                    .subscribeOn(IoSchedulers.io())
+            subscription = ReactiveNetwork.observeNetworkConnectivity(getContext())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulerProvider.mainThread())
                     .subscribe(this::onNetworkState, this::onNetworkError);
         }
@@ -947,7 +947,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             RxUtils.dispose(subscription);
         }
 
-        private void onNetworkState(NetworkStateEvent networkStateEvent) throws Exception {
+        private void onNetworkState(Connectivity networkStateEvent) throws Exception {
             LPLogger.d(LOG_TAG, "TaskItemNetCheck subscribe:" + networkStateEvent.getState());
             // DISCONNECTED and UNKNOWN fail the task with -1001; CONNECTED succeeds.
             if (networkStateEvent.getState() == NetworkInfo.State.DISCONNECTED || networkStateEvent.getState() == NetworkInfo.State.UNKNOWN) {
@@ -993,7 +993,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class RoomEnterTask extends LPSDKTaskQueue.TaskItem<LPEnterRoomNative> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public RoomEnterTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1117,7 +1117,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class JoinCodeTask extends LPSDKTaskQueue.TaskItem<LPEnterRoomNative> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public JoinCodeTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1166,8 +1166,8 @@ public class LiveRoomContextImpl implements LPSDKContext {
     public class MasterServerTask extends LPSDKTaskQueue.TaskItem<LPLoginModel> {
 
         private MasterServer masterClient;
-        private RxDisposable loginSubscription;
-        private RxDisposable failureSubscription;
+        private Disposable loginSubscription;
+        private Disposable failureSubscription;
 
         public MasterServerTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1276,7 +1276,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class RoomServerTask extends LPSDKTaskQueue.TaskItem<LPResRoomLoginModel> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public RoomServerTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1493,7 +1493,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class ChatServerTask extends LPSDKTaskQueue.TaskItem<LPResChatLoginModel> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public ChatServerTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore;
 
+import androidx.annotation.NonNull;
+import io.reactivex.plugins.RxJavaPlugins;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -29,7 +31,6 @@ import com.baijiayun.network.OkHttpClientSingleton;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 
-import i.o0_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,7 +134,7 @@ public class LiveSDK {
         });
 
         CrashHandler.getInstance().initCrashHandler(application);
-        kz.a_2.k0(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             String message = throwable.getMessage();
             if (message != null && message.contains("DoWhenVisible")) {
                 throw new IllegalStateException(throwable.getMessage());
@@ -153,7 +154,7 @@ public class LiveSDK {
         QbSdk.initTbsSettings(map);
     }
 
-    public static LiveRoom enterRoom(@o0_2 Context context, LPJoinCodeEnterRoomModel joinCodeEnterRoomModel, LPRoomStatusListener roomStatusListener) {
+    public static LiveRoom enterRoom(@NonNull Context context, LPJoinCodeEnterRoomModel joinCodeEnterRoomModel, LPRoomStatusListener roomStatusListener) {
         LiveRoomImpl liveRoom = new LiveRoomImpl(context.getApplicationContext());
         if (TextUtils.isEmpty(customEnvironmentPrefix)) {
             ToastCompat.showToast(context, "请设置个性域名", Toast.LENGTH_LONG);
@@ -165,7 +166,7 @@ public class LiveSDK {
     /**
      * 进入教室
      */
-    public static LiveRoom enterRoom(@o0_2 Context context, LPSignEnterRoomModel signEnterRoomModel, LPRoomStatusListener roomStatusListener) {
+    public static LiveRoom enterRoom(@NonNull Context context, LPSignEnterRoomModel signEnterRoomModel, LPRoomStatusListener roomStatusListener) {
         LiveRoomImpl liveRoom = new LiveRoomImpl(context.getApplicationContext());
         if (signEnterRoomModel.roomId < 0) {
             if (roomStatusListener != null) {

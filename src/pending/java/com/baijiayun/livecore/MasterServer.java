@@ -1,5 +1,9 @@
 package com.baijiayun.livecore;
 
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okio.ByteString;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -15,8 +19,6 @@ import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 import com.baijiayun.network.webscoket.IBJNetworkClient;
 
-import iy.Observable;
-import uo.JsonObject;
 
 import java.util.List;
 import java.util.Map;
@@ -85,7 +87,7 @@ public class MasterServer extends LPWSServer {
     }
 
     @Override
-    public void onMessage(IBJNetworkClient client, v30.p_2 bytes) {
+    public void onMessage(IBJNetworkClient client, ByteString bytes) {
 
     }
 
@@ -120,7 +122,7 @@ public class MasterServer extends LPWSServer {
         if (serverInfoObservable == null) {
             serverInfoObservable = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPLoginModel.class,
-                    SERVER_INFO_RES)).observeOn(ly.a_2.c());
+                    SERVER_INFO_RES)).observeOn(AndroidSchedulers.mainThread());
         }
         return serverInfoObservable;
     }

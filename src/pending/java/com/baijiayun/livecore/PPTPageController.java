@@ -1,5 +1,6 @@
 package com.baijiayun.livecore;
 
+import androidx.annotation.Nullable;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.baijiayun.livecore.ppt.whiteboard.OnDoubleTapListener2;
 import com.baijiayun.livecore.ppt.whiteboard.Whiteboard;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 
-import annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

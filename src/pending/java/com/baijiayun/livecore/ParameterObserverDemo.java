@@ -1,10 +1,10 @@
 package com.baijiayun.livecore;
 
+import io.reactivex.Emitter;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import com.baijiayun.livebase.utils.LPKVOSubject;
 
-import emitter.Emitter;
-import stream.StreamObserver;
-import stream.StreamSubscription;
 
 public class ParameterObserverDemo {
   public static final int EMIT_COUNT = 100;
@@ -14,10 +14,10 @@ public class ParameterObserverDemo {
     // change to 4, so the printed tags show what each subscription sees.
     LPKVOSubject<Integer> parameterObserver = new LPKVOSubject<>(2);
 
-    StreamObserver<Integer> consumer1 = createTestObserver( "test1" );
+    Subscriber<Integer> consumer1 = createTestObserver( "test1" );
     parameterObserver.newObservableOfParameterChanged().subscribe(consumer1);
     parameterObserver.setParameter(3);
-    StreamObserver<Integer> consumer2 = createTestObserver( "test2" );
+    Subscriber<Integer> consumer2 = createTestObserver( "test2" );
     parameterObserver.newObservableOfParameterChanged().subscribe(consumer2);
     parameterObserver.setParameter(4);
 
@@ -38,10 +38,10 @@ public class ParameterObserverDemo {
     subscriber.onComplete();
   }
 
-  public static StreamObserver<Integer> createTestObserver(final String tag) {
-    return new StreamObserver<Integer>() {
+  public static Subscriber<Integer> createTestObserver(final String tag) {
+    return new Subscriber<Integer>() {
       @Override
-      public void onSubscribe(StreamSubscription s) {
+      public void onSubscribe(Subscription s) {
 
       }
       @Override

@@ -1,5 +1,14 @@
 package com.baijiayun.livecore;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import okio.ByteString;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.log.LPLogger;
@@ -118,7 +127,6 @@ import com.baijiayun.network.webscoket.BJNetworkClientState;
 import com.baijiayun.network.webscoket.IBJNetworkClient;
 import com.google.gson.reflect.TypeToken;
 
-import iy.b0_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,16 +149,16 @@ import java.util.concurrent.TimeUnit;
 public class RoomServerClient extends LPWSServer implements RoomServer {
 
 
-    public b0_2<LPResRoomDocLibraryListModel> docLibraryListObservable;
+    public Observable<LPResRoomDocLibraryListModel> docLibraryListObservable;
 
-    public b0_2<LPResRoomDocDetachModel> docDetachObservable;
+    public Observable<LPResRoomDocDetachModel> docDetachObservable;
 
     /**
      * Every getObservableOf... method here works the same way. The source is built on the first
      * call and cached in its public field, and later calls return that same instance. If the field
      * is set back to null, the next call builds a fresh emitter.
      */
-    public b0_2<LPResRoomDocDetachModel> getObservableOfDocDetachRes() {
+    public Observable<LPResRoomDocDetachModel> getObservableOfDocDetachRes() {
         if (docDetachObservable == null) {
             docDetachObservable = LPObservable.create(
                     new LPWSResponseEmitter<>(this, LPResRoomDocDetachModel.class, DOC_DETACH_RES));
@@ -158,45 +166,45 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return docDetachObservable;
     }
 
-    public b0_2<LPResRoomDocAttachModel> docAttachObservable;
+    public Observable<LPResRoomDocAttachModel> docAttachObservable;
 
-    public b0_2<LPResRoomDocAttachModel> getObservableOfDocAttachRes() {
+    public Observable<LPResRoomDocAttachModel> getObservableOfDocAttachRes() {
         if (docAttachObservable == null) {
             docAttachObservable = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomDocAttachModel.class, DOC_ATTACH_RES));
         }
         return docAttachObservable;
     }
 
-    public b0_2<LPResRoomLoginModel> loginResObservable;
+    public Observable<LPResRoomLoginModel> loginResObservable;
     public LPSDKContext sdkContext;
 
-    public b0_2<LPResRoomDocLibraryListModel> getObservableOfDocLibraryList() {
+    public Observable<LPResRoomDocLibraryListModel> getObservableOfDocLibraryList() {
         if (docLibraryListObservable == null) {
             docLibraryListObservable = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomDocLibraryListModel.class, DOC_LIBRARY_LIST_RES));
         }
         return docLibraryListObservable;
     }
 
-    public b0_2<LPResRoomLoginModel> getObservableOfLoginRes() {
+    public Observable<LPResRoomLoginModel> getObservableOfLoginRes() {
         if (loginResObservable == null) {
             loginResObservable = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomLoginModel.class, LOGIN_RES));
         }
         return loginResObservable;
     }
 
-    public b0_2<LPMediaModel> mediaPublishMixObservable;
+    public Observable<LPMediaModel> mediaPublishMixObservable;
 
-    public b0_2<LPMediaModel> getObservableOfMediaPublishMix() {
+    public Observable<LPMediaModel> getObservableOfMediaPublishMix() {
         if (mediaPublishMixObservable == null) {
             mediaPublishMixObservable = LPObservable.create(new LPWSResponseEmitter<>(this, LPMediaModel.class, MEDIA_PUBLISH_MIX));
         }
         return mediaPublishMixObservable;
     }
 
-    public b0_2<LPJsonModel> h5RecordAddObservable;
-    public iy.l_2<LPJsonModel> broadcastReceiveObservable;
+    public Observable<LPJsonModel> h5RecordAddObservable;
+    public Flowable<LPJsonModel> broadcastReceiveObservable;
 
-    public b0_2<LPJsonModel> getObservableOfH5RecordAdd() {
+    public Observable<LPJsonModel> getObservableOfH5RecordAdd() {
         if (h5RecordAddObservable == null) {
             h5RecordAddObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, H5_RECORDS_ADD));
@@ -204,9 +212,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return h5RecordAddObservable;
     }
 
-    public b0_2<LPJsonModel> h5RecordAllObservable;
+    public Observable<LPJsonModel> h5RecordAllObservable;
 
-    public b0_2<LPJsonModel> getObservableOfH5RecordAll() {
+    public Observable<LPJsonModel> getObservableOfH5RecordAll() {
         if (h5RecordAllObservable == null) {
             h5RecordAllObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, H5_RECORDS_ALL_RES));
@@ -214,9 +222,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return h5RecordAllObservable;
     }
 
-    public iy.l_2<LPResHomeworkAddModel> homeworkAddObservable;
+    public Flowable<LPResHomeworkAddModel> homeworkAddObservable;
 
-    public iy.l_2<LPResHomeworkAddModel> getObservableOfHomeworkAddRes() {
+    public Flowable<LPResHomeworkAddModel> getObservableOfHomeworkAddRes() {
         if (homeworkAddObservable == null) {
             homeworkAddObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResHomeworkAddModel.class, HOMEWORK_ADD));
@@ -224,9 +232,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return homeworkAddObservable;
     }
 
-    public b0_2<LPResHomeworkAllModel> homeworkAllObservable;
+    public Observable<LPResHomeworkAllModel> homeworkAllObservable;
 
-    public b0_2<LPResHomeworkAllModel> getObservableOfHomeworkAll() {
+    public Observable<LPResHomeworkAllModel> getObservableOfHomeworkAll() {
         if (homeworkAllObservable == null) {
             homeworkAllObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResHomeworkAllModel.class, HOMEWORK_ALL_RES));
@@ -234,9 +242,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return homeworkAllObservable;
     }
 
-    public iy.l_2<LPResHomeworkDelModel> homeworkDelObservable;
+    public Flowable<LPResHomeworkDelModel> homeworkDelObservable;
 
-    public iy.l_2<LPResHomeworkDelModel> getObservableOfHomeworkDel() {
+    public Flowable<LPResHomeworkDelModel> getObservableOfHomeworkDel() {
         if (homeworkDelObservable == null) {
             homeworkDelObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResHomeworkDelModel.class, HOMEWORK_DEL));
@@ -244,9 +252,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return homeworkDelObservable;
     }
 
-    public b0_2<LPJsonModel> homeworkSyncObservable;
+    public Observable<LPJsonModel> homeworkSyncObservable;
 
-    public b0_2<LPJsonModel> getObservableOfHomeworkSync() {
+    public Observable<LPJsonModel> getObservableOfHomeworkSync() {
         if (homeworkSyncObservable == null) {
             homeworkSyncObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, HOMEWORK_SYNC_NOTICE));
@@ -254,27 +262,27 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return homeworkSyncObservable;
     }
 
-    public iy.l_2<LPResRoomDocAddModel> docAddObservable;
+    public Flowable<LPResRoomDocAddModel> docAddObservable;
 
-    public iy.l_2<LPResRoomDocAddModel> getObservableOfDocAdd() {
+    public Flowable<LPResRoomDocAddModel> getObservableOfDocAdd() {
         if (docAddObservable == null) {
             docAddObservable = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomDocAddModel.class, DOC_ADD));
         }
         return docAddObservable;
     }
 
-    public b0_2<LPResRoomDocAllModel> docAllObservable;
+    public Observable<LPResRoomDocAllModel> docAllObservable;
 
-    public b0_2<LPResRoomDocAllModel> getObservableOfDocAll() {
+    public Observable<LPResRoomDocAllModel> getObservableOfDocAll() {
         if (docAllObservable == null) {
             docAllObservable = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomDocAllModel.class, DOC_ALL_RES));
         }
         return docAllObservable;
     }
 
-    public iy.l_2<LPResRoomDocUpdateModel> docUpdateObservable;
+    public Flowable<LPResRoomDocUpdateModel> docUpdateObservable;
 
-    public iy.l_2<LPResRoomDocUpdateModel> getObservableOfDocUpdate() {
+    public Flowable<LPResRoomDocUpdateModel> getObservableOfDocUpdate() {
         if (docUpdateObservable == null) {
             docUpdateObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomDocUpdateModel.class, DOC_UPDATE));
@@ -282,9 +290,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return docUpdateObservable;
     }
 
-    public iy.l_2<LPResRoomDocDelModel> docDelObservable;
+    public Flowable<LPResRoomDocDelModel> docDelObservable;
 
-    public iy.l_2<LPResRoomDocDelModel> getObservableOfDocDel() {
+    public Flowable<LPResRoomDocDelModel> getObservableOfDocDel() {
         if (docDelObservable == null) {
             docDelObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomDocDelModel.class, DOC_DEL));
@@ -292,9 +300,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return docDelObservable;
     }
 
-    public b0_2<LPRoomForbidAllModel> forbidAllObservable;
+    public Observable<LPRoomForbidAllModel> forbidAllObservable;
 
-    public b0_2<LPRoomForbidAllModel> getObservableOfForbidAll() {
+    public Observable<LPRoomForbidAllModel> getObservableOfForbidAll() {
         if (forbidAllObservable == null) {
             forbidAllObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPRoomForbidAllModel.class, MESSAGE_SEND_FORBID_ALL));
@@ -302,9 +310,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return forbidAllObservable;
     }
 
-    public b0_2<LPRoomForbidChatAllModel> forbidChatAllObservable;
+    public Observable<LPRoomForbidChatAllModel> forbidChatAllObservable;
 
-    public b0_2<LPRoomForbidChatAllModel> getObservableOfForbidChatAll() {
+    public Observable<LPRoomForbidChatAllModel> getObservableOfForbidChatAll() {
         if (forbidChatAllObservable == null) {
             forbidChatAllObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPRoomForbidChatAllModel.class, MESSAGE_SEND_FORBID_ALL_RES));
@@ -312,9 +320,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return forbidChatAllObservable;
     }
 
-    public b0_2<LPResRoomForbidListModel> forbidListObservable;
+    public Observable<LPResRoomForbidListModel> forbidListObservable;
 
-    public b0_2<LPResRoomForbidListModel> getObservableOfForbidList() {
+    public Observable<LPResRoomForbidListModel> getObservableOfForbidList() {
         if (forbidListObservable == null) {
             forbidListObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomForbidListModel.class, GET_FORBID_LIST_RES));
@@ -322,9 +330,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return forbidListObservable;
     }
 
-    public b0_2<LPGroupAwardModel> groupAwardObservable;
+    public Observable<LPGroupAwardModel> groupAwardObservable;
 
-    public b0_2<LPGroupAwardModel> getObservableOfGroupAward() {
+    public Observable<LPGroupAwardModel> getObservableOfGroupAward() {
         if (groupAwardObservable == null) {
             groupAwardObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPGroupAwardModel.class, AWARD_GROUP_RES));
@@ -332,9 +340,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return groupAwardObservable;
     }
 
-    public b0_2<LPGroupInfoAwardModel> groupInfoAwardObservable;
+    public Observable<LPGroupInfoAwardModel> groupInfoAwardObservable;
 
-    public b0_2<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
+    public Observable<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
         if (groupInfoAwardObservable == null) {
             groupInfoAwardObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPGroupInfoAwardModel.class, AWARD_GROUP_INFO_RES));
@@ -342,9 +350,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return groupInfoAwardObservable;
     }
 
-    public b0_2<LPRoomForbidChatModel> forbidChatObservable;
+    public Observable<LPRoomForbidChatModel> forbidChatObservable;
 
-    public b0_2<LPRoomForbidChatModel> getObservableOfForbidChat() {
+    public Observable<LPRoomForbidChatModel> getObservableOfForbidChat() {
         if (forbidChatObservable == null) {
             forbidChatObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPRoomForbidChatModel.class, MESSAGE_SEND_FORBID));
@@ -352,9 +360,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return forbidChatObservable;
     }
 
-    public b0_2<LPResRoomGroupInfoModel> groupInfoObservable;
+    public Observable<LPResRoomGroupInfoModel> groupInfoObservable;
 
-    public b0_2<LPResRoomGroupInfoModel> getObservableOfGroupInfo() {
+    public Observable<LPResRoomGroupInfoModel> getObservableOfGroupInfo() {
         if (groupInfoObservable == null) {
             groupInfoObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomGroupInfoModel.class, GROUP_INFO));
@@ -362,9 +370,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return groupInfoObservable;
     }
 
-    public b0_2<LPResRoomGroupInfoModel> groupInfoUpdateObservable;
+    public Observable<LPResRoomGroupInfoModel> groupInfoUpdateObservable;
 
-    public b0_2<LPResRoomGroupInfoModel> getObservableOfGroupInfoUpdate() {
+    public Observable<LPResRoomGroupInfoModel> getObservableOfGroupInfoUpdate() {
         if (groupInfoUpdateObservable == null) {
             groupInfoUpdateObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomGroupInfoModel.class, GROUP_INFO_UPDATE));
@@ -372,9 +380,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return groupInfoUpdateObservable;
     }
 
-    public b0_2<LPResRoomGroupMemberModel> groupMemberUpdateObservable;
+    public Observable<LPResRoomGroupMemberModel> groupMemberUpdateObservable;
 
-    public b0_2<LPResRoomGroupMemberModel> getObservableOfGroupMemberUpdate() {
+    public Observable<LPResRoomGroupMemberModel> getObservableOfGroupMemberUpdate() {
         if (groupMemberUpdateObservable == null) {
             groupMemberUpdateObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomGroupMemberModel.class, GROUP_MEMBER_UPDATE));
@@ -382,9 +390,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return groupMemberUpdateObservable;
     }
 
-    public b0_2<LPResRoomLoginConflictModel> loginConflictObservable;
+    public Observable<LPResRoomLoginConflictModel> loginConflictObservable;
 
-    public b0_2<LPResRoomLoginConflictModel> getObservableOfLoginConfict() {
+    public Observable<LPResRoomLoginConflictModel> getObservableOfLoginConfict() {
         if (loginConflictObservable == null) {
             loginConflictObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomLoginConflictModel.class, RoomServerClient.LOGIN_CONFLICT));
@@ -392,28 +400,28 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return loginConflictObservable;
     }
 
-    public iy.l_2<LPMediaModel> mediaObservable;
+    public Flowable<LPMediaModel> mediaObservable;
 
-    public iy.l_2<LPMediaModel> getObservableOfMedia() {
+    public Flowable<LPMediaModel> getObservableOfMedia() {
         if (mediaObservable == null) {
             mediaObservable = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMediaModel.class, MEDIA_PUBLISH));
         }
         return mediaObservable;
     }
 
-    public iy.l_2<LPMediaModel> mediaExtObservable;
+    public Flowable<LPMediaModel> mediaExtObservable;
 
-    public iy.l_2<LPMediaModel> getObservableOfMediaExt() {
+    public Flowable<LPMediaModel> getObservableOfMediaExt() {
         if (mediaExtObservable == null) {
             mediaExtObservable = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMediaModel.class, MEDIA_PUBLISH_EXT));
         }
         return mediaExtObservable;
     }
 
-    public b0_2<LPMediaModel> mediaPublishDenyObservable;
+    public Observable<LPMediaModel> mediaPublishDenyObservable;
 
     @Override
-    public b0_2<LPMediaModel> getObservableOfMediaPublishDeny() {
+    public Observable<LPMediaModel> getObservableOfMediaPublishDeny() {
         if (mediaPublishDenyObservable == null) {
             mediaPublishDenyObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPMediaModel.class, MEDIA_PUBLISH_DENY));
@@ -421,9 +429,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mediaPublishDenyObservable;
     }
 
-    public b0_2<LPResRoomMediaControlModel> mediaRemoteControlObservable;
+    public Observable<LPResRoomMediaControlModel> mediaRemoteControlObservable;
 
-    public b0_2<LPResRoomMediaControlModel> getObservableOfMediaRemoteControl() {
+    public Observable<LPResRoomMediaControlModel> getObservableOfMediaRemoteControl() {
         if (mediaRemoteControlObservable == null) {
             mediaRemoteControlObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomMediaControlModel.class,
@@ -432,9 +440,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mediaRemoteControlObservable;
     }
 
-    public b0_2<LPResRoomMediaControlModel> mediaRemoteControlDenyObservable;
+    public Observable<LPResRoomMediaControlModel> mediaRemoteControlDenyObservable;
 
-    public b0_2<LPResRoomMediaControlModel> getObservableOfMediaRemoteControlDeny() {
+    public Observable<LPResRoomMediaControlModel> getObservableOfMediaRemoteControlDeny() {
         if (mediaRemoteControlDenyObservable == null) {
             mediaRemoteControlDenyObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomMediaControlModel.class,
@@ -443,9 +451,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mediaRemoteControlDenyObservable;
     }
 
-    public iy.l_2<LPMediaModel> mediaRepublishObservable;
+    public Flowable<LPMediaModel> mediaRepublishObservable;
 
-    public iy.l_2<LPMediaModel> getObservableOfMediaRepublish() {
+    public Flowable<LPMediaModel> getObservableOfMediaRepublish() {
         if (mediaRepublishObservable == null) {
             mediaRepublishObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPMediaModel.class, MEDIA_REPUBLISH));
@@ -453,10 +461,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mediaRepublishObservable;
     }
 
-    public b0_2<LPMediaModel> mediaRepublishDenyObservable;
+    public Observable<LPMediaModel> mediaRepublishDenyObservable;
 
     @Override
-    public b0_2<LPMediaModel> getObservableOfMediaRepublishDeny() {
+    public Observable<LPMediaModel> getObservableOfMediaRepublishDeny() {
         if (mediaRepublishDenyObservable == null) {
             mediaRepublishDenyObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPMediaModel.class, MEDIA_REPUBLISH_DENY));
@@ -464,9 +472,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mediaRepublishDenyObservable;
     }
 
-    public iy.l_2<LPMediaModel> mediaRepublishExtObservable;
+    public Flowable<LPMediaModel> mediaRepublishExtObservable;
 
-    public iy.l_2<LPMediaModel> getObservableOfMediaRepublishExt() {
+    public Flowable<LPMediaModel> getObservableOfMediaRepublishExt() {
         if (mediaRepublishExtObservable == null) {
             mediaRepublishExtObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPMediaModel.class, MEDIA_REPUBLISH_EXT));
@@ -475,9 +483,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     }
 
 
-    public b0_2<LPResRoomMicApplyModel> micApplyObservable;
+    public Observable<LPResRoomMicApplyModel> micApplyObservable;
 
-    public b0_2<LPResRoomMicApplyModel> getObservableOfMicApply() {
+    public Observable<LPResRoomMicApplyModel> getObservableOfMicApply() {
         if (micApplyObservable == null) {
             micApplyObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomMicApplyModel.class, RoomServerClient.MIC_APPLY_RES));
@@ -485,9 +493,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return micApplyObservable;
     }
 
-    public b0_2<LPMirrorModeListModel> mirrorModeListObservable;
+    public Observable<LPMirrorModeListModel> mirrorModeListObservable;
 
-    public b0_2<LPMirrorModeListModel> getObservableOfMirrorModeList() {
+    public Observable<LPMirrorModeListModel> getObservableOfMirrorModeList() {
         if (mirrorModeListObservable == null) {
             mirrorModeListObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPMirrorModeListModel.class, MIRROR_MODE_LIST_RES));
@@ -495,9 +503,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mirrorModeListObservable;
     }
 
-    public b0_2<LPMirrorModeModel> mirrorModeSwitchObservable;
+    public Observable<LPMirrorModeModel> mirrorModeSwitchObservable;
 
-    public b0_2<LPMirrorModeModel> getObservableOfMirrorModeSwitch() {
+    public Observable<LPMirrorModeModel> getObservableOfMirrorModeSwitch() {
         if (mirrorModeSwitchObservable == null) {
             mirrorModeSwitchObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPMirrorModeModel.class, MIRROR_MODE_SWITCH));
@@ -505,9 +513,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mirrorModeSwitchObservable;
     }
 
-    public b0_2<LPJsonModel> mixScreenChangeObservable;
+    public Observable<LPJsonModel> mixScreenChangeObservable;
 
-    public b0_2<LPJsonModel> getObservableOfMixScreenChange() {
+    public Observable<LPJsonModel> getObservableOfMixScreenChange() {
         if (mixScreenChangeObservable == null) {
             mixScreenChangeObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, MIX_SCREEN_CHANGE));
@@ -515,10 +523,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mixScreenChangeObservable;
     }
 
-    public b0_2<LPJsonModel> mixScreenChangeResObservable;
+    public Observable<LPJsonModel> mixScreenChangeResObservable;
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfMixScreenChangeRes() {
+    public Observable<LPJsonModel> getObservableOfMixScreenChangeRes() {
         if (mixScreenChangeResObservable == null) {
             mixScreenChangeResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, MIX_MAIN_SCREEN_RES));
@@ -526,9 +534,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return mixScreenChangeResObservable;
     }
 
-    public b0_2<LPResRoomNoticeModel> noticeObservable;
+    public Observable<LPResRoomNoticeModel> noticeObservable;
 
-    public b0_2<LPResRoomNoticeModel> getObservableOfNotice() {
+    public Observable<LPResRoomNoticeModel> getObservableOfNotice() {
         if (noticeObservable == null) {
             noticeObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomNoticeModel.class, NOTICE_RES));
@@ -536,9 +544,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return noticeObservable;
     }
 
-    public b0_2<LPResRoomNoticeModel> noticeChangeObservable;
+    public Observable<LPResRoomNoticeModel> noticeChangeObservable;
 
-    public b0_2<LPResRoomNoticeModel> getObservableOfNoticeChange() {
+    public Observable<LPResRoomNoticeModel> getObservableOfNoticeChange() {
         if (noticeChangeObservable == null) {
             noticeChangeObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomNoticeModel.class, NOTICE_CHANGE));
@@ -546,9 +554,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return noticeChangeObservable;
     }
 
-    public b0_2<LPPKStatusModel> pkStartObservable;
+    public Observable<LPPKStatusModel> pkStartObservable;
 
-    public b0_2<LPPKStatusModel> getObservableOfPKStart() {
+    public Observable<LPPKStatusModel> getObservableOfPKStart() {
         if (pkStartObservable == null) {
             pkStartObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPPKStatusModel.class, PK_START));
@@ -556,9 +564,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return pkStartObservable;
     }
 
-    public b0_2<LPPKStatusModel> pkStatusObservable;
+    public Observable<LPPKStatusModel> pkStatusObservable;
 
-    public b0_2<LPPKStatusModel> getObservableOfPKStatus() {
+    public Observable<LPPKStatusModel> getObservableOfPKStatus() {
         if (pkStatusObservable == null) {
             pkStatusObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPPKStatusModel.class, PK_STATUS_RES));
@@ -566,13 +574,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return pkStatusObservable;
     }
 
-    public b0_2<LPPKStatusModel> pkVoteObservable;
+    public Observable<LPPKStatusModel> pkVoteObservable;
 
     /**
      * The emitter is cached, but the map to userList runs on every call. Each caller gets its own
      * mapped chain over the one shared PK_VOTE source.
      */
-    public b0_2<List<LPVoteUserModel>> getObservableOfPKVote() {
+    public Observable<List<LPVoteUserModel>> getObservableOfPKVote() {
         if (pkVoteObservable == null) {
             pkVoteObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPPKStatusModel.class, PK_VOTE));
@@ -580,18 +588,18 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return pkVoteObservable.map(lpPKStatusModel -> lpPKStatusModel.userList);
     }
 
-    public iy.l_2<LPRoomDocPageModel> pageAddObservable;
+    public Flowable<LPRoomDocPageModel> pageAddObservable;
 
-    public iy.l_2<LPRoomDocPageModel> getObservableOfPageAdd() {
+    public Flowable<LPRoomDocPageModel> getObservableOfPageAdd() {
         if (pageAddObservable == null) {
             pageAddObservable = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPRoomDocPageModel.class, PAGE_ADD));
         }
         return pageAddObservable;
     }
 
-    public iy.l_2<LPResRoomPageChangeModel> pageChangeObservable;
+    public Flowable<LPResRoomPageChangeModel> pageChangeObservable;
 
-    public iy.l_2<LPResRoomPageChangeModel> getObservableOfPageChange() {
+    public Flowable<LPResRoomPageChangeModel> getObservableOfPageChange() {
         if (pageChangeObservable == null) {
             pageChangeObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomPageChangeModel.class, PAGE_CHANGE));
@@ -599,18 +607,18 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return pageChangeObservable;
     }
 
-    public iy.l_2<LPRoomDocPageModel> pageDelObservable;
+    public Flowable<LPRoomDocPageModel> pageDelObservable;
 
-    public iy.l_2<LPRoomDocPageModel> getObservableOfPageDel() {
+    public Flowable<LPRoomDocPageModel> getObservableOfPageDel() {
         if (pageDelObservable == null) {
             pageDelObservable = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPRoomDocPageModel.class, PAGE_DEL));
         }
         return pageDelObservable;
     }
 
-    public b0_2<LPPresenterChangeModel> presenterChangeObservable;
+    public Observable<LPPresenterChangeModel> presenterChangeObservable;
 
-    public b0_2<LPPresenterChangeModel> getObservableOfPresenterChange() {
+    public Observable<LPPresenterChangeModel> getObservableOfPresenterChange() {
         if (presenterChangeObservable == null) {
             presenterChangeObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPPresenterChangeModel.class, PRESENTER_CHANGE));
@@ -618,9 +626,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return presenterChangeObservable;
     }
 
-    public b0_2<LPQuestionForbidResModel> questionForbidResObservable;
+    public Observable<LPQuestionForbidResModel> questionForbidResObservable;
 
-    public b0_2<LPQuestionForbidResModel> getObservableOfQuestionForbidRes() {
+    public Observable<LPQuestionForbidResModel> getObservableOfQuestionForbidRes() {
         if (questionForbidResObservable == null) {
             questionForbidResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPQuestionForbidResModel.class, QUESTION_SWITCH_FORBID_RES));
@@ -628,9 +636,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return questionForbidResObservable;
     }
 
-    public b0_2<LPQuestionPubModel> questionPubObservable;
+    public Observable<LPQuestionPubModel> questionPubObservable;
 
-    public b0_2<LPQuestionPubModel> getObservableOfQuestionPub() {
+    public Observable<LPQuestionPubModel> getObservableOfQuestionPub() {
         if (questionPubObservable == null) {
             questionPubObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPQuestionPubModel.class, QUESTION_PUB));
@@ -638,9 +646,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return questionPubObservable;
     }
 
-    public b0_2<LPQuestionPullResModel> questionPullResObservable;
+    public Observable<LPQuestionPullResModel> questionPullResObservable;
 
-    public b0_2<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
+    public Observable<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
         if (questionPullResObservable == null) {
             questionPullResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPQuestionPullResModel.class, QUESTION_PULL_RES));
@@ -648,9 +656,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return questionPullResObservable;
     }
 
-    public b0_2<LPQuestionSendModel> questionSendResObservable;
+    public Observable<LPQuestionSendModel> questionSendResObservable;
 
-    public b0_2<LPQuestionSendModel> getObservableOfQuestionSendRes() {
+    public Observable<LPQuestionSendModel> getObservableOfQuestionSendRes() {
         if (questionSendResObservable == null) {
             questionSendResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPQuestionSendModel.class, QUESTION_SEND_RES));
@@ -658,9 +666,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return questionSendResObservable;
     }
 
-    public b0_2<LPJsonModel> quizEndObservable;
+    public Observable<LPJsonModel> quizEndObservable;
 
-    public b0_2<LPJsonModel> getObservableOfQuizEnd() {
+    public Observable<LPJsonModel> getObservableOfQuizEnd() {
         if (quizEndObservable == null) {
             quizEndObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, QUIZ_END));
@@ -668,13 +676,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return quizEndObservable;
     }
 
-    public b0_2<List<LPQuizModel>> quizInfoObservable;
+    public Observable<List<LPQuizModel>> quizInfoObservable;
 
     /**
      * Here the mapping to a quiz list is applied before caching. Every caller shares the
      * already-parsed list stream.
      */
-    public b0_2<List<LPQuizModel>> getObservableOfQuizInfo() {
+    public Observable<List<LPQuizModel>> getObservableOfQuizInfo() {
         if (quizInfoObservable == null) {
             quizInfoObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, PARENT_ROOM_QUIZ_RES))
@@ -692,9 +700,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         }.getType());
     }
 
-    public b0_2<LPJsonModel> quizResObservable;
+    public Observable<LPJsonModel> quizResObservable;
 
-    public b0_2<LPJsonModel> getObservableOfQuizRes() {
+    public Observable<LPJsonModel> getObservableOfQuizRes() {
         if (quizResObservable == null) {
             quizResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, QUIZ_RES));
@@ -702,9 +710,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return quizResObservable;
     }
 
-    public b0_2<LPJsonModel> quizSolutionObservable;
+    public Observable<LPJsonModel> quizSolutionObservable;
 
-    public b0_2<LPJsonModel> getObservableOfQuizSolution() {
+    public Observable<LPJsonModel> getObservableOfQuizSolution() {
         if (quizSolutionObservable == null) {
             quizSolutionObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, QUIZ_SOLUTION));
@@ -712,9 +720,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return quizSolutionObservable;
     }
 
-    public b0_2<LPJsonModel> quizStartObservable;
+    public Observable<LPJsonModel> quizStartObservable;
 
-    public b0_2<LPJsonModel> getObservableOfQuizStart() {
+    public Observable<LPJsonModel> getObservableOfQuizStart() {
         if (quizStartObservable == null) {
             quizStartObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, QUIZ_START));
@@ -722,9 +730,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return quizStartObservable;
     }
 
-    public b0_2<LPRandomSelectValueModel> randomSelectObservable;
+    public Observable<LPRandomSelectValueModel> randomSelectObservable;
 
-    public b0_2<LPRandomSelectValueModel> getObservableOfRandomSelect() {
+    public Observable<LPRandomSelectValueModel> getObservableOfRandomSelect() {
         if (randomSelectObservable == null) {
             randomSelectObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPRandomSelectValueModel.class, RoomServerClient.RANDOM_SELECT_RES));
@@ -732,9 +740,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return randomSelectObservable;
     }
 
-    public b0_2<LPRoomRollCallModel> rollCallObservable;
+    public Observable<LPRoomRollCallModel> rollCallObservable;
 
-    public b0_2<LPRoomRollCallModel> getObservableOfRollCall() {
+    public Observable<LPRoomRollCallModel> getObservableOfRollCall() {
         if (rollCallObservable == null) {
             rollCallObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPRoomRollCallModel.class, ROLL_CALL));
@@ -742,9 +750,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return rollCallObservable;
     }
 
-    public b0_2<LPRoomRollCallResultModel> rollCallResultObservable;
+    public Observable<LPRoomRollCallResultModel> rollCallResultObservable;
 
-    public b0_2<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+    public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
         if (rollCallResultObservable == null) {
             rollCallResultObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPRoomRollCallResultModel.class, RoomServerClient.ROLL_CALL_RESULT));
@@ -752,9 +760,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return rollCallResultObservable;
     }
 
-    public b0_2<LPResRoomReloadModel> roomReloadObservable;
+    public Observable<LPResRoomReloadModel> roomReloadObservable;
 
-    public b0_2<LPResRoomReloadModel> getObservableOfRoomReload() {
+    public Observable<LPResRoomReloadModel> getObservableOfRoomReload() {
         if (roomReloadObservable == null) {
             roomReloadObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomReloadModel.class, ROOM_RELOAD));
@@ -762,9 +770,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return roomReloadObservable;
     }
 
-    public iy.l_2<LPResRoomShapeSingleModel> shapeAddObservable;
+    public Flowable<LPResRoomShapeSingleModel> shapeAddObservable;
 
-    public iy.l_2<LPResRoomShapeSingleModel> getObservableOfShapeAdd() {
+    public Flowable<LPResRoomShapeSingleModel> getObservableOfShapeAdd() {
         if (shapeAddObservable == null) {
             shapeAddObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeSingleModel.class, SHAPE_ADD, true));
@@ -772,9 +780,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return shapeAddObservable;
     }
 
-    public b0_2<LPResRoomShapeMultipleModel> shapeAllObservable;
+    public Observable<LPResRoomShapeMultipleModel> shapeAllObservable;
 
-    public b0_2<LPResRoomShapeMultipleModel> getObservableOfShapeAll() {
+    public Observable<LPResRoomShapeMultipleModel> getObservableOfShapeAll() {
         if (shapeAllObservable == null) {
             shapeAllObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomShapeMultipleModel.class, RoomServerClient.SHAPE_ALL_RES, true));
@@ -782,9 +790,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return shapeAllObservable;
     }
 
-    public iy.l_2<LPResRoomShapeSingleModel> shapeAppendObservable;
+    public Flowable<LPResRoomShapeSingleModel> shapeAppendObservable;
 
-    public iy.l_2<LPResRoomShapeSingleModel> getObservableOfShapeAppend() {
+    public Flowable<LPResRoomShapeSingleModel> getObservableOfShapeAppend() {
         if (shapeAppendObservable == null) {
             shapeAppendObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeSingleModel.class, RoomServerClient.SHAPE_APPEND, true));
@@ -792,9 +800,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return shapeAppendObservable;
     }
 
-    public iy.l_2<LPResRoomShapeDelModel> shapeDelObservable;
+    public Flowable<LPResRoomShapeDelModel> shapeDelObservable;
 
-    public iy.l_2<LPResRoomShapeDelModel> getObservableOfShapeDel() {
+    public Flowable<LPResRoomShapeDelModel> getObservableOfShapeDel() {
         if (shapeDelObservable == null) {
             shapeDelObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeDelModel.class, RoomServerClient.SHAPE_DEL, true));
@@ -802,9 +810,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return shapeDelObservable;
     }
 
-    public iy.l_2<LPResRoomShapeSingleModel> shapeLaserObservable;
+    public Flowable<LPResRoomShapeSingleModel> shapeLaserObservable;
 
-    public iy.l_2<LPResRoomShapeSingleModel> getObservableOfShapeLaser() {
+    public Flowable<LPResRoomShapeSingleModel> getObservableOfShapeLaser() {
         if (shapeLaserObservable == null) {
             shapeLaserObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeSingleModel.class, RoomServerClient.SHAPE_LASER));
@@ -812,9 +820,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return shapeLaserObservable;
     }
 
-    public iy.l_2<LPResRoomShapeMultipleModel> shapeUpdateObservable;
+    public Flowable<LPResRoomShapeMultipleModel> shapeUpdateObservable;
 
-    public iy.l_2<LPResRoomShapeMultipleModel> getObservableOfShapeUpdate() {
+    public Flowable<LPResRoomShapeMultipleModel> getObservableOfShapeUpdate() {
         if (shapeUpdateObservable == null) {
             shapeUpdateObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeMultipleModel.class, RoomServerClient.SHAPE_UPDATE, true));
@@ -822,9 +830,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return shapeUpdateObservable;
     }
 
-    public b0_2<LPJsonModel> snapUpdateObservable;
+    public Observable<LPJsonModel> snapUpdateObservable;
 
-    public b0_2<LPJsonModel> getObservableOfSnapUpdate() {
+    public Observable<LPJsonModel> getObservableOfSnapUpdate() {
         if (snapUpdateObservable == null) {
             snapUpdateObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, H5_SNAPSHOT_UPDATE));
@@ -832,9 +840,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return snapUpdateObservable;
     }
 
-    public b0_2<LPResRoomMediaControlModel> speakApplyResObservable;
+    public Observable<LPResRoomMediaControlModel> speakApplyResObservable;
 
-    public b0_2<LPResRoomMediaControlModel> getObservableOfSpeakApplyRes() {
+    public Observable<LPResRoomMediaControlModel> getObservableOfSpeakApplyRes() {
         if (speakApplyResObservable == null) {
             speakApplyResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomMediaControlModel.class,
@@ -843,9 +851,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return speakApplyResObservable;
     }
 
-    public b0_2<LPResRoomMediaControlModel> speakApplyResResultObservable;
+    public Observable<LPResRoomMediaControlModel> speakApplyResResultObservable;
 
-    public b0_2<LPResRoomMediaControlModel> getObservableOfSpeakApplyResResult() {
+    public Observable<LPResRoomMediaControlModel> getObservableOfSpeakApplyResResult() {
         if (speakApplyResResultObservable == null) {
             speakApplyResResultObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomMediaControlModel.class,
@@ -854,9 +862,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return speakApplyResResultObservable;
     }
 
-    public b0_2<LPSpeakInviteModel> speakInviteObservable;
+    public Observable<LPSpeakInviteModel> speakInviteObservable;
 
-    public b0_2<LPSpeakInviteModel> getObservableOfSpeakInvite() {
+    public Observable<LPSpeakInviteModel> getObservableOfSpeakInvite() {
         if (speakInviteObservable == null) {
             speakInviteObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPSpeakInviteModel.class, SPEAK_INVITE_REQ));
@@ -864,9 +872,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return speakInviteObservable;
     }
 
-    public b0_2<LPSpeakInviteConfirmModel> speakInviteResObservable;
+    public Observable<LPSpeakInviteConfirmModel> speakInviteResObservable;
 
-    public b0_2<LPSpeakInviteConfirmModel> getObservableOfSpeakInviteRes() {
+    public Observable<LPSpeakInviteConfirmModel> getObservableOfSpeakInviteRes() {
         if (speakInviteResObservable == null) {
             speakInviteResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPSpeakInviteConfirmModel.class, SPEAK_INVITE_RES));
@@ -874,9 +882,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return speakInviteResObservable;
     }
 
-    public b0_2<LPLotteryResultModel> standardLotteryObservable;
+    public Observable<LPLotteryResultModel> standardLotteryObservable;
 
-    public b0_2<LPLotteryResultModel> getObservableOfStandardLottery() {
+    public Observable<LPLotteryResultModel> getObservableOfStandardLottery() {
         if (standardLotteryObservable == null) {
             standardLotteryObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPLotteryResultModel.class, STANDARD_LOTTERY_END));
@@ -884,15 +892,15 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return standardLotteryObservable;
     }
 
-    public b0_2<LPResRoomStuSpeakApplyModel> stuSpeakApplyObservable;
+    public Observable<LPResRoomStuSpeakApplyModel> stuSpeakApplyObservable;
 
     /**
-     * In mock or push live this returns b0_2.empty() and leaves the field unset. A later call made
+     * In mock or push live this returns Observable.empty() and leaves the field unset. A later call made
      * after the context changes can still create the real emitter.
      */
-    public b0_2<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApply() {
+    public Observable<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApply() {
         if (sdkContext.isMockLive() || sdkContext.isPushLive()) {
-            return b0_2.empty();
+            return Observable.empty();
         }
 
         // Only reached when the room is neither mock nor push live. The cached instance therefore
@@ -904,9 +912,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return stuSpeakApplyObservable;
     }
 
-    public b0_2<LPResRoomStuSpeakApplyModel> stuSpeakApplyDenyObservable;
+    public Observable<LPResRoomStuSpeakApplyModel> stuSpeakApplyDenyObservable;
 
-    public b0_2<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApplyDeny() {
+    public Observable<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApplyDeny() {
         if (stuSpeakApplyDenyObservable == null) {
             stuSpeakApplyDenyObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomStuSpeakApplyModel.class,
@@ -915,9 +923,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return stuSpeakApplyDenyObservable;
     }
 
-    public b0_2<LPReRoomStudentAuthModel> studentDrawingAuthObservable;
+    public Observable<LPReRoomStudentAuthModel> studentDrawingAuthObservable;
 
-    public b0_2<LPReRoomStudentAuthModel> getObservableOfStudentDrawingAuth() {
+    public Observable<LPReRoomStudentAuthModel> getObservableOfStudentDrawingAuth() {
         if (studentDrawingAuthObservable == null) {
             studentDrawingAuthObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPReRoomStudentAuthModel.class, STUDENT_PAINT_SWITCH));
@@ -925,9 +933,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studentDrawingAuthObservable;
     }
 
-    public b0_2<LPResRoomStudentPPTAuthModel> studentPPTAuthObservable;
+    public Observable<LPResRoomStudentPPTAuthModel> studentPPTAuthObservable;
 
-    public b0_2<LPResRoomStudentPPTAuthModel> getObservableOfStudentPPTAuth() {
+    public Observable<LPResRoomStudentPPTAuthModel> getObservableOfStudentPPTAuth() {
         if (studentPPTAuthObservable == null) {
             studentPPTAuthObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomStudentPPTAuthModel.class, STUDENT_AUTH_SWITCH));
@@ -935,9 +943,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studentPPTAuthObservable;
     }
 
-    public b0_2<LPJsonModel> studyActiveUserStatusObservable;
+    public Observable<LPJsonModel> studyActiveUserStatusObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyActiveUserStatus() {
+    public Observable<LPJsonModel> getObservableOfStudyActiveUserStatus() {
         if (studyActiveUserStatusObservable == null) {
             studyActiveUserStatusObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_ACTIVE_USER_STATUS_RES));
@@ -945,9 +953,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyActiveUserStatusObservable;
     }
 
-    public b0_2<LPJsonModel> studyHangUpObservable;
+    public Observable<LPJsonModel> studyHangUpObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyHangUp() {
+    public Observable<LPJsonModel> getObservableOfStudyHangUp() {
         if (studyHangUpObservable == null) {
             studyHangUpObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_HANG_UP));
@@ -955,9 +963,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyHangUpObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomStatusObservable;
+    public Observable<LPJsonModel> studyRoomStatusObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomStatus() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomStatus() {
         if (studyRoomStatusObservable == null) {
             studyRoomStatusObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_STATUS_RES));
@@ -965,9 +973,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomStatusObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomSwitchObservable;
+    public Observable<LPJsonModel> studyRoomSwitchObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomSwitch() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomSwitch() {
         if (studyRoomSwitchObservable == null) {
             studyRoomSwitchObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_CHANGE));
@@ -975,9 +983,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomSwitchObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomTutorApplyObservable;
+    public Observable<LPJsonModel> studyRoomTutorApplyObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomTutorApply() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomTutorApply() {
         if (studyRoomTutorApplyObservable == null) {
             studyRoomTutorApplyObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_TUTOR_APPLY_REQ));
@@ -985,9 +993,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomTutorApplyObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomTutorApplyResultObservable;
+    public Observable<LPJsonModel> studyRoomTutorApplyResultObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomTutorApplyResult() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomTutorApplyResult() {
         if (studyRoomTutorApplyResultObservable == null) {
             studyRoomTutorApplyResultObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_TUTOR_APPLY_RES));
@@ -995,9 +1003,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomTutorApplyResultObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomTutorCloseObservable;
+    public Observable<LPJsonModel> studyRoomTutorCloseObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomTutorClose() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomTutorClose() {
         if (studyRoomTutorCloseObservable == null) {
             studyRoomTutorCloseObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_PRIVATE_ROOM_CLOSE));
@@ -1005,9 +1013,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomTutorCloseObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomTutorEndObservable;
+    public Observable<LPJsonModel> studyRoomTutorEndObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomTutorEnd() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomTutorEnd() {
         if (studyRoomTutorEndObservable == null) {
             studyRoomTutorEndObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_TUTOR_END));
@@ -1015,9 +1023,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomTutorEndObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomTutorGroupObservable;
+    public Observable<LPJsonModel> studyRoomTutorGroupObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomTutorGroup() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomTutorGroup() {
         if (studyRoomTutorGroupObservable == null) {
             studyRoomTutorGroupObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_TUTOR_GROUP_RES));
@@ -1025,9 +1033,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomTutorGroupObservable;
     }
 
-    public b0_2<LPJsonModel> studyRoomTutorStartObservable;
+    public Observable<LPJsonModel> studyRoomTutorStartObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyRoomTutorStart() {
+    public Observable<LPJsonModel> getObservableOfStudyRoomTutorStart() {
         if (studyRoomTutorStartObservable == null) {
             studyRoomTutorStartObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_TUTOR_START));
@@ -1035,9 +1043,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyRoomTutorStartObservable;
     }
 
-    public b0_2<LPJsonModel> studyTimeRankObservable;
+    public Observable<LPJsonModel> studyTimeRankObservable;
 
-    public b0_2<LPJsonModel> getObservableOfStudyTimeRank() {
+    public Observable<LPJsonModel> getObservableOfStudyTimeRank() {
         if (studyTimeRankObservable == null) {
             studyTimeRankObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, STUDY_ROOM_TIME_RANK_RES));
@@ -1045,10 +1053,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return studyTimeRankObservable;
     }
 
-    public b0_2<LPResRoomBlockedUserModel> blockedUserObservable;
+    public Observable<LPResRoomBlockedUserModel> blockedUserObservable;
 
     @Override
-    public b0_2<LPResRoomBlockedUserModel> getObservableOfBlockedUser() {
+    public Observable<LPResRoomBlockedUserModel> getObservableOfBlockedUser() {
         if (blockedUserObservable == null) {
             blockedUserObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomBlockedUserModel.class, BLOCKED_USER));
@@ -1056,10 +1064,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return blockedUserObservable;
     }
 
-    public b0_2<LPJsonModel> blockedUserFreeObservable;
+    public Observable<LPJsonModel> blockedUserFreeObservable;
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfBlockedUserFree() {
+    public Observable<LPJsonModel> getObservableOfBlockedUserFree() {
         if (blockedUserFreeObservable == null) {
             blockedUserFreeObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, BLOCKED_USER_FREE_TRIGGER_RES));
@@ -1067,10 +1075,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return blockedUserFreeObservable;
     }
 
-    public b0_2<LPResRoomModel> blockedUserFreeAllObservable;
+    public Observable<LPResRoomModel> blockedUserFreeAllObservable;
 
     @Override
-    public b0_2<LPResRoomModel> getObservableOfBlockedUserFreeAll() {
+    public Observable<LPResRoomModel> getObservableOfBlockedUserFreeAll() {
         if (blockedUserFreeAllObservable == null) {
             blockedUserFreeAllObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomModel.class, BLOCKED_USER_FREE_ALL_TRIGGER_RES));
@@ -1078,10 +1086,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return blockedUserFreeAllObservable;
     }
 
-    public b0_2<LPResRoomBlockedUserListMOdel> blockedUserListObservable;
+    public Observable<LPResRoomBlockedUserListMOdel> blockedUserListObservable;
 
     @Override
-    public b0_2<LPResRoomBlockedUserListMOdel> getObservableOfBlockedUserList() {
+    public Observable<LPResRoomBlockedUserListMOdel> getObservableOfBlockedUserList() {
         if (blockedUserListObservable == null) {
             blockedUserListObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomBlockedUserListMOdel.class, BLOCKED_USER_LIST_RES));
@@ -1090,10 +1098,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     }
 
 
-    public b0_2<LPBroadcastModel> broadcastBeginObservable;
+    public Observable<LPBroadcastModel> broadcastBeginObservable;
 
     @Override
-    public b0_2<LPBroadcastModel> getObservableOfBroadcastBegin() {
+    public Observable<LPBroadcastModel> getObservableOfBroadcastBegin() {
         if (broadcastBeginObservable == null) {
             broadcastBeginObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPBroadcastModel.class, TRANSFER_CLASS_BEGIN_RES));
@@ -1102,25 +1110,25 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     }
 
 
-    public iy.l_2<LPJsonModel> broadcastCacheObservable;
+    public Flowable<LPJsonModel> broadcastCacheObservable;
 
     @Override
-    public iy.l_2<LPJsonModel> getObservableOfBroadcastCache() {
+    public Flowable<LPJsonModel> getObservableOfBroadcastCache() {
         if (broadcastCacheObservable == null) {
-            // Built directly with iy.b_2.BUFFER instead of through LPFlowable.create. The same
+            // Built directly with BackpressureStrategy.BUFFER instead of through LPFlowable.create. The same
             // holds for broadcast receive, custom cast and user in/out.
-            broadcastCacheObservable = iy.l_2.u1(
+            broadcastCacheObservable = Flowable.create(
                     new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, BROADCAST_CACHE_RES),
-                    iy.b_2.BUFFER);
+                    BackpressureStrategy.BUFFER);
         }
         return broadcastCacheObservable;
     }
 
 
-    public b0_2<LPBroadcastModel> broadcastEndObservable;
+    public Observable<LPBroadcastModel> broadcastEndObservable;
 
     @Override
-    public b0_2<LPBroadcastModel> getObservableOfBroadcastEnd() {
+    public Observable<LPBroadcastModel> getObservableOfBroadcastEnd() {
         if (broadcastEndObservable == null) {
             broadcastEndObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPBroadcastModel.class, TRANSFER_CLASS_END_RES));
@@ -1129,19 +1137,19 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     }
 
     @Override
-    public iy.l_2<LPJsonModel> getObservableOfBroadcastReceive() {
+    public Flowable<LPJsonModel> getObservableOfBroadcastReceive() {
         if (broadcastReceiveObservable == null) {
-            broadcastReceiveObservable = iy.l_2.u1(
+            broadcastReceiveObservable = Flowable.create(
                     new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, BROADCAST_RECEIVE),
-                    iy.b_2.BUFFER);
+                    BackpressureStrategy.BUFFER);
         }
         return broadcastReceiveObservable;
     }
 
-    public b0_2<LPBroadcastModel> broadcastStatusObservable;
+    public Observable<LPBroadcastModel> broadcastStatusObservable;
 
     @Override
-    public b0_2<LPBroadcastModel> getObservableOfBroadcastStatus() {
+    public Observable<LPBroadcastModel> getObservableOfBroadcastStatus() {
         if (broadcastStatusObservable == null) {
             broadcastStatusObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPBroadcastModel.class, TRANSFER_CLASS_STATUS_RES));
@@ -1149,10 +1157,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return broadcastStatusObservable;
     }
 
-    public b0_2<LPResRoomUserInModel> activeUserAddDenyObservable;
+    public Observable<LPResRoomUserInModel> activeUserAddDenyObservable;
 
     @Override
-    public b0_2<LPResRoomUserInModel> getObservableOfActiveUserAddDeny() {
+    public Observable<LPResRoomUserInModel> getObservableOfActiveUserAddDeny() {
         if (activeUserAddDenyObservable == null) {
             activeUserAddDenyObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomUserInModel.class, USER_ACTIVE_ADD_DENY));
@@ -1160,9 +1168,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return activeUserAddDenyObservable;
     }
 
-    public b0_2<LPResRoomClassEndModel> classEndObservable;
+    public Observable<LPResRoomClassEndModel> classEndObservable;
 
-    public b0_2<LPResRoomClassEndModel> getObservableOfClassEnd() {
+    public Observable<LPResRoomClassEndModel> getObservableOfClassEnd() {
         if (classEndObservable == null) {
             classEndObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomClassEndModel.class, CLASS_END));
@@ -1170,9 +1178,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return classEndObservable;
     }
 
-    public b0_2<LPResRoomClassStartModel> classStartObservable;
+    public Observable<LPResRoomClassStartModel> classStartObservable;
 
-    public b0_2<LPResRoomClassStartModel> getObservableOfClassStart() {
+    public Observable<LPResRoomClassStartModel> getObservableOfClassStart() {
         if (classStartObservable == null) {
             classStartObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomClassStartModel.class, CLASS_START));
@@ -1180,9 +1188,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return classStartObservable;
     }
 
-    public b0_2<LPResRoomClassSwitchModel> classSwitchObservable;
+    public Observable<LPResRoomClassSwitchModel> classSwitchObservable;
 
-    public b0_2<LPResRoomClassSwitchModel> getObservableOfClassSwitch() {
+    public Observable<LPResRoomClassSwitchModel> getObservableOfClassSwitch() {
         if (classSwitchObservable == null) {
             classSwitchObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomClassSwitchModel.class, CLASS_SWITCH));
@@ -1190,9 +1198,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return classSwitchObservable;
     }
 
-    public b0_2<LPResRoomCloudRecordStartProcessingModel> cloudRecordStartProcessingObservable;
+    public Observable<LPResRoomCloudRecordStartProcessingModel> cloudRecordStartProcessingObservable;
 
-    public b0_2<LPResRoomCloudRecordStartProcessingModel> getObservableOfCloudRecordStartProcessing() {
+    public Observable<LPResRoomCloudRecordStartProcessingModel> getObservableOfCloudRecordStartProcessing() {
         if (cloudRecordStartProcessingObservable == null) {
             cloudRecordStartProcessingObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomCloudRecordStartProcessingModel.class, CLOUD_RECORD_COMMAND_ACCEPT));
@@ -1200,9 +1208,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return cloudRecordStartProcessingObservable;
     }
 
-    public b0_2<LPLotteryResultModel> commandLotteryAbortObservable;
+    public Observable<LPLotteryResultModel> commandLotteryAbortObservable;
 
-    public b0_2<LPLotteryResultModel> getObservableOfCommandLottery() {
+    public Observable<LPLotteryResultModel> getObservableOfCommandLottery() {
         if (commandLotteryAbortObservable == null) {
             commandLotteryAbortObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPLotteryResultModel.class, COMMAND_LOTTERY_ABORT));
@@ -1210,9 +1218,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return commandLotteryAbortObservable;
     }
 
-    public b0_2<LPCommandLotteryModel> commandLotteryStartObservable;
+    public Observable<LPCommandLotteryModel> commandLotteryStartObservable;
 
-    public b0_2<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
+    public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
         if (commandLotteryStartObservable == null) {
             commandLotteryStartObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPCommandLotteryModel.class, COMMAND_LOTTERY_BEGIN));
@@ -1220,9 +1228,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return commandLotteryStartObservable;
     }
 
-    public b0_2<LPCommandLotteryModel> commandLotteryStatusObservable;
+    public Observable<LPCommandLotteryModel> commandLotteryStatusObservable;
 
-    public b0_2<LPCommandLotteryModel> getObservableOfCommandLotteryStatus() {
+    public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStatus() {
         if (commandLotteryStatusObservable == null) {
             commandLotteryStatusObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPCommandLotteryModel.class, COMMAND_LOTTERY_STATUS_RES));
@@ -1230,9 +1238,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return commandLotteryStatusObservable;
     }
 
-    public b0_2<LPResRoomDebugModel> commandReceiveObservable;
+    public Observable<LPResRoomDebugModel> commandReceiveObservable;
 
-    public b0_2<LPResRoomDebugModel> getObservableOfCommandReceive() {
+    public Observable<LPResRoomDebugModel> getObservableOfCommandReceive() {
         if (commandReceiveObservable == null) {
             commandReceiveObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomDebugModel.class, COMMAND_RECEIVE));
@@ -1240,33 +1248,33 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return commandReceiveObservable;
     }
 
-    public iy.l_2<LPJsonModel> customCastCacheObservable;
+    public Flowable<LPJsonModel> customCastCacheObservable;
 
-    public iy.l_2<LPJsonModel> getObservableOfCustomCastCache() {
+    public Flowable<LPJsonModel> getObservableOfCustomCastCache() {
         if (customCastCacheObservable == null) {
-            customCastCacheObservable = iy.l_2.u1(
+            customCastCacheObservable = Flowable.create(
                     new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, CUSTOMCAST_CACHE_RES),
-                    iy.b_2.BUFFER);
+                    BackpressureStrategy.BUFFER);
         }
         return customCastCacheObservable;
     }
 
-    public iy.l_2<LPJsonModel> customCastReceiveObservable;
+    public Flowable<LPJsonModel> customCastReceiveObservable;
 
-    public iy.l_2<LPJsonModel> getObservableOfCustomCastReceive() {
+    public Flowable<LPJsonModel> getObservableOfCustomCastReceive() {
         if (customCastReceiveObservable == null) {
-            customCastReceiveObservable = iy.l_2.u1(
+            customCastReceiveObservable = Flowable.create(
                     new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, CUSTOMCAST_RECEIVE),
-                    iy.b_2.BUFFER);
+                    BackpressureStrategy.BUFFER);
         }
         return customCastReceiveObservable;
     }
 
 
-    public b0_2<LPResRoomUserCountModel> userCountChangeObservable;
+    public Observable<LPResRoomUserCountModel> userCountChangeObservable;
 
     @Override
-    public b0_2<LPResRoomUserCountModel> getObservableOfUserCountChange() {
+    public Observable<LPResRoomUserCountModel> getObservableOfUserCountChange() {
         if (userCountChangeObservable == null) {
             userCountChangeObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomUserCountModel.class, USER_COUNT_CHANGE));
@@ -1274,10 +1282,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return userCountChangeObservable;
     }
 
-    public b0_2<LPResRoomUserMoreModel> userMoreObservable;
+    public Observable<LPResRoomUserMoreModel> userMoreObservable;
 
     @Override
-    public b0_2<LPResRoomUserMoreModel> getObservableOfUserMore() {
+    public Observable<LPResRoomUserMoreModel> getObservableOfUserMore() {
         if (userMoreObservable == null) {
             userMoreObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomUserMoreModel.class, USER_MORE_RES));
@@ -1285,34 +1293,34 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return userMoreObservable;
     }
 
-    public iy.l_2<LPResRoomUserInModel> userInObservable;
+    public Flowable<LPResRoomUserInModel> userInObservable;
 
     @Override
-    public iy.l_2<LPResRoomUserInModel> getObservableOfUserIn() {
+    public Flowable<LPResRoomUserInModel> getObservableOfUserIn() {
         if (userInObservable == null) {
-            userInObservable = iy.l_2.u1(
+            userInObservable = Flowable.create(
                     new LPWSResponseEmitterFlowable<>(this, LPResRoomUserInModel.class, USER_IN),
-                    iy.b_2.BUFFER);
+                    BackpressureStrategy.BUFFER);
         }
         return userInObservable;
     }
 
-    public iy.l_2<LPResRoomUserOutModel> userOutObservable;
+    public Flowable<LPResRoomUserOutModel> userOutObservable;
 
     @Override
-    public iy.l_2<LPResRoomUserOutModel> getObservableOfUserOut() {
+    public Flowable<LPResRoomUserOutModel> getObservableOfUserOut() {
         if (userOutObservable == null) {
-            userOutObservable = iy.l_2.u1(
+            userOutObservable = Flowable.create(
                     new LPWSResponseEmitterFlowable<>(this, LPResRoomUserOutModel.class, USER_OUT),
-                    iy.b_2.BUFFER);
+                    BackpressureStrategy.BUFFER);
         }
         return userOutObservable;
     }
 
-    public b0_2<LPResRoomUserStateModel> userStateObservable;
+    public Observable<LPResRoomUserStateModel> userStateObservable;
 
     @Override
-    public b0_2<LPResRoomUserStateModel> getObservableOfUserState() {
+    public Observable<LPResRoomUserStateModel> getObservableOfUserState() {
         if (userStateObservable == null) {
             userStateObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomUserStateModel.class, USER_STATE_RES));
@@ -1320,10 +1328,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return userStateObservable;
     }
 
-    public b0_2<LPResRoomActiveUserListModel> userActiveObservable;
+    public Observable<LPResRoomActiveUserListModel> userActiveObservable;
 
     @Override
-    public b0_2<LPResRoomActiveUserListModel> getObservableOfUserActive() {
+    public Observable<LPResRoomActiveUserListModel> getObservableOfUserActive() {
         if (userActiveObservable == null) {
             userActiveObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomActiveUserListModel.class, USER_ACTIVE_RES));
@@ -1331,10 +1339,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return userActiveObservable;
     }
 
-    public b0_2<LPResRoomUserUpdateModel> userUpdateObservable;
+    public Observable<LPResRoomUserUpdateModel> userUpdateObservable;
 
     @Override
-    public b0_2<LPResRoomUserUpdateModel> getObservableOfUserUpdate() {
+    public Observable<LPResRoomUserUpdateModel> getObservableOfUserUpdate() {
         if (userUpdateObservable == null) {
             userUpdateObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResRoomUserUpdateModel.class, USER_UPDATE));
@@ -1342,10 +1350,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return userUpdateObservable;
     }
 
-    public b0_2<LPResRoomReloadModel> webrtcTypeChangeObservable;
+    public Observable<LPResRoomReloadModel> webrtcTypeChangeObservable;
 
     @Override
-    public b0_2<LPResRoomReloadModel> getObservableOfWebrtcTypeChange() {
+    public Observable<LPResRoomReloadModel> getObservableOfWebrtcTypeChange() {
         if (webrtcTypeChangeObservable == null) {
             // The literal matches WEBRTC_TYPE_CHANGE. If one of them changes, the other must
             // change too.
@@ -1354,9 +1362,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return webrtcTypeChangeObservable;
     }
 
-    public b0_2<LPAnswerEndModel> answerEndObservable;
+    public Observable<LPAnswerEndModel> answerEndObservable;
 
-    public b0_2<LPAnswerEndModel> getObservableOfAnswerEnd() {
+    public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
         if (answerEndObservable == null) {
             answerEndObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPAnswerEndModel.class, ANSWER_END));
@@ -1364,9 +1372,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return answerEndObservable;
     }
 
-    public b0_2<LPJsonModel> answerPullResObservable;
+    public Observable<LPJsonModel> answerPullResObservable;
 
-    public b0_2<LPJsonModel> getObservableOfAnswerPullRes() {
+    public Observable<LPJsonModel> getObservableOfAnswerPullRes() {
         if (answerPullResObservable == null) {
             answerPullResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, ANSWER_PULL_RES));
@@ -1374,9 +1382,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return answerPullResObservable;
     }
 
-    public b0_2<LPAnswerRankModel> answerRankResObservable;
+    public Observable<LPAnswerRankModel> answerRankResObservable;
 
-    public b0_2<LPAnswerRankModel> getObservableOfAnswerRankRes() {
+    public Observable<LPAnswerRankModel> getObservableOfAnswerRankRes() {
         if (answerRankResObservable == null) {
             answerRankResObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPAnswerRankModel.class, ANSWER_RANK_LIST_RES));
@@ -1384,9 +1392,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return answerRankResObservable;
     }
 
-    public b0_2<LPAnswerModel> answerStartObservable;
+    public Observable<LPAnswerModel> answerStartObservable;
 
-    public b0_2<LPAnswerModel> getObservableOfAnswerStart() {
+    public Observable<LPAnswerModel> getObservableOfAnswerStart() {
         if (answerStartObservable == null) {
             answerStartObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPAnswerModel.class, ANSWER_START));
@@ -1394,9 +1402,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return answerStartObservable;
     }
 
-    public b0_2<LPAnswerModel> answerUpdateObservable;
+    public Observable<LPAnswerModel> answerUpdateObservable;
 
-    public b0_2<LPAnswerModel> getObservableOfAnswerUpdate() {
+    public Observable<LPAnswerModel> getObservableOfAnswerUpdate() {
         if (answerUpdateObservable == null) {
             answerUpdateObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPAnswerModel.class, ANSWER_UPDATE));
@@ -1404,9 +1412,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return answerUpdateObservable;
     }
 
-    public iy.l_2<LPResCheckSupportModel> supportCheckObservable;
+    public Flowable<LPResCheckSupportModel> supportCheckObservable;
 
-    public iy.l_2<LPResCheckSupportModel> getObservableOfSupportCheck() {
+    public Flowable<LPResCheckSupportModel> getObservableOfSupportCheck() {
         if (supportCheckObservable == null) {
             supportCheckObservable = LPFlowable
                     .create(new LPWSResponseEmitterFlowable<>(this, LPResCheckSupportModel.class, CHECK_SUPPORT_RES));
@@ -1414,9 +1422,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return supportCheckObservable;
     }
 
-    public b0_2<LPAttentionAlertModel> attentionAlertObservable;
+    public Observable<LPAttentionAlertModel> attentionAlertObservable;
 
-    public b0_2<LPAttentionAlertModel> getObservableOfAttentionAlert() {
+    public Observable<LPAttentionAlertModel> getObservableOfAttentionAlert() {
         if (attentionAlertObservable == null) {
             attentionAlertObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPAttentionAlertModel.class, ATTENTION_DETECTION_ALERT));
@@ -1424,9 +1432,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return attentionAlertObservable;
     }
 
-    public b0_2<LPJsonModel> attentionDetectionObservable;
+    public Observable<LPJsonModel> attentionDetectionObservable;
 
-    public b0_2<LPJsonModel> getObservableOfAttentionDetection() {
+    public Observable<LPJsonModel> getObservableOfAttentionDetection() {
         if (attentionDetectionObservable == null) {
             attentionDetectionObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, ATTENTION_DETECTION_START));
@@ -1434,9 +1442,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return attentionDetectionObservable;
     }
 
-    public b0_2<LPAttentionEndModel> attentionEndObservable;
+    public Observable<LPAttentionEndModel> attentionEndObservable;
 
-    public b0_2<LPAttentionEndModel> getObservableOfAttentionEnd() {
+    public Observable<LPAttentionEndModel> getObservableOfAttentionEnd() {
         if (attentionEndObservable == null) {
             attentionEndObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPAttentionEndModel.class, ATTENTION_DETECTION_END));
@@ -1444,10 +1452,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return attentionEndObservable;
     }
 
-    public b0_2<LPResBdsRepaintModel> bdsRepaintObservable;
+    public Observable<LPResBdsRepaintModel> bdsRepaintObservable;
 
     @Override
-    public b0_2<LPResBdsRepaintModel> getObservableOfBdsRepaint() {
+    public Observable<LPResBdsRepaintModel> getObservableOfBdsRepaint() {
         if (bdsRepaintObservable == null) {
             bdsRepaintObservable = LPObservable
                     .create(new LPWSResponseEmitter<>(this, LPResBdsRepaintModel.class, BDS_REPAINT_RES));
@@ -1497,8 +1505,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * Null means no flush timer is running. onMessage starts one only while this is null, and sets
      * it back to null when mix mode is off.
      */
-    public ny.c_2 bufferTimerDisposable;
-    public ny.c_2 heartBeatDisposable;
+    public Disposable bufferTimerDisposable;
+    public Disposable heartBeatDisposable;
     /**
      * Extra fields merged into every request built by sendRequest. setExtraParams never leaves
      * this null, but it stays null until that method is first called.
@@ -1511,10 +1519,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     public static class BufferedMessage {
         public String message;
-        public uo.n_2 json;
+        public JsonObject json;
         public long receivedAt;
 
-        public BufferedMessage(String message, uo.n_2 json) {
+        public BufferedMessage(String message, JsonObject json) {
             this.message = message;
             this.json = json;
             // Stamped when the message is queued. flushBufferedMessages measures the wait from
@@ -1527,12 +1535,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * These notifiers are created only in the constructor. disconnect signals completion on
      * several of them and does not recreate them.
      */
-    public nz.e_2<String> jsCommandNotifier;
-    public nz.b_2<LPResH5PlayModeChangeModel> playModeNotifier;
-    public nz.b_2<LPResRoomUserInModel> activeUserAddSubjectHolder;
-    public nz.b_2<LPResRoomUserInModel> activeUserRemoveSubjectHolder;
-    public ny.c_2 activeUserAddSubscription;
-    public ny.c_2 activeUserRemoveSubscription;
+    public PublishSubject<String> jsCommandNotifier;
+    public BehaviorSubject<LPResH5PlayModeChangeModel> playModeNotifier;
+    public BehaviorSubject<LPResRoomUserInModel> activeUserAddSubjectHolder;
+    public BehaviorSubject<LPResRoomUserInModel> activeUserRemoveSubjectHolder;
+    public Disposable activeUserAddSubscription;
+    public Disposable activeUserRemoveSubscription;
 
     /**
      * The holders must exist before the two subscriptions below start, because the subscriptions
@@ -1544,10 +1552,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         // Gives this client its own name, separate from other LPWSServer clients.
         setClientName(RoomServerClient.class.getSimpleName());
 
-        jsCommandNotifier = nz.e_2.h();
-        playModeNotifier = nz.b_2.h();
-        activeUserAddSubjectHolder = nz.b_2.h();
-        activeUserRemoveSubjectHolder = nz.b_2.h();
+        jsCommandNotifier = PublishSubject.create();
+        playModeNotifier = BehaviorSubject.create();
+        activeUserAddSubjectHolder = BehaviorSubject.create();
+        activeUserRemoveSubjectHolder = BehaviorSubject.create();
         // Subscribed eagerly, unlike the lazy getters. Active-user add and remove events reach the
         // holders even before anyone asks for them.
         activeUserAddSubscription = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomUserInModel.class, USER_ACTIVE_ADD)).subscribe(this::emitActiveUserAdd);
@@ -1574,22 +1582,22 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * made in the constructor.
      */
     @Override
-    public b0_2<LPResRoomUserInModel> getObservableOfActiveUserAdd() {
+    public Observable<LPResRoomUserInModel> getObservableOfActiveUserAdd() {
         return activeUserAddSubjectHolder;
     }
 
     @Override
-    public b0_2<LPResRoomUserInModel> getObservableOfActiveUserRemove() {
+    public Observable<LPResRoomUserInModel> getObservableOfActiveUserRemove() {
         return activeUserRemoveSubjectHolder;
     }
 
     @Override
-    public nz.e_2<String> getObservableOfJSCommandNotifier() {
+    public PublishSubject<String> getObservableOfJSCommandNotifier() {
         return jsCommandNotifier;
     }
 
     @Override
-    public nz.b_2<LPResH5PlayModeChangeModel> getObservableOfPlayMode() {
+    public BehaviorSubject<LPResH5PlayModeChangeModel> getObservableOfPlayMode() {
         return playModeNotifier;
     }
 
@@ -1609,21 +1617,21 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void disconnect() {
         super.disconnect();
-        nz.e_2<String> notifier = jsCommandNotifier;
+        PublishSubject<String> notifier = jsCommandNotifier;
         if (notifier != null) {
             notifier.onComplete();
         }
-        nz.b_2<LPResH5PlayModeChangeModel> playMode = playModeNotifier;
+        BehaviorSubject<LPResH5PlayModeChangeModel> playMode = playModeNotifier;
         if (playMode != null) {
             playMode.onComplete();
         }
-        nz.b_2<LPResRoomUserInModel> activeUserAdd = this.activeUserAddSubjectHolder;
+        BehaviorSubject<LPResRoomUserInModel> activeUserAdd = this.activeUserAddSubjectHolder;
         if (activeUserAdd != null) {
             activeUserAdd.onComplete();
         }
         // The add subscription is disposed here directly and the remove one through RxUtils. Both
         // of them end up released.
-        ny.c_2 subscription = activeUserAddSubscription;
+        Disposable subscription = activeUserAddSubscription;
         if (subscription != null) {
             subscription.dispose();
         }
@@ -1696,7 +1704,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void onMessage(IBJNetworkClient client, String message) {
         // Every frame must be JSON with a "message_type". This read comes before any buffering
         // decision.
-        uo.n_2 json = LPJsonUtils.toJsonObject(message);
+        JsonObject json = LPJsonUtils.toJsonObject(message);
         String messageType = json.P("message_type").A();
         logRoomMessage("onMessage", messageType, message);
         if (sdkContext.isMixModeOn()) {
@@ -1740,7 +1748,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
             // The previous subscription is replaced here, not disposed first.
             this.heartBeatDisposable = startHeartBeat();
         } else {
-            ny.c_2 heartBeat = this.heartBeatDisposable;
+            Disposable heartBeat = this.heartBeatDisposable;
             if (heartBeat != null && !heartBeat.isDisposed()) {
                 this.heartBeatDisposable.dispose();
             }
@@ -1751,7 +1759,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void onClose(IBJNetworkClient client) {}
 
     @Override
-    public void onMessage(IBJNetworkClient client, v30.p_2 bytes) {}
+    public void onMessage(IBJNetworkClient client, ByteString bytes) {}
 
     @Override
     public void setBackupIpAddrs(List<LPIpAddress> list) {
@@ -1813,7 +1821,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * keeps it out of the debug log.
      */
     public final void sendHeartBeat() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", HEART_BEAT);
         sendRequest(json);
     }
@@ -1823,14 +1831,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * its buffer time.
      */
     public final void startBufferTimer() {
-        bufferTimerDisposable = b0_2.interval(150L, TimeUnit.MILLISECONDS).subscribe(this::flushBufferedMessages);
+        bufferTimerDisposable = Observable.interval(150L, TimeUnit.MILLISECONDS).subscribe(this::flushBufferedMessages);
     }
 
     /**
      * Sends one heartbeat per 10 second tick. The caller keeps the returned handle to stop it.
      */
-    public final ny.c_2 startHeartBeat() {
-        return iy.l_2.n3(10L, TimeUnit.SECONDS).v4().subscribe(this::onHeartBeatTick);
+    public final Disposable startHeartBeat() {
+        return Flowable.interval(10L, TimeUnit.SECONDS).v4().subscribe(this::onHeartBeatTick);
     }
 
     private void onHeartBeatTick(Long tick) throws Exception {
@@ -1857,10 +1865,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     }
 
     // Messages sent by the current user are never delayed.
-    public final boolean shouldBuffer(String messageType, uo.n_2 json) {
+    public final boolean shouldBuffer(String messageType, JsonObject json) {
         // Without a "signal_send_by" object carrying a "number", the message is judged by its type
         // alone.
-        uo.n_2 sender = json.R("signal_send_by");
+        JsonObject sender = json.R("signal_send_by");
         boolean result = false;
         // Compares the sender number with the current user's number. A message echoed back from
         // this client is never delayed.
@@ -1879,7 +1887,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * Parses the message into the class registered for its type and hands it to that listener.
      * Doc, page and user messages also go as raw text to jsCommandNotifier.
      */
-    public final void dispatchMessage(String message, uo.n_2 data) {
+    public final void dispatchMessage(String message, JsonObject data) {
         String messageType = data.P("message_type").A();
         BJYWSServer.ResponseListener listener = responseListeners.get(messageType);
         // No listener means no one subscribed to this type, so the message is dropped. A warning
@@ -1948,7 +1956,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestLogin(String className, LPConstants.LPSpeakState speakState, LPUserModel user, String token,
             int teacherPreferredLinkType, int linkTypeConsistency, String partnerId, boolean checkUnique,
             boolean getCacheGroup) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", LOGIN_REQ);
         json.L("speak_state", speakState.getType());
         json.M("token", token);
@@ -1956,7 +1964,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         // checkUnique is sent as 1/0, not as a boolean.
         json.L("check_unique", checkUnique ? 1 : 0);
         json.M("partner_id", partnerId);
-        uo.n_2 support = new uo.n_2();
+        JsonObject support = new JsonObject();
         support.L("points_decoder", 2);
         support.L("teacher_preferred_link_type", teacherPreferredLinkType);
         support.L("link_type_consistency", linkTypeConsistency);
@@ -1966,7 +1974,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         json.H("support", support);
         // The user is serialised to a string and parsed back into a JSON object, so "ext_info" can
         // be added next to its fields.
-        uo.n_2 joUser = (uo.n_2) LPJsonUtils.jsonParser.c(LPJsonUtils.toString(user));
+        JsonObject joUser = (JsonObject) LPJsonUtils.jsonParser.c(LPJsonUtils.toString(user));
         // "ext_info" is added only when extraInfo is non-empty. Null and "" are both left out.
         if (!TextUtils.isEmpty(user.extraInfo)) {
             joUser.M("ext_info", user.extraInfo);
@@ -1980,33 +1988,33 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     }
 
     public void requestDocLibraryList() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", DOC_LIBRARY_LIST_REQ);
         sendRequest(json);
     }
 
     public void requestDocAttach(LPResRoomDocLibraryListModel.LPAttachDocModel doc) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", DOC_ATTACH_REQ);
         json.H("doc", LPJsonUtils.toJsonObject(doc));
         sendRequest(json);
     }
 
     public void requestDocDetach(LPResRoomDocLibraryListModel.LPAttachDocModel doc) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", DOC_DETACH_REQ);
         json.H("doc", LPJsonUtils.toJsonObject(doc));
         sendRequest(json);
     }
 
     public void requestMyGift() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", MY_GIFT_REQ);
         sendRequest(json);
     }
 
     public void requestCallService(String userNumber, String userId, String classId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", CALL_SERVICE_REQ);
         json.M("user_number", userNumber);
         json.M("class_id", classId);
@@ -2015,8 +2023,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     }
 
     // The "command_type" marker is added to the feedback payload itself.
-    public void sendLinkFeedback(String from, String to, uo.n_2 data) {
-        uo.n_2 json = new uo.n_2();
+    public void sendLinkFeedback(String from, String to, JsonObject data) {
+        JsonObject json = new JsonObject();
         // Adds "command_type" to the caller's data object itself, so the caller sees it
         // afterwards.
         data.M("command_type", "link_feedback");
@@ -2029,7 +2037,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void endRollCall(int groupId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ROLL_CALL_FINISH);
         json.L("group_id", groupId);
         sendRequest(json);
@@ -2041,10 +2049,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestAddActiveUser(IUserModel model) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", USER_ACTIVE_ADD_TRIGGER);
-        uo.n_2 user = new uo.n_2();
+        JsonObject user = new JsonObject();
         user.M("id", model.getUserId());
         user.M("number", model.getNumber());
         user.L("type", model.getType().ordinal());
@@ -2063,7 +2071,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestAnswerEnd(boolean isRevoke, long delay) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ANSWER_END_TRIGGER);
         json.J("is_revoke", isRevoke);
         json.L("delay", delay);
@@ -2076,7 +2084,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestAnswerPullReq(String id) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ANSWER_PULL_REQ);
         if (!TextUtils.isEmpty(id)) {
             json.M("id", id);
@@ -2087,7 +2095,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestAnswerRankList(int top, String userNumber, int group) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ANSWER_RANK_LIST_REQ);
         json.L("top", top);
         json.M("user_number", userNumber);
@@ -2114,7 +2122,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestAttentionDetection(long timeout) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ATTENTION_DETECTION_START_TRIGGER);
         json.L("timeout", timeout);
 
@@ -2126,7 +2134,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestAttentionReport(boolean onScreen, LPUserModel userModel) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ATTENTION_DETECTION_REPORT);
         json.L("attention_level", !onScreen ? 1 : 0);
         json.H("user", LPJsonUtils.toJsonObject(userModel));
@@ -2171,7 +2179,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         LPCloudRecordModel.LPRecordOptionModel options = model.options;
         options.all = true;
         options.cache = true;
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         // The sender and target fields are treated specially only when both userId and to are
         // empty.
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(to)) {
@@ -2193,14 +2201,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestBdsRepaint(LPReqBdsRepaintModel model) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", BDS_REPAINT_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestBlockUserFreeAll() {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", BLOCKED_USER_FREE_ALL_TRIGGER);
         sendRequest(jo);
@@ -2208,7 +2216,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestBlockUserList() {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", BLOCKED_USER_LIST_REQ);
         sendRequest(jo);
@@ -2220,7 +2228,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestBlockedUserFree(String number) {
         if (TextUtils.isEmpty(number)) return;
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", BLOCKED_USER_FREE_TRIGGER);
         jo.M("user_number", number);
@@ -2229,7 +2237,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestBroadcastCache(String key) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", BROADCAST_CACHE_REQ);
         json.M("key", key);
         sendRequest(json);
@@ -2237,7 +2245,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestBroadcastEnd(String classId) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("relation_class", classId);
         jo.M("message_type", TRANSFER_CLASS_END_REQ);
@@ -2249,13 +2257,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * and the caller is not told.
      */
     @Override
-    public void requestBroadcastSend(String key, uo.l_2 value, boolean cache, boolean all) {
+    public void requestBroadcastSend(String key, JsonElement value, boolean cache, boolean all) {
         if (shouldDropBroadcast()) {
             LPLogger.d("broadcast", "forbid key " + key);
             return;
         }
 
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", BROADCAST_SEND);
         jo.M("key", key);
@@ -2268,7 +2276,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestBroadcastStart(String classId) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("relation_class", classId);
         jo.M("message_type", TRANSFER_CLASS_BEGIN_REQ);
@@ -2277,7 +2285,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestBroadcastStatus() {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", TRANSFER_CLASS_STATUS_REQ);
         sendRequest(jo);
@@ -2302,7 +2310,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestCheckSupport() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", CHECK_SUPPORT_REQ);
 
         sendRequest(json);
@@ -2310,7 +2318,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestClassEnd() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", CLASS_END_TRIGGER);
 
         sendRequest(json);
@@ -2323,7 +2331,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestClassEnd(boolean isToMaster, boolean directEnd) {
         if (isToMaster) {
-            uo.n_2 json = new uo.n_2();
+            JsonObject json = new JsonObject();
             json.M("message_type", CLASS_END_TRIGGER);
             if (directEnd) {
                 json.L("direct_end", 1);
@@ -2341,7 +2349,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestClassStart(boolean isToMaster, int ratio, int level, Map<String, Object> definitionMap) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", CLASS_START_TRIGGER);
         if (ratio != -1 && level != -1 && definitionMap != null) {
@@ -2356,12 +2364,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestCloudRecordChangeResolution(String uid, int width, int height) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", CLOUD_RECORD_COMMAND_SEND);
         json.M("command", "change_resolution");
         json.M("user_id", uid);
-        uo.n_2 valueJson = new uo.n_2();
+        JsonObject valueJson = new JsonObject();
         valueJson.L("width", width);
         valueJson.L("height", height);
         json.H("value", valueJson);
@@ -2371,7 +2379,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestCloudRecordShapeClean(String classId, String uid) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", RECORD_SHAPE_CLEAN_REQ);
 
@@ -2383,7 +2391,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestCloudRecordStartProcessing() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", CLOUD_RECORD_COMMAND_SEND);
         json.M("command", "start_processing");
@@ -2392,7 +2400,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestCommandLottery(String number) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", COMMAND_LOTTERY_HIT_REQ);
         json.M("number", number);
         sendRequest(json);
@@ -2400,22 +2408,22 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestCommandLotteryStatus() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", COMMAND_LOTTERY_STATUS_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestCustomCastCache(String key) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", CUSTOMCAST_CACHE_REQ);
         json.M("key", key);
         sendRequest(json);
     }
 
     @Override
-    public void requestCustomCastSend(String key, uo.l_2 value, boolean cache, boolean all) {
-        uo.n_2 json = new uo.n_2();
+    public void requestCustomCastSend(String key, JsonElement value, boolean cache, boolean all) {
+        JsonObject json = new JsonObject();
 
         json.M("message_type", CUSTOMCAST_SEND);
         json.M("key", key);
@@ -2427,9 +2435,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestDocAdd(LPDocumentModel doc) {
 
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
         jo.M("message_type", DOC_ADD_TRIGGER);
-        uo.n_2 joDoc = LPJsonUtils.toJsonObject(doc);
+        JsonObject joDoc = LPJsonUtils.toJsonObject(doc);
         joDoc.V("id");
         jo.H("doc", joDoc);
         sendRequest(jo);
@@ -2438,7 +2446,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestDocAll() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", DOC_ALL_REQ);
         // While broadcasting, the request names the broadcast room, so the docs come from that
         // room. requestH5RecordCache and requestShapeAll follow the same rule.
@@ -2450,7 +2458,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestDocDel(String fileId) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
         jo.M("message_type", DOC_DEL_TRIGGER);
         jo.M("doc_id", fileId);
 
@@ -2464,7 +2472,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestDocUpdate(LPResRoomDocUpdateModel docModel) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(docModel);
+        JsonObject json = LPJsonUtils.toJsonObject(docModel);
         json.M("message_type", DOC_UPDATE_TRIGGER);
 
         try {
@@ -2484,7 +2492,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         model.from = from;
         model.group = group;
         model.duration = duration;
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", MESSAGE_SEND_FORBID_ALL_TRIGGER);
 
         sendRequest(json);
@@ -2496,7 +2504,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         model.duration = duration;
         model.from = from;
         model.to = to;
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", MESSAGE_SEND_FORBID_TRIGGER);
 
         sendRequest(json);
@@ -2505,7 +2513,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestForbidChatAll(int group) {
         LPLogger.d("******LPRoomServer", "requestForbidChatAll : " + group);
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.L("group", group);
         json.M("message_type", MESSAGE_SEND_FORBID_ALL_REQ);
 
@@ -2514,7 +2522,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestForbidList() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", GET_FORBID_LIST);
         sendRequest(json);
@@ -2522,7 +2530,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestGroupAward(int group, String groupName) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", RoomServerClient.AWARD_GROUP_REQ);
         json.L("group", group);
         json.M("group_name", groupName);
@@ -2532,7 +2540,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestGroupInfoAward() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", RoomServerClient.AWARD_GROUP_INFO_REQ);
 
         sendRequest(json);
@@ -2540,7 +2548,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestGroupInfoReq() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", GROUP_INFO_REQ);
 
         sendRequest(json);
@@ -2548,7 +2556,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestH5RecordCache(String docId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", H5_RECORDS_ALL_REQ);
         json.M("doc_id", docId);
         if (sdkContext.isBroadcasting()) {
@@ -2559,7 +2567,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestHangUp(boolean isHangUp, String userNumber) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_HANG_UP_TRIGGER);
         json.M("user_number", userNumber);
         json.L("is_hang_up", isHangUp ? 1 : 0);
@@ -2568,7 +2576,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestHomeworkAdd(LPHomeworkModel homeworkModel) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
         jo.M("message_type", HOMEWORK_ADD_TRIGGER);
         jo.H("homework", LPJsonUtils.toJsonObject(homeworkModel));
         sendRequest(jo);
@@ -2576,14 +2584,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestHomeworkAll(LPReqHomeworkAllModel model) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", HOMEWORK_ALL_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestHomeworkDel(String homeworkId, LPConstants.LPUserType role) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
         jo.M("message_type", HOMEWORK_DEL_TRIGGER);
         jo.M("homework_id", homeworkId);
         jo.L("role", role.getType());
@@ -2596,10 +2604,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestKickOutUser(String number, boolean isBack, boolean isForbid) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", COMMAND_SEND);
         json.M("to", number);
-        uo.n_2 data = new uo.n_2();
+        JsonObject data = new JsonObject();
         data.M("command_type", isBack ? "goback" : "logout");
         data.L("not_block", isForbid ? 0 : 1);
         json.H("data", data);
@@ -2628,7 +2636,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
             return;
         }
 
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", MEDIA_REMOTE_CONTROL_TRIGGER);
         sendRequest(json);
     }
@@ -2641,7 +2649,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestMirrorModeAllSwitch(boolean isHorizonMirror, boolean isVerticalMirror) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.L("horizon_mirror_mode", isHorizonMirror ? 1 : 0);
         json.L("vertical_mirror_mode", isVerticalMirror ? 1 : 0);
         json.M("message_type", MIRROR_MODE_SWITCH_ALL_TRIGGER);
@@ -2651,7 +2659,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestMirrorModeList() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", MIRROR_MODE_LIST_REQ);
         sendRequest(json);
@@ -2665,7 +2673,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         model.to = number;
         model.horizonMirrorMode = isHorizonMirror ? 1 : 0;
         model.verticalMirrorMode = isVerticalMirror ? 1 : 0;
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", MIRROR_MODE_SWITCH_TRIGGER);
 
         sendRequest(json);
@@ -2677,7 +2685,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestMixScreenChange(long classId, String to, String mediaId, LPUserModel main, boolean showOtherPages) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", MIX_SCREEN_CHANGE_TRIGGER);
         json.L("class_id", classId);
         json.M("main_screen_uid", to);
@@ -2691,7 +2699,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestMixScreenChange(long classId, LPUserModel main) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", MIX_MAIN_SCREEN_REQ);
         json.L("class_id", classId);
         json.H("user", LPJsonUtils.toJsonObject(main));
@@ -2705,7 +2713,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestMixTemplate(long classId, String to, String mediaId, LPUserModel main, String mixTemplate) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", MIX_SCREEN_CHANGE_TRIGGER);
         json.L("class_id", classId);
         json.M("main_screen_uid", to);
@@ -2718,7 +2726,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestNotice() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", NOTICE_REQ);
 
         sendRequest(json);
@@ -2726,7 +2734,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestNotice(int group) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", NOTICE_REQ);
         json.L("group", group);
 
@@ -2735,7 +2743,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestNotice(boolean isSticky) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", NOTICE_REQ);
         json.J("is_sticky", isSticky);
 
@@ -2744,7 +2752,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestNoticeChange(String content, String link) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", NOTICE_CHANGE_TRIGGER);
         json.M("content", content);
         json.M("link", link);
@@ -2754,7 +2762,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestNoticeChange(int group, String content, String link) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", NOTICE_CHANGE_TRIGGER);
         json.M("content", content);
         json.M("link", link);
@@ -2765,7 +2773,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestPKStatus(String number) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", PK_STATUS_REQ);
         json.M("user_number", number);
 
@@ -2774,7 +2782,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestPKVote(String targetNumber, String fromNumber) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", PK_VOTE_TRIGGER);
         json.M("user_number", targetNumber);
         json.M("vote_user_number", fromNumber);
@@ -2787,7 +2795,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestPageAdd() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", PAGE_ADD_TRIGGER);
 
         json.M("doc_id", "0");
@@ -2800,7 +2808,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestPageChange(String fileId, int page) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", PAGE_CHANGE_TRIGGER);
         json.M("doc_id", fileId);
         json.L("page", page);
@@ -2813,7 +2821,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestPageDel(int itemId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", PAGE_DEL_TRIGGER);
         json.M("doc_id", "0");
         json.L("page_id", itemId);
@@ -2833,7 +2841,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestQuestionPullReq(LPQuestionPullReqModel reqModel) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", QUESTION_PULL_REQ);
         json.L("page", reqModel.page);
         json.L("count_per_page", reqModel.countPerPage);
@@ -2853,9 +2861,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestQuestionSend(String content) {
         LPUserModel sdkContextUser = sdkContext.getCurrentUser();
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", QUESTION_SEND_REQ);
-        uo.n_2 jui = new uo.n_2();
+        JsonObject jui = new JsonObject();
         jui.M("id", sdkContextUser.getUserId());
         jui.M("number", sdkContextUser.getNumber());
         jui.L("type", sdkContextUser.getType().ordinal());
@@ -2873,7 +2881,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestQuickSwitchClass(boolean toPushRtc, long id) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", CLASS_TYPE_CHANGE_TRIGGER);
         json.M("class_id", String.valueOf(id));
         json.L("class_type", toPushRtc ? 1 : 0);
@@ -2883,7 +2891,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestQuizEnd(String quizId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", QUIZ_END_TRIGGER);
         json.M("quiz_id", quizId);
 
@@ -2892,7 +2900,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestQuizInfo() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", PARENT_ROOM_QUIZ_REQ);
 
         sendRequest(json);
@@ -2900,7 +2908,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestQuizSolution(String quizId, Map<String, Object> map) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", QUIZ_SOLUTION_TRIGGER);
         json.M("quiz_id", quizId);
         json.H("solution", LPJsonUtils.toJsonObject(map));
@@ -2913,7 +2921,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestQuizStart(String quizId, boolean exclusive) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", QUIZ_START_TRIGGER);
         json.M("quiz_id", quizId);
         json.L("force_join", exclusive ? 1 : 0);
@@ -2935,7 +2943,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         reqModel.class_info = classInfo;
         reqModel.operator = lpUserType;
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", BROADCAST_SEND);
 
         sendRequest(json);
@@ -2958,7 +2966,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         model.value.trigger = status == LPConstants.CloudRecordStatus.Recording ? "" : String.valueOf(map.remove("trigger"));
         reqModel.class_info = map;
         reqModel.operator = lpUserType;
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", BROADCAST_SEND);
         sendRequest(json);
     }
@@ -2968,10 +2976,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestRemoveActiveUser(IUserModel model) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", USER_ACTIVE_REMOVE_TRIGGER);
-        uo.n_2 user = new uo.n_2();
+        JsonObject user = new JsonObject();
         user.M("id", model.getUserId());
         user.M("number", model.getNumber());
         user.L("type", model.getType().ordinal());
@@ -2989,7 +2997,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestRollCallResult(String number, int roll_call_id) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", ROLL_CALL_RESULT_REQ);
         jo.M("class_id", number);
@@ -3008,8 +3016,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestShapeAdd(LPResRoomShapeSingleModel data, int hasAppend, boolean preStudyRoom) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(data);
-        uo.n_2 shape = json.R("shape");
+        JsonObject json = LPJsonUtils.toJsonObject(data);
+        JsonObject shape = json.R("shape");
         shape.L("hasAppend", hasAppend);
         shape.V("index");
         shape.L("doodleVersion", 1);
@@ -3035,7 +3043,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestShapeAll(String docId, int pageId, String layer, boolean preStudyRoom) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         String message = preStudyRoom ? "s_shape_all_req" : SHAPE_ALL_REQ;
         json.M("message_type", message);
@@ -3061,8 +3069,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestShapeAppendAdd(LPResRoomShapeSingleModel data, boolean preStudyRoom) {
-        uo.n_2 jo = LPJsonUtils.toJsonObject(data);
-        uo.n_2 shape = jo.R("shape");
+        JsonObject jo = LPJsonUtils.toJsonObject(data);
+        JsonObject shape = jo.R("shape");
         shape.V("fontItalic");
         shape.V("fontWeight");
         String message = preStudyRoom ? "s_shape_append_trigger" : SHAPE_APPEND_TRIGGER;
@@ -3078,7 +3086,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestShapeDel(LPResRoomShapeDelModel data, boolean preStudyRoom) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(data);
+        JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_del_trigger" : SHAPE_DEL_TRIGGER;
         json.M("message_type", message);
 
@@ -3087,7 +3095,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestShapeLaserUpdate(LPResRoomShapeSingleModel data) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(data);
+        JsonObject json = LPJsonUtils.toJsonObject(data);
         json.M("message_type", SHAPE_LASER_TRIGGER);
 
         sendRequest(json);
@@ -3095,7 +3103,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestShapeLaserUpdate(LPResRoomShapeSingleModel data, boolean preStudyRoom) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(data);
+        JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_laser_trigger" : SHAPE_LASER_TRIGGER;
         json.M("message_type", message);
 
@@ -3109,7 +3117,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestShapeUpdate(LPResRoomShapeSingleModel data, boolean preStudyRoom) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(data);
+        JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_update_trigger" : SHAPE_UPDATE_TRIGGER;
         json.M("message_type", message);
         sendRequest(json);
@@ -3122,7 +3130,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestShapeUpdate(LPResRoomShapeMultipleModel data, boolean preStudyRoom) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(data);
+        JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_update_trigger" : SHAPE_UPDATE_TRIGGER;
         json.M("message_type", message);
         sendRequest(json);
@@ -3137,9 +3145,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
             return;
         }
 
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
-        uo.l_2 joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
+        JsonElement joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
 
         json.H("from", joUser);
 
@@ -3153,7 +3161,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestStudentDrawingAuth(boolean auth, LPReRoomStudentAuthModel authModel) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(authModel);
+        JsonObject json = LPJsonUtils.toJsonObject(authModel);
         json.M("message_type", STUDENT_PAINT_SWITCH_TRIGGER);
         json.J("cache", auth);
 
@@ -3162,7 +3170,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestStudentPPTAuth(boolean auth, LPResRoomStudentPPTAuthModel userModel) {
-        uo.n_2 json = LPJsonUtils.toJsonObject(userModel);
+        JsonObject json = LPJsonUtils.toJsonObject(userModel);
         json.M("message_type", STUDENT_AUTH_SWITCH_TRIGGER);
 
         json.J("cache", auth);
@@ -3171,14 +3179,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestStudyActiveUserStatus() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_ACTIVE_USER_STATUS_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestStudyRoomChange(LPConstants.StudyRoomMode type) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_CHANGE_TRIGGER);
         json.L("status", type.getStudyRoomModeValue());
         sendRequest(json);
@@ -3187,14 +3195,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestStudyRoomStatus() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_STATUS_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestStudyTimeRank() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_TIME_RANK_REQ);
         sendRequest(json);
     }
@@ -3205,7 +3213,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestSwitchClass(boolean hasTargetClassId, long targetClassId, int groupId, long switchTargetClassId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", CLASS_SWITCH_TRIGGER);
         if (hasTargetClassId) {
             json.M("target_class_id", String.valueOf(targetClassId));
@@ -3217,7 +3225,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestSwitchPresenter(String number) {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", PRESENTER_CHANGE_TRIGGER);
         jo.M("presenter_id", number);
@@ -3226,8 +3234,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestThrowScreenStop(String from, String to) {
-        uo.n_2 command = new uo.n_2();
-        uo.n_2 data = new uo.n_2();
+        JsonObject command = new JsonObject();
+        JsonObject data = new JsonObject();
         data.M("command_type", "throw_screen_stop");
         command.M("message_type", COMMAND_SEND);
         command.H("data", data);
@@ -3238,10 +3246,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestTurntable(LPTurntableModel model) {
-        uo.n_2 options = new uo.n_2();
+        JsonObject options = new JsonObject();
         options.J("cache", Boolean.TRUE);
         options.J("all", Boolean.TRUE);
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", BROADCAST_SEND);
         json.H("options", options);
         json.M("key", "turntable_publish");
@@ -3252,7 +3260,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestTutorApply(String from, String to) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_TUTOR_APPLY_REQ);
         json.M("from", from);
         json.M("to", to);
@@ -3261,7 +3269,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestTutorApplyResult(String from, String to, boolean tutorState) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_TUTOR_APPLY_RES);
         json.M("from", from);
         json.M("to", to);
@@ -3272,7 +3280,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestTutorEnd(String tutorId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_TUTOR_END_TRIGGER);
         json.M("tutor_id", tutorId);
         sendRequest(json);
@@ -3280,14 +3288,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestTutorGroup() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_TUTOR_GROUP_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestTutorStart(String from, String to) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", STUDY_ROOM_TUTOR_START_TRIGGER);
 
         json.M("from", from);
@@ -3298,7 +3306,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestUserActive() {
-        uo.n_2 jo = new uo.n_2();
+        JsonObject jo = new JsonObject();
 
         jo.M("message_type", USER_ACTIVE_REQ);
         sendRequest(jo);
@@ -3309,7 +3317,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestUserMore(int page, int group) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", USER_MORE_REQ);
         json.L("count", page);
         if (group >= 0)
@@ -3319,7 +3327,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void requestUserState(String number) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", USER_STATE_REQ);
         json.M("user_number", number);
 
@@ -3333,7 +3341,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestUserUpdate(String targetId, String number, LPConstants.MediaState stateAudio, LPConstants.MediaState stateCamera) {
         if (stateAudio == LPConstants.MediaState.None && stateCamera == LPConstants.MediaState.None) return;
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", USER_UPDATE_TRIGGER);
         json.M("class_id", targetId);
         json.M("user_number", number);
@@ -3360,7 +3368,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestUserUpdate(String targetId, String number, String groupId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", USER_UPDATE_TRIGGER);
         json.M("class_id", targetId);
         json.M("user_number", number);
@@ -3378,7 +3386,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void requestUserUpdate(String targetId, String number, boolean isAdaptive) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", USER_UPDATE_TRIGGER);
         json.M("class_id", targetId);
         json.M("user_number", number);
@@ -3398,9 +3406,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void responseCommandSendLinkInfo(LPRoomDebugDataLinkInfoModel linkInfo, String from, String to) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
-        uo.l_2 joLinkInfo = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(linkInfo));
+        JsonElement joLinkInfo = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(linkInfo));
 
         json.M("message_type", COMMAND_SEND);
         json.M("from", from);
@@ -3411,9 +3419,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void responseCommandSendRuntimeInfo(LPRoomDebugDataRuntimeInfoModel runtimeInfo, String from, String to) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
-        uo.l_2 joRuntimeInfo = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(runtimeInfo));
+        JsonElement joRuntimeInfo = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(runtimeInfo));
 
         json.M("message_type", COMMAND_SEND);
         json.M("from", from);
@@ -3424,9 +3432,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void responseCommandSendSettings(LPRoomDebugDataModel data, String from, String to) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
-        uo.l_2 joData = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(data));
+        JsonElement joData = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(data));
 
         json.H("data", joData);
 
@@ -3439,7 +3447,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void responseRollCall() {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ROLL_CALL_RES);
         sendRequest(json);
     }
@@ -3453,9 +3461,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
             return;
         }
 
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
-        uo.l_2 joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
+        JsonElement joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
 
         json.H("user", joUser);
 
@@ -3474,8 +3482,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void sendAnswerResponse(LPReRoomAnswerSendModel model, String from, String to) {
-        uo.n_2 json = new uo.n_2();
-        uo.n_2 joData = LPJsonUtils.toJsonObject(model);
+        JsonObject json = new JsonObject();
+        JsonObject joData = LPJsonUtils.toJsonObject(model);
         json.M("message_type", COMMAND_SEND);
         json.H("data", joData);
         json.M("from", from);
@@ -3489,7 +3497,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void sendClassTime(long start, long end) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", BROADCAST_SEND);
         json.M("key", "class_time");
         json.H("value", LPJsonUtils.jsonParser.c("{start: " + start + ", end: " + end + "}"));
@@ -3511,9 +3519,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void sendMicApplyReq() {
         LPUserModel sdkContextUser = sdkContext.getCurrentUser();
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", MIC_APPLY_REQ);
-        uo.n_2 jui = new uo.n_2();
+        JsonObject jui = new JsonObject();
         jui.M("id", sdkContextUser.getUserId());
         jui.M("number", sdkContextUser.getNumber());
         jui.L("type", sdkContextUser.getType().ordinal());
@@ -3527,7 +3535,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void sendQuizReq(String to) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", QUIZ_REQ);
         json.M("user_number", to);
 
@@ -3569,7 +3577,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
     @Override
     public void sendRemoteControl(String to, boolean isMicOn, boolean isCamOn) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", MEDIA_REMOTE_CONTROL_RES);
         json.M("user_id", to);
         json.J("audio_on", isMicOn);
@@ -3582,7 +3590,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * failure is logged and swallowed, so callers never see an error.
      */
     @Override
-    public void sendRequest(uo.n_2 json) {
+    public void sendRequest(JsonObject json) {
         try {
             if (extraParams != null) {
                 // Only String, Boolean, Integer, Long and JSON object values are copied. Values of
@@ -3602,9 +3610,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
                     } else if (object instanceof Long) {
                         val = (Long) object;
                         json.L(key, (Long) val);
-                    } else if (object instanceof uo.n_2) {
-                        val = (uo.n_2) object;
-                        json.H(key, (uo.n_2) val);
+                    } else if (object instanceof JsonObject) {
+                        val = (JsonObject) object;
+                        json.H(key, (JsonObject) val);
                     }
                 }
             }
@@ -3630,14 +3638,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         if (sdkContext.isPushLive() || sdkContext.isMockLive()) {
             return;
         }
-        uo.n_2 json = LPJsonUtils.toJsonObject(model);
+        JsonObject json = LPJsonUtils.toJsonObject(model);
         json.M("message_type", SPEAK_INVITE_REQ);
         sendRequest(json);
     }
 
     @Override
     public void sendSpeakInviteRes(int confirmResult) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", SPEAK_INVITE_RES);
         json.L("confirm", confirmResult);
         sendRequest(json);
@@ -3660,7 +3668,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void startRollCall(long duration, int rollCallId) {
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
         json.M("message_type", ROLL_CALL_TRIGGER);
         json.L("duration", duration);
         json.L("group", rollCallId);
@@ -3675,7 +3683,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void submitQuiz(String quizId, String userNumber, String userName, int userGroup, Map<String, Object> extraData) {
 
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", QUIZ_SUBMIT);
 
@@ -3685,7 +3693,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         json.M("user_name", userName);
         json.L("user_group", userGroup);
 
-        uo.n_2 joExtra = LPJsonUtils.toJsonObject(extraData);
+        JsonObject joExtra = LPJsonUtils.toJsonObject(extraData);
         json.H("solution", joExtra);
 
 
@@ -3695,7 +3703,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void submitQuizToSuper(String quizId, String userNumber, String userName, Map<String, Object> extraData) {
 
-        uo.n_2 json = new uo.n_2();
+        JsonObject json = new JsonObject();
 
         json.M("message_type", QUIZ_SUBMIT_TOSUPER);
 
@@ -3704,7 +3712,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         json.M("user_number", userNumber);
         json.M("user_name", userName);
 
-        uo.n_2 joExtra = LPJsonUtils.toJsonObject(extraData);
+        JsonObject joExtra = LPJsonUtils.toJsonObject(extraData);
         json.H("solution", joExtra);
 
         sendRequest(json);

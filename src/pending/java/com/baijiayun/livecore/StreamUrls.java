@@ -1,9 +1,9 @@
 package com.baijiayun.livecore;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import i.o0_2;
 
 @SuppressLint("DefaultLocale")
 public class StreamUrls {
@@ -33,7 +33,7 @@ public class StreamUrls {
     /**
      * 解析 streamId：取 "pull" 或 "push" 之后到第一个 "-" 之前的部分，失败时返回空串
      */
-    @o0_2
+    @NonNull
     public static String parseStreamId(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore;
 
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,8 +36,6 @@ import com.baijiayun.livecore.ppt.whiteboard.animppt.LPAnimPPTView;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 
-import compat.ColorCompat;
-import function.Action;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
             whiteboardView.setEnableStudentOperatePaint(liveRoom.getPartnerConfig().enableStudentOperatePaint);
             whiteboardView.setEnableEraseTeacherPaint(liveRoom.getPartnerConfig().enableEraseTeacherPaint);
             whiteboardView.setUserRole(liveRoom.getCurrentUser().getType());
-            whiteboardView.setBackgroundColor(ColorCompat.getColor(pptView.getContext(), R.color.lp_ppt_transparent));
+            whiteboardView.setBackgroundColor(ContextCompat.getColor(pptView.getContext(), R.color.lp_ppt_transparent));
             // Kept last because the listener setters do nothing while whiteboardView is null.
             bindPhotoListeners();
         }
@@ -325,7 +325,7 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
         dispatchToWhiteboard(view -> view.onFlingFinished(left, top));
     }
 
-    public final void dispatchToWhiteboard(Action<WhiteboardView> consumer) {
+    public final void dispatchToWhiteboard(Consumer<WhiteboardView> consumer) {
         // In preview mode the gesture is not passed to the board; only the preview zoom is synced.
         // Otherwise the board must hold a valid extra model, and it handles the gesture before
         // syncDocZoom reads its new state.

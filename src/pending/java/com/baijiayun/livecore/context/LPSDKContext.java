@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.context;
 
+import androidx.lifecycle.LifecycleObserver;
 import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
@@ -27,7 +28,6 @@ import com.baijiayun.livecore.viewmodels.impl.LPMediaViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
 import com.baijiayun.livecore.wrapper.LPAVManager;
 
-import lifecycle.LifecycleObserver;
 
 import java.util.List;
 

@@ -1,5 +1,10 @@
 package com.baijiayun.livecore.context;
 
+import androidx.annotation.Nullable;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 import androidx.lifecycle.Lifecycle;
 
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
@@ -51,17 +56,12 @@ import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
-import annotation.Nullable;
 
-import reactive.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import stream.H5PlayModeObservable;
 
-import json.BroadcastSendPayload;
-import json.JsonObject;
 
 /**
  * Facade over one live room. Plain getters answer at call time, while the getObservableOf methods
@@ -365,11 +365,11 @@ public interface LiveRoom {
 
     LPEnterRoomNative.LPPartnerConfig getPartnerConfig();
 
-    void sendRedPacketRankListBroadcast(BroadcastSendPayload sendPayload);
+    void sendRedPacketRankListBroadcast(JsonElement sendPayload);
 
     Observable<RedPacketTopList> getObservableOfRedPacketRankList();
 
-    H5PlayModeObservable<LPResH5PlayModeChangeModel> getObservableOfH5PlayModeChange();
+    BehaviorSubject<LPResH5PlayModeChangeModel> getObservableOfH5PlayModeChange();
 
     void requestH5PPTAuth(boolean isOpen);
 

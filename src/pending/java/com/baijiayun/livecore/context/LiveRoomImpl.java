@@ -1,5 +1,13 @@
 package com.baijiayun.livecore.context;
 
+import androidx.annotation.NonNull;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -88,9 +96,7 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPRTCRecorderImpl;
 import com.tencent.mmkv.MMKV;
 
-import i.o0_2;
 
-import iy.b0_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -99,15 +105,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import ny.c_2;
 
-import nz.b_2;
-import nz.e_2;
 
-import uo.l_2;
-import uo.n_2;
 
 public class LiveRoomImpl implements LiveRoom {
 
@@ -122,8 +122,8 @@ public class LiveRoomImpl implements LiveRoom {
     public ShapeVM shapeVM;
     public LiveEEVM liveEEVM;
 
-    public c_2 kickOutSubscription;
-    public c_2 retrySubscription;
+    public Disposable kickOutSubscription;
+    public Disposable retrySubscription;
     /**
      * This counts failed launch tasks in a row. enterRoom resets it to 0 on any task that starts
      * without an error.
@@ -266,19 +266,19 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<ILoginConflictModel> getObservableOfLoginConflict() {
+    public Observable<ILoginConflictModel> getObservableOfLoginConflict() {
         return roomCore.getGlobalVM().getPublishSubjectOfLoginConflict().map(lpResRoomLoginConflictModel -> lpResRoomLoginConflictModel);
     }
 
     @Override
-    public b0_2<LPRedPacketModel> getObservableOfRedPacket() {
+    public Observable<LPRedPacketModel> getObservableOfRedPacket() {
         // Every red packet start payload is logged as JSON before it reaches subscribers.
         return roomCore.getGlobalVM().getObservableOfRedPacket().doOnNext(lpRedPacketModel -> AliYunLogHelper.getInstance().addVerboseLog("红包雨开始：" + LPJsonUtils.toString(lpRedPacketModel)
         ));
     }
 
     @Override
-    public b0_2<String> getObservableOfRedPacketFinish() {
+    public Observable<String> getObservableOfRedPacketFinish() {
         return roomCore.getGlobalVM().getObservableOfRedPacketFinish().doOnNext(s -> AliYunLogHelper.getInstance().addVerboseLog("红包雨结束：" + s
         ));
     }
@@ -319,7 +319,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<List<LPStudyReportModel>> getStudyReportList() {
+    public Observable<List<LPStudyReportModel>> getStudyReportList() {
         return roomCore.getWebServer().requestStudyReportList(String.valueOf(roomCore.getRoomInfo().roomId), roomCore.getRoomToken());
     }
 
@@ -381,7 +381,7 @@ public class LiveRoomImpl implements LiveRoom {
         RxUtils.dispose(kickOutSubscription);
         kickOutSubscription = roomCore.getGlobalVM()
                 .getObservableOfKickOut()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onKickedOut);
     }
 
@@ -592,18 +592,18 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<RobRedPacketModel> requestCloudRobRedPacket(int redPacketId) {
+    public Observable<RobRedPacketModel> requestCloudRobRedPacket(int redPacketId) {
         LPRedPacketModel model = roomCore.getGlobalVM().getRedPacket();
         if (model != null && model.id.equals(String.valueOf(redPacketId))) {
             // This client-side gate applies only when the id matches the current red packet.
             // nextFloat is uniform in [0, 1), so with a sensitivity of 0.3 about 70% of grabs fail
             // locally with -1046 and make no web request.
             if (random.nextFloat() > model.sensitivity) {
-                return b0_2.error(new LPException(-1046, "大于老师的红包灵敏度"));
+                return Observable.error(new LPException(-1046, "大于老师的红包灵敏度"));
             }
         }
 
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.M("id", roomCore.getCurrentUser().userId);
         jsonObject.M("number", roomCore.getCurrentUser().number);
         jsonObject.M("name", roomCore.getCurrentUser().name);
@@ -613,7 +613,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<LPExpReportProgressModel> requestExpReportProgress() {
+    public Observable<LPExpReportProgressModel> requestExpReportProgress() {
         return roomCore.getWebServer().requestExpReportProgress(roomCore.getRoomInfo().roomId, roomCore.getRoomToken())
                 .map(this::appendEmotionReportUrl);
     }
@@ -629,24 +629,24 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<PublishRedPacketModel> requestPublishRedPacket(int coin, int type, int id) {
+    public Observable<PublishRedPacketModel> requestPublishRedPacket(int coin, int type, int id) {
         // 是否老师权限
         if (!isTeacher()) {
-            return b0_2.error(new LPException(-1023, "仅老师可发布红包雨"));
+            return Observable.error(new LPException(-1023, "仅老师可发布红包雨"));
         }
 
         // Checks run in order: role (-1023), then parameters (-1006), then whether the feature is
         // enabled (-1014). Each failure is returned as an error stream rather than thrown.
         if (coin < 0 || type < coin || id < 0) {
-            return b0_2.error(new LPException(-1006, "参数错误"));
+            return Observable.error(new LPException(-1006, "参数错误"));
         }
 
         // 是否开启红包雨功能
         if (getPartnerConfig().enableRedPacket != 1) {
-            return b0_2.error(new LPException(-1014, "未启用功能"));
+            return Observable.error(new LPException(-1014, "未启用功能"));
         }
 
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.M("id", roomCore.getCurrentUser().userId);
         jsonObject.M("number", roomCore.getCurrentUser().number);
         jsonObject.M("name", roomCore.getCurrentUser().name);
@@ -659,7 +659,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<String> requestQuestionBeforeClass(String teacherName) {
+    public Observable<String> requestQuestionBeforeClass(String teacherName) {
         String roomId;
         String token;
         // In a child room the question is sent with the parent room's id and the parent user's
@@ -687,7 +687,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<String> requestStudyReport() {
+    public Observable<String> requestStudyReport() {
         return roomCore.getWebServer().requestStudyReport(roomCore.getRoomToken(),
                 String.valueOf(roomCore.getRoomInfo().roomId));
     }
@@ -775,7 +775,7 @@ public class LiveRoomImpl implements LiveRoom {
         return roomCore.getRoomLoginModel();
     }
 
-    public e_2<String> getJSCommandObservable() {
+    public PublishSubject<String> getJSCommandObservable() {
         return roomCore.getRoomServer().getObservableOfJSCommandNotifier();
     }
 
@@ -877,8 +877,8 @@ public class LiveRoomImpl implements LiveRoom {
                     } else {
                         // The earlier retrySubscription is not disposed here. This is only reached
                         // after a failed task, while no retry is pending.
-                        retrySubscription = b0_2.timer(retryCount, TimeUnit.SECONDS)
-                                .observeOn(a_2.c())
+                        retrySubscription = Observable.timer(retryCount, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::retryLaunch);
                     }
                 } else {
@@ -1054,7 +1054,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<LPStudyReportInfo> getBlackboardImgList(String blackboardId) {
+    public Observable<LPStudyReportInfo> getBlackboardImgList(String blackboardId) {
         return roomCore.getWebServer().requestBlackboardImgList(blackboardId);
     }
 
@@ -1115,74 +1115,74 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<LPAdminAuthModel> getObservableOfAdminAuth() {
+    public Observable<LPAdminAuthModel> getObservableOfAdminAuth() {
         return roomCore.getGlobalVM().getObservableOfAdminAuth();
     }
 
     @Override
-    public b0_2<IAnnouncementModel> getObservableOfAnnouncementChange() {
+    public Observable<IAnnouncementModel> getObservableOfAnnouncementChange() {
         return roomCore.getGlobalVM().getPublishSubjectAnnouncement();
     }
 
     @Override
-    public b0_2<Map<String, String>> getObservableOfAuthPaintColor() {
+    public Observable<Map<String, String>> getObservableOfAuthPaintColor() {
         return roomCore.getGlobalVM().getObservableOfAuthPaintColor();
     }
 
     @Override
-    public b0_2<LPKVModel> getObservableOfBroadcast() {
+    public Observable<LPKVModel> getObservableOfBroadcast() {
         return roomCore.getGlobalVM().getPublishSubjectForBroadcastRev();
     }
 
     @Override
-    public b0_2<LPBroadcastModel> getObservableOfBroadcastBegin() {
+    public Observable<LPBroadcastModel> getObservableOfBroadcastBegin() {
         return roomCore.getRoomServer().getObservableOfBroadcastBegin();
     }
 
     @Override
-    public b0_2<LPKVModel> getObservableOfBroadcastCache() {
+    public Observable<LPKVModel> getObservableOfBroadcastCache() {
         return roomCore.getGlobalVM().getPublishSubjectForBroadcastCacheRev();
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfBroadcastEnable() {
+    public Observable<Boolean> getObservableOfBroadcastEnable() {
         return roomCore.getGlobalVM().getObservableOfBroadcastEnable();
     }
 
     @Override
-    public b0_2<LPBroadcastModel> getObservableOfBroadcastEnd() {
+    public Observable<LPBroadcastModel> getObservableOfBroadcastEnd() {
         return roomCore.getRoomServer().getObservableOfBroadcastEnd();
     }
 
     @Override
-    public b0_2<LPBroadcastModel> getObservableOfBroadcastStatus() {
+    public Observable<LPBroadcastModel> getObservableOfBroadcastStatus() {
         // Only models whose status is true are passed on.
         return roomCore.getRoomServer().getObservableOfBroadcastStatus()
                 .filter(lpBroadcastModel -> lpBroadcastModel.status);
     }
 
     @Override
-    public b0_2<Integer> getObservableOfClassEnd() {
+    public Observable<Integer> getObservableOfClassEnd() {
         return roomCore.getGlobalVM().getPublishSubjectClassEnd();
     }
 
     @Override
-    public b0_2<Integer> getObservableOfClassStart() {
+    public Observable<Integer> getObservableOfClassStart() {
         return roomCore.getGlobalVM().getPublishSubjectClassStart();
     }
 
     @Override
-    public b0_2<Integer> getObservableOfClassSwitch() {
+    public Observable<Integer> getObservableOfClassSwitch() {
         return roomCore.getGlobalVM().getPublishSubjectClassSwitch();
     }
 
     @Override
-    public b0_2<Integer> getObservableOfClassSwitchState() {
+    public Observable<Integer> getObservableOfClassSwitchState() {
         return roomCore.getGlobalVM().getPublishSubjectClassSwitchState();
     }
 
     @Override
-    public b0_2<LPResCloudRecordModel> getObservableOfCloudRecordStatus() {
+    public Observable<LPResCloudRecordModel> getObservableOfCloudRecordStatus() {
         // The predicate ignores the event. When cloud recording is not allowed, every status
         // update is dropped.
         return roomCore.getGlobalVM().getObservableOfCloudRecordStatus2()
@@ -1190,89 +1190,89 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
+    public Observable<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
         return roomCore.getGlobalVM().getObservableOfDisableOtherStudentVideo();
     }
 
     @Override
-    public b0_2<LPDivideGroupModel> getObservableOfDivideGroup() {
+    public Observable<LPDivideGroupModel> getObservableOfDivideGroup() {
         return roomCore.getGlobalVM().getObservableOfDivideGroup()
-                .observeOn(a_2.c());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfForbidAllAudioStatus() {
+    public Observable<Boolean> getObservableOfForbidAllAudioStatus() {
         return roomCore.getGlobalVM().getObservableOfForbidAllAudioSubscribe()
-                .observeOn(a_2.c());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfForbidRaiseHand() {
+    public Observable<Boolean> getObservableOfForbidRaiseHand() {
         return roomCore.getGlobalVM().getObservableOfForbidRaiseHand();
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfForbidStudentSwitchPPT() {
+    public Observable<Boolean> getObservableOfForbidStudentSwitchPPT() {
         return roomCore.getGlobalVM().getObservableOfForbidStudentSwitchPPT();
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfH5PPTAuth() {
+    public Observable<Boolean> getObservableOfH5PPTAuth() {
         return roomCore.getGlobalVM().getObservableOfH5PPTAuth();
     }
 
     @Override
-    public b_2<LPResH5PlayModeChangeModel> getObservableOfH5PlayModeChange() {
+    public BehaviorSubject<LPResH5PlayModeChangeModel> getObservableOfH5PlayModeChange() {
         return roomCore.getRoomServer().getObservableOfPlayMode();
     }
 
     @Override
-    public b0_2<List<LPMainScreenNoticeModel>> getObservableOfMainScreenNotice() {
+    public Observable<List<LPMainScreenNoticeModel>> getObservableOfMainScreenNotice() {
         return roomCore.getGlobalVM().getObservableOfMainScreenNotice();
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfPPTVideoSwitch() {
+    public Observable<Boolean> getObservableOfPPTVideoSwitch() {
         return roomCore.getGlobalVM().getObservableOfPPTSwitch();
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfQuickMuteAllStudentMic() {
+    public Observable<Boolean> getObservableOfQuickMuteAllStudentMic() {
         return roomCore.getGlobalVM().getObservableOfQuickMute();
     }
 
     @Override
-    public b0_2<LPRandomSelectValueModel> getObservableOfRandomSelect() {
+    public Observable<LPRandomSelectValueModel> getObservableOfRandomSelect() {
         return roomCore.getRoomServer().getObservableOfRandomSelect();
     }
     
     @Override
-    public b0_2<Long> getObservableOfRealStartTime() {
+    public Observable<Long> getObservableOfRealStartTime() {
         return roomCore.getGlobalVM().getPublishSubjectOfRealStartTime();
     }
 
     @Override
-    public b0_2<RedPacketTopList> getObservableOfRedPacketRankList() {
+    public Observable<RedPacketTopList> getObservableOfRedPacketRankList() {
         return roomCore.getGlobalVM().getObservableOfRedPacketRankList();
     }
 
     @Override
-    public b0_2<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
+    public Observable<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
         return roomCore.getGlobalVM().getObservableOfRoomLayoutSwitch();
     }
 
     @Override
-    public b0_2<LPResRoomReloadModel> getObservableOfRoomReload() {
+    public Observable<LPResRoomReloadModel> getObservableOfRoomReload() {
         return roomCore.getRoomServer().getObservableOfRoomReload();
     }
 
     @Override
-    public b0_2<LPTurntableModel> getObservableOfTurntable() {
+    public Observable<LPTurntableModel> getObservableOfTurntable() {
         return roomCore.getGlobalVM().getObservableOfTurntable();
     }
 
     @Override
-    public b0_2<LPResRoomReloadModel> getObservableOfWebrtcChange() {
+    public Observable<LPResRoomReloadModel> getObservableOfWebrtcChange() {
         return roomCore.getRoomServer().getObservableOfWebrtcTypeChange();
     }
 
@@ -1322,7 +1322,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<Integer> getTaskStateSegment(String uploadUUid) {
+    public Observable<Integer> getTaskStateSegment(String uploadUUid) {
         return roomCore.getWebServer().requestTaskStateSegment(uploadUUid);
     }
 
@@ -1459,14 +1459,14 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<LPResRoomCloudRecordStartProcessingModel> requestCloudRecordStartProcessing() {
+    public Observable<LPResRoomCloudRecordStartProcessingModel> requestCloudRecordStartProcessing() {
         // As with the status stream, all items are dropped when canCloudRecord is false.
         return roomCore.getGlobalVM().requestCloudRecordStartProcessing()
                 .filter(this::isCloudRecordStartAllowed);
     }
 
     @Override
-    public b0_2<n_2> requestCloudRedPacketRankList(int redPacketId) {
+    public Observable<JsonObject> requestCloudRedPacketRankList(int redPacketId) {
         return roomCore.getWebServer().requestRedPacketRankList(
                 roomCore.getRoomInfo().roomId,
                 roomCore.getRoomToken(),
@@ -1480,7 +1480,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<LPExpReportTaskModel> requestExpReportTask() {
+    public Observable<LPExpReportTaskModel> requestExpReportTask() {
         return roomCore.getWebServer()
                 .requestExpReportTask(roomCore.getRoomInfo().roomId, roomCore.getRoomToken());
     }
@@ -1511,7 +1511,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public b0_2<LPPlaybackProcessStatusModel> requestPlaybackProcessStatus() {
+    public Observable<LPPlaybackProcessStatusModel> requestPlaybackProcessStatus() {
         return roomCore.getWebServer().requestPlaybackProcessStatus(String.valueOf(roomCore.getRoomInfo().roomId));
     }
 
@@ -1536,18 +1536,18 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public void sendRedPacketRankListBroadcast(l_2 broadcastSendPayload) {
+    public void sendRedPacketRankListBroadcast(JsonElement broadcastSendPayload) {
         roomCore.getRoomServer().requestBroadcastSend("interaction_red_packet_ranking_list", broadcastSendPayload, false, true);
     }
 
     @Override
-    public b0_2<Boolean> report(List<String> payload) {
+    public Observable<Boolean> report(List<String> payload) {
         return roomCore.getWebServer().requestReport(payload, roomCore.getPartnerId(),
                 String.valueOf(roomCore.getRoomInfo().roomId), roomCore.getCurrentUser(), null);
     }
 
     @Override
-    public b0_2<Boolean> report(List<String> payload, @o0_2 IMessageModel messageModel) {
+    public Observable<Boolean> report(List<String> payload, @NonNull IMessageModel messageModel) {
         return roomCore.getWebServer().requestReport(payload, roomCore.getPartnerId(),
                 String.valueOf(roomCore.getRoomInfo().roomId), roomCore.getCurrentUser(), messageModel);
     }

@@ -1,28 +1,29 @@
 package com.baijiayun.livecore.models;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Every permission defaults to true, so a permission that is never set stays allowed.
  */
 public class LPAdminAuthModel {
-    @c_2(value = "speak", alternate = "enable_assistant_mic")
+    @SerializedName(value = "speak", alternate = "enable_assistant_mic")
     public boolean speak = true;
-    @c_2(value = "painter", alternate = "enable_assistant_brush")
+    @SerializedName(value = "painter", alternate = "enable_assistant_brush")
     public boolean painter = true;
-    @c_2(value = "notice", alternate = "enable_assistant_notice")
+    @SerializedName(value = "notice", alternate = "enable_assistant_notice")
     public boolean notice = true;
-    @c_2(value = "document_control", alternate = "enable_assistant_doc_control")
+    @SerializedName(value = "document_control", alternate = "enable_assistant_doc_control")
     public boolean documentControl = true;
-    @c_2(value = "document_upload", alternate = "enable_assistant_doc_upload")
+    @SerializedName(value = "document_upload", alternate = "enable_assistant_doc_upload")
     public boolean documentUpload = true;
-    @c_2(value = "forbid_and_kick", alternate = "enable_assistant_forbidden_op")
+    @SerializedName(value = "forbid_and_kick", alternate = "enable_assistant_forbidden_op")
     public boolean forbidAndKick = true;
-    @c_2(value = "class_start_end", alternate = "enable_assistant_class_on_off")
+    @SerializedName(value = "class_start_end", alternate = "enable_assistant_class_on_off")
     public boolean classStartEnd = true;
-    @c_2(value = "cloud_record", alternate = "enable_assistant_cloud_record")
+    @SerializedName(value = "cloud_record", alternate = "enable_assistant_cloud_record")
     public boolean cloudRecord = true;
-    @c_2(value = "answer", alternate = "enable_assistant_answer_machine")
+    @SerializedName(value = "answer", alternate = "enable_assistant_answer_machine")
     public boolean answer = true;
 
     /**

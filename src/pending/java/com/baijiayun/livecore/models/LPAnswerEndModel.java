@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * 结束答题
@@ -13,17 +14,17 @@ public class LPAnswerEndModel extends LPDataUserModel {
     /**
      * 操作类型
      */
-    @c_2("message_type")
+    @SerializedName("message_type")
     public String messageType;
     /**
      * 时间戳
      */
-    @c_2("time_end")
+    @SerializedName("time_end")
     public long timeEnd;
 
     /**
      * 该操作是否为撤回操作
      */
-    @c_2("is_revoke")
+    @SerializedName("is_revoke")
     public boolean isRevoke;
 }

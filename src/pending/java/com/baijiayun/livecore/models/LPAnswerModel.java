@@ -1,27 +1,27 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import java.util.List;
 
-import vo.c_2;
 
 public class LPAnswerModel extends LPDataUserModel {
 
     /**
      * 开始答题的时间戳
      */
-    @c_2("time_start")
+    @SerializedName("time_start")
     public long timeStart;
     /**
      * 用户参与数
      */
-    @c_2("user_count_participate")
+    @SerializedName("user_count_participate")
     public int userParticipateCount;
     /**
      * 用户提交数，统计已提交的学生数量
      */
-    @c_2("user_count_submit")
+    @SerializedName("user_count_submit")
     public int userSubmitCount;
     /**
      * 题目类型  0选择题， 1判断题
@@ -34,12 +34,12 @@ public class LPAnswerModel extends LPDataUserModel {
     /**
      * 正确个数
      */
-    @c_2("user_count_correct")
+    @SerializedName("user_count_correct")
     public int userCorrectCount;
     /**
      * 是否显示正确答案
      */
-    @c_2("is_show_correct_answer")
+    @SerializedName("is_show_correct_answer")
     public boolean isShowAnswer;
     /**
      * 时长
@@ -52,7 +52,7 @@ public class LPAnswerModel extends LPDataUserModel {
     /**
      * 消息类型
      */
-    @c_2("message_type")
+    @SerializedName("message_type")
     public String messageType;
 
     /**

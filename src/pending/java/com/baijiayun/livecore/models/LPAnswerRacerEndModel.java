@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import vo.c_2;
 
 /**
  * 抢答结束后服务器下发的消息
@@ -17,16 +17,16 @@ import vo.c_2;
  * * “is_revoke” => 是否撤回
  */
 public class LPAnswerRacerEndModel extends LPDataModel {
-    @c_2(value = "message_type")
+    @SerializedName(value = "message_type")
     public String messageType;
-    @c_2(value = "time_used")
+    @SerializedName(value = "time_used")
     public int timeUsed;
-    @c_2(value = "winner")
+    @SerializedName(value = "winner")
     public LPUserModel winner;
     /**
      * 是否撤回
      */
-    @c_2(value = "is_revoke")
+    @SerializedName(value = "is_revoke")
     public boolean isRevoke;
 
     /**

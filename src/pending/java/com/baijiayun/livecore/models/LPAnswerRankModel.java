@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * id: 用户id
@@ -14,22 +14,22 @@ import vo.c_2;
  * group: 小组
  */
 public class LPAnswerRankModel extends LPDataModel {
-    @c_2(value = "rank_list")
+    @SerializedName(value = "rank_list")
     public List<AnswerRankContent> rankList;
 
     /**
      * One entry per user in rankList. group is an int id, while id and number stay strings.
      */
     public static class AnswerRankContent {
-        @c_2(value = "id")
+        @SerializedName(value = "id")
         public String userId;
-        @c_2(value = "name")
+        @SerializedName(value = "name")
         public String userName;
-        @c_2(value = "number")
+        @SerializedName(value = "number")
         public String userNumber;
-        @c_2(value = "group")
+        @SerializedName(value = "group")
         public int groupId;
-        @c_2(value = "rank")
+        @SerializedName(value = "rank")
         public int rank;
 
     }

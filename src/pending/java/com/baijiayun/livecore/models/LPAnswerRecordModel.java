@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 
-import vo.c_2;
 
 /**
  * Adds per-user answer details to LPAnswerModel. The map keys are typed Object, so don't assume
@@ -18,6 +18,6 @@ public class LPAnswerRecordModel extends LPAnswerModel {
      * is_right => 返回是否正确
      * duration => 答题时长
      */
-    @c_2("user_details")
+    @SerializedName("user_details")
     public Map<Object, LPUserAnswerDetail> userDetails;
 }

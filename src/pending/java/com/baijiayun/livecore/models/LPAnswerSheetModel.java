@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * Unlike LPAnswerModel, a judgement question is flagged here by the boolean isJudgement, not by
@@ -18,7 +18,7 @@ public class LPAnswerSheetModel extends LPDataModel {
     /**
      * 问题描述
      */
-    @c_2("description")
+    @SerializedName("description")
     public String desc;
 
     /**

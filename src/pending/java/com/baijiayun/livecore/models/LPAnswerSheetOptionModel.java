@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 public class LPAnswerSheetOptionModel extends LPDataModel {
     /**
@@ -12,12 +12,12 @@ public class LPAnswerSheetOptionModel extends LPDataModel {
     /**
      * 是否是正确答案
      */
-    @c_2("isRight")
+    @SerializedName("isRight")
     public boolean isCorrect;
     /**
-     * isCorrect and isRight are two separate flags with different c_2 names. Check both.
+     * isCorrect and isRight are two separate flags with different SerializedName names. Check both.
      */
-    @c_2(value = "is_right")
+    @SerializedName(value = "is_right")
     public boolean isRight;
     /**
      * 用于判断该选项是否点击了
@@ -26,6 +26,6 @@ public class LPAnswerSheetOptionModel extends LPDataModel {
     /**
      * 有多少人选了此选项
      */
-    @c_2(value = "count_selected")
+    @SerializedName(value = "count_selected")
     public int selectedCount;
 }

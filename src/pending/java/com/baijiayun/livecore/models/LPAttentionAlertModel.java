@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * One alert: to holds recipient strings and content holds the text. Either may be null.
@@ -14,7 +14,7 @@ public class LPAttentionAlertModel extends LPDataModel {
     /**
      * 操作类型
      */
-    @c_2("message_type")
+    @SerializedName("message_type")
     public String messageType;
     /**
      * to 指定alert对象，一个数组。如果为空:不限制。

@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 public class LPAttentionEndModel extends LPDataModel {
 
@@ -13,13 +13,13 @@ public class LPAttentionEndModel extends LPDataModel {
      * 注意度检测
      * count_user_detected => 人数
      */
-    @c_2("message_type")
+    @SerializedName("message_type")
     public String messageType;
 
     /**
      * countUserDetected is its own field and need not equal the size of userList.
      */
-    @c_2(value = "count_user_detected")
+    @SerializedName(value = "count_user_detected")
     public int countUserDetected;
 
     /**
@@ -28,7 +28,7 @@ public class LPAttentionEndModel extends LPDataModel {
      * name
      * avatar
      */
-    @c_2(value = "list_user_low_attention")
+    @SerializedName(value = "list_user_low_attention")
     public List<LPUserModel> userList;
 
 }

@@ -1,13 +1,13 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 
-import vo.c_2;
 
 public class LPAwardAllRecord {
     /**
      * One LPAwardUserInfo per string key. The map stays null until filled.
      */
-    @c_2("award")
+    @SerializedName("award")
     public HashMap<String, LPAwardUserInfo> recordAward;
 }

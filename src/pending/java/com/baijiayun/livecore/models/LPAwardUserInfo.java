@@ -1,17 +1,17 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 
-import vo.c_2;
 
 public class LPAwardUserInfo {
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("role")
+    @SerializedName("role")
     public int role;
-    @c_2(value = "count")
+    @SerializedName(value = "count")
     public int count;
-    @c_2("type_count")
+    @SerializedName("type_count")
     public Map<String,Integer> typeCount;
 
     /**

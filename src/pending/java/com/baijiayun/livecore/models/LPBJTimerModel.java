@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 public class LPBJTimerModel extends LPDataModel {
     /**
@@ -17,14 +17,14 @@ public class LPBJTimerModel extends LPDataModel {
     /**
      * 1：倒计时，0：正计时
      */
-    @c_2(value = "count_way")
+    @SerializedName(value = "count_way")
     public String type;
 
     public boolean isCache;
     /**
      * start_timer=>时间戳
      */
-    @c_2(value = "start_timer")
+    @SerializedName(value = "start_timer")
     public long startTimer;
 
     public boolean isCountDown() {

@@ -1,15 +1,15 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 public class LPBroadcastModel extends LPDataModel {
     /**
      * Left unset, status defaults to false.
      */
-    @c_2("status")
+    @SerializedName("status")
     public boolean status;
-    @c_2("message_type")
+    @SerializedName("message_type")
     public String messageType;
 }

@@ -1,12 +1,13 @@
 package com.baijiayun.livecore.models;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPCheckRecordStatusModel {
     /**
-     * reason has no c_2 name, unlike recordStatus, and may be null.
+     * reason has no SerializedName name, unlike recordStatus, and may be null.
      */
-    @c_2(value = "status")
+    @SerializedName(value = "status")
     public int recordStatus;
     public String reason;
 }

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 /**
  * 提供user_id的数据模型
@@ -11,6 +11,6 @@ public class LPDataUserModel extends LPDataModel {
     /**
      * Base class for models that carry a user id, such as LPAnswerModel.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String userId;
 }

@@ -1,27 +1,27 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 import java.util.Map;
 
-import vo.c_2;
 
 public class LPDivideGroupModel extends LPDataModel {
-    @c_2("groups")
+    @SerializedName("groups")
     public Map<String, GroupInfo> groups;
 
     /**
      * One group in the map. members holds string entries and may be null.
      */
     public static class GroupInfo {
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
-        @c_2("color")
+        @SerializedName("color")
         public String color;
 
-        @c_2("members")
+        @SerializedName("members")
         public List<String> members;
     }
 }

@@ -1,30 +1,30 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 /**
  * 文档附加信息，用于恢复文档状态
  */
 public class LPDocExtraModel extends LPDataModel {
     public String scale;
-    @c_2("scroll_left")
+    @SerializedName("scroll_left")
     public String scrollLeft;
-    @c_2("scroll_top")
+    @SerializedName("scroll_top")
     public String scrollTop;
 
-    @c_2("page")
+    @SerializedName("page")
     public int page; //当前页
-    @c_2("step")
+    @SerializedName("step")
     public int step; //当前步
 
-    @c_2("fit_way")
+    @SerializedName("fit_way")
     public int fitWay;
     public String docId;
-    @c_2("visible")
+    @SerializedName("visible")
     public int visible;
 
     /**

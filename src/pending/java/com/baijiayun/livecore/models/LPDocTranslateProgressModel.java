@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPDocTranslateProgressModel {
 
@@ -31,27 +32,27 @@ public class LPDocTranslateProgressModel {
      * 2-9转码成图片使用
      * 10,11,12 转码结束信息
      */
-    @c_2("fid")
+    @SerializedName("fid")
     public String fid;
-    @c_2("current")
+    @SerializedName("current")
     public int current;
     /**
      * The time fields are strings, so parse them before comparing.
      */
-    @c_2("first_recv_time")
+    @SerializedName("first_recv_time")
     public String firstRevTime;
-    @c_2("last_recv_time")
+    @SerializedName("last_recv_time")
     public String lastRevTime;
-    @c_2("start_transcode_time")
+    @SerializedName("start_transcode_time")
     public String startTranscodeTime;
-    @c_2("total")
+    @SerializedName("total")
     public int total;
-    @c_2("progress")
+    @SerializedName("progress")
     public int progress;
-    @c_2("ppt_status")
+    @SerializedName("ppt_status")
     public int pptStatus;
-    @c_2("error_type")
+    @SerializedName("error_type")
     public int errorType;
-    @c_2("error_msg")
+    @SerializedName("error_msg")
     public String errMsg;
 }

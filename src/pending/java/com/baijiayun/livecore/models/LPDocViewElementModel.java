@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 /**
  * 文档视图元素
@@ -12,18 +12,18 @@ public class LPDocViewElementModel extends LPDataModel {
     /**
      * Sizes and positions are percentage strings. full and max are ints used as flags.
      */
-    @c_2(value = "width")
+    @SerializedName(value = "width")
     public String width; //占宽百分比
-    @c_2(value = "height")
+    @SerializedName(value = "height")
     public String height; //占高百分比
-    @c_2(value = "x")
+    @SerializedName(value = "x")
     public String x; //左边百分比
-    @c_2(value = "y")
+    @SerializedName(value = "y")
     public String y; //顶边百分比
-    @c_2(value = "full")
+    @SerializedName(value = "full")
     public int full; //是否放大
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     public String docId; //控件id
-    @c_2(value = "max")
+    @SerializedName(value = "max")
     public int max; //是否最大化
 }

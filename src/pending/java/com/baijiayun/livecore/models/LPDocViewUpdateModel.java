@@ -1,26 +1,26 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * 更新文档视图
  */
 public class LPDocViewUpdateModel extends LPDataModel {
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     public String docId;
     /**
-     * userId and isFromCache have no c_2 annotation, unlike the other fields.
+     * userId and isFromCache have no SerializedName annotation, unlike the other fields.
      */
     public String userId;
     public boolean isFromCache;
-    @c_2(value = "action")
+    @SerializedName(value = "action")
     public String action;
-    @c_2(value = "next_action")
+    @SerializedName(value = "next_action")
     public String nextAction;
-    @c_2(value = "all")
+    @SerializedName(value = "all")
     public List<LPDocViewElementModel> all;
 }

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -8,7 +9,6 @@ import com.baijiayun.livecore.models.imodels.IH5CoursewareModel;
 
 import java.util.Map;
 
-import vo.SerializedName;
 
 /**
  * Document entry that also serves as an H5 courseware model. The constructors here fill number,

@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.SerializedName;
 
 /**
  * 双师交互控制消息

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * 【广播】双师变身模型

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import vo.SerializedName;
 
 /**
  * User model with ban timing: when the forced stage exit ends, and how long the mute lasts.

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 
-import vo.SerializedName;
 
 /**
  * Switches an H5 courseware between animation and video play. docId selects the courseware.

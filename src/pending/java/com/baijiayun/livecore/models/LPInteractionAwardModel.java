@@ -1,12 +1,12 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import vo.SerializedName;
 
 public class LPInteractionAwardModel extends LPResRoomModel {
 

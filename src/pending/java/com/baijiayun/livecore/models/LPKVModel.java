@@ -1,7 +1,7 @@
 package com.baijiayun.livecore.models;
 
-import annotation.Nullable;
 
+import androidx.annotation.Nullable;
 import java.util.Objects;
 
 /**

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.SerializedName;
 
 /**
  * Product shown in a live room. Prices are doubles; order follows display_order, not serialNumber.

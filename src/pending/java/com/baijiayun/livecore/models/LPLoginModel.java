@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPIpAddress;
 import com.baijiayun.livebase.models.LPUserModel;
@@ -8,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import vo.SerializedName;
 
 public class LPLoginModel extends LPDataModel {
 

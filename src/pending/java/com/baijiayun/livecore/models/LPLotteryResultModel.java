@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Lottery outcome. hitList holds the users who won.

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -13,7 +14,6 @@ import com.baijiayun.livecore.utils.LPMediaIdUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Published stream of one user. Stream ids are composed from mediaId and the owner's userId.

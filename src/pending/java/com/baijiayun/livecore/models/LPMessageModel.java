@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -12,7 +13,6 @@ import com.baijiayun.livecore.models.imodels.IMessageModel;
 import java.util.Date;
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Chat message as received or built locally; parse() fills type, key and url from content and

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPMessageDataModel;
@@ -10,7 +11,6 @@ import com.baijiayun.livecore.models.imodels.IMessageModel;
 import java.util.Date;
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Copy of a quoted message carried inside another message; it has no id, key, url or reference of

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * The revoked message id is read from "id" and the sender from "from_uid".

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import vo.SerializedName;
 
 /**
  * Chat sender or recipient; adds the is_virtual_member flag to LPUserModel.

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Holds one list of user strings per mirror direction, read from horizon_user_list and

@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * PK status; number maps to "user_number" and voteUserNumber to "vote_user_number".

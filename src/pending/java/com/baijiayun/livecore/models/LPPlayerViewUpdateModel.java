@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPDataModel;
 
@@ -7,7 +8,6 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import vo.SerializedName;
 
 public class LPPlayerViewUpdateModel extends LPDataModel {
 

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
-import vo.SerializedName;
 
 /**
  * Room notice of a presenter change; presenterId is read from "presenter_id".

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.request.LPRequestModel;
 
-import vo.SerializedName;
 
 /**
  * 当购物点击链接时上报用户行为请求参数

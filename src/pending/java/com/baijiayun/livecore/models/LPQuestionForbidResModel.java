@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
-import vo.SerializedName;
 
 public class LPQuestionForbidResModel extends LPResRoomModel {
 

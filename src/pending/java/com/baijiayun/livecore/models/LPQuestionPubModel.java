@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * A published question; content holds its items and categoryModel the counts per category.

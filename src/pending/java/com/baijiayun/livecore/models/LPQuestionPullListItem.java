@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import vo.SerializedName;
 
 /**
  * One entry in a question thread: sender, time and text.

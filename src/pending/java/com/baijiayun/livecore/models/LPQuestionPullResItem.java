@@ -1,12 +1,12 @@
 package com.baijiayun.livecore.models;
 
+import androidx.annotation.Nullable;
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import annotation.Nullable;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 public class LPQuestionPullResItem extends LPDataModel {
 

@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
-import vo.JsonKey;
 
 /**
  * A question as received, with its sender, its last_time and the category counts read from
@@ -11,24 +11,24 @@ import vo.JsonKey;
  */
 public class LPQuestionSendModel extends LPResRoomModel {
 
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonKey("from")
+    @SerializedName("from")
     public LPUserModel from;
 
-    @JsonKey("last_time")
+    @SerializedName("last_time")
     public long lastTime;
 
     public long time;
 
     public String content;
 
-    @JsonKey("category_counts")
+    @SerializedName("category_counts")
     public LPQuestionCategoryModel lpQuestionCategoryModel;
 
     public int status;
 
-    @JsonKey("self_page_count")
+    @SerializedName("self_page_count")
     public int selfPageCount;
 }

@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
-import vo.JsonKey;
 
 /**
  * The outgoing question: its text, and the sender written under the from key.
@@ -11,6 +11,6 @@ import vo.JsonKey;
 public class LPQuestionSendReqModel extends LPResRoomModel {
     public String content;
 
-    @JsonKey("from")
+    @SerializedName("from")
     public IUserModel lpQuestionSenderInfoModel;
 }

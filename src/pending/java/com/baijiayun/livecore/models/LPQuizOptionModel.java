@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonKey;
 
 public class LPQuizOptionModel extends LPDataModel {
-    @JsonKey("option_id")
+    @SerializedName("option_id")
     public long optionId;
 
     public String value;
@@ -13,10 +13,10 @@ public class LPQuizOptionModel extends LPDataModel {
     /**
      * Kept as the string "1" or "0" rather than a boolean.
      */
-    @JsonKey("is_right")
+    @SerializedName("is_right")
     private String isRight;
 
-    @JsonKey("solution_count")
+    @SerializedName("solution_count")
     public int solutionCount;
 
     public void setRight(boolean isRight) {

@@ -1,16 +1,16 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import vo.JsonKey;
 
 public class LPRandomSelectValueModel extends LPDataModel {
 
-    @JsonKey("select_user")
+    @SerializedName("select_user")
     public LPUserModel selectUser;
 
-    @JsonKey("name_list")
+    @SerializedName("name_list")
     public String[] nameList;
 
     /**

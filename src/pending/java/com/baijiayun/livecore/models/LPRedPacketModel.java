@@ -1,25 +1,25 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.io.Serializable;
 
-import vo.JsonKey;
 
 /**
  * Red packet settings keyed by id, with its duration and sensitivity.
  */
 public class LPRedPacketModel extends LPDataModel implements Serializable {
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonKey("duration")
+    @SerializedName("duration")
     public int duration;
 
     /**
      * Stays 1.0f unless the payload or a caller sets it.
      */
-    @JsonKey("sensitivity")
+    @SerializedName("sensitivity")
     public float sensitivity = 1.0f;
 
     public LPRedPacketModel() {

@@ -1,21 +1,21 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
-import vo.JsonKey;
 
 /**
  * A room-wide forbid with its duration, sender and group.
  */
 public class LPRoomForbidAllModel extends LPResRoomModel {
 
-    @JsonKey("duration")
+    @SerializedName("duration")
     public int duration;
 
-    @JsonKey("from")
+    @SerializedName("from")
     public LPUserModel from;
 
-    @JsonKey("group")
+    @SerializedName("group")
     public int group;
 }

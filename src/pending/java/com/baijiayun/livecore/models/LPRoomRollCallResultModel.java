@@ -1,22 +1,22 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
 import java.util.List;
 
-import vo.JsonKey;
 
 /**
  * Roll call result: users in ack_list and users in nack_list.
  */
 public class LPRoomRollCallResultModel extends LPResRoomModel {
-    @JsonKey("ack_list")
+    @SerializedName("ack_list")
     public List<User> ackList;
 
-    @JsonKey("nack_list")
+    @SerializedName("nack_list")
     public List<User> nackList;
 
-    @JsonKey("has_history")
+    @SerializedName("has_history")
     public boolean hasHistory;
 
     public static class User {

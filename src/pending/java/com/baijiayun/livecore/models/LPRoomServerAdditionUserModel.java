@@ -1,26 +1,26 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 
-import vo.JsonKey;
 
 public class LPRoomServerAdditionUserModel {
-    @JsonKey("id")
+    @SerializedName("id")
     public String userId;
 
-    @JsonKey("number")
+    @SerializedName("number")
     public String number;
 
-    @JsonKey("type")
+    @SerializedName("type")
     public LPConstants.LPUserType type;
 
     /**
      * Defaults to Android when the payload gives no end_type.
      */
-    @JsonKey("end_type")
+    @SerializedName("end_type")
     public LPConstants.LPEndType endType = LPConstants.LPEndType.Android;
 
-    @JsonKey("group")
+    @SerializedName("group")
     public int groupId;
 
 }

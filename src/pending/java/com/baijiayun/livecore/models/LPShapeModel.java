@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonKey;
 
 /**
  * A whiteboard shape. Both alpha values default to 1.
@@ -17,7 +17,7 @@ public class LPShapeModel extends LPDataModel {
     /**
      * Read from either strokeStyle or color.
      */
-    @JsonKey(value = "strokeStyle", alternate = {"color"})
+    @SerializedName(value = "strokeStyle", alternate = {"color"})
     public String strokeStyle;
 
     public String fillStyle;
@@ -28,7 +28,7 @@ public class LPShapeModel extends LPDataModel {
 
     public String lineWidth;
 
-    @JsonKey("userRole")
+    @SerializedName("userRole")
     public LPConstants.LPUserType userRole;
 
     public String userNumber;

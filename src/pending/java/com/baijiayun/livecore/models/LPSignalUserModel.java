@@ -1,36 +1,36 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import vo.JsonKey;
 
 public class LPSignalUserModel {
 
-    @JsonKey("id")
+    @SerializedName("id")
     public String userId;
 
-    @JsonKey("type")
+    @SerializedName("type")
     public LPConstants.LPUserType type;
 
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonKey("number")
+    @SerializedName("number")
     public String number;
 
-    @JsonKey("avatar")
+    @SerializedName("avatar")
     public String avatar;
 
     public LPConstants.LPEndType endType;
 
-    @JsonKey("group")
+    @SerializedName("group")
     public int groupId;
 
-    @JsonKey("status")
+    @SerializedName("status")
     public LPConstants.LPUserState status;
 
     /**

@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
 import java.util.List;
 
-import vo.JsonKey;
 
 /**
  * A snippet pushed by from. When toAll is set, toUserList is not the target.
@@ -14,10 +14,10 @@ public class LPSnippetPublishModel extends LPResRoomModel {
 
     public LPUserModel from;
 
-    @JsonKey("to_all")
+    @SerializedName("to_all")
     public boolean toAll;//是否对全部人，false 的话 将使用 to_user_list 中的内容
 
-    @JsonKey("to_user_list")
+    @SerializedName("to_user_list")
     public List<User> toUserList;
 
     public String id;

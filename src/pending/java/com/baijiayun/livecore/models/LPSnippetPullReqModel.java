@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPSnippetPullReqModel {
     public String id;
@@ -9,7 +10,7 @@ public class LPSnippetPullReqModel {
 
     public String cursor;
 
-    @JsonKey("user_actived")
+    @SerializedName("user_actived")
     public String[] activedUser;
 
 

@@ -1,12 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
 import java.util.List;
 
-import vo.JsonKey;
-import vo.LocalOnly;
 
 /**
  * One pulled snippet. hasMore signals that further results exist.
@@ -14,26 +13,25 @@ import vo.LocalOnly;
 public class LPSnippetPullResModel extends LPResRoomModel {
     public String id;
 
-    @JsonKey("time_start")
+    @SerializedName("time_start")
     public long timeStart;
 
     public int duration;
 
-    @JsonKey("is_active")
+    @SerializedName("is_active")
     public boolean isActive;
 
-    @JsonKey("to_all")
+    @SerializedName("to_all")
     public boolean toAll;//是否对全部人，false 的话 将使用 to_user_list 中的内容
 
-    @JsonKey("has_more")
+    @SerializedName("has_more")
     public boolean hasMore;
 
-    @JsonKey("user_submitted")
+    @SerializedName("user_submitted")
     public List<LPUserModel> userSubmittedList;
 
-    @LocalOnly
-    public boolean isTeacherInPublishStatus;
+    public transient boolean isTeacherInPublishStatus;
 
-    @JsonKey("user_participated")
+    @SerializedName("user_participated")
     public List<LPUserModel> userParticipatedList;
 }

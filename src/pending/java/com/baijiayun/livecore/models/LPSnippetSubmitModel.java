@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
-import vo.JsonKey;
 
 /**
  * A user's snippet submission and whether it is active.
@@ -11,9 +11,9 @@ import vo.JsonKey;
 public class LPSnippetSubmitModel extends LPResRoomModel {
     public String id;
 
-    @JsonKey("is_active")
+    @SerializedName("is_active")
     public boolean isActive;
 
-    @JsonKey("from")
+    @SerializedName("from")
     public LPUserModel from;
 }

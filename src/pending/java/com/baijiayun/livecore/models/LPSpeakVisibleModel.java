@@ -1,13 +1,13 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonKey;
 
 /**
  * Carries the single enable flag.
  */
 public class LPSpeakVisibleModel extends LPDataModel {
-    @JsonKey("enable")
+    @SerializedName("enable")
     public boolean enable;
 }

@@ -1,16 +1,16 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonKey;
 
 /**
  * The code and the two URLs for entering again.
  */
 public class LPStudyReEnterInfo extends LPDataModel {
     public String code;
-    @JsonKey("enter_url")
+    @SerializedName("enter_url")
     public String enterUrl;
-    @JsonKey("direct_enter_url")
+    @SerializedName("direct_enter_url")
     public String directEnterUrl;
 }

@@ -1,40 +1,41 @@
 package com.baijiayun.livecore.models;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * A study report's room, partner, user and status. reportStatus is an int code; reportStatusMsg is
  * the text sent with it.
  */
 public class LPStudyReportModel {
-    @JsonKey("room_id")
+    @SerializedName("room_id")
     public String roomId;
 
-    @JsonKey("partner_id")
+    @SerializedName("partner_id")
     public String partnerId;
 
-    @JsonKey("report_status_msg")
+    @SerializedName("report_status_msg")
     public String reportStatusMsg;
 
-    @JsonKey("report_status")
+    @SerializedName("report_status")
     public int reportStatus;
 
-    @JsonKey("user_name")
+    @SerializedName("user_name")
     public String userName;
 
-    @JsonKey("user_avatar")
+    @SerializedName("user_avatar")
     public String userAvatar;
 
-    @JsonKey("user_number")
+    @SerializedName("user_number")
     public String userNumber;
 
-    @JsonKey("report_no")
+    @SerializedName("report_no")
     public String reportNo;
 
-    @JsonKey("report_url")
+    @SerializedName("report_url")
     public String reportUrl;
 
-    @JsonKey("date")
+    @SerializedName("date")
     public String date;
 
 

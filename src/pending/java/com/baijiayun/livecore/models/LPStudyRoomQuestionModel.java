@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import android.content.Context;
 
 import com.baijiayun.livebase.models.LPDataModel;
@@ -7,7 +8,6 @@ import com.baijiayun.livecore.R;
 
 import java.util.List;
 
-import vo.JsonKey;
 
 /**
  * A study room question and its answer. isDelete, createTime and updateTime stay strings as
@@ -16,39 +16,39 @@ import vo.JsonKey;
  */
 public class LPStudyRoomQuestionModel extends LPDataModel {
 
-    @JsonKey("answer_assistant_name")
+    @SerializedName("answer_assistant_name")
     private String answerAssistantName;
-    @JsonKey("answer_assistant_number")
+    @SerializedName("answer_assistant_number")
     private String answerAssistantNumber;
-    @JsonKey("answer_content")
+    @SerializedName("answer_content")
     private String answerContent;
-    @JsonKey("answer_type")
+    @SerializedName("answer_type")
     private String answerType;
-    @JsonKey("create_time")
+    @SerializedName("create_time")
     private String createTime;
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
-    @JsonKey("is_delete")
+    @SerializedName("is_delete")
     private String isDelete;
-    @JsonKey("partner_id")
+    @SerializedName("partner_id")
     private String partnerId;
-    @JsonKey("question_content")
+    @SerializedName("question_content")
     private String questionContent;
-    @JsonKey("room_id")
+    @SerializedName("room_id")
     private String roomId;
-    @JsonKey("room_title")
+    @SerializedName("room_title")
     private String roomTitle;
-    @JsonKey("student_name")
+    @SerializedName("student_name")
     private String studentName;
-    @JsonKey("student_number")
+    @SerializedName("student_number")
     private String studentNumber;
-    @JsonKey("student_status")
+    @SerializedName("student_status")
     private int studentStatus;
-    @JsonKey("update_time")
+    @SerializedName("update_time")
     private String updateTime;
-    @JsonKey("question_pic")
+    @SerializedName("question_pic")
     private List<String> questionPic;
-    @JsonKey("answer_pic")
+    @SerializedName("answer_pic")
     private List<String> answerPic;
 
     /**

@@ -1,20 +1,20 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonKey;
 
 /**
  * The student code, the question id and an int answer type.
  */
 public class LPStudyRoomTutorAnswerModel extends LPDataModel {
 
-    @JsonKey("student_code")
+    @SerializedName("student_code")
     public String studentCode;
 
-    @JsonKey("question_id")
+    @SerializedName("question_id")
     public String questionId;
 
-    @JsonKey("answer_type")
+    @SerializedName("answer_type")
     public int answerType;
 }

@@ -1,23 +1,23 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.Objects;
 
-import vo.JsonKey;
 
 /**
  * tutorId is accepted under tutor_id or id.
  */
 public class LPStudyRoomTutorModel extends LPDataModel {
-    @JsonKey(alternate = "id", value = "tutor_id")
+    @SerializedName(alternate = "id", value = "tutor_id")
     public String tutorId;
 
     public String from;
 
     public String to;
 
-    @JsonKey("tutor_state")
+    @SerializedName("tutor_state")
     public int tutorState;
 
     /**

@@ -1,25 +1,25 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonKey;
 
 /**
  * The flags here are ints read as sent, not booleans.
  */
 public class LPStudyUserStatus extends LPDataModel {
-    @JsonKey("is_active")
+    @SerializedName("is_active")
     public int isActive;
     public int rank;
-    @JsonKey("user_name")
+    @SerializedName("user_name")
     public String userName;
-    @JsonKey("user_number")
+    @SerializedName("user_number")
     public String userNumber;
-    @JsonKey("is_leave")
+    @SerializedName("is_leave")
     public int isLeave;
-    @JsonKey("is_tutor")
+    @SerializedName("is_tutor")
     public int isTutor;
-    @JsonKey("is_hang_up")
+    @SerializedName("is_hang_up")
     public int isHangUp;
     public long duration;
 }

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.JsonKey;
 
 /**
  * One user's answers to a survey. userNumber is read from and written to the number key.
@@ -14,7 +14,7 @@ public class LPSurveyAnswerModel extends LPDataModel {
 
     public String username;
 
-    @JsonKey("number")
+    @SerializedName("number")
     public String userNumber;
 
     public List<String> answer;

@@ -1,12 +1,12 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.imodels.ISurveyModel;
 import com.baijiayun.livecore.models.imodels.ISurveyOptionModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.JsonKey;
 
 /**
  * A survey question whose options are exposed through ISurveyOptionModel.
@@ -16,10 +16,10 @@ public class LPSurveyModel implements ISurveyModel {
 
     public String question;
 
-    @JsonKey("option_list")
+    @SerializedName("option_list")
     public List<LPSurveyOptionModel> optionList;
 
-    @JsonKey("answer_count")
+    @SerializedName("answer_count")
     public int answerCount;
 
     /**

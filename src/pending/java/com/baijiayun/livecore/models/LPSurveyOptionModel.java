@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.imodels.ISurveyOptionModel;
 
-import vo.JsonKey;
 
 /**
  * A survey option that serves the interface getters straight from its public fields.
@@ -12,10 +12,10 @@ public class LPSurveyOptionModel implements ISurveyOptionModel {
 
     public String value;
 
-    @JsonKey("is_answer")
+    @SerializedName("is_answer")
     public boolean isAnswer;
 
-    @JsonKey("user_count")
+    @SerializedName("user_count")
     public int userCount;
 
     @Override

@@ -1,11 +1,12 @@
 package com.baijiayun.livecore.models;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * ts holds the value of start_time.
  */
 public class LPTSModel {
-    @JsonKey("start_time")
+    @SerializedName("start_time")
     public long ts;
 }

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * A timer whose value carries its start time and duration.
@@ -10,7 +11,7 @@ public class LPTimerModel extends LPDataUserModel {
     public ValueBean value;
 
     public static class ValueBean {
-        @JsonKey("start_time")
+        @SerializedName("start_time")
         public long startTime;
         public long duration;
     }

@@ -1,18 +1,18 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonKey;
 
 /**
  * A turntable action string with an int value.
  */
 public class LPTurntableModel extends LPDataModel {
 
-    @JsonKey("action")
+    @SerializedName("action")
     public String action;
 
-    @JsonKey("value")
+    @SerializedName("value")
     public int value;
 
 }

@@ -1,27 +1,28 @@
 package com.baijiayun.livecore.models;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Held as a long here, while LPUploadingDocumentModel keeps its file id as a String.
  */
 public class LPUploadDocModel {
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     public String name;
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     public String url;
-    @c_2(value = "fid")
+    @SerializedName(value = "fid")
     public long fileId;
-    @c_2(value = "size")
+    @SerializedName(value = "size")
     public long size;
-    @c_2(value = "sn")
+    @SerializedName(value = "sn")
     public String sn;
-    @c_2(value = "key")
+    @SerializedName(value = "key")
     public String key;
-    @c_2(value = "width")
+    @SerializedName(value = "width")
     public int width;
-    @c_2(value = "height")
+    @SerializedName(value = "height")
     public int height;
-    @c_2(value = "fext")
+    @SerializedName(value = "fext")
     public String fext;
 }

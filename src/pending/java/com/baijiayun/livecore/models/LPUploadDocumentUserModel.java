@@ -1,16 +1,16 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import vo.c_2;
 
 public class LPUploadDocumentUserModel {
-    @c_2("role")
+    @SerializedName("role")
     public LPConstants.LPUserType userType;
-    @c_2("number")
+    @SerializedName("number")
     public String userNumber;
-    @c_2("name")
+    @SerializedName("name")
     public String userName;
 
     /**

@@ -1,20 +1,20 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import vo.c_2;
 
 /**
  * Same fields and copyData behaviour as LPUploadDocumentUserModel, but with no no-argument
  * constructor, so code must always supply all three values.
  */
 public class LPUploadHomeworkUserModel {
-    @c_2("role")
+    @SerializedName("role")
     public LPConstants.LPUserType userType;
-    @c_2("number")
+    @SerializedName("number")
     public String userNumber;
-    @c_2("name")
+    @SerializedName("name")
     public String userName;
 
     public LPUploadHomeworkUserModel(String userNumber, String userName, LPConstants.LPUserType userType) {

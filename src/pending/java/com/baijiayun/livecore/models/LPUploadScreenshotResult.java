@@ -1,15 +1,16 @@
 package com.baijiayun.livecore.models;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPUploadScreenshotResult {
 
     /**
      * Named errNo in Java although its annotation value is "code".
      */
-    @c_2(value = "code")
+    @SerializedName(value = "code")
     public int errNo;
 
-    @c_2(value = "message")
+    @SerializedName(value = "message")
     public String message;
 }

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import androidx.annotation.NonNull;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import i.o0_2;
 
 /**
  * Tracks one local file during upload. Status starts at STATUS_UPLOADING and changes only through
@@ -37,7 +37,7 @@ public class LPUploadingDocumentModel {
         this.filePath = filePath;
     }
 
-    public LPUploadingDocumentModel(@o0_2 String filePath, IUserModel self) {
+    public LPUploadingDocumentModel(@NonNull String filePath, IUserModel self) {
         this.filePath = filePath;
         this.self = self;
     }

@@ -1,15 +1,15 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import vo.c_2;
 
 public class LPUserAnswerDetail extends LPDataModel {
-    @c_2("is_correct")
+    @SerializedName("is_correct")
     public boolean isCorrect;
 
-    @c_2("time_used")
+    @SerializedName("time_used")
     public long timeUsed;
 
     public String[] choices;

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 public class LPVoteUserModel extends LPDataModel {
     public String id;
@@ -16,6 +16,6 @@ public class LPVoteUserModel extends LPDataModel {
     /**
      * Only voteCount is annotated; the other fields carry no annotation.
      */
-    @c_2("vote_count")
+    @SerializedName("vote_count")
     public int voteCount;
 }

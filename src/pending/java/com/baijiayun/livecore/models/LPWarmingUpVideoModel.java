@@ -1,17 +1,17 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.c_2;
 
 public class LPWarmingUpVideoModel {
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     public String id;
-    @c_2(value = "room_id")
+    @SerializedName(value = "room_id")
     public String roomId;
-    @c_2(value = "is_loop")
+    @SerializedName(value = "is_loop")
     public boolean isLoop;
-    @c_2(value = "list")
+    @SerializedName(value = "list")
     public List<ListBean> list;
 
     /**
@@ -21,9 +21,9 @@ public class LPWarmingUpVideoModel {
     public boolean isPlaying;
 
     public static class ListBean {
-        @c_2(value = "url")
+        @SerializedName(value = "url")
         public String url;
-        @c_2(value = "cover")
+        @SerializedName(value = "cover")
         public String cover;
     }
 }

@@ -1,25 +1,25 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 public class LPWebPageInfoModel extends LPDataModel {
     /**
      * Marked transient, so default Java serialization skips it.
      */
-    @c_2(value = "user_id")
+    @SerializedName(value = "user_id")
     public transient String userId;
     public String id;
-    @c_2(value = "allow_operate")
+    @SerializedName(value = "allow_operate")
     public int allowOperate;
-    @c_2(value = "action_type")
+    @SerializedName(value = "action_type")
     public int actionType;
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     public String url;
-    @c_2(value = "is_screen_share")
+    @SerializedName(value = "is_screen_share")
     public boolean isScreenShare;
-    @c_2(value = "status")
+    @SerializedName(value = "status")
     public int status;
 
     public String getUrl() {

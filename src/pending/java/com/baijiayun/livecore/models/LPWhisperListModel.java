@@ -1,19 +1,19 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 public class LPWhisperListModel extends LPDataModel {
-    @c_2("has_more")
+    @SerializedName("has_more")
     public boolean hasMore;
-    @c_2("whisper_list")
+    @SerializedName("whisper_list")
     public List<LPMessageModel> whisperList;
     /**
      * Named to although its annotation value is "talker_num".
      */
-    @c_2("talker_num")
+    @SerializedName("talker_num")
     public String to;
 }

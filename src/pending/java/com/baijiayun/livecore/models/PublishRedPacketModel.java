@@ -1,11 +1,12 @@
 package com.baijiayun.livecore.models;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 public class PublishRedPacketModel {
 
     /**红包ID*/
-    @c_2("package_id")
+    @SerializedName("package_id")
     public int packageId;
     /**
      * status has no annotation and no defined values here.

@@ -1,7 +1,7 @@
 package com.baijiayun.livecore.network;
 
-import ap.TypeToken;
 
+import com.google.gson.reflect.TypeToken;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 
 import java.util.List;

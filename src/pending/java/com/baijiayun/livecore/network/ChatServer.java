@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.network;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import com.baijiayun.livebase.models.LPMessageDataModel;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
@@ -12,8 +14,6 @@ import com.baijiayun.livecore.models.LPWhisperListModel;
 import com.baijiayun.livecore.models.chatresponse.LPResChatKickOutModel;
 import com.baijiayun.livecore.models.chatresponse.LPResMessagePullModel;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.util.Set;
 
@@ -39,32 +39,32 @@ public interface ChatServer {
 
     void requestMessagePullReq();
 
-    b0_2<LPMessageModel> getObservableOfMsgUpdateWallState();
+    Observable<LPMessageModel> getObservableOfMsgUpdateWallState();
 
-    b0_2<LPMessageRevoke> getObservableOfMsgRevoke();
+    Observable<LPMessageRevoke> getObservableOfMsgRevoke();
 
-    b0_2<LPMessageRevoke> getObservableOfMsgRevokeRes();
+    Observable<LPMessageRevoke> getObservableOfMsgRevokeRes();
 
-    b0_2<LPResMessagePullModel> getObservableOfMessagePull();
+    Observable<LPResMessagePullModel> getObservableOfMessagePull();
 
-    b0_2<LPResChatKickOutModel> getObservableOfChatKickOut();
+    Observable<LPResChatKickOutModel> getObservableOfChatKickOut();
 
     /**
-     * Unlike the other getters here, this returns an l_2 rather than a b0_2.
+     * Unlike the other getters here, this returns an Flowable rather than a Observable.
      */
-    l_2<LPMessageModel> getObservableOfReceiveMessage();
+    Flowable<LPMessageModel> getObservableOfReceiveMessage();
 
     /**
      * 已翻译的消息
      */
-    b0_2<LPMessageTranslateModel> getObservableOfReceiveTranslateMessage();
+    Observable<LPMessageTranslateModel> getObservableOfReceiveTranslateMessage();
 
     /**
      * 申请翻译消息
      */
     void sendTranslateMessage(String sender, String content, String toLang, String msg_id, String from, String receiver);
 
-    b0_2<LPWhisperListModel> getObservableOfWhisperList();
+    Observable<LPWhisperListModel> getObservableOfWhisperList();
 
     /**
      * Whisper history is paged. Page and pageSize select the slice for this room, message and

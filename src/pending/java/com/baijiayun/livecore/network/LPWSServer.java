@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.network;
 
+import io.reactivex.subjects.PublishSubject;
 import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPIpAddress;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nz.e_2;
 
 /**
  * Wraps one websocket client that has a primary address and an optional list of backup addresses.
@@ -33,7 +33,7 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
     public int backupIndex = -1;
     private static final int TIME_OUT = 10;
     private static final int PING_INTERVAL = 5;
-    public e_2<LPError> subjectOfFailure;
+    public PublishSubject<LPError> subjectOfFailure;
     public int reconnectCount = 0;
 
     public List<LPIpAddress> backupIpAddrs;
@@ -104,11 +104,11 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
         wsClient.setClientName(clientName);
     }
 
-    public e_2<LPError> getSubjectOfFailure() {
+    public PublishSubject<LPError> getSubjectOfFailure() {
         // Created on first use. emitFailure goes through this getter, so it never publishes to
         // null.
         if (subjectOfFailure == null) {
-            subjectOfFailure = e_2.h();
+            subjectOfFailure = PublishSubject.create();
         }
         return subjectOfFailure;
     }

@@ -1,5 +1,18 @@
 package com.baijiayun.livecore.network;
 
+import androidx.annotation.Nullable;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -67,13 +80,8 @@ import com.baijiayun.network.interceptor.GlobalExceptionInterceptor;
 import com.baijiayun.network.model.LPShortResult;
 import com.baijiayun.network.model.ProgressModel;
 
-import d30.MediaType;
-import d30.OkHttpClient;
-import d30.RequestBody;
 
-import i.Nullable;
 
-import iy.Observable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -86,18 +94,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import mz.Schedulers;
 
-import o70.Response;
-import o70.Retrofit;
 
-import p70.g_2;
 
-import u30.HttpLoggingInterceptor;
 
-import uo.JsonArray;
-import uo.JsonElement;
-import uo.JsonObject;
 
 /**
  * Thin wrapper over LiveApiService. Each call builds a form map, invokes one endpoint and maps the
@@ -166,7 +166,7 @@ public class LPWebServer {
         Retrofit retrofit = new Retrofit.Builder()
                 .d(baseUrl)
                 .a(new EmptyResponseCallAdapterFactory())
-                .a(g_2.a())
+                .a(RxJava2CallAdapterFactory.create())
                 .b(LPGsonConverterFactory.create(LPJsonUtils.gson))
                 .j(okHttpClient)
                 .f();
@@ -760,7 +760,7 @@ public class LPWebServer {
         baseInfo.put("room_id", String.valueOf(roomId));
         baseInfo.put("token", token);
         // The attachment part is typed multipart/form-data.
-        RequestBody requestBody = OkHttpHelper.createMultiRequestBody(baseInfo, "attachment", file, MediaType.j("multipart/form-data"));
+        RequestBody requestBody = OkHttpHelper.createMultiRequestBody(baseInfo, "attachment", file, MediaType.parse("multipart/form-data"));
 
         return apiService.uploadQuizFile(requestBody).map(response -> true).compose(RxUtils.observableIO2Main());
     }
@@ -1087,7 +1087,7 @@ public class LPWebServer {
         RequestBody requestBody = OkHttpHelper.batchUploadFileForm(params, "file", log, types);
         // Only the subscription thread is set, without observeOn. Callers receive results on that
         // scheduler, not through observableIO2Main.
-        return apiService.uploadLogs(baseUrl, requestBody).subscribeOn(Schedulers.d());
+        return apiService.uploadLogs(baseUrl, requestBody).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1141,7 +1141,7 @@ public class LPWebServer {
     public void reportProductLinkClick(LPProductLinkClickEventModel model) {
         Map<String, String> params = LPJsonUtils.convertRequestJsonToMap(model);
         apiService.reportClickEvent("https://saas-click.vendor.example/live_room/im/product_link/gs.gif", params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 }

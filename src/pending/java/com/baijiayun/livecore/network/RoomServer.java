@@ -1,5 +1,11 @@
 package com.baijiayun.livecore.network;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPJsonModel;
 import com.baijiayun.livebase.models.LPUserModel;
@@ -88,18 +94,12 @@ import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatAllModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomRollCallModel;
 
-import rx.Observable;
-import rx.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import subjects.H5PlayModeObservable;
-import subjects.PublishSubject;
 
-import json.JsonObject;
-import json.BroadcastSendPayload;
 
 /**
  * Every request method returns void, so no outcome comes back from the call itself; a reply, if
@@ -347,7 +347,7 @@ public interface RoomServer {
      * delay and isBlock are separate flags; requestCustomCastSend instead takes isVolatile and
      * notifyBySelf, so the two sends are not interchangeable.
      */
-    void requestBroadcastSend(String content, BroadcastSendPayload obj, boolean delay, boolean isBlock);
+    void requestBroadcastSend(String content, JsonElement obj, boolean delay, boolean isBlock);
 
     void requestBroadcastStatus();
 
@@ -357,7 +357,7 @@ public interface RoomServer {
 
     void requestH5RecordCache(String type);
 
-    void requestCustomCastSend(String content, BroadcastSendPayload obj, boolean isVolatile, boolean notifyBySelf);
+    void requestCustomCastSend(String content, JsonElement obj, boolean isVolatile, boolean notifyBySelf);
 
     void requestHomeworkDel(String homeworkId, LPConstants.LPUserType lpUserType);
 
@@ -510,9 +510,9 @@ public interface RoomServer {
 
     /**
      * This stream has its own type rather than a plain Observable, so callers depend on
-     * H5PlayModeObservable itself.
+     * BehaviorSubject itself.
      */
-    H5PlayModeObservable<LPResH5PlayModeChangeModel> getObservableOfPlayMode();
+    BehaviorSubject<LPResH5PlayModeChangeModel> getObservableOfPlayMode();
 
     Observable<List<LPQuizModel>> getObservableOfQuizInfo();
 

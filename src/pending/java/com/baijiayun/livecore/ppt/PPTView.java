@@ -1,5 +1,13 @@
 package com.baijiayun.livecore.ppt;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleObserver;
+import com.google.gson.JsonObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -64,26 +72,18 @@ import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.PPTVM;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 
-import i.o0_2;
-import i.q0_2;
 
-import i2.b0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ly.a_2;
 
-import ny.b_2;
-import ny.c_2;
 
-import q0.d_2;
 
-import uo.n_2;
 
-public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterface, LPAnimPPTRequestListener, WhiteboardView.LPShapeSendListener, Whiteboard.OnPageSelectedListener, WhiteboardView.OnWindowSizeListener, Whiteboard.onPageScrolledListener, b0_2, Whiteboard.OnDocUpdateListener {
+public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterface, LPAnimPPTRequestListener, WhiteboardView.LPShapeSendListener, Whiteboard.OnPageSelectedListener, WhiteboardView.OnWindowSizeListener, Whiteboard.onPageScrolledListener, LifecycleObserver, Whiteboard.OnDocUpdateListener {
     private LiveRoomImpl liveRoom;
     private boolean isAnimPPTEnable = true;
     private WhiteboardManager animPPT;
@@ -119,7 +119,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
     private OnViewTapListener onViewTapListener;
     private OnDoubleTapListener2 onDoubleTapListener;
     public List<LPDocModel> docList = new ArrayList<>();
-    private final b_2 compositeDisposable = new b_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * An empty docId marks the main view that follows the room's page changes. A non-empty value
      * binds the view to a single document. Several handlers branch on this.
@@ -135,7 +135,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
      * hidePageView.
      */
     private Boolean showPPTPageView;
-    private c_2 disposableOfRequestRemark;
+    private Disposable disposableOfRequestRemark;
     private final Map<String, List<LPRemarkInfoModel.LPRemarkModel>> remarkMapCache = new HashMap<>();
 
     private Whiteboard.OnShapeSelectedListener onShapeSelectedListener;
@@ -148,26 +148,26 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
     private LPConstants.H5PlayMode h5PlayModeWaitSync = LPConstants.H5PlayMode.None;
     private int paintColor = Color.WHITE;
 
-    public PPTView(@o0_2 Context context) {
+    public PPTView(@NonNull Context context) {
         this(context, null);
     }
 
-    public PPTView(@o0_2 Context context, @q0_2 AttributeSet attrs) {
+    public PPTView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PPTView(@o0_2 Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public PPTView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
-    public PPTView(@o0_2 Context context, @q0_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public PPTView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init();
     }
 
     private void init() {
-        backgroundDrawable = new ColorDrawable(d_2.f(getContext(), R.color.lp_ppt_bg));
+        backgroundDrawable = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.lp_ppt_bg));
         shapeDispatcher = new ShapeDispatcher();
         shapeDispatcher.setShowPaintOwnerEnable(isShowPaintOwnerEnable);
         pptViewType = LPConstants.PPTViewType.NOT_INIT;
@@ -195,7 +195,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         mRemarksView.setTextColor(Color.WHITE);
         mRemarksView.setTextSize(12);
         mRemarksView.setPadding(padding, 0, padding, 0);
-        mRemarksView.setBackground(d_2.i(getContext(), R.drawable.shape_rinfo_bg));
+        mRemarksView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rinfo_bg));
         mRemarksView.setMovementMethod(new ScrollingMovementMethod());
         LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UtilsKt.getDp(66));
         lay.bottomMargin = UtilsKt.getDp(5);
@@ -215,7 +215,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
     private void startSubscription() {
         compositeDisposable.c(
                 pptvm.getStudentSwitchPPTStateSubscribe()
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(isTeacherPPT -> {
                             // When the teacher locks paging, the view jumps to the max page and
                             // paging authority is withdrawn. Students lose the label unless it was
@@ -249,12 +249,12 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                 .mergeWith(pptvm.getObservableOfH5RecordAll())
                 .mergeWith(pptvm.getObservableOfSnapShotUpdate())
                 .filter(h5RecordModel -> checkRecordValid(h5RecordModel))
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(h5RecordModel -> animPPT.onH5RecordChange(h5RecordModel))
         );
 
         compositeDisposable.c(liveRoom.getObservableOfAdminAuth()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpAdminAuthModel -> {
                     if (animPPT != null) {
                         animPPT.setPageChangeSync(lpAdminAuthModel.documentControl);
@@ -276,13 +276,13 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                     lpDocUpdateModel.docUpdateExtraModel.docId = lpDocUpdateModel.docId;
                     return lpDocUpdateModel.docUpdateExtraModel;
                 })
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .subscribe(this::syncZoomAndScroll)
         );
         // Losing drawing authority resets the edit mode to Normal before touch is turned off.
         // Preview views ignore these events.
         compositeDisposable.c(liveRoom.getSpeakQueueVM().getPublishSubjectOfStudentDrawingAuth()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(aboolean -> !isPreviewDoc)
                 .subscribe(aBoolean -> {
                     if (!aBoolean) {
@@ -299,7 +299,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         );
         compositeDisposable.c(
                 liveRoom.getObservableOfAdminAuth()
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .filter(lpAdminAuthModel -> !isPreviewDoc)
                         .subscribe(lpAdminAuthModel -> {
                             // Only a revoked painter right is handled. Granting it again does not
@@ -313,7 +313,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         // Errors only show a toast.
         compositeDisposable.c(pptvm.getObservableOfWhiteboardAdd()
                 .mergeWith(pptvm.getObservableOfWhiteboardDelete())
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {
                     switchPPTPage("0", count);
                 }, throwable -> {
@@ -1299,7 +1299,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
      * command stream.
      */
     private void notifyDocAllRes(String docId, int page, int step) {
-        n_2 data = new n_2();
+        JsonObject data = new JsonObject();
         data.M("message_type", "page_change");
         data.L("page", page);
         data.L("step", step);
@@ -1549,7 +1549,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
             LPLogger.e("remark", "requestRemark index=" + page);
             RxUtils.dispose(disposableOfRequestRemark);
             disposableOfRequestRemark = liveRoom.getDocListVM().requestRemark(docId, String.valueOf(liveRoom.getRoomInfo().roomId))
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(doc -> doc != null)
                     .subscribe(doc -> {
                         remarkMapCache.put(docId, doc.remark);

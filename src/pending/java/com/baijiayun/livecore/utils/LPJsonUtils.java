@@ -1,7 +1,18 @@
 package com.baijiayun.livecore.utils;
 
-import ap.TypeToken;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.models.request.LPRequestModel;
@@ -15,17 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import uo.Gson;
-import uo.GsonBuilder;
-import uo.JsonArray;
-import uo.JsonDeserializationContext;
-import uo.JsonDeserializer;
-import uo.JsonElement;
-import uo.JsonObject;
-import uo.JsonParser;
-import uo.JsonPrimitive;
-import uo.JsonSerializationContext;
-import uo.JsonSerializer;
 
 public class LPJsonUtils {
     private static final String TAG = "LPJsonUtils";

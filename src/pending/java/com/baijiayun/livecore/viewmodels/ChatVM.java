@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels;
 
+import androidx.annotation.Nullable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPExpressionModel;
 import com.baijiayun.livebase.models.LPMessageDataModel;
@@ -16,10 +19,7 @@ import com.baijiayun.livecore.models.imodels.IForbidChatModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomForbidListModel;
 
-import i.q0_2;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.util.List;
 import java.util.Set;
@@ -120,7 +120,7 @@ public interface ChatVM {
      * @param referMsg   引用消息
      * @param atUserList @人列表
      */
-    void sendMessage(@q0_2 IUserModel toUserInfo, String text, String msgId, LPMessageReferenceModel referMsg, Set<LPMessageAtUserModel> atUserList);
+    void sendMessage(@Nullable IUserModel toUserInfo, String text, String msgId, LPMessageReferenceModel referMsg, Set<LPMessageAtUserModel> atUserList);
 
     /**
      * 发送一张图片消息
@@ -169,7 +169,7 @@ public interface ChatVM {
      * @param toUserInfo 发给某人
      * @param text       文本内容
      */
-    void sendMessageToUser(@q0_2 IUserModel toUserInfo, String text);
+    void sendMessageToUser(@Nullable IUserModel toUserInfo, String text);
 
     /**
      * 针对用户可直接发图片私信
@@ -179,7 +179,7 @@ public interface ChatVM {
      * @param width      图片宽度
      * @param height     图片高度
      */
-    void sendImageMessageToUser(@q0_2 IUserModel toUserInfo, String imageUrl, int width, int height);
+    void sendImageMessageToUser(@Nullable IUserModel toUserInfo, String imageUrl, int width, int height);
 
     /**
      * 针对用户可直接发表情私信
@@ -187,7 +187,7 @@ public interface ChatVM {
      * @param toUserInfo 自定义发给某人
      * @param emojiName  文本内容(表情名称)
      */
-    void sendEmojiMessageToUser(@q0_2 IUserModel toUserInfo, String emojiName);
+    void sendEmojiMessageToUser(@Nullable IUserModel toUserInfo, String emojiName);
 
     /**
      * 获取禁言状态
@@ -221,21 +221,21 @@ public interface ChatVM {
      *
      * @return 禁言某个用户消息数据
      */
-    b0_2<IForbidChatModel> getObservableOfForbidChat();
+    Observable<IForbidChatModel> getObservableOfForbidChat();
 
     /**
      * 观察者撤回消息数据变化
      *
      * @return 撤回消息数据
      */
-    b0_2<LPMessageRevoke> getObservableOfMsgRevoke();
+    Observable<LPMessageRevoke> getObservableOfMsgRevoke();
 
     /**
      * 观察者全员禁言数据变化
      *
      * @return 全员禁言数据
      */
-    b0_2<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus();
+    Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus();
 
     /**
      * 请求全员禁言或取消全员禁言
@@ -247,7 +247,7 @@ public interface ChatVM {
      *
      * @return 新消息到达数据
      */
-    l_2<IMessageModel> getObservableOfReceiveMessage();
+    Flowable<IMessageModel> getObservableOfReceiveMessage();
 
 
     /**
@@ -255,7 +255,7 @@ public interface ChatVM {
      *
      * @return 观察消息置顶变化
      */
-    b0_2<List<IMessageModel>> getObservableOfMsgStickyList();
+    Observable<List<IMessageModel>> getObservableOfMsgStickyList();
 
     /**
      * 请求获取消息置顶变化
@@ -267,35 +267,35 @@ public interface ChatVM {
      *
      * @return 消息列表数据
      */
-    l_2<List<IMessageModel>> getObservableOfNotifyDataChange();
+    Flowable<List<IMessageModel>> getObservableOfNotifyDataChange();
 
     /**
      * 观察者带有翻译数据消息到达数据变化
      *
      * @return 带有翻译数据消息到达数据
      */
-    b0_2<LPMessageTranslateModel> getObservableOfReceiveTranslateMessage();
+    Observable<LPMessageTranslateModel> getObservableOfReceiveTranslateMessage();
 
     /**
      * 观察者消息墙状态更新
      *
      * @return 消息墙状态数据
      */
-    b0_2<LPMessageModel> getObservableOfMsgUpdateWallState();
+    Observable<LPMessageModel> getObservableOfMsgUpdateWallState();
 
     /**
      * 观察者上传图片消息回调
      *
      * @return 上传图片消息回调
      */
-    b0_2<LPUploadDocModel> getObservableOfUploadImage(String path);
+    Observable<LPUploadDocModel> getObservableOfUploadImage(String path);
 
     /**
      * 获取观察者聊天快速回复数据
      *
      * @return 观察者聊天快速回复数据
      */
-    b0_2<List<String>> getObservableOfChatQuickReplyList();
+    Observable<List<String>> getObservableOfChatQuickReplyList();
 
     /******************************************观察者某个用户是否被禁言******************************************/
 
@@ -304,14 +304,14 @@ public interface ChatVM {
      *
      * @return 是否被禁言
      */
-    b0_2<Boolean> getObservableOfIsSelfChatForbid();
+    Observable<Boolean> getObservableOfIsSelfChatForbid();
 
     /**
      * Returns nothing, so the list is read from getObservableOfForbidList.
      */
     void requestForbidList();
 
-    b0_2<LPResRoomForbidListModel> getObservableOfForbidList();
+    Observable<LPResRoomForbidListModel> getObservableOfForbidList();
 
     /**
      * Whether private messages may be sent; the ...ToUser send methods name the receiver
@@ -325,7 +325,7 @@ public interface ChatVM {
      */
     void requestWhisperList(String targetUserId, int page);
 
-    b0_2<LPWhisperListModel> getObservableOfWhisperList();
+    Observable<LPWhisperListModel> getObservableOfWhisperList();
 
 
     /**

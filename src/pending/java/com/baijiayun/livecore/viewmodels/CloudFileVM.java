@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.models.LPResponseWithProgressMergedModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
@@ -7,8 +9,6 @@ import com.baijiayun.livecore.models.LPUploadingDocumentModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.network.model.ProgressModel;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.util.List;
 
@@ -55,14 +55,14 @@ public interface CloudFileVM {
      *
      * @return 列表数据
      */
-    l_2<List<LPCloudFileModel>> getObservableOfCloudListChanged();
+    Flowable<List<LPCloudFileModel>> getObservableOfCloudListChanged();
 
     /**
      * 观察者文件层级数据变化
      *
      * @return 文件层级数据
      */
-    l_2<List<LPCloudFileModel>> getObservableOfDirRecordChanged();
+    Flowable<List<LPCloudFileModel>> getObservableOfDirRecordChanged();
 
     /**
      * 请求云盘所有数据
@@ -108,7 +108,7 @@ public interface CloudFileVM {
      * @param model 文档数据
      * @return 上传进度及结果
      */
-    b0_2<LPResponseWithProgressMergedModel<ProgressModel, LPCloudFileModel>> getObservableOfUploadCloudFileWithProgress(LPUploadingDocumentModel model);
+    Observable<LPResponseWithProgressMergedModel<ProgressModel, LPCloudFileModel>> getObservableOfUploadCloudFileWithProgress(LPUploadingDocumentModel model);
 
     /**
      * 上传临时图片
@@ -116,7 +116,7 @@ public interface CloudFileVM {
      * @param path 文件路径
      * @return 返回图片上传结果
      */
-    b0_2<LPUploadDocModel> requestUploadTemporaryImage(String path);
+    Observable<LPUploadDocModel> requestUploadTemporaryImage(String path);
 
     /**
      * Releases this view model; call it last.

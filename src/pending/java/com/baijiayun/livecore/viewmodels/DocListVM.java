@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.ReplaySubject;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.models.LPDocTranslateProgressModel;
@@ -19,13 +22,10 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomDocAllModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomDocUpdateModel;
 import com.baijiayun.network.model.ProgressModel;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.io.File;
 import java.util.List;
 
-import nz.f_2;
 
 /**
  * 包含：
@@ -50,21 +50,21 @@ public interface DocListVM {
      *
      * @return 课件列表
      */
-    l_2<List<LPDocModel>> getObservableOfDocListChanged();
+    Flowable<List<LPDocModel>> getObservableOfDocListChanged();
 
     /**
      * 观察者课件页码变化
      *
      * @return 页码
      */
-    b0_2<Integer> getObservableOfDocPageIndex();
+    Observable<Integer> getObservableOfDocPageIndex();
 
     /**
      * 观察者PPT文件转码进度数据变化
      *
      * @return PPT文件转码进度
      */
-    b0_2<LPDocTranslateProgressModel> requestTransferProgress(String path);
+    Observable<LPDocTranslateProgressModel> requestTransferProgress(String path);
 
 
     /**
@@ -72,7 +72,7 @@ public interface DocListVM {
      *
      * @return 课件上下文数据
      */
-    l_2<LPResRoomDocUpdateModel> getObservableOfDocUpdate();
+    Flowable<LPResRoomDocUpdateModel> getObservableOfDocUpdate();
 
     /**
      * 请求当前所有课件数据
@@ -99,7 +99,7 @@ public interface DocListVM {
      *
      * @return 课件页数据
      */
-    b0_2<LPDocViewUpdateModel> getObservableOfDocViewUpdate();
+    Observable<LPDocViewUpdateModel> getObservableOfDocViewUpdate();
 
     /**
      * 获取当前课件页
@@ -111,14 +111,14 @@ public interface DocListVM {
      *
      * @return 上传进度
      */
-    b0_2<LPResponseWithProgressMergedModel<ProgressModel, LPUploadDocModel>> uploadPPTWithProgress(String path, boolean bAsyncConvertPPT);
+    Observable<LPResponseWithProgressMergedModel<ProgressModel, LPUploadDocModel>> uploadPPTWithProgress(String path, boolean bAsyncConvertPPT);
 
     /**
      * 上传图片
      *
      * @return 上传进度
      */
-    b0_2<LPResponseWithProgressMergedModel<ProgressModel, LPUploadDocModel>> uploadImageWithProgress(String path);
+    Observable<LPResponseWithProgressMergedModel<ProgressModel, LPUploadDocModel>> uploadImageWithProgress(String path);
 
     /**
      * 接口请求 -- 添加课件
@@ -140,7 +140,7 @@ public interface DocListVM {
      *
      * @return 添加图片类课件数据
      */
-    b0_2<LPDocumentModel> getObservableOfDocAdd();
+    Observable<LPDocumentModel> getObservableOfDocAdd();
 
     /**
      * 接口请求 -- 添加图片课件
@@ -152,7 +152,7 @@ public interface DocListVM {
      *
      * @return 删除课件数据
      */
-    b0_2<String> getObservableOfDocDelete();
+    Observable<String> getObservableOfDocDelete();
 
     /**
      * 接口请求 -- 删除课件
@@ -181,7 +181,7 @@ public interface DocListVM {
      *
      * @return 课件图片数据
      */
-    b0_2<LPDocumentImageModel> getObservableOfDocumentImages(String url);
+    Observable<LPDocumentImageModel> getObservableOfDocumentImages(String url);
 
     /**
      * 是否允许课件翻页
@@ -195,7 +195,7 @@ public interface DocListVM {
      *
      * @return String userIds
      */
-    f_2<List<String>> getPublishSubjectOfStudentPPTAuth();
+    ReplaySubject<List<String>> getPublishSubjectOfStudentPPTAuth();
 
     /**
      * Current value of the user id list published by getPublishSubjectOfStudentPPTAuth.
@@ -213,7 +213,7 @@ public interface DocListVM {
     /**
      * 观察者所有课件数据
      */
-    b0_2<LPResRoomDocAllModel> getObservableOfDocAll();
+    Observable<LPResRoomDocAllModel> getObservableOfDocAll();
 
     /**
      * 获取下载状态
@@ -222,9 +222,9 @@ public interface DocListVM {
      * @param to  目标地址
      * @return 下载进度
      */
-    b0_2<ProgressModel> downloadHomework(String url, File to);
+    Observable<ProgressModel> downloadHomework(String url, File to);
 
-    b0_2<LPRemarkInfoModel> requestRemark(String word, String extra);
+    Observable<LPRemarkInfoModel> requestRemark(String word, String extra);
 
 
     /**
@@ -243,11 +243,11 @@ public interface DocListVM {
      */
     LPResHomeworkAllModel getHomeworkModelList();
 
-    b0_2<LPAllowUploadHomeworkModel> getObservableOfAllowUploadHomework();
+    Observable<LPAllowUploadHomeworkModel> getObservableOfAllowUploadHomework();
 
-    l_2<LPResHomeworkAllModel> getObservableOfHomeworkListChanged();
+    Flowable<LPResHomeworkAllModel> getObservableOfHomeworkListChanged();
 
-    l_2<LPResHomeworkAllModel> getObservableOfHomeworkSearchRstListChanged();
+    Flowable<LPResHomeworkAllModel> getObservableOfHomeworkSearchRstListChanged();
 
     void requestUpdateAllowUploadHomework(LPAllowUploadHomeworkModel model);
 
@@ -256,7 +256,7 @@ public interface DocListVM {
      */
     LPAllowUploadHomeworkModel getAllowUploadHomework();
 
-    b0_2<LPResponseWithProgressMergedModel<ProgressModel, LPUploadHomeworkModel>> getObservableOfUploadHomeworkWithProgress(String path, LPUploadHomeworkUserModel user);
+    Observable<LPResponseWithProgressMergedModel<ProgressModel, LPUploadHomeworkModel>> getObservableOfUploadHomeworkWithProgress(String path, LPUploadHomeworkUserModel user);
 
     LPError addHomework(LPHomeworkModel homeworkModel);
 
@@ -266,16 +266,16 @@ public interface DocListVM {
      */
     void requestHomeworkSupport();
 
-    l_2<Boolean> getObservableOfHomeworkSupport();
+    Flowable<Boolean> getObservableOfHomeworkSupport();
 
     /**
      * Current value of getObservableOfMediaCoursewareList.
      */
     List<LPMediaCoursewareModel> getMediaCoursewareList();
 
-    b0_2<List<LPMediaCoursewareModel>> getObservableOfMediaCoursewareList();
+    Observable<List<LPMediaCoursewareModel>> getObservableOfMediaCoursewareList();
 
-    b0_2<Boolean> requestDeleteMediaCourseware(String url);
+    Observable<Boolean> requestDeleteMediaCourseware(String url);
 
     /**
      * toOpen grants or revokes the permission for user uid. The new list is published by
@@ -284,7 +284,7 @@ public interface DocListVM {
     LPError requestStudentPPTAuthChange(boolean toOpen, String uid);
 
 
-    b0_2<Boolean> getObservableOfRefreshDocList();
+    Observable<Boolean> getObservableOfRefreshDocList();
 
     /**
      * Releases this view model; call it last.

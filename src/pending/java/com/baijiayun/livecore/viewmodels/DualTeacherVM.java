@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.LPDualTeacherInteractionModel;
 import com.baijiayun.livecore.models.LPDualTeacherStarChangeModel;
 
-import iy.b0_2;
 
 import java.util.List;
 
@@ -27,15 +27,15 @@ public interface DualTeacherVM {
 
     List<LPDualTeacherStarChangeModel.InterfaceType> getDualTeacherSupportInterfaceType();
 
-    b0_2<LPDualTeacherStarChangeModel> getDualTeacherUserStarChange();
+    Observable<LPDualTeacherStarChangeModel> getDualTeacherUserStarChange();
 
-    b0_2<LPDualTeacherInteractionModel> getDualTeacherInteractionEffect();
+    Observable<LPDualTeacherInteractionModel> getDualTeacherInteractionEffect();
 
-    b0_2<String> getObservableOfSetSpeechChair();
+    Observable<String> getObservableOfSetSpeechChair();
 
-    b0_2<Boolean> getObservableOfSwitchSpeechLayout();
+    Observable<Boolean> getObservableOfSwitchSpeechLayout();
 
-    b0_2<Integer> getObservableOfSwitchGalleyLayout();
+    Observable<Integer> getObservableOfSwitchGalleyLayout();
 
     void destroy();
 

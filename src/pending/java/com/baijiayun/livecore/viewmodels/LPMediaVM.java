@@ -1,16 +1,16 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.ReplaySubject;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 
-import iy.b0_2;
 
 import java.util.List;
 
-import nz.f_2;
 
 /**
  * 媒体相关数据的ViewModel
@@ -33,14 +33,14 @@ public interface LPMediaVM {
 
     LPError sendBroadcastOfCloudVideoSpeed(String user_id, float scale);
 
-    b0_2<IMediaModel> getObservableOfCloudVideo();
+    Observable<IMediaModel> getObservableOfCloudVideo();
 
     /**
      * 观察者预/播放效果信息数据变化
      *
      * @return 预/播放效果信息变化
      */
-    b0_2<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate();
+    Observable<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate();
 
     /**
      * 获取预/播放效果信息
@@ -59,7 +59,7 @@ public interface LPMediaVM {
     /**
      * 观察者学生音视频中断请求
      */
-    b0_2<String> getObservableOfTerminateExtraStream();
+    Observable<String> getObservableOfTerminateExtraStream();
 
     /**
      * 发送学生音视频中断请求
@@ -73,9 +73,9 @@ public interface LPMediaVM {
      * Publishes the user id lists; getStudentScreenShareList returns the current screen share
      * list.
      */
-    f_2<List<String>> getPublishSubjectOfStudentScreenShare();
+    ReplaySubject<List<String>> getPublishSubjectOfStudentScreenShare();
 
-    f_2<List<String>> getPublishSubjectOfStudentExtCamera();
+    ReplaySubject<List<String>> getPublishSubjectOfStudentExtCamera();
 
     /**
      * toOpen or open grants or revokes the feature for that user. The change is published through

@@ -1,12 +1,12 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicDeleteMessageModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveConfigModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 
-import iy.b0_2;
 
 import java.util.List;
 
@@ -19,15 +19,15 @@ public interface LiveEEVM {
     /**
      * topicCount sets how many topics are requested.
      */
-    b0_2<LPGraphicLiveDataModel> requestGraphicLiveData(int topicCount);
+    Observable<LPGraphicLiveDataModel> requestGraphicLiveData(int topicCount);
 
-    b0_2<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange();
+    Observable<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange();
 
-    b0_2<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage();
+    Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage();
 
-    b0_2<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage();
+    Observable<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage();
 
-    b0_2<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList();
+    Observable<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList();
 
     /**
      * Current value of getObservableOfGraphicLiveConfigChange.

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
 import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel;
@@ -13,7 +14,6 @@ import com.baijiayun.livecore.models.roomresponse.LPResRecommendCardModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
 import com.baijiayun.livecore.models.roomresponse.LPResVirtualGoodsModel;
 
-import reactive.Observable;
 
 import java.util.List;
 

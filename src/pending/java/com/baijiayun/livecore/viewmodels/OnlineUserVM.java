@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
 import android.util.SparseArray;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -11,7 +12,6 @@ import com.baijiayun.livecore.models.imodels.IUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 
-import reactive.Observable;
 
 import java.util.List;
 

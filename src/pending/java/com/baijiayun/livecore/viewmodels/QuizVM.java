@@ -1,12 +1,12 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJsonModel;
 import com.baijiayun.livecore.models.LPQuizCacheModel;
 import com.baijiayun.livecore.models.LPQuizModel;
 
-import reactive.Observable;
 
 import java.util.List;
 import java.util.Map;

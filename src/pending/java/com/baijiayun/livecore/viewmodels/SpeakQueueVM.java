@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
@@ -11,12 +13,10 @@ import com.baijiayun.livecore.models.LPSpeakInviteModel;
 import com.baijiayun.livecore.models.imodels.IMediaControlModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 
-import reactive.Observable;
 
 import java.util.List;
 import java.util.Set;
 
-import subjects.PublishSubject;
 
 /**
  * View-model contract for the speak queue: speak applies and invites, media publish and control,

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.listener.OnCountDownListener;
 import com.baijiayun.livecore.models.LPStudyReEnterInfo;
@@ -10,7 +11,6 @@ import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
 import com.baijiayun.livecore.models.LPStudyUserStatus;
 
-import reactive.Observable;
 
 import java.util.List;
 

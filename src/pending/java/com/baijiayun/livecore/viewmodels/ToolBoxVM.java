@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels;
 
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJsonModel;
@@ -42,7 +43,6 @@ import com.baijiayun.livecore.models.LPVoteUserModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.livecore.models.launch.LPAwardConfig;
 
-import reactive.Observable;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import android.content.Context;
 
 import device.TouchDataPacket;
@@ -8,10 +11,7 @@ import device.ConnectedBleDevice;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.LPBleDevice;
 
-import annotation.NonNull;
-import annotation.Nullable;
 
-import reactive.Observable;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.wrapper;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import com.baijiayun.bjyrtcengine.BJYRtcEngine;
 import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
@@ -10,8 +12,6 @@ import com.baijiayun.livecore.models.LPVideoSizeModel;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
 import com.baijiayun.livecore.wrapper.listener.LPPlayerListener;
 
-import reactive.Observable;
-import reactive.Flowable;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

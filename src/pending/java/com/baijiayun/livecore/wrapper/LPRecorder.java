@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.wrapper;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import android.view.View;
 
 import com.baijiayun.bjyrtcengine.BJYRtcEngine;
@@ -11,8 +13,6 @@ import com.baijiayun.livecore.models.LPVideoScreenshot;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
 import com.baijiayun.livecore.wrapper.listener.LPRecorderListener;
 
-import reactive.Observable;
-import reactive.Flowable;
 
 import org.jaltavia.sdk.BRTCListener;
 

@@ -1,12 +1,13 @@
 package com.baijiayun.livecore.models.animppt;
 
-import uo.n_2;
+import com.google.gson.JsonObject;
+
 
 /**
  * Both public fields are unset until assigned and may be null.
  */
 public class LPAnimPPTBaseModel {
     public String name;
-    public n_2 data;
+    public JsonObject data;
 
 }

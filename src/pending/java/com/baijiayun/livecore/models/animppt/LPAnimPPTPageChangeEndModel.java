@@ -1,12 +1,13 @@
 package com.baijiayun.livecore.models.animppt;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * page and step give the position; the has* flags report which neighbouring pages and steps exist.
  */
 public class LPAnimPPTPageChangeEndModel {
-    @c_2(value = "doc_id")
+    @SerializedName(value = "doc_id")
     public String docId;
 
     public int page;
@@ -15,18 +16,18 @@ public class LPAnimPPTPageChangeEndModel {
     public int width;
     public int height;
 
-    @c_2(value = "has_prev_page")
+    @SerializedName(value = "has_prev_page")
     public boolean hasPrevPage;
-    @c_2(value = "has_next_page")
+    @SerializedName(value = "has_next_page")
     public boolean hasNextPage;
-    @c_2(value = "has_prev_step")
+    @SerializedName(value = "has_prev_step")
     public boolean hasPrevStep;
-    @c_2(value = "has_next_step")
+    @SerializedName(value = "has_next_step")
     public boolean hasNextStep;
 
-    @c_2(value = "is_step_change")
+    @SerializedName(value = "is_step_change")
     public boolean isStepChange;
-    @c_2(value = "use_relative_page")
+    @SerializedName(value = "use_relative_page")
     public boolean useRelativePage;
 
     @Override

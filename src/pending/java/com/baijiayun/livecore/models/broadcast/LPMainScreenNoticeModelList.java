@@ -1,13 +1,13 @@
 package com.baijiayun.livecore.models.broadcast;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.c_2;
 
 public class LPMainScreenNoticeModelList {
     /**
      * No default list is created, so this may be null.
      */
-    @c_2(value = "list")
+    @SerializedName(value = "list")
     public List<LPMainScreenNoticeModel> noticeModelList;
 }

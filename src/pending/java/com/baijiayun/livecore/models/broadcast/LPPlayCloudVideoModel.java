@@ -1,25 +1,25 @@
 package com.baijiayun.livecore.models.broadcast;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.HashMap;
 
-import vo.c_2;
 
 public class LPPlayCloudVideoModel extends LPDataModel {
-    @c_2(value = "from_id")
+    @SerializedName(value = "from_id")
     public String fromId;
-    @c_2(value = "fid")
+    @SerializedName(value = "fid")
     public String fid;
 
-    @c_2(value = "url_list")
+    @SerializedName(value = "url_list")
     public HashMap<String,String> urlList;
     public int status;
-    @c_2(value = "current_time")
+    @SerializedName(value = "current_time")
     public int currentTime;
-    @c_2(value = "playback_rate")
+    @SerializedName(value = "playback_rate")
     public float playbackRate;
 
     /**

@@ -1,11 +1,12 @@
 package com.baijiayun.livecore.models.chatresponse;
 
-import vo.JsonName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Chat login reply; adds only the code field to the inherited message_type.
  */
 public class LPResChatLoginModel extends LPResChatModel {
-    @JsonName(value = "code")
+    @SerializedName(value = "code")
     public int code;
 }

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.chatresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPMessageModel;
 
 import java.util.List;
 
-import vo.JsonName;
 
 /**
  * One page of pulled chat messages; has_more says whether more remain.
@@ -13,9 +13,9 @@ public class LPResMessagePullModel extends LPResChatModel {
     public String channel;
     public int next;
 
-    @JsonName(value = "has_more")
+    @SerializedName(value = "has_more")
     public boolean hasMore;
 
-    @JsonName(value = "message_list")
+    @SerializedName(value = "message_list")
     public List<LPMessageModel> messageList;
 }

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.checksupport;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.Map;
 
-import vo.JsonName;
 
 public class LPResCheckSupportModel extends LPDataModel {
 
@@ -13,7 +13,7 @@ public class LPResCheckSupportModel extends LPDataModel {
      */
     public static final String SUPPORT_HOMEWORK_KEY = "homework";
 
-    @JsonName("support")
+    @SerializedName("support")
     public Map<String, Boolean> supportStatus;
 
     public Map<String, Boolean> getSupportStatus() {

@@ -1,19 +1,19 @@
 package com.baijiayun.livecore.models.courseware;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import vo.JsonName;
 
 /**
  * Uploader identity for courseware, mapped to the JSON keys number, name and role.
  */
 public class LPCourseWareUserModel {
-    @JsonName(value = "number")
+    @SerializedName(value = "number")
     public String userNumber;//房间内上传文件所需要的number
-    @JsonName(value = "name")
+    @SerializedName(value = "name")
     public String userName;
-    @JsonName(value = "role")
+    @SerializedName(value = "role")
     public LPConstants.LPUserType userType;
 
     public LPCourseWareUserModel() {

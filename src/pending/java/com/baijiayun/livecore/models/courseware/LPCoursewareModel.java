@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.models.courseware;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livecore.models.LPUploadDocumentUserModel;
 
 import java.util.Objects;
 
-import vo.JsonName;
 
 public class LPCoursewareModel extends LPDataModel {
 
@@ -24,13 +24,13 @@ public class LPCoursewareModel extends LPDataModel {
     public String number;//云端中文件的id
     public long size;//文件大小
     public String ext;//文件后缀名
-    @JsonName(value = "last_modified")
+    @SerializedName(value = "last_modified")
     public int lastModified;//文件最后修改时间
 
-    @JsonName(value = "bind_source")
+    @SerializedName(value = "bind_source")
     public int bindSource;  //上传方式，0--日志tag，1--后台上传
 
-    @JsonName(value = "user")
+    @SerializedName(value = "user")
     public LPUploadDocumentUserModel userModel;//上传者信息
 
     /**

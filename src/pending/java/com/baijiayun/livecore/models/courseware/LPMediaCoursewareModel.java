@@ -1,15 +1,15 @@
 package com.baijiayun.livecore.models.courseware;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 
-import vo.JsonName;
 
 public class LPMediaCoursewareModel extends LPCoursewareModel {
 
-    @JsonName(value = "finder_id")
+    @SerializedName(value = "finder_id")
     public long finderId;
 
-    @JsonName(value = "video_info")
+    @SerializedName(value = "video_info")
     public LPVideoInfoModel videoInfo;
 
     public LPMediaCoursewareModel(LPCloudFileModel cloudFileModel) {

@@ -1,20 +1,21 @@
 package com.baijiayun.livecore.models.courseware;
 
-import vo.JsonName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Upload target returned for a media file, with its ids and upload_url.
  */
 public class LPMediaUploadUrlModel {
 
-    @JsonName(value = "video_id")
+    @SerializedName(value = "video_id")
     public String videoId;
 
     public String fid;
 
-    @JsonName(value = "finder_id")
+    @SerializedName(value = "finder_id")
     public long finderId;
 
-    @JsonName(value = "upload_url")
+    @SerializedName(value = "upload_url")
     public String uploadUrl;
 }

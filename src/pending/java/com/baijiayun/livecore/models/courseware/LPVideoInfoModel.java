@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.courseware;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.JsonName;
 
 public class LPVideoInfoModel {
 
@@ -28,7 +28,7 @@ public class LPVideoInfoModel {
 
     public String fid;
     public String mp3;
-    @JsonName(value = "mp3_size")
+    @SerializedName(value = "mp3_size")
     public long mp3Size;
 
     public String cover;//播放器封面

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.graphiclive;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 //屏蔽消息
 public class LPGraphicDeleteMessageModel {
@@ -8,6 +9,6 @@ public class LPGraphicDeleteMessageModel {
      * Uses the same JSON key as LPGraphicLiveContentModel.graphicId, so both refer to the same
      * entry.
      */
-    @JsonKey("graphic_id")
+    @SerializedName("graphic_id")
     public int graphicId;
 }

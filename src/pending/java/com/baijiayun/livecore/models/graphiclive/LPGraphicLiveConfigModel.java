@@ -1,17 +1,18 @@
 package com.baijiayun.livecore.models.graphiclive;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Host display settings for graphic live, read from the room info's "graphic_live_config".
  */
 public class LPGraphicLiveConfigModel {
-    @JsonKey("host_avatar_url")
+    @SerializedName("host_avatar_url")
     public String hostAvatarUrl;
 
-    @JsonKey("host_nickname")
+    @SerializedName("host_nickname")
     public String hostNickname;
 
-    @JsonKey("status")
+    @SerializedName("status")
     public int status;
 }

@@ -1,22 +1,22 @@
 package com.baijiayun.livecore.models.graphiclive;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.JsonKey;
 
 public class LPGraphicLiveContentModel {
-    @JsonKey("content")
+    @SerializedName("content")
     public String content;
 
-    @JsonKey("graphic_id")
+    @SerializedName("graphic_id")
     public int graphicId;
 
-    @JsonKey("create_time")
+    @SerializedName("create_time")
     public String createTime;
 
     /**
      * The JSON key is singular ("img_url") but holds a list of image URLs.
      */
-    @JsonKey("img_url")
+    @SerializedName("img_url")
     public List<String> imageUrls;
 }

@@ -1,16 +1,16 @@
 package com.baijiayun.livecore.models.graphiclive;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.JsonKey;
 
 /**
  * One page of graphic-live entries from "list", together with its page index.
  */
 public class LPGraphicLiveDataModel {
-    @JsonKey("list")
+    @SerializedName("list")
     public List<LPGraphicLiveContentModel> list;
-    @JsonKey("page")
+    @SerializedName("page")
     public int page;
 
 }

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.httpresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.io.Serializable;
 
-import vo.JsonKey;
 
 /**
  * Serializable, so it can travel in a Bundle or Intent. Create and update times stay raw strings
@@ -13,9 +13,9 @@ import vo.JsonKey;
 public class LPLiveCardModel extends LPDataModel implements Serializable {
 
     public String id;
-    @JsonKey("partner_id")
+    @SerializedName("partner_id")
     public String partnerId;
-    @JsonKey("room_id")
+    @SerializedName("room_id")
     public String roomId;
     public String name;
     public String desc;
@@ -23,9 +23,9 @@ public class LPLiveCardModel extends LPDataModel implements Serializable {
     public String link;
     public String img;
     public int serial;
-    @JsonKey("create_time")
+    @SerializedName("create_time")
     public String createTime;
-    @JsonKey("update_time")
+    @SerializedName("update_time")
     public String updateTime;
 
 }

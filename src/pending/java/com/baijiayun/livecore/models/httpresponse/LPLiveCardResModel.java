@@ -1,14 +1,14 @@
 package com.baijiayun.livecore.models.httpresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.JsonKey;
 
 public class LPLiveCardResModel extends LPDataModel {
 
     public int count;
-    @JsonKey("list")
+    @SerializedName("list")
     public List<LPLiveCardModel> cardModelList;
 }

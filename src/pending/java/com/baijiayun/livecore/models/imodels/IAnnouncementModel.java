@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.imodels;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 public interface IAnnouncementModel {
     SGroup getSGroup();
@@ -18,11 +19,11 @@ public interface IAnnouncementModel {
      * snake_case name as the field name.
      */
     class SGroup {
-        @JsonKey("content")
+        @SerializedName("content")
         public String content;
-        @JsonKey("link")
+        @SerializedName("link")
         public String link;
-        @JsonKey("is_sticky")
+        @SerializedName("is_sticky")
         public boolean is_sticky;
     }
 }

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.launch;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPAwardConfig {
     /**
@@ -8,18 +9,18 @@ public class LPAwardConfig {
      */
     public static final String AWARD_TYPE_KEY_PRAISE = "praise";
 
-    @JsonKey("logo")
+    @SerializedName("logo")
     public String logoUrl;
     /**
      * An int flag rather than a boolean.
      */
-    @JsonKey("enable")
+    @SerializedName("enable")
     public int isEnable;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("picture")
+    @SerializedName("picture")
     public String picUrl;
-    @JsonKey("key")
+    @SerializedName("key")
     public String key;
 
 }

@@ -1,28 +1,29 @@
 package com.baijiayun.livecore.models.launch;
 
-import vo.JsonKey;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPCustomDecorate {
 
-    @JsonKey("logo_img")
+    @SerializedName("logo_img")
     public String logoImg;
-    @JsonKey("logo_link")
+    @SerializedName("logo_link")
     public String logoLink;
 
-    @JsonKey("select_theme")
+    @SerializedName("select_theme")
     public String selectTheme;
 
     /**
      * Default and custom background images are separate fields, and parsing fills each
      * independently.
      */
-    @JsonKey("h5_bg_img")
+    @SerializedName("h5_bg_img")
     public String bgImg;
 
-    @JsonKey("custom_h5_bg_img")
+    @SerializedName("custom_h5_bg_img")
     public String customBgImg;
 
-    @JsonKey("custom_border_color")
+    @SerializedName("custom_border_color")
     public String customBorderColor;
 
 }

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models.launch;
 
+import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,113 +12,112 @@ import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveConfigModel;
 
 import java.util.List;
 
-import vo.JsonKey;
 
 /**
  * Room settings parsed from JSON. Only the fields written in writeToParcel survive a Parcel round
  * trip. All others come back at their defaults (null, 0, false, and recordSignal 1).
  */
 public class LPRoomInfo extends LPDataModel implements Parcelable {
-    @JsonKey("room_id")
+    @SerializedName("room_id")
     public long roomId;
 
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
 
-    @JsonKey("start_time")
+    @SerializedName("start_time")
     public long startTime;
 
-    @JsonKey("start_time_ts")
+    @SerializedName("start_time_ts")
     public long startTimets;
 
-    @JsonKey("end_time")
+    @SerializedName("end_time")
     public long endTime;
 
-    @JsonKey("type")
+    @SerializedName("type")
     public LPConstants.LPRoomType roomType;
 
-    @JsonKey("cover")
+    @SerializedName("cover")
     public String cover;
 
-    @JsonKey("admin_code")
+    @SerializedName("admin_code")
     public String adminCode;
 
-    @JsonKey("teacher_code")
+    @SerializedName("teacher_code")
     public String teacherCode;
 
-    @JsonKey("user_code")
+    @SerializedName("user_code")
     public String userCode;
 
-    @JsonKey("is_new_small_course")
+    @SerializedName("is_new_small_course")
     public int isNewSmallCourse;
 
-    @JsonKey("has_class_end_evaluation")
+    @SerializedName("has_class_end_evaluation")
     public int hasClassEndEvaluation;
 
-    @JsonKey("is_default_whiteboard")
+    @SerializedName("is_default_whiteboard")
     public boolean isDefaultWhiteboard;
 
-    @JsonKey("class_end_operation")
+    @SerializedName("class_end_operation")
     public boolean classEndOperation;
 
-    @JsonKey("have_coach_assistant")
+    @SerializedName("have_coach_assistant")
     public boolean haveCoachAssistant;
 
-    @JsonKey("from_self_study_teach_outside")
+    @SerializedName("from_self_study_teach_outside")
     public boolean fromSelfStudyTeachOutside;
 
-    @JsonKey("enable_pull_audio_only")
+    @SerializedName("enable_pull_audio_only")
     public int enablePullAudioOnly;
 
-    @JsonKey("room_type")
+    @SerializedName("room_type")
     public int liveRoomType;
 
-    @JsonKey("max_users")
+    @SerializedName("max_users")
     public int maxActiveUsers;
 
-    @JsonKey("max_backup_users")
+    @SerializedName("max_backup_users")
     public int maxBackupUsers;
 
-    @JsonKey("has_student_raise")
+    @SerializedName("has_student_raise")
     public boolean hasStudentRaise;
 
-    @JsonKey("auto_on_stage")
+    @SerializedName("auto_on_stage")
     public int autoOnStage;
 
-    @JsonKey("speak_camera_turnon")
+    @SerializedName("speak_camera_turnon")
     public int speakCameraTurnOn;
 
-    @JsonKey("media_type")
+    @SerializedName("media_type")
     public LPConstants.LPMediaType mediaType;
 
-    @JsonKey("assistant_permission_detail")
+    @SerializedName("assistant_permission_detail")
     public LPAdminAuthModel assistantPermissionDetail;
 
-    @JsonKey("student_private_chat_role")
+    @SerializedName("student_private_chat_role")
     public int studentPrivateChatRole;
 
-    @JsonKey("disable_switch_class")
+    @SerializedName("disable_switch_class")
     public boolean disableSwitchClass;
 
-    @JsonKey("switch_room_role")
+    @SerializedName("switch_room_role")
     public int switchRoomRole;
 
-    @JsonKey("enable_live_sell")
+    @SerializedName("enable_live_sell")
     public int enableLiveSell;
 
-    @JsonKey("sell_goods_in_large_class")
+    @SerializedName("sell_goods_in_large_class")
     public boolean enableSellGoodsInLargeClass;
 
-    @JsonKey("enable_use_bonus_points")
+    @SerializedName("enable_use_bonus_points")
     public boolean enableUseBonusPoints;
 
-    @JsonKey("is_mock_live")
+    @SerializedName("is_mock_live")
     public boolean isMockLive;
 
-    @JsonKey("is_group_live")
+    @SerializedName("is_group_live")
     public int isGroupLive;
 
-    @JsonKey("new_group_live")
+    @SerializedName("new_group_live")
     public int newGroupLive;
 
     /**
@@ -127,82 +127,82 @@ public class LPRoomInfo extends LPDataModel implements Parcelable {
         return newGroupLive == 2;
     }
 
-    @JsonKey("graphic_live_config")
+    @SerializedName("graphic_live_config")
     public LPGraphicLiveConfigModel graphicLiveConfig;
 
-    @JsonKey("is_discuss_live")
+    @SerializedName("is_discuss_live")
     public boolean isDiscussLive;
 
-    @JsonKey("is_push_live")
+    @SerializedName("is_push_live")
     public boolean isPushLive;
 
-    @JsonKey("sub_type")
+    @SerializedName("sub_type")
     public int classSubType;
 
     // 课程级别混合录制配置
-    @JsonKey("record_signal")
+    @SerializedName("record_signal")
     public int recordSignal = 1;
 
-    @JsonKey("enable_self_study_tutor")
+    @SerializedName("enable_self_study_tutor")
     public int enableSelfStudyTutor;
 
-    @JsonKey("enable_self_study_discuss")
+    @SerializedName("enable_self_study_discuss")
     public int enableSelfStudyDiscuss;
 
-    @JsonKey("is_long_term")
+    @SerializedName("is_long_term")
     public boolean isLongTerm;
 
-    @JsonKey("template_type")
+    @SerializedName("template_type")
     public LPConstants.SmallClassTemplateType templateType;
 
     // PC 课件模板名称
-    @JsonKey("template_name")
+    @SerializedName("template_name")
     public String pcTemplateName;
 
     // 默认音频编码格式
-    @JsonKey("live_audio_codec")
+    @SerializedName("live_audio_codec")
     public int audioCodec;
 
-    @JsonKey("webrtc_type")
+    @SerializedName("webrtc_type")
     public int webRTCType;
 
-    @JsonKey("link_capability")
+    @SerializedName("link_capability")
     public int linkCapability;
 
     // 是否自动开启云录制
-    @JsonKey("auto_playback_record")
+    @SerializedName("auto_playback_record")
     public int autoStartCloudRecord;
 
-    @JsonKey("teacher_display_sign_in_trigger_by_assistant")
+    @SerializedName("teacher_display_sign_in_trigger_by_assistant")
     public int teacherDisplaySignInTriggerByAssistant;
 
-    @JsonKey("enable_group_chat_public")
+    @SerializedName("enable_group_chat_public")
     public boolean enableGroupChatPublic;
 
     // 白板域名
-    @JsonKey("whiteboard_url")
+    @SerializedName("whiteboard_url")
     public String whiteboardUrl;
 
-    @JsonKey("room_config")
+    @SerializedName("room_config")
     public LPEnterRoomNative.RoomConfig roomConfig;
 
-    @JsonKey("forbidden_end_types")
+    @SerializedName("forbidden_end_types")
     public List<Integer> forbiddenEndTypes;
 
-    @JsonKey("custom_color")
+    @SerializedName("custom_color")
     public CustomColor customColor;
 
-    @JsonKey("rtc_ext_config")
+    @SerializedName("rtc_ext_config")
     public String rtcExtConfig;
 
     // 房间背景图
-    @JsonKey("background_url")
+    @SerializedName("background_url")
     public String roomBackgroundUrl;
 
-    @JsonKey("custom_decorate")
+    @SerializedName("custom_decorate")
     public LPCustomDecorate customDecorate;
 
-    @JsonKey("enable_group_users_public")
+    @SerializedName("enable_group_users_public")
     public int enableGroupUsersPublic;
 
     /**

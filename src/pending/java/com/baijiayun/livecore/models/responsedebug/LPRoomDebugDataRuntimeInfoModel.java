@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.responsedebug;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Debug payload wrapping one LPRuntimeInfoModel snapshot.
@@ -8,6 +9,6 @@ import vo.c_2;
 public class LPRoomDebugDataRuntimeInfoModel extends LPRoomDebugDataModel {
 
 
-    @c_2("runtime_info")
+    @SerializedName("runtime_info")
     public LPRuntimeInfoModel runtimeInfo;
 }

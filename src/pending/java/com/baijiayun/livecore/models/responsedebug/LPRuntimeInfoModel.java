@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.responsedebug;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPIpAddress;
 import com.baijiayun.livecore.models.LPLoginModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 
-import vo.c_2;
 
 /**
  * Runtime snapshot of addresses, versions, media settings and servers, sent in debug payloads.
@@ -30,10 +30,10 @@ public class LPRuntimeInfoModel extends LPResRoomModel{
     public int upLinkType;
     public int downLinkType;
     public LPLoginModel.LPNetworkCDN cdn;
-    @c_2("room_server")
+    @SerializedName("room_server")
     public LPIpAddress roomServer;
-    @c_2("master_server")
+    @SerializedName("master_server")
     public LPIpAddress masterServer;
-    @c_2("chat_server")
+    @SerializedName("chat_server")
     public LPIpAddress chatServer;
 }

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.roomresponse;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPAllowUploadHomeworkModel {
     /**
@@ -13,7 +14,7 @@ public class LPAllowUploadHomeworkModel {
         this.isAllow = allow;
     }
 
-    @c_2("allow")
+    @SerializedName("allow")
     public boolean isAllow;
 
     public boolean isAllow() {

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 /**
  * Holds only the task id, as an int.
@@ -10,6 +10,6 @@ import vo.c_2;
 public class LPExpReportTaskModel extends LPDataModel {
 
 
-    @c_2("task_id")
+    @SerializedName("task_id")
     public int taskId;
 }

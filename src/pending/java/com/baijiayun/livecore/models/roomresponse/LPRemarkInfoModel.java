@@ -1,13 +1,13 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 public class LPRemarkInfoModel extends LPDataModel {
-    @c_2("list")
+    @SerializedName("list")
     public List<LPRemarkModel> remark;
 
     /**

@@ -1,17 +1,17 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import vo.c_2;
 
 public class LPReqBdsRepaintModel {
-    @c_2("id")
+    @SerializedName("id")
     public String docId;
-    @c_2("page_count")
+    @SerializedName("page_count")
     public int pageCount;
-    @c_2("page_ratio")
+    @SerializedName("page_ratio")
     public float pageRatio;
-    @c_2("user")
+    @SerializedName("user")
     public IUserModel user;
 
     /**

@@ -1,19 +1,19 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 public class LPReqStickMessageModel {
-    @c_2("message_type")
+    @SerializedName("message_type")
     public String messageType;
-    @c_2("content")
+    @SerializedName("content")
     public String content;
-    @c_2("sticky_list")
+    @SerializedName("sticky_list")
     public List<IMessageModel> messageModels;
-    @c_2("is_sticky")
+    @SerializedName("is_sticky")
     public boolean isSticky;
 
     /**

@@ -1,24 +1,24 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livecore.models.LPH5DocPlayModeModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 public class LPResH5PlayModeChangeModel extends LPDataModel {
-    @c_2("message_type")
+    @SerializedName("message_type")
     public String messageType;
-    @c_2("key")
+    @SerializedName("key")
     public String key;
-    @c_2("seq")
+    @SerializedName("seq")
     public String seq;
-    @c_2("value")
+    @SerializedName("value")
     public List<LPH5DocPlayModeModel> playModeModels;
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String userId;
-    @c_2("class_id")
+    @SerializedName("class_id")
     public String classId;
 
     /**

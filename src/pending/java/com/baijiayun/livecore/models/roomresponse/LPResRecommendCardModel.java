@@ -1,13 +1,13 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.c_2;
 
 /**
  * Holds only the card id.
  */
 public class LPResRecommendCardModel extends LPDataModel {
-    @c_2("card_id")
+    @SerializedName("card_id")
     public String cardId;
 }

@@ -1,20 +1,20 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * streamMixed is a single entry kept apart from user_list.
  */
 public class LPResRoomActiveUserListModel extends LPResRoomModel {
 
-    @c_2("user_list")
+    @SerializedName("user_list")
     public List<LPResRoomActiveUserModel> user_list;
 
-    @c_2("mix_stream")
+    @SerializedName("mix_stream")
     public LPResRoomActiveUserModel streamMixed;
 
-    @c_2(value = "presenter_id")
+    @SerializedName(value = "presenter_id")
     public String presenterId;
 }

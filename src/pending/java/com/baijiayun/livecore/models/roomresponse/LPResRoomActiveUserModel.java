@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -11,44 +12,43 @@ import com.baijiayun.livecore.models.imodels.IMediaModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * One media stream of an active user. A user can publish several streams, and extMedia holds the
  * extra ones, each with its own mediaId.
  */
 public class LPResRoomActiveUserModel extends LPResRoomUserModel implements IMediaModel {
-    @c_2("video_on")
+    @SerializedName("video_on")
     public boolean videoOn;
 
-    @c_2("keep_alive")
+    @SerializedName("keep_alive")
     public boolean keepAlive;
 
-    @c_2("audio_on")
+    @SerializedName("audio_on")
     public boolean audioOn;
 
-    @c_2("publish_index")
+    @SerializedName("publish_index")
     public int publishIndex;
 
-    @c_2("is_screen_sharing")
+    @SerializedName("is_screen_sharing")
     public int isScreenSharing;
 
-    @c_2("publish_server")
+    @SerializedName("publish_server")
     public LPIpAddress publishServer;
 
-    @c_2("link_type")
+    @SerializedName("link_type")
     public LPConstants.LPLinkType linkType;
 
-    @c_2("definitions")
+    @SerializedName("definitions")
     public ArrayList<LPConstants.VideoDefinition> videoDefinitions;
 
-    @c_2("video_resolution")
+    @SerializedName("video_resolution")
     public LPMediaResolutionModel videoResolution;
 
-    @c_2("media_id")
+    @SerializedName("media_id")
     public String mediaId;
 
-    @c_2("media_ext")
+    @SerializedName("media_ext")
     public List<LPResRoomActiveUserModel> extMedia;
 
     /**

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * 获取当前权限控制句柄：如屏幕分享，ppt授权等
@@ -13,10 +13,10 @@ public class LPResRoomAuthModel extends LPDataModel {
     /**
      * Each list may be null when not set.
      */
-    @c_2("assist_camera")
+    @SerializedName("assist_camera")
     public List<String> assistCamera;
-    @c_2(value = "screen_share")
+    @SerializedName(value = "screen_share")
     public List<String> screenShare;
-    @c_2(value = "ppt")
+    @SerializedName(value = "ppt")
     public List<String> pptAuth;
 }

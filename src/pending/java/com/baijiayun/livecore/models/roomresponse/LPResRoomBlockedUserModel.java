@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 
-import vo.c_2;
 
 /**
  * 黑名单用户的基础model
@@ -11,7 +11,7 @@ public class LPResRoomBlockedUserModel extends LPResRoomModel {
     /**
      * One user entry with from and to fields alongside.
      */
-    @c_2("data")
+    @SerializedName("data")
     public LPUserModel blockedUser;
     public String from;
     public String to;

@@ -1,15 +1,15 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPDocumentModel;
 
-import vo.c_2;
 
 /**
  * Holds one added document.
  */
 public class LPResRoomDocAddModel extends LPResRoomModel {
 
-    @c_2("doc")
+    @SerializedName("doc")
     public LPDocumentModel doc;
 
 }

@@ -1,25 +1,25 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPDocumentModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * page, step and pageId are ints; docList may be null.
  */
 public class LPResRoomDocAllModel extends LPResRoomModel {
 
-    @c_2("doc_id")
+    @SerializedName("doc_id")
     public String docId;
-    @c_2("doc_list")
+    @SerializedName("doc_list")
     public List<LPDocumentModel> docList;
-    @c_2("original_class_id")
+    @SerializedName("original_class_id")
     public String originalClassId;
 
     public int page;
     public int step;
-    @c_2("page_id")
+    @SerializedName("page_id")
     public int pageId;
 }

@@ -1,12 +1,13 @@
 package com.baijiayun.livecore.models.roomresponse;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Holds only the deleted document's id.
  */
 public class LPResRoomDocDelModel extends LPResRoomModel {
 
-    @c_2("doc_id")
+    @SerializedName("doc_id")
     public String docId;
 }

@@ -1,12 +1,13 @@
 package com.baijiayun.livecore.models.roomresponse;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * code is an int result whose values are not interpreted here.
  */
 public class LPResRoomDocDetachModel extends LPResRoomModel {
 
-    @c_2("code")
+    @SerializedName("code")
     public int code;
 }

@@ -1,33 +1,33 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 public class LPResRoomDocLibraryListModel extends LPResRoomModel {
 
-    @c_2("doc_list")
+    @SerializedName("doc_list")
     public List<LPAttachDocModel> docList;
 
     /**
      * All fields, including number, are held as Strings.
      */
     public static class LPAttachDocModel extends LPDataModel {
-        @c_2("ext")
+        @SerializedName("ext")
         public String ext;
 
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
-        @c_2("sn")
+        @SerializedName("sn")
         public String sn;
 
-        @c_2("number")
+        @SerializedName("number")
         public String number;
 
-        @c_2("fid")
+        @SerializedName("fid")
         public String fid;
     }
 }

@@ -1,17 +1,17 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPDocExtraModel;
 
-import vo.c_2;
 
 /**
  * visible is a boolean; extra details go in docUpdateExtraModel.
  */
 public class LPResRoomDocUpdateModel extends LPResRoomModel {
 
-    @c_2("doc_id")
+    @SerializedName("doc_id")
     public String docId;
     public boolean visible;
-    @c_2("extra")
+    @SerializedName("extra")
     public LPDocExtraModel docUpdateExtraModel;
 }

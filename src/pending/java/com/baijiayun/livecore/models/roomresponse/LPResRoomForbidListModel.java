@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPForbidUserModel;
 
 import java.util.List;
 
-import vo.c_2;
 
 /**
  * 禁言列表
@@ -13,6 +13,6 @@ public class LPResRoomForbidListModel extends LPResRoomModel {
     /**
      * The list may be null when not set.
      */
-    @c_2("user_list")
+    @SerializedName("user_list")
     public List<LPForbidUserModel> userList;
 }

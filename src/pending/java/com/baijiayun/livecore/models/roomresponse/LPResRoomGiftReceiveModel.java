@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.LPGiftModel;
 import com.baijiayun.livecore.models.imodels.IGiftModel;
 
-import vo.SerializedName;
 
 public class LPResRoomGiftReceiveModel extends LPResRoomModel implements IGiftModel {
 

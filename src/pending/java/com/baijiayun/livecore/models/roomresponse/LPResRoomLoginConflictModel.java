@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.imodels.ILoginConflictModel;
 
-import vo.SerializedName;
 
 public class LPResRoomLoginConflictModel extends LPResRoomModel implements ILoginConflictModel {
 

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.imodels.IMediaControlModel;
 
-import vo.SerializedName;
 
 public class LPResRoomMediaControlModel extends LPResRoomModel implements IMediaControlModel {
 

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 
-import vo.SerializedName;
 
 public class LPResRoomMediaSubscribeModel extends LPResRoomModel {
 

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.imodels.IResRoomBaseModel;
 
-import vo.SerializedName;
 
 /**
  * Base of the room replies: common sender, class and group fields, plus the IResRoomBaseModel

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livecore.models.LPMessageModel;
@@ -7,7 +8,6 @@ import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 public class LPResRoomNoticeModel extends LPResRoomModel implements IAnnouncementModel {
 

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.roomresponse;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 public class LPResRoomPageChangeModel extends LPResRoomModel {
 

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPSurveyModel;
 import com.baijiayun.livecore.models.imodels.IPreviousSurveyModel;
 import com.baijiayun.livecore.models.imodels.ISurveyModel;
@@ -7,7 +8,6 @@ import com.baijiayun.livecore.models.imodels.ISurveyModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.SerializedName;
 
 public class LPResRoomPreviousSurveyModel extends LPResRoomModel implements IPreviousSurveyModel {
 

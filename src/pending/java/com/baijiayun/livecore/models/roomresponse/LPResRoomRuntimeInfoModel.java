@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPDocumentModel;
 
-import vo.SerializedName;
 
 /**
  * runtime pi 中单条数据

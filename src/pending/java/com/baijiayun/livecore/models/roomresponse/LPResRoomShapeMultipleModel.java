@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPShapeModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 public class LPResRoomShapeMultipleModel extends LPResRoomModel {
 

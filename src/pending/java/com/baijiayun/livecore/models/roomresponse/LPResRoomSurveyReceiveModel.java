@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPSurveyModel;
 import com.baijiayun.livecore.models.imodels.ISurveyModel;
 import com.baijiayun.livecore.models.imodels.ISurveyReceiveModel;
 
-import vo.SerializedName;
 
 public class LPResRoomSurveyReceiveModel extends LPResRoomModel implements ISurveyReceiveModel {
 

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPSurveyStatisticModel;
 
-import vo.SerializedName;
 
 public class LPResRoomSurveyStatisticWrapModel extends LPResRoomModel {
 

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 
-import vo.SerializedName;
 
 public class LPResRoomUserCountModel extends LPResRoomModel {
     @SerializedName("user_count")

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.SerializedName;
 
 public class LPResRoomUserUpdateModel extends LPResRoomModel {
 

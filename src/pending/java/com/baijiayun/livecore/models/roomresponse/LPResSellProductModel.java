@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
 
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * Extends LPDataModel, not LPResRoomModel, so it has no room base fields. total comes from the

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.studyreport;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * One board image entry in a study report, read from the JSON keys "name" and "url".

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.studyreport;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.SerializedName;
 
 /**
  * description：报告数据

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.models.studyreport;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * description：学习报告接收的数据

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.ppt.smallblackboard;
 
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +12,10 @@ import com.baijiayun.livebase.widgets.view.photoview.OnViewTapListener;
 import com.baijiayun.livecore.ppt.whiteboard.Whiteboard;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 
-import i.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t3.PagerAdapter;
 
 /**
  * One WhiteboardView page per layer string. With no layers it shows a single blank colored page.

@@ -1,5 +1,9 @@
 package com.baijiayun.livecore.ppt.util;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -7,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import ap.TypeToken;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.LPPointsCodec;
@@ -31,9 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import uo.JsonArray;
-import uo.JsonElement;
-import uo.JsonParser;
 
 /**
  * Converts between Shape objects in view pixels and LPShapeModel, whose coordinates are fractions

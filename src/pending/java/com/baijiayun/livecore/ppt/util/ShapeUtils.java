@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.ppt.util;
 
+import androidx.annotation.ColorInt;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -17,7 +18,6 @@ import com.baijiayun.livecore.ppt.whiteboard.shape.SingleArrowShape;
 import com.baijiayun.livecore.ppt.whiteboard.shape.StraightLineShape;
 import com.baijiayun.livecore.ppt.whiteboard.shape.TextShape;
 
-import annotation.ColorInt;
 
 import java.util.Random;
 

@@ -1,5 +1,11 @@
 package com.baijiayun.livecore.ppt.whiteboard;
 
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -29,19 +35,13 @@ import com.baijiayun.livecore.ppt.whiteboard.shape.LaserShape;
 import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 
-import annotation.Nullable;
 
-import observers.LifecycleObserver;
 
-import reactive.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.AndroidSchedulerProvider;
 
-import disposables.RxDisposable;
 
-import graphics.VectorDrawableCompat;
 
 /**
  *
@@ -59,7 +59,7 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
     private final PositionInfo mPositionInfo = new PositionInfo();
     private boolean isEnableDrawLaser;
     private int moveNum;
-    private RxDisposable timer;
+    private Disposable timer;
     private boolean isSupportScale;//是否支持画布缩放
     private final LPMotionEvent lpMotionEvent = new LPMotionEvent();
     private final LPResRoomShapeSingleModel singleModel = new LPResRoomShapeSingleModel();
@@ -171,7 +171,7 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
                     RxUtils.dispose(timer);
                     // After 3 seconds this only redraws the view; the shape stays valid.
                     timer = Observable.timer(3, TimeUnit.SECONDS)
-                            .observeOn(AndroidSchedulerProvider.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> redrawLaser(aLong));
                 }
             }
@@ -298,7 +298,7 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
             // After release, the laser is hidden after 5 seconds unless a new touch cancels the
             // timer.
             timer = Observable.timer(5, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         shape.setValid(false);
                         invalidate();

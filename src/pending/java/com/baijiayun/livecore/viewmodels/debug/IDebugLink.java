@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.viewmodels.debug;
 
+import io.reactivex.Flowable;
+import io.reactivex.subjects.PublishSubject;
 import com.baijiayun.livecore.DebugConfig;
 
-import reactive.Flowable;
 
-import subjects.PublishSubject;
 
 /**
  * 调试模式接口

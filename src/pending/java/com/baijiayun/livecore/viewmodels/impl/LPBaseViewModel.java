@@ -1,17 +1,17 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
 
-import reactive.Observable;
-import reactive.CompletableSource;
 
-import subjects.BehaviorSubject;
 
-import scope.CorrespondingEventsFunction;
-import scope.LifecycleScopeProvider;
 
-import scope.ScopeProviders;
 
 /**
  * Scope provider for view models. Anything bound to it is released when destroy() is called.
@@ -78,6 +78,6 @@ public class LPBaseViewModel implements LifecycleScopeProvider<LPBaseViewModel.L
 
     @Override
     public CompletableSource requestScope() {
-        return ScopeProviders.forProvider(this);
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 }

@@ -1,5 +1,14 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import androidx.annotation.Nullable;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -33,11 +42,7 @@ import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.utils.LPSDKTaskQueue;
 import com.baijiayun.livecore.viewmodels.ChatVM;
 
-import i.Nullable;
 
-import iy.BackpressureStrategy;
-import iy.Flowable;
-import iy.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,14 +54,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ly.a_2;
 
-import nw.d_2;
 
-import ny.Disposable;
 
-import nz.b_2;
-import nz.PublishSubject;
 
 public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
 
@@ -72,8 +72,8 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     public PublishSubject<IMessageModel> messageSubject;
     public PublishSubject<LPMessageRevoke> revokeSubject;
     public PublishSubject<List<IMessageModel>> stickyListSubject;
-    public b_2<List<IMessageModel>> notifyDataSubject;
-    public b_2<LPMessageModel> wallStateSubject;
+    public BehaviorSubject<List<IMessageModel>> notifyDataSubject;
+    public BehaviorSubject<LPMessageModel> wallStateSubject;
     public PublishSubject<LPMessageTranslateModel> translateSubject;
     public LPChatMessageParser messageParser;
     public LPSDKTaskQueue chatTaskQueue;
@@ -87,12 +87,12 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     }
 
     public final void initSubjects() {
-        messageSubject = PublishSubject.h();
-        revokeSubject = PublishSubject.h();
-        stickyListSubject = PublishSubject.h();
-        notifyDataSubject = b_2.h();
-        wallStateSubject = b_2.h();
-        translateSubject = PublishSubject.h();
+        messageSubject = PublishSubject.create();
+        revokeSubject = PublishSubject.create();
+        stickyListSubject = PublishSubject.create();
+        notifyDataSubject = BehaviorSubject.create();
+        wallStateSubject = BehaviorSubject.create();
+        translateSubject = PublishSubject.create();
         // The parser is built from the expressions known at construction time.
         messageParser = new LPChatMessageParser(getLPSDKContext().getExpressions());
     }
@@ -233,55 +233,55 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 .l2(message -> !message.from.isVirtualMember && !message.isVirtual || LiveSDK.enableMockPlaybackChat)
                 .l2(this::isWhisperAllowed)
                 .l2(this::isVisibleInGroup)
-                .j4(a_2.c())
-                .i(d_2.b(this))
+                .j4(AndroidSchedulers.mainThread())
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleReceivedMessage);
 
         getLPSDKContext()
                 .getGlobalVM().getSubjectOfVirtualChat()
                 .flatMap(Observable::fromIterable)
                 .map(this::parseVirtualMessage)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleVirtualMessage);
 
         getLPSDKContext()
                 .getChatServer()
                 .getObservableOfReceiveTranslateMessage()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::dispatchTranslateMessage);
 
         // Revoke notices from both server streams are merged. A notice with none of messageId, ids
         // or userNumbers is dropped.
         getLPSDKContext().getChatServer().getObservableOfMsgRevoke().mergeWith(getLPSDKContext().getChatServer().getObservableOfMsgRevokeRes()).filter(message -> {
                     return message.messageId != null || message.ids != null || message.userNumbers != null;
-                }).observeOn(a_2.c())
-                .as(d_2.b(this))
+                }).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleMessageRevoke);
 
         getLPSDKContext()
                 .getRoomServer()
                 .getObservableOfNoticeChange().mergeWith(getLPSDKContext().getRoomServer().getObservableOfNotice())
                 .filter(notice -> notice.isSticky)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleStickyNotice);
 
         getLPSDKContext()
                 .getGlobalVM().getPublishSubjectForbidChatSelf()
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::setSelfChatForbidden);
 
         getLPSDKContext()
                 .getChatServer()
                 .getObservableOfMessagePull()
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleMessagePull);
 
         getLPSDKContext()
                 .getChatServer().getObservableOfChatKickOut()
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleChatKickOut);
 
         // Wall-state updates pass only for teachers and assistants, or when the update belongs to
@@ -289,7 +289,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
         getLPSDKContext()
                 .getChatServer().getObservableOfMsgUpdateWallState()
                 .filter(this::canUpdateWallState)
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::updateWallState);
 
     }
@@ -1045,7 +1045,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
 
     @Override
     public Observable<Boolean> getObservableOfIsSelfChatForbid() {
-        return getLPSDKContext().getGlobalVM().getPublishSubjectForbidChatSelf().observeOn(a_2.c());
+        return getLPSDKContext().getGlobalVM().getPublishSubjectForbidChatSelf().observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -1100,7 +1100,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                     RxUtils.dispose(subscription);
                     //延迟重试
                     subscription = Observable.timer(1, TimeUnit.SECONDS)
-                            .observeOn(a_2.c())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     aLong -> queue.retry()
                             );

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -19,13 +22,10 @@ import com.baijiayun.livecore.models.request.LPReqCloudFileAllModel;
 import com.baijiayun.livecore.viewmodels.CloudFileVM;
 import com.baijiayun.network.model.ProgressModel;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nw.d_2;
 
 public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM {
     public static final String TAG = LPCloudFileViewModel.class.getSimpleName();
@@ -93,14 +93,14 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
             return;
         }
         getLPSDKContext().getWebServer().requestCloudFileDelete(new LPReqCloudDeleteModel(fileId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().getNumber(), String.valueOf(getLPSDKContext().getRoomInfo().roomId)))
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(b -> removeCloudFile(fileId, b));
     }
 
     @Override
-    public b0_2<LPResponseWithProgressMergedModel<ProgressModel, LPCloudFileModel>> getObservableOfUploadCloudFileWithProgress(LPUploadingDocumentModel docModel) {
+    public Observable<LPResponseWithProgressMergedModel<ProgressModel, LPCloudFileModel>> getObservableOfUploadCloudFileWithProgress(LPUploadingDocumentModel docModel) {
         if (!getLPSDKContext().getEnterRoomConfig().userData.isOrganizationUser) {
-            return b0_2.empty();
+            return Observable.empty();
         }
         return getLPSDKContext().getWebServer().requestUploadCloudFileWithProgress(getLPSDKContext().getRoomToken(), String.valueOf(getLPSDKContext().getRoomInfo().roomId), docModel).map(response -> new LPResponseWithProgressMergedModel<>(response.progress, response.response));
     }
@@ -142,18 +142,18 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         }
         getLPSDKContext().getWebServer().requestCloudFileDocumentInfo(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileModel.getFileId())
                 .firstElement()
-                .h(d_2.b(this))
+                .h(AutoDispose.autoDisposable(this))
                 .subscribe(uploadDocModel -> requestDocAddFromCloudFile(fileModel, uploadDocModel));
         return null;
     }
 
     @Override
-    public l_2<List<LPCloudFileModel>> getObservableOfCloudListChanged() {
+    public Flowable<List<LPCloudFileModel>> getObservableOfCloudListChanged() {
         return cloudFiles.newObservableOfParameterChanged().I3(ArrayList::new);
     }
 
     @Override
-    public l_2<List<LPCloudFileModel>> getObservableOfDirRecordChanged() {
+    public Flowable<List<LPCloudFileModel>> getObservableOfDirRecordChanged() {
         return dirRecords.newObservableOfParameterChanged().I3(ArrayList::new);
     }
 
@@ -204,7 +204,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
     }
 
     @Override
-    public b0_2<LPUploadDocModel> requestUploadTemporaryImage(String filePath) {
+    public Observable<LPUploadDocModel> requestUploadTemporaryImage(String filePath) {
         return getLPSDKContext().getWebServer().requestUploadTemporaryImage(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), filePath);
     }
 
@@ -255,7 +255,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         lpReqCloudFileAllModel.nowPage = ReqDirData.isLoadMore(reqDirData) ? pageIndex + 1 : 1;
         lpReqCloudFileAllModel.pageSize = pageSize;
         getLPSDKContext().getWebServer().requestCloudFileList(lpReqCloudFileAllModel)
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(response -> onDirFilesLoaded(reqDirData, changeDirResponseListener, response));
     }
 

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -33,11 +36,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import mz.b_2;
 
-import nw.d_2;
 
-import nz.e_2;
 
 public class LPDebugViewModel extends LPBaseViewModel {
     public final String tag = LPDocExtraModel.class.getName();
@@ -49,14 +49,14 @@ public class LPDebugViewModel extends LPBaseViewModel {
     /**
      * debug video
      */
-    public e_2<String> debugVideoSubject = e_2.h();
+    public PublishSubject<String> debugVideoSubject = PublishSubject.create();
 
     public LPDebugViewModel(LPSDKContext contextModel) {
         super(contextModel);
         contextModel.getGlobalVM().getPublishSubjectDebug()
                 .filter(this::isPlayerReady)
-                .observeOn(b_2.d())
-                .as(d_2.b(this))
+                .observeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleDebug);
     }
 
@@ -143,7 +143,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
                         @Override
                         public void zipSuccess(String filePath) {
                             getLPSDKContext().getWebServer().requestUploadLogFiles(Collections.singletonList(filePath))
-                                    .as(d_2.b(LPDebugViewModel.this))
+                                    .as(AutoDispose.autoDisposable(LPDebugViewModel.this))
                                     .subscribe(s -> LogUtil.deleteFile(filePath));
                         }
 
@@ -297,7 +297,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
         return coreVersion;
     }
 
-    public e_2<String> getPublishSubjectOfDebugVideo() {
+    public PublishSubject<String> getPublishSubjectOfDebugVideo() {
         return debugVideoSubject;
     }
 }

@@ -1,5 +1,16 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.google.gson.JsonObject;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -41,10 +52,6 @@ import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.DocListVM;
 import com.baijiayun.network.model.ProgressModel;
 
-import reactivex.BackpressureStrategy;
-import reactivex.Flowable;
-import reactivex.Observable;
-import reactivex.ObservableSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,17 +60,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.AndroidSchedulerProvider;
 
-import lifecycle.LifecycleScopes;
 
-import disposables.RxDisposable;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
-import subjects.ReplaySubject;
 
-import gson.JsonObject;
 
 public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
 
@@ -88,7 +88,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     public PublishSubject<LPResRoomDocUpdateModel> docUpdateSubject;
     public List<LPDocumentModel> docList = new ArrayList<>();
 
-    public RxDisposable documentUploadDisposable;
+    public Disposable documentUploadDisposable;
 
     public LPResRoomPageChangeModel lastPageChangeModel;
     public String homeworkSearchKeyword = "";
@@ -126,8 +126,8 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     public final void observePageChange() {
         getLPSDKContext().getRoomServer().getObservableOfPageChange()
                 .filter(lpResRoomModel -> lpResRoomModel.userId != null)
-                .observeOn(AndroidSchedulerProvider.mainThread())
-                .as(LifecycleScopes.autoDispose(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onPageChange);
     }
 
@@ -342,48 +342,48 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         docList = Collections.synchronizedList(new ArrayList<>());
 
         getLPSDKContext().getRoomServer().getObservableOfDocAdd()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onDocAdd);
 
         getLPSDKContext().getRoomServer().getObservableOfHomeworkAddRes()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onHomeworkAdd);
 
         getLPSDKContext().getRoomServer().getObservableOfDocDel()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onDocDel);
 
         getLPSDKContext().getRoomServer().getObservableOfHomeworkDel()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onHomeworkDel);
 
         getLPSDKContext().getRoomServer().getObservableOfDocAll()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onDocAll);
 
         getLPSDKContext().getRoomServer().getObservableOfHomeworkAll()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onHomeworkAll);
 
         getLPSDKContext().getRoomServer().getObservableOfHomeworkSync()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onHomeworkSync);
 
         getLPSDKContext().getRoomServer().getObservableOfDocUpdate()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onDocUpdate);
 
         getLPSDKContext().getRoomServer().getObservableOfStudentPPTAuth()
-                .observeOn(AndroidSchedulerProvider.mainThread())
-                .as(LifecycleScopes.autoDispose(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onStudentPPTAuth);
 
         getLPSDKContext().getRoomServer().getObservableOfPageAdd()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onDocPageChanged);
 
         getLPSDKContext().getRoomServer().getObservableOfPageDel()
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onDocPageUpdate);
         // Broadcast begin (status true), broadcast end (status false) and status events with
         // status true each trigger a full doc list reload.
@@ -393,8 +393,8 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
                         getLPSDKContext().getRoomServer().getObservableOfBroadcastEnd().filter(lpBroadcastModel -> !lpBroadcastModel.status)
                 ).mergeWith(
                         getLPSDKContext().getRoomServer().getObservableOfBroadcastStatus().filter(lpBroadcastModel -> lpBroadcastModel.status)
-                ).observeOn(AndroidSchedulerProvider.mainThread())
-                .as(LifecycleScopes.autoDispose(this))
+                ).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onBroadcastChanged);
     }
 
@@ -487,7 +487,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     public void deleteHomework(String homeworkId, LPUploadHomeworkUserModel homeworkUser) {
         getLPSDKContext().getWebServer()
                 .requestHomeworkDelete(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), homeworkId, homeworkUser)
-                .as(LifecycleScopes.autoDispose(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(o -> onHomeworkDeleteRequested(homeworkId, o));
     }
 
@@ -590,7 +590,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
 
     @Override
     public Observable<LPResRoomDocAllModel> getObservableOfDocAll() {
-        return docAllSubject.observeOn(AndroidSchedulerProvider.mainThread());
+        return docAllSubject.observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -646,7 +646,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         return getLPSDKContext().getWebServer()
                 .requestHomeworkDownload(map)
                 .flatMap(resDownloadBackModel -> downloadFile2(outputFile, resDownloadBackModel))
-                .observeOn(AndroidSchedulerProvider.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private ObservableSource<ProgressModel> downloadFile2(File outputFile, LPResDownloadBackModel resDownloadBackModel) throws Exception {

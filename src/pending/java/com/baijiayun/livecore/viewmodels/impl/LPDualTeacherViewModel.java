@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPDualTeacherInteractionModel;
@@ -7,7 +8,6 @@ import com.baijiayun.livecore.models.LPDualTeacherStarChangeModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.DualTeacherVM;
 
-import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

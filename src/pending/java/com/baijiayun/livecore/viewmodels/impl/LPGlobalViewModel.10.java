@@ -1,4 +1,8 @@
 package com.baijiayun.livecore.viewmodels.impl;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPJsonModel;
 import com.baijiayun.livebase.utils.LPKVOSubject;
@@ -32,26 +36,23 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
 
-import iy.b0_2;
 import java.util.List;
 
-import nz.e_2;
-import nz.f_2;
 
 /**
  * 各种事件的观察者集合，用以观察各种事件
  */
 public class LPGlobalViewModel extends LPBaseViewModel {
-    private e_2<Integer> publishSubjectClassStart;
-    private e_2<Integer> publishSubjectClassEnd;
-    private e_2<IAnnouncementModel> publishSubjectAnnouncement;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
-    private nz.b_2<Long> publishSubjectOfRealStartTime;
-    private e_2<String> publishSubjectOfRedPacketFinish;
-    private e_2<RedPacketTopList> publishSubjectOfRedPacketRankList;
+    private PublishSubject<Integer> publishSubjectClassStart;
+    private PublishSubject<Integer> publishSubjectClassEnd;
+    private PublishSubject<IAnnouncementModel> publishSubjectAnnouncement;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
+    private BehaviorSubject<Long> publishSubjectOfRealStartTime;
+    private PublishSubject<String> publishSubjectOfRedPacketFinish;
+    private PublishSubject<RedPacketTopList> publishSubjectOfRedPacketRankList;
 
     /**
      * The slide display mode defaults to full screen until a change is stored.
@@ -59,29 +60,29 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private LPKVOSubject<LPConstants.LPPPTShowWay> pptShowWay = new LPKVOSubject<>(LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN);
     private LPKVOSubject<String> pageInfo = new LPKVOSubject<>("");
     private LPKVOSubject<LPRedPacketModel> kvoOfRedPacket;      // 最新红包
-    private e_2<Integer> publishSubjectClassSwitch;
-    private e_2<Integer> publishSubjectClassSwitchState;
-    private e_2<LPKVModel> publishSubjectForBroadcastCacheRev;
-    private e_2<LPKVModel> publishSubjectForBroadcastRev;
-    private e_2<Boolean> publishSubjectOfShareDesktop;
-    private e_2<Integer> publishSubjectOfSwitchGalleryLayout;
-    private nz.b_2<Boolean> publishSubjectOfSwitchSpeechLayout;
-    private nz.b_2<String> publishSubjectOfSetSpeechChair;
-    private f_2<Boolean> publishSubjectOfQuestionForbidStatus;
+    private PublishSubject<Integer> publishSubjectClassSwitch;
+    private PublishSubject<Integer> publishSubjectClassSwitchState;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastCacheRev;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastRev;
+    private PublishSubject<Boolean> publishSubjectOfShareDesktop;
+    private PublishSubject<Integer> publishSubjectOfSwitchGalleryLayout;
+    private BehaviorSubject<Boolean> publishSubjectOfSwitchSpeechLayout;
+    private BehaviorSubject<String> publishSubjectOfSetSpeechChair;
+    private ReplaySubject<Boolean> publishSubjectOfQuestionForbidStatus;
 
-    private e_2<LPRoomForbidChatModel> publishSubjectForbidChatUser;
+    private PublishSubject<LPRoomForbidChatModel> publishSubjectForbidChatUser;
 
-    private e_2<LPResRoomForbidListModel> publishSubjectGetForbidList;
+    private PublishSubject<LPResRoomForbidListModel> publishSubjectGetForbidList;
 
-    private f_2<Boolean> publishSubjectForbidChatSelf;
+    private ReplaySubject<Boolean> publishSubjectForbidChatSelf;
 
-    private e_2<LPDataUserModel> publishSubjectTimerRevoke;
+    private PublishSubject<LPDataUserModel> publishSubjectTimerRevoke;
 
-    private e_2<LPAnswerModel> publishSubjectOfAnswerStart;
+    private PublishSubject<LPAnswerModel> publishSubjectOfAnswerStart;
 
-    private e_2<LPAnswerEndModel> publishSubjectOfAnswerEnd;
+    private PublishSubject<LPAnswerEndModel> publishSubjectOfAnswerEnd;
 
-    private e_2<LPTimerModel> publishSubjectTimerStart;
+    private PublishSubject<LPTimerModel> publishSubjectTimerStart;
 
     private LPKVOSubject<LPPlayerViewUpdateModel> playerViewUpdateSubscribe;
 
@@ -92,63 +93,63 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      */
     private LPKVOSubject<LPMessageModel> mNewMessage = new LPKVOSubject<>(null);
 
-    private nz.b_2<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
-    private nz.b_2<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
-    private nz.b_2<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
-    private nz.b_2<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
+    private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
+    private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
+    private BehaviorSubject<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
+    private BehaviorSubject<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
 
-    public nz.b_2<LPPKStatusModel> getObservableOfPKStatus() {
+    public BehaviorSubject<LPPKStatusModel> getObservableOfPKStatus() {
         return subjectOfPKStatus;
     }
 
-    private nz.b_2<LPPKStatusModel> subjectOfPKStatus;
+    private BehaviorSubject<LPPKStatusModel> subjectOfPKStatus;
 
 
-    public e_2<LPStudyRoomTutorAnswerModel> getSubjectOfTutorAnswer() {
+    public PublishSubject<LPStudyRoomTutorAnswerModel> getSubjectOfTutorAnswer() {
         return subjectOfTutorAnswer;
     }
 
-    public nz.b_2<List<LPStudyUserStatus>> getSubjectOfStudyActiveUserStatus() {
+    public BehaviorSubject<List<LPStudyUserStatus>> getSubjectOfStudyActiveUserStatus() {
         return subjectOfStudyActiveUserStatus;
     }
 
-    public nz.b_2<List<LPStudyUserStatus>> getSubjectOfStudyTimeRankList() {
+    public BehaviorSubject<List<LPStudyUserStatus>> getSubjectOfStudyTimeRankList() {
         return subjectOfStudyTimeRankList;
     }
 
-    public nz.b_2<LPConstants.StudyRoomMode> getSubjectOfStudyRoomSwitch() {
+    public BehaviorSubject<LPConstants.StudyRoomMode> getSubjectOfStudyRoomSwitch() {
         return subjectOfStudyRoomMode;
     }
 
-    public nz.b_2<List<LPStudyRoomTutorModel>> getSubjectOfStudyRoomGroup() {
+    public BehaviorSubject<List<LPStudyRoomTutorModel>> getSubjectOfStudyRoomGroup() {
         return subjectOfStudyRoomGroup;
     }
 
-    private e_2<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
+    private PublishSubject<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
 
-    private e_2<LPResRoomUserInModel> publishSubjectUserIn;
+    private PublishSubject<LPResRoomUserInModel> publishSubjectUserIn;
 
-    private e_2<LPResRoomUserOutModel> publishSubjectUserOut;
+    private PublishSubject<LPResRoomUserOutModel> publishSubjectUserOut;
 
-    private f_2<LPInteractionAwardModel> replaySubjectOfAward;
+    private ReplaySubject<LPInteractionAwardModel> replaySubjectOfAward;
 
     private LPKVOSubject<LPRoomRollCallResultModel> subjectOfRollCallResult;
 
-    private nz.b_2<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
+    private BehaviorSubject<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
 
-    private e_2<String> subjectOfTerminateExtraStream;
+    private PublishSubject<String> subjectOfTerminateExtraStream;
 
-    private e_2<LPStudyRoomTutorAnswerModel> subjectOfTutorAnswer;
+    private PublishSubject<LPStudyRoomTutorAnswerModel> subjectOfTutorAnswer;
 
-    private nz.b_2<Boolean> subjectOfMixScreenChange;
+    private BehaviorSubject<Boolean> subjectOfMixScreenChange;
 
-    private nz.b_2<String> subjectOfMixTemplateChange;
+    private BehaviorSubject<String> subjectOfMixTemplateChange;
 
-    private nz.b_2<Boolean> subjectOfMixStreamPad;
+    private BehaviorSubject<Boolean> subjectOfMixStreamPad;
 
-    private nz.b_2<Boolean> subjectPPTSwitch;
+    private BehaviorSubject<Boolean> subjectPPTSwitch;
 
-    private e_2<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
+    private PublishSubject<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
 
     /**
      * Final, so every constructor must assign it exactly once. The layout getters below always
@@ -156,23 +157,23 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      */
     private final LPKVOSubject<LPConstants.RoomLayoutMode> roomLayoutSwitchSubscribe;
 
-    private e_2<Boolean> publishSubjectOfScreenStop;
+    private PublishSubject<Boolean> publishSubjectOfScreenStop;
 
-    private e_2<Boolean> publishSubjectOfSellUpdateProduct;
+    private PublishSubject<Boolean> publishSubjectOfSellUpdateProduct;
 
-    private e_2<Boolean> publishSubjectQuickMute;
+    private PublishSubject<Boolean> publishSubjectQuickMute;
 
-    private e_2<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
+    private PublishSubject<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
 
-    private e_2<LPTurntableModel> publishSubjectOfTurntable;
+    private PublishSubject<LPTurntableModel> publishSubjectOfTurntable;
 
-    private nz.b_2<LPJsonModel> publishSubjectQuizRes;
+    private BehaviorSubject<LPJsonModel> publishSubjectQuizRes;
 
     private LPKVOSubject<LPWebPageInfoModel> webPageInfoSubscribe;
 
-    private e_2<Boolean> publishSubjectOfPlayMedia;
+    private PublishSubject<Boolean> publishSubjectOfPlayMedia;
 
-    private e_2<LPResRoomDebugModel> publishSubjectDebug;
+    private PublishSubject<LPResRoomDebugModel> publishSubjectDebug;
 
     private LPDebugViewModel debugViewModel;
 
@@ -181,7 +182,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      *
      * @return IAnnouncementModel
      */
-    public e_2<IAnnouncementModel> getPublishSubjectAnnouncement() {
+    public PublishSubject<IAnnouncementModel> getPublishSubjectAnnouncement() {
         return publishSubjectAnnouncement;
     }
 
@@ -190,11 +191,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      *
      * @return LPDocViewUpdateModel
      */
-    public f_2<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdateCache() {
+    public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdateCache() {
         return publishSubjectOfSnippetViewUpdateCache;
     }
 
-    public f_2<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdate() {
+    public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdate() {
         return publishSubjectOfSnippetViewUpdate;
     }
 
@@ -203,7 +204,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      *
      * @return LPDocViewUpdateModel
      */
-    public f_2<LPDocViewUpdateModel> getPublishSubjectOfDocViewUpdate() {
+    public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfDocViewUpdate() {
         return publishSubjectOfDocViewUpdate;
     }
 
@@ -212,36 +213,36 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      *
      * @return LPDocViewUpdateModel
      */
-    public f_2<LPDocViewUpdateModel> getPublishSubjectOfH5DocViewUpdate() {
+    public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfH5DocViewUpdate() {
         return publishSubjectOfH5DocViewUpdate;
     }
 
     /**
      * 切屏操作
      */
-    public b0_2<Integer> getObservableOfSwitchGalleyLayout() {
+    public Observable<Integer> getObservableOfSwitchGalleyLayout() {
         return publishSubjectOfSwitchGalleryLayout;
     }
 
     /**
      * 开始音视频授课
      */
-    public e_2<Integer> getPublishSubjectClassStart() {
+    public PublishSubject<Integer> getPublishSubjectClassStart() {
         return publishSubjectClassStart;
     }
 
-    public e_2<Integer> getPublishSubjectClassSwitch() {
+    public PublishSubject<Integer> getPublishSubjectClassSwitch() {
         return publishSubjectClassSwitch;
     }
 
-    public e_2<Integer> getPublishSubjectClassSwitchState() {
+    public PublishSubject<Integer> getPublishSubjectClassSwitchState() {
         return publishSubjectClassSwitchState;
     }
 
     /**
      * 红包
      */
-    public b0_2<LPRedPacketModel> getObservableOfRedPacket() {
+    public Observable<LPRedPacketModel> getObservableOfRedPacket() {
         // Each call builds a new chain on the red packet KVO subject. Only models that
         // filterRedPacket accepts reach the subscriber, so the view layer may never see some
         // stored packets.
@@ -250,14 +251,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     }
 
-    public b0_2<String> getObservableOfRedPacketFinish() {
+    public Observable<String> getObservableOfRedPacketFinish() {
         // Finish notifications pass through filterRedPacketFinish. The rank list below passes
         // through filterRedPacketRankList in the same way. Each call returns a new filtered chain
         // over the shared subject.
         return publishSubjectOfRedPacketFinish.filter(this::filterRedPacketFinish);
     }
 
-    public b0_2<RedPacketTopList> getObservableOfRedPacketRankList() {
+    public Observable<RedPacketTopList> getObservableOfRedPacketRankList() {
         return publishSubjectOfRedPacketRankList.filter(this::filterRedPacketRankList);
     }
 
@@ -270,27 +271,27 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     /**
      * 课程结束
      */
-    public e_2<Integer> getPublishSubjectClassEnd() {
+    public PublishSubject<Integer> getPublishSubjectClassEnd() {
         return publishSubjectClassEnd;
     }
 
-    public b0_2<Boolean> getQuestionForbidStatus() {
+    public Observable<Boolean> getQuestionForbidStatus() {
         return publishSubjectOfQuestionForbidStatus;
     }
 
-    public e_2<LPResRoomUserInModel> getPublishSubjectUserIn() {
+    public PublishSubject<LPResRoomUserInModel> getPublishSubjectUserIn() {
         return publishSubjectUserIn;
     }
 
-    public e_2<LPResRoomUserOutModel> getPublishSubjectUserOut() {
+    public PublishSubject<LPResRoomUserOutModel> getPublishSubjectUserOut() {
         return publishSubjectUserOut;
     }
 
-    public e_2<LPAnswerModel> getPublishSubjectOfAnswerStart() {
+    public PublishSubject<LPAnswerModel> getPublishSubjectOfAnswerStart() {
         return publishSubjectOfAnswerStart;
     }
 
-    public e_2<LPAnswerEndModel> getPublishSubjectOfAnswerEnd() {
+    public PublishSubject<LPAnswerEndModel> getPublishSubjectOfAnswerEnd() {
         return publishSubjectOfAnswerEnd;
     }
 
@@ -298,63 +299,63 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         return subjectObjectOfPresenter;
     }
 
-    public b0_2<Boolean> getObservableOfShareDesktop() {
+    public Observable<Boolean> getObservableOfShareDesktop() {
         return publishSubjectOfShareDesktop;
     }
 
-    public b0_2<Boolean> getObservableOfSwitchSpeechLayout() {
+    public Observable<Boolean> getObservableOfSwitchSpeechLayout() {
         return publishSubjectOfSwitchSpeechLayout;
     }
 
-    public b0_2<String> getObservableOfSetSpeechChair() {
+    public Observable<String> getObservableOfSetSpeechChair() {
         return publishSubjectOfSetSpeechChair;
     }
 
-    public e_2<LPTimerModel> getObservableOfTimerStart() {
+    public PublishSubject<LPTimerModel> getObservableOfTimerStart() {
         return publishSubjectTimerStart;
     }
 
-    public e_2<LPDataUserModel> getObservableOfTimerRevoke() {
+    public PublishSubject<LPDataUserModel> getObservableOfTimerRevoke() {
         return publishSubjectTimerRevoke;
     }
 
-    public b0_2<LPMessageModel> getObservableOfNewMessage() {
+    public Observable<LPMessageModel> getObservableOfNewMessage() {
         return mNewMessage.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate() {
+    public Observable<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate() {
         return playerViewUpdateSubscribe.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<LPWarmingUpVideoModel> getObservableOfWarmingUpVideo() {
+    public Observable<LPWarmingUpVideoModel> getObservableOfWarmingUpVideo() {
         return subjectOfWarmingUpVideo;
     }
 
-    public b0_2<String> getObservableOfTerminateExtraStream() {
+    public Observable<String> getObservableOfTerminateExtraStream() {
         return subjectOfTerminateExtraStream;
     }
 
-    public nz.b_2<Boolean> getObservableOfMixScreenChange() {
+    public BehaviorSubject<Boolean> getObservableOfMixScreenChange() {
         return subjectOfMixScreenChange;
     }
 
-    public b0_2<Boolean> getObservableOfMixStreamPad() {
+    public Observable<Boolean> getObservableOfMixStreamPad() {
         return subjectOfMixStreamPad;
     }
 
-    public nz.b_2<String> getObservableOfMixTemplateChange() {
+    public BehaviorSubject<String> getObservableOfMixTemplateChange() {
         return subjectOfMixTemplateChange;
     }
 
-    public b0_2<Boolean> getObservableOfPPTSwitch() {
+    public Observable<Boolean> getObservableOfPPTSwitch() {
         return subjectPPTSwitch;
     }
 
-    public b0_2<LPSpeakInviteModel> getPublishSubjectOfSpeakInvite() {
+    public Observable<LPSpeakInviteModel> getPublishSubjectOfSpeakInvite() {
         return publishSubjectOfSpeakInvite;
     }
 
-    public b0_2<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
+    public Observable<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
         return roomLayoutSwitchSubscribe.newObservableOfParameterChanged().B7();
     }
 
@@ -367,44 +368,44 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     /**
      * 暂停屏幕共享
      */
-    public e_2<Boolean> getObservableOfScreenStop() {
+    public PublishSubject<Boolean> getObservableOfScreenStop() {
         return publishSubjectOfScreenStop;
     }
 
-    public e_2<Boolean> getObservableOfSellUpdate() {
+    public PublishSubject<Boolean> getObservableOfSellUpdate() {
         return publishSubjectOfSellUpdateProduct;
     }
 
 
-    public b0_2<Boolean> getObservableOfQuickMute() {
+    public Observable<Boolean> getObservableOfQuickMute() {
         return publishSubjectQuickMute;
     }
 
-    public e_2<LPPlayCloudVideoModel> getObservableOfPlayCloudVideo() {
+    public PublishSubject<LPPlayCloudVideoModel> getObservableOfPlayCloudVideo() {
         return publishSubjectOfPlayCloudVideo;
     }
 
-    public b0_2<LPTurntableModel> getObservableOfTurntable() {
+    public Observable<LPTurntableModel> getObservableOfTurntable() {
         return publishSubjectOfTurntable;
     }
 
-    public b0_2<LPJsonModel> getObservableOfQuizRes() {
+    public Observable<LPJsonModel> getObservableOfQuizRes() {
         return publishSubjectQuizRes;
     }
 
-    public b0_2<LPConstants.LPPPTShowWay> getObservableOfPPTShowWay() {
+    public Observable<LPConstants.LPPPTShowWay> getObservableOfPPTShowWay() {
         return pptShowWay.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<String> getObservableOfPageInfo() {
+    public Observable<String> getObservableOfPageInfo() {
         return pageInfo.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<Boolean> getObservableOfPlayMedia() {
+    public Observable<Boolean> getObservableOfPlayMedia() {
         return publishSubjectOfPlayMedia;
     }
 
-    public b0_2<LPWebPageInfoModel> getObservableOfWebPageInfo() {
+    public Observable<LPWebPageInfoModel> getObservableOfWebPageInfo() {
         return webPageInfoSubscribe.newObservableOfParameterChanged().B7();
     }
 
@@ -419,11 +420,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         return playerViewUpdateSubscribe.getParameter();
     }
 
-    public e_2<LPResRoomDebugModel> getPublishSubjectDebug() {
+    public PublishSubject<LPResRoomDebugModel> getPublishSubjectDebug() {
         return publishSubjectDebug;
     }
 
-    public b0_2<Long> getPublishSubjectOfRealStartTime() {
+    public Observable<Long> getPublishSubjectOfRealStartTime() {
         return publishSubjectOfRealStartTime;
     }
 
@@ -452,7 +453,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         isClassStarted = false;
     }
 
-    public b0_2<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+    public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
         return subjectOfRollCallResult.newObservableOfParameterChanged().B7();
     }
 
@@ -468,11 +469,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         return getLPSDKContext().isTeacherOrAssistant() || (getLPSDKContext().isGroupTeacherOrAssistant() && getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup);
     }
 
-    public e_2<LPKVModel> getPublishSubjectForBroadcastRev() {
+    public PublishSubject<LPKVModel> getPublishSubjectForBroadcastRev() {
         return publishSubjectForBroadcastRev;
     }
 
-    public e_2<LPKVModel> getPublishSubjectForBroadcastCacheRev() {
+    public PublishSubject<LPKVModel> getPublishSubjectForBroadcastCacheRev() {
         return publishSubjectForBroadcastCacheRev;
     }
 
@@ -481,11 +482,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         rollCallListener = listener;
     }
 
-    public e_2<LPResRoomLoginConflictModel> getPublishSubjectOfLoginConflict() {
+    public PublishSubject<LPResRoomLoginConflictModel> getPublishSubjectOfLoginConflict() {
         return publishSubjectOfLoginConflict;
     }
 
-    public f_2<LPInteractionAwardModel> getReplaySubjectOfAward() {
+    public ReplaySubject<LPInteractionAwardModel> getReplaySubjectOfAward() {
         return replaySubjectOfAward;
     }
 
@@ -493,29 +494,29 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         return replaySubjectOfAward.o();
     }
 
-    public e_2<LPRoomForbidChatModel> getPublishSubjectForbidChatUser() {
+    public PublishSubject<LPRoomForbidChatModel> getPublishSubjectForbidChatUser() {
         return publishSubjectForbidChatUser;
     }
 
-    public e_2<LPResRoomForbidListModel> getPublishSubjectForbidList() {
+    public PublishSubject<LPResRoomForbidListModel> getPublishSubjectForbidList() {
         return publishSubjectGetForbidList;
     }
 
-    public f_2<Boolean> getPublishSubjectForbidChatSelf() {
+    public ReplaySubject<Boolean> getPublishSubjectForbidChatSelf() {
         return publishSubjectForbidChatSelf;
     }
 
-    public e_2<String> getPublishSubjectOfDebugVideo() {
+    public PublishSubject<String> getPublishSubjectOfDebugVideo() {
         // Delegates to debugViewModel. If that field is still null, this throws a
         // NullPointerException.
         return debugViewModel.getPublishSubjectOfDebugVideo();
     }
 
-    public e_2<List<LPMessageModel>> getSubjectOfVirtualChat() {
+    public PublishSubject<List<LPMessageModel>> getSubjectOfVirtualChat() {
         return subjectOfVirtualChat;
     }
 
-    public nz.b_2<LPDocViewUpdateModel> getSubjectOfWebpageUpdate() {
+    public BehaviorSubject<LPDocViewUpdateModel> getSubjectOfWebpageUpdate() {
         return subjectOfWebpageUpdate;
     }
 }

@@ -1,5 +1,10 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.google.gson.JsonObject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPJsonModel;
@@ -22,38 +27,33 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import disposables.RxDisposable;
 
-import subjects.EventSubject;
-import subjects.PublishSubject;
-import subjects.UpdateSubject;
 
-import json.JsonObject;
 
 /**
  * Turns room broadcast messages into updates on the subjects and KVO fields below, and tracks
  * whether cloud recording is active.
  */
 public class LPGlobalViewModel extends LPBaseViewModel {
-    private RxDisposable disposeOfAutoCloudRecordOnStartTime;
+    private Disposable disposeOfAutoCloudRecordOnStartTime;
     private LPDocViewUpdateModel docViewUpdateModel;
     private PublishSubject<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
     private boolean isClassStarted;
     private boolean isCloudRecording;
-    private UpdateSubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
-    private EventSubject<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
-    private UpdateSubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
-    private EventSubject<Boolean> publishSubjectOfH5PPTAuth;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
+    private BehaviorSubject<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
+    private BehaviorSubject<Boolean> publishSubjectOfH5PPTAuth;
     private PublishSubject<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
     private PublishSubject<Boolean> publishSubjectOfPlayMedia;
-    private EventSubject<Long> publishSubjectOfRealStartTime;
-    private EventSubject<String> publishSubjectOfSetSpeechChair;
+    private BehaviorSubject<Long> publishSubjectOfRealStartTime;
+    private BehaviorSubject<String> publishSubjectOfSetSpeechChair;
     private PublishSubject<Integer> publishSubjectOfSwitchGalleryLayout;
-    private EventSubject<Boolean> publishSubjectOfSwitchSpeechLayout;
+    private BehaviorSubject<Boolean> publishSubjectOfSwitchSpeechLayout;
     private PublishSubject<LPTurntableModel> publishSubjectOfTurntable;
-    private EventSubject<Boolean> subjectOfMixStreamPad;
-    private EventSubject<LPDocViewUpdateModel> subjectOfWebpageUpdate;
-    private EventSubject<Boolean> subjectPPTSwitch;
+    private BehaviorSubject<Boolean> subjectOfMixStreamPad;
+    private BehaviorSubject<LPDocViewUpdateModel> subjectOfWebpageUpdate;
+    private BehaviorSubject<Boolean> subjectPPTSwitch;
     private LPKVOSubject<LPQuizCacheModel> lpQuizCacheModelLPKVOSubject = new LPKVOSubject<>();
     private LPKVOSubject<Boolean> forbidAllAudioSubscribe;
     private LPKVOSubject<LPResCloudRecordModel> cloudRecordSubscribe;

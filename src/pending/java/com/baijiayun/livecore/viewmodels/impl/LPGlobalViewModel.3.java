@@ -1,7 +1,19 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
-import stream.JsonReader;
 
+import com.google.common.collect.ArrayListMultimap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPJsonModel;
@@ -29,9 +41,7 @@ import com.baijiayun.livecore.models.launch.LPAwardConfig;
 import com.baijiayun.livecore.utils.CommonUtils;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 
-import do_.i_2;
 
-import iy.b0_2;
 
 import java.io.File;
 import java.io.FileReader;
@@ -41,58 +51,48 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
 
-import nz.b_2;
-import nz.e_2;
-import nz.f_2;
 
-import reflect.TypeToken;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonObject;
 
 public class LPGlobalViewModel extends LPBaseViewModel {
-    private e_2<LPBJTimerModel> publishSubjectBJTimer;
-    private e_2<LPTimerModel> publishSubjectTimerStart;
-    private e_2<LPComponentDestroyModel> publishSubjectComponentDestroy;
+    private PublishSubject<LPBJTimerModel> publishSubjectBJTimer;
+    private PublishSubject<LPTimerModel> publishSubjectTimerStart;
+    private PublishSubject<LPComponentDestroyModel> publishSubjectComponentDestroy;
     private LPKVOSubject<LPRedPacketModel> kvoOfRedPacket;
-    private e_2<String> publishSubjectOfRedPacketFinish;
-    private e_2<LPAnswerModel> publishSubjectOfAnswerStart;
-    private e_2<Boolean> publishSubjectOfSellUpdateProduct;
-    private e_2<Boolean> publishSubjectQuickMute;
-    private e_2<LPDataUserModel> publishSubjectTimerRevoke;
-    private e_2<Boolean> publishSubjectOfShareDesktop;
+    private PublishSubject<String> publishSubjectOfRedPacketFinish;
+    private PublishSubject<LPAnswerModel> publishSubjectOfAnswerStart;
+    private PublishSubject<Boolean> publishSubjectOfSellUpdateProduct;
+    private PublishSubject<Boolean> publishSubjectQuickMute;
+    private PublishSubject<LPDataUserModel> publishSubjectTimerRevoke;
+    private PublishSubject<Boolean> publishSubjectOfShareDesktop;
 
-    private e_2<LPKVModel> publishSubjectForBroadcastRev;
-    private e_2<LPKVModel> publishSubjectForBroadcastCacheRev;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastRev;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastCacheRev;
 
-    private e_2<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
-    private e_2<RedPacketTopList> publishSubjectOfRedPacketRankList;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
-    private e_2<String> subjectOfTerminateExtraStream;
-    private b_2<LPAdminAuthModel> subjectAdminAuth;
+    private PublishSubject<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
+    private PublishSubject<RedPacketTopList> publishSubjectOfRedPacketRankList;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
+    private PublishSubject<String> subjectOfTerminateExtraStream;
+    private BehaviorSubject<LPAdminAuthModel> subjectAdminAuth;
     private LPKVOSubject<LPPlayerViewUpdateModel> playerViewUpdateSubscribe;
-    private e_2<LPAnswerEndModel> publishSubjectOfAnswerEnd;
-    private e_2<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
+    private PublishSubject<LPAnswerEndModel> publishSubjectOfAnswerEnd;
+    private PublishSubject<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
 
     private CompositeDisposable disposables;
     private Disposable subscriptionOfForbidChatTimer;
     private Disposable subscriptionOfGroupForbidChatTimer;
     private Disposable subscriptionOfSuperGroupForbidChatTimer;
     private Disposable subscriptionOfAwardCacheTimer;
-    private f_2<Boolean> publishSubjectForbidChatSelf;
+    private ReplaySubject<Boolean> publishSubjectForbidChatSelf;
 
-    private f_2<LPInteractionAwardModel> replaySubjectOfAward;
+    private ReplaySubject<LPInteractionAwardModel> replaySubjectOfAward;
 
 
     private Set<LPKVModel> whiteList;
-    private i_2<Long, LPMessageModel> virtualChatMap;
+    private ArrayListMultimap<Long, LPMessageModel> virtualChatMap;
     private boolean enableLiveRoomSendVirtualChat;
     private volatile boolean isGroupForbidChat;
     private volatile boolean isSuperGroupForbidChat;
@@ -205,7 +205,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 // is added to disposables so it is released together with them.
                 if (isAdmin() && getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
                     disposables.c(getLPSDKContext().getWebServer().requestMediaDocList(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
-                            .observeOn(a_2.c())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(data -> onMediaDocListLoaded(data),
                                     throwable -> onMediaDocListFailed(throwable)));
                 }
@@ -304,7 +304,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                         //过三秒去做
                         RxUtils.dispose(subscriptionOfAwardCacheTimer);
                         subscriptionOfAwardCacheTimer =
-                                b0_2.timer(3000, TimeUnit.MILLISECONDS)
+                                Observable.timer(3000, TimeUnit.MILLISECONDS)
                                         .subscribe(aLong -> onAwardCacheTimerFired(lpInteractionAwardModel, aLong));
                     }
                     break;
@@ -409,7 +409,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // zero duration cancels the timer outright.
         RxUtils.dispose(subscriptionOfGroupForbidChatTimer);
         if (isForbid) {
-            subscriptionOfGroupForbidChatTimer = b0_2.timer(duration, TimeUnit.SECONDS).subscribe(this::onGroupForbidChatTimeout);
+            subscriptionOfGroupForbidChatTimer = Observable.timer(duration, TimeUnit.SECONDS).subscribe(this::onGroupForbidChatTimeout);
         }
     }
 
@@ -423,7 +423,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         publishSubjectForbidChatSelf.onNext(isForbid);
         RxUtils.dispose(subscriptionOfForbidChatTimer);
         if (isForbid) {
-            subscriptionOfForbidChatTimer = b0_2.timer(duration, TimeUnit.SECONDS).subscribe(this::onSelfForbidChatTimeout);
+            subscriptionOfForbidChatTimer = Observable.timer(duration, TimeUnit.SECONDS).subscribe(this::onSelfForbidChatTimeout);
         }
     }
 
@@ -451,7 +451,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         RxUtils.dispose(subscriptionOfSuperGroupForbidChatTimer);
         if (isForbid) {
             subscriptionOfSuperGroupForbidChatTimer =
-                    b0_2.timer(duration, TimeUnit.SECONDS).subscribe(this::onSuperGroupForbidChatTimeout);
+                    Observable.timer(duration, TimeUnit.SECONDS).subscribe(this::onSuperGroupForbidChatTimeout);
         }
     }
 
@@ -469,7 +469,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             List<LPMessageModel> lpMessageModelList = LPJsonUtils.gson.fromJson(reader, new TypeToken<List<LPMessageModel>>() {
             }.getType());
             if (virtualChatMap == null) {
-                virtualChatMap = i_2.create();
+                virtualChatMap = ArrayListMultimap.create();
             }
             // Cleared before loading so nothing from a previous file survives.
             virtualChatMap.clear();

@@ -1,5 +1,15 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -51,7 +61,6 @@ import com.baijiayun.livecore.models.roomresponse.LPRoomRollCallModel;
 import com.baijiayun.network.model.ProgressModel;
 import com.tencent.mmkv.MMKV;
 
-import iy.b0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,90 +71,83 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import ny.b_2;
-import ny.c_2;
 
-import nz.e_2;
-import nz.f_2;
 
-import uo.l_2;
-import uo.p_2;
 
 public class LPGlobalViewModel extends LPBaseViewModel {
 
-    private e_2<LPResRoomUserOutModel> publishSubjectUserOut;
-    private e_2<LPResRoomUserInModel> publishSubjectUserIn;
-    private e_2<IAnnouncementModel> publishSubjectAnnouncement;
+    private PublishSubject<LPResRoomUserOutModel> publishSubjectUserOut;
+    private PublishSubject<LPResRoomUserInModel> publishSubjectUserIn;
+    private PublishSubject<IAnnouncementModel> publishSubjectAnnouncement;
     // 自己是否禁言
-    private f_2<Boolean> publishSubjectForbidChatSelf;
+    private ReplaySubject<Boolean> publishSubjectForbidChatSelf;
     //他人禁言
-    private e_2<LPRoomForbidChatModel> publishSubjectForbidChatUser;
+    private PublishSubject<LPRoomForbidChatModel> publishSubjectForbidChatUser;
     //相应广播消息
-    private e_2<LPKVModel> publishSubjectForBroadcastRev;
-    private e_2<LPKVModel> publishSubjectForBroadcastCacheRev;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastRev;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastCacheRev;
     // 上课
-    private e_2<Integer> publishSubjectClassStart;
+    private PublishSubject<Integer> publishSubjectClassStart;
     // 下课
-    private e_2<Integer> publishSubjectClassEnd;
+    private PublishSubject<Integer> publishSubjectClassEnd;
     // debug
-    private e_2<LPResRoomDebugModel> publishSubjectDebug;
-    private e_2<LPError> publishSubjectOfKickOut;
-    private e_2<Boolean> publishSubjectOfScreenStop;
-    private e_2<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
-    private e_2<Boolean> publishSubjectOfShareDesktop;
-    private e_2<Boolean> publishSubjectOfPlayMedia;// 播放或停止插播视频
-    private f_2<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;//文档发生更新
-    private f_2<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;//H5文档动画/PPT翻页
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;//SNIPPET动画/PPT翻页
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;//SNIPPET动画/PPT翻页
-    private f_2<LPInteractionAwardModel> replaySubjectOfAward;
-    private e_2<LPSpeakInviteModel> publishSubjectOfSpeakInvite;//上麦邀请
-    private e_2<Integer> publishSubjectClassSwitch;
-    private e_2<Integer> publishSubjectClassSwitchState;
-    private e_2<LPResRoomModel> publishSubjectPersonalSeek;
-    private e_2<LPAnswerModel> publishSubjectOfAnswerStart;
-    private e_2<LPAnswerEndModel> publishSubjectOfAnswerEnd;
-    private e_2<LPBJTimerModel> publishSubjectBJTimer;
-    private e_2<LPComponentDestroyModel> publishSubjectComponentDestroy;
-    private e_2<LPTimerModel> publishSubjectTimerStart;
-    private e_2<LPDataUserModel> publishSubjectTimerRevoke;
+    private PublishSubject<LPResRoomDebugModel> publishSubjectDebug;
+    private PublishSubject<LPError> publishSubjectOfKickOut;
+    private PublishSubject<Boolean> publishSubjectOfScreenStop;
+    private PublishSubject<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
+    private PublishSubject<Boolean> publishSubjectOfShareDesktop;
+    private PublishSubject<Boolean> publishSubjectOfPlayMedia;// 播放或停止插播视频
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;//文档发生更新
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;//H5文档动画/PPT翻页
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;//SNIPPET动画/PPT翻页
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;//SNIPPET动画/PPT翻页
+    private ReplaySubject<LPInteractionAwardModel> replaySubjectOfAward;
+    private PublishSubject<LPSpeakInviteModel> publishSubjectOfSpeakInvite;//上麦邀请
+    private PublishSubject<Integer> publishSubjectClassSwitch;
+    private PublishSubject<Integer> publishSubjectClassSwitchState;
+    private PublishSubject<LPResRoomModel> publishSubjectPersonalSeek;
+    private PublishSubject<LPAnswerModel> publishSubjectOfAnswerStart;
+    private PublishSubject<LPAnswerEndModel> publishSubjectOfAnswerEnd;
+    private PublishSubject<LPBJTimerModel> publishSubjectBJTimer;
+    private PublishSubject<LPComponentDestroyModel> publishSubjectComponentDestroy;
+    private PublishSubject<LPTimerModel> publishSubjectTimerStart;
+    private PublishSubject<LPDataUserModel> publishSubjectTimerRevoke;
     //问测
-    private nz.b_2<LPAnswerModel> publishSubjectAnswerStart;
-    private e_2<LPAnswerEndModel> publishSubjectAnswerEnd;
-    private e_2<LPAnswerModel> publishSubjectAnswerUpdate;
-    private e_2<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
-    private e_2<LPAnswerRankModel> publishSubjectAnswerRankRes;
-    private e_2<LPResRoomForbidListModel> publishSubjectGetForbidList;
-    private e_2<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
-    private e_2<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
-    private e_2<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
-    private e_2<Boolean> publishSubjectQuickMute;
-    private nz.b_2<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
-    private f_2<Boolean> publishSubjectOfQuestionForbidStatus;
-    private nz.b_2<Long> publishSubjectOfRealStartTime;
+    private BehaviorSubject<LPAnswerModel> publishSubjectAnswerStart;
+    private PublishSubject<LPAnswerEndModel> publishSubjectAnswerEnd;
+    private PublishSubject<LPAnswerModel> publishSubjectAnswerUpdate;
+    private PublishSubject<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
+    private PublishSubject<LPAnswerRankModel> publishSubjectAnswerRankRes;
+    private PublishSubject<LPResRoomForbidListModel> publishSubjectGetForbidList;
+    private PublishSubject<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
+    private PublishSubject<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
+    private PublishSubject<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
+    private PublishSubject<Boolean> publishSubjectQuickMute;
+    private BehaviorSubject<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
+    private ReplaySubject<Boolean> publishSubjectOfQuestionForbidStatus;
+    private BehaviorSubject<Long> publishSubjectOfRealStartTime;
     private LPKVOSubject<LPRedPacketModel> kvoOfRedPacket;
-    private e_2<String> publishSubjectOfRedPacketFinish;
-    private e_2<RedPacketTopList> publishSubjectOfRedPacketRankList;
-    private e_2<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
+    private PublishSubject<String> publishSubjectOfRedPacketFinish;
+    private PublishSubject<RedPacketTopList> publishSubjectOfRedPacketRankList;
+    private PublishSubject<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
     private LPKVOSubject<String> subjectObjectOfPresenter;
-    private nz.b_2<LPJsonModel> publishSubjectQuizRes;
-    private e_2<LPGroupAwardModel> subjectOfGroupAward;
-    private e_2<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
-    private nz.b_2<Boolean> publishSubjectOfH5PPTAuth;
+    private BehaviorSubject<LPJsonModel> publishSubjectQuizRes;
+    private PublishSubject<LPGroupAwardModel> subjectOfGroupAward;
+    private PublishSubject<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
+    private BehaviorSubject<Boolean> publishSubjectOfH5PPTAuth;
     private Map<Integer, Integer> awardGroupMap;
-    private e_2<Boolean> publishSubjectOfSellUpdateProduct;
-    private e_2<Integer> publishSubjectOfSwitchGalleryLayout;
-    private nz.b_2<Boolean> publishSubjectOfSwitchSpeechLayout;
-    private nz.b_2<String> publishSubjectOfSetSpeechChair;
+    private PublishSubject<Boolean> publishSubjectOfSellUpdateProduct;
+    private PublishSubject<Integer> publishSubjectOfSwitchGalleryLayout;
+    private BehaviorSubject<Boolean> publishSubjectOfSwitchSpeechLayout;
+    private BehaviorSubject<String> publishSubjectOfSetSpeechChair;
     // 主屏滚动通知
-    private e_2<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
-    private nz.b_2<LPAdminAuthModel> subjectAdminAuth;
+    private PublishSubject<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
+    private BehaviorSubject<LPAdminAuthModel> subjectAdminAuth;
     private LPKVOSubject<List<LPMediaCoursewareModel>> kvoOfMediaCourseware;
-    private nz.b_2<Boolean> publishSubjectOfBroadcastEnable;
-    private e_2<LPTurntableModel> publishSubjectOfTurntable;
-    private b_2 disposables;
+    private BehaviorSubject<Boolean> publishSubjectOfBroadcastEnable;
+    private PublishSubject<LPTurntableModel> publishSubjectOfTurntable;
+    private CompositeDisposable disposables;
     private MMKV mmkv;
 
     /**
@@ -154,88 +156,88 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      */
     private void init() {
         whiteList = new HashSet<>();
-        disposables = new b_2();
-        publishSubjectUserOut = e_2.h();
-        publishSubjectUserIn = e_2.h();
-        publishSubjectAnnouncement = e_2.h();
-        publishSubjectForbidChatSelf = f_2.i();
-        publishSubjectForbidChatUser = e_2.h();
-        publishSubjectForBroadcastRev = e_2.h();
-        publishSubjectForBroadcastCacheRev = e_2.h();
-        publishSubjectClassStart = e_2.h();
-        publishSubjectClassEnd = e_2.h();
-        publishSubjectDebug = e_2.h();
-        publishSubjectOfKickOut = e_2.h();
-        publishSubjectOfScreenStop = e_2.h();
-        publishSubjectOfLoginConflict = e_2.h();
-        publishSubjectOfShareDesktop = e_2.h();
-        publishSubjectOfPlayMedia = e_2.h();
-        publishSubjectOfSpeakInvite = e_2.h();
-        publishSubjectClassSwitch = e_2.h();
-        publishSubjectClassSwitchState = e_2.h();
-        publishSubjectPersonalSeek = e_2.h();
-        publishSubjectOfAnswerStart = e_2.h();
-        publishSubjectOfAnswerEnd = e_2.h();
-        publishSubjectTimerStart = e_2.h();
-        publishSubjectTimerRevoke = e_2.h();
-        publishSubjectBJTimer = e_2.h();
-        subjectPPTSwitch = nz.b_2.h();
-        subjectOfMixStreamPad = nz.b_2.h();
-        publishSubjectComponentDestroy = e_2.h();
-        publishSubjectAnswerStart = nz.b_2.h();
-        publishSubjectAnswerEnd = e_2.h();
-        publishSubjectAnswerUpdate = e_2.h();
-        publishSubjectAnswerPullRes = e_2.h();
-        publishSubjectAnswerRankRes = e_2.h();
-        publishSubjectGetForbidList = e_2.h();
-        publishSubjectBlockedUser = e_2.h();
-        publishSubjectOfDocViewUpdate = f_2.i();
-        publishSubjectOfH5DocViewUpdate = f_2.i();
-        publishSubjectOfSnippetViewUpdate = f_2.i();
-        publishSubjectOfSnippetViewUpdateCache = f_2.i();
-        replaySubjectOfAward = f_2.i();
-        publishSubjectOfCloudRecordProcess = e_2.h();
-        dualTeacherInteractionEffect = e_2.h();
-        publishSubjectQuickMute = e_2.h();
-        publishSubjectOfDualTeacherInteraction = nz.b_2.h();
-        publishSubjectOfQuestionForbidStatus = f_2.i();
-        publishSubjectOfRealStartTime = nz.b_2.h();
+        disposables = new CompositeDisposable();
+        publishSubjectUserOut = PublishSubject.create();
+        publishSubjectUserIn = PublishSubject.create();
+        publishSubjectAnnouncement = PublishSubject.create();
+        publishSubjectForbidChatSelf = ReplaySubject.create();
+        publishSubjectForbidChatUser = PublishSubject.create();
+        publishSubjectForBroadcastRev = PublishSubject.create();
+        publishSubjectForBroadcastCacheRev = PublishSubject.create();
+        publishSubjectClassStart = PublishSubject.create();
+        publishSubjectClassEnd = PublishSubject.create();
+        publishSubjectDebug = PublishSubject.create();
+        publishSubjectOfKickOut = PublishSubject.create();
+        publishSubjectOfScreenStop = PublishSubject.create();
+        publishSubjectOfLoginConflict = PublishSubject.create();
+        publishSubjectOfShareDesktop = PublishSubject.create();
+        publishSubjectOfPlayMedia = PublishSubject.create();
+        publishSubjectOfSpeakInvite = PublishSubject.create();
+        publishSubjectClassSwitch = PublishSubject.create();
+        publishSubjectClassSwitchState = PublishSubject.create();
+        publishSubjectPersonalSeek = PublishSubject.create();
+        publishSubjectOfAnswerStart = PublishSubject.create();
+        publishSubjectOfAnswerEnd = PublishSubject.create();
+        publishSubjectTimerStart = PublishSubject.create();
+        publishSubjectTimerRevoke = PublishSubject.create();
+        publishSubjectBJTimer = PublishSubject.create();
+        subjectPPTSwitch = BehaviorSubject.create();
+        subjectOfMixStreamPad = BehaviorSubject.create();
+        publishSubjectComponentDestroy = PublishSubject.create();
+        publishSubjectAnswerStart = BehaviorSubject.create();
+        publishSubjectAnswerEnd = PublishSubject.create();
+        publishSubjectAnswerUpdate = PublishSubject.create();
+        publishSubjectAnswerPullRes = PublishSubject.create();
+        publishSubjectAnswerRankRes = PublishSubject.create();
+        publishSubjectGetForbidList = PublishSubject.create();
+        publishSubjectBlockedUser = PublishSubject.create();
+        publishSubjectOfDocViewUpdate = ReplaySubject.create();
+        publishSubjectOfH5DocViewUpdate = ReplaySubject.create();
+        publishSubjectOfSnippetViewUpdate = ReplaySubject.create();
+        publishSubjectOfSnippetViewUpdateCache = ReplaySubject.create();
+        replaySubjectOfAward = ReplaySubject.create();
+        publishSubjectOfCloudRecordProcess = PublishSubject.create();
+        dualTeacherInteractionEffect = PublishSubject.create();
+        publishSubjectQuickMute = PublishSubject.create();
+        publishSubjectOfDualTeacherInteraction = BehaviorSubject.create();
+        publishSubjectOfQuestionForbidStatus = ReplaySubject.create();
+        publishSubjectOfRealStartTime = BehaviorSubject.create();
         kvoOfRedPacket = new LPKVOSubject<>();
-        publishSubjectOfRedPacketFinish = e_2.h();
-        publishSubjectOfRedPacketRankList = e_2.h();
-        publishSubjectOfForbidAllChat = e_2.h();
+        publishSubjectOfRedPacketFinish = PublishSubject.create();
+        publishSubjectOfRedPacketRankList = PublishSubject.create();
+        publishSubjectOfForbidAllChat = PublishSubject.create();
         // Starts with an empty string rather than no value.
         subjectObjectOfPresenter = new LPKVOSubject<>("");
-        publishSubjectQuizRes = nz.b_2.h();
-        subjectOfGroupAward = e_2.h();
-        subjectOfGroupInfoAward = nz.b_2.h();
-        subjectOfLotteryModelStart = nz.b_2.h();
-        publishSubjectOfPlayCloudVideo = e_2.h();
-        publishSubjectOfH5PPTAuth = nz.b_2.h();
+        publishSubjectQuizRes = BehaviorSubject.create();
+        subjectOfGroupAward = PublishSubject.create();
+        subjectOfGroupInfoAward = BehaviorSubject.create();
+        subjectOfLotteryModelStart = BehaviorSubject.create();
+        publishSubjectOfPlayCloudVideo = PublishSubject.create();
+        publishSubjectOfH5PPTAuth = BehaviorSubject.create();
         awardGroupMap = new HashMap<>();
-        publishSubjectOfSellUpdateProduct = e_2.h();
-        subjectOfStudyRoomMode = nz.b_2.h();
-        subjectOfStudyTimeRankList = nz.b_2.h();
-        subjectOfStudyActiveUserStatus = nz.b_2.h();
-        publishSubjectOfSwitchGalleryLayout = e_2.h();
-        publishSubjectOfSwitchSpeechLayout = nz.b_2.h();
-        publishSubjectOfSetSpeechChair = nz.b_2.h();
-        subjectOfStudyRoomGroup = nz.b_2.h();
+        publishSubjectOfSellUpdateProduct = PublishSubject.create();
+        subjectOfStudyRoomMode = BehaviorSubject.create();
+        subjectOfStudyTimeRankList = BehaviorSubject.create();
+        subjectOfStudyActiveUserStatus = BehaviorSubject.create();
+        publishSubjectOfSwitchGalleryLayout = PublishSubject.create();
+        publishSubjectOfSwitchSpeechLayout = BehaviorSubject.create();
+        publishSubjectOfSetSpeechChair = BehaviorSubject.create();
+        subjectOfStudyRoomGroup = BehaviorSubject.create();
         subjectOfRollCallResult = new LPKVOSubject<>();
-        subjectOfTutorAnswer = e_2.h();
-        publishSubjectOfMainScreenNotice = e_2.h();
-        subjectAdminAuth = nz.b_2.h();
-        subjectOfWarmingUpVideo = nz.b_2.h();
+        subjectOfTutorAnswer = PublishSubject.create();
+        publishSubjectOfMainScreenNotice = PublishSubject.create();
+        subjectAdminAuth = BehaviorSubject.create();
+        subjectOfWarmingUpVideo = BehaviorSubject.create();
         kvoOfMediaCourseware = new LPKVOSubject<>();
-        subjectOfTerminateExtraStream = e_2.h();
-        publishSubjectOfBroadcastEnable = nz.b_2.h();
-        subjectOfWebpageUpdate = nz.b_2.h();
-        subjectOfMixScreenChange = nz.b_2.h();
-        subjectOfMixTemplateChange = nz.b_2.i("");
-        publishSubjectOfTurntable = e_2.h();
-        subjectOfPKStatus = nz.b_2.h();
-        subjectOfBranchHallInfoList = nz.b_2.h();
-        subjectOfVirtualChat = e_2.h();
+        subjectOfTerminateExtraStream = PublishSubject.create();
+        publishSubjectOfBroadcastEnable = BehaviorSubject.create();
+        subjectOfWebpageUpdate = BehaviorSubject.create();
+        subjectOfMixScreenChange = BehaviorSubject.create();
+        subjectOfMixTemplateChange = BehaviorSubject.createDefault("");
+        publishSubjectOfTurntable = PublishSubject.create();
+        subjectOfPKStatus = BehaviorSubject.create();
+        subjectOfBranchHallInfoList = BehaviorSubject.create();
+        subjectOfVirtualChat = PublishSubject.create();
         mmkv = MMKV.defaultMMKV();
     }
 
@@ -290,12 +292,12 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     /**
-     * A null "value" is invalid. A value of type p_2 is valid only when A() gives non-empty text.
+     * A null "value" is invalid. A value of type JsonPrimitive is valid only when A() gives non-empty text.
      * Any other non-null value is valid.
      */
     private boolean isValidJson(LPJsonModel jsonModel) {
-        l_2 broadcastSendPayload = jsonModel.data.P("value");
-        return broadcastSendPayload != null && (!(broadcastSendPayload instanceof p_2) || !TextUtils.isEmpty(broadcastSendPayload.A()));
+        JsonElement broadcastSendPayload = jsonModel.data.P("value");
+        return broadcastSendPayload != null && (!(broadcastSendPayload instanceof JsonPrimitive) || !TextUtils.isEmpty(broadcastSendPayload.A()));
     }
 
     private void onVirtualChatFileDownloaded(File file, ProgressModel progressModel) throws Exception {
@@ -374,7 +376,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         }
     }
 
-    private void onNetworkChanged(cl.b_2 networkChangeEvent) throws Exception {
+    private void onNetworkChanged(Connectivity networkChangeEvent) throws Exception {
         // Only CONNECTED and DISCONNECTED are handled. Other states, and a connection on any
         // network other than the two mobile types, produce no error.
         if (networkChangeEvent.r() == NetworkInfo.State.CONNECTED) {
@@ -429,15 +431,15 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      * Disposes the timeout once the answer is sent, so handleRollCallTimeOut does not run after
      * the student has responded.
      */
-    private void handleRollCallResponse(c_2 disposable) {
+    private void handleRollCallResponse(Disposable disposable) {
         getLPSDKContext().getRoomServer().responseRollCall();
         RxUtils.dispose(disposable);
     }
 
     private void onRollCallRequested(LPRoomRollCallModel model) throws Exception {
         // 点名超时后自动结束点名；学生应答时取消超时计时
-        final c_2 disposable = b0_2.timer(model.duration, TimeUnit.SECONDS)
-                .observeOn(a_2.c())
+        final Disposable disposable = Observable.timer(model.duration, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> handleRollCallTimeOut(aLong));
         rollCallListener.onRollCall(model.duration, () -> handleRollCallResponse(disposable));
     }

@@ -1,4 +1,11 @@
 package com.baijiayun.livecore.viewmodels.impl;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.log.LPLogger;
@@ -40,35 +47,28 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-import ap.a_2;
 
-import ny.c_2;
 
-import nz.b_2;
-import nz.e_2;
-import nz.f_2;
 
-import uo.l_2;
-import uo.n_2;
 
 public class LPGlobalViewModel extends LPBaseViewModel {
 
-    private b_2<Long> publishSubjectOfRealStartTime;
+    private BehaviorSubject<Long> publishSubjectOfRealStartTime;
 
     private boolean isClassStarted;
-    private e_2<Integer> publishSubjectClassStart;
-    private e_2<Integer> publishSubjectClassSwitch;
-    private e_2<Integer> publishSubjectClassSwitchState;
-    private e_2<LPResRoomUserOutModel> publishSubjectUserOut;
-    private e_2<LPError> publishSubjectOfKickOut;
-    private e_2<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
-    private e_2<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
-    private e_2<LPKVModel> publishSubjectForBroadcastCacheRev;
-    private e_2<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
-    private e_2<LPComponentDestroyModel> publishSubjectComponentDestroy;
+    private PublishSubject<Integer> publishSubjectClassStart;
+    private PublishSubject<Integer> publishSubjectClassSwitch;
+    private PublishSubject<Integer> publishSubjectClassSwitchState;
+    private PublishSubject<LPResRoomUserOutModel> publishSubjectUserOut;
+    private PublishSubject<LPError> publishSubjectOfKickOut;
+    private PublishSubject<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
+    private PublishSubject<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastCacheRev;
+    private PublishSubject<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
+    private PublishSubject<LPComponentDestroyModel> publishSubjectComponentDestroy;
     private volatile boolean isGroupForbidChat;
     private volatile boolean isSuperGroupForbidChat;
-    private c_2 subscriptionOfGroupForbidChatTimer;
+    private Disposable subscriptionOfGroupForbidChatTimer;
     /**
      * 问答禁言状态, true禁言 , false 取消禁言
      */
@@ -76,22 +76,22 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     /**
      * 奖杯
      */
-    private e_2<LPGroupAwardModel> subjectOfGroupAward;
+    private PublishSubject<LPGroupAwardModel> subjectOfGroupAward;
     private Map<Integer, Integer> awardGroupMap;
-    private b_2<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
-    private e_2<LPDataUserModel> publishSubjectTimerRevoke;
-    private f_2<Boolean> publishSubjectOfQuestionForbidStatus;
-    private b_2<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
-    private b_2<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
-    private b_2<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
-    private b_2<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
-    private e_2<LPStudyRoomTutorAnswerModel> subjectOfTutorAnswer;
-    private e_2<Boolean> publishSubjectOfScreenStop;
+    private BehaviorSubject<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
+    private PublishSubject<LPDataUserModel> publishSubjectTimerRevoke;
+    private ReplaySubject<Boolean> publishSubjectOfQuestionForbidStatus;
+    private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
+    private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
+    private BehaviorSubject<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
+    private BehaviorSubject<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
+    private PublishSubject<LPStudyRoomTutorAnswerModel> subjectOfTutorAnswer;
+    private PublishSubject<Boolean> publishSubjectOfScreenStop;
     private boolean isCacheRollCallResult;
     private LPKVOSubject<LPRoomRollCallResultModel> subjectOfRollCallResult;
-    private b_2<Boolean> subjectOfMixScreenChange;
-    private b_2<String> subjectOfMixTemplateChange;
-    private b_2<LPPKStatusModel> subjectOfPKStatus;
+    private BehaviorSubject<Boolean> subjectOfMixScreenChange;
+    private BehaviorSubject<String> subjectOfMixTemplateChange;
+    private BehaviorSubject<LPPKStatusModel> subjectOfPKStatus;
 
     /**
      * Marks the class as started before notifying the speak queue and subscribers, so anything
@@ -197,12 +197,12 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         }
 
         if ("coach_answer_question".equals(command)) {
-            l_2 data = model.data.P("value");
+            JsonElement data = model.data.P("value");
             // A "value" that is not a JSON object is dropped without notifying subscribers.
-            if (!(data instanceof n_2)) {
+            if (!(data instanceof JsonObject)) {
                 return;
             }
-            LPStudyRoomTutorAnswerModel roomInfoModel = LPJsonUtils.parseJsonObject(((n_2) data), LPStudyRoomTutorAnswerModel.class);
+            LPStudyRoomTutorAnswerModel roomInfoModel = LPJsonUtils.parseJsonObject(((JsonObject) data), LPStudyRoomTutorAnswerModel.class);
             subjectOfTutorAnswer.onNext(roomInfoModel);
         }
     }
@@ -285,9 +285,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private void onAnswerRecordPull(LPJsonModel model) throws Exception {
-        n_2 jsonElement = model.data.P("record").r();
+        JsonObject jsonElement = model.data.P("record").r();
         // Keys are parsed as strings even though the published map is typed with Object keys.
-        Type type = new a_2<Map<String, LPAnswerRecordModel>>() {
+        Type type = new TypeToken<Map<String, LPAnswerRecordModel>>() {
         }.getType();
         Map<Object, LPAnswerRecordModel> map = LPJsonUtils.gson.o(jsonElement, type);
         publishSubjectAnswerPullRes.onNext(map);
@@ -368,8 +368,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private void onStudyTimeRankList(LPJsonModel model) throws Exception {
-        l_2 roomInfo = model.data.P("user_list");
-        List<LPStudyUserStatus> userStatusList = LPJsonUtils.gson.o(roomInfo, (new a_2<List<LPStudyUserStatus>>() {
+        JsonElement roomInfo = model.data.P("user_list");
+        List<LPStudyUserStatus> userStatusList = LPJsonUtils.gson.o(roomInfo, (new TypeToken<List<LPStudyUserStatus>>() {
         }.getType()));
         // Subjects that were never created are skipped instead of receiving the value.
         if (subjectOfStudyTimeRankList != null) {
@@ -378,8 +378,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private List parseStudyActiveUsers(LPJsonModel model) throws Exception {
-        l_2 roomInfo = model.data.P("user_list");
-        List<LPStudyUserStatus> userStatusList = LPJsonUtils.gson.o(roomInfo, (new a_2<List<LPStudyUserStatus>>() {
+        JsonElement roomInfo = model.data.P("user_list");
+        List<LPStudyUserStatus> userStatusList = LPJsonUtils.gson.o(roomInfo, (new TypeToken<List<LPStudyUserStatus>>() {
         }.getType()));
         return userStatusList;
     }
@@ -408,8 +408,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private List parseTutorGroups(LPJsonModel model) throws Exception {
-        l_2 roomInfo = model.data.P("tutor_group");
-        List<LPStudyRoomTutorModel> tutorGroups = LPJsonUtils.gson.o(roomInfo, (new a_2<List<LPStudyRoomTutorModel>>() {
+        JsonElement roomInfo = model.data.P("tutor_group");
+        List<LPStudyRoomTutorModel> tutorGroups = LPJsonUtils.gson.o(roomInfo, (new TypeToken<List<LPStudyRoomTutorModel>>() {
         }.getType()));
         return tutorGroups;
     }

@@ -1,4 +1,11 @@
 package com.baijiayun.livecore.viewmodels.impl;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import android.text.TextUtils;
 import android.widget.Toast;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -42,96 +49,90 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
 import com.baijiayun.livecore.utils.LPBroadcastWhiteListUtil;
 
-import iy.b0_2;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import ny.b_2;
-import ny.c_2;
 
-import nz.e_2;
-import nz.f_2;
 
 public class LPGlobalViewModel extends LPBaseViewModel {
-    private e_2<IAnnouncementModel> publishSubjectAnnouncement;
-    private e_2<LPResRoomUserOutModel> publishSubjectUserOut;
-    private e_2<LPResRoomUserInModel> publishSubjectUserIn;
-    private e_2<LPResRoomModel> publishSubjectPersonalSeek;
-    private e_2<LPRoomForbidChatModel> publishSubjectForbidChatUser;
-    private e_2<LPResRoomForbidListModel> publishSubjectGetForbidList;
-    private e_2<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
-    private f_2<Boolean> publishSubjectForbidChatSelf;
-    private e_2<LPKVModel> publishSubjectForBroadcastRev;
-    private e_2<LPKVModel> publishSubjectForBroadcastCacheRev;//cache broadcast
-    private e_2<Integer> publishSubjectClassStart;
-    private e_2<Integer> publishSubjectClassEnd;
-    private e_2<LPResRoomDebugModel> publishSubjectDebug;
-    private e_2<LPError> publishSubjectOfKickOut;
-    private e_2<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
-    private e_2<Boolean> publishSubjectOfPlayMedia;
-    private e_2<Boolean> publishSubjectOfShareDesktop;
-    private e_2<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
-    private e_2<Integer> publishSubjectClassSwitch;
-    private e_2<Integer> publishSubjectClassSwitchState;
-    private f_2<LPInteractionAwardModel> replaySubjectOfAward;
-    private e_2<LPAnswerModel> publishSubjectOfAnswerStart;
-    private e_2<LPAnswerEndModel> publishSubjectOfAnswerEnd;
-    private e_2<LPTimerModel> publishSubjectTimerStart;
-    private e_2<LPDataUserModel> publishSubjectTimerRevoke;
-    private e_2<LPBJTimerModel> publishSubjectBJTimer;
-    private nz.b_2<Boolean> subjectOfMixScreenChange;
-    private nz.b_2<Boolean> publishSubjectOfBroadcastEnable;
-    private e_2<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
-    private nz.b_2<Long> publishSubjectOfRealStartTime;
-    private e_2<String> publishSubjectOfRedPacketFinish;
-    private e_2<RedPacketTopList> publishSubjectOfRedPacketRankList;
-    private e_2<LPComponentDestroyModel> publishSubjectComponentDestroy;
-    private e_2<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
-    private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
-    private nz.b_2<LPAnswerModel> publishSubjectAnswerStart;
+    private PublishSubject<IAnnouncementModel> publishSubjectAnnouncement;
+    private PublishSubject<LPResRoomUserOutModel> publishSubjectUserOut;
+    private PublishSubject<LPResRoomUserInModel> publishSubjectUserIn;
+    private PublishSubject<LPResRoomModel> publishSubjectPersonalSeek;
+    private PublishSubject<LPRoomForbidChatModel> publishSubjectForbidChatUser;
+    private PublishSubject<LPResRoomForbidListModel> publishSubjectGetForbidList;
+    private PublishSubject<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
+    private ReplaySubject<Boolean> publishSubjectForbidChatSelf;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastRev;
+    private PublishSubject<LPKVModel> publishSubjectForBroadcastCacheRev;//cache broadcast
+    private PublishSubject<Integer> publishSubjectClassStart;
+    private PublishSubject<Integer> publishSubjectClassEnd;
+    private PublishSubject<LPResRoomDebugModel> publishSubjectDebug;
+    private PublishSubject<LPError> publishSubjectOfKickOut;
+    private PublishSubject<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
+    private PublishSubject<Boolean> publishSubjectOfPlayMedia;
+    private PublishSubject<Boolean> publishSubjectOfShareDesktop;
+    private PublishSubject<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
+    private PublishSubject<Integer> publishSubjectClassSwitch;
+    private PublishSubject<Integer> publishSubjectClassSwitchState;
+    private ReplaySubject<LPInteractionAwardModel> replaySubjectOfAward;
+    private PublishSubject<LPAnswerModel> publishSubjectOfAnswerStart;
+    private PublishSubject<LPAnswerEndModel> publishSubjectOfAnswerEnd;
+    private PublishSubject<LPTimerModel> publishSubjectTimerStart;
+    private PublishSubject<LPDataUserModel> publishSubjectTimerRevoke;
+    private PublishSubject<LPBJTimerModel> publishSubjectBJTimer;
+    private BehaviorSubject<Boolean> subjectOfMixScreenChange;
+    private BehaviorSubject<Boolean> publishSubjectOfBroadcastEnable;
+    private PublishSubject<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
+    private BehaviorSubject<Long> publishSubjectOfRealStartTime;
+    private PublishSubject<String> publishSubjectOfRedPacketFinish;
+    private PublishSubject<RedPacketTopList> publishSubjectOfRedPacketRankList;
+    private PublishSubject<LPComponentDestroyModel> publishSubjectComponentDestroy;
+    private PublishSubject<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
+    private BehaviorSubject<LPAnswerModel> publishSubjectAnswerStart;
 
-    private e_2<LPAnswerEndModel> publishSubjectAnswerEnd;
-    private e_2<LPAnswerModel> publishSubjectAnswerUpdate;
-    private e_2<LPAnswerRankModel> publishSubjectAnswerRankRes;
-    private e_2<Boolean> publishSubjectQuickMute;
-    private e_2<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
-    private e_2<Boolean> publishSubjectOfSellUpdateProduct;
+    private PublishSubject<LPAnswerEndModel> publishSubjectAnswerEnd;
+    private PublishSubject<LPAnswerModel> publishSubjectAnswerUpdate;
+    private PublishSubject<LPAnswerRankModel> publishSubjectAnswerRankRes;
+    private PublishSubject<Boolean> publishSubjectQuickMute;
+    private PublishSubject<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
+    private PublishSubject<Boolean> publishSubjectOfSellUpdateProduct;
 
-    private f_2<Boolean> publishSubjectOfQuestionForbidStatus;
-    private e_2<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
-    private e_2<LPGroupAwardModel> subjectOfGroupAward;
-    private nz.b_2<Boolean> publishSubjectOfH5PPTAuth;
+    private ReplaySubject<Boolean> publishSubjectOfQuestionForbidStatus;
+    private PublishSubject<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
+    private PublishSubject<LPGroupAwardModel> subjectOfGroupAward;
+    private BehaviorSubject<Boolean> publishSubjectOfH5PPTAuth;
 
-    private nz.b_2<Boolean> publishSubjectOfSwitchSpeechLayout;
-    private nz.b_2<String> publishSubjectOfSetSpeechChair;
-    private e_2<Integer> publishSubjectOfSwitchGalleryLayout;
-    private nz.b_2<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
+    private BehaviorSubject<Boolean> publishSubjectOfSwitchSpeechLayout;
+    private BehaviorSubject<String> publishSubjectOfSetSpeechChair;
+    private PublishSubject<Integer> publishSubjectOfSwitchGalleryLayout;
+    private BehaviorSubject<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
 
-    private e_2<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
+    private PublishSubject<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
-    private c_2 disposableOfCloudRecordProcess;
-    private c_2 disposableOfReportSDK;
-    private c_2 disposeOfAutoCloudRecordOnStartTime;
-    private c_2 disposableOfVirtualChatTimer;
-    private c_2 disposableOfDownVirtualChatFile;
+    private Disposable disposableOfCloudRecordProcess;
+    private Disposable disposableOfReportSDK;
+    private Disposable disposeOfAutoCloudRecordOnStartTime;
+    private Disposable disposableOfVirtualChatTimer;
+    private Disposable disposableOfDownVirtualChatFile;
 
     /**
      * The last admin auth model seen, compared against in onAdminAuthUpdate so an unchanged model
      * shows no toast.
      */
     private LPAdminAuthModel lpAdminAuthModelCache;
-    private nz.b_2<LPAdminAuthModel> subjectAdminAuth;
-    private e_2<LPTurntableModel> publishSubjectOfTurntable;
-    private nz.b_2<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
+    private BehaviorSubject<LPAdminAuthModel> subjectAdminAuth;
+    private PublishSubject<LPTurntableModel> publishSubjectOfTurntable;
+    private BehaviorSubject<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
     /**
      * Default broadcast keys plus configured custom keys. Rebuilt by makeCustomBroadcastList and
      * read by requestBroadcastCache.
@@ -324,7 +325,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         RxUtils.dispose(disposableOfVirtualChatTimer);
         // The first tick is immediate (delay 0), then one tick per second. Each tick receives the
         // same nextMessageTime and the tick count.
-        disposableOfVirtualChatTimer = b0_2.interval(0, 1L, TimeUnit.SECONDS)
+        disposableOfVirtualChatTimer = Observable.interval(0, 1L, TimeUnit.SECONDS)
                 .subscribe(t -> onVirtualChatTimerTick(nextMessageTime, t));
     }
 
@@ -442,9 +443,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             autoRequestCloudRecord();
         } else {
             // Stored so unSubscribeObservers can cancel a timer that has not fired yet.
-            disposeOfAutoCloudRecordOnStartTime = b0_2.timer(getLPSDKContext().getRoomInfo().startTimets -
+            disposeOfAutoCloudRecordOnStartTime = Observable.timer(getLPSDKContext().getRoomInfo().startTimets -
                             System.currentTimeMillis(), TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> onAutoCloudRecordTimer(aLong));
         }
     }

@@ -1,5 +1,12 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
@@ -18,27 +25,20 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProce
 import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 
-import iy.b0_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import ly.a_2;
 
-import nw.d_2;
 
-import nz.b_2;
-import nz.e_2;
 
-import uo.l_2;
-import uo.n_2;
 
 public class LPGlobalViewModel extends LPBaseViewModel {
     private final LPKVOSubject<LPConstants.RoomLayoutMode> roomLayoutSwitchSubscribe;
-    private e_2<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
-    private e_2<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
-    private b_2<Boolean> subjectPPTSwitch;
-    private b_2<Boolean> subjectOfMixStreamPad;
-    private b_2<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
+    private PublishSubject<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
+    private PublishSubject<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
+    private BehaviorSubject<Boolean> subjectPPTSwitch;
+    private BehaviorSubject<Boolean> subjectOfMixStreamPad;
+    private BehaviorSubject<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
     private OnPhoneRollCallListener rollCallListener;
 
     private int maxCustomBroadcastLength;
@@ -97,13 +97,13 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         }
     }
 
-    public b0_2<Map<Object, LPAnswerRecordModel>> getObservableOfAnswerPullRes() {
+    public Observable<Map<Object, LPAnswerRecordModel>> getObservableOfAnswerPullRes() {
         // Each call returns a new filtered stream over the same subject. Maps rejected by
         // shouldEmitAnswerPullRes never reach subscribers.
         return publishSubjectAnswerPullRes.filter(map -> shouldEmitAnswerPullRes(map));
     }
 
-    public b0_2<Boolean> getObservableOfEnableWarmingUpVideo() {
+    public Observable<Boolean> getObservableOfEnableWarmingUpVideo() {
         // Models that fail shouldEmitWarmingUpVideo are dropped before being mapped to a flag.
         return subjectOfWarmingUpVideo.filter(videoModel -> shouldEmitWarmingUpVideo(videoModel))
                 .map(videoModel -> isWarmingUpVideoEnabled(videoModel));
@@ -232,16 +232,16 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (getLPSDKContext().getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup) {
             getLPSDKContext().getWebServer()
                     .requestWarmingUpVideoModel(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
-                    .observeOn(a_2.c())
-                    .as(d_2.b(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(this))
                     .subscribe(videoModel -> onWarmingUpVideoModelReceived(videoModel));
         }
 
         if (getLPSDKContext().getPartnerConfig().liveRoomBroadcast) {
             getLPSDKContext().getWebServer()
                     .requestBroadcastCacheData(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
-                    .observeOn(a_2.c())
-                    .as(d_2.b(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(this))
                     .subscribe(cacheData -> onLiveRoomBroadcastReceived(cacheData));
         }
         if (getLPSDKContext().getPartnerConfig().enableLiveSellUserPublicButton) {
@@ -259,8 +259,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                             getLPSDKContext().getCurrentUser().number,
                             getLPSDKContext().getCurrentUser().avatar,
                             getLPSDKContext().getRoomToken())
-                    .observeOn(a_2.c())
-                    .as(d_2.b(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(this))
                     .subscribe(userList -> onRollCallListReceived(userList), Throwable::printStackTrace);
         }
 
@@ -270,7 +270,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     public void requestAnswerSheetEnd() {
         if (isAdmin()) {
             // answer_end carries an empty JSON object and no payload fields.
-            n_2 jsonObject = LPJsonUtils.toJsonObject(new Object());
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(new Object());
             getLPSDKContext().getRoomServer().requestBroadcastSend("answer_end", jsonObject, false, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -283,7 +283,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      */
     public void requestAnswerSheetStart(LPAnswerSheetModel answerSheetModel) {
         if (isAdmin()) {
-            n_2 jsonObject = LPJsonUtils.toJsonObject(answerSheetModel);
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(answerSheetModel);
             getLPSDKContext().getRoomServer().requestBroadcastSend("answer_start", jsonObject, false, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -292,7 +292,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestAuthPaintColor(Map<String, String> param) {
         if (isAdmin()) {
-            n_2 jsonObject = LPJsonUtils.toJsonObject(param);
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(param);
             getLPSDKContext().getRoomServer().requestBroadcastSend("paint_color", jsonObject, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -301,7 +301,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestBJTimer(LPBJTimerModel bjTimerModel) {
         if (isAdmin()) {
-            n_2 jsonObject = LPJsonUtils.toJsonObject(bjTimerModel);
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(bjTimerModel);
             getLPSDKContext().getRoomServer().requestBroadcastSend("bjy_timer_countdown", jsonObject, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -329,7 +329,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      * so a caller may subscribe even when nothing was sent. Shape cleaning is skipped in
      * NewSmallGroup rooms.
      */
-    public b0_2<LPResRoomCloudRecordStartProcessingModel> requestCloudRecordStartProcessing() {
+    public Observable<LPResRoomCloudRecordStartProcessingModel> requestCloudRecordStartProcessing() {
         if (canCloudRecord()) {
             if (getLPSDKContext().getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup) {
                 getLPSDKContext().getRoomServer().requestCloudRecordShapeClean(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getCurrentUser().userId);
@@ -343,7 +343,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (isAdmin()) {
             LPComponentDestroyModel.ValueBean valueBean = new LPComponentDestroyModel.ValueBean();
             valueBean.component = type.getComponentType();
-            n_2 jsonObject = LPJsonUtils.toJsonObject(valueBean);
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(valueBean);
             getLPSDKContext().getRoomServer().requestBroadcastSend("component_destroy", jsonObject, false, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -355,7 +355,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // The model is serialized to a string and parsed back to get the element form that
             // requestBroadcastSend takes here.
             String jsonString = LPJsonUtils.gson.y(divideGroupModel);
-            l_2 jsonElement = LPJsonUtils.gson.l(jsonString, l_2.class);
+            JsonElement jsonElement = LPJsonUtils.gson.l(jsonString, JsonElement.class);
             getLPSDKContext().getRoomServer().requestBroadcastSend("divide_group", jsonElement, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -367,7 +367,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // The JSON is built by string concatenation with an unquoted key, so it depends on a
             // lenient parse. This event carries a boolean literal, e.g. isForbid=true gives
             // "{forbid:true}". The similar events below carry 1 or 0 instead.
-            l_2 jsonElement = LPJsonUtils.jsonParser.c("{forbid:" + isForbid + "}");
+            JsonElement jsonElement = LPJsonUtils.jsonParser.c("{forbid:" + isForbid + "}");
             getLPSDKContext().getRoomServer().requestBroadcastSend("forbid_mic_change", jsonElement, true, true);
         } else {
             // This error carries no message, unlike the other permission failures.
@@ -379,7 +379,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             // Example: isForbid=true gives "{forbidAll:1}". Only teachers and assistants broadcast
             // this room-wide event.
-            l_2 jsonElement = LPJsonUtils.jsonParser.c("{forbidAll:" + (isForbid ? 1 : 0) + "}");
+            JsonElement jsonElement = LPJsonUtils.jsonParser.c("{forbidAll:" + (isForbid ? 1 : 0) + "}");
             getLPSDKContext().getRoomServer().requestBroadcastSend("forbid_all_change", jsonElement, true, true);
             // The same time value goes to both servers: 86400 when forbidding and -1 when lifting
             // the forbid.
@@ -406,7 +406,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestForbidRaiseHand(boolean isForbidRaiseHand) {
         if (isAdmin()) {
-            l_2 jsonElement = LPJsonUtils.jsonParser.c("{forbid:" + (isForbidRaiseHand ? 1 : 0) + "}");
+            JsonElement jsonElement = LPJsonUtils.jsonParser.c("{forbid:" + (isForbidRaiseHand ? 1 : 0) + "}");
             getLPSDKContext().getRoomServer().requestBroadcastSend("forbid_raise_hand_change", jsonElement, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014));
@@ -416,7 +416,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     public void requestForbidStudentSwitchPPT(boolean forbidSwitchPPT) {
         // Group teachers and assistants may also broadcast this, unlike the isAdmin() gates.
         if (getLPSDKContext().isTeacherOrAssistant() || getLPSDKContext().isGroupTeacherOrAssistant()) {
-            l_2 jsonElement = LPJsonUtils.jsonParser.c("{forbid:" + (forbidSwitchPPT ? 1 : 0) + "}");
+            JsonElement jsonElement = LPJsonUtils.jsonParser.c("{forbid:" + (forbidSwitchPPT ? 1 : 0) + "}");
             getLPSDKContext().getRoomServer().requestBroadcastSend("is_student_can_change_ppt", jsonElement, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014));
@@ -425,7 +425,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestH5PPTAuth(boolean canOperate) {
         if (getLPSDKContext().isTeacherOrAssistant() || getLPSDKContext().isGroupTeacherOrAssistant()) {
-            n_2 jsonObject = new n_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.J("can_operate", canOperate);
             getLPSDKContext().getRoomServer().requestBroadcastSend("h5_ppt_auth_update", jsonObject, true, true);
         } else {

@@ -1,5 +1,10 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
@@ -18,13 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import cl.f_2;
 
-import ly.a_2;
 
-import nw.d_2;
-import uo.n_2;
-import uo.p_2;
 
 public class LPGlobalViewModel extends LPBaseViewModel {
 
@@ -34,7 +34,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestOpenWebPage(LPWebPageInfoModel model) {
         if (isAdmin()) {
-            n_2 j = LPJsonUtils.toJsonObject(model);
+            JsonObject j = LPJsonUtils.toJsonObject(model);
             getLPSDKContext().getRoomServer().requestBroadcastSend("web_page_info", j, true, true);
         } else {
             // -1014 goes to the room error listener, and nothing is sent.
@@ -46,7 +46,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // Group teachers and assistants are allowed here as well, which is wider than the isAdmin
         // check used by other requests.
         if (getLPSDKContext().isTeacherOrAssistant() || getLPSDKContext().isGroupTeacherOrAssistant()) {
-            n_2 j = new n_2();
+            JsonObject j = new JsonObject();
             j.J("isVideoInMain", state);
             getLPSDKContext().getRoomServer().requestBroadcastSend("ppt_video_switch", j, true, true);
         } else {
@@ -58,13 +58,13 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      * No role check is made, so any user can request this broadcast.
      */
     public void requestPlayerViewUpdate(LPPlayerViewUpdateModel model) {
-        n_2 j = LPJsonUtils.toJsonObject(model);
+        JsonObject j = LPJsonUtils.toJsonObject(model);
         getLPSDKContext().getRoomServer().requestBroadcastSend("player_view_update", j, true, true);
     }
 
     public void requestQuickMuteAllStudentMic(boolean mute) {
         if (isAdmin()) {
-            n_2 j = new n_2();
+            JsonObject j = new JsonObject();
             j.J("mute", mute);
             // This is sent with caching off, so the mute state is not stored as a cached
             // broadcast.
@@ -78,7 +78,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      * No role check is made, unlike the timer and homework requests.
      */
     public void requestRedPacket(LPRedPacketModel model) {
-        n_2 j = LPJsonUtils.toJsonObject(model);
+        JsonObject j = LPJsonUtils.toJsonObject(model);
         getLPSDKContext().getRoomServer().requestBroadcastSend("interaction_red_packet", j, true, true);
     }
 
@@ -87,7 +87,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      */
     public void requestRoomLayoutSwitch(LPConstants.RoomLayoutMode mode) {
         if (getLPSDKContext().isTeacherOrAssistant() || getLPSDKContext().isGroupTeacherOrAssistant()) {
-            p_2 jsonElement = new p_2(mode.getLayoutMode());
+            JsonPrimitive jsonElement = new JsonPrimitive(mode.getLayoutMode());
             getLPSDKContext().getRoomServer().requestBroadcastSend("room_layout", jsonElement, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -96,7 +96,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestTimerRevoke() {
         if (isAdmin()) {
-            n_2 j = LPJsonUtils.toJsonObject(new Object());
+            JsonObject j = LPJsonUtils.toJsonObject(new Object());
             // The same empty object is sent twice: as the revoke event with caching off, then as
             // tool_timer_cache with caching on.
             getLPSDKContext().getRoomServer().requestBroadcastSend("tool_timer_revoke", j, false, true);
@@ -108,7 +108,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestTimerStart(LPTimerModel model) {
         if (isAdmin()) {
-            n_2 j = LPJsonUtils.toJsonObject(model.value);
+            JsonObject j = LPJsonUtils.toJsonObject(model.value);
             getLPSDKContext().getRoomServer().requestBroadcastSend("tool_timer_start", j, false, true);
             // start_time is set after the start broadcast call and before the cache call. Moving
             // this line up would change the payload passed to both calls, not just the cache.
@@ -121,7 +121,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public void requestUpdateAllowUploadHomeWork(LPAllowUploadHomeworkModel model) {
         if (isAdmin()) {
-            n_2 j = LPJsonUtils.toJsonObject(model);
+            JsonObject j = LPJsonUtils.toJsonObject(model);
             getLPSDKContext().getRoomServer().requestBroadcastSend("allow_upload_homework", j, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -175,7 +175,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     //上行丢包率上报
     public void sendPresenterUplinkLossRate(LPPresenterLossRateModel model) {
-        n_2 j = LPJsonUtils.toJsonObject(model);
+        JsonObject j = LPJsonUtils.toJsonObject(model);
         // Loss-rate reports are sent without caching and with no role check.
         getLPSDKContext().getRoomServer().requestBroadcastSend("presenter_uplink_loss_rate", j, false, true);
     }
@@ -250,9 +250,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         try {
             // 监听网络变化
             if (!LiveSDK.skipNetworkCheck) {
-                f_2.i(getLPSDKContext().getContext())
+                ReactiveNetwork.observeNetworkConnectivity(getLPSDKContext().getContext())
                         .compose(RxUtils.observableIO2Main())
-                        .as(d_2.b(this))
+                        .as(AutoDispose.autoDisposable(this))
                         .subscribe(this::onNetworkStatusChanged);
             }
         } catch (IllegalArgumentException e) {
@@ -260,26 +260,26 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         }
 
         getLPSDKContext().getRoomServer().getObservableOfBroadcastReceive()
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleBroadcast);
         getLPSDKContext().getRoomServer().getObservableOfBroadcastCache()
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleBroadcastCache);
         getLPSDKContext().getRoomServer().getObservableOfCustomCastReceive()
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::onCustomCastReceived, Throwable::printStackTrace);
         getLPSDKContext().getRoomServer().getObservableOfCustomCastCache()
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::onCustomCastCacheReceived, Throwable::printStackTrace);
 
         getLPSDKContext().getRoomServer().getObservableOfUserIn()
-                .j4(a_2.c())
-                .i(d_2.b(this))
+                .j4(AndroidSchedulers.mainThread())
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::onUserIn);
 
         getLPSDKContext().getRoomServer().getObservableOfUserOut()
-                .j4(a_2.c())
-                .i(d_2.b(this))
+                .j4(AndroidSchedulers.mainThread())
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::onUserOut);
 
         // Changes and plain notice events are merged before shouldShowNotice filters them, so both
@@ -288,150 +288,150 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfNotice())
                 .filter(this::shouldShowNotice)
                 .compose(RxUtils.observableIO2Main())
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onNoticeChanged);
 
 
         getObservableOfAdminAuth()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onAdminAuth);
 
         getLPSDKContext().getRoomServer().getObservableOfQuizRes()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onQuizRes);
         getLPSDKContext().getRoomServer().getObservableOfForbidChat()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onForbidChat);
         getLPSDKContext().getRoomServer().getObservableOfUserState()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onUserStateChanged);
         getLPSDKContext().getRoomServer().getObservableOfRollCall()
                 .filter(this::shouldHandleRollCall)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onRollCall);
         getLPSDKContext().getRoomServer().getObservableOfClassStart()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onClassStart);
         getLPSDKContext().getRoomServer().getObservableOfCommandReceive()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::preHandleCommand)
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onCommandReceived);
         getLPSDKContext().getRoomServer().getObservableOfLoginConfict()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onLoginConflict);
         getLPSDKContext().getRoomServer().getObservableOfSpeakInvite()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onSpeakInvite);
 
         // Events are filtered first, then delayed 1500 ms before onClassSwitch runs.
         getLPSDKContext().getRoomServer().getObservableOfClassSwitch()
                 .filter(this::shouldHandleClassSwitch)
                 .delay(1500, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onClassSwitch);
 
         getLPSDKContext().getRoomServer().getObservableOfForbidList()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onForbidList);
         getLPSDKContext().getRoomServer().getObservableOfBlockedUser()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onBlockedUser);
 
         getLPSDKContext().getRoomServer().getObservableOfQuestionPullRes()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onQuestionPullRes);
         getLPSDKContext().getRoomServer().getObservableOfQuestionForbidRes()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onQuestionForbidRes);
         // onCloudRecordStartProcessing runs one second after each event.
         getLPSDKContext().getRoomServer().getObservableOfCloudRecordStartProcessing()
                 .delay(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .as(d_2.b(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onCloudRecordStartProcessing);
         getLPSDKContext().getRoomServer().getObservableOfAnswerStart()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onAnswerStart);
         getLPSDKContext().getRoomServer().getObservableOfAnswerEnd()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onAnswerEnd);
         getLPSDKContext().getRoomServer().getObservableOfAnswerUpdate()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onAnswerUpdate);
         getLPSDKContext().getRoomServer().getObservableOfAnswerPullRes()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onAnswerPullRes, this::onAnswerPullError);
         getLPSDKContext().getRoomServer().getObservableOfAnswerRankRes()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onAnswerRankRes);
         getLPSDKContext().getRoomServer().getObservableOfForbidChatAll()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onForbidChatAll);
         getLPSDKContext().getRoomServer().getObservableOfForbidAll()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onForbidAllChanged);
         getLPSDKContext().getRoomServer().getObservableOfGroupAward()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onGroupAward);
 
         getLPSDKContext().getRoomServer().getObservableOfGroupInfoAward()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onGroupInfoAward);
         // Status events pass only while the lottery is not started. They are then merged with
         // start events, and handleLottery runs for both kinds before onCommandLotteryStart.
         getLPSDKContext().getRoomServer().getObservableOfCommandLotteryStatus()
                 .filter(this::isLotteryNotStarted)
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfCommandLotteryStart())
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::handleLottery)
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onCommandLotteryStart);
 
         getLPSDKContext().getRoomServer().getObservableOfStudyTimeRank()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onStudyTimeRank);
         getLPSDKContext().getRoomServer().getObservableOfStudyActiveUserStatus()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::collectActiveUsers)
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onActiveUsersChanged);
         // resetIfOtherUserSwitch runs for every switch event before the filter. Its effect
         // therefore applies even to switches that are then dropped as not the current user's.
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomSwitch()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::resetIfOtherUserSwitch)
                 .filter(this::isCurrentUserSwitch)
                 .map(this::toEnterStudyRoomModel)
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onStudyRoomSwitch);
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomStatus()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::toStudyRoomStatusModel)
-                .as(d_2.b(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onStudyRoomStatus);
         // Events for other users are dropped before mapping, and empty tutor-group results are
         // dropped after it.
@@ -439,19 +439,19 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 .filter(this::isTutorGroupForCurrentUser)
                 .map(this::getTutorGroups)
                 .filter(this::hasTutorGroups)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorGroups);
 
         getLPSDKContext().getRoomServer().getObservableOfRollCallResult()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onRollCallResult);
 
         getLPSDKContext().getRoomServer().getObservableOfMixScreenChange()
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfMixScreenChangeRes())
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onMixScreenChange);
 
         // The small-group info is fetched once, at subscribe time, and only for a teacher or
@@ -459,8 +459,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (getLPSDKContext().isTeacherOrAssistant() || getLPSDKContext().isGroupTeacherOrAssistant()) {
             if (getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
                 getLPSDKContext().getWebServer().getSmallGroupInfo(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
-                        .observeOn(a_2.c())
-                        .as(d_2.b(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(AutoDispose.autoDisposable(this))
                         .subscribe(this::onSmallGroupInfo, this::onSmallGroupInfoError);
             }
         }
@@ -470,8 +470,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         getLPSDKContext().getRoomServer().getObservableOfPKStatus()
                 .filter(this::isPKShown)
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfPKStart())
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onPKStart);
     }
 

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import android.content.res.Resources;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
@@ -45,61 +48,59 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomRollCallModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 
-import iy.b0_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import nz.e_2;
 
 public class LPGlobalViewModel extends LPBaseViewModel{
 
-    private nz.b_2<LPAnswerModel> publishSubjectAnswerStart;
-    private e_2<LPAnswerEndModel> publishSubjectAnswerEnd;
-    private e_2<LPAnswerModel> publishSubjectAnswerUpdate;
-    private e_2<LPAnswerRankModel> publishSubjectAnswerRankRes;
+    private BehaviorSubject<LPAnswerModel> publishSubjectAnswerStart;
+    private PublishSubject<LPAnswerEndModel> publishSubjectAnswerEnd;
+    private PublishSubject<LPAnswerModel> publishSubjectAnswerUpdate;
+    private PublishSubject<LPAnswerRankModel> publishSubjectAnswerRankRes;
 
-    private e_2<LPResRoomUserInModel> publishSubjectUserIn;
+    private PublishSubject<LPResRoomUserInModel> publishSubjectUserIn;
 
-    private e_2<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
-    private e_2<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
-    private e_2<LPResRoomForbidListModel> publishSubjectGetForbidList;
+    private PublishSubject<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
+    private PublishSubject<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
+    private PublishSubject<LPResRoomForbidListModel> publishSubjectGetForbidList;
 
-    private e_2<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
+    private PublishSubject<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
 
     private LPKVOSubject<Map<String,String>> authPaintColorSubscribe;
     private LPKVOSubject<LPAllowUploadHomeworkModel> allowUploadHomeworkSubject;
     private LPKVOSubject<Boolean> forbidOfStudentSwitchPPT;
 
-    private e_2<LPResRoomDebugModel> publishSubjectDebug;
+    private PublishSubject<LPResRoomDebugModel> publishSubjectDebug;
 
 
 
-    private e_2<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
-    private e_2<LPGroupAwardModel> subjectOfGroupAward;
-    private nz.b_2<LPCommandLotteryModel> subjectOfLotteryModelStart;
-    private nz.b_2<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
-    private nz.b_2<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
+    private PublishSubject<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
+    private PublishSubject<LPGroupAwardModel> subjectOfGroupAward;
+    private BehaviorSubject<LPCommandLotteryModel> subjectOfLotteryModelStart;
+    private BehaviorSubject<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
+    private BehaviorSubject<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
     private LPKVOSubject<String> messageContent = new LPKVOSubject<>("");
 
-    private nz.b_2<Boolean> publishSubjectOfBroadcastEnable;
-    private nz.b_2<Boolean> publishSubjectOfH5PPTAuth;
+    private BehaviorSubject<Boolean> publishSubjectOfBroadcastEnable;
+    private BehaviorSubject<Boolean> publishSubjectOfH5PPTAuth;
 
-    private e_2<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
-    private e_2<LPError> publishSubjectOfKickOut;
+    private PublishSubject<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
+    private PublishSubject<LPError> publishSubjectOfKickOut;
 
-    private nz.b_2<LPAdminAuthModel> subjectAdminAuth;
+    private BehaviorSubject<LPAdminAuthModel> subjectAdminAuth;
 
-    private e_2<IAnnouncementModel> publishSubjectAnnouncement;
+    private PublishSubject<IAnnouncementModel> publishSubjectAnnouncement;
 
-    private e_2<LPBJTimerModel> publishSubjectBJTimer;
+    private PublishSubject<LPBJTimerModel> publishSubjectBJTimer;
 
-    private nz.b_2<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
+    private BehaviorSubject<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
     private LPKVOSubject<LPRoomRollCallResultModel> subjectOfRollCallResult;
 
-    private nz.b_2<LPJsonModel> publishSubjectQuizRes;
+    private BehaviorSubject<LPJsonModel> publishSubjectQuizRes;
     private LPKVOSubject<LPQuizCacheModel> lpQuizCacheModelLPKVOSubject = new LPKVOSubject<>();
-    private nz.b_2<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
+    private BehaviorSubject<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
 
     /**
      * Gates isWarmingUpVideoAvailable. Once true, warming-up video models no longer pass that
@@ -107,7 +108,7 @@ public class LPGlobalViewModel extends LPBaseViewModel{
      */
     private boolean isClassStarted;
 
-    private e_2<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
+    private PublishSubject<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
 
     private LPKVOSubject<List<LPMediaCoursewareModel>> kvoOfMediaCourseware;
     private LPKVOSubject<LPResCloudRecordModel> cloudRecordSubscribe;
@@ -116,7 +117,7 @@ public class LPGlobalViewModel extends LPBaseViewModel{
     private LPKVOSubject<LPDisableOtherStuVideoModel> disableOtherStudentVideo;
     private LPKVOSubject<Boolean> forbidRaiseHandSubscribe;
 
-    private e_2<LPComponentDestroyModel> publishSubjectComponentDestroy;
+    private PublishSubject<LPComponentDestroyModel> publishSubjectComponentDestroy;
 
     /**
      * Keyed by integer group values. Exposed by getAwardGroupMap without copying.
@@ -424,7 +425,7 @@ public class LPGlobalViewModel extends LPBaseViewModel{
         return disableOtherStudentVideo.getParameter();
     }
 
-    public b0_2<LPDualTeacherStarChangeModel> getDualTeacherInteraction() {
+    public Observable<LPDualTeacherStarChangeModel> getDualTeacherInteraction() {
         return publishSubjectOfDualTeacherInteraction;
     }
 
@@ -466,131 +467,131 @@ public class LPGlobalViewModel extends LPBaseViewModel{
         return kvoOfMediaCourseware.getParameter() == null ? new ArrayList<>() : kvoOfMediaCourseware.getParameter();
     }
 
-    public b0_2<LPAdminAuthModel> getObservableOfAdminAuth() {
+    public Observable<LPAdminAuthModel> getObservableOfAdminAuth() {
         return subjectAdminAuth;
     }
 
-    public b0_2<LPAllowUploadHomeworkModel> getObservableOfAllowUpload() {
+    public Observable<LPAllowUploadHomeworkModel> getObservableOfAllowUpload() {
         // Each call builds a new observable from the KVO subject. Callers should keep and reuse
         // one instead of calling this repeatedly.
         return allowUploadHomeworkSubject.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<LPAnswerEndModel> getObservableOfAnswerEnd() {
+    public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
         return publishSubjectAnswerEnd;
     }
 
-    public b0_2<LPAnswerRankModel> getObservableOfAnswerRankRes() {
+    public Observable<LPAnswerRankModel> getObservableOfAnswerRankRes() {
         return publishSubjectAnswerRankRes;
     }
 
-    public nz.b_2<LPAnswerModel> getObservableOfAnswerStart() {
+    public BehaviorSubject<LPAnswerModel> getObservableOfAnswerStart() {
         return publishSubjectAnswerStart;
     }
 
-    public b0_2<LPAnswerModel> getObservableOfAnswerUpdate() {
+    public Observable<LPAnswerModel> getObservableOfAnswerUpdate() {
         return publishSubjectAnswerUpdate;
     }
 
-    public b0_2<Map<String,String>> getObservableOfAuthPaintColor() {
+    public Observable<Map<String,String>> getObservableOfAuthPaintColor() {
 
         return authPaintColorSubscribe.newObservableOfParameterChanged().B7();
     }
 
-    public e_2<LPBJTimerModel> getObservableOfBJTimer() {
+    public PublishSubject<LPBJTimerModel> getObservableOfBJTimer() {
         return publishSubjectBJTimer;
     }
 
-    public b0_2<LPResRoomBlockedUserModel> getObservableOfBlockedUser() {
+    public Observable<LPResRoomBlockedUserModel> getObservableOfBlockedUser() {
         return publishSubjectBlockedUser;
     }
 
-    public nz.b_2<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
+    public BehaviorSubject<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
         return subjectOfBranchHallInfoList;
     }
 
-    public b0_2<Boolean> getObservableOfBroadcastEnable() {
+    public Observable<Boolean> getObservableOfBroadcastEnable() {
         return publishSubjectOfBroadcastEnable;
     }
 
-    public b0_2<LPResCloudRecordModel> getObservableOfCloudRecordStatus2() {
+    public Observable<LPResCloudRecordModel> getObservableOfCloudRecordStatus2() {
         return cloudRecordSubscribe.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
+    public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
         return subjectOfLotteryModelStart;
     }
 
-    public e_2<LPComponentDestroyModel> getObservableOfComponentDestroy() {
+    public PublishSubject<LPComponentDestroyModel> getObservableOfComponentDestroy() {
         return publishSubjectComponentDestroy;
     }
 
-    public b0_2<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
+    public Observable<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
         return disableOtherStudentVideo.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<LPDivideGroupModel> getObservableOfDivideGroup() {
+    public Observable<LPDivideGroupModel> getObservableOfDivideGroup() {
         return divideGroupSubscribe.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<LPDualTeacherInteractionModel> getObservableOfDualTeacherInteractionEffect() {
+    public Observable<LPDualTeacherInteractionModel> getObservableOfDualTeacherInteractionEffect() {
         return dualTeacherInteractionEffect;
     }
 
-    public b0_2<Boolean> getObservableOfForbidAllAudioSubscribe() {
+    public Observable<Boolean> getObservableOfForbidAllAudioSubscribe() {
         return forbidAllAudioSubscribe.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus() {
+    public Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus() {
         return publishSubjectOfForbidAllChat;
     }
 
-    public b0_2<Boolean> getObservableOfForbidRaiseHand() {
+    public Observable<Boolean> getObservableOfForbidRaiseHand() {
         return forbidRaiseHandSubscribe.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<Boolean> getObservableOfForbidStudentSwitchPPT(){
+    public Observable<Boolean> getObservableOfForbidStudentSwitchPPT(){
         return forbidOfStudentSwitchPPT.newObservableOfParameterChanged().B7();
     }
 
     /**
      * Only emissions that are LPGroupAwardModel instances reach subscribers.
      */
-    public b0_2<LPGroupAwardModel> getObservableOfGroupAward() {
+    public Observable<LPGroupAwardModel> getObservableOfGroupAward() {
         return subjectOfGroupAward.ofType(LPGroupAwardModel.class);
     }
 
     /**
      * Only emissions that are LPGroupInfoAwardModel instances reach subscribers.
      */
-    public b0_2<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
+    public Observable<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
         return subjectOfGroupInfoAward.ofType(LPGroupInfoAwardModel.class);
     }
 
 
-    public nz.b_2<Boolean> getObservableOfH5PPTAuth() {
+    public BehaviorSubject<Boolean> getObservableOfH5PPTAuth() {
         return publishSubjectOfH5PPTAuth;
     }
 
 
-    public b0_2<LPError> getObservableOfKickOut() {
+    public Observable<LPError> getObservableOfKickOut() {
         return publishSubjectOfKickOut;
     }
 
-    public b0_2<LPQuizCacheModel> getObservableOfLPQuizCacheModel() {
+    public Observable<LPQuizCacheModel> getObservableOfLPQuizCacheModel() {
         return lpQuizCacheModelLPKVOSubject.newObservableOfParameterChanged().B7();
     }
 
 
-    public b0_2<List<LPMainScreenNoticeModel>> getObservableOfMainScreenNotice() {
+    public Observable<List<LPMainScreenNoticeModel>> getObservableOfMainScreenNotice() {
         return publishSubjectOfMainScreenNotice;
     }
 
-    public b0_2<List<LPMediaCoursewareModel>> getObservableOfMediaCoursewareList() {
+    public Observable<List<LPMediaCoursewareModel>> getObservableOfMediaCoursewareList() {
         return kvoOfMediaCourseware.newObservableOfParameterChanged().B7();
     }
 
-    public b0_2<String> getObservableOfMessageContent() {
+    public Observable<String> getObservableOfMessageContent() {
         return messageContent.newObservableOfParameterChanged().B7();
     }
 }

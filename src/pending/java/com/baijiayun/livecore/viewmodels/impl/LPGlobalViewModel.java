@@ -1,4 +1,11 @@
 package com.baijiayun.livecore.viewmodels.impl;
+import com.google.common.collect.ArrayListMultimap;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import android.text.TextUtils;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.context.LPConstants;
@@ -60,7 +67,6 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
 import com.tencent.mmkv.MMKV;
 
-import collection.LongMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,14 +76,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lifecycle.LifecycleScopes;
 
-import disposable.CompositeSubscription;
-import disposable.RxDisposable;
 
-import subject.PublishSubject;
-import subject.BehaviorSubject;
-import subject.H5PlayModeObservable;
 
 /**
  * Room-wide state for the live session: KVO subjects holding current values, subjects carrying
@@ -110,10 +110,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private Map<Integer, Integer> awardGroupMap;
 
     private MMKV mmkv;
-    private RxDisposable disposableOfVirtualChatTimer;
-    private RxDisposable disposeOfAutoCloudRecordOnStartTime;
-    private RxDisposable disposableOfDownVirtualChatFile;
-    private RxDisposable disposableOfReportSDK;
+    private Disposable disposableOfVirtualChatTimer;
+    private Disposable disposeOfAutoCloudRecordOnStartTime;
+    private Disposable disposableOfDownVirtualChatFile;
+    private Disposable disposableOfReportSDK;
 
     private LPAdminAuthModel lpAdminAuthModelCache;
     private boolean isClassStarted;
@@ -128,26 +128,26 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private boolean isSubscribe;
     private boolean hasReloadHistroyMessage;
     private boolean isQuestionForbidStatus;
-    private RxDisposable disposableOfCloudRecordProcess;
-    private CompositeSubscription disposables;
-    private RxDisposable subscriptionOfAwardCacheTimer;
-    private RxDisposable subscriptionOfForbidChatTimer;
-    private RxDisposable subscriptionOfGroupForbidChatTimer;
-    private RxDisposable subscriptionOfSuperGroupForbidChatTimer;
+    private Disposable disposableOfCloudRecordProcess;
+    private CompositeDisposable disposables;
+    private Disposable subscriptionOfAwardCacheTimer;
+    private Disposable subscriptionOfForbidChatTimer;
+    private Disposable subscriptionOfGroupForbidChatTimer;
+    private Disposable subscriptionOfSuperGroupForbidChatTimer;
     /**
      * These two flags are volatile so a write on one thread is visible to reads on other threads
      * without locking.
      */
     private volatile boolean isSuperGroupForbidChat;
     private volatile boolean isGroupForbidChat;
-    private LongMap<Long, LPMessageModel> virtualChatMap;
+    private ArrayListMultimap<Long, LPMessageModel> virtualChatMap;
     private LPDocViewUpdateModel docViewUpdateModel;
 
     private LPDebugViewModel debugViewModel;
 
     private PublishSubject<LPAnswerModel> publishSubjectOfAnswerStart;
-    private BehaviorSubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
-    private BehaviorSubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
     private PublishSubject<LPAnswerEndModel> publishSubjectOfAnswerEnd;
     private PublishSubject<Integer> publishSubjectClassStart;
     private PublishSubject<Integer> publishSubjectClassEnd;
@@ -158,23 +158,23 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private PublishSubject<Boolean> publishSubjectQuickMute;
     private PublishSubject<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
     private PublishSubject<Boolean> publishSubjectOfSellUpdateProduct;
-    private BehaviorSubject<LPInteractionAwardModel> replaySubjectOfAward;
+    private ReplaySubject<LPInteractionAwardModel> replaySubjectOfAward;
     private PublishSubject<LPGroupAwardModel> subjectOfGroupAward;
     private PublishSubject<Integer> publishSubjectOfSwitchGalleryLayout;
 
-    private H5PlayModeObservable<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
+    private BehaviorSubject<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
     private PublishSubject<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
     private PublishSubject<Boolean> publishSubjectOfPlayMedia;
     private PublishSubject<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
     private PublishSubject<Boolean> publishSubjectOfShareDesktop;
     private PublishSubject<Boolean> publishSubjectOfScreenStop;
-    private BehaviorSubject<Boolean> publishSubjectForbidChatSelf;
-    private H5PlayModeObservable<Boolean> publishSubjectOfBroadcastEnable;
-    private BehaviorSubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
-    private BehaviorSubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
-    private H5PlayModeObservable<LPAnswerModel> publishSubjectAnswerStart;
-    private H5PlayModeObservable<Long> publishSubjectOfRealStartTime;
-    private H5PlayModeObservable<LPJsonModel> publishSubjectQuizRes;
+    private ReplaySubject<Boolean> publishSubjectForbidChatSelf;
+    private BehaviorSubject<Boolean> publishSubjectOfBroadcastEnable;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
+    private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
+    private BehaviorSubject<LPAnswerModel> publishSubjectAnswerStart;
+    private BehaviorSubject<Long> publishSubjectOfRealStartTime;
+    private BehaviorSubject<LPJsonModel> publishSubjectQuizRes;
 
     private PublishSubject<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
     private PublishSubject<LPBJTimerModel> publishSubjectBJTimer;
@@ -182,7 +182,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private PublishSubject<String> publishSubjectOfRedPacketFinish;
     private PublishSubject<RedPacketTopList> publishSubjectOfRedPacketRankList;
 
-    private BehaviorSubject<Boolean> publishSubjectOfQuestionForbidStatus;
+    private ReplaySubject<Boolean> publishSubjectOfQuestionForbidStatus;
 
     private PublishSubject<LPAnswerEndModel> publishSubjectAnswerEnd;
     private PublishSubject<LPAnswerModel> publishSubjectAnswerUpdate;
@@ -208,34 +208,34 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private Set<LPKVModel> whiteList;
     private PublishSubject<LPKVModel> publishSubjectForBroadcastRev;
     private PublishSubject<LPKVModel> publishSubjectForBroadcastCacheRev;
-    private H5PlayModeObservable<Boolean> publishSubjectOfSwitchSpeechLayout;
+    private BehaviorSubject<Boolean> publishSubjectOfSwitchSpeechLayout;
     private PublishSubject<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
     private PublishSubject<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
     private PublishSubject<LPError> publishSubjectOfKickOut;
     private PublishSubject<LPComponentDestroyModel> publishSubjectComponentDestroy;
     private PublishSubject<String> subjectOfTerminateExtraStream;
-    private H5PlayModeObservable<Boolean> subjectOfMixStreamPad;
-    private H5PlayModeObservable<String> subjectOfMixTemplateChange;
-    private H5PlayModeObservable<Boolean> subjectOfMixScreenChange;
-    private H5PlayModeObservable<LPAdminAuthModel> subjectAdminAuth;
-    private H5PlayModeObservable<LPCommandLotteryModel> subjectOfLotteryModelStart;
-    private H5PlayModeObservable<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
-    private H5PlayModeObservable<String> publishSubjectOfSetSpeechChair;
-    private H5PlayModeObservable<Boolean> publishSubjectOfH5PPTAuth;
-    private H5PlayModeObservable<LPDocViewUpdateModel> subjectOfWebpageUpdate;
-    private H5PlayModeObservable<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
-    private H5PlayModeObservable<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
-    private H5PlayModeObservable<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
-    private H5PlayModeObservable<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
-    private H5PlayModeObservable<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
+    private BehaviorSubject<Boolean> subjectOfMixStreamPad;
+    private BehaviorSubject<String> subjectOfMixTemplateChange;
+    private BehaviorSubject<Boolean> subjectOfMixScreenChange;
+    private BehaviorSubject<LPAdminAuthModel> subjectAdminAuth;
+    private BehaviorSubject<LPCommandLotteryModel> subjectOfLotteryModelStart;
+    private BehaviorSubject<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
+    private BehaviorSubject<String> publishSubjectOfSetSpeechChair;
+    private BehaviorSubject<Boolean> publishSubjectOfH5PPTAuth;
+    private BehaviorSubject<LPDocViewUpdateModel> subjectOfWebpageUpdate;
+    private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
+    private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
+    private BehaviorSubject<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
+    private BehaviorSubject<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
+    private BehaviorSubject<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
     private PublishSubject<LPStudyRoomTutorAnswerModel> subjectOfTutorAnswer;
     /**
      * Starts with an empty record model instead of null, so the first value read is an object.
      */
     private LPKVOSubject<LPResCloudRecordModel> cloudRecordSubscribe = new LPKVOSubject<>(new LPResCloudRecordModel());
-    private H5PlayModeObservable<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
-    private H5PlayModeObservable<LPPKStatusModel> subjectOfPKStatus;
-    private H5PlayModeObservable<Boolean> subjectPPTSwitch;
+    private BehaviorSubject<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
+    private BehaviorSubject<LPPKStatusModel> subjectOfPKStatus;
+    private BehaviorSubject<Boolean> subjectPPTSwitch;
     private LPKVOSubject<String> subjectObjectOfPresenter;
     private PublishSubject<List<LPMessageModel>> subjectOfVirtualChat;
     private LPKVOSubject<LPConstants.LPPPTShowWay> pptShowWay = new LPKVOSubject<>(LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN);
@@ -329,7 +329,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     /**
      * Asks for the virtual chat file URL with the room id and room token. The request is bound to
-     * this view model through LifecycleScopes.bind, so the result is handled while that scope
+     * this view model through AutoDispose.bind, so the result is handled while that scope
      * lasts.
      */
     private void getVirtualChatArtJsonFileUrl() {
@@ -337,7 +337,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         getLPSDKContext()
                 .getWebServer()
                 .getVirtualChatFileUrl(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken())
-                .as(LifecycleScopes.bind(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(LPChatFileModel -> onVirtualChatArtJsonUrl(LPChatFileModel));
 
     }

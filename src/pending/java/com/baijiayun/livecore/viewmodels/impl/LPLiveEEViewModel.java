@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.Observable;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicDeleteMessageModel;
@@ -9,7 +10,6 @@ import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.LiveEEVM;
 
-import rx.Observable;
 
 import java.util.List;
 

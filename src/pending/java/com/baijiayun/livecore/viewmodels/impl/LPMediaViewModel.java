@@ -1,5 +1,15 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.gson.JsonObject;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -27,39 +37,29 @@ import com.baijiayun.livecore.viewmodels.LPMediaVM;
 import com.baijiayun.livecore.wrapper.LPAVManager;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
-import i.o0_2;
 
-import i2.c0_2;
-import i2.j_2;
-import i2.k_2;
 
-import iy.b0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import nw.d_2;
 
-import nz.e_2;
-import nz.f_2;
 
-import uo.n_2;
 
-public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 {
+public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, DefaultLifecycleObserver {
 
-    public e_2<LPMediaModel> mediaRepublishSubject;
-    public e_2<LPMediaModel> mediaExtSubject;
-    public e_2<LPMediaModel> mediaSubject;
+    public PublishSubject<LPMediaModel> mediaRepublishSubject;
+    public PublishSubject<LPMediaModel> mediaExtSubject;
+    public PublishSubject<LPMediaModel> mediaSubject;
     public LPAVManager avManager;
     public boolean keepAlive;
     public HashMap<String, LPPlayCloudVideoModel> cloudVideoModels = new HashMap<>();
-    public e_2<IMediaModel> cloudVideoSubject;
-    public f_2<List<String>> studentExtCameraSubject;
-    public f_2<List<String>> studentScreenShareSubject;
+    public PublishSubject<IMediaModel> cloudVideoSubject;
+    public ReplaySubject<List<String>> studentExtCameraSubject;
+    public ReplaySubject<List<String>> studentScreenShareSubject;
 
     public LPMediaViewModel(LPSDKContext context) {
         super(context);
@@ -67,10 +67,10 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 
     }
 
     public void start() {
-        mediaSubject = e_2.h();
-        mediaRepublishSubject = e_2.h();
-        mediaExtSubject = e_2.h();
-        cloudVideoSubject = e_2.h();
+        mediaSubject = PublishSubject.create();
+        mediaRepublishSubject = PublishSubject.create();
+        mediaExtSubject = PublishSubject.create();
+        cloudVideoSubject = PublishSubject.create();
         avManager = getLPSDKContext().getAVManager();
         pptAuthList = new ArrayList<>();
         assistCameraList = new ArrayList<>();
@@ -78,53 +78,53 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMedia()
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .l2(lpMediaModel -> isNotSelfMedia(lpMediaModel))
                 .b2(lpMediaModel -> prepareMedia(lpMediaModel))
                 .l2(this::isNotWebRtc)
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaReceived(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMediaExt()
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .b2(lpMediaModel -> prepareMediaExt(lpMediaModel))
                 .l2(this::isNotWebRtc)
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaExtReceived(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMediaRepublish()
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .l2(lpMediaModel -> isNotSelfMediaRepublish(lpMediaModel))
                 .A1(1L, TimeUnit.SECONDS)
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaRepublished(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMediaRepublishExt()
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .A1(1L, TimeUnit.SECONDS)
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaExtRepublished(lpMediaModel));
 
         getLPSDKContext().getGlobalVM()
                 .getObservableOfQuickMute()
                 .filter(aBoolean -> isStudent(aBoolean))
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(aBoolean -> updateAudio(aBoolean));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfClassEnd()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpResRoomClassEndModel -> onClassEnd(lpResRoomClassEndModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfStudentPPTAuth()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpResRoomStudentPPTAuthModel -> onStudentPPTAuth(lpResRoomStudentPPTAuthModel));
     }
 
@@ -185,30 +185,30 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 
         mediaExtSubject.onNext(item);
     }
 
-    public e_2<LPMediaModel> getMediaExtSubject() {
+    public PublishSubject<LPMediaModel> getMediaExtSubject() {
         return mediaExtSubject;
     }
 
-    public e_2<LPMediaModel> getMediaRepublishSubject() {
+    public PublishSubject<LPMediaModel> getMediaRepublishSubject() {
         return mediaRepublishSubject;
     }
 
-    public e_2<LPMediaModel> getMediaSubject() {
+    public PublishSubject<LPMediaModel> getMediaSubject() {
         return mediaSubject;
     }
 
     @Override
-    public f_2<List<String>> getPublishSubjectOfStudentExtCamera() {
+    public ReplaySubject<List<String>> getPublishSubjectOfStudentExtCamera() {
         if (studentExtCameraSubject == null) {
-            studentExtCameraSubject = f_2.i();
+            studentExtCameraSubject = ReplaySubject.create();
         }
         return studentExtCameraSubject;
     }
 
     @Override
-    public f_2<List<String>> getPublishSubjectOfStudentScreenShare() {
+    public ReplaySubject<List<String>> getPublishSubjectOfStudentScreenShare() {
         if (studentScreenShareSubject == null) {
-            studentScreenShareSubject = f_2.i();
+            studentScreenShareSubject = ReplaySubject.create();
         }
         return studentScreenShareSubject;
     }
@@ -386,12 +386,12 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 
             return currentUser;
         }
 
-        if (q0.d_2.a(getLPSDKContext().getContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getLPSDKContext().getContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             currentUser.videoState = LPConstants.MediaState.Normal;
         } else {
             currentUser.videoState = LPConstants.MediaState.PermissionDeny;
         }
-        if (q0.d_2.a(getLPSDKContext().getContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getLPSDKContext().getContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             currentUser.audioState = LPConstants.MediaState.Normal;
         } else {
             currentUser.audioState = LPConstants.MediaState.PermissionDeny;
@@ -540,16 +540,16 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 
     }
 
     @Override
-    public b0_2<IMediaModel> getObservableOfCloudVideo() {
+    public Observable<IMediaModel> getObservableOfCloudVideo() {
         return cloudVideoSubject;
     }
 
-    public e_2<IMediaModel> getPlayCloudVideoPublishSubject() {
+    public PublishSubject<IMediaModel> getPlayCloudVideoPublishSubject() {
         return cloudVideoSubject;
     }
 
     @Override
-    public b0_2<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate() {
+    public Observable<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate() {
         return getLPSDKContext().getGlobalVM().getObservableOfPlayerViewUpdate();
     }
 
@@ -564,37 +564,37 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 
     }
 
     @Override
-    public void a(c0_2 owner) {
-        j_2.e(this, owner);
+    public void a(LifecycleOwner owner) {
+        DefaultLifecycleObserver.e(this, owner);
     }
 
     @Override
-    public void b(c0_2 owner) {
-        j_2.a(this, owner);
+    public void b(LifecycleOwner owner) {
+        DefaultLifecycleObserver.a(this, owner);
     }
 
     @Override
-    public void onResume(@o0_2 c0_2 owner) {
-        j_2.d(this, owner);
+    public void onResume(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.d(this, owner);
     }
 
     @Override
-    public void onPause(@o0_2 c0_2 owner) {
-        j_2.c(this, owner);
+    public void onPause(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.c(this, owner);
     }
 
     @Override
-    public void onStop(c0_2 owner) {
-        j_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.f(this, owner);
     }
 
     @Override
-    public void onDestroy(c0_2 owner) {
-        j_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.b(this, owner);
     }
 
     @Override
-    public b0_2<String> getObservableOfTerminateExtraStream() {
+    public Observable<String> getObservableOfTerminateExtraStream() {
         return getLPSDKContext().getGlobalVM().getObservableOfTerminateExtraStream();
     }
 
@@ -603,7 +603,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, k_2 
         if (!getLPSDKContext().getGlobalVM().isAdmin()) {
             return LPError.getNewError(-1014, "老师或助教才有权限");
         }
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.M("type", LPMediaIdUtils.transferBackMediaId(String.valueOf(mediaSourceType.getValue())));
         getLPSDKContext().getRoomServer().requestBroadcastSend("terminate_extra_stream", jsonObject, false, true);
         return null;

@@ -1,5 +1,14 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import androidx.core.content.ContextCompat;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -31,9 +40,6 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserMoreModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
 import com.baijiayun.livecore.viewmodels.OnlineUserVM;
 
-import iy.BackpressureStrategy;
-import iy.Flowable;
-import iy.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,15 +53,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import ny.CompositeDisposable;
-import ny.Disposable;
 
-import nz.b_2;
-import nz.e_2;
 
-import q0.d_2;
 
 /**
  * 在线用户模块数据类
@@ -106,7 +106,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 .flatMap(Observable::fromIterable)
                 .map(IMediaModel::getUser)
                 .filter(user -> TextUtils.isEmpty(user.getReplaceNumber()))
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> handleInitialUser((IUserModel) user));
 
 
@@ -127,32 +127,32 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                         user.endType = LPConstants.LPEndType.PC_HTML;
                     }
                 })
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> addMoreUser(user), Throwable::printStackTrace);
 
 
         // Both user-in and user-out subjects feed this one subscription. BUFFER keeps every event
         // when the consumer lags behind.
         userInOutSubscription =
-                Flowable.M3(
+                Flowable.merge(
                         globalVM.getPublishSubjectUserIn().toFlowable(BackpressureStrategy.BUFFER),
                         globalVM.getPublishSubjectUserOut().toFlowable(BackpressureStrategy.BUFFER)
                 )
                         .l2(model -> model != null)
-                        .j4(a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .subscribe(m -> handleUserInOut((LPResRoomModel) m));
 
 
         activeUserAddSubscription = getLPSDKContext().getRoomServer().getObservableOfActiveUserAdd()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpResRoomUserInModel -> handleActiveUserAdd(lpResRoomUserInModel));
 
         activeUserRemoveSubscription = getLPSDKContext().getRoomServer().getObservableOfActiveUserRemove()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpResRoomUserInModel -> handleActiveUserRemove(lpResRoomUserInModel));
 
         activeUserAddDenySubscription = getLPSDKContext().getRoomServer().getObservableOfActiveUserAddDeny()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpResRoomUserInModel -> handleActiveUserAddDeny(lpResRoomUserInModel));
 
 
@@ -162,11 +162,11 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 .filter(event -> event.user != null)
                 .map(lpUserUpdateEvent -> lpUserUpdateEvent.user)
                 .ofType(LPUserModel.class)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> handleUserUpdate(user));
 
         mediaControlSubscription = getLPSDKContext().getMediaVM().getObservableOfMediaChange()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(lpMediaModel -> TextUtils.isEmpty(lpMediaModel.user.replaceUserNumber))
                 .subscribe(media -> handleMediaUpdate(media));
 
@@ -186,55 +186,55 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
 
 
         groupInfoSubscription = getLPSDKContext().getRoomServer().getObservableOfGroupInfo()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(info -> filterGroups(info))
                 .subscribe(list -> updateGroupList(list));
 
         groupInfoUpdateSubscription = getLPSDKContext().getRoomServer().getObservableOfGroupInfoUpdate()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> handleGroupInfoUpdate(info));
 
 
         groupMemberSubscription = getLPSDKContext().getRoomServer().getObservableOfGroupMemberUpdate()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(lpResRoomGroupMemberModel -> !lpResRoomGroupMemberModel.groups.isEmpty())
                 .flatMap(lpResRoomGroupMemberModel -> Observable.fromIterable(lpResRoomGroupMemberModel.groups))
                 .subscribe(item -> handleGroupMemberUpdate(item));
 
 
         userCountSubscription = getLPSDKContext().getRoomServer().getObservableOfUserCountChange()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpResRoomUserCountModel -> handleUserCount(lpResRoomUserCountModel));
 
         //blocked user listener
         blockedUserSubscription = getLPSDKContext().getRoomServer().getObservableOfBlockedUser()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> handleBlockedUserChange(model));
 
         blockedUserFreeSubscription = getLPSDKContext().getRoomServer().getObservableOfBlockedUserFree()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpResRoomBlockedUserModel -> handleBlockedUserChange(lpResRoomBlockedUserModel));
 
 
         blockedUserListSubscription = getLPSDKContext().getRoomServer().getObservableOfBlockedUserList()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userList -> handleBlockedUserList(userList));
 
         blockedUserFreeAllSubscription = getLPSDKContext().getRoomServer().getObservableOfBlockedUserFreeAll()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpResRoomModel -> clearBlockedUsers((LPResRoomModel) lpResRoomModel));
 
         // The handler receives onlineUserSource above. Only the last list in each one-second
         // window reaches updateOnlineUsers.
         disposables.c(onlineUserSource
                 .throttleLast(1, TimeUnit.SECONDS)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> updateOnlineUsers(list)));
 
         // Same one-second throttling for group list updates.
         disposables.c(groupListSource
                 .throttleLast(1, TimeUnit.SECONDS)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> updateGroupItems(list)));
 
 
@@ -381,7 +381,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     public Observable<Integer> getObservableOfOnLineUserCount() {
         // At most one count per second reaches observers, the latest in each window.
         return onlineCountSubject.throttleLast(1000, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.c());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -812,10 +812,10 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         }
         LPConstants.MediaState lpAudioState = LPConstants.MediaState.Normal;
         LPConstants.MediaState lpVideoState = LPConstants.MediaState.Normal;
-        if (d_2.a(getLPSDKContext().getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getLPSDKContext().getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             lpVideoState = LPConstants.MediaState.PermissionDeny;
         }
-        if (d_2.a(getLPSDKContext().getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getLPSDKContext().getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             lpAudioState = LPConstants.MediaState.PermissionDeny;
         }
         updateMediaState(lpAudioState, lpVideoState);
@@ -845,19 +845,19 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     }
 
 
-    public e_2<List<IUserModel>> onlineUserSource = e_2.h();
-    public e_2<List<IUserModel>> onlineUserSubject = e_2.h();
-    public e_2<List<LPGroupItem>> groupListSource = e_2.h();
-    public e_2<List<LPGroupItem>> groupListSubject = e_2.h();
-    public e_2<Integer> onlineCountSubject = e_2.h();
-    public b_2<LPResRoomUserInModel> activeUserAddSubject = b_2.h();
-    public e_2<LPResRoomUserInModel> activeUserRemoveSubject = e_2.h();
-    public e_2<LPResRoomUserInModel> activeUserAddDenySubject = e_2.h();
-    public e_2<List<IUserModel>> blockedUserSubject = e_2.h();
-    public e_2<IUserInModel> userInSubject = e_2.h();
-    public e_2<IUserModel> userOutSubject = e_2.h();
-    public e_2<LPUserModel> userUpdateSubject = e_2.h();
-    public e_2<List<IUserModel>> userMoreSubject = e_2.h();
+    public PublishSubject<List<IUserModel>> onlineUserSource = PublishSubject.create();
+    public PublishSubject<List<IUserModel>> onlineUserSubject = PublishSubject.create();
+    public PublishSubject<List<LPGroupItem>> groupListSource = PublishSubject.create();
+    public PublishSubject<List<LPGroupItem>> groupListSubject = PublishSubject.create();
+    public PublishSubject<Integer> onlineCountSubject = PublishSubject.create();
+    public BehaviorSubject<LPResRoomUserInModel> activeUserAddSubject = BehaviorSubject.create();
+    public PublishSubject<LPResRoomUserInModel> activeUserRemoveSubject = PublishSubject.create();
+    public PublishSubject<LPResRoomUserInModel> activeUserAddDenySubject = PublishSubject.create();
+    public PublishSubject<List<IUserModel>> blockedUserSubject = PublishSubject.create();
+    public PublishSubject<IUserInModel> userInSubject = PublishSubject.create();
+    public PublishSubject<IUserModel> userOutSubject = PublishSubject.create();
+    public PublishSubject<LPUserModel> userUpdateSubject = PublishSubject.create();
+    public PublishSubject<List<IUserModel>> userMoreSubject = PublishSubject.create();
 
     /**
      * activeUserSet and activeUserList must change together; every add and remove in this class

@@ -1,5 +1,9 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -10,15 +14,11 @@ import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.viewmodels.DocListVM;
 
-import iy.b0_2;
 
 import java.util.List;
 
-import ly.a_2;
 
-import nw.d_2;
 
-import nz.e_2;
 
 /**
  * Bridges doc list and room server page events to the fragment listener, and turns whiteboard
@@ -28,8 +28,8 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
 
     private PPTVM.LPPPTFragmentInterface mListener;
     private DocListVM mDocListViewModel;
-    private e_2<Integer> publishSubjectOfWhiteboardAdd = e_2.h();
-    private e_2<Integer> publishSubjectOfWhiteboardDelete = e_2.h();
+    private PublishSubject<Integer> publishSubjectOfWhiteboardAdd = PublishSubject.create();
+    private PublishSubject<Integer> publishSubjectOfWhiteboardDelete = PublishSubject.create();
     /**
      * Bounds on whiteboard pages, which are counted as doc list entries whose docId is "0".
      */
@@ -56,8 +56,8 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
     @Override
     public void start() {
         mDocListViewModel.getObservableOfDocListChanged()
-                .j4(a_2.c())
-                .i(d_2.b(this))
+                .j4(AndroidSchedulers.mainThread())
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(docModels -> {
                     // Read into a local once, because destroy() may null the field between the
                     // null check and the call.
@@ -71,8 +71,8 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
         getLPSDKContext().getRoomServer()
                 .getObservableOfPageChange()
                 .l2(lpResRoomPageChangeModel -> lpResRoomPageChangeModel.userId != null)
-                .j4(a_2.c())
-                .i(d_2.b(this))
+                .j4(AndroidSchedulers.mainThread())
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(model -> {
                     LPPPTFragmentInterface listener = mListener;
                     if (listener != null) {
@@ -82,8 +82,8 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
 
         mDocListViewModel.getObservableOfDocPageIndex()
                 .distinctUntilChanged()
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(index -> {
                     if (mListener != null) {
                         // The max page is set only when there is no current user or the user is
@@ -100,7 +100,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
         getLPSDKContext().getRoomServer().requestBroadcastCache("h5_doc_play_mode");
 
         getLPSDKContext().getRoomServer().getObservableOfPageAdd()
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(model -> {
                     int whiteboardId = model.pageId;
                     // A negative pageId is the failure reply; it becomes error -2004 on the add
@@ -113,7 +113,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
                 });
 
         getLPSDKContext().getRoomServer().getObservableOfPageDel()
-                .i(d_2.b(this))
+                .i(AutoDispose.autoDisposable(this))
                 .subscribe(model -> {
                     int whiteboardId = model.pageId;
                     if (whiteboardId < 0) {
@@ -131,18 +131,18 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
     }
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfH5RecordAdd() {
+    public Observable<LPJsonModel> getObservableOfH5RecordAdd() {
         return getLPSDKContext().getRoomServer().getObservableOfH5RecordAdd();
     }
 
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfSnapShotUpdate() {
+    public Observable<LPJsonModel> getObservableOfSnapShotUpdate() {
         return getLPSDKContext().getRoomServer().getObservableOfSnapUpdate();
     }
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfH5RecordAll() {
+    public Observable<LPJsonModel> getObservableOfH5RecordAll() {
         return getLPSDKContext().getRoomServer().getObservableOfH5RecordAll();
     }
 
@@ -188,7 +188,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
     }
 
     @Override
-    public b0_2<Integer> getObservableOfWhiteboardAdd() {
+    public Observable<Integer> getObservableOfWhiteboardAdd() {
         return publishSubjectOfWhiteboardAdd;
     }
 
@@ -216,7 +216,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
     }
 
     @Override
-    public b0_2<Integer> getObservableOfWhiteboardDelete() {
+    public Observable<Integer> getObservableOfWhiteboardDelete() {
         return publishSubjectOfWhiteboardDelete;
     }
 
@@ -233,7 +233,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
     }
 
     @Override
-    public b0_2<Boolean> getStudentSwitchPPTStateSubscribe() {
+    public Observable<Boolean> getStudentSwitchPPTStateSubscribe() {
         return getLPSDKContext().getGlobalVM().getObservableOfForbidStudentSwitchPPT();
     }
 

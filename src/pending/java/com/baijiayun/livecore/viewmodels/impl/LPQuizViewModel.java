@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -13,7 +14,6 @@ import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.QuizVM;
 
-import iy.b0_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,56 +49,56 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     }
 
     @Override
-    public b0_2<List<LPQuizModel>> getObservableOfListQuiz() {
+    public Observable<List<LPQuizModel>> getObservableOfListQuiz() {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             return getLPSDKContext().getWebServer().getQuizList(getCurrentUserNumber(), getRoomId(), getRoomToken());
         }
-        return b0_2.error(new RuntimeException(NO_PERMISSION_MESSAGE));
+        return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
 
     @Override
-    public b0_2<Boolean> deleteQuiz(long quizId) {
+    public Observable<Boolean> deleteQuiz(long quizId) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             // The cache is marked deleted and broadcast before the server's delete result is
             // known.
             updateQuizCache(String.valueOf(quizId), LPConstants.LPQuizCacheStauts.QUIZ_DELETE);
             return getLPSDKContext().getWebServer().deleteQuiz(getCurrentUserNumber(), quizId, getRoomId(), getRoomToken());
         }
-        return b0_2.error(new RuntimeException(NO_PERMISSION_MESSAGE));
+        return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
 
     @Override
-    public b0_2<LPQuizModel> getObservableOfQuizDetail(long quizId, LPConstants.LPExamQuizType type) {
+    public Observable<LPQuizModel> getObservableOfQuizDetail(long quizId, LPConstants.LPExamQuizType type) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             return getLPSDKContext().getWebServer().getQuizDetail(getCurrentUserNumber(), quizId, type, getRoomId(), getRoomToken());
         }
-        return b0_2.error(new RuntimeException(NO_PERMISSION_MESSAGE));
+        return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
 
     @Override
-    public b0_2<LPQuizModel> getObservableOfQuizInfo(long quizId) {
+    public Observable<LPQuizModel> getObservableOfQuizInfo(long quizId) {
         // Reversed role check: only users who are neither teacher nor assistant may fetch quiz
         // info; teachers and assistants get the permission error.
         if (getLPSDKContext().isTeacherOrAssistant()) {
-            return b0_2.error(new RuntimeException(NO_PERMISSION_MESSAGE));
+            return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
         }
         return getLPSDKContext().getWebServer().getQuizInfo(getCurrentUserNumber(), quizId, getRoomId(), getRoomToken());
     }
 
     @Override
-    public b0_2<Boolean> importExcel(String excelUrl) {
+    public Observable<Boolean> importExcel(String excelUrl) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             return getLPSDKContext().getWebServer().importQuizExcel(excelUrl, getCurrentUserNumber(), getRoomId(), getRoomToken());
         }
-        return b0_2.error(new RuntimeException(NO_PERMISSION_MESSAGE));
+        return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
 
     @Override
-    public b0_2<String> getObservableOfExportUrl(long quizId, LPConstants.LPExamQuizType type) {
+    public Observable<String> getObservableOfExportUrl(long quizId, LPConstants.LPExamQuizType type) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             return getLPSDKContext().getWebServer().getQuizExportUrl(getCurrentUserNumber(), quizId, type, getRoomId(), getRoomToken());
         }
-        return b0_2.error(new RuntimeException(NO_PERMISSION_MESSAGE));
+        return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     }
 
     @Override
-    public b0_2<List<LPQuizModel>> getObservableOfRoomQuiz() {
+    public Observable<List<LPQuizModel>> getObservableOfRoomQuiz() {
         return getLPSDKContext().getRoomServer().getObservableOfQuizInfo();
     }
 
@@ -160,12 +160,12 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     }
 
     @Override
-    public b0_2<LPQuizCacheModel> getObservableOfQuizCacheList() {
+    public Observable<LPQuizCacheModel> getObservableOfQuizCacheList() {
         return getLPSDKContext().getGlobalVM().getObservableOfLPQuizCacheModel();
     }
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfQuizSolution() {
+    public Observable<LPJsonModel> getObservableOfQuizSolution() {
         // Solution, start, end and result events pass only for users who are neither teacher nor
         // assistant and not in audition. The role check runs for each event, not once at
         // subscription.
@@ -175,7 +175,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     }
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfQuizStart() {
+    public Observable<LPJsonModel> getObservableOfQuizStart() {
         return getLPSDKContext().getRoomServer().getObservableOfQuizStart()
                 .filter(this::filterStartStudent)
                 .filter(this::filterStartNotAudition)
@@ -183,14 +183,14 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     }
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfQuizEnd() {
+    public Observable<LPJsonModel> getObservableOfQuizEnd() {
         return getLPSDKContext().getRoomServer().getObservableOfQuizEnd()
                 .filter(this::filterQuizEndStudent)
                 .filter(this::filterQuizEndNotAudition);
     }
 
     @Override
-    public b0_2<LPJsonModel> getObservableOfQuizRes() {
+    public Observable<LPJsonModel> getObservableOfQuizRes() {
         return getLPSDKContext().getGlobalVM().getObservableOfQuizRes()
                 .filter(this::filterQuizResStudent)
                 .filter(this::filterQuizResNotAudition);

@@ -1,5 +1,10 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -13,31 +18,26 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import ny.c_2;
 
-import nz.e_2;
 
 /**
  * 形状的viewModel.私有云消息类型以 s_ 开头
  */
 public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
-    private c_2 wbShapeAllSubscription;
-    private c_2 wbShapeUpdateSubscription;
-    private c_2 wbShapeAppendSubscription;
-    private c_2 wbShapeLaserSubscription;
-    private c_2 wbShapeAddAndDelSubscription;
-    private c_2 laserTimer;
-    private c_2 disposableOfLaserShape;
-    private c_2 wbBdsRepaintSubscription;
+    private Disposable wbShapeAllSubscription;
+    private Disposable wbShapeUpdateSubscription;
+    private Disposable wbShapeAppendSubscription;
+    private Disposable wbShapeLaserSubscription;
+    private Disposable wbShapeAddAndDelSubscription;
+    private Disposable laserTimer;
+    private Disposable disposableOfLaserShape;
+    private Disposable wbBdsRepaintSubscription;
 
     private List<LPShapeReceiverListener> shapeReceivers;
 
@@ -50,7 +50,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
     private LPShapeReceiverListener laserShapeListener;
 
     // 重绘结果回执
-    private e_2<Boolean> publishSubjectOfBdsRepaint;
+    private PublishSubject<Boolean> publishSubjectOfBdsRepaint;
 
     public LPShapeViewModel(LPSDKContext LPSDKContext, LPShapeReceiverListener shapeReceiverListener) {
         super(LPSDKContext);
@@ -58,7 +58,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         if (shapeReceiverListener != null) {
             shapeReceivers.add(shapeReceiverListener);
         }
-        publishSubjectOfBdsRepaint = e_2.h();
+        publishSubjectOfBdsRepaint = PublishSubject.create();
         // Subscriptions start inside the constructor. The listener passed in is registered first,
         // so it sees the first events.
         start();
@@ -68,13 +68,13 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         // The delete stream is converted to LPResRoomModel so it can be combined with the add
         // stream. The subscriber then dispatches on message type, accepting both the plain and the
         // s_-prefixed name. Any other type is ignored.
-        l_2<LPResRoomModel> observableOfShapeDel = getLPSDKContext().getRoomServer().getObservableOfShapeDel().I3(model -> (LPResRoomModel) model);
+        Flowable<LPResRoomModel> observableOfShapeDel = getLPSDKContext().getRoomServer().getObservableOfShapeDel().I3(model -> (LPResRoomModel) model);
         //添加图形与移除图形事件
         wbShapeAddAndDelSubscription = getLPSDKContext().getRoomServer()
                 .getObservableOfShapeAdd()
                 .I3(model -> (LPResRoomModel) model)
                 .e4(observableOfShapeDel)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     if ("shape_add".equals(model.getMessageType())
                             || "s_shape_add".equals(model.getMessageType())) {
@@ -102,7 +102,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
 
         //白板全量图形
         wbShapeAllSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeAll()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     for (LPShapeReceiverListener shapeReceiver : shapeReceivers) {
                         shapeReceiver.drawAllShape(model);
@@ -119,7 +119,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                         || (shapeUpdateModel.shapeList != null
                         && shapeUpdateModel.shapeList.size() == 1
                         && shapeUpdateModel.shapeList.get(0).getShapeType() == LPConstants.ShapeType.Text))
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     // A null or empty shape list is not passed to receivers.
                     if (model.shapeList != null && model.shapeList.size() > 0) {
@@ -133,7 +133,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
 
         wbShapeLaserSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeLaser()
                 .v1(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .subscribe(laserModel -> {
                     // 过滤自身
                     if (getLPSDKContext().getCurrentUser().getUserId().equals(laserModel.userId)) {
@@ -166,8 +166,8 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                     String docId = laserModel.docId;
                     int page = laserModel.page;
 
-                    laserTimer = b0_2.timer(3, TimeUnit.SECONDS)
-                            .observeOn(a_2.c())
+                    laserTimer = Observable.timer(3, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 LPResRoomShapeDelModel shapeDelModel = new LPResRoomShapeDelModel();
                                 shapeDelModel.docId = docId;
@@ -193,7 +193,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         //白板图形临时图形信息
         wbShapeAppendSubscription = getLPSDKContext().getRoomServer()
                 .getObservableOfShapeAppend()
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     for (LPShapeReceiverListener shapeReceiver : shapeReceivers) {
                         shapeReceiver.appendShape(model);
@@ -204,14 +204,14 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         // isPrivate overload sends each call straight to the room server.
         disposableOfLaserShape = laserShapeKVOSubject.newObservableOfParameterChanged()
                 .v1(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     getLPSDKContext().getRoomServer().requestShapeLaserUpdate(model);
                 });
 
         wbBdsRepaintSubscription = getLPSDKContext().getRoomServer()
                 .getObservableOfBdsRepaint()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bdsRepaintReceviceModel -> {
                     publishSubjectOfBdsRepaint.onNext(bdsRepaintReceviceModel.isSuccess);
                 });
@@ -371,7 +371,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
     /**
      * Emits the isSuccess flag of each repaint reply from the room server.
      */
-    public e_2<Boolean> getPublishSubjectOfBdsRepaint() {
+    public PublishSubject<Boolean> getPublishSubjectOfBdsRepaint() {
         return publishSubjectOfBdsRepaint;
     }
 

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.ReplaySubject;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -63,8 +65,6 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import nz.b_2;
-import nz.f_2;
 
 public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueueVM {
 
@@ -77,7 +77,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     public List<IMediaModel> activeUserList; // 上麦用户列表
 
-    public b_2<List<IMediaModel>> activeUsersSubject; // 上麦用户列表
+    public BehaviorSubject<List<IMediaModel>> activeUsersSubject; // 上麦用户列表
 
     public PublishSubject<IMediaModel> speakApplySubject; // 举手用户
 
@@ -102,7 +102,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     public PublishSubject<IUserModel> mixModePresenterChangeSubject; // 主讲人切换（供混流功能使用）
 
-    public f_2<Boolean> drawingAuthSubject; // 画笔权限状态修改
+    public ReplaySubject<Boolean> drawingAuthSubject; // 画笔权限状态修改
 
     public LPResRoomActiveUserModel presenterActiveModel;
 
@@ -117,8 +117,8 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     public BJYRtcCommon.VideoMirrorMode currentMirrorMode = BJYRtcCommon.VideoMirrorMode.AUTO_MIRROR;//自己当前的镜像状态
     public final Set<String> horizontalMirrorSet = new HashSet<>();
     public final Set<String> verticalMirrorSet = new HashSet<>();
-    public b_2<BJYRtcCommon.VideoMirrorMode> mySelfMirrorModeSubject;//自己视频层的镜像状态
-    public b_2<LPMirrorModeModel> mirrorModeSubject;//教师端显示镜像模式
+    public BehaviorSubject<BJYRtcCommon.VideoMirrorMode> mySelfMirrorModeSubject;//自己视频层的镜像状态
+    public BehaviorSubject<LPMirrorModeModel> mirrorModeSubject;//教师端显示镜像模式
 
     public LPSpeakQueueViewModel(LPSDKContext sdkContext) {
         super(sdkContext);
@@ -647,15 +647,15 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     }
 
     public final void subscribeObservers() {
-        activeUsersSubject = b_2.h();
+        activeUsersSubject = BehaviorSubject.create();
         speakApplySubject = PublishSubject.create();
         speakApplyDenySubject = PublishSubject.create();
-        drawingAuthSubject = f_2.i();
+        drawingAuthSubject = ReplaySubject.create();
         mediaPublishSubject = PublishSubject.create();
         mixModeMediaPublishSubject = PublishSubject.create();
         mixModePresenterChangeSubject = PublishSubject.create();
-        mySelfMirrorModeSubject = b_2.h();
-        mirrorModeSubject = b_2.h();
+        mySelfMirrorModeSubject = BehaviorSubject.create();
+        mirrorModeSubject = BehaviorSubject.create();
 
         // 请求一遍当前上台用户
         getLPSDKContext().getRoomServer().requestUserActive();

@@ -1,5 +1,11 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -22,7 +28,6 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.StudyRoomVM;
 
-import iy.Observable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,21 +35,16 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import nw.d_2;
 
-import ny.Disposable;
 
-import nz.b_2;
-import nz.e_2;
 
 public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM {
 
-    public b_2<LPStudyRoomTutorModel> tutorApplyResponseSubject;
-    public e_2<LPStudyRoomTutorModel> stuTutorApplySubject;
-    public e_2<LPStudyRoomTutorModel> tutorStartSubject;
-    public e_2<LPStudyRoomTutorModel> tutorEndSubject;
+    public BehaviorSubject<LPStudyRoomTutorModel> tutorApplyResponseSubject;
+    public PublishSubject<LPStudyRoomTutorModel> stuTutorApplySubject;
+    public PublishSubject<LPStudyRoomTutorModel> tutorStartSubject;
+    public PublishSubject<LPStudyRoomTutorModel> tutorEndSubject;
     public LPKVOSubject<List<LPStudyRoomTutorModel>> tutorGroupSubject;
     public List<LPStudyRoomTutorModel> currentTutorGroup;
     public Set<String> pendingTutorIds;
@@ -63,11 +63,11 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     public void start() {
         pendingTutorIds = new HashSet<>();
         currentTutorGroup = new ArrayList<>();
-        tutorApplyResponseSubject = b_2.h();
-        stuTutorApplySubject = e_2.h();
+        tutorApplyResponseSubject = BehaviorSubject.create();
+        stuTutorApplySubject = PublishSubject.create();
         tutorGroupSubject = new LPKVOSubject<>();
-        tutorStartSubject = e_2.h();
-        tutorEndSubject = e_2.h();
+        tutorStartSubject = PublishSubject.create();
+        tutorEndSubject = PublishSubject.create();
 
         subscribeRoomEvents();
     }
@@ -78,8 +78,8 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
                 .filter(this::isSingleTutorApplyResult)
                 .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
                 .filter(this::isTutorRelevant)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorApplyResult);
 
         //收到单聊申请，当前用户为申请方或被申请方
@@ -87,31 +87,31 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
                 .filter(this::isSingleTutorApply)
                 .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
                 .filter(this::isTutorParticipant)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorApply);
 
         //开始单聊
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorStart()
                 .filter(this::isSingleTutorStart)
                 .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorStarted);
 
         //结束单聊
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorEnd()
                 .filter(this::isSingleTutorEnd)
                 .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorEnd);
 
         //观察单聊队列，包括其它和自己的单聊
         getLPSDKContext().getGlobalVM().getSubjectOfStudyRoomGroup()
                 .filter(this::isSingleTutorGroup)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorGroupUpdated);
 
         //有人已离开房间，判定是否需要取消单聊
@@ -119,8 +119,8 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
                 .filter(this::isSingleTutorUser)
                 .filter(this::hasPendingTutors)
                 .filter(this::isPendingTutorUser)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::cancelTutorsOfUser);
 
         //活跃用户被移除，判定是否需要取消单聊
@@ -128,8 +128,8 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
                 .filter(this::isSingleTutorRoomUser)
                 .filter(this::hasPendingTutorsRoom)
                 .filter(this::isPendingTutorRoomUser)
-                .observeOn(a_2.c())
-                .as(d_2.b(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::cancelTutorsOfRoomUser);
     }
 
@@ -419,7 +419,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         // 30 that is 31 ticks, the first at once and the last after 30 s.
         countDownHandle = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(maxWaitTime + 1)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onTutorApplyCountDown(listener, maxWaitTime, to, aLong), throwable -> onTutorApplyError(to, listener, throwable));
     }
 

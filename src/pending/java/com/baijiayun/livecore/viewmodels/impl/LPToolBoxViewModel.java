@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -55,13 +57,11 @@ import com.baijiayun.livecore.network.LPWSServer;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 
-import iy.b0_2;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import uo.n_2;
 
 /**
  * 工具箱viewModel
@@ -136,12 +136,12 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPTimerModel> getObservableOfTimerStart() {
+    public Observable<LPTimerModel> getObservableOfTimerStart() {
         return getLPSDKContext().getGlobalVM().getObservableOfTimerStart();
     }
 
     @Override
-    public b0_2<LPDataUserModel> getObservableOfTimerRevoke() {
+    public Observable<LPDataUserModel> getObservableOfTimerRevoke() {
         return getLPSDKContext().getGlobalVM().getObservableOfTimerRevoke();
     }
 
@@ -151,7 +151,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPComponentDestroyModel> getObservableOfComponentDestroy() {
+    public Observable<LPComponentDestroyModel> getObservableOfComponentDestroy() {
         return getLPSDKContext().getGlobalVM().getObservableOfComponentDestroy();
     }
 
@@ -160,8 +160,8 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * subscribers, and the rest are dropped silently.
      */
     @Override
-    public b0_2<LPJsonModel> getObservableOfAttentionDetection() {
-        b0_2<LPJsonModel> lpObservable = getLPSDKContext().getRoomServer().getObservableOfAttentionDetection();
+    public Observable<LPJsonModel> getObservableOfAttentionDetection() {
+        Observable<LPJsonModel> lpObservable = getLPSDKContext().getRoomServer().getObservableOfAttentionDetection();
         return lpObservable.filter(data -> data.data.T("status") && data.data.P("status").l() == 0);
     }
 
@@ -181,7 +181,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPAttentionEndModel> getObservableOfAttentionEnd() {
+    public Observable<LPAttentionEndModel> getObservableOfAttentionEnd() {
         return getLPSDKContext().getRoomServer().getObservableOfAttentionEnd();
     }
 
@@ -190,7 +190,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * drops the alert, and subscribers receive only its content text.
      */
     @Override
-    public b0_2<String> getObservableOfAttentionAlert() {
+    public Observable<String> getObservableOfAttentionAlert() {
         return roomContext.getRoomServer().getObservableOfAttentionAlert().filter(this::isAlertForCurrentUser).map(attentionAlertModel -> attentionAlertModel.content);
     }
 
@@ -206,7 +206,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
 
 
     @Override
-    public b0_2<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+    public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
         return getLPSDKContext().getGlobalVM().getObservableOfRollCallResult();
     }
 
@@ -226,7 +226,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPInteractionAwardModel> getObservableOfAward() {
+    public Observable<LPInteractionAwardModel> getObservableOfAward() {
         return roomContext.getGlobalVM().getReplaySubjectOfAward();
     }
 
@@ -236,7 +236,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPQuestionPubModel> getObservableOfQuestionPub() {
+    public Observable<LPQuestionPubModel> getObservableOfQuestionPub() {
         return getLPSDKContext().getRoomServer().getObservableOfQuestionPub();
     }
 
@@ -257,7 +257,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
+    public Observable<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
         return getLPSDKContext().getRoomServer().getObservableOfQuestionPullRes();
     }
 
@@ -267,12 +267,12 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPQuestionSendModel> getObservableOfQuestionSendRes() {
+    public Observable<LPQuestionSendModel> getObservableOfQuestionSendRes() {
         return getLPSDKContext().getRoomServer().getObservableOfQuestionSendRes();
     }
 
     @Override
-    public b0_2<Boolean> getObservableOfQuestionForbidStatus() {
+    public Observable<Boolean> getObservableOfQuestionForbidStatus() {
         return getLPSDKContext().getGlobalVM().getQuestionForbidStatus();
     }
 
@@ -282,7 +282,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPWebPageInfoModel> getObservableOfWebPageInfo() {
+    public Observable<LPWebPageInfoModel> getObservableOfWebPageInfo() {
         return getLPSDKContext().getGlobalVM().getObservableOfWebPageInfo();
     }
 
@@ -296,7 +296,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * change takes effect on the next item.
      */
     @Override
-    public b0_2<LPDocViewUpdateModel> getObservableOfWebpageUpdate() {
+    public Observable<LPDocViewUpdateModel> getObservableOfWebpageUpdate() {
         return getLPSDKContext().getGlobalVM().getSubjectOfWebpageUpdate().filter( lpDocViewUpdateModel -> {
             return isWebpageSynchronizeEnabled(lpDocViewUpdateModel);
         });
@@ -313,12 +313,12 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPPKStatusModel> getObservableOfPKStatus() {
+    public Observable<LPPKStatusModel> getObservableOfPKStatus() {
         return getLPSDKContext().getGlobalVM().getObservableOfPKStatus();
     }
 
     @Override
-    public b0_2<List<LPVoteUserModel>> getObservableOfPKVote() {
+    public Observable<List<LPVoteUserModel>> getObservableOfPKVote() {
         return getLPSDKContext().getRoomServer().getObservableOfPKVote();
     }
 
@@ -367,14 +367,14 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * the constants below exactly, or events fall through every filter.
      */
     @Override
-    public b0_2<LPBJTimerModel> getObservableOfBJTimerStart() {
+    public Observable<LPBJTimerModel> getObservableOfBJTimerStart() {
         return getLPSDKContext().getGlobalVM().getObservableOfBJTimer().filter(bjTimerModel -> {
             return BJ_TIMER_START_ACTION.equals(bjTimerModel.action);
         });
     }
 
     @Override
-    public b0_2<LPBJTimerModel> getObservableOfBJTimerPause() {
+    public Observable<LPBJTimerModel> getObservableOfBJTimerPause() {
         return getLPSDKContext().getGlobalVM().getObservableOfBJTimer().filter(bjTimerModel -> {
             return BJ_TIMER_PAUSE_ACTION.equals(bjTimerModel.action);
         });
@@ -384,7 +384,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * Subscribers only learn that the timer stopped, so each stop event becomes Boolean.TRUE.
      */
     @Override
-    public b0_2<Boolean> getObservableOfBJTimerEnd() {
+    public Observable<Boolean> getObservableOfBJTimerEnd() {
         return getLPSDKContext().getGlobalVM().getObservableOfBJTimer().filter(bjTimerModel -> {
             return BJ_TIMER_STOP_ACTION.equals(bjTimerModel.action);
         }).map(lpbjTimerModel -> Boolean.TRUE);
@@ -404,7 +404,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPAnswerModel> getObservableOfAnswerUpdate() {
+    public Observable<LPAnswerModel> getObservableOfAnswerUpdate() {
         return getLPSDKContext().getGlobalVM().getObservableOfAnswerUpdate();
     }
 
@@ -415,7 +415,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * seen.
      */
     @Override
-    public b0_2<LPAnswerModel> getObservableOfAnswerStart() {
+    public Observable<LPAnswerModel> getObservableOfAnswerStart() {
         boolean enableLocalAnswerSheet = isLocalAnswerSheetEnabled();
         if (enableLocalAnswerSheet) {
             return getLPSDKContext().getGlobalVM().getPublishSubjectOfAnswerStart();
@@ -429,7 +429,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * the same path.
      */
     @Override
-    public b0_2<LPAnswerEndModel> getObservableOfAnswerEnd() {
+    public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
         boolean enableLocalAnswerSheet = isLocalAnswerSheetEnabled();
         if (enableLocalAnswerSheet) {
             return getLPSDKContext().getGlobalVM().getPublishSubjectOfAnswerEnd();
@@ -439,7 +439,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<Map<Object, LPAnswerRecordModel>> getObservableOfAnswerPullRes() {
+    public Observable<Map<Object, LPAnswerRecordModel>> getObservableOfAnswerPullRes() {
         return getLPSDKContext().getGlobalVM().getObservableOfAnswerPullRes();
     }
 
@@ -484,7 +484,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPAnswerRankModel> getObservableOfAnswerRankRes() {
+    public Observable<LPAnswerRankModel> getObservableOfAnswerRankRes() {
         return getLPSDKContext().getGlobalVM().getObservableOfAnswerRankRes();
     }
 
@@ -504,7 +504,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPGroupAwardModel> getObservableOfGroupAward() {
+    public Observable<LPGroupAwardModel> getObservableOfGroupAward() {
         return getLPSDKContext().getGlobalVM().getObservableOfGroupAward();
     }
 
@@ -514,7 +514,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
+    public Observable<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
         return getLPSDKContext().getGlobalVM().getObservableOfGroupInfoAward();
     }
 
@@ -526,7 +526,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestSnippetPublish(LPSnippetPublishModel snippetPublishModel) {
         snippetPublishModel.messageType = "snippet_publish_trigger";
         try {
-            n_2 jsonObject = LPJsonUtils.toJsonObject(snippetPublishModel);
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetPublishModel);
             jsonObject.R("from").V("webrtc_info");
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         } catch (Exception ignored) {
@@ -539,7 +539,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * same instance for the life of this view model.
      */
     @Override
-    public b0_2<LPSnippetPublishModel> getObservableOfSnippetPublish() {
+    public Observable<LPSnippetPublishModel> getObservableOfSnippetPublish() {
         if (snippetPublishSubject == null) {
             snippetPublishSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPSnippetPublishModel.class, SNIPPET_PUBLISH));
         }
@@ -554,7 +554,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestSnippetParticipate(LPSnippetSubmitModel snippetSubmitModel) {
         snippetSubmitModel.messageType = "snippet_participate_trigger";
         try {
-            n_2 jsonObject = LPJsonUtils.toJsonObject(snippetSubmitModel);
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetSubmitModel);
             jsonObject.R("from").V("webrtc_info");
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         } catch (Exception ignored) {
@@ -563,7 +563,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPSnippetSubmitModel> getObservableOfSnippetParticipate() {
+    public Observable<LPSnippetSubmitModel> getObservableOfSnippetParticipate() {
         if (snippetParticipateSubject == null) {
             snippetParticipateSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPSnippetSubmitModel.class, SNIPPET_PARTICIPATE));
         }
@@ -578,7 +578,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestSnippetSubmit(LPSnippetSubmitModel snippetSubmitModel) {
         snippetSubmitModel.messageType = "snippet_submit_trigger";
         try {
-            n_2 jsonObject = LPJsonUtils.toJsonObject(snippetSubmitModel);
+            JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetSubmitModel);
             jsonObject.R("from").V("webrtc_info");
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         } catch (Exception ignored) {
@@ -587,7 +587,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPSnippetSubmitModel> getObservableOfSnippetSubmit() {
+    public Observable<LPSnippetSubmitModel> getObservableOfSnippetSubmit() {
         if (snippetSubmitSubject == null) {
             snippetSubmitSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPSnippetSubmitModel.class, SNIPPET_SUBMIT));
         }
@@ -600,13 +600,13 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      */
     @Override
     public void requestSnippetPullReq(LPSnippetPullReqModel snippetPullReqModel) {
-        n_2 jsonObject = LPJsonUtils.toJsonObject(snippetPullReqModel);
+        JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetPullReqModel);
         jsonObject.M(MESSAGE_TYPE, SNIPPET_PULL_REQ);
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
     }
 
     @Override
-    public b0_2<LPSnippetPullResModel> getObservableOfSnippetPullRes() {
+    public Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes() {
         if (snippetPullResSubject == null) {
             snippetPullResSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPSnippetPullResModel.class, SNIPPET_PULL_RES));
         }
@@ -641,12 +641,12 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPDocViewUpdateModel> getObservableOfSnippetViewUpdate() {
+    public Observable<LPDocViewUpdateModel> getObservableOfSnippetViewUpdate() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectOfSnippetViewUpdate();
     }
 
     @Override
-    public b0_2<LPDocViewUpdateModel> getObservableOfSnippetViewUpdateCache() {
+    public Observable<LPDocViewUpdateModel> getObservableOfSnippetViewUpdateCache() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectOfSnippetViewUpdateCache();
     }
 
@@ -655,7 +655,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      */
     @Override
     public void requestSnippetPullAllReq() {
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.M("user_number", getLPSDKContext().getCurrentUser().getNumber());
         jsonObject.M(MESSAGE_TYPE, SNIPPET_PULL_ALL_REQ);
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
@@ -666,7 +666,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * subscribers only snippetList.
      */
     @Override
-    public b0_2<List<LPSnippetPullResModel>> getObservableOfSnippetPullAllRes() {
+    public Observable<List<LPSnippetPullResModel>> getObservableOfSnippetPullAllRes() {
         if (snippetPullAllResSubject == null) {
             snippetPullAllResSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPSnippetPullAllResModel.class, SNIPPET_PULL_ALL_RES));
         }
@@ -682,7 +682,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
+    public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
         return getLPSDKContext().getGlobalVM().getObservableOfCommandLotteryStart();
     }
 
@@ -696,7 +696,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * the debug log before subscribers see it.
      */
     @Override
-    public b0_2<LPLotteryResultModel> getObservableOfLottery() {
+    public Observable<LPLotteryResultModel> getObservableOfLottery() {
         return getLPSDKContext().getRoomServer().getObservableOfStandardLottery()
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfCommandLottery())
                 .doOnNext(model -> AliYunLogHelper.getInstance().addDebugLog("抽奖结果：" + LPJsonUtils.toString(model)));
@@ -706,7 +706,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * Without a winner number, an empty string is sent in its place.
      */
     @Override
-    public b0_2<Boolean> sendLotteryResult(long lotteryId, String awardId, String nickName) {
+    public Observable<Boolean> sendLotteryResult(long lotteryId, String awardId, String nickName) {
         return sendLotteryResult(lotteryId, awardId, nickName, "");
     }
 
@@ -715,7 +715,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * token and current user number from the context.
      */
     @Override
-    public b0_2<Boolean> sendLotteryResult(long lotteryId, String awardId, String nickName, String number) {
+    public Observable<Boolean> sendLotteryResult(long lotteryId, String awardId, String nickName, String number) {
         LPReqLotteryResultModel reqLotteryResultModel = new LPReqLotteryResultModel(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().number, nickName, awardId, number, lotteryId);
         return getLPSDKContext().getWebServer().requestLotteryResult(reqLotteryResultModel);
     }
@@ -725,7 +725,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * a "points" entry, converted to an Integer.
      */
     @Override
-    public b0_2<Integer> getObservableOfBonusPointsAdd() {
+    public Observable<Integer> getObservableOfBonusPointsAdd() {
         if (bonusPointsAddSubject == null) {
             bonusPointsAddSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPJsonModel.class, BONUS_POINTS_ADD));
         }
@@ -737,7 +737,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      */
     @Override
     public void requestBonusPointsRankList(LPConstants.BonusPointType type, int limit) {
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.L("type", type.getType());
         jsonObject.L("top", limit);
         jsonObject.M("user_number", getLPSDKContext().getCurrentUser().getNumber());
@@ -747,7 +747,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPBonusPointsRankList> getObservableOfBonusPointsRankList() {
+    public Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList() {
         if (bonusPointsRankListSubject == null) {
             bonusPointsRankListSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPBonusPointsRankList.class, BONUS_POINTS_RANK_LIST_RES));
         }
@@ -755,7 +755,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPBonusPointRemain> getObservableOfBonusPointsRemainUpdate() {
+    public Observable<LPBonusPointRemain> getObservableOfBonusPointsRemainUpdate() {
         if (bonusPointRemainSubject == null) {
             bonusPointRemainSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPBonusPointRemain.class, BONUS_POINTS_REMAIN_UPDATE));
         }
@@ -769,7 +769,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public void requestAnswerRacerStart(int prepareTime) {
         if (getLPSDKContext().getGlobalVM().isAdmin()) {
-            n_2 jsonObject = new n_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.M(MESSAGE_TYPE, ANSWER_RACER_START_TRIGGER);
             jsonObject.L("prepare_time", prepareTime);
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
@@ -777,7 +777,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPAnswerRacerStartModel> getObservableOfAnswerRacerStart() {
+    public Observable<LPAnswerRacerStartModel> getObservableOfAnswerRacerStart() {
         if (answerRacerStartSubject == null) {
             answerRacerStartSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPAnswerRacerStartModel.class, ANSWER_RACER_START));
         }
@@ -789,7 +789,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      */
     @Override
     public void requestAnswerRacerParticipate(IUserModel user) {
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.M(MESSAGE_TYPE, ANSWER_RACER_PARTICIPATE_TRIGGER);
         jsonObject.H("user", LPJsonUtils.toJsonObject(user));
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
@@ -801,7 +801,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public void requestAnswerRacerEnd(boolean isRevoke) {
         if (getLPSDKContext().getGlobalVM().isAdmin()) {
-            n_2 jsonObject = new n_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.M(MESSAGE_TYPE, ANSWER_RACER_END_TRIGGER);
             jsonObject.J("is_revoke", isRevoke);
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
@@ -809,7 +809,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public b0_2<LPAnswerRacerEndModel> getObservableOfAnswerRacerEnd() {
+    public Observable<LPAnswerRacerEndModel> getObservableOfAnswerRacerEnd() {
         if (answerRacerEndSubject == null) {
             answerRacerEndSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPAnswerRacerEndModel.class, ANSWER_RACER_END));
         }
@@ -875,14 +875,14 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * Each field is filled on first use by its getter and then reused. They start null, so read
      * them through the getters.
      */
-    public b0_2<LPSnippetPublishModel> snippetPublishSubject;
-    public b0_2<LPSnippetSubmitModel> snippetParticipateSubject;
-    public b0_2<LPSnippetSubmitModel> snippetSubmitSubject;
-    public b0_2<LPSnippetPullResModel> snippetPullResSubject;
-    public b0_2<LPSnippetPullAllResModel> snippetPullAllResSubject;
-    public b0_2<LPAnswerRacerStartModel> answerRacerStartSubject;
-    public b0_2<LPAnswerRacerEndModel> answerRacerEndSubject;
-    public b0_2<LPBonusPointsRankList> bonusPointsRankListSubject;
-    public b0_2<LPBonusPointRemain> bonusPointRemainSubject;
-    public b0_2<LPJsonModel> bonusPointsAddSubject;
+    public Observable<LPSnippetPublishModel> snippetPublishSubject;
+    public Observable<LPSnippetSubmitModel> snippetParticipateSubject;
+    public Observable<LPSnippetSubmitModel> snippetSubmitSubject;
+    public Observable<LPSnippetPullResModel> snippetPullResSubject;
+    public Observable<LPSnippetPullAllResModel> snippetPullAllResSubject;
+    public Observable<LPAnswerRacerStartModel> answerRacerStartSubject;
+    public Observable<LPAnswerRacerEndModel> answerRacerEndSubject;
+    public Observable<LPBonusPointsRankList> bonusPointsRankListSubject;
+    public Observable<LPBonusPointRemain> bonusPointRemainSubject;
+    public Observable<LPJsonModel> bonusPointsAddSubject;
 }

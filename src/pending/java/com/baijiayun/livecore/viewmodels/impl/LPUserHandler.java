@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.subjects.PublishSubject;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.log.LPLogger;
@@ -22,12 +23,11 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import nz.e_2;
 
 class LPUserHandler {
 
-    public e_2<List<IUserModel>> userEmitter;
-    public e_2<List<LPGroupItem>> groupEmitter;
+    public PublishSubject<List<IUserModel>> userEmitter;
+    public PublishSubject<List<LPGroupItem>> groupEmitter;
 
 
     public Map<Integer, Integer> groupCounts;
@@ -47,8 +47,8 @@ class LPUserHandler {
     public InnerThread innerThread;
 
     public LPUserHandler(LPSDKContext lpsdkContext,
-                         e_2<List<IUserModel>> userEmitter,
-                         e_2<List<LPGroupItem>> groupEmitter) {
+                         PublishSubject<List<IUserModel>> userEmitter,
+                         PublishSubject<List<LPGroupItem>> groupEmitter) {
         this.userEmitter = userEmitter;
         this.groupEmitter = groupEmitter;
         this.sdkContext = lpsdkContext;

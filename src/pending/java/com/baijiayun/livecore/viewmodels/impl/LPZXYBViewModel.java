@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -20,12 +23,9 @@ import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
 import com.tencent.mmkv.MMKV;
 
-import annotation.NonNull;
-import annotation.Nullable;
 
 import ble.BleScanResult;
 
-import reactive.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;

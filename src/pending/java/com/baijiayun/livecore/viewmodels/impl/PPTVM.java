@@ -1,11 +1,11 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.Observable;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPJsonModel;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomPageChangeModel;
 
-import reactive.Observable;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -34,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.RxDisposable;
 
 public class LPAVManagerImpl implements LPAVManager {
 
@@ -56,7 +56,7 @@ public class LPAVManagerImpl implements LPAVManager {
 
     public boolean destroyed;
 
-    public RxDisposable webrtcModeSubscription;
+    public Disposable webrtcModeSubscription;
 
     /**
      * Stored here so it can be set before the engine exists. It is applied only when

@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import annotation.NonNull;
-import annotation.Nullable;
 
 /**
  * Adds nothing to LPVideoView; the shorter constructors pass null attrs and a defStyleAttr of 0.

@@ -1,5 +1,11 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,8 +42,6 @@ import com.baijiayun.livecore.wrapper.listener.LPRTMPPlayerListener;
 import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 import com.baijiayun.livecore.wrapper.model.LPRtmpStreamModel;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,12 +50,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import ny.c_2;
 
-import nz.e_2;
-import nz.i_2;
 
 public class LPPlayerBase implements LPPlayer {
 
@@ -72,17 +72,17 @@ public class LPPlayerBase implements LPPlayer {
     public ConcurrentHashMap<String, LPMediaModel> mediaModels;
     public ConcurrentHashMap<String, LPVideoView> videoViews;
     public ConcurrentHashMap<String, LPVideoSizeModel> videoSizes;
-    public c_2 mediaSubscription, cloudVideoSubscription, videoSizeSubscription;
+    public Disposable mediaSubscription, cloudVideoSubscription, videoSizeSubscription;
     public LPKVOSubject<BJYRtcEventObserver.RemoteStreamStats> remoteStreamStatsSubject;
     public LPVideoView currentVideoView;
     public BLiveRtmpEngine rtmpEngine;
     public boolean muteAudio, muteVideo, isPlaying;
 
-    public final i_2<Integer> cdnCountSubject;
-    public final e_2<LPVideoSizeModel> videoSizeSubject;
+    public final Subject<Integer> cdnCountSubject;
+    public final PublishSubject<LPVideoSizeModel> videoSizeSubject;
 
     public final HashMap<String, LPRtmpStreamModel> rtmpStreams;
-    public c_2 timerSubscription;
+    public Disposable timerSubscription;
 
     public LPMediaServerInfoModel mediaServerInfo;
     /**
@@ -110,8 +110,8 @@ public class LPPlayerBase implements LPPlayer {
         videoSizes = new ConcurrentHashMap<>();
         remoteStreamStatsSubject = new LPKVOSubject<>();
         rtmpEngine = BLiveRtmpEngine.getInstance(context.getContext());
-        cdnCountSubject = e_2.h();
-        videoSizeSubject = e_2.h();
+        cdnCountSubject = PublishSubject.create();
+        videoSizeSubject = PublishSubject.create();
         rtmpStreams = new HashMap<>();
         // Subscribing here means events may reach overridable hooks before a subclass constructor
         // body has run.
@@ -123,10 +123,10 @@ public class LPPlayerBase implements LPPlayer {
                 .mergeWith(sdkContext.getMediaVM().getObservableOfMediaModelUpdate())
                 .subscribe(this::onMediaModelChanged);
         cloudVideoSubscription = sdkContext.getGlobalVM().getObservableOfPlayCloudVideo()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayCloudVideo);
         videoSizeSubscription = getObservableOfVideoSizeChange()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVideoSizeChanged);
     }
 
@@ -297,17 +297,17 @@ public class LPPlayerBase implements LPPlayer {
     }
 
     @Override
-    public b0_2<Integer> getObservableOfCDNCountOfMixStream() {
+    public Observable<Integer> getObservableOfCDNCountOfMixStream() {
         return cdnCountSubject;
     }
 
     @Override
-    public l_2<BJYRtcEventObserver.RemoteStreamStats> getObservableOfDownLinkLossRate() {
+    public Flowable<BJYRtcEventObserver.RemoteStreamStats> getObservableOfDownLinkLossRate() {
         return remoteStreamStatsSubject.newObservableOfParameterChanged();
     }
 
     @Override
-    public b0_2<LPVideoSizeModel> getObservableOfVideoSizeChange() {
+    public Observable<LPVideoSizeModel> getObservableOfVideoSizeChange() {
         return videoSizeSubject.distinct();
     }
 
@@ -511,7 +511,7 @@ public class LPPlayerBase implements LPPlayer {
                 if (model.status == 2) {
                     // Runs two seconds later on the stream id captured here. Each scheduled pause
                     // overwrites timerSubscription, so only the latest one can be cancelled.
-                    timerSubscription = b0_2.timer(2, TimeUnit.SECONDS).subscribe(tick -> onPauseTimer(readyStreamId, tick));
+                    timerSubscription = Observable.timer(2, TimeUnit.SECONDS).subscribe(tick -> onPauseTimer(readyStreamId, tick));
                 }
                 // currentTime is in seconds; the engine seeks in milliseconds.
                 if (model.status == 1 && model.currentTime > 0) {

@@ -1,5 +1,11 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,17 +31,11 @@ import com.baijiayun.livecore.viewmodels.debug.IDebugLink;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.listener.LPRecorderListener;
 
-import iy.b0_2;
-import iy.l_2;
 
 import java.util.ArrayList;
 
-import ly.a_2;
 
-import ny.c_2;
 
-import nz.b_2;
-import nz.e_2;
 
 import org.jaltavia.sdk.BRTCListener;
 
@@ -75,12 +75,12 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     public LPCameraView previewView;
     public LPKVOSubject<Boolean> debugStateSubject;
     public boolean frontCamera;
-    public b_2<LPConstants.LPScreenShareState> screenShareStateSubject;
+    public BehaviorSubject<LPConstants.LPScreenShareState> screenShareStateSubject;
     public View screenCaptureView;
     public boolean previewPending;
     public boolean shouldAttachVideo;
     public boolean shouldAttachAudio;
-    public e_2<DebugConfig> debugPublishSubject;
+    public PublishSubject<DebugConfig> debugPublishSubject;
     public boolean mediaServerSwitched;
     public LPKVOSubject<Boolean> previewReadySubject;
     public boolean keepVideoAfterScreenShare;
@@ -88,15 +88,15 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     public int maxResolutionHeight = LPConstants.LPResolutionType._720.getResolutionHeight();
     public BJYRtcCommon.VideoMirrorMode encodeVideoMirrorMode = BJYRtcCommon.VideoMirrorMode.AUTO_MIRROR;
     public BJYRtcCommon.VideoMirrorMode currentVideoMode = BJYRtcCommon.VideoMirrorMode.AUTO_MIRROR;
-    public b_2<BJYRtcCommon.VideoMirrorMode> localMirrorModeSubject;
+    public BehaviorSubject<BJYRtcCommon.VideoMirrorMode> localMirrorModeSubject;
     public boolean screenCapturePending;
     /**
      * Set by setLocalVideoMirrorMode and cleared by applyVideoMirrorMode.
      */
     public boolean localMirrorOverridden;
-    public c_2 debugSubscription;
-    public c_2 previewSubscription;
-    public c_2 mirrorSubscription;
+    public Disposable debugSubscription;
+    public Disposable previewSubscription;
+    public Disposable mirrorSubscription;
 
     public LPRTCRecorderImpl(BJYRtcEngine engine, LPSDKContext context) {
         rtcEngine = engine;
@@ -108,8 +108,8 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
         videoScreenshotSubject = new LPKVOSubject<>();
         debugStateSubject = new LPKVOSubject<>(true);
         mainHandler = new Handler(Looper.getMainLooper());
-        screenShareStateSubject = b_2.h();
-        localMirrorModeSubject = b_2.h();
+        screenShareStateSubject = BehaviorSubject.create();
+        localMirrorModeSubject = BehaviorSubject.create();
         // In small group rooms the height comes from smallCourseResolution. The definition changes
         // only when back camera switching is enabled, and is capped at 720.
         if (sdkContext.getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
@@ -358,7 +358,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     }
 
     @Override
-    public e_2<DebugConfig> getDebugPublishSubject() {
+    public PublishSubject<DebugConfig> getDebugPublishSubject() {
         return debugPublishSubject;
     }
 
@@ -378,37 +378,37 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     }
 
     @Override
-    public l_2<Boolean> getObservableDebugStateUI() {
+    public Flowable<Boolean> getObservableDebugStateUI() {
         return debugStateSubject.newObservableOfParameterChanged();
     }
 
     @Override
-    public l_2<Boolean> getObservableOfCameraOn() {
+    public Flowable<Boolean> getObservableOfCameraOn() {
         return cameraOnSubject.newObservableOfParameterChanged();
     }
 
     @Override
-    public b0_2<BJYRtcCommon.VideoMirrorMode> getObservableOfLocalVideoMirrorMode() {
+    public Observable<BJYRtcCommon.VideoMirrorMode> getObservableOfLocalVideoMirrorMode() {
         return localMirrorModeSubject;
     }
 
     @Override
-    public l_2<Boolean> getObservableOfMicOn() {
+    public Flowable<Boolean> getObservableOfMicOn() {
         return micOnSubject.newObservableOfParameterChanged();
     }
 
     @Override
-    public b0_2<LPConstants.LPScreenShareState> getObservableOfScreenShareState() {
+    public Observable<LPConstants.LPScreenShareState> getObservableOfScreenShareState() {
         return screenShareStateSubject;
     }
 
     @Override
-    public l_2<BJYRtcEventObserver.LocalStreamStats> getObservableOfUpPacketLossRate() {
+    public Flowable<BJYRtcEventObserver.LocalStreamStats> getObservableOfUpPacketLossRate() {
         return upPacketLossSubject.newObservableOfParameterChanged();
     }
 
     @Override
-    public l_2<LPVideoScreenshot> getObservableOfVideoScreenshot() {
+    public Flowable<LPVideoScreenshot> getObservableOfVideoScreenshot() {
         return videoScreenshotSubject.newObservableOfParameterChanged();
     }
 
@@ -942,7 +942,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     }
 
     public void subscribeMirrorMode() {
-        mirrorSubscription = sdkContext.getSpeakQueueVM().getObservableOfMySelfMirrorMode().observeOn(a_2.c()).subscribe(
+        mirrorSubscription = sdkContext.getSpeakQueueVM().getObservableOfMySelfMirrorMode().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::applyVideoMirrorMode);
     }
 
@@ -1052,11 +1052,11 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     }
 
     public final void subscribeStreams() {
-        debugPublishSubject = e_2.h();
-        debugSubscription = debugPublishSubject.observeOn(a_2.c()).subscribe(this::handleDebugEvent);
+        debugPublishSubject = PublishSubject.create();
+        debugSubscription = debugPublishSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleDebugEvent);
 
         previewReadySubject = new LPKVOSubject<>(false);
-        previewSubscription = previewReadySubject.newObservableOfParameterChanged().j4(a_2.c()).subscribe(this::restorePreviewIfNeeded);
+        previewSubscription = previewReadySubject.newObservableOfParameterChanged().j4(AndroidSchedulers.mainThread()).subscribe(this::restorePreviewIfNeeded);
     }
 
     public final void disposeSubscriptions() {

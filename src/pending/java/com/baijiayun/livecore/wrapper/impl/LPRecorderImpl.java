@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import android.view.View;
 
 import com.baijiayun.bjyrtcengine.BJYRtcEngine;
@@ -11,8 +13,6 @@ import com.baijiayun.livecore.models.LPVideoScreenshot;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.listener.LPRecorderListener;
 
-import iy.b0_2;
-import iy.l_2;
 
 import org.jaltavia.sdk.BRTCListener;
 
@@ -100,33 +100,33 @@ public class LPRecorderImpl implements LPRecorder {
     }
 
     @Override
-    public l_2<Boolean> getObservableOfCameraOn() {
-        return l_2.i2();
+    public Flowable<Boolean> getObservableOfCameraOn() {
+        return Flowable.empty();
     }
 
     @Override
-    public b0_2<BJYRtcCommon.VideoMirrorMode> getObservableOfLocalVideoMirrorMode() {
-        return b0_2.empty();
+    public Observable<BJYRtcCommon.VideoMirrorMode> getObservableOfLocalVideoMirrorMode() {
+        return Observable.empty();
     }
 
     @Override
-    public l_2<Boolean> getObservableOfMicOn() {
-        return l_2.i2();
+    public Flowable<Boolean> getObservableOfMicOn() {
+        return Flowable.empty();
     }
 
     @Override
-    public b0_2<LPConstants.LPScreenShareState> getObservableOfScreenShareState() {
-        return b0_2.empty();
+    public Observable<LPConstants.LPScreenShareState> getObservableOfScreenShareState() {
+        return Observable.empty();
     }
 
     @Override
-    public l_2<BJYRtcEventObserver.LocalStreamStats> getObservableOfUpPacketLossRate() {
-        return l_2.i2();
+    public Flowable<BJYRtcEventObserver.LocalStreamStats> getObservableOfUpPacketLossRate() {
+        return Flowable.empty();
     }
 
     @Override
-    public l_2<LPVideoScreenshot> getObservableOfVideoScreenshot() {
-        return l_2.i2();
+    public Flowable<LPVideoScreenshot> getObservableOfVideoScreenshot() {
+        return Flowable.empty();
     }
 
     @Override

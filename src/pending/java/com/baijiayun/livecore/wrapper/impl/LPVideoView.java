@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,7 +27,6 @@ import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 
 import java.lang.ref.WeakReference;
 
-import m1.j2_2;
 
 public class LPVideoView extends FrameLayout {
 
@@ -351,7 +351,7 @@ public class LPVideoView extends FrameLayout {
                 surfaceView.setZOrderMediaOverlay(false);
             }
         }
-        if (holderView != null && j2_2.O0(holderView)) {
+        if (holderView != null && ViewCompat.isAttachedToWindow(holderView)) {
             holderView.invalidate();
         }
         addView(holderView, position, layoutParams);

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.wrapper.model;
 
+import io.reactivex.disposables.Disposable;
 import com.baijiayun.livebase.context.LPConstants;
 
-import rx.RxDisposable;
 
 /**
  * Pairs a session and media type with the disposable handle of its subscription.
@@ -10,5 +10,5 @@ import rx.RxDisposable;
 public class LPMediaSubscribeCacheModel {
     public String session;
     public LPConstants.LPMediaType type;
-    public RxDisposable subscriptionOfMediaSubscribe;
+    public Disposable subscriptionOfMediaSubscribe;
 }

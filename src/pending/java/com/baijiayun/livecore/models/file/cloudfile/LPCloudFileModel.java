@@ -1,10 +1,10 @@
 package com.baijiayun.livecore.models.file.cloudfile;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.courseware.LPVideoInfoModel;
 import com.baijiayun.livecore.models.file.IFileModel;
 
-import vo.JsonName;
 
 public class LPCloudFileModel implements IFileModel {
 
@@ -14,7 +14,7 @@ public class LPCloudFileModel implements IFileModel {
     private transient String parentFinderId;
     private transient String searchKey;
 
-    @JsonName(value = "is_public_file")
+    @SerializedName(value = "is_public_file")
     public boolean isPublicFile;//是否是公共文件,true为公共文件，false为私有文件
 
     public LPConstants.LPFileType getFileType() {
@@ -24,36 +24,36 @@ public class LPCloudFileModel implements IFileModel {
     /**
      * Parsed from the JSON key format into LPFileType.
      */
-    @JsonName(value = "format")
+    @SerializedName(value = "format")
     public LPConstants.LPFileType fileType;
 
-    @JsonName(value = "fid")
+    @SerializedName(value = "fid")
     public String fileId;
 
-    @JsonName(value = "name")
+    @SerializedName(value = "name")
     public String name;
-    @JsonName(value = "fext")
+    @SerializedName(value = "fext")
     public String fExt;
-    @JsonName(value = "size")
+    @SerializedName(value = "size")
     public long size;
 
-    @JsonName(value = "op_user_mobile")
+    @SerializedName(value = "op_user_mobile")
     public String opUserMobile;
-    @JsonName(value = "op_user_name")
+    @SerializedName(value = "op_user_name")
     public String opUserName;
-    @JsonName(value = "create_time")
+    @SerializedName(value = "create_time")
     public long createTime;
 
-    @JsonName(value = "video_info")
+    @SerializedName(value = "video_info")
     public LPVideoInfoModel videoInfo;
 
-    @JsonName(value = "finder_id")
+    @SerializedName(value = "finder_id")
     public String finderId;
 
     /**
      * Only 1 makes isBindInBackStage() true; 0 or any other value reads false.
      */
-    @JsonName(value = "upload_source")
+    @SerializedName(value = "upload_source")
     public int binderSource; //0日志，1后台
 
     public boolean isBindInBackStage() {
@@ -68,7 +68,7 @@ public class LPCloudFileModel implements IFileModel {
     /**
      * Only 1 makes isDirectory() true; 0 or any other value is treated as a file.
      */
-    @JsonName(value = "is_directory")
+    @SerializedName(value = "is_directory")
     public int isDirectory;//1表示文件夹目录，0表示文件
 
     public long getCreateTime() {

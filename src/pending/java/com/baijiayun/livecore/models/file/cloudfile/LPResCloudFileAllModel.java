@@ -1,21 +1,21 @@
 package com.baijiayun.livecore.models.file.cloudfile;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import vo.JsonName;
 
 public class LPResCloudFileAllModel {
 
     /**
      * Getters return these fields unchanged, so cloudFiles stays null when the list is absent.
      */
-    @JsonName(value = "list")
+    @SerializedName(value = "list")
     public List<LPCloudFileModel> cloudFiles;
 
-    @JsonName(value = "parent_finder_id")
+    @SerializedName(value = "parent_finder_id")
     public String parentFinderId; //父目录定位符
 
-    @JsonName(value = "total")
+    @SerializedName(value = "total")
     public int total;
 
     public int getTotal() {

@@ -1,43 +1,43 @@
 package com.baijiayun.livecore.models.file.homework;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livecore.models.LPUploadHomeworkUserModel;
 
-import vo.JsonName;
 
 public class LPHomeworkModel extends LPDataModel {
     /**
      * The JSON key number holds the document id, stored here as fid.
      */
-    @JsonName(value = "number")
+    @SerializedName(value = "number")
     public String fid;//文档id
-    @JsonName(value = "homework_id")
+    @SerializedName(value = "homework_id")
     public String homeworkId;
 
-    @JsonName(value = "size")
+    @SerializedName(value = "size")
     public long size;
-    @JsonName(value = "last_modified")
+    @SerializedName(value = "last_modified")
     public long lastModifiedTime;
-    @JsonName(value = "name")
+    @SerializedName(value = "name")
     public String name;
-    @JsonName(value = "ext")
+    @SerializedName(value = "ext")
     public String fext; //文档后缀名
 
-    @JsonName(value = "bind_source")
+    @SerializedName(value = "bind_source")
     public int bindSource;    //上传方式，0--日志tag，1--后台上传
 
-    @JsonName(value = "file_path")
+    @SerializedName(value = "file_path")
     public String filePath; //路径
 
-    @JsonName(value = "ppt_url")
+    @SerializedName(value = "ppt_url")
     public String pptUrl;
 
-    @JsonName(value = "can_preview")
+    @SerializedName(value = "can_preview")
     public boolean canPreview;
 
-    @JsonName(value = "user")
+    @SerializedName(value = "user")
     public LPUploadHomeworkUserModel userModel;//上传者信息
 
 

@@ -1,19 +1,19 @@
 package com.baijiayun.livecore.models.file.homework;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPUploadHomeworkUserModel;
 
-import vo.JsonName;
 
 /**
  * Request for listing homework: uploader, paging cursor, page size in count and search keyword.
  */
 public class LPReqHomeworkAllModel {
-    @JsonName(value = "user")
+    @SerializedName(value = "user")
     public LPUploadHomeworkUserModel userModel;
-    @JsonName(value = "cursor")
+    @SerializedName(value = "cursor")
     public LPHomeworkAllCursorModel cursorModel;
     public int count;
-    @JsonName(value = "keyword")
+    @SerializedName(value = "keyword")
     public String searchKeyword;
 
     public LPReqHomeworkAllModel(LPUploadHomeworkUserModel userModel, LPHomeworkAllCursorModel cursorModel, int count, String searchKeyword) {

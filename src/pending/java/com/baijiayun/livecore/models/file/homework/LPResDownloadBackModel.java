@@ -1,12 +1,13 @@
 package com.baijiayun.livecore.models.file.homework;
 
-import vo.JsonName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Reply carrying the download_url for a requested file.
  */
 public class LPResDownloadBackModel {
-    @JsonName(value = "download_url")
+    @SerializedName(value = "download_url")
     public String downloadUrl;
 
     public String getDownloadUrl() {

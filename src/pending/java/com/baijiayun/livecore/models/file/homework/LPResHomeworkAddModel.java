@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.file.homework;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonName;
 
 /**
  * Reply after adding homework; wraps the returned LPHomeworkModel.
@@ -10,7 +10,7 @@ import vo.JsonName;
 public class LPResHomeworkAddModel extends LPDataModel {
 
 
-    @JsonName(value = "homework")
+    @SerializedName(value = "homework")
     public LPHomeworkModel homeworkModel;
 
     public LPHomeworkModel getHomeworkModel() {

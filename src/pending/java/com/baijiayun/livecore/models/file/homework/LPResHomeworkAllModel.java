@@ -1,23 +1,23 @@
 package com.baijiayun.livecore.models.file.homework;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.JsonName;
 
 public class LPResHomeworkAllModel extends LPDataModel {
     /**
      * Defaults are zero total, no more pages, an empty keyword and an empty list until set.
      */
-    @JsonName(value = "total_count")
+    @SerializedName(value = "total_count")
     public int totalCount = 0;
-    @JsonName(value = "has_more")
+    @SerializedName(value = "has_more")
     public boolean hasMore = false;
-    @JsonName(value = "keyword")
+    @SerializedName(value = "keyword")
     public String searchKeyword = "";
-    @JsonName(value = "homework_list")
+    @SerializedName(value = "homework_list")
     public List<LPHomeworkModel> homeworkModelList = new ArrayList<LPHomeworkModel>();
 
     public LPResHomeworkAllModel() {

@@ -1,8 +1,8 @@
 package com.baijiayun.livecore.models.file.homework;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livebase.models.LPDataModel;
 
-import vo.JsonName;
 
 /**
  * Reply to a homework delete, naming the homework_id concerned.
@@ -10,7 +10,7 @@ import vo.JsonName;
 public class LPResHomeworkDelModel extends LPDataModel {
 
 
-    @JsonName(value = "homework_id")
+    @SerializedName(value = "homework_id")
     public String homeworkId;
 
     public String getHomeworkId() {

@@ -1,39 +1,39 @@
 package com.baijiayun.livecore.models.file.homework;
 
+import com.google.gson.annotations.SerializedName;
 import com.baijiayun.livecore.models.LPUploadHomeworkUserModel;
 import com.baijiayun.livecore.models.file.IFileModel;
 
-import vo.JsonName;
 
 public class LPUploadHomeworkModel implements IFileModel {
-    @JsonName(value = "fid")
+    @SerializedName(value = "fid")
     public String fileId;
-    @JsonName(value = "homework_id")
+    @SerializedName(value = "homework_id")
     public String homeworkId;
 
-    @JsonName(value = "url")
+    @SerializedName(value = "url")
     public String fileUrlPath;
-    @JsonName(value = "width")
+    @SerializedName(value = "width")
     public int imgWidth;
-    @JsonName(value = "height")
+    @SerializedName(value = "height")
     public int imgHeight;
 
     public long getCreateTime() {
         return createTime;
     }
 
-    @JsonName(value = "create_time")
+    @SerializedName(value = "create_time")
     public long createTime;
 
-    @JsonName(value = "user")
+    @SerializedName(value = "user")
     public LPUploadHomeworkUserModel userModel;
 
-    @JsonName(value = "is_new_oss")
+    @SerializedName(value = "is_new_oss")
     public int is_new_oss;
-    @JsonName(value = "file_md5")
+    @SerializedName(value = "file_md5")
     public String fileMD5;
 
-    @JsonName(value = "can_preview")
+    @SerializedName(value = "can_preview")
     public boolean canPreview;
 
     public boolean isCanPreview() {
@@ -52,7 +52,7 @@ public class LPUploadHomeworkModel implements IFileModel {
         return is_new_oss;
     }
 
-    @JsonName(value = "upload_source")
+    @SerializedName(value = "upload_source")
     public int uploadSource;
 
     public int getUploadSource() {
@@ -63,7 +63,7 @@ public class LPUploadHomeworkModel implements IFileModel {
         return name;
     }
 
-    @JsonName(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
     public String getHomeworkId() {
@@ -106,17 +106,17 @@ public class LPUploadHomeworkModel implements IFileModel {
         return fileId;
     }
 
-    @JsonName(value = "size")
+    @SerializedName(value = "size")
     public long size;
 
-    @JsonName(value = "fext")
+    @SerializedName(value = "fext")
     public String fExt; //文档后缀名
 
     /**
      * ppt_animation arrives as an int flag, while LPHomeworkModel derives isAnim from pptUrl
      * instead.
      */
-    @JsonName(value = "ppt_animation")
+    @SerializedName(value = "ppt_animation")
     public int isAnim;
 
 

@@ -1,5 +1,9 @@
 package com.baijiayun.livecore.network.retrofit.interceptor;
 
+import androidx.annotation.NonNull;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -8,11 +12,7 @@ import android.text.TextUtils;
 
 import com.baijiayun.livecore.utils.LPSdkVersionUtils;
 
-import d30.Interceptor;
-import d30.Request;
-import d30.Response;
 
-import i.NonNull;
 
 import java.io.IOException;
 

@@ -1,13 +1,13 @@
 package com.baijiayun.livecore.network.retrofit.interceptor;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import android.content.Context;
 
-import d30.MediaType;
-import d30.Protocol;
-import d30.Request;
-import d30.Response;
-import d30.ResponseBody;
-import d30.Interceptor;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class MockInterceptor implements Interceptor {
                     .protocol(Protocol.HTTP_1_1)
                     .code(200)
                     .y("OK")
-                    .body(ResponseBody.create(MediaType.j("application/json"), json))
+                    .body(ResponseBody.create(MediaType.parse("application/json"), json))
                     .build();
         } else {
             return chain.proceed(originalRequest);

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.ppt.whiteboard.animppt;
 
-import uo.n_2;
+import com.google.gson.JsonObject;
+
 
 /**
  * Envelope passed into the page: name selects the receiver ("rs_receive" or "ms_receive") and data
@@ -8,5 +9,5 @@ import uo.n_2;
  */
 public class LPAnimPPTJSWrapperModel {
     public String name;
-    public n_2 data;
+    public JsonObject data;
 }

@@ -1,5 +1,9 @@
 package com.baijiayun.livecore.ppt.whiteboard.animppt;
 
+import androidx.annotation.NonNull;
+import com.google.gson.JsonObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.models.LPJsonModel;
@@ -14,17 +18,13 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomPageChangeModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 
-import i.o0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ly.a_2;
 
-import ny.b_2;
 
-import uo.n_2;
 
 /**
  * Mirrors the room's document state (doc list, current page and step) and the last replies. It
@@ -38,7 +38,7 @@ public class LPAnimPPTReceivePresenter {
      */
     private ConcurrentHashMap<String, String> cache;
     private LPResRoomDocAllModel docAllModel = new LPResRoomDocAllModel();
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private LPAnimPPTContract.View view;
     /**
      * When empty or unset, nothing is filtered by document, so messages for every doc pass.
@@ -62,7 +62,7 @@ public class LPAnimPPTReceivePresenter {
     private void subscribeObservables() {
         compositeDisposable.c(liveRoom.getJSCommandObservable()
                 .filter(s -> {
-                    n_2 obj = LPJsonUtils.toJsonObject(s);
+                    JsonObject obj = LPJsonUtils.toJsonObject(s);
                     String messageType = obj.P("message_type").A();
                     // Message types not listed here pass through unchanged.
                     switch (messageType) {
@@ -176,7 +176,7 @@ public class LPAnimPPTReceivePresenter {
                     // Cases that break out of the switch end here: handled locally, not forwarded.
                     return false;
                 })
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     LPAnimPPTJSWrapperModel jsWrapperModel = new LPAnimPPTJSWrapperModel();
                     try {
@@ -184,7 +184,7 @@ public class LPAnimPPTReceivePresenter {
                         jsWrapperModel.data = LPJsonUtils.toJsonObject(s);
                         // A message without message_type is still forwarded, with an empty type.
                         String messageType = "";
-                        n_2 jsonObject = LPJsonUtils.toJsonObject(s);
+                        JsonObject jsonObject = LPJsonUtils.toJsonObject(s);
                         if (jsonObject.T("message_type")) {
                             messageType = jsonObject.P("message_type").A();
                         }
@@ -240,8 +240,8 @@ public class LPAnimPPTReceivePresenter {
                     return false;
                 })
                 .map(LPJsonUtils::toJsonObject)
-                .map(n_2::toString)
-                .observeOn(a_2.c())
+                .map(JsonObject::toString)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsStr -> {
                     if (view != null) {
                         LPJsonModel jsonModel = new LPJsonModel();
@@ -268,7 +268,7 @@ public class LPAnimPPTReceivePresenter {
      * docId must be non-null because equals is called on it. If no document in the list has this
      * id, docId is still stored but docAllModel is left as it was.
      */
-    public void setDocId(@o0_2 String docId) {
+    public void setDocId(@NonNull String docId) {
         if (liveRoom == null) {
             return;
         }
@@ -310,7 +310,7 @@ public class LPAnimPPTReceivePresenter {
      */
     public void start() {
         if (compositeDisposable == null) {
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
             subscribeObservables();
         }
     }

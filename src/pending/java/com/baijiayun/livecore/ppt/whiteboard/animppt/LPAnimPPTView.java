@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.ppt.whiteboard.animppt;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
@@ -29,15 +32,12 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 
-import iy.b0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
 
-import ny.c_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class LPAnimPPTView extends BJWebViewImpl implements LPAnimPPTContract.Vi
     private LPAnimPPTRouterCallbackListener listener;
     private boolean isPPTCanState;
 
-    private c_2 disposableOfAnimPPTWaitTimer;
+    private Disposable disposableOfAnimPPTWaitTimer;
 
     /**
      * Only this constructor creates the presenter and runs init(), which also creates the
@@ -476,8 +476,8 @@ public class LPAnimPPTView extends BJWebViewImpl implements LPAnimPPTContract.Vi
     private void startAnimPPTWaitTimer() {
         // Cancels any previous timer so only one countdown runs. A reload restarts it from zero.
         RxUtils.dispose(disposableOfAnimPPTWaitTimer);
-        disposableOfAnimPPTWaitTimer = b0_2.interval(0L, 1L, TimeUnit.SECONDS)
-                .observeOn(a_2.c())
+        disposableOfAnimPPTWaitTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seconds -> {
                     // 等待超过15秒视为加载失败
                     if (seconds >= 15L) {

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.ppt.whiteboard.shape;
 
+import androidx.annotation.Nullable;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -10,7 +11,6 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.LPPointF;
 import com.baijiayun.livecore.ppt.util.ShapeUtils;
 
-import annotation.Nullable;
 
 import java.util.ArrayList;
 
