@@ -129,8 +129,8 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
         // 去掉 webrtc 相关字段后再作为 user 发送
         String userStr = LPJsonUtils.toString(user);
         JsonObject userObject = (JsonObject) LPJsonUtils.jsonParser.parse(userStr);
-        userObject.V("webrtc_info");
-        userObject.V("webrtcInfo");
+        userObject.remove("webrtc_info");
+        userObject.remove("webrtcInfo");
         json.add("user", userObject);
         sendRaw(LPJsonUtils.toString(json));
     }
@@ -178,8 +178,8 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
      */
     public final Disposable startHeartBeatTimer() {
         return Flowable.interval(10L, TimeUnit.SECONDS)
-                .v4()
-                .j4(AndroidSchedulers.mainThread())
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHeartBeatTick);
     }
 
@@ -372,7 +372,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPMessageRevoke.class,
                     REVOKE));
         }
-        return msgRevokeObservable.B7();
+        return msgRevokeObservable.toObservable();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPMessageRevoke.class,
                     REVOKE_RES));
         }
-        return msgRevokeResObservable.B7();
+        return msgRevokeResObservable.toObservable();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPMessageTranslateModel.class,
                     TRANSLATE_RECEIVE));
         }
-        return translateObservable.B7();
+        return translateObservable.toObservable();
     }
 
     /**
@@ -441,7 +441,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPWhisperListModel.class,
                     WHISPER_LIST_RES));
         }
-        return whisperListObservable.B7();
+        return whisperListObservable.toObservable();
     }
 
     @Override
@@ -530,7 +530,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
             String originSign = now + userNumber + userName + userId + "SIGN_SALT_PLACEHOLDER";
             String md5 = MD5Utils.getMD5(originSign);
             JsonObject dataObj = LPJsonUtils.parseString(data, JsonObject.class);
-            if (dataObj.P("class_id") == null) {
+            if (dataObj.get("class_id") == null) {
                 dataObj.addProperty("class_id", classId);
             }
             dataObj.addProperty("sign", md5);

@@ -831,25 +831,25 @@ public class LiveRoomContextImpl implements LPSDKContext {
      */
     public void mergeEnterRoomJson(JsonObject enterRoomJson) {
         //先统一partnerConfig
-        JsonObject partnerConfig = enterRoomJson.getObject("partner_config");
+        JsonObject partnerConfig = enterRoomJson.getAsJsonObject("partner_config");
         JsonObject androidConfig = null;
         JsonObject iosConfig = null;
         if (partnerConfig.has("mobile_config")) {
-            androidConfig = partnerConfig.getObject("mobile_config");
+            androidConfig = partnerConfig.getAsJsonObject("mobile_config");
             if (partnerConfig.has("android_config")) {
-                iosConfig = partnerConfig.getObject("android_config");
+                iosConfig = partnerConfig.getAsJsonObject("android_config");
                 for (Map.Entry<String, JsonElement> entry : iosConfig.entrySet()) {
-                    androidConfig.put(entry.getKey(), entry.getValue());
+                    androidConfig.add(entry.getKey(), entry.getValue());
                 }
             }
         }
-        JsonObject classJson = enterRoomJson.getObject("class_data");
+        JsonObject classJson = enterRoomJson.getAsJsonObject("class_data");
         if (androidConfig != null) {
             for (Map.Entry<String, JsonElement> entry : androidConfig.entrySet()) {
                 if (classJson.has(entry.getKey())) {
-                    classJson.put(entry.getKey(), entry.getValue());
+                    classJson.add(entry.getKey(), entry.getValue());
                 }
-                partnerConfig.put(entry.getKey(), entry.getValue());
+                partnerConfig.add(entry.getKey(), entry.getValue());
             }
         }
         // roomInfo is parsed after the platform merge but before class_data is copied back, so it
@@ -857,14 +857,14 @@ public class LiveRoomContextImpl implements LPSDKContext {
         enterRoomConfig.roomInfo = LPJsonUtils.parseJsonObject(classJson, LPRoomInfo.class);
         for (Map.Entry<String, JsonElement> entry : classJson.entrySet()) {
             if (partnerConfig.has(entry.getKey())) {
-                partnerConfig.put(entry.getKey(), entry.getValue());
+                partnerConfig.add(entry.getKey(), entry.getValue());
             }
         }
-        JsonObject featureJson = enterRoomJson.getObject("feature_config");
+        JsonObject featureJson = enterRoomJson.getAsJsonObject("feature_config");
         LPFeatureConfig featureConfig = LPJsonUtils.parseJsonObject(featureJson, LPFeatureConfig.class);
         // Written last, so the feature config wins over any enableShare value from the merges
         // above.
-        partnerConfig.put("enableShare", featureConfig.isShareEnable());//同步设置下分享
+        partnerConfig.addProperty("enableShare", featureConfig.isShareEnable());//同步设置下分享
         enterRoomConfig.partnerConfig = partnerConfig;
     }
 
@@ -948,11 +948,11 @@ public class LiveRoomContextImpl implements LPSDKContext {
         }
 
         private void onNetworkState(Connectivity networkStateEvent) throws Exception {
-            LPLogger.d(LOG_TAG, "TaskItemNetCheck subscribe:" + networkStateEvent.getState());
+            LPLogger.d(LOG_TAG, "TaskItemNetCheck subscribe:" + networkStateEvent.state());
             // DISCONNECTED and UNKNOWN fail the task with -1001; CONNECTED succeeds.
-            if (networkStateEvent.getState() == NetworkInfo.State.DISCONNECTED || networkStateEvent.getState() == NetworkInfo.State.UNKNOWN) {
+            if (networkStateEvent.state() == NetworkInfo.State.DISCONNECTED || networkStateEvent.state() == NetworkInfo.State.UNKNOWN) {
                 setError(LPError.getNewError(-1001, getContext().getString(R.string.network_not_available)));
-            } else if (networkStateEvent.getState() == NetworkInfo.State.CONNECTED) {
+            } else if (networkStateEvent.state() == NetworkInfo.State.CONNECTED) {
                 setResult(true);
             }
             // Disposed after the first event, so only the first reported state counts.

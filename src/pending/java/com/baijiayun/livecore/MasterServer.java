@@ -73,7 +73,7 @@ public class MasterServer extends LPWSServer {
             json.addProperty("parent_class_id", parentId);
         }
         if (msConfig != null) {
-            json.add("ms_config", LPJsonUtils.jsonParser.parse(LPJsonUtils.gson.y(msConfig)));
+            json.add("ms_config", LPJsonUtils.jsonParser.parse(LPJsonUtils.gson.toJson(msConfig)));
         }
         json.add("user", LPJsonUtils.toJsonObject(user));
         String jsonStr = LPJsonUtils.toString(json);

@@ -1705,7 +1705,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         // Every frame must be JSON with a "message_type". This read comes before any buffering
         // decision.
         JsonObject json = LPJsonUtils.toJsonObject(message);
-        String messageType = json.P("message_type").A();
+        String messageType = json.get("message_type").getAsString();
         logRoomMessage("onMessage", messageType, message);
         if (sdkContext.isMixModeOn()) {
             // A held message is queued with its arrival time. The flush timer is started only if
@@ -1822,7 +1822,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     public final void sendHeartBeat() {
         JsonObject json = new JsonObject();
-        json.M("message_type", HEART_BEAT);
+        json.addProperty("message_type", HEART_BEAT);
         sendRequest(json);
     }
 
@@ -1838,7 +1838,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * Sends one heartbeat per 10 second tick. The caller keeps the returned handle to stop it.
      */
     public final Disposable startHeartBeat() {
-        return Flowable.interval(10L, TimeUnit.SECONDS).v4().subscribe(this::onHeartBeatTick);
+        return Flowable.interval(10L, TimeUnit.SECONDS).onBackpressureDrop().subscribe(this::onHeartBeatTick);
     }
 
     private void onHeartBeatTick(Long tick) throws Exception {
@@ -1868,11 +1868,11 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public final boolean shouldBuffer(String messageType, JsonObject json) {
         // Without a "signal_send_by" object carrying a "number", the message is judged by its type
         // alone.
-        JsonObject sender = json.R("signal_send_by");
+        JsonObject sender = json.getAsJsonObject("signal_send_by");
         boolean result = false;
         // Compares the sender number with the current user's number. A message echoed back from
         // this client is never delayed.
-        if (sender != null && sender.T("number") && sdkContext.getCurrentUser().number.equals(sender.P("number").A())) {
+        if (sender != null && sender.has("number") && sdkContext.getCurrentUser().number.equals(sender.get("number").getAsString())) {
             return false;
         }
         if (bufferedMessageTypes.contains(messageType)) {
@@ -1880,7 +1880,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         }
         // "broadcast_receive" is delayed only when its "key" is in bufferedBroadcastKeys, which
         // are answer_start and answer_end.
-        return messageType.equals("broadcast_receive") && json.T("key") && bufferedBroadcastKeys.contains(json.P("key").A()) ? true : result;
+        return messageType.equals("broadcast_receive") && json.has("key") && bufferedBroadcastKeys.contains(json.get("key").getAsString()) ? true : result;
     }
 
     /**
@@ -1888,7 +1888,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      * Doc, page and user messages also go as raw text to jsCommandNotifier.
      */
     public final void dispatchMessage(String message, JsonObject data) {
-        String messageType = data.P("message_type").A();
+        String messageType = data.get("message_type").getAsString();
         BJYWSServer.ResponseListener listener = responseListeners.get(messageType);
         // No listener means no one subscribed to this type, so the message is dropped. A warning
         // is logged for everything except heartbeat replies.
@@ -1957,21 +1957,21 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
             int teacherPreferredLinkType, int linkTypeConsistency, String partnerId, boolean checkUnique,
             boolean getCacheGroup) {
         JsonObject json = new JsonObject();
-        json.M("message_type", LOGIN_REQ);
+        json.addProperty("message_type", LOGIN_REQ);
         json.L("speak_state", speakState.getType());
-        json.M("token", token);
-        json.M("class_name", className);
+        json.addProperty("token", token);
+        json.addProperty("class_name", className);
         // checkUnique is sent as 1/0, not as a boolean.
-        json.L("check_unique", checkUnique ? 1 : 0);
-        json.M("partner_id", partnerId);
+        json.addProperty("check_unique", checkUnique ? 1 : 0);
+        json.addProperty("partner_id", partnerId);
         JsonObject support = new JsonObject();
-        support.L("points_decoder", 2);
-        support.L("teacher_preferred_link_type", teacherPreferredLinkType);
-        support.L("link_type_consistency", linkTypeConsistency);
+        support.addProperty("points_decoder", 2);
+        support.addProperty("teacher_preferred_link_type", teacherPreferredLinkType);
+        support.addProperty("link_type_consistency", linkTypeConsistency);
         Integer version = 1;
-        support.L("doodle_version", version);
-        support.L("protocol_version", version);
-        json.H("support", support);
+        support.addProperty("doodle_version", version);
+        support.addProperty("protocol_version", version);
+        json.add("support", support);
         // The user is serialised to a string and parsed back into a JSON object, so "ext_info" can
         // be added next to its fields.
         JsonObject joUser = (JsonObject) LPJsonUtils.jsonParser.c(LPJsonUtils.toString(user));
@@ -1979,46 +1979,46 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         if (!TextUtils.isEmpty(user.extraInfo)) {
             joUser.M("ext_info", user.extraInfo);
         }
-        json.H("user", joUser);
+        json.add("user", joUser);
         // The "get_cache_group" flag is sent only when true and omitted otherwise.
         if (getCacheGroup) {
-            json.J("get_cache_group", Boolean.TRUE);
+            json.addProperty("get_cache_group", Boolean.TRUE);
         }
         sendRequest(json);
     }
 
     public void requestDocLibraryList() {
         JsonObject json = new JsonObject();
-        json.M("message_type", DOC_LIBRARY_LIST_REQ);
+        json.addProperty("message_type", DOC_LIBRARY_LIST_REQ);
         sendRequest(json);
     }
 
     public void requestDocAttach(LPResRoomDocLibraryListModel.LPAttachDocModel doc) {
         JsonObject json = new JsonObject();
-        json.M("message_type", DOC_ATTACH_REQ);
-        json.H("doc", LPJsonUtils.toJsonObject(doc));
+        json.addProperty("message_type", DOC_ATTACH_REQ);
+        json.add("doc", LPJsonUtils.toJsonObject(doc));
         sendRequest(json);
     }
 
     public void requestDocDetach(LPResRoomDocLibraryListModel.LPAttachDocModel doc) {
         JsonObject json = new JsonObject();
-        json.M("message_type", DOC_DETACH_REQ);
-        json.H("doc", LPJsonUtils.toJsonObject(doc));
+        json.addProperty("message_type", DOC_DETACH_REQ);
+        json.add("doc", LPJsonUtils.toJsonObject(doc));
         sendRequest(json);
     }
 
     public void requestMyGift() {
         JsonObject json = new JsonObject();
-        json.M("message_type", MY_GIFT_REQ);
+        json.addProperty("message_type", MY_GIFT_REQ);
         sendRequest(json);
     }
 
     public void requestCallService(String userNumber, String userId, String classId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", CALL_SERVICE_REQ);
-        json.M("user_number", userNumber);
-        json.M("class_id", classId);
-        json.M("user_id", userId);
+        json.addProperty("message_type", CALL_SERVICE_REQ);
+        json.addProperty("user_number", userNumber);
+        json.addProperty("class_id", classId);
+        json.addProperty("user_id", userId);
         sendRequest(json);
     }
 
@@ -2027,19 +2027,19 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         JsonObject json = new JsonObject();
         // Adds "command_type" to the caller's data object itself, so the caller sees it
         // afterwards.
-        data.M("command_type", "link_feedback");
-        json.H("data", data);
-        json.M("message_type", COMMAND_SEND);
-        json.M("from", from);
-        json.M("to", to);
+        data.addProperty("command_type", "link_feedback");
+        json.add("data", data);
+        json.addProperty("message_type", COMMAND_SEND);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
         sendRequest(json);
     }
 
     @Override
     public void endRollCall(int groupId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", ROLL_CALL_FINISH);
-        json.L("group_id", groupId);
+        json.addProperty("message_type", ROLL_CALL_FINISH);
+        json.addProperty("group_id", groupId);
         sendRequest(json);
     }
 
@@ -2051,7 +2051,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestAddActiveUser(IUserModel model) {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", USER_ACTIVE_ADD_TRIGGER);
+        jo.addProperty("message_type", USER_ACTIVE_ADD_TRIGGER);
         JsonObject user = new JsonObject();
         user.M("id", model.getUserId());
         user.M("number", model.getNumber());
@@ -2061,7 +2061,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         user.L("end_type", model.getEndType().getType());
         user.L("group", model.getGroup());
 
-        jo.H("user", user);
+        jo.add("user", user);
 
         sendRequest(jo);
     }
@@ -2072,9 +2072,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestAnswerEnd(boolean isRevoke, long delay) {
         JsonObject json = new JsonObject();
-        json.M("message_type", ANSWER_END_TRIGGER);
-        json.J("is_revoke", isRevoke);
-        json.L("delay", delay);
+        json.addProperty("message_type", ANSWER_END_TRIGGER);
+        json.addProperty("is_revoke", isRevoke);
+        json.addProperty("delay", delay);
 
         sendRequest(json);
     }
@@ -2085,9 +2085,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestAnswerPullReq(String id) {
         JsonObject json = new JsonObject();
-        json.M("message_type", ANSWER_PULL_REQ);
+        json.addProperty("message_type", ANSWER_PULL_REQ);
         if (!TextUtils.isEmpty(id)) {
-            json.M("id", id);
+            json.addProperty("id", id);
         }
 
         sendRequest(json);
@@ -2096,10 +2096,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestAnswerRankList(int top, String userNumber, int group) {
         JsonObject json = new JsonObject();
-        json.M("message_type", ANSWER_RANK_LIST_REQ);
-        json.L("top", top);
-        json.M("user_number", userNumber);
-        json.L("group", group);
+        json.addProperty("message_type", ANSWER_RANK_LIST_REQ);
+        json.addProperty("top", top);
+        json.addProperty("user_number", userNumber);
+        json.addProperty("group", group);
 
         sendRequest(json);
     }
@@ -2123,8 +2123,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestAttentionDetection(long timeout) {
         JsonObject json = new JsonObject();
-        json.M("message_type", ATTENTION_DETECTION_START_TRIGGER);
-        json.L("timeout", timeout);
+        json.addProperty("message_type", ATTENTION_DETECTION_START_TRIGGER);
+        json.addProperty("timeout", timeout);
 
         sendRequest(json);
     }
@@ -2135,8 +2135,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestAttentionReport(boolean onScreen, LPUserModel userModel) {
         JsonObject json = new JsonObject();
-        json.M("message_type", ATTENTION_DETECTION_REPORT);
-        json.L("attention_level", !onScreen ? 1 : 0);
+        json.addProperty("message_type", ATTENTION_DETECTION_REPORT);
+        json.addProperty("attention_level", !onScreen ? 1 : 0);
         json.H("user", LPJsonUtils.toJsonObject(userModel));
 
         sendRequest(json);
@@ -2183,14 +2183,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         // The sender and target fields are treated specially only when both userId and to are
         // empty.
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(to)) {
-            json.V("from");
-            json.R("value").V("to");
-            json.R("value").V("type");
+            json.remove("from");
+            json.getAsJsonObject("value").remove("to");
+            json.getAsJsonObject("value").remove("type");
         }
         // The cast requires sdkContext to be an LPSDKContextImpl. In a sub room, or when a parent
         // room exists, the award is routed to "master".
         if (((LPSDKContextImpl) sdkContext).isInSubRoom() || ((LPSDKContextImpl) sdkContext).getParentRoom() != null) {
-            json.M("route", "master");
+            json.addProperty("route", "master");
             // -1 means there is no parent class, and in that case "parent_class_id" is not sent.
             if (((LPSDKContextImpl) sdkContext).getParentClassId() != -1L) {
                 json.M("parent_class_id", String.valueOf(((LPSDKContextImpl) sdkContext).getParentClassId()));
@@ -2202,7 +2202,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestBdsRepaint(LPReqBdsRepaintModel model) {
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", BDS_REPAINT_REQ);
+        json.addProperty("message_type", BDS_REPAINT_REQ);
         sendRequest(json);
     }
 
@@ -2210,7 +2210,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestBlockUserFreeAll() {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", BLOCKED_USER_FREE_ALL_TRIGGER);
+        jo.addProperty("message_type", BLOCKED_USER_FREE_ALL_TRIGGER);
         sendRequest(jo);
     }
 
@@ -2218,7 +2218,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestBlockUserList() {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", BLOCKED_USER_LIST_REQ);
+        jo.addProperty("message_type", BLOCKED_USER_LIST_REQ);
         sendRequest(jo);
     }
 
@@ -2230,16 +2230,16 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         if (TextUtils.isEmpty(number)) return;
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", BLOCKED_USER_FREE_TRIGGER);
-        jo.M("user_number", number);
+        jo.addProperty("message_type", BLOCKED_USER_FREE_TRIGGER);
+        jo.addProperty("user_number", number);
         sendRequest(jo);
     }
 
     @Override
     public void requestBroadcastCache(String key) {
         JsonObject json = new JsonObject();
-        json.M("message_type", BROADCAST_CACHE_REQ);
-        json.M("key", key);
+        json.addProperty("message_type", BROADCAST_CACHE_REQ);
+        json.addProperty("key", key);
         sendRequest(json);
     }
 
@@ -2247,8 +2247,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestBroadcastEnd(String classId) {
         JsonObject jo = new JsonObject();
 
-        jo.M("relation_class", classId);
-        jo.M("message_type", TRANSFER_CLASS_END_REQ);
+        jo.addProperty("relation_class", classId);
+        jo.addProperty("message_type", TRANSFER_CLASS_END_REQ);
         sendRequest(jo);
     }
 
@@ -2265,12 +2265,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", BROADCAST_SEND);
-        jo.M("key", key);
-        jo.H("value", value);
+        jo.addProperty("message_type", BROADCAST_SEND);
+        jo.addProperty("key", key);
+        jo.add("value", value);
         // The options object is built from text. cache and all become JSON booleans, for example
         // {cache: true, all: false}.
-        jo.H("options", LPJsonUtils.jsonParser.c("{cache: " + cache + ", all: " + all + "}"));
+        jo.add("options", LPJsonUtils.jsonParser.parse("{cache: " + cache + ", all: " + all + "}"));
         sendRequest(jo);
     }
 
@@ -2278,8 +2278,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestBroadcastStart(String classId) {
         JsonObject jo = new JsonObject();
 
-        jo.M("relation_class", classId);
-        jo.M("message_type", TRANSFER_CLASS_BEGIN_REQ);
+        jo.addProperty("relation_class", classId);
+        jo.addProperty("message_type", TRANSFER_CLASS_BEGIN_REQ);
         sendRequest(jo);
     }
 
@@ -2287,7 +2287,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestBroadcastStatus() {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", TRANSFER_CLASS_STATUS_REQ);
+        jo.addProperty("message_type", TRANSFER_CLASS_STATUS_REQ);
         sendRequest(jo);
     }
 
@@ -2311,7 +2311,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestCheckSupport() {
         JsonObject json = new JsonObject();
-        json.M("message_type", CHECK_SUPPORT_REQ);
+        json.addProperty("message_type", CHECK_SUPPORT_REQ);
 
         sendRequest(json);
     }
@@ -2319,7 +2319,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestClassEnd() {
         JsonObject json = new JsonObject();
-        json.M("message_type", CLASS_END_TRIGGER);
+        json.addProperty("message_type", CLASS_END_TRIGGER);
 
         sendRequest(json);
     }
@@ -2332,11 +2332,11 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestClassEnd(boolean isToMaster, boolean directEnd) {
         if (isToMaster) {
             JsonObject json = new JsonObject();
-            json.M("message_type", CLASS_END_TRIGGER);
+            json.addProperty("message_type", CLASS_END_TRIGGER);
             if (directEnd) {
-                json.L("direct_end", 1);
+                json.addProperty("direct_end", 1);
             }
-            json.M("route", "master");
+            json.addProperty("route", "master");
             sendRequest(json);
         } else {
             requestClassEnd();
@@ -2351,14 +2351,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestClassStart(boolean isToMaster, int ratio, int level, Map<String, Object> definitionMap) {
         JsonObject json = new JsonObject();
 
-        json.M("message_type", CLASS_START_TRIGGER);
+        json.addProperty("message_type", CLASS_START_TRIGGER);
         if (ratio != -1 && level != -1 && definitionMap != null) {
-            json.L("camera_ratio", ratio);
-            json.L("camera_quality", level);
-            json.H("large_class_definition", LPJsonUtils.toJsonObject(definitionMap));
+            json.addProperty("camera_ratio", ratio);
+            json.addProperty("camera_quality", level);
+            json.add("large_class_definition", LPJsonUtils.toJsonObject(definitionMap));
         }
         if (isToMaster)
-            json.M("route", "master");
+            json.addProperty("route", "master");
         sendRequest(json);
     }
 
@@ -2366,13 +2366,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestCloudRecordChangeResolution(String uid, int width, int height) {
         JsonObject json = new JsonObject();
 
-        json.M("message_type", CLOUD_RECORD_COMMAND_SEND);
-        json.M("command", "change_resolution");
-        json.M("user_id", uid);
+        json.addProperty("message_type", CLOUD_RECORD_COMMAND_SEND);
+        json.addProperty("command", "change_resolution");
+        json.addProperty("user_id", uid);
         JsonObject valueJson = new JsonObject();
-        valueJson.L("width", width);
-        valueJson.L("height", height);
-        json.H("value", valueJson);
+        valueJson.addProperty("width", width);
+        valueJson.addProperty("height", height);
+        json.add("value", valueJson);
 
         sendRequest(json);
     }
@@ -2381,10 +2381,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestCloudRecordShapeClean(String classId, String uid) {
         JsonObject json = new JsonObject();
 
-        json.M("message_type", RECORD_SHAPE_CLEAN_REQ);
+        json.addProperty("message_type", RECORD_SHAPE_CLEAN_REQ);
 
-        json.M("class_id", classId);
-        json.M("user_id", uid);
+        json.addProperty("class_id", classId);
+        json.addProperty("user_id", uid);
 
         sendRequest(json);
     }
@@ -2393,31 +2393,31 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestCloudRecordStartProcessing() {
         JsonObject json = new JsonObject();
 
-        json.M("message_type", CLOUD_RECORD_COMMAND_SEND);
-        json.M("command", "start_processing");
+        json.addProperty("message_type", CLOUD_RECORD_COMMAND_SEND);
+        json.addProperty("command", "start_processing");
         sendRequest(json);
     }
 
     @Override
     public void requestCommandLottery(String number) {
         JsonObject json = new JsonObject();
-        json.M("message_type", COMMAND_LOTTERY_HIT_REQ);
-        json.M("number", number);
+        json.addProperty("message_type", COMMAND_LOTTERY_HIT_REQ);
+        json.addProperty("number", number);
         sendRequest(json);
     }
 
     @Override
     public void requestCommandLotteryStatus() {
         JsonObject json = new JsonObject();
-        json.M("message_type", COMMAND_LOTTERY_STATUS_REQ);
+        json.addProperty("message_type", COMMAND_LOTTERY_STATUS_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestCustomCastCache(String key) {
         JsonObject json = new JsonObject();
-        json.M("message_type", CUSTOMCAST_CACHE_REQ);
-        json.M("key", key);
+        json.addProperty("message_type", CUSTOMCAST_CACHE_REQ);
+        json.addProperty("key", key);
         sendRequest(json);
     }
 
@@ -2425,10 +2425,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestCustomCastSend(String key, JsonElement value, boolean cache, boolean all) {
         JsonObject json = new JsonObject();
 
-        json.M("message_type", CUSTOMCAST_SEND);
-        json.M("key", key);
-        json.H("value", value);
-        json.H("options", LPJsonUtils.jsonParser.c("{cache: " + cache + ", all: " + all + "}"));
+        json.addProperty("message_type", CUSTOMCAST_SEND);
+        json.addProperty("key", key);
+        json.add("value", value);
+        json.add("options", LPJsonUtils.jsonParser.parse("{cache: " + cache + ", all: " + all + "}"));
         sendRequest(json);
     }
 
@@ -2436,10 +2436,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestDocAdd(LPDocumentModel doc) {
 
         JsonObject jo = new JsonObject();
-        jo.M("message_type", DOC_ADD_TRIGGER);
+        jo.addProperty("message_type", DOC_ADD_TRIGGER);
         JsonObject joDoc = LPJsonUtils.toJsonObject(doc);
-        joDoc.V("id");
-        jo.H("doc", joDoc);
+        joDoc.remove("id");
+        jo.add("doc", joDoc);
         sendRequest(jo);
 
     }
@@ -2447,11 +2447,11 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestDocAll() {
         JsonObject json = new JsonObject();
-        json.M("message_type", DOC_ALL_REQ);
+        json.addProperty("message_type", DOC_ALL_REQ);
         // While broadcasting, the request names the broadcast room, so the docs come from that
         // room. requestH5RecordCache and requestShapeAll follow the same rule.
         if (sdkContext.isBroadcasting()) {
-            json.M("relation_class", sdkContext.getBroadcastRoomId());
+            json.addProperty("relation_class", sdkContext.getBroadcastRoomId());
         }
         sendRequest(json);
     }
@@ -2459,8 +2459,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestDocDel(String fileId) {
         JsonObject jo = new JsonObject();
-        jo.M("message_type", DOC_DEL_TRIGGER);
-        jo.M("doc_id", fileId);
+        jo.addProperty("message_type", DOC_DEL_TRIGGER);
+        jo.addProperty("doc_id", fileId);
 
         sendRequest(jo);
     }
@@ -2473,7 +2473,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestDocUpdate(LPResRoomDocUpdateModel docModel) {
         JsonObject json = LPJsonUtils.toJsonObject(docModel);
-        json.M("message_type", DOC_UPDATE_TRIGGER);
+        json.addProperty("message_type", DOC_UPDATE_TRIGGER);
 
         try {
             String value = docModel.docUpdateExtraModel.scrollTop;
@@ -2493,7 +2493,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         model.group = group;
         model.duration = duration;
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", MESSAGE_SEND_FORBID_ALL_TRIGGER);
+        json.addProperty("message_type", MESSAGE_SEND_FORBID_ALL_TRIGGER);
 
         sendRequest(json);
     }
@@ -2505,7 +2505,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         model.from = from;
         model.to = to;
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", MESSAGE_SEND_FORBID_TRIGGER);
+        json.addProperty("message_type", MESSAGE_SEND_FORBID_TRIGGER);
 
         sendRequest(json);
     }
@@ -2514,8 +2514,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestForbidChatAll(int group) {
         LPLogger.d("******LPRoomServer", "requestForbidChatAll : " + group);
         JsonObject json = new JsonObject();
-        json.L("group", group);
-        json.M("message_type", MESSAGE_SEND_FORBID_ALL_REQ);
+        json.addProperty("group", group);
+        json.addProperty("message_type", MESSAGE_SEND_FORBID_ALL_REQ);
 
         sendRequest(json);
     }
@@ -2524,16 +2524,16 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestForbidList() {
         JsonObject json = new JsonObject();
 
-        json.M("message_type", GET_FORBID_LIST);
+        json.addProperty("message_type", GET_FORBID_LIST);
         sendRequest(json);
     }
 
     @Override
     public void requestGroupAward(int group, String groupName) {
         JsonObject json = new JsonObject();
-        json.M("message_type", RoomServerClient.AWARD_GROUP_REQ);
-        json.L("group", group);
-        json.M("group_name", groupName);
+        json.addProperty("message_type", RoomServerClient.AWARD_GROUP_REQ);
+        json.addProperty("group", group);
+        json.addProperty("group_name", groupName);
 
         sendRequest(json);
     }
@@ -2541,7 +2541,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestGroupInfoAward() {
         JsonObject json = new JsonObject();
-        json.M("message_type", RoomServerClient.AWARD_GROUP_INFO_REQ);
+        json.addProperty("message_type", RoomServerClient.AWARD_GROUP_INFO_REQ);
 
         sendRequest(json);
     }
@@ -2549,7 +2549,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestGroupInfoReq() {
         JsonObject json = new JsonObject();
-        json.M("message_type", GROUP_INFO_REQ);
+        json.addProperty("message_type", GROUP_INFO_REQ);
 
         sendRequest(json);
     }
@@ -2557,10 +2557,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestH5RecordCache(String docId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", H5_RECORDS_ALL_REQ);
-        json.M("doc_id", docId);
+        json.addProperty("message_type", H5_RECORDS_ALL_REQ);
+        json.addProperty("doc_id", docId);
         if (sdkContext.isBroadcasting()) {
-            json.M("relation_class", sdkContext.getBroadcastRoomId());
+            json.addProperty("relation_class", sdkContext.getBroadcastRoomId());
         }
         sendRequest(json);
     }
@@ -2568,32 +2568,32 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestHangUp(boolean isHangUp, String userNumber) {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_HANG_UP_TRIGGER);
-        json.M("user_number", userNumber);
-        json.L("is_hang_up", isHangUp ? 1 : 0);
+        json.addProperty("message_type", STUDY_ROOM_HANG_UP_TRIGGER);
+        json.addProperty("user_number", userNumber);
+        json.addProperty("is_hang_up", isHangUp ? 1 : 0);
         sendRequest(json);
     }
 
     @Override
     public void requestHomeworkAdd(LPHomeworkModel homeworkModel) {
         JsonObject jo = new JsonObject();
-        jo.M("message_type", HOMEWORK_ADD_TRIGGER);
-        jo.H("homework", LPJsonUtils.toJsonObject(homeworkModel));
+        jo.addProperty("message_type", HOMEWORK_ADD_TRIGGER);
+        jo.add("homework", LPJsonUtils.toJsonObject(homeworkModel));
         sendRequest(jo);
     }
 
     @Override
     public void requestHomeworkAll(LPReqHomeworkAllModel model) {
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", HOMEWORK_ALL_REQ);
+        json.addProperty("message_type", HOMEWORK_ALL_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestHomeworkDel(String homeworkId, LPConstants.LPUserType role) {
         JsonObject jo = new JsonObject();
-        jo.M("message_type", HOMEWORK_DEL_TRIGGER);
-        jo.M("homework_id", homeworkId);
+        jo.addProperty("message_type", HOMEWORK_DEL_TRIGGER);
+        jo.addProperty("homework_id", homeworkId);
         jo.L("role", role.getType());
         sendRequest(jo);
     }
@@ -2605,12 +2605,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestKickOutUser(String number, boolean isBack, boolean isForbid) {
         JsonObject json = new JsonObject();
-        json.M("message_type", COMMAND_SEND);
-        json.M("to", number);
+        json.addProperty("message_type", COMMAND_SEND);
+        json.addProperty("to", number);
         JsonObject data = new JsonObject();
-        data.M("command_type", isBack ? "goback" : "logout");
-        data.L("not_block", isForbid ? 0 : 1);
-        json.H("data", data);
+        data.addProperty("command_type", isBack ? "goback" : "logout");
+        data.addProperty("not_block", isForbid ? 0 : 1);
+        json.add("data", data);
 
         sendRequest(json);
     }
@@ -2637,7 +2637,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         }
 
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", MEDIA_REMOTE_CONTROL_TRIGGER);
+        json.addProperty("message_type", MEDIA_REMOTE_CONTROL_TRIGGER);
         sendRequest(json);
     }
 
@@ -2650,9 +2650,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestMirrorModeAllSwitch(boolean isHorizonMirror, boolean isVerticalMirror) {
         JsonObject json = new JsonObject();
-        json.L("horizon_mirror_mode", isHorizonMirror ? 1 : 0);
-        json.L("vertical_mirror_mode", isVerticalMirror ? 1 : 0);
-        json.M("message_type", MIRROR_MODE_SWITCH_ALL_TRIGGER);
+        json.addProperty("horizon_mirror_mode", isHorizonMirror ? 1 : 0);
+        json.addProperty("vertical_mirror_mode", isVerticalMirror ? 1 : 0);
+        json.addProperty("message_type", MIRROR_MODE_SWITCH_ALL_TRIGGER);
 
         sendRequest(json);
     }
@@ -2661,7 +2661,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestMirrorModeList() {
         JsonObject json = new JsonObject();
 
-        json.M("message_type", MIRROR_MODE_LIST_REQ);
+        json.addProperty("message_type", MIRROR_MODE_LIST_REQ);
         sendRequest(json);
     }
 
@@ -2674,7 +2674,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         model.horizonMirrorMode = isHorizonMirror ? 1 : 0;
         model.verticalMirrorMode = isVerticalMirror ? 1 : 0;
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", MIRROR_MODE_SWITCH_TRIGGER);
+        json.addProperty("message_type", MIRROR_MODE_SWITCH_TRIGGER);
 
         sendRequest(json);
     }
@@ -2686,12 +2686,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestMixScreenChange(long classId, String to, String mediaId, LPUserModel main, boolean showOtherPages) {
         JsonObject json = new JsonObject();
-        json.M("message_type", MIX_SCREEN_CHANGE_TRIGGER);
-        json.L("class_id", classId);
-        json.M("main_screen_uid", to);
-        json.M("main_screen_media_id", mediaId);
-        json.M("mix_template", "");
-        json.M("hide_none_main_screen_user", showOtherPages ? "show" : "hide");
+        json.addProperty("message_type", MIX_SCREEN_CHANGE_TRIGGER);
+        json.addProperty("class_id", classId);
+        json.addProperty("main_screen_uid", to);
+        json.addProperty("main_screen_media_id", mediaId);
+        json.addProperty("mix_template", "");
+        json.addProperty("hide_none_main_screen_user", showOtherPages ? "show" : "hide");
         json.H("user", LPJsonUtils.toJsonObject(main));
 
         sendRequest(json);
@@ -2700,8 +2700,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestMixScreenChange(long classId, LPUserModel main) {
         JsonObject json = new JsonObject();
-        json.M("message_type", MIX_MAIN_SCREEN_REQ);
-        json.L("class_id", classId);
+        json.addProperty("message_type", MIX_MAIN_SCREEN_REQ);
+        json.addProperty("class_id", classId);
         json.H("user", LPJsonUtils.toJsonObject(main));
 
         sendRequest(json);
@@ -2714,11 +2714,11 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestMixTemplate(long classId, String to, String mediaId, LPUserModel main, String mixTemplate) {
         JsonObject json = new JsonObject();
-        json.M("message_type", MIX_SCREEN_CHANGE_TRIGGER);
-        json.L("class_id", classId);
-        json.M("main_screen_uid", to);
-        json.M("main_screen_media_id", mediaId);
-        json.M("mix_template", mixTemplate);
+        json.addProperty("message_type", MIX_SCREEN_CHANGE_TRIGGER);
+        json.addProperty("class_id", classId);
+        json.addProperty("main_screen_uid", to);
+        json.addProperty("main_screen_media_id", mediaId);
+        json.addProperty("mix_template", mixTemplate);
         json.H("user", LPJsonUtils.toJsonObject(main));
 
         sendRequest(json);
@@ -2727,7 +2727,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestNotice() {
         JsonObject json = new JsonObject();
-        json.M("message_type", NOTICE_REQ);
+        json.addProperty("message_type", NOTICE_REQ);
 
         sendRequest(json);
     }
@@ -2735,8 +2735,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestNotice(int group) {
         JsonObject json = new JsonObject();
-        json.M("message_type", NOTICE_REQ);
-        json.L("group", group);
+        json.addProperty("message_type", NOTICE_REQ);
+        json.addProperty("group", group);
 
         sendRequest(json);
     }
@@ -2744,8 +2744,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestNotice(boolean isSticky) {
         JsonObject json = new JsonObject();
-        json.M("message_type", NOTICE_REQ);
-        json.J("is_sticky", isSticky);
+        json.addProperty("message_type", NOTICE_REQ);
+        json.addProperty("is_sticky", isSticky);
 
         sendRequest(json);
     }
@@ -2753,9 +2753,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestNoticeChange(String content, String link) {
         JsonObject json = new JsonObject();
-        json.M("message_type", NOTICE_CHANGE_TRIGGER);
-        json.M("content", content);
-        json.M("link", link);
+        json.addProperty("message_type", NOTICE_CHANGE_TRIGGER);
+        json.addProperty("content", content);
+        json.addProperty("link", link);
 
         sendRequest(json);
     }
@@ -2763,10 +2763,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestNoticeChange(int group, String content, String link) {
         JsonObject json = new JsonObject();
-        json.M("message_type", NOTICE_CHANGE_TRIGGER);
-        json.M("content", content);
-        json.M("link", link);
-        json.L("group", group);
+        json.addProperty("message_type", NOTICE_CHANGE_TRIGGER);
+        json.addProperty("content", content);
+        json.addProperty("link", link);
+        json.addProperty("group", group);
 
         sendRequest(json);
     }
@@ -2774,8 +2774,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestPKStatus(String number) {
         JsonObject json = new JsonObject();
-        json.M("message_type", PK_STATUS_REQ);
-        json.M("user_number", number);
+        json.addProperty("message_type", PK_STATUS_REQ);
+        json.addProperty("user_number", number);
 
         sendRequest(json);
     }
@@ -2783,9 +2783,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestPKVote(String targetNumber, String fromNumber) {
         JsonObject json = new JsonObject();
-        json.M("message_type", PK_VOTE_TRIGGER);
-        json.M("user_number", targetNumber);
-        json.M("vote_user_number", fromNumber);
+        json.addProperty("message_type", PK_VOTE_TRIGGER);
+        json.addProperty("user_number", targetNumber);
+        json.addProperty("vote_user_number", fromNumber);
 
         sendRequest(json);
     }
@@ -2796,9 +2796,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestPageAdd() {
         JsonObject json = new JsonObject();
-        json.M("message_type", PAGE_ADD_TRIGGER);
+        json.addProperty("message_type", PAGE_ADD_TRIGGER);
 
-        json.M("doc_id", "0");
+        json.addProperty("doc_id", "0");
 
         sendRequest(json);
     }
@@ -2809,12 +2809,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestPageChange(String fileId, int page) {
         JsonObject json = new JsonObject();
-        json.M("message_type", PAGE_CHANGE_TRIGGER);
-        json.M("doc_id", fileId);
-        json.L("page", page);
+        json.addProperty("message_type", PAGE_CHANGE_TRIGGER);
+        json.addProperty("doc_id", fileId);
+        json.addProperty("page", page);
 
         if ("0".equals(fileId))
-            json.L("page_id", page);
+            json.addProperty("page_id", page);
 
         sendRequest(json);
     }
@@ -2822,9 +2822,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestPageDel(int itemId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", PAGE_DEL_TRIGGER);
-        json.M("doc_id", "0");
-        json.L("page_id", itemId);
+        json.addProperty("message_type", PAGE_DEL_TRIGGER);
+        json.addProperty("doc_id", "0");
+        json.addProperty("page_id", itemId);
 
         sendRequest(json);
 
@@ -2842,14 +2842,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestQuestionPullReq(LPQuestionPullReqModel reqModel) {
         JsonObject json = new JsonObject();
-        json.M("message_type", QUESTION_PULL_REQ);
-        json.L("page", reqModel.page);
-        json.L("count_per_page", reqModel.countPerPage);
-        json.L("status", reqModel.status);
-        json.M("number", reqModel.number);
+        json.addProperty("message_type", QUESTION_PULL_REQ);
+        json.addProperty("page", reqModel.page);
+        json.addProperty("count_per_page", reqModel.countPerPage);
+        json.addProperty("status", reqModel.status);
+        json.addProperty("number", reqModel.number);
 
         if (reqModel.isSelf == 0 || reqModel.isSelf == 1)
-            json.L("is_self", reqModel.isSelf);
+            json.addProperty("is_self", reqModel.isSelf);
 
         sendRequest(json);
     }
@@ -2862,7 +2862,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestQuestionSend(String content) {
         LPUserModel sdkContextUser = sdkContext.getCurrentUser();
         JsonObject json = new JsonObject();
-        json.M("message_type", QUESTION_SEND_REQ);
+        json.addProperty("message_type", QUESTION_SEND_REQ);
         JsonObject jui = new JsonObject();
         jui.M("id", sdkContextUser.getUserId());
         jui.M("number", sdkContextUser.getNumber());
@@ -2870,8 +2870,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         jui.M("name", sdkContextUser.getName());
         jui.M("avatar", sdkContextUser.getAvatar());
         jui.L("end_type", sdkContextUser.getEndType().getType());
-        json.H("from", jui);
-        json.M("content", content);
+        json.add("from", jui);
+        json.addProperty("content", content);
 
         sendRequest(json);
     }
@@ -2882,18 +2882,18 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestQuickSwitchClass(boolean toPushRtc, long id) {
         JsonObject json = new JsonObject();
-        json.M("message_type", CLASS_TYPE_CHANGE_TRIGGER);
-        json.M("class_id", String.valueOf(id));
-        json.L("class_type", toPushRtc ? 1 : 0);
-        json.M("route", "master");
+        json.addProperty("message_type", CLASS_TYPE_CHANGE_TRIGGER);
+        json.addProperty("class_id", String.valueOf(id));
+        json.addProperty("class_type", toPushRtc ? 1 : 0);
+        json.addProperty("route", "master");
         sendRequest(json);
     }
 
     @Override
     public void requestQuizEnd(String quizId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", QUIZ_END_TRIGGER);
-        json.M("quiz_id", quizId);
+        json.addProperty("message_type", QUIZ_END_TRIGGER);
+        json.addProperty("quiz_id", quizId);
 
         sendRequest(json);
     }
@@ -2901,7 +2901,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestQuizInfo() {
         JsonObject json = new JsonObject();
-        json.M("message_type", PARENT_ROOM_QUIZ_REQ);
+        json.addProperty("message_type", PARENT_ROOM_QUIZ_REQ);
 
         sendRequest(json);
     }
@@ -2909,9 +2909,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestQuizSolution(String quizId, Map<String, Object> map) {
         JsonObject json = new JsonObject();
-        json.M("message_type", QUIZ_SOLUTION_TRIGGER);
-        json.M("quiz_id", quizId);
-        json.H("solution", LPJsonUtils.toJsonObject(map));
+        json.addProperty("message_type", QUIZ_SOLUTION_TRIGGER);
+        json.addProperty("quiz_id", quizId);
+        json.add("solution", LPJsonUtils.toJsonObject(map));
 
         sendRequest(json);
     }
@@ -2922,9 +2922,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestQuizStart(String quizId, boolean exclusive) {
         JsonObject json = new JsonObject();
-        json.M("message_type", QUIZ_START_TRIGGER);
-        json.M("quiz_id", quizId);
-        json.L("force_join", exclusive ? 1 : 0);
+        json.addProperty("message_type", QUIZ_START_TRIGGER);
+        json.addProperty("quiz_id", quizId);
+        json.addProperty("force_join", exclusive ? 1 : 0);
         sendRequest(json);
     }
 
@@ -2944,7 +2944,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         reqModel.class_info = classInfo;
         reqModel.operator = lpUserType;
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", BROADCAST_SEND);
+        json.addProperty("message_type", BROADCAST_SEND);
 
         sendRequest(json);
     }
@@ -2967,7 +2967,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         reqModel.class_info = map;
         reqModel.operator = lpUserType;
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", BROADCAST_SEND);
+        json.addProperty("message_type", BROADCAST_SEND);
         sendRequest(json);
     }
 
@@ -2978,7 +2978,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestRemoveActiveUser(IUserModel model) {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", USER_ACTIVE_REMOVE_TRIGGER);
+        jo.addProperty("message_type", USER_ACTIVE_REMOVE_TRIGGER);
         JsonObject user = new JsonObject();
         user.M("id", model.getUserId());
         user.M("number", model.getNumber());
@@ -2987,7 +2987,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         user.M("avatar", model.getAvatar());
         user.L("end_type", model.getEndType().getType());
 
-        jo.H("user", user);
+        jo.add("user", user);
 
         sendRequest(jo);
     }
@@ -2999,9 +2999,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestRollCallResult(String number, int roll_call_id) {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", ROLL_CALL_RESULT_REQ);
-        jo.M("class_id", number);
-        jo.L("group_id", roll_call_id);
+        jo.addProperty("message_type", ROLL_CALL_RESULT_REQ);
+        jo.addProperty("class_id", number);
+        jo.addProperty("group_id", roll_call_id);
         sendRequest(jo);
     }
 
@@ -3017,17 +3017,17 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestShapeAdd(LPResRoomShapeSingleModel data, int hasAppend, boolean preStudyRoom) {
         JsonObject json = LPJsonUtils.toJsonObject(data);
-        JsonObject shape = json.R("shape");
-        shape.L("hasAppend", hasAppend);
-        shape.V("index");
-        shape.L("doodleVersion", 1);
+        JsonObject shape = json.getAsJsonObject("shape");
+        shape.addProperty("hasAppend", hasAppend);
+        shape.remove("index");
+        shape.addProperty("doodleVersion", 1);
         // shapes without text carry no font attributes
         if (data.shape.text == null) {
-            shape.V("fontItalic");
-            shape.V("fontWeight");
+            shape.remove("fontItalic");
+            shape.remove("fontWeight");
         }
         String message = preStudyRoom ? "s_shape_add_trigger" : SHAPE_ADD_TRIGGER;
-        json.M("message_type", message);
+        json.addProperty("message_type", message);
 
         sendRequest(json);
     }
@@ -3046,14 +3046,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         JsonObject json = new JsonObject();
 
         String message = preStudyRoom ? "s_shape_all_req" : SHAPE_ALL_REQ;
-        json.M("message_type", message);
-        json.M("doc_id", docId);
-        json.L("page", pageId);
+        json.addProperty("message_type", message);
+        json.addProperty("doc_id", docId);
+        json.addProperty("page", pageId);
         if (preStudyRoom) {
-            json.M("layer", layer);
+            json.addProperty("layer", layer);
         }
         if (sdkContext.isBroadcasting()) {
-            json.M("relation_class", sdkContext.getBroadcastRoomId());
+            json.addProperty("relation_class", sdkContext.getBroadcastRoomId());
         }
         sendRequest(json);
     }
@@ -3070,11 +3070,11 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestShapeAppendAdd(LPResRoomShapeSingleModel data, boolean preStudyRoom) {
         JsonObject jo = LPJsonUtils.toJsonObject(data);
-        JsonObject shape = jo.R("shape");
-        shape.V("fontItalic");
-        shape.V("fontWeight");
+        JsonObject shape = jo.getAsJsonObject("shape");
+        shape.remove("fontItalic");
+        shape.remove("fontWeight");
         String message = preStudyRoom ? "s_shape_append_trigger" : SHAPE_APPEND_TRIGGER;
-        jo.M("message_type", message);
+        jo.addProperty("message_type", message);
 
         sendRequest(jo);
     }
@@ -3088,7 +3088,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestShapeDel(LPResRoomShapeDelModel data, boolean preStudyRoom) {
         JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_del_trigger" : SHAPE_DEL_TRIGGER;
-        json.M("message_type", message);
+        json.addProperty("message_type", message);
 
         sendRequest(json);
     }
@@ -3096,7 +3096,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestShapeLaserUpdate(LPResRoomShapeSingleModel data) {
         JsonObject json = LPJsonUtils.toJsonObject(data);
-        json.M("message_type", SHAPE_LASER_TRIGGER);
+        json.addProperty("message_type", SHAPE_LASER_TRIGGER);
 
         sendRequest(json);
     }
@@ -3105,7 +3105,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestShapeLaserUpdate(LPResRoomShapeSingleModel data, boolean preStudyRoom) {
         JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_laser_trigger" : SHAPE_LASER_TRIGGER;
-        json.M("message_type", message);
+        json.addProperty("message_type", message);
 
         sendRequest(json);
     }
@@ -3119,7 +3119,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestShapeUpdate(LPResRoomShapeSingleModel data, boolean preStudyRoom) {
         JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_update_trigger" : SHAPE_UPDATE_TRIGGER;
-        json.M("message_type", message);
+        json.addProperty("message_type", message);
         sendRequest(json);
     }
 
@@ -3132,7 +3132,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestShapeUpdate(LPResRoomShapeMultipleModel data, boolean preStudyRoom) {
         JsonObject json = LPJsonUtils.toJsonObject(data);
         String message = preStudyRoom ? "s_shape_update_trigger" : SHAPE_UPDATE_TRIGGER;
-        json.M("message_type", message);
+        json.addProperty("message_type", message);
         sendRequest(json);
     }
 
@@ -3149,9 +3149,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         JsonElement joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
 
-        json.H("from", joUser);
+        json.add("from", joUser);
 
-        json.M("message_type", SPEAK_APPLY_REQ);
+        json.addProperty("message_type", SPEAK_APPLY_REQ);
 
         sendRequest(json);
     }
@@ -3162,8 +3162,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestStudentDrawingAuth(boolean auth, LPReRoomStudentAuthModel authModel) {
         JsonObject json = LPJsonUtils.toJsonObject(authModel);
-        json.M("message_type", STUDENT_PAINT_SWITCH_TRIGGER);
-        json.J("cache", auth);
+        json.addProperty("message_type", STUDENT_PAINT_SWITCH_TRIGGER);
+        json.addProperty("cache", auth);
 
         sendRequest(json);
     }
@@ -3171,23 +3171,23 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestStudentPPTAuth(boolean auth, LPResRoomStudentPPTAuthModel userModel) {
         JsonObject json = LPJsonUtils.toJsonObject(userModel);
-        json.M("message_type", STUDENT_AUTH_SWITCH_TRIGGER);
+        json.addProperty("message_type", STUDENT_AUTH_SWITCH_TRIGGER);
 
-        json.J("cache", auth);
+        json.addProperty("cache", auth);
         sendRequest(json);
     }
 
     @Override
     public void requestStudyActiveUserStatus() {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_ACTIVE_USER_STATUS_REQ);
+        json.addProperty("message_type", STUDY_ROOM_ACTIVE_USER_STATUS_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestStudyRoomChange(LPConstants.StudyRoomMode type) {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_CHANGE_TRIGGER);
+        json.addProperty("message_type", STUDY_ROOM_CHANGE_TRIGGER);
         json.L("status", type.getStudyRoomModeValue());
         sendRequest(json);
 
@@ -3196,14 +3196,14 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestStudyRoomStatus() {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_STATUS_REQ);
+        json.addProperty("message_type", STUDY_ROOM_STATUS_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestStudyTimeRank() {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_TIME_RANK_REQ);
+        json.addProperty("message_type", STUDY_ROOM_TIME_RANK_REQ);
         sendRequest(json);
     }
 
@@ -3214,12 +3214,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestSwitchClass(boolean hasTargetClassId, long targetClassId, int groupId, long switchTargetClassId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", CLASS_SWITCH_TRIGGER);
+        json.addProperty("message_type", CLASS_SWITCH_TRIGGER);
         if (hasTargetClassId) {
-            json.M("target_class_id", String.valueOf(targetClassId));
-            json.L("group_id", groupId);
+            json.addProperty("target_class_id", String.valueOf(targetClassId));
+            json.addProperty("group_id", groupId);
         }
-        json.M("switch_target_class_id", String.valueOf(switchTargetClassId));
+        json.addProperty("switch_target_class_id", String.valueOf(switchTargetClassId));
         sendRequest(json);
     }
 
@@ -3227,8 +3227,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestSwitchPresenter(String number) {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", PRESENTER_CHANGE_TRIGGER);
-        jo.M("presenter_id", number);
+        jo.addProperty("message_type", PRESENTER_CHANGE_TRIGGER);
+        jo.addProperty("presenter_id", number);
         sendRequest(jo);
     }
 
@@ -3236,24 +3236,24 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestThrowScreenStop(String from, String to) {
         JsonObject command = new JsonObject();
         JsonObject data = new JsonObject();
-        data.M("command_type", "throw_screen_stop");
-        command.M("message_type", COMMAND_SEND);
-        command.H("data", data);
-        command.M("from", from);
-        command.M("to", to);
+        data.addProperty("command_type", "throw_screen_stop");
+        command.addProperty("message_type", COMMAND_SEND);
+        command.add("data", data);
+        command.addProperty("from", from);
+        command.addProperty("to", to);
         sendRequest(command);
     }
 
     @Override
     public void requestTurntable(LPTurntableModel model) {
         JsonObject options = new JsonObject();
-        options.J("cache", Boolean.TRUE);
-        options.J("all", Boolean.TRUE);
+        options.addProperty("cache", Boolean.TRUE);
+        options.addProperty("all", Boolean.TRUE);
         JsonObject json = new JsonObject();
-        json.M("message_type", BROADCAST_SEND);
-        json.H("options", options);
-        json.M("key", "turntable_publish");
-        json.H("value", LPJsonUtils.toJsonObject(model));
+        json.addProperty("message_type", BROADCAST_SEND);
+        json.add("options", options);
+        json.addProperty("key", "turntable_publish");
+        json.add("value", LPJsonUtils.toJsonObject(model));
 
         sendRequest(json);
     }
@@ -3261,19 +3261,19 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestTutorApply(String from, String to) {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_TUTOR_APPLY_REQ);
-        json.M("from", from);
-        json.M("to", to);
+        json.addProperty("message_type", STUDY_ROOM_TUTOR_APPLY_REQ);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
         sendRequest(json);
     }
 
     @Override
     public void requestTutorApplyResult(String from, String to, boolean tutorState) {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_TUTOR_APPLY_RES);
-        json.M("from", from);
-        json.M("to", to);
-        json.L("tutor_state", tutorState ? 1 : 0);
+        json.addProperty("message_type", STUDY_ROOM_TUTOR_APPLY_RES);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
+        json.addProperty("tutor_state", tutorState ? 1 : 0);
 
         sendRequest(json);
     }
@@ -3281,25 +3281,25 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestTutorEnd(String tutorId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_TUTOR_END_TRIGGER);
-        json.M("tutor_id", tutorId);
+        json.addProperty("message_type", STUDY_ROOM_TUTOR_END_TRIGGER);
+        json.addProperty("tutor_id", tutorId);
         sendRequest(json);
     }
 
     @Override
     public void requestTutorGroup() {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_TUTOR_GROUP_REQ);
+        json.addProperty("message_type", STUDY_ROOM_TUTOR_GROUP_REQ);
         sendRequest(json);
     }
 
     @Override
     public void requestTutorStart(String from, String to) {
         JsonObject json = new JsonObject();
-        json.M("message_type", STUDY_ROOM_TUTOR_START_TRIGGER);
+        json.addProperty("message_type", STUDY_ROOM_TUTOR_START_TRIGGER);
 
-        json.M("from", from);
-        json.M("to", to);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
 
         sendRequest(json);
     }
@@ -3308,7 +3308,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestUserActive() {
         JsonObject jo = new JsonObject();
 
-        jo.M("message_type", USER_ACTIVE_REQ);
+        jo.addProperty("message_type", USER_ACTIVE_REQ);
         sendRequest(jo);
     }
 
@@ -3318,18 +3318,18 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestUserMore(int page, int group) {
         JsonObject json = new JsonObject();
-        json.M("message_type", USER_MORE_REQ);
-        json.L("count", page);
+        json.addProperty("message_type", USER_MORE_REQ);
+        json.addProperty("count", page);
         if (group >= 0)
-            json.L("group", group);
+            json.addProperty("group", group);
         sendRequest(json);
     }
 
     @Override
     public void requestUserState(String number) {
         JsonObject json = new JsonObject();
-        json.M("message_type", USER_STATE_REQ);
-        json.M("user_number", number);
+        json.addProperty("message_type", USER_STATE_REQ);
+        json.addProperty("user_number", number);
 
         sendRequest(json);
     }
@@ -3342,9 +3342,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestUserUpdate(String targetId, String number, LPConstants.MediaState stateAudio, LPConstants.MediaState stateCamera) {
         if (stateAudio == LPConstants.MediaState.None && stateCamera == LPConstants.MediaState.None) return;
         JsonObject json = new JsonObject();
-        json.M("message_type", USER_UPDATE_TRIGGER);
-        json.M("class_id", targetId);
-        json.M("user_number", number);
+        json.addProperty("message_type", USER_UPDATE_TRIGGER);
+        json.addProperty("class_id", targetId);
+        json.addProperty("user_number", number);
         Map map = new HashMap();
         if (stateAudio != LPConstants.MediaState.None)
             map.put("audio_state", stateAudio.getState());
@@ -3357,8 +3357,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         if (map.containsKey("video_state")) {
             list.add("video_state");
         }
-        json.H("update_keys", LPJsonUtils.toJsonArray(list));
-        json.H("user", LPJsonUtils.toJsonObject(map));
+        json.add("update_keys", LPJsonUtils.toJsonArray(list));
+        json.add("user", LPJsonUtils.toJsonObject(map));
         sendRequest(json);
     }
 
@@ -3369,15 +3369,15 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestUserUpdate(String targetId, String number, String groupId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", USER_UPDATE_TRIGGER);
-        json.M("class_id", targetId);
-        json.M("user_number", number);
+        json.addProperty("message_type", USER_UPDATE_TRIGGER);
+        json.addProperty("class_id", targetId);
+        json.addProperty("user_number", number);
         Map map = new HashMap();
         map.put("user_number_replace_me", groupId);
         List<Object> list = new ArrayList<>();
         list.add("user_number_replace_me");
-        json.H("update_keys", LPJsonUtils.toJsonArray(list));
-        json.H("user", LPJsonUtils.toJsonObject(map));
+        json.add("update_keys", LPJsonUtils.toJsonArray(list));
+        json.add("user", LPJsonUtils.toJsonObject(map));
         sendRequest(json);
     }
 
@@ -3387,15 +3387,15 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void requestUserUpdate(String targetId, String number, boolean isAdaptive) {
         JsonObject json = new JsonObject();
-        json.M("message_type", USER_UPDATE_TRIGGER);
-        json.M("class_id", targetId);
-        json.M("user_number", number);
+        json.addProperty("message_type", USER_UPDATE_TRIGGER);
+        json.addProperty("class_id", targetId);
+        json.addProperty("user_number", number);
         Map map = new HashMap();
         map.put("video_fit", isAdaptive ? 1 : 0);
         List<Object> list = new ArrayList<>();
         list.add("video_fit");
-        json.H("update_keys", LPJsonUtils.toJsonArray(list));
-        json.H("user", LPJsonUtils.toJsonObject(map));
+        json.add("update_keys", LPJsonUtils.toJsonArray(list));
+        json.add("user", LPJsonUtils.toJsonObject(map));
         sendRequest(json);
 
     }
@@ -3408,12 +3408,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void responseCommandSendLinkInfo(LPRoomDebugDataLinkInfoModel linkInfo, String from, String to) {
         JsonObject json = new JsonObject();
 
-        JsonElement joLinkInfo = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(linkInfo));
+        JsonElement joLinkInfo = LPJsonUtils.jsonParser.parse(LPJsonUtils.toString(linkInfo));
 
-        json.M("message_type", COMMAND_SEND);
-        json.M("from", from);
-        json.M("to", to);
-        json.H("data", joLinkInfo);
+        json.addProperty("message_type", COMMAND_SEND);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
+        json.add("data", joLinkInfo);
         sendRequest(json);
     }
 
@@ -3421,12 +3421,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void responseCommandSendRuntimeInfo(LPRoomDebugDataRuntimeInfoModel runtimeInfo, String from, String to) {
         JsonObject json = new JsonObject();
 
-        JsonElement joRuntimeInfo = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(runtimeInfo));
+        JsonElement joRuntimeInfo = LPJsonUtils.jsonParser.parse(LPJsonUtils.toString(runtimeInfo));
 
-        json.M("message_type", COMMAND_SEND);
-        json.M("from", from);
-        json.M("to", to);
-        json.H("data", joRuntimeInfo);
+        json.addProperty("message_type", COMMAND_SEND);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
+        json.add("data", joRuntimeInfo);
         sendRequest(json);
     }
 
@@ -3434,13 +3434,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void responseCommandSendSettings(LPRoomDebugDataModel data, String from, String to) {
         JsonObject json = new JsonObject();
 
-        JsonElement joData = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(data));
+        JsonElement joData = LPJsonUtils.jsonParser.parse(LPJsonUtils.toString(data));
 
-        json.H("data", joData);
+        json.add("data", joData);
 
-        json.M("message_type", COMMAND_SEND);
-        json.M("from", from);
-        json.M("to", to);
+        json.addProperty("message_type", COMMAND_SEND);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
 
         sendRequest(json);
     }
@@ -3448,7 +3448,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void responseRollCall() {
         JsonObject json = new JsonObject();
-        json.M("message_type", ROLL_CALL_RES);
+        json.addProperty("message_type", ROLL_CALL_RES);
         sendRequest(json);
     }
 
@@ -3465,17 +3465,17 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         JsonElement joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
 
-        json.H("user", joUser);
+        json.add("user", joUser);
 
         // The mapping is inverted: an accepted apply sends speak_state 0, and a rejected one sends
         // 1.
         if (result) {
-            json.L("speak_state", 0);
+            json.addProperty("speak_state", 0);
         } else {
-            json.L("speak_state", 1);
+            json.addProperty("speak_state", 1);
         }
 
-        json.M("message_type", SPEAK_APPLY_RES);
+        json.addProperty("message_type", SPEAK_APPLY_RES);
 
         sendRequest(json);
     }
@@ -3484,10 +3484,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void sendAnswerResponse(LPReRoomAnswerSendModel model, String from, String to) {
         JsonObject json = new JsonObject();
         JsonObject joData = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", COMMAND_SEND);
-        json.H("data", joData);
-        json.M("from", from);
-        json.M("to", to);
+        json.addProperty("message_type", COMMAND_SEND);
+        json.add("data", joData);
+        json.addProperty("from", from);
+        json.addProperty("to", to);
 
         sendRequest(json);
     }
@@ -3498,9 +3498,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void sendClassTime(long start, long end) {
         JsonObject json = new JsonObject();
-        json.M("message_type", BROADCAST_SEND);
-        json.M("key", "class_time");
-        json.H("value", LPJsonUtils.jsonParser.c("{start: " + start + ", end: " + end + "}"));
+        json.addProperty("message_type", BROADCAST_SEND);
+        json.addProperty("key", "class_time");
+        json.add("value", LPJsonUtils.jsonParser.parse("{start: " + start + ", end: " + end + "}"));
         sendRequest(json);
     }
 
@@ -3520,7 +3520,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void sendMicApplyReq() {
         LPUserModel sdkContextUser = sdkContext.getCurrentUser();
         JsonObject json = new JsonObject();
-        json.M("message_type", MIC_APPLY_REQ);
+        json.addProperty("message_type", MIC_APPLY_REQ);
         JsonObject jui = new JsonObject();
         jui.M("id", sdkContextUser.getUserId());
         jui.M("number", sdkContextUser.getNumber());
@@ -3528,7 +3528,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         jui.M("name", sdkContextUser.getName());
         jui.M("avatar", sdkContextUser.getAvatar());
         jui.L("end_type", sdkContextUser.getEndType().getType());
-        json.H("from", jui);
+        json.add("from", jui);
 
         sendRequest(json);
     }
@@ -3536,8 +3536,8 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void sendQuizReq(String to) {
         JsonObject json = new JsonObject();
-        json.M("message_type", QUIZ_REQ);
-        json.M("user_number", to);
+        json.addProperty("message_type", QUIZ_REQ);
+        json.addProperty("user_number", to);
 
         sendRequest(json);
     }
@@ -3578,10 +3578,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void sendRemoteControl(String to, boolean isMicOn, boolean isCamOn) {
         JsonObject json = new JsonObject();
-        json.M("message_type", MEDIA_REMOTE_CONTROL_RES);
-        json.M("user_id", to);
-        json.J("audio_on", isMicOn);
-        json.J("video_on", isCamOn);
+        json.addProperty("message_type", MEDIA_REMOTE_CONTROL_RES);
+        json.addProperty("user_id", to);
+        json.addProperty("audio_on", isMicOn);
+        json.addProperty("video_on", isCamOn);
         sendRequest(json);
     }
 
@@ -3600,29 +3600,29 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
                     Object val = null;
                     if (object instanceof String) {
                         val = String.valueOf(object);
-                        json.M(key, String.valueOf(val));
+                        json.addProperty(key, String.valueOf(val));
                     } else if (object instanceof Boolean) {
                         val = (boolean) object;
-                        json.J(key, (Boolean) val);
+                        json.addProperty(key, (Boolean) val);
                     } else if (object instanceof Integer) {
                         val = (Integer) object;
-                        json.L(key, (Integer) val);
+                        json.addProperty(key, (Integer) val);
                     } else if (object instanceof Long) {
                         val = (Long) object;
-                        json.L(key, (Long) val);
+                        json.addProperty(key, (Long) val);
                     } else if (object instanceof JsonObject) {
                         val = (JsonObject) object;
-                        json.H(key, (JsonObject) val);
+                        json.add(key, (JsonObject) val);
                     }
                 }
             }
 
             // "ts" is the local clock corrected by the NTP offset. For example, 1000 ms local with
             // a diff of -200 gives 800.
-            json.L("ts", System.currentTimeMillis() + sdkContext.getDiffNTP());
+            json.addProperty("ts", System.currentTimeMillis() + sdkContext.getDiffNTP());
             String message = LPJsonUtils.toString(json);
 
-            logRoomMessage("sendRequest", json.P("message_type").A(), message);
+            logRoomMessage("sendRequest", json.get("message_type").getAsString(), message);
 
             sendRawText(message);
         } catch (Exception ex) {
@@ -3639,15 +3639,15 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
             return;
         }
         JsonObject json = LPJsonUtils.toJsonObject(model);
-        json.M("message_type", SPEAK_INVITE_REQ);
+        json.addProperty("message_type", SPEAK_INVITE_REQ);
         sendRequest(json);
     }
 
     @Override
     public void sendSpeakInviteRes(int confirmResult) {
         JsonObject json = new JsonObject();
-        json.M("message_type", SPEAK_INVITE_RES);
-        json.L("confirm", confirmResult);
+        json.addProperty("message_type", SPEAK_INVITE_RES);
+        json.addProperty("confirm", confirmResult);
         sendRequest(json);
     }
 
@@ -3669,9 +3669,9 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     @Override
     public void startRollCall(long duration, int rollCallId) {
         JsonObject json = new JsonObject();
-        json.M("message_type", ROLL_CALL_TRIGGER);
-        json.L("duration", duration);
-        json.L("group", rollCallId);
+        json.addProperty("message_type", ROLL_CALL_TRIGGER);
+        json.addProperty("duration", duration);
+        json.addProperty("group", rollCallId);
         sendRequest(json);
     }
 
@@ -3685,16 +3685,16 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         JsonObject json = new JsonObject();
 
-        json.M("message_type", QUIZ_SUBMIT);
+        json.addProperty("message_type", QUIZ_SUBMIT);
 
-        json.M("quiz_id", quizId);
+        json.addProperty("quiz_id", quizId);
 
-        json.M("user_number", userNumber);
-        json.M("user_name", userName);
-        json.L("user_group", userGroup);
+        json.addProperty("user_number", userNumber);
+        json.addProperty("user_name", userName);
+        json.addProperty("user_group", userGroup);
 
         JsonObject joExtra = LPJsonUtils.toJsonObject(extraData);
-        json.H("solution", joExtra);
+        json.add("solution", joExtra);
 
 
         sendRequest(json);
@@ -3705,15 +3705,15 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         JsonObject json = new JsonObject();
 
-        json.M("message_type", QUIZ_SUBMIT_TOSUPER);
+        json.addProperty("message_type", QUIZ_SUBMIT_TOSUPER);
 
-        json.M("quiz_id", quizId);
+        json.addProperty("quiz_id", quizId);
 
-        json.M("user_number", userNumber);
-        json.M("user_name", userName);
+        json.addProperty("user_number", userNumber);
+        json.addProperty("user_name", userName);
 
         JsonObject joExtra = LPJsonUtils.toJsonObject(extraData);
-        json.H("solution", joExtra);
+        json.add("solution", joExtra);
 
         sendRequest(json);
     }

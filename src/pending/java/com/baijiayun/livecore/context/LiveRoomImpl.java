@@ -353,7 +353,7 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public boolean hasH5PPTAuth() {
         // The value may be null when nothing has been emitted, and null counts as no auth.
-        Boolean res = roomCore.getGlobalVM().getObservableOfH5PPTAuth().j();
+        Boolean res = roomCore.getGlobalVM().getObservableOfH5PPTAuth().getValue();
         if (res == null) {
             return false;
         } else {

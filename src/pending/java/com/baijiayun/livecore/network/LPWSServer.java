@@ -65,9 +65,9 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
     public abstract String getWSServerName();
 
     private IBJNetworkClient createWSClient(String wsAddr, int portNumber) {
-        BJWebSocketClient client = new BJWebSocketClient(wsAddr, OkHttpClientSingleton.getInstance().b0()
-                .d0(PING_INTERVAL, TimeUnit.SECONDS)//只为 webSocket 配置 ping 设置 客户端会每隔 5s 发送一个 ping 帧
-                .j0(TIME_OUT, TimeUnit.SECONDS) //配置读取超时时间为10s
+        BJWebSocketClient client = new BJWebSocketClient(wsAddr, OkHttpClientSingleton.getInstance().newBuilder()
+                .pingInterval(PING_INTERVAL, TimeUnit.SECONDS)//只为 webSocket 配置 ping 设置 客户端会每隔 5s 发送一个 ping 帧
+                .readTimeout(TIME_OUT, TimeUnit.SECONDS) //配置读取超时时间为10s
                 .R0(TIME_OUT, TimeUnit.SECONDS) //配置写的超时时间为10s
                 .k(TIME_OUT, TimeUnit.SECONDS)//配置连接超时时间为10s
                 .f());
@@ -175,7 +175,7 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
         // The raw text is parsed twice, once for dispatch and once for the type. The type must be
         // non-null for the contains checks below.
         super.onMessage(client, LPJsonUtils.toJsonObject(message));
-        String messageType = LPJsonUtils.toJsonObject(message).P("message_type").A();
+        String messageType = LPJsonUtils.toJsonObject(message).get("message_type").getAsString();
         // Heartbeats and any type containing "user" or "shape" are not logged.
         if (!("heart_beat".equals(messageType)
                 || messageType.contains("user") || messageType.contains("shape"))) {

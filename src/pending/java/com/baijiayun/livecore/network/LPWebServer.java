@@ -137,7 +137,7 @@ public class LPWebServer {
         // An absent or empty special-env value leaves the data untouched. Only a non-empty one is
         // attached under special_environment.
         if (!TextUtils.isEmpty(specialEnv)) {
-            data.M("special_environment", specialEnv);
+            data.addProperty("special_environment", specialEnv);
         }
         return data;
     }
@@ -151,26 +151,26 @@ public class LPWebServer {
         // setup okhttp
         OkHttpClient.Builder builder = new OkHttpClient
                 .Builder(OkHttpClientSingleton.getInstance());
-        builder.c(new HeaderInterceptor(context));
+        builder.addInterceptor(new HeaderInterceptor(context));
         builder.c(new GlobalExceptionInterceptor());
         // logger
         if (LPLogger.enable) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.g(HttpLoggingInterceptor.Level.BODY);
             builder.c(httpLoggingInterceptor);
-            builder.c(new MockInterceptor(context));
+            builder.addInterceptor(new MockInterceptor(context));
         }
-        OkHttpClient okHttpClient = builder.f();
+        OkHttpClient okHttpClient = builder.build();
         // The converter shares LPJsonUtils.gson, so replies are parsed with the same settings
         // LPJsonUtils uses elsewhere.
         Retrofit retrofit = new Retrofit.Builder()
-                .d(baseUrl)
+                .baseUrl(baseUrl)
                 .a(new EmptyResponseCallAdapterFactory())
                 .a(RxJava2CallAdapterFactory.create())
                 .b(LPGsonConverterFactory.create(LPJsonUtils.gson))
                 .j(okHttpClient)
                 .f();
-        apiService = retrofit.g(LiveApiService.class);
+        apiService = retrofit.create(LiveApiService.class);
     }
 
     /// live room APIs:
@@ -371,7 +371,7 @@ public class LPWebServer {
             List<LPMediaCoursewareModel> result = new ArrayList<>();
             JsonArray array = response.data.Q("list");
             for (JsonElement item : array) {
-                LPMediaCoursewareModel model = LPJsonUtils.gson.n(item, LPMediaCoursewareModel.class);
+                LPMediaCoursewareModel model = LPJsonUtils.gson.fromJson(item, LPMediaCoursewareModel.class);
                 result.add(model);
             }
             return result;
@@ -414,8 +414,8 @@ public class LPWebServer {
                 return "";
             }
             JsonObject result = response.data;
-            if (result.P("is_need_fill").f()) {
-                return result.P("question_url").A();
+            if (result.get("is_need_fill").getAsBoolean()) {
+                return result.get("question_url").getAsString();
             } else {
                 return "";
             }
@@ -465,7 +465,7 @@ public class LPWebServer {
             List<LPStudyReportModel> models = new ArrayList<>();
             JsonArray dataArray = response.data.Q("list");
             for (JsonElement item : dataArray) {
-                LPStudyReportModel model = LPJsonUtils.gson.n(item, LPStudyReportModel.class);
+                LPStudyReportModel model = LPJsonUtils.gson.fromJson(item, LPStudyReportModel.class);
                 models.add(model);
             }
             return models;
@@ -566,7 +566,7 @@ public class LPWebServer {
         // Emits the user_token from the reply.
         return apiService.checkPhoneCode(params).map(result -> {
             JsonObject resultJson = result.data;
-            return resultJson.P("user_token").A();
+            return resultJson.get("user_token").getAsString();
         }).compose(RxUtils.observableIO2Main());
     }
 
@@ -582,7 +582,7 @@ public class LPWebServer {
         return apiService.sendReward(params)
                 .map(result -> {
                     JsonObject resultJson = result.data;
-                    return resultJson.P("succ").l() == 1;
+                    return resultJson.get("succ").getAsInt() == 1;
                 }).compose(RxUtils.observableIO2Main());
     }
 
@@ -684,14 +684,14 @@ public class LPWebServer {
                     JsonElement report = result.data.P("report");
                     // The report model is parsed from report.report_data.room_img. whiteboard_url
                     // sits one level up, under report.
-                    JsonElement contentAll = report.r().P("report_data");
-                    JsonElement content = contentAll.r().P("room_img");
-                    LPStudyReportInfo reportInfo = LPJsonUtils.gson.n(content, LPStudyReportInfo.class);
-                    JsonElement url = report.r().P("whiteboard_url");
+                    JsonElement contentAll = report.getAsJsonObject().get("report_data");
+                    JsonElement content = contentAll.getAsJsonObject().get("room_img");
+                    LPStudyReportInfo reportInfo = LPJsonUtils.gson.fromJson(content, LPStudyReportInfo.class);
+                    JsonElement url = report.getAsJsonObject().get("whiteboard_url");
                     // whiteboardUrl is set only when the report carries whiteboard_url; otherwise
                     // it keeps whatever parsing left in it.
                     if (url != null) {
-                        reportInfo.whiteboardUrl = url.A();
+                        reportInfo.whiteboardUrl = url.getAsString();
                     }
                     return reportInfo;
                 })
@@ -862,8 +862,8 @@ public class LPWebServer {
                     JsonObject data = result.data;
                     // A missing code becomes "". configChanged is true only when is_config_change
                     // is present and equals 1.
-                    String code = data.P("code") == null ? "" : data.P("code").A();
-                    boolean configChanged = data.P("is_config_change") != null && data.P("is_config_change").l() == 1;
+                    String code = data.get("code") == null ? "" : data.get("code").getAsString();
+                    boolean configChanged = data.get("is_config_change") != null && data.get("is_config_change").getAsInt() == 1;
                     return new LPRewardResultModel(code, configChanged);
                 })
                 .compose(RxUtils.observableIO2Main());
@@ -897,7 +897,7 @@ public class LPWebServer {
         return apiService.getReplaceEnterUrl(params)
                 .map(result -> {
                     JsonObject data = result.data;
-                    return data.T("enter_url") ? data.P("enter_url").A() : "";
+                    return data.has("enter_url") ? data.get("enter_url").getAsString() : "";
                 })
                 .compose(RxUtils.observableIO2Main());
     }
@@ -1119,8 +1119,8 @@ public class LPWebServer {
      * similar is thrown inside map and reaches onError.
      */
     private List<LPBranchHallListInfo> parseBranchHallList(LPShortResult shortResult) throws Exception {
-        JsonArray array = ((JsonObject) shortResult.data).P("data").n();
-        return LPJsonUtils.gson.o(array, new BranchHallListType().getType());
+        JsonArray array = ((JsonObject) shortResult.data).get("data").getAsJsonArray();
+        return LPJsonUtils.gson.fromJson(array, new BranchHallListType().getType());
     }
 
     public Observable<LPGraphicLiveDataModel> getGraphicLiveData(String roomId, String token, int page) {

@@ -213,7 +213,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
      * pptvm to be set, so it runs at the end of attachLiveRoom.
      */
     private void startSubscription() {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 pptvm.getStudentSwitchPPTStateSubscribe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(isTeacherPPT -> {
@@ -253,7 +253,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                 .subscribe(h5RecordModel -> animPPT.onH5RecordChange(h5RecordModel))
         );
 
-        compositeDisposable.c(liveRoom.getObservableOfAdminAuth()
+        compositeDisposable.add(liveRoom.getObservableOfAdminAuth()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpAdminAuthModel -> {
                     if (animPPT != null) {
@@ -269,9 +269,9 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         // The user's own doc updates are ignored. In NewSmallGroup rooms, only updates for the
         // shown document pass.
         compositeDisposable.c(liveRoom.getDocListVM().getObservableOfDocUpdate()
-                .l2(lpDocUpdateModel -> !TextUtils.equals(liveRoom.getCurrentUser().getUserId(), lpDocUpdateModel.userId))
-                .l2(lpDocUpdateModel -> liveRoom.getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup || (liveRoom.getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup && TextUtils.equals(docId, lpDocUpdateModel.docId)))
-                .I3(lpDocUpdateModel -> {
+                .filter(lpDocUpdateModel -> !TextUtils.equals(liveRoom.getCurrentUser().getUserId(), lpDocUpdateModel.userId))
+                .filter(lpDocUpdateModel -> liveRoom.getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup || (liveRoom.getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup && TextUtils.equals(docId, lpDocUpdateModel.docId)))
+                .map(lpDocUpdateModel -> {
                     // The extra model is given the update's docId before it is applied.
                     lpDocUpdateModel.docUpdateExtraModel.docId = lpDocUpdateModel.docId;
                     return lpDocUpdateModel.docUpdateExtraModel;
@@ -281,7 +281,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         );
         // Losing drawing authority resets the edit mode to Normal before touch is turned off.
         // Preview views ignore these events.
-        compositeDisposable.c(liveRoom.getSpeakQueueVM().getPublishSubjectOfStudentDrawingAuth()
+        compositeDisposable.add(liveRoom.getSpeakQueueVM().getPublishSubjectOfStudentDrawingAuth()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(aboolean -> !isPreviewDoc)
                 .subscribe(aBoolean -> {
@@ -297,7 +297,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                     changeTouchAble(aBoolean);
                 })
         );
-        compositeDisposable.c(
+        compositeDisposable.add(
                 liveRoom.getObservableOfAdminAuth()
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(lpAdminAuthModel -> !isPreviewDoc)
@@ -311,7 +311,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         );
         // Adding or deleting a whiteboard page jumps to whiteboard doc "0" at the emitted count.
         // Errors only show a toast.
-        compositeDisposable.c(pptvm.getObservableOfWhiteboardAdd()
+        compositeDisposable.add(pptvm.getObservableOfWhiteboardAdd()
                 .mergeWith(pptvm.getObservableOfWhiteboardDelete())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {
@@ -1040,7 +1040,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         }
         if (shapeDispatcher != null) shapeDispatcher.onDestroy();
         shapeDispatcher = null;
-        compositeDisposable.e();
+        compositeDisposable.clear();
         RxUtils.dispose(disposableOfRequestRemark);
     }
 
@@ -1300,11 +1300,11 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
      */
     private void notifyDocAllRes(String docId, int page, int step) {
         JsonObject data = new JsonObject();
-        data.M("message_type", "page_change");
-        data.L("page", page);
-        data.L("step", step);
-        data.M("doc_id", docId);
-        data.J("is_fake", true);
+        data.addProperty("message_type", "page_change");
+        data.addProperty("page", page);
+        data.addProperty("step", step);
+        data.addProperty("doc_id", docId);
+        data.addProperty("is_fake", true);
         liveRoom.getJSCommandObservable().onNext(data.toString());
     }
 

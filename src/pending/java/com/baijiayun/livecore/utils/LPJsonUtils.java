@@ -41,11 +41,11 @@ public class LPJsonUtils {
         // share one adapter class, as do int and Integer, so primitive and boxed fields follow the
         // same rules.
         GsonBuilder builder = new GsonBuilder();
-        builder.o();
-        builder.k(boolean.class, new BooleanTypeAdapter());
-        builder.k(Boolean.class, new BooleanTypeAdapter());
-        builder.k(int.class, new IntegerTypeAdapter());
-        builder.k(Integer.class, new IntegerTypeAdapter());
+        builder.serializeSpecialFloatingPointValues();
+        builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+        builder.registerTypeAdapter(Boolean.class, new BooleanTypeAdapter());
+        builder.registerTypeAdapter(int.class, new IntegerTypeAdapter());
+        builder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
         builder.k(LPConstants.LPEndType.class, new EndTypeAdapter());
         builder.k(LPConstants.LPSpeakState.class, new SpeakStateTypeAdapter());
         builder.k(LPConstants.LPUserState.class, new UserStateTypeAdapter());
@@ -53,13 +53,13 @@ public class LPJsonUtils {
         builder.k(LPConstants.LPRoomType.class, new RoomTypeAdapter());
         builder.k(LPConstants.LPMediaType.class, new MediaTypeAdapter());
         builder.k(LPConstants.LPLinkType.class, new LinkTypeAdapter());
-        builder.k(Date.class, new DateTypeAdapter());
+        builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
         builder.k(LPConstants.VideoDefinition.class, new LPVideoDefinitionTypeAdapter());
         builder.k(LPConstants.MediaSource.class, new LPMediaSourceTypeAdapter());
-        builder.k(LPEnterRoomNative.LPPacketLossRate.class, new LPPartnerConfigTypeAdapter());
+        builder.registerTypeAdapter(LPEnterRoomNative.LPPacketLossRate.class, new LPPartnerConfigTypeAdapter());
         builder.k(LPConstants.LPDualTeacherInteractionEffect.class, new DualTeacherInteractionEffectTypeAdapter());
         builder.k(LPConstants.MediaState.class, new MediaStateTypeAdapter());
-        builder.k(String.class, new StringTypeAdapter());
+        builder.registerTypeAdapter(String.class, new StringTypeAdapter());
         gson = builder.create();
         jsonParser = new JsonParser();
     }
@@ -71,7 +71,7 @@ public class LPJsonUtils {
      * compact JSON text. The model must serialize to a JSON object, or toJsonObject throws.
      */
     public static <T extends LPRequestModel> Map<String, String> convertRequestJsonToMap(T requestModel) {
-        JsonObject jsonObject = toJsonObject(gson.z(requestModel, new TypeToken<T>() {
+        JsonObject jsonObject = toJsonObject(gson.toJson(requestModel, new TypeToken<T>() {
         }.getType()));
         Map<String, String> map = new HashMap<>(jsonObject.size());
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {

@@ -311,7 +311,7 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
     public void addObserver(Lifecycle lifecycle) {
         if (lifecycle != null) {
             // A null lifecycle is ignored.
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
     }
 

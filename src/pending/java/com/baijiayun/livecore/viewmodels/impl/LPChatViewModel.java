@@ -229,9 +229,9 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
         getLPSDKContext()
                 .getChatServer()
                 .getObservableOfReceiveMessage()
-                .I3(this::parseReceivedMessage)
-                .l2(message -> !message.from.isVirtualMember && !message.isVirtual || LiveSDK.enableMockPlaybackChat)
-                .l2(this::isWhisperAllowed)
+                .map(this::parseReceivedMessage)
+                .filter(message -> !message.from.isVirtualMember && !message.isVirtual || LiveSDK.enableMockPlaybackChat)
+                .filter(this::isWhisperAllowed)
                 .l2(this::isVisibleInGroup)
                 .j4(AndroidSchedulers.mainThread())
                 .i(AutoDispose.autoDisposable(this))
@@ -400,7 +400,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
         getLPSDKContext().getGlobalVM().getPublishSubjectForbidChatSelf().onNext(true);
         if (isSecretSendForbidden()) {
             if (chatKickOut.messageCache != null) {
-                LPMessageModel messageModel = LPJsonUtils.gson.l(chatKickOut.messageCache, LPMessageModel.class);
+                LPMessageModel messageModel = LPJsonUtils.gson.fromJson(chatKickOut.messageCache, LPMessageModel.class);
                 if (messageModel != null) {
                     addLocalMessage(messageModel.content, messageModel.data, messageModel.from, messageModel.toUser, messageModel.channel);
                 }

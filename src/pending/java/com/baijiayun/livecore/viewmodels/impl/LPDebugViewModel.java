@@ -75,7 +75,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
 
 
     public final void handleDebug(LPResRoomDebugModel model) {
-        String commandType = model.data.P(commandTypeKey).A();
+        String commandType = model.data.get(commandTypeKey).getAsString();
 
         switch (commandType) {
             case "runtime_info_req":
@@ -107,8 +107,8 @@ public class LPDebugViewModel extends LPBaseViewModel {
                 getLPSDKContext().getRoomServer().responseCommandSendLinkInfo(linkInfoModel, model.to, model.from);
                 break;
             case "user_settings_trigger":
-                int quality = model.data.P("quality").l();
-                int volume = model.data.P("speaker_volume").l();
+                int quality = model.data.get("quality").getAsInt();
+                int volume = model.data.get("speaker_volume").getAsInt();
                 if (quality == 0) {
                     getLPSDKContext().getAVManager().getRecorder().setCaptureVideoDefinition(LPConstants.LPResolutionType.LOW);
                 } else {
@@ -158,8 +158,8 @@ public class LPDebugViewModel extends LPBaseViewModel {
                 IDebugLink nativePublisher = (IDebugLink) getLPSDKContext().getAVManager().getRecorder();
                 DebugConfig debugConfig = new DebugConfig();
                 debugConfig.type = DebugConfig.DebugType.TYPE_DEBUG_AV_SWITCH;
-                debugConfig.enabled = model.data.P("video_on").f();
-                debugConfig.switched = model.data.P("audio_on").f();
+                debugConfig.enabled = model.data.get("video_on").getAsBoolean();
+                debugConfig.switched = model.data.get("audio_on").getAsBoolean();
 
                 nativePublisher.getDebugPublishSubject().onNext(debugConfig);
                 LPRoomDebugDataModel settingDebugIndicator = new LPRoomDebugDataModel();

@@ -379,13 +379,13 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private void onNetworkChanged(Connectivity networkChangeEvent) throws Exception {
         // Only CONNECTED and DISCONNECTED are handled. Other states, and a connection on any
         // network other than the two mobile types, produce no error.
-        if (networkChangeEvent.r() == NetworkInfo.State.CONNECTED) {
-            int type = networkChangeEvent.y();
+        if (networkChangeEvent.state() == NetworkInfo.State.CONNECTED) {
+            int type = networkChangeEvent.type();
             if (type == ConnectivityManager.TYPE_MOBILE
                     || type == ConnectivityManager.TYPE_MOBILE_DUN) {
                 getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1002));
             }
-        } else if (networkChangeEvent.r() == NetworkInfo.State.DISCONNECTED) {
+        } else if (networkChangeEvent.state() == NetworkInfo.State.DISCONNECTED) {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1001,getLPSDKContext().getContext().getString(R.string.network_not_available)));
         }
     }

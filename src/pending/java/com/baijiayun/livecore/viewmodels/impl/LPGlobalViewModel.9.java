@@ -389,7 +389,7 @@ public class LPGlobalViewModel extends LPBaseViewModel{
     public LPAdminAuthModel getAdminAuth() {
         // Never returns null. When nothing has been recorded, a fresh default LPAdminAuthModel is
         // returned and is not stored.
-        return subjectAdminAuth.j() == null ? new LPAdminAuthModel() : subjectAdminAuth.j();
+        return subjectAdminAuth.getValue() == null ? new LPAdminAuthModel() : subjectAdminAuth.getValue();
     }
 
     public LPAllowUploadHomeworkModel getAllowUpload(){
@@ -456,7 +456,7 @@ public class LPGlobalViewModel extends LPBaseViewModel{
     }
 
     public LPWarmingUpVideoModel getLPWarmingUpVideoModel() {
-        return subjectOfWarmingUpVideo.j();
+        return subjectOfWarmingUpVideo.getValue();
     }
 
     /**

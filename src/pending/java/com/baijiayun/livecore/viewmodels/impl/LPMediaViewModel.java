@@ -78,34 +78,34 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMedia()
-                .j4(AndroidSchedulers.mainThread())
-                .l2(lpMediaModel -> isNotSelfMedia(lpMediaModel))
-                .b2(lpMediaModel -> prepareMedia(lpMediaModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(lpMediaModel -> isNotSelfMedia(lpMediaModel))
+                .doOnNext(lpMediaModel -> prepareMedia(lpMediaModel))
                 .l2(this::isNotWebRtc)
                 .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaReceived(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMediaExt()
-                .j4(AndroidSchedulers.mainThread())
-                .b2(lpMediaModel -> prepareMediaExt(lpMediaModel))
-                .l2(this::isNotWebRtc)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(lpMediaModel -> prepareMediaExt(lpMediaModel))
+                .filter(this::isNotWebRtc)
                 .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaExtReceived(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMediaRepublish()
-                .j4(AndroidSchedulers.mainThread())
-                .l2(lpMediaModel -> isNotSelfMediaRepublish(lpMediaModel))
-                .A1(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(lpMediaModel -> isNotSelfMediaRepublish(lpMediaModel))
+                .delay(1L, TimeUnit.SECONDS)
                 .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaRepublished(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMediaRepublishExt()
-                .j4(AndroidSchedulers.mainThread())
-                .A1(1L, TimeUnit.SECONDS)
-                .i(AutoDispose.autoDisposable(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(1L, TimeUnit.SECONDS)
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaExtRepublished(lpMediaModel));
 
         getLPSDKContext().getGlobalVM()
@@ -564,33 +564,27 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
-        DefaultLifecycleObserver.e(this, owner);
+    public void onStart(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        DefaultLifecycleObserver.a(this, owner);
+    public void onCreate(@NonNull LifecycleOwner owner) {
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.d(this, owner);
     }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.c(this, owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        DefaultLifecycleObserver.f(this, owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        DefaultLifecycleObserver.b(this, owner);
     }
 
     @Override

@@ -226,13 +226,13 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
 
         // The handler receives onlineUserSource above. Only the last list in each one-second
         // window reaches updateOnlineUsers.
-        disposables.c(onlineUserSource
+        disposables.add(onlineUserSource
                 .throttleLast(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> updateOnlineUsers(list)));
 
         // Same one-second throttling for group list updates.
-        disposables.c(groupListSource
+        disposables.add(groupListSource
                 .throttleLast(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> updateGroupItems(list)));

@@ -70,9 +70,9 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
         // Only page changes that carry a userId reach the listener.
         getLPSDKContext().getRoomServer()
                 .getObservableOfPageChange()
-                .l2(lpResRoomPageChangeModel -> lpResRoomPageChangeModel.userId != null)
-                .j4(AndroidSchedulers.mainThread())
-                .i(AutoDispose.autoDisposable(this))
+                .filter(lpResRoomPageChangeModel -> lpResRoomPageChangeModel.userId != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(model -> {
                     LPPPTFragmentInterface listener = mListener;
                     if (listener != null) {
@@ -100,7 +100,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
         getLPSDKContext().getRoomServer().requestBroadcastCache("h5_doc_play_mode");
 
         getLPSDKContext().getRoomServer().getObservableOfPageAdd()
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(model -> {
                     int whiteboardId = model.pageId;
                     // A negative pageId is the failure reply; it becomes error -2004 on the add
@@ -113,7 +113,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
                 });
 
         getLPSDKContext().getRoomServer().getObservableOfPageDel()
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(model -> {
                     int whiteboardId = model.pageId;
                     if (whiteboardId < 0) {

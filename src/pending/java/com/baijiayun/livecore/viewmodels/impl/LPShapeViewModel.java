@@ -68,13 +68,13 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         // The delete stream is converted to LPResRoomModel so it can be combined with the add
         // stream. The subscriber then dispatches on message type, accepting both the plain and the
         // s_-prefixed name. Any other type is ignored.
-        Flowable<LPResRoomModel> observableOfShapeDel = getLPSDKContext().getRoomServer().getObservableOfShapeDel().I3(model -> (LPResRoomModel) model);
+        Flowable<LPResRoomModel> observableOfShapeDel = getLPSDKContext().getRoomServer().getObservableOfShapeDel().map(model -> (LPResRoomModel) model);
         //添加图形与移除图形事件
         wbShapeAddAndDelSubscription = getLPSDKContext().getRoomServer()
                 .getObservableOfShapeAdd()
-                .I3(model -> (LPResRoomModel) model)
-                .e4(observableOfShapeDel)
-                .j4(AndroidSchedulers.mainThread())
+                .map(model -> (LPResRoomModel) model)
+                .mergeWith(observableOfShapeDel)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     if ("shape_add".equals(model.getMessageType())
                             || "s_shape_add".equals(model.getMessageType())) {
@@ -114,12 +114,12 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         //图形更新，自己的更新只保留单个文字图形
         wbShapeUpdateSubscription = getLPSDKContext().getRoomServer()
                 .getObservableOfShapeUpdate()
-                .l2(shapeUpdateModel -> !shapeUpdateModel.userId
+                .filter(shapeUpdateModel -> !shapeUpdateModel.userId
                         .equals(getLPSDKContext().getCurrentUser().getUserId())
                         || (shapeUpdateModel.shapeList != null
                         && shapeUpdateModel.shapeList.size() == 1
                         && shapeUpdateModel.shapeList.get(0).getShapeType() == LPConstants.ShapeType.Text))
-                .j4(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     // A null or empty shape list is not passed to receivers.
                     if (model.shapeList != null && model.shapeList.size() > 0) {
@@ -132,8 +132,8 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
 
 
         wbShapeLaserSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeLaser()
-                .v1(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
-                .j4(AndroidSchedulers.mainThread())
+                .debounce(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(laserModel -> {
                     // 过滤自身
                     if (getLPSDKContext().getCurrentUser().getUserId().equals(laserModel.userId)) {
@@ -193,7 +193,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         //白板图形临时图形信息
         wbShapeAppendSubscription = getLPSDKContext().getRoomServer()
                 .getObservableOfShapeAppend()
-                .j4(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     for (LPShapeReceiverListener shapeReceiver : shapeReceivers) {
                         shapeReceiver.appendShape(model);

@@ -1688,7 +1688,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public boolean getDrawingAuth() {
-        return drawingAuthSubject != null && drawingAuthSubject.o() != null && drawingAuthSubject.o();
+        return drawingAuthSubject != null && drawingAuthSubject.getValue() != null && drawingAuthSubject.getValue();
     }
 
     private void onActiveUserList(LPResRoomActiveUserListModel model) throws Exception {

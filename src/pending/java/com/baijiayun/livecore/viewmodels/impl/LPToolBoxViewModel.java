@@ -527,7 +527,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         snippetPublishModel.messageType = "snippet_publish_trigger";
         try {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetPublishModel);
-            jsonObject.R("from").V("webrtc_info");
+            jsonObject.getAsJsonObject("from").remove("webrtc_info");
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         } catch (Exception ignored) {
 
@@ -555,7 +555,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         snippetSubmitModel.messageType = "snippet_participate_trigger";
         try {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetSubmitModel);
-            jsonObject.R("from").V("webrtc_info");
+            jsonObject.getAsJsonObject("from").remove("webrtc_info");
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         } catch (Exception ignored) {
 
@@ -579,7 +579,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         snippetSubmitModel.messageType = "snippet_submit_trigger";
         try {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetSubmitModel);
-            jsonObject.R("from").V("webrtc_info");
+            jsonObject.getAsJsonObject("from").remove("webrtc_info");
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         } catch (Exception ignored) {
 
@@ -601,7 +601,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public void requestSnippetPullReq(LPSnippetPullReqModel snippetPullReqModel) {
         JsonObject jsonObject = LPJsonUtils.toJsonObject(snippetPullReqModel);
-        jsonObject.M(MESSAGE_TYPE, SNIPPET_PULL_REQ);
+        jsonObject.addProperty(MESSAGE_TYPE, SNIPPET_PULL_REQ);
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
     }
 
@@ -657,7 +657,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestSnippetPullAllReq() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.M("user_number", getLPSDKContext().getCurrentUser().getNumber());
-        jsonObject.M(MESSAGE_TYPE, SNIPPET_PULL_ALL_REQ);
+        jsonObject.addProperty(MESSAGE_TYPE, SNIPPET_PULL_ALL_REQ);
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
     }
 
@@ -739,10 +739,10 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestBonusPointsRankList(LPConstants.BonusPointType type, int limit) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.L("type", type.getType());
-        jsonObject.L("top", limit);
+        jsonObject.addProperty("top", limit);
         jsonObject.M("user_number", getLPSDKContext().getCurrentUser().getNumber());
-        jsonObject.L("group_id", getLPSDKContext().getGroupId());
-        jsonObject.M(MESSAGE_TYPE, BONUS_POINTS_RANK_LIST_REQ);
+        jsonObject.addProperty("group_id", getLPSDKContext().getGroupId());
+        jsonObject.addProperty(MESSAGE_TYPE, BONUS_POINTS_RANK_LIST_REQ);
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
     }
 
@@ -770,8 +770,8 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestAnswerRacerStart(int prepareTime) {
         if (getLPSDKContext().getGlobalVM().isAdmin()) {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.M(MESSAGE_TYPE, ANSWER_RACER_START_TRIGGER);
-            jsonObject.L("prepare_time", prepareTime);
+            jsonObject.addProperty(MESSAGE_TYPE, ANSWER_RACER_START_TRIGGER);
+            jsonObject.addProperty("prepare_time", prepareTime);
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         }
     }
@@ -790,7 +790,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public void requestAnswerRacerParticipate(IUserModel user) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.M(MESSAGE_TYPE, ANSWER_RACER_PARTICIPATE_TRIGGER);
+        jsonObject.addProperty(MESSAGE_TYPE, ANSWER_RACER_PARTICIPATE_TRIGGER);
         jsonObject.H("user", LPJsonUtils.toJsonObject(user));
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
     }
@@ -802,8 +802,8 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestAnswerRacerEnd(boolean isRevoke) {
         if (getLPSDKContext().getGlobalVM().isAdmin()) {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.M(MESSAGE_TYPE, ANSWER_RACER_END_TRIGGER);
-            jsonObject.J("is_revoke", isRevoke);
+            jsonObject.addProperty(MESSAGE_TYPE, ANSWER_RACER_END_TRIGGER);
+            jsonObject.addProperty("is_revoke", isRevoke);
             getLPSDKContext().getRoomServer().sendRequest(jsonObject);
         }
     }

@@ -50,9 +50,9 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request original = chain.request();
         Request request = original.newBuilder()
-                .n("version", version)
-                .n("VERSION-CODE", String.valueOf(20241111))
-                .n("User-Agent", System.getProperty("http.agent") + "|" + LPSdkVersionUtils.getSdkVersion())
+                .header("version", version)
+                .header("VERSION-CODE", String.valueOf(20241111))
+                .header("User-Agent", System.getProperty("http.agent") + "|" + LPSdkVersionUtils.getSdkVersion())
                 .build();
         return chain.proceed(request);
     }

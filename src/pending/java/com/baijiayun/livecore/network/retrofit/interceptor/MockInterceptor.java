@@ -42,7 +42,7 @@ public class MockInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         // 判断是否为返回mock数据
-        boolean isMock = "true".equals(originalRequest.i("Mock"));
+        boolean isMock = "true".equals(originalRequest.header("Mock"));
         if (isMock) {
             // Every such request gets the same asset regardless of URL. A missing asset throws
             // IOException out of intercept.
@@ -51,7 +51,7 @@ public class MockInterceptor implements Interceptor {
                     .request(originalRequest)
                     .protocol(Protocol.HTTP_1_1)
                     .code(200)
-                    .y("OK")
+                    .message("OK")
                     .body(ResponseBody.create(MediaType.parse("application/json"), json))
                     .build();
         } else {

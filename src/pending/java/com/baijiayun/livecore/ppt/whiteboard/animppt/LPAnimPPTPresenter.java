@@ -68,13 +68,13 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
             }
             LPAnimPPTBaseModel lpAnimPPTBaseModel = LPJsonUtils.parseString(jsonString, LPAnimPPTBaseModel.class);
             boolean isRelativePage = false;
-            if (lpAnimPPTBaseModel.data.P("use_relative_page") != null && lpAnimPPTBaseModel.data.P("use_relative_page").l() == 1) {
+            if (lpAnimPPTBaseModel.data.get("use_relative_page") != null && lpAnimPPTBaseModel.data.get("use_relative_page").getAsInt() == 1) {
                 isRelativePage = true;
             }
 
             switch (lpAnimPPTBaseModel.name) {
                 case "rs_send":
-                    String messageType = lpAnimPPTBaseModel.data.P("message_type").A();
+                    String messageType = lpAnimPPTBaseModel.data.get("message_type").getAsString();
                     // login_req, user_active_req and doc_all_req are answered locally under
                     // rs_receive and never reach the room.
                     if ("login_req".equals(messageType)) {
@@ -138,7 +138,7 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
                     break;
 
                 case "ms_send":
-                    String messageType2 = lpAnimPPTBaseModel.data.P("message_type").A();
+                    String messageType2 = lpAnimPPTBaseModel.data.get("message_type").getAsString();
                     // Only server_info_req is answered. Other ms_send types are ignored.
                     if ("server_info_req".equals(messageType2)) {
                         LPAnimPPTJSWrapperModel jsWrapperModel = new LPAnimPPTJSWrapperModel();
@@ -154,7 +154,7 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
                     break;
 
                 case "page_change_start":
-                    view.onPageChangeStart(lpAnimPPTBaseModel.data.P("is_step_change").f());
+                    view.onPageChangeStart(lpAnimPPTBaseModel.data.get("is_step_change").getAsBoolean());
                     break;
 
                 case "h5_records_all_req":
@@ -162,11 +162,11 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
                     break;
 
                 case "size_change":
-                    view.onPageSize(lpAnimPPTBaseModel.data.P("width").l(), lpAnimPPTBaseModel.data.P("height").l(), isRelativePage);
+                    view.onPageSize(lpAnimPPTBaseModel.data.get("width").getAsInt(), lpAnimPPTBaseModel.data.get("height").getAsInt(), isRelativePage);
                     break;
 
                 case "page_count_change":
-                    view.onPageCountChange(lpAnimPPTBaseModel.data.P("doc_id").A(), lpAnimPPTBaseModel.data.P("page_count").l());
+                    view.onPageCountChange(lpAnimPPTBaseModel.data.get("doc_id").getAsString(), lpAnimPPTBaseModel.data.get("page_count").getAsInt());
                     break;
 
                 default:

@@ -60,10 +60,10 @@ public class LPAnimPPTReceivePresenter {
      * Returning true forwards the message to the page; returning false keeps it here.
      */
     private void subscribeObservables() {
-        compositeDisposable.c(liveRoom.getJSCommandObservable()
+        compositeDisposable.add(liveRoom.getJSCommandObservable()
                 .filter(s -> {
                     JsonObject obj = LPJsonUtils.toJsonObject(s);
-                    String messageType = obj.P("message_type").A();
+                    String messageType = obj.get("message_type").getAsString();
                     // Message types not listed here pass through unchanged.
                     switch (messageType) {
                         case "doc_add": {
@@ -82,7 +82,7 @@ public class LPAnimPPTReceivePresenter {
                         // selected.
                         case "page_change": {
                             if (!TextUtils.isEmpty(docId)) {
-                                if (docId.equals(obj.P("doc_id").A())) {
+                                if (docId.equals(obj.get("doc_id").getAsString())) {
                                     return true;
                                 }
                                 return false;
@@ -98,12 +98,12 @@ public class LPAnimPPTReceivePresenter {
                                     break;
                                 }
                                 if (documentModel.pageInfoModel.pageIds == null) {
-                                    documentModel.pageInfoModel.pageIds = new int[]{obj.P("page_id").l()};
+                                    documentModel.pageInfoModel.pageIds = new int[]{obj.get("page_id").getAsInt()};
                                 } else {
                                     int[] pageIds = documentModel.pageInfoModel.pageIds;
                                     int[] tempArr = new int[pageIds.length + 1];
                                     System.arraycopy(pageIds, 0, tempArr, 0, pageIds.length);
-                                    tempArr[tempArr.length - 1] = obj.P("page_id").l();
+                                    tempArr[tempArr.length - 1] = obj.get("page_id").getAsInt();
                                     documentModel.pageInfoModel.pageIds = tempArr;
                                 }
                             }
@@ -112,7 +112,7 @@ public class LPAnimPPTReceivePresenter {
                         // Copies every id except deleteId into an array one shorter. Example:
                         // [3,5,8] with deleteId 5 gives [3,8].
                         case "page_del": {
-                            int deleteId = obj.P("page_id").l();
+                            int deleteId = obj.get("page_id").getAsInt();
                             for (LPDocumentModel documentModel : docAllModel.docList) {
                                 if (!"0".equals(documentModel.id)) {
                                     break;
@@ -154,7 +154,7 @@ public class LPAnimPPTReceivePresenter {
                         // A full-state reply for the selected doc replaces docAllModel and is
                         // cached rather than forwarded.
                         case "doc_all_res": {
-                            if (!TextUtils.isEmpty(docId) && !docId.equals(obj.P("doc_id").A())) {
+                            if (!TextUtils.isEmpty(docId) && !docId.equals(obj.get("doc_id").getAsString())) {
                                 return false;
                             }
                             cache.put("doc_all_res", s);
@@ -185,35 +185,35 @@ public class LPAnimPPTReceivePresenter {
                         // A message without message_type is still forwarded, with an empty type.
                         String messageType = "";
                         JsonObject jsonObject = LPJsonUtils.toJsonObject(s);
-                        if (jsonObject.T("message_type")) {
-                            messageType = jsonObject.P("message_type").A();
+                        if (jsonObject.has("message_type")) {
+                            messageType = jsonObject.get("message_type").getAsString();
                         }
                         boolean isSelfEdit = false;
                         // Keeps the stored page, doc and step current, so a later doc_all_req
                         // reply shows the live position.
                         if ("page_change".equals(messageType)) {
-                            if (jsonObject.T("page")) {
-                                docAllModel.page = jsonObject.P("page").l();
+                            if (jsonObject.has("page")) {
+                                docAllModel.page = jsonObject.get("page").getAsInt();
                             }
-                            if (jsonObject.T("doc_id")) {
-                                docAllModel.docId = jsonObject.P("doc_id").A();
+                            if (jsonObject.has("doc_id")) {
+                                docAllModel.docId = jsonObject.get("doc_id").getAsString();
                             }
-                            if (jsonObject.T("step")) {
-                                docAllModel.step = jsonObject.P("step").l();
+                            if (jsonObject.has("step")) {
+                                docAllModel.step = jsonObject.get("step").getAsInt();
                             }
                             // pageId is tracked only while doc "0" is current.
                             if ("0".equals(docAllModel.docId)) {
-                                if (jsonObject.T("page_id")) {
-                                    docAllModel.pageId = jsonObject.P("page_id").l();
+                                if (jsonObject.has("page_id")) {
+                                    docAllModel.pageId = jsonObject.get("page_id").getAsInt();
                                 }
                             }
                             // An is_fake page change updates the stored state but is not sent to
                             // the page.
-                            if (jsonObject.T("is_fake")) {
+                            if (jsonObject.has("is_fake")) {
                                 return;
                             }
                         } else if ("doc_update".equals(messageType)) {
-                            String userId = jsonObject.P("user_id").A();
+                            String userId = jsonObject.get("user_id").getAsString();
                             // Edits by the current user are not echoed back to the page.
                             isSelfEdit = TextUtils.equals(userId, liveRoom.getCurrentUser().getUserId());
                             if (view != null && !isSelfEdit) {
@@ -229,7 +229,7 @@ public class LPAnimPPTReceivePresenter {
 
         // Play-mode changes pass only when some entry's doc id equals docId. A null docId matches
         // only entries whose doc id is also null.
-        compositeDisposable.c(liveRoom.getObservableOfH5PlayModeChange()
+        compositeDisposable.add(liveRoom.getObservableOfH5PlayModeChange()
                 .filter(lpResH5PlayModeChangeModel -> lpResH5PlayModeChangeModel.getPlayModeModels() != null)
                 .filter(lpResH5PlayModeChangeModel -> {
                     for (LPH5DocPlayModeModel playModeModel : lpResH5PlayModeChangeModel.getPlayModeModels()) {
