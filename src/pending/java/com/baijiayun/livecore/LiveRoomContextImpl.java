@@ -307,6 +307,19 @@ public class LiveRoomContextImpl implements LPSDKContext {
         return parentRoomInfo;
     }
 
+    /**
+     * True while the current room is the parent class of the enter-room config.
+     */
+    public boolean isParentRoom() {
+        return parentRoomInfo != null && parentRoomInfo.parentRoomInfo != null && roomInfo != null
+                && roomInfo.roomId == parentRoomInfo.parentRoomInfo.roomId;
+    }
+
+    @Override
+    public boolean isGroupLive() {
+        return roomInfo != null && roomInfo.isGroupLive != 0;
+    }
+
     @Override
     public LPEnterRoomNative getEnterRoomConfig() {
         return enterRoomConfig;
@@ -1350,7 +1363,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                 LiveSDK.checkTeacherUnique = false;
             }
 
-            roomServer.login(roomInfo.title, speakState, currentUser, roomToken, partnerConfig.liveTeacherPreferredLinkType.getType(),
+            roomServer.requestLogin(roomInfo.title, speakState, currentUser, roomToken, partnerConfig.liveTeacherPreferredLinkType.getType(),
                     partnerConfig.liveLinkTypeConsistency, partnerId, LiveSDK.checkTeacherUnique, getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup);
         }
 
@@ -1462,7 +1475,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                     if (getAVManager().getRecorder() instanceof LPRTCRecorderImpl) {
                         ((LPRTCRecorderImpl) getAVManager().getRecorder()).subscribeMirrorMode();
                     }
-                    roomServer.applyPartnerConfig(getPartnerConfig());
+                    roomServer.setPartnerConfig(getPartnerConfig());
                 } catch (Exception e) {
                     LPError lpError = LPError.getNewError(-1007, "roomserver登录失败");
                     setError(lpError);

@@ -188,10 +188,10 @@ public class LiveRoomImpl implements LiveRoom {
         // only when there is none.
         if (isGroupTeacherSwitchRoom()) {
             return canSwitchRoom()
-                    && roomCore.getParentRoomConfig() != null;
+                    && roomCore.getParentRoomInfo() != null;
         } else {
             return canSwitchRoom()
-                    && roomCore.getParentRoomConfig() == null;
+                    && roomCore.getParentRoomInfo() == null;
 
         }
     }
@@ -366,7 +366,7 @@ public class LiveRoomImpl implements LiveRoom {
         // For teachers and assistants in a child room, the answer comes from isParentRoom. In a
         // room with no parent config it comes from the last switch result.
         if (isTeacherOrAssistant()) {
-            if (roomCore.getParentRoomConfig() != null) {
+            if (roomCore.getParentRoomInfo() != null) {
                 return isParentRoom();
             }
             return roomCore.isSwitchClassResult();
@@ -664,12 +664,12 @@ public class LiveRoomImpl implements LiveRoom {
         String token;
         // In a child room the question is sent with the parent room's id and the parent user's
         // token, not the current room's.
-        if (roomCore.getParentRoomConfig() == null) {
+        if (roomCore.getParentRoomInfo() == null) {
             roomId = String.valueOf(roomCore.getRoomInfo().roomId);
             token = roomCore.getRoomToken();
         } else {
             roomId = String.valueOf(roomCore.getParentRoomId());
-            token = roomCore.getParentRoomConfig().enterRoomParentUser.token;
+            token = roomCore.getParentRoomInfo().enterRoomParentUser.token;
         }
 
         return roomCore.getWebServer().requestQuestionBeforeClass(roomId,
@@ -698,7 +698,7 @@ public class LiveRoomImpl implements LiveRoom {
         // they switch toward the parent. Students pass true and move from the entered room to the
         // parent room.
         if (isTeacherOrAssistant()) {
-            if (roomCore.getParentRoomConfig() == null) {
+            if (roomCore.getParentRoomInfo() == null) {
                 roomCore.getRoomServer().requestQuickSwitchClass(roomCore.isSwitchClassResult(), roomCore.getRoomInfo().roomId);
             } else {
                 roomCore.getRoomServer().requestSwitchClass(false, roomCore.getParentRoomId()
@@ -723,7 +723,7 @@ public class LiveRoomImpl implements LiveRoom {
      */
     public final boolean canSwitchRoom() {
         return !roomCore.getRoomInfo().disableSwitchClass
-                && (roomCore.isNewGroupLive() || roomCore.getParentRoomConfig() != null)
+                && (roomCore.isNewGroupLive() || roomCore.getParentRoomInfo() != null)
                 && (isTeacherOrAssistant() || isGroupTeacherOrAssistant());
     }
 
@@ -813,7 +813,7 @@ public class LiveRoomImpl implements LiveRoom {
         // path.
         lpRoomInfo.roomId = signEnterRoomModel.roomId;
         roomCore.setRoomInfo(lpRoomInfo);
-        roomCore.setSign(signEnterRoomModel.sign);
+        roomCore.setRoomToken(signEnterRoomModel.sign);
 
         LPUserModel userModel = new LPUserModel(signEnterRoomModel.userName, signEnterRoomModel.userAvatar, signEnterRoomModel.userType);
         userModel.number = signEnterRoomModel.userNumber;

@@ -18,7 +18,7 @@ import com.baijiayun.livebase.utils.LPKVOSubject;
 import com.baijiayun.livecore.ChatServerImpl;
 import com.baijiayun.livecore.R;
 import com.baijiayun.livecore.LiveRoomContextImpl;
-import com.baijiayun.livecore.RoomServerImpl;
+import com.baijiayun.livecore.RoomServerClient;
 import com.baijiayun.livecore.models.LPAnswerRecordModel;
 import com.baijiayun.livecore.models.LPComponentDestroyModel;
 import com.baijiayun.livecore.models.LPDataUserModel;
@@ -214,7 +214,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         getLPSDKContext().getAVManager().getPlayer().release();
         getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1013, "login conflict"));// 被踢掉
         publishSubjectOfLoginConflict.onNext(model);
-        ((RoomServerImpl) getLPSDKContext().getRoomServer()).disconnect();
+        ((RoomServerClient) getLPSDKContext().getRoomServer()).disconnect();
         ((ChatServerImpl) getLPSDKContext().getChatServer()).disconnect();
     }
 
@@ -262,7 +262,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (!TextUtils.isEmpty(model.classId) && ((LiveRoomContextImpl) getLPSDKContext()).isSwitchingClass() && !String.valueOf(roomId).equals(model.classId)) {
             return;
         }
-        ((RoomServerImpl) getLPSDKContext().getRoomServer()).disconnect();
+        ((RoomServerClient) getLPSDKContext().getRoomServer()).disconnect();
         ((ChatServerImpl) getLPSDKContext().getChatServer()).disconnect();
         // Both servers are disconnected before subscribers hear of the switch.
         publishSubjectClassSwitch.onNext(0);
