@@ -276,7 +276,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                     lpDocUpdateModel.docUpdateExtraModel.docId = lpDocUpdateModel.docId;
                     return lpDocUpdateModel.docUpdateExtraModel;
                 })
-                .j4(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncZoomAndScroll)
         );
         // Losing drawing authority resets the edit mode to Normal before touch is turned off.

@@ -232,7 +232,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 .map(this::parseReceivedMessage)
                 .filter(message -> !message.from.isVirtualMember && !message.isVirtual || LiveSDK.enableMockPlaybackChat)
                 .filter(this::isWhisperAllowed)
-                .l2(this::isVisibleInGroup)
+                .filter(this::isVisibleInGroup)
                 .j4(AndroidSchedulers.mainThread())
                 .i(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleReceivedMessage);

@@ -81,7 +81,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(lpMediaModel -> isNotSelfMedia(lpMediaModel))
                 .doOnNext(lpMediaModel -> prepareMedia(lpMediaModel))
-                .l2(this::isNotWebRtc)
+                .filter(this::isNotWebRtc)
                 .i(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaReceived(lpMediaModel));
 
@@ -90,7 +90,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(lpMediaModel -> prepareMediaExt(lpMediaModel))
                 .filter(this::isNotWebRtc)
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaExtReceived(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
@@ -98,7 +98,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(lpMediaModel -> isNotSelfMediaRepublish(lpMediaModel))
                 .delay(1L, TimeUnit.SECONDS)
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaRepublished(lpMediaModel));
 
         getLPSDKContext().getRoomServer()

@@ -626,7 +626,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public String getMixTemplate() {
-        return (String) getLPSDKContext().getGlobalVM().getObservableOfMixTemplateChange().j();
+        return (String) getLPSDKContext().getGlobalVM().getObservableOfMixTemplateChange().getValue();
     }
 
     @Override
@@ -1520,7 +1520,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public boolean isMixScreenShowOtherUser() {
-        return Boolean.TRUE.equals(getLPSDKContext().getGlobalVM().getObservableOfMixScreenChange().j());
+        return Boolean.TRUE.equals(getLPSDKContext().getGlobalVM().getObservableOfMixScreenChange().getValue());
     }
 
     @Override

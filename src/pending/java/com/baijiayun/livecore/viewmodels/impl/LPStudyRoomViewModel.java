@@ -546,7 +546,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
 
     @Override
     public List<LPStudyUserStatus> getTimeRankList() {
-        return getLPSDKContext().getGlobalVM().getSubjectOfStudyTimeRankList().j();
+        return getLPSDKContext().getGlobalVM().getSubjectOfStudyTimeRankList().getValue();
     }
 
     @Override
