@@ -1961,7 +1961,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
             boolean getCacheGroup) {
         JsonObject json = new JsonObject();
         json.addProperty("message_type", LOGIN_REQ);
-        json.L("speak_state", speakState.getType());
+        json.addProperty("speak_state", speakState.getType());
         json.addProperty("token", token);
         json.addProperty("class_name", className);
         // checkUnique is sent as 1/0, not as a boolean.
@@ -1977,10 +1977,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         json.add("support", support);
         // The user is serialised to a string and parsed back into a JSON object, so "ext_info" can
         // be added next to its fields.
-        JsonObject joUser = (JsonObject) LPJsonUtils.jsonParser.c(LPJsonUtils.toString(user));
+        JsonObject joUser = (JsonObject) LPJsonUtils.jsonParser.parse(LPJsonUtils.toString(user));
         // "ext_info" is added only when extraInfo is non-empty. Null and "" are both left out.
         if (!TextUtils.isEmpty(user.extraInfo)) {
-            joUser.M("ext_info", user.extraInfo);
+            joUser.addProperty("ext_info", user.extraInfo);
         }
         json.add("user", joUser);
         // The "get_cache_group" flag is sent only when true and omitted otherwise.
@@ -2056,13 +2056,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         jo.addProperty("message_type", USER_ACTIVE_ADD_TRIGGER);
         JsonObject user = new JsonObject();
-        user.M("id", model.getUserId());
-        user.M("number", model.getNumber());
-        user.L("type", model.getType().ordinal());
-        user.M("name", model.getName());
-        user.M("avatar", model.getAvatar());
-        user.L("end_type", model.getEndType().getType());
-        user.L("group", model.getGroup());
+        user.addProperty("id", model.getUserId());
+        user.addProperty("number", model.getNumber());
+        user.addProperty("type", model.getType().ordinal());
+        user.addProperty("name", model.getName());
+        user.addProperty("avatar", model.getAvatar());
+        user.addProperty("end_type", model.getEndType().getType());
+        user.addProperty("group", model.getGroup());
 
         jo.add("user", user);
 
@@ -2140,7 +2140,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         JsonObject json = new JsonObject();
         json.addProperty("message_type", ATTENTION_DETECTION_REPORT);
         json.addProperty("attention_level", !onScreen ? 1 : 0);
-        json.H("user", LPJsonUtils.toJsonObject(userModel));
+        json.add("user", LPJsonUtils.toJsonObject(userModel));
 
         sendRequest(json);
     }
@@ -2597,7 +2597,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         JsonObject jo = new JsonObject();
         jo.addProperty("message_type", HOMEWORK_DEL_TRIGGER);
         jo.addProperty("homework_id", homeworkId);
-        jo.L("role", role.getType());
+        jo.addProperty("role", role.getType());
         sendRequest(jo);
     }
 
@@ -2695,7 +2695,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         json.addProperty("main_screen_media_id", mediaId);
         json.addProperty("mix_template", "");
         json.addProperty("hide_none_main_screen_user", showOtherPages ? "show" : "hide");
-        json.H("user", LPJsonUtils.toJsonObject(main));
+        json.add("user", LPJsonUtils.toJsonObject(main));
 
         sendRequest(json);
     }
@@ -2705,7 +2705,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         JsonObject json = new JsonObject();
         json.addProperty("message_type", MIX_MAIN_SCREEN_REQ);
         json.addProperty("class_id", classId);
-        json.H("user", LPJsonUtils.toJsonObject(main));
+        json.add("user", LPJsonUtils.toJsonObject(main));
 
         sendRequest(json);
     }
@@ -2722,7 +2722,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         json.addProperty("main_screen_uid", to);
         json.addProperty("main_screen_media_id", mediaId);
         json.addProperty("mix_template", mixTemplate);
-        json.H("user", LPJsonUtils.toJsonObject(main));
+        json.add("user", LPJsonUtils.toJsonObject(main));
 
         sendRequest(json);
     }
@@ -2867,12 +2867,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         JsonObject json = new JsonObject();
         json.addProperty("message_type", QUESTION_SEND_REQ);
         JsonObject jui = new JsonObject();
-        jui.M("id", sdkContextUser.getUserId());
-        jui.M("number", sdkContextUser.getNumber());
-        jui.L("type", sdkContextUser.getType().ordinal());
-        jui.M("name", sdkContextUser.getName());
-        jui.M("avatar", sdkContextUser.getAvatar());
-        jui.L("end_type", sdkContextUser.getEndType().getType());
+        jui.addProperty("id", sdkContextUser.getUserId());
+        jui.addProperty("number", sdkContextUser.getNumber());
+        jui.addProperty("type", sdkContextUser.getType().ordinal());
+        jui.addProperty("name", sdkContextUser.getName());
+        jui.addProperty("avatar", sdkContextUser.getAvatar());
+        jui.addProperty("end_type", sdkContextUser.getEndType().getType());
         json.add("from", jui);
         json.addProperty("content", content);
 
@@ -2983,12 +2983,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         jo.addProperty("message_type", USER_ACTIVE_REMOVE_TRIGGER);
         JsonObject user = new JsonObject();
-        user.M("id", model.getUserId());
-        user.M("number", model.getNumber());
-        user.L("type", model.getType().ordinal());
-        user.M("name", model.getName());
-        user.M("avatar", model.getAvatar());
-        user.L("end_type", model.getEndType().getType());
+        user.addProperty("id", model.getUserId());
+        user.addProperty("number", model.getNumber());
+        user.addProperty("type", model.getType().ordinal());
+        user.addProperty("name", model.getName());
+        user.addProperty("avatar", model.getAvatar());
+        user.addProperty("end_type", model.getEndType().getType());
 
         jo.add("user", user);
 
@@ -3150,7 +3150,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         JsonObject json = new JsonObject();
 
-        JsonElement joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
+        JsonElement joUser = LPJsonUtils.jsonParser.parse(LPJsonUtils.toString(sdkContextUser));
 
         json.add("from", joUser);
 
@@ -3466,7 +3466,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
 
         JsonObject json = new JsonObject();
 
-        JsonElement joUser = LPJsonUtils.jsonParser.c(LPJsonUtils.toString(sdkContextUser));
+        JsonElement joUser = LPJsonUtils.jsonParser.parse(LPJsonUtils.toString(sdkContextUser));
 
         json.add("user", joUser);
 
@@ -3525,12 +3525,12 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         JsonObject json = new JsonObject();
         json.addProperty("message_type", MIC_APPLY_REQ);
         JsonObject jui = new JsonObject();
-        jui.M("id", sdkContextUser.getUserId());
-        jui.M("number", sdkContextUser.getNumber());
-        jui.L("type", sdkContextUser.getType().ordinal());
-        jui.M("name", sdkContextUser.getName());
-        jui.M("avatar", sdkContextUser.getAvatar());
-        jui.L("end_type", sdkContextUser.getEndType().getType());
+        jui.addProperty("id", sdkContextUser.getUserId());
+        jui.addProperty("number", sdkContextUser.getNumber());
+        jui.addProperty("type", sdkContextUser.getType().ordinal());
+        jui.addProperty("name", sdkContextUser.getName());
+        jui.addProperty("avatar", sdkContextUser.getAvatar());
+        jui.addProperty("end_type", sdkContextUser.getEndType().getType());
         json.add("from", jui);
 
         sendRequest(json);

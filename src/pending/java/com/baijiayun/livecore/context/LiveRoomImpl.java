@@ -604,10 +604,10 @@ public class LiveRoomImpl implements LiveRoom {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.M("id", roomCore.getCurrentUser().userId);
-        jsonObject.M("number", roomCore.getCurrentUser().number);
-        jsonObject.M("name", roomCore.getCurrentUser().name);
-        jsonObject.L("type", roomCore.getCurrentUser().getType().getType());
+        jsonObject.addProperty("id", roomCore.getCurrentUser().userId);
+        jsonObject.addProperty("number", roomCore.getCurrentUser().number);
+        jsonObject.addProperty("name", roomCore.getCurrentUser().name);
+        jsonObject.addProperty("type", roomCore.getCurrentUser().getType().getType());
 
         return roomCore.getWebServer().requestRobRedPacket(roomCore.getRoomInfo().roomId, roomCore.getRoomToken(), redPacketId, jsonObject);
     }
@@ -647,10 +647,10 @@ public class LiveRoomImpl implements LiveRoom {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.M("id", roomCore.getCurrentUser().userId);
-        jsonObject.M("number", roomCore.getCurrentUser().number);
-        jsonObject.M("name", roomCore.getCurrentUser().name);
-        jsonObject.L("type", roomCore.getCurrentUser().getType().getType());
+        jsonObject.addProperty("id", roomCore.getCurrentUser().userId);
+        jsonObject.addProperty("number", roomCore.getCurrentUser().number);
+        jsonObject.addProperty("name", roomCore.getCurrentUser().name);
+        jsonObject.addProperty("type", roomCore.getCurrentUser().getType().getType());
 
         LPReqRedPacketModel lpReqRedPacketModel = new LPReqRedPacketModel(roomCore.getRoomInfo().roomId,
                 coin, type, roomCore.getPartnerId(), id, roomCore.getRoomToken(), jsonObject);

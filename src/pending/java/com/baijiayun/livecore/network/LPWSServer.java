@@ -69,8 +69,8 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
                 .pingInterval(PING_INTERVAL, TimeUnit.SECONDS)//只为 webSocket 配置 ping 设置 客户端会每隔 5s 发送一个 ping 帧
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS) //配置读取超时时间为10s
                 .writeTimeout(TIME_OUT, TimeUnit.SECONDS) //配置写的超时时间为10s
-                .k(TIME_OUT, TimeUnit.SECONDS)//配置连接超时时间为10s
-                .f());
+                .connectTimeout(TIME_OUT, TimeUnit.SECONDS)//配置连接超时时间为10s
+                .build());
         wsClient = client;
         client.setLogLevel(BJWebSocketClient.LogLevel.None);
         if (portNumber == 0) {

@@ -245,7 +245,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
 
         // H5 records reach the animated view only for its own doc_id, and only while that view
         // exists.
-        compositeDisposable.c(pptvm.getObservableOfH5RecordAdd()
+        compositeDisposable.add(pptvm.getObservableOfH5RecordAdd()
                 .mergeWith(pptvm.getObservableOfH5RecordAll())
                 .mergeWith(pptvm.getObservableOfSnapShotUpdate())
                 .filter(h5RecordModel -> checkRecordValid(h5RecordModel))
@@ -268,7 +268,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         );
         // The user's own doc updates are ignored. In NewSmallGroup rooms, only updates for the
         // shown document pass.
-        compositeDisposable.c(liveRoom.getDocListVM().getObservableOfDocUpdate()
+        compositeDisposable.add(liveRoom.getDocListVM().getObservableOfDocUpdate()
                 .filter(lpDocUpdateModel -> !TextUtils.equals(liveRoom.getCurrentUser().getUserId(), lpDocUpdateModel.userId))
                 .filter(lpDocUpdateModel -> liveRoom.getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup || (liveRoom.getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup && TextUtils.equals(docId, lpDocUpdateModel.docId)))
                 .map(lpDocUpdateModel -> {
@@ -337,8 +337,8 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
      */
     private boolean checkRecordValid(LPJsonModel h5RecordModel) {
         if (animPPT == null) return false;
-        if (!h5RecordModel.data.T("doc_id")) return false;
-        if (TextUtils.equals(h5RecordModel.data.P("doc_id").A(), docId)) return true;
+        if (!h5RecordModel.data.has("doc_id")) return false;
+        if (TextUtils.equals(h5RecordModel.data.get("doc_id").getAsString(), docId)) return true;
         return false;
     }
 

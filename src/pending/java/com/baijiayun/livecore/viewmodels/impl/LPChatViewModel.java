@@ -233,8 +233,8 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 .filter(message -> !message.from.isVirtualMember && !message.isVirtual || LiveSDK.enableMockPlaybackChat)
                 .filter(this::isWhisperAllowed)
                 .filter(this::isVisibleInGroup)
-                .j4(AndroidSchedulers.mainThread())
-                .i(AutoDispose.autoDisposable(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleReceivedMessage);
 
         getLPSDKContext()

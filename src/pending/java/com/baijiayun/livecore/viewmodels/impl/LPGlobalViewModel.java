@@ -718,8 +718,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 }
                 lpAnswerModel.options = optionModels;
                 lpAnswerModel.setType(model.data.get("value").getAsJsonObject().get("isJudgement").getAsBoolean());
-                lpAnswerModel.duration = model.data.get("value").getAsJsonObject().get("countDownTime").u();
-                lpAnswerModel.timeStart = model.data.get("value").getAsJsonObject().get("startCountDownTime").u();
+                lpAnswerModel.duration = model.data.get("value").getAsJsonObject().get("countDownTime").getAsLong();
+                lpAnswerModel.timeStart = model.data.get("value").getAsJsonObject().get("startCountDownTime").getAsLong();
                 lpAnswerModel.userId = model.data.get("user_id").getAsString();
                 lpAnswerModel.setDescription(model.data.get("value").getAsJsonObject().get("description").getAsString());
                 publishSubjectOfAnswerStart.onNext(lpAnswerModel);
@@ -776,7 +776,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 // Only admins in NewSmallGroup rooms reload the media document list. The request
                 // is added to disposables so it is released together with them.
                 if (isAdmin() && getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
-                    disposables.c(getLPSDKContext().getWebServer().getMediaCoursewareList(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
+                    disposables.add(getLPSDKContext().getWebServer().getMediaCoursewareList(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(data -> setMediaCoursewareList(data),
                                     throwable -> ignoreBroadcastError(throwable)));
@@ -1213,7 +1213,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      * Any other non-null value is valid.
      */
     private boolean isValidJson(LPJsonModel jsonModel) {
-        JsonElement broadcastSendPayload = jsonModel.data.P("value");
+        JsonElement broadcastSendPayload = jsonModel.data.get("value");
         return broadcastSendPayload != null && (!(broadcastSendPayload instanceof JsonPrimitive) || !TextUtils.isEmpty(broadcastSendPayload.getAsString()));
     }
 
@@ -1308,7 +1308,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private void onVirtualChatKvReceived(LPJsonModel jsonModel) throws Exception {
-        String key = jsonModel.data.P("key").A();
+        String key = jsonModel.data.get("key").getAsString();
         // This key goes to the virtual chat handler only. Every other key is republished unchanged
         // on the broadcast subject.
         if ("live_room_virtual_chat_art_config".equals(key)) {
@@ -1316,7 +1316,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         }else {
             LPKVModel kvModel = new LPKVModel(
                     key,
-                    jsonModel.data.P("value"));
+                    jsonModel.data.get("value"));
             publishSubjectForBroadcastRev.onNext(kvModel);
         }
     }
@@ -1384,7 +1384,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (model == null || model.data == null || model.data.get("command_type") == null) {
             return;
         }
-        String command = model.data.get("command_type").A();
+        String command = model.data.get("command_type").getAsString();
         String kickOutTips = getLPSDKContext().getContext().getString(R.string.bjy_live_logout_kick_out);
         // The command checks below are independent ifs, but a command string can match at most one
         // of them.
@@ -1393,7 +1393,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // falls back to the "not_block" rule: 1 gives -1047, anything else or absent gives
             // -1018.
             if (model.data.has("code")) {
-                int code = model.data.get("code").l();
+                int code = model.data.get("code").getAsInt();
                 switch (code) {
                     case 2:
                         publishSubjectOfKickOut.onNext(LPError.getNewError(-1044, getLPSDKContext().getContext().getString(R.string.bjy_live_logout_class_room_close)));
@@ -1414,12 +1414,12 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                         LPError lpError = LPError.getNewError(-1050);
                         // Code 7 carries its details through the "params" object instead of a
                         // message text.
-                        lpError.setParams(model.data.get("params").r());
+                        lpError.setParams(model.data.get("params").getAsJsonObject());
                         publishSubjectOfKickOut.onNext(lpError);
                         break;
                     default:
                         if (model.data.has("not_block")) {
-                            if (model.data.get("not_block").l() == 1) {
+                            if (model.data.get("not_block").getAsInt() == 1) {
                                 publishSubjectOfKickOut.onNext(LPError.getNewError(-1047, kickOutTips));
                             } else {
                                 publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
@@ -1431,7 +1431,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 }
             } else {
                 if (model.data.has("not_block")) {
-                    if (model.data.get("not_block").l() == 1) {
+                    if (model.data.get("not_block").getAsInt() == 1) {
                         publishSubjectOfKickOut.onNext(LPError.getNewError(-1047, kickOutTips));
                     } else {
                         publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
@@ -1448,7 +1448,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // rule decides the error code.
             if (model.to.equals(getLPSDKContext().getCurrentUser().userId)) {
                 if (model.data.has("not_block")) {
-                    if (model.data.get("not_block").l() == 1) {
+                    if (model.data.get("not_block").getAsInt() == 1) {
                         publishSubjectOfKickOut.onNext(LPError.getNewError(-1047, kickOutTips));
                     } else {
                         publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
@@ -1488,9 +1488,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     private void onBroadcastCacheReceived(LPJsonModel model) throws Exception {
         // 缓存消息
-        String key = model.data.P("key").A();
+        String key = model.data.get("key").getAsString();
         try {
-            LPKVModel kvModel = new LPKVModel(key, model.data.P("value"));
+            LPKVModel kvModel = new LPKVModel(key, model.data.get("value"));
             // Flags the value as replayed from the cache, so subscribers can tell it apart from a
             // live broadcast.
             kvModel.isFromCache = true;
@@ -1553,7 +1553,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private void onAnswerRecordPull(LPJsonModel model) throws Exception {
-        JsonObject jsonElement = model.data.P("record").r();
+        JsonObject jsonElement = model.data.get("record").getAsJsonObject();
         // Keys are parsed as strings even though the published map is typed with Object keys.
         Type type = new TypeToken<Map<String, LPAnswerRecordModel>>() {
         }.getType();
@@ -1636,7 +1636,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private void onStudyTimeRankList(LPJsonModel model) throws Exception {
-        JsonElement roomInfo = model.data.P("user_list");
+        JsonElement roomInfo = model.data.get("user_list");
         List<LPStudyUserStatus> userStatusList = LPJsonUtils.gson.fromJson(roomInfo, (new TypeToken<List<LPStudyUserStatus>>() {
         }.getType()));
         // Subjects that were never created are skipped instead of receiving the value.
@@ -1646,7 +1646,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private List parseStudyActiveUsers(LPJsonModel model) throws Exception {
-        JsonElement roomInfo = model.data.P("user_list");
+        JsonElement roomInfo = model.data.get("user_list");
         List<LPStudyUserStatus> userStatusList = LPJsonUtils.gson.fromJson(roomInfo, (new TypeToken<List<LPStudyUserStatus>>() {
         }.getType()));
         return userStatusList;
@@ -1676,7 +1676,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private List parseTutorGroups(LPJsonModel model) throws Exception {
-        JsonElement roomInfo = model.data.P("tutor_group");
+        JsonElement roomInfo = model.data.get("tutor_group");
         List<LPStudyRoomTutorModel> tutorGroups = LPJsonUtils.gson.fromJson(roomInfo, (new TypeToken<List<LPStudyRoomTutorModel>>() {
         }.getType()));
         return tutorGroups;
@@ -1704,21 +1704,21 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private void onMixChange(LPJsonModel model) throws Exception {
-        if (model.data.T("hide_none_main_screen_user")) {
-            String key = model.data.P("hide_none_main_screen_user").A();
+        if (model.data.has("hide_none_main_screen_user")) {
+            String key = model.data.get("hide_none_main_screen_user").getAsString();
             // Only the exact value "show" yields true; any other value yields false.
             boolean isRearrange = "show".equals(key);
             subjectOfMixScreenChange.onNext(isRearrange);
         }
-        if (model.data.T("mix_template")) {
+        if (model.data.has("mix_template")) {
             // Subscribers receive the template, even an empty one, before any default is
             // requested.
-            subjectOfMixTemplateChange.onNext(model.data.P("mix_template").A());
+            subjectOfMixTemplateChange.onNext(model.data.get("mix_template").getAsString());
             if (getLPSDKContext().isTeacherOrAssistant()) {
                 // An empty template makes a teacher or assistant request the partner's default
                 // template. The presenter id fills both user arguments, and null is passed when
                 // there is no presenter.
-                if (TextUtils.isEmpty(model.data.P("mix_template").A())) {
+                if (TextUtils.isEmpty(model.data.get("mix_template").getAsString())) {
                     LPLogger.d("default_template: " + getLPSDKContext().getPartnerConfig().liveDefaultMixTemplate);
                     getLPSDKContext().getRoomServer().requestMixTemplate(
                             getLPSDKContext().getRoomInfo().roomId,
@@ -2659,21 +2659,21 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         }
 
         getLPSDKContext().getRoomServer().getObservableOfBroadcastReceive()
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleBroadcast);
         getLPSDKContext().getRoomServer().getObservableOfBroadcastCache()
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleBroadcastCache);
         getLPSDKContext().getRoomServer().getObservableOfCustomCastReceive()
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onVirtualChatKvReceived, Throwable::printStackTrace);
         getLPSDKContext().getRoomServer().getObservableOfCustomCastCache()
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onBroadcastCacheReceived, Throwable::printStackTrace);
 
         getLPSDKContext().getRoomServer().getObservableOfUserIn()
                 .observeOn(AndroidSchedulers.mainThread())
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::publishUserIn);
 
         getLPSDKContext().getRoomServer().getObservableOfUserOut()
@@ -3101,7 +3101,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     private static boolean hasTutorGroup(LPJsonModel it) throws Exception {
-        return it.data.T("tutor_group");
+        return it.data.has("tutor_group");
     }
 
     /**

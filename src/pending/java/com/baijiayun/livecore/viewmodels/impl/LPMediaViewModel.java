@@ -82,7 +82,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
                 .filter(lpMediaModel -> isNotSelfMedia(lpMediaModel))
                 .doOnNext(lpMediaModel -> prepareMedia(lpMediaModel))
                 .filter(this::isNotWebRtc)
-                .i(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaReceived(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
@@ -598,7 +598,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
             return LPError.getNewError(-1014, "老师或助教才有权限");
         }
         JsonObject jsonObject = new JsonObject();
-        jsonObject.M("type", LPMediaIdUtils.transferBackMediaId(String.valueOf(mediaSourceType.getValue())));
+        jsonObject.addProperty("type", LPMediaIdUtils.transferBackMediaId(String.valueOf(mediaSourceType.getValue())));
         getLPSDKContext().getRoomServer().requestBroadcastSend("terminate_extra_stream", jsonObject, false, true);
         return null;
     }

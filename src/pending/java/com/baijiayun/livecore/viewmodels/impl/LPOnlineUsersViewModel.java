@@ -1132,10 +1132,10 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
 
 
     private void removeBlockedUser(LPJsonModel model) throws Exception {
-        if (model.data == null || model.data.P("number") == null) {
+        if (model.data == null || model.data.get("number") == null) {
             return;
         }
-        String number = model.data.P("number").A();
+        String number = model.data.get("number").getAsString();
         IUserModel foundUser = null;
         for (IUserModel user : blockedUserList) {
             if (user.getNumber().equals(number)) {

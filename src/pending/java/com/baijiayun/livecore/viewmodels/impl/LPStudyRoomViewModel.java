@@ -580,8 +580,8 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         // Messages without close_reason are dropped. A reason of 0 maps to false and any other
         // value maps to true.
         return getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorClose()
-                .filter(lpJsonModel -> lpJsonModel.data.T("close_reason"))
-                .map(lpJsonModel -> lpJsonModel.data.P("close_reason").l())
+                .filter(lpJsonModel -> lpJsonModel.data.has("close_reason"))
+                .map(lpJsonModel -> lpJsonModel.data.get("close_reason").getAsInt())
                 .map(integer -> integer != 0);
     }
 
@@ -612,7 +612,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     @Override
     public LPConstants.StudyRoomMode getStudyRoomMode() {
         if (isStudyRoom()) {
-            LPConstants.StudyRoomMode mode = (LPConstants.StudyRoomMode) getLPSDKContext().getGlobalVM().getSubjectOfStudyRoomSwitch().j();
+            LPConstants.StudyRoomMode mode = (LPConstants.StudyRoomMode) getLPSDKContext().getGlobalVM().getSubjectOfStudyRoomSwitch().getValue();
             // A missing current mode is reported as None. Outside a study room the result is
             // always None.
             return mode == null ? LPConstants.StudyRoomMode.None : mode;

@@ -162,7 +162,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public Observable<LPJsonModel> getObservableOfAttentionDetection() {
         Observable<LPJsonModel> lpObservable = getLPSDKContext().getRoomServer().getObservableOfAttentionDetection();
-        return lpObservable.filter(data -> data.data.T("status") && data.data.P("status").l() == 0);
+        return lpObservable.filter(data -> data.data.has("status") && data.data.get("status").getAsInt() == 0);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public void requestSnippetPullAllReq() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.M("user_number", getLPSDKContext().getCurrentUser().getNumber());
+        jsonObject.addProperty("user_number", getLPSDKContext().getCurrentUser().getNumber());
         jsonObject.addProperty(MESSAGE_TYPE, SNIPPET_PULL_ALL_REQ);
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
     }
@@ -729,7 +729,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         if (bonusPointsAddSubject == null) {
             bonusPointsAddSubject = LPObservable.create(new LPWSResponseEmitter<>((LPWSServer) getLPSDKContext().getRoomServer(), LPJsonModel.class, BONUS_POINTS_ADD));
         }
-        return bonusPointsAddSubject.filter(lpJsonModel -> lpJsonModel.data.T("points")).map(lpJsonModel -> lpJsonModel.data.P("points").l());
+        return bonusPointsAddSubject.filter(lpJsonModel -> lpJsonModel.data.has("points")).map(lpJsonModel -> lpJsonModel.data.get("points").getAsInt());
     }
 
     /**
@@ -740,7 +740,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         JsonObject jsonObject = new JsonObject();
         jsonObject.L("type", type.getType());
         jsonObject.addProperty("top", limit);
-        jsonObject.M("user_number", getLPSDKContext().getCurrentUser().getNumber());
+        jsonObject.addProperty("user_number", getLPSDKContext().getCurrentUser().getNumber());
         jsonObject.addProperty("group_id", getLPSDKContext().getGroupId());
         jsonObject.addProperty(MESSAGE_TYPE, BONUS_POINTS_RANK_LIST_REQ);
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
@@ -791,7 +791,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void requestAnswerRacerParticipate(IUserModel user) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(MESSAGE_TYPE, ANSWER_RACER_PARTICIPATE_TRIGGER);
-        jsonObject.H("user", LPJsonUtils.toJsonObject(user));
+        jsonObject.add("user", LPJsonUtils.toJsonObject(user));
         getLPSDKContext().getRoomServer().sendRequest(jsonObject);
     }
 

@@ -1124,7 +1124,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
 
     public final LPConstants.LPScreenShareState getScreenShareState() {
         // A subject with no value yet reads as INIT.
-        LPConstants.LPScreenShareState state = screenShareStateSubject.j();
+        LPConstants.LPScreenShareState state = screenShareStateSubject.getValue();
         if (state == null) {
             state = LPConstants.LPScreenShareState.INIT;
         }
