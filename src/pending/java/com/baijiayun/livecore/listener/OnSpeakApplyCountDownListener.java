@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.listener;
+
+public interface OnSpeakApplyCountDownListener {
+    void onTimeCountDown(int remainSeconds, int totalSeconds);
+
+    void onTimeOut();
+}

@@ -1,0 +1,6 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livebase.models.LPDataModel;
+
+public class LPComponentDestroyModel extends LPDataModel {
+}

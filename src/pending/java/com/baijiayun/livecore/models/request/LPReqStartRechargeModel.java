@@ -1,0 +1,4 @@
+package com.baijiayun.livecore.models.request;
+
+public class LPReqStartRechargeModel extends LPRequestModel {
+}

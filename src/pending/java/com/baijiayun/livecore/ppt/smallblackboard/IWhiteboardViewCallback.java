@@ -1,0 +1,4 @@
+package com.baijiayun.livecore.ppt.smallblackboard;
+
+public interface IWhiteboardViewCallback {
+}

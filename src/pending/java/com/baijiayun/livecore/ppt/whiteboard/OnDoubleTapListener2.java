@@ -1,0 +1,4 @@
+package com.baijiayun.livecore.ppt.whiteboard;
+
+public interface OnDoubleTapListener2 {
+}

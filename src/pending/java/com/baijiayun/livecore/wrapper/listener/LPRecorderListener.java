@@ -1,0 +1,8 @@
+package com.baijiayun.livecore.wrapper.listener;
+
+/**
+ * Local publishing events.
+ */
+public interface LPRecorderListener {
+    void onReadyToPlay();
+}

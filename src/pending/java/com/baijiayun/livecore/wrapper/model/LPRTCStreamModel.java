@@ -1,0 +1,4 @@
+package com.baijiayun.livecore.wrapper.model;
+
+public class LPRTCStreamModel {
+}
