@@ -1,4 +1,7 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+/**
+ * class_end push.
+ */
 public class LPResRoomClassEndModel extends LPResRoomModel {
 }

@@ -2677,8 +2677,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 .subscribe(this::publishUserIn);
 
         getLPSDKContext().getRoomServer().getObservableOfUserOut()
-                .j4(AndroidSchedulers.mainThread())
-                .i(AutoDispose.autoDisposable(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onUserOut);
 
         // Changes and plain notice events are merged before shouldShowNotice filters them, so both

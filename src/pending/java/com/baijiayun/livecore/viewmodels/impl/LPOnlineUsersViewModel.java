@@ -138,8 +138,8 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                         globalVM.getPublishSubjectUserIn().toFlowable(BackpressureStrategy.BUFFER),
                         globalVM.getPublishSubjectUserOut().toFlowable(BackpressureStrategy.BUFFER)
                 )
-                        .l2(model -> model != null)
-                        .j4(AndroidSchedulers.mainThread())
+                        .filter(model -> model != null)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(m -> handleUserInOut((LPResRoomModel) m));
 
 

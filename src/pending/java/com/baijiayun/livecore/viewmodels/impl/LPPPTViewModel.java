@@ -56,8 +56,8 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
     @Override
     public void start() {
         mDocListViewModel.getObservableOfDocListChanged()
-                .j4(AndroidSchedulers.mainThread())
-                .i(AutoDispose.autoDisposable(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(docModels -> {
                     // Read into a local once, because destroy() may null the field between the
                     // null check and the call.
