@@ -23,13 +23,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import executor.ThreadExecutors;
+import com.facebook.common.executors.CallerThreadExecutor;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 
-import utils.PlayerViewUtils;
+import com.baijiayun.kqzj.utils.ShareMediaUtils;
 
 import log.Log2;
 
@@ -50,7 +50,7 @@ public class ShareDelegate {
     }
 
     /**
-     * Fetches a decoded bitmap through Fresco and delivers it on the ThreadExecutors executor. The
+     * Fetches a decoded bitmap through Fresco and delivers it on the CallerThreadExecutor. The
      * callback gets null on failure or on an empty result.
      */
     private void _getImage(Uri uri, ResizeOptions resizeOptions, final ImageCallback imageCallback) {
@@ -86,7 +86,7 @@ public class ShareDelegate {
         ImageRequest imageRequest = builder.build();
         DataSource<CloseableReference<CloseableImage>>
                 dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
-        dataSource.subscribe(dataSubscriber, ThreadExecutors.getInstance());
+        dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -124,7 +124,7 @@ public class ShareDelegate {
                 Log2.debug("cancel");
                 if (callback != null) callback.invoke(CANCEL);
             }
-        }).setPlatform(PlayerViewUtils.getShareMedia(scene));
+        }).setPlatform(ShareMediaUtils.getShareMedia(scene));
 
         // 0 shares a web page and 1 shares an image. Any other value shares nothing and never
         // invokes the callback.

@@ -75,7 +75,7 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
 
     @ReactMethod
     public void registerApp(String appId, Callback callback) {
-        this.appId = TextUtils.isEmpty(appId) ? "YOUR_WECHAT_APP_ID" : "";
+        this.appId = TextUtils.isEmpty(appId) ? "YOUR_WECHAT_APP_ID" : appId;
         api = WXAPIFactory.createWXAPI(this.getReactApplicationContext().getBaseContext(),
                 appId, true);
         // The SDK instance is created and registered with the appId argument. The callback

@@ -8,7 +8,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import utils.PlayerViewUtils;
+import com.baijiayun.kqzj.utils.ShareMediaUtils;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class OauthDelegate implements UMAuthListener, IOauth {
         this.promise = promise;
         this.activity = activity;
         // The numeric scene chooses the platform through PlayerViewUtils.
-        this.shareMedia = PlayerViewUtils.getShareMedia(scene);
+        this.shareMedia = ShareMediaUtils.getShareMedia(scene);
         init();
         umShareAPI = UMShareAPI.get(activity);
     }

@@ -1,0 +1,8 @@
+/* Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk, wechat-sdk-android: not served here).
+ * No WeChat app exists on this machine: the stand-in answers every request as a user who
+ * cancelled, so no login succeeds and no payment is made. */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+}

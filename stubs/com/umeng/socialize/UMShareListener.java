@@ -1,0 +1,16 @@
+/* Stand-in for Umeng share / OAuth (com.umeng.socialize, umeng share SDK: not served here).
+ * No platform app (WeChat, QQ) is installed here: nothing is shared and no one is authorised;
+ * a share ends as cancelled by the user. */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
