@@ -1,0 +1,62 @@
+package com.baijiayun.kqzj;
+
+import android.app.Application;
+
+import com.baijiayun.kqzj.manager.ActivityStackLifecycleHandler;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The React Native app's Application: keeps the activity stack and the bridge context that the
+ * native modules of {@link AppReactPackage} are created on.
+ */
+public class MainApplication extends Application {
+    private static MainApplication application;
+    private ReactApplicationContext reactContext;
+    private List<NativeModule> nativeModules;
+
+    public static MainApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        registerActivityLifecycleCallbacks(new ActivityStackLifecycleHandler());
+    }
+
+    public List<ReactPackage> getPackages() {
+        return Collections.singletonList(new AppReactPackage());
+    }
+
+    public synchronized ReactApplicationContext getReactContext() {
+        if (reactContext == null) {
+            reactContext = new ReactApplicationContext(this);
+            nativeModules = new ArrayList<>();
+            for (ReactPackage reactPackage : getPackages()) {
+                nativeModules.addAll(reactPackage.createNativeModules(reactContext));
+            }
+            for (NativeModule module : nativeModules) {
+                module.initialize();
+            }
+        }
+        return reactContext;
+    }
+
+    /** The module JS knows under this name, or null. */
+    public NativeModule getNativeModule(String name) {
+        getReactContext();
+        for (NativeModule module : nativeModules) {
+            if (module.getName().equals(name)) {
+                return module;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.baijiayun.kqzj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.baijiayun.kqzj.module.WeChatModule;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The host's calls through the app's ReactPackage, as the JS side makes them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class AppReactPackageTest {
+
+    @After
+    public void destroyBridge() {
+        // what the host does when the bridge goes away: each module lets go of its SDK handle
+        ((WeChatModule) MainApplication.getApplication().getNativeModule("WeChatModule")).onCatalystInstanceDestroy();
+    }
+
+    @Test
+    public void weChatPayAnswersUnpaid() {
+        MainApplication app = MainApplication.getApplication();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        WeChatModule weChat = (WeChatModule) app.getNativeModule("WeChatModule");
+        List<Object[]> answers = new ArrayList<>();
+        weChat.registerApp("wx-test", args -> assertEquals(true, args[1]));
+
+        weChat.pay(JavaOnlyMap.of("appId", "wx-test", "partnerId", "p1", "prepayId", "pre-1",
+                "package", "Sign=WXPay", "nonceStr", "n", "timeStamp", "1", "sign", "s"), answers::add);
+        // the WeChat screen hands its answer back through the app's entry screen
+        WeChatModule.handleIntent(new Intent());
+
+        assertEquals(1, answers.size());
+        // the request went out with no error: invoke(null)
+        assertTrue(answers.get(0) == null || answers.get(0)[0] == null);
+        ReactContext.JSCall event = app.getReactContext().getJSCalls().get(0);
+        assertEquals("emit", event.method);
+        assertEquals("WeChat_Resp", event.args[0]);
+        WritableMap resp = (WritableMap) event.args[1];
+        assertEquals("PayReq.Resp", resp.getString("type"));
+        assertEquals(-2, resp.getInt("errCode"));
+        host.destroy();
+    }
+
+    @Test
+    public void payWithoutAppIdFailsBeforeSending() {
+        WeChatModule weChat = (WeChatModule) MainApplication.getApplication().getNativeModule("WeChatModule");
+        List<Object[]> answers = new ArrayList<>();
+        weChat.registerApp("wx-test", args -> { });
+
+        weChat.pay(JavaOnlyMap.of("prepayId", "pre-1"), answers::add);
+        WeChatModule.handleIntent(new Intent());
+
+        assertEquals("WeChat appId not exist", answers.get(0)[0]);
+        assertTrue(MainApplication.getApplication().getReactContext().getJSCalls().isEmpty());
+    }
+
+    @Test
+    public void hostShowsSplashUntilHidden() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash.isShowing());
+
+        activity.hideSplashDialog();
+
+        assertFalse(splash.isShowing());
+        assertEquals(activity, MainApplication.getApplication().getReactContext().getCurrentActivity());
+    }
+}
