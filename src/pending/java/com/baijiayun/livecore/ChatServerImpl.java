@@ -1,5 +1,12 @@
 package com.baijiayun.livecore;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import okio.ByteString;
 import android.text.TextUtils;
 
 import com.baijiayun.bjyutils.encrypt.MD5Utils;
@@ -34,11 +41,6 @@ import com.baijiayun.network.webscoket.BJMessageBody;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 import com.baijiayun.network.webscoket.IBJNetworkClient;
 
-import iy.Flowable;
-import iy.Observable;
-import ny.Disposable;
-import uo.JsonObject;
-import uo.JsonParser;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -107,7 +109,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
     }
 
     @Override
-    public void onMessage(IBJNetworkClient client, v30.p_2 bytes) {
+    public void onMessage(IBJNetworkClient client, ByteString bytes) {
 
     }
 
@@ -127,8 +129,8 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
         // 去掉 webrtc 相关字段后再作为 user 发送
         String userStr = LPJsonUtils.toString(user);
         JsonObject userObject = (JsonObject) LPJsonUtils.jsonParser.parse(userStr);
-        userObject.V("webrtc_info");
-        userObject.V("webrtcInfo");
+        userObject.remove("webrtc_info");
+        userObject.remove("webrtcInfo");
         json.add("user", userObject);
         sendRaw(LPJsonUtils.toString(json));
     }
@@ -155,7 +157,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
     public void onFailure(IBJNetworkClient client, Throwable t) {
         if (reconnectDisposable == null || reconnectDisposable.isDisposed()) {
             reconnectDisposable = Observable.timer(reconnectDelay, TimeUnit.SECONDS)
-                    .observeOn(ly.a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::reconnectWithBackup);
         }
         AliYunLogHelper.getInstance().addErrorLog(getWSServerName() + " onFailure");
@@ -175,9 +177,9 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
      * 执行心跳轮询
      */
     public final Disposable startHeartBeatTimer() {
-        return Flowable.n3(10L, TimeUnit.SECONDS)
-                .v4()
-                .j4(ly.a_2.c())
+        return Flowable.interval(10L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHeartBeatTick);
     }
 
@@ -370,7 +372,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPMessageRevoke.class,
                     REVOKE));
         }
-        return msgRevokeObservable.B7();
+        return msgRevokeObservable.toObservable();
     }
 
     @Override
@@ -380,7 +382,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPMessageRevoke.class,
                     REVOKE_RES));
         }
-        return msgRevokeResObservable.B7();
+        return msgRevokeResObservable.toObservable();
     }
 
     @Override
@@ -409,7 +411,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPMessageTranslateModel.class,
                     TRANSLATE_RECEIVE));
         }
-        return translateObservable.B7();
+        return translateObservable.toObservable();
     }
 
     /**
@@ -439,7 +441,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
                     LPWhisperListModel.class,
                     WHISPER_LIST_RES));
         }
-        return whisperListObservable.B7();
+        return whisperListObservable.toObservable();
     }
 
     @Override
@@ -528,7 +530,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
             String originSign = now + userNumber + userName + userId + "SIGN_SALT_PLACEHOLDER";
             String md5 = MD5Utils.getMD5(originSign);
             JsonObject dataObj = LPJsonUtils.parseString(data, JsonObject.class);
-            if (dataObj.P("class_id") == null) {
+            if (dataObj.get("class_id") == null) {
                 dataObj.addProperty("class_id", classId);
             }
             dataObj.addProperty("sign", md5);

@@ -1,7 +1,18 @@
 package com.baijiayun.livecore.utils;
 
-import ap.TypeToken;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.models.request.LPRequestModel;
@@ -15,17 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import uo.Gson;
-import uo.GsonBuilder;
-import uo.JsonArray;
-import uo.JsonDeserializationContext;
-import uo.JsonDeserializer;
-import uo.JsonElement;
-import uo.JsonObject;
-import uo.JsonParser;
-import uo.JsonPrimitive;
-import uo.JsonSerializationContext;
-import uo.JsonSerializer;
 
 public class LPJsonUtils {
     private static final String TAG = "LPJsonUtils";
@@ -41,25 +41,25 @@ public class LPJsonUtils {
         // share one adapter class, as do int and Integer, so primitive and boxed fields follow the
         // same rules.
         GsonBuilder builder = new GsonBuilder();
-        builder.o();
-        builder.k(boolean.class, new BooleanTypeAdapter());
-        builder.k(Boolean.class, new BooleanTypeAdapter());
-        builder.k(int.class, new IntegerTypeAdapter());
-        builder.k(Integer.class, new IntegerTypeAdapter());
-        builder.k(LPConstants.LPEndType.class, new EndTypeAdapter());
-        builder.k(LPConstants.LPSpeakState.class, new SpeakStateTypeAdapter());
-        builder.k(LPConstants.LPUserState.class, new UserStateTypeAdapter());
-        builder.k(LPConstants.LPUserType.class, new UserTypeAdapter());
-        builder.k(LPConstants.LPRoomType.class, new RoomTypeAdapter());
-        builder.k(LPConstants.LPMediaType.class, new MediaTypeAdapter());
-        builder.k(LPConstants.LPLinkType.class, new LinkTypeAdapter());
-        builder.k(Date.class, new DateTypeAdapter());
-        builder.k(LPConstants.VideoDefinition.class, new LPVideoDefinitionTypeAdapter());
-        builder.k(LPConstants.MediaSource.class, new LPMediaSourceTypeAdapter());
-        builder.k(LPEnterRoomNative.LPPacketLossRate.class, new LPPartnerConfigTypeAdapter());
-        builder.k(LPConstants.LPDualTeacherInteractionEffect.class, new DualTeacherInteractionEffectTypeAdapter());
-        builder.k(LPConstants.MediaState.class, new MediaStateTypeAdapter());
-        builder.k(String.class, new StringTypeAdapter());
+        builder.serializeSpecialFloatingPointValues();
+        builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+        builder.registerTypeAdapter(Boolean.class, new BooleanTypeAdapter());
+        builder.registerTypeAdapter(int.class, new IntegerTypeAdapter());
+        builder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPEndType.class, new EndTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPSpeakState.class, new SpeakStateTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPUserState.class, new UserStateTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPUserType.class, new UserTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPRoomType.class, new RoomTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPMediaType.class, new MediaTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPLinkType.class, new LinkTypeAdapter());
+        builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.VideoDefinition.class, new LPVideoDefinitionTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.MediaSource.class, new LPMediaSourceTypeAdapter());
+        builder.registerTypeAdapter(LPEnterRoomNative.LPPacketLossRate.class, new LPPartnerConfigTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.LPDualTeacherInteractionEffect.class, new DualTeacherInteractionEffectTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.MediaState.class, new MediaStateTypeAdapter());
+        builder.registerTypeAdapter(String.class, new StringTypeAdapter());
         gson = builder.create();
         jsonParser = new JsonParser();
     }
@@ -71,7 +71,7 @@ public class LPJsonUtils {
      * compact JSON text. The model must serialize to a JSON object, or toJsonObject throws.
      */
     public static <T extends LPRequestModel> Map<String, String> convertRequestJsonToMap(T requestModel) {
-        JsonObject jsonObject = toJsonObject(gson.z(requestModel, new TypeToken<T>() {
+        JsonObject jsonObject = toJsonObject(gson.toJson(requestModel, new TypeToken<T>() {
         }.getType()));
         Map<String, String> map = new HashMap<>(jsonObject.size());
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {

@@ -1,12 +1,13 @@
 package com.baijiayun.playback.bean.models;
 
+import com.google.gson.JsonObject;
+
 import com.baijiayun.livebase.models.LPDataModel;
 
 import java.util.Objects;
 
-import json.JsonObject;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LPDocumentModel extends LPDataModel {
     @SerializedName("number")

@@ -1,5 +1,9 @@
 package com.baijiayun.livecore.network.retrofit.interceptor;
 
+import androidx.annotation.NonNull;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -8,11 +12,7 @@ import android.text.TextUtils;
 
 import com.baijiayun.livecore.utils.LPSdkVersionUtils;
 
-import d30.Interceptor;
-import d30.Request;
-import d30.Response;
 
-import i.NonNull;
 
 import java.io.IOException;
 
@@ -50,9 +50,9 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request original = chain.request();
         Request request = original.newBuilder()
-                .n("version", version)
-                .n("VERSION-CODE", String.valueOf(20241111))
-                .n("User-Agent", System.getProperty("http.agent") + "|" + LPSdkVersionUtils.getSdkVersion())
+                .header("version", version)
+                .header("VERSION-CODE", String.valueOf(20241111))
+                .header("User-Agent", System.getProperty("http.agent") + "|" + LPSdkVersionUtils.getSdkVersion())
                 .build();
         return chain.proceed(request);
     }
