@@ -1,0 +1,14 @@
+package com.baijiayun.livebase.utils;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+
+/**
+ * Flowables of the websocket messages of one type; a slow subscriber gets the latest message.
+ */
+public class LPFlowable {
+
+    public static <T> Flowable<T> create(LPWSResponseEmitterFlowable<T> emitter) {
+        return Flowable.create(emitter, BackpressureStrategy.LATEST);
+    }
+}
