@@ -1,8 +1,12 @@
 package com.baijiayun.constant;
 
 /**
- * Web API hosts per deploy type (test, beta, product), filled by PlayerDataLoader.
+ * Player API hosts by deploy type (test, beta, product); PlayerDataLoader rebuilds them from the
+ * SDK's custom domain settings.
  */
 public class HostConfig {
-    public static String[] HOSTS_WEB = {"https://test-www.media-cloud.example", "https://beta-www.media-cloud.example", "https://www.media-cloud.example"};
+    public static String[] HOSTS_WEB = new String[]{
+            "https://test-www.media-cloud.example",
+            "https://beta-www.media-cloud.example",
+            "https://www.media-cloud.example"};
 }

@@ -1,42 +1,36 @@
 package com.baijiayun.constant;
 
 /**
- * Video definitions with their server name (the play_info key) and a numeric type used in
- * statistics and stored downloads.
+ * Video definitions. The type is the number sent in reports and stored in download records;
+ * the key is the name the play info uses.
  */
 public enum VideoDefinition {
-    Audio(0, "audio"),
-    SD(1, "low"),
-    HD(2, "high"),
-    SHD(3, "superHD"),
-    _720P(4, "720p"),
-    _1080P(5, "1080p");
+    SD(0, "low"),
+    HD(1, "high"),
+    SHD(2, "superHD"),
+    _720P(3, "720p"),
+    _1080P(4, "1080p"),
+    Audio(5, "audio");
 
     private final int type;
-    private final String name;
+    private final String key;
 
-    VideoDefinition(int type, String name) {
+    VideoDefinition(int type, String key) {
         this.type = type;
-        this.name = name;
+        this.key = key;
     }
 
     public int getType() {
         return type;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
-     * The definition for a server name; HD when the name is unknown or null.
+     * The definition of a play-info key such as "low" or "720p"; null for an unknown key.
      */
-    public static VideoDefinition from(String name) {
+    public static VideoDefinition from(String key) {
         for (VideoDefinition definition : values()) {
-            if (definition.name.equals(name)) {
-                return definition;
-            }
+            if (definition.key.equals(key)) return definition;
         }
-        return HD;
+        return null;
     }
 }
