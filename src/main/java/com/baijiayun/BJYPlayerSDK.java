@@ -1,12 +1,19 @@
 package com.baijiayun;
 
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.videoplayer.bean.VideoItem;
 
 /**
  * Settings of the player and playback SDK, read where hosts are built and features decided.
  */
 public class BJYPlayerSDK {
+    static {
+        // The player's API answers code 0 on success; any other code (5101 to 5103 for a refused
+        // token) must reach the caller as an error, as LiveSDK sets it for the room API.
+        OkHttpClientSingleton.CODE_SUCCESS = 0;
+    }
+
     public static LPConstants.LPDeployType DEPLOY_TYPE = LPConstants.LPDeployType.Product;
     public static boolean IS_DEVELOP_MODE = false;
     public static boolean IS_ENCRYPT = true;

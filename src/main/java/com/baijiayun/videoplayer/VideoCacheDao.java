@@ -26,5 +26,5 @@ public interface VideoCacheDao {
     List<VideoCacheEntity> getAll();
 
     @Delete
-    void insert(VideoCacheEntity videoCacheEntity);
+    void delete(VideoCacheEntity videoCacheEntity);
 }

@@ -464,9 +464,27 @@ public class LPConstants {
     }
 
     public enum LPPosition {
-        ;
+        LEFT_TOP(1), RIGHT_TOP(2), RIGHT_BOTTOM(3), LEFT_BOTTOM(4);
 
+        private final int position;
+
+        LPPosition(int position) {
+            this.position = position;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        /**
+         * The corner for a server value (1 to 4, clockwise from the top left); null for others.
+         */
         public static LPPosition from(int position) {
+            for (LPPosition value : values()) {
+                if (value.position == position) {
+                    return value;
+                }
+            }
             return null;
         }
     }

@@ -5,11 +5,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.baijiayun.videoplayer.AspectRatioMeasurer;
+
 /**
  * Draws the video on a SurfaceView; the player gets its SurfaceHolder.
  */
 public class RenderSurfaceView extends SurfaceView implements IRender {
-    private final RenderMeasure renderMeasure = new RenderMeasure();
+    private final AspectRatioMeasurer renderMeasure = new AspectRatioMeasurer();
     private IRenderCallback renderCallback;
 
     public RenderSurfaceView(Context context) {
@@ -45,28 +47,26 @@ public class RenderSurfaceView extends SurfaceView implements IRender {
 
     @Override
     public void updateAspectRatio(AspectRatio aspectRatio) {
-        renderMeasure.aspectRatio = aspectRatio;
+        renderMeasure.setAspectRatio(aspectRatio);
         requestLayout();
     }
 
     @Override
     public void updateVideoSize(int videoWidth, int videoHeight) {
-        renderMeasure.videoWidth = videoWidth;
-        renderMeasure.videoHeight = videoHeight;
+        renderMeasure.setMinSize(videoWidth, videoHeight);
         requestLayout();
     }
 
     @Override
     public void setVideoSampleAspectRatio(int videoSarNum, int videoSarDen) {
-        renderMeasure.sarNum = videoSarNum;
-        renderMeasure.sarDen = videoSarDen;
+        renderMeasure.setMaxSize(videoSarNum, videoSarDen);
         requestLayout();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        renderMeasure.measure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(renderMeasure.measuredWidth, renderMeasure.measuredHeight);
+        renderMeasure.doMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(renderMeasure.getMeasuredWidth(), renderMeasure.getMeasuredHeight());
     }
 
     @Override

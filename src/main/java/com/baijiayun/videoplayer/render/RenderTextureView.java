@@ -6,11 +6,13 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 
+import com.baijiayun.videoplayer.AspectRatioMeasurer;
+
 /**
  * Draws the video on a TextureView; the player gets a Surface over its texture.
  */
 public class RenderTextureView extends TextureView implements IRender {
-    private final RenderMeasure renderMeasure = new RenderMeasure();
+    private final AspectRatioMeasurer renderMeasure = new AspectRatioMeasurer();
     private IRenderCallback renderCallback;
     private Surface surface;
 
@@ -54,28 +56,26 @@ public class RenderTextureView extends TextureView implements IRender {
 
     @Override
     public void updateAspectRatio(AspectRatio aspectRatio) {
-        renderMeasure.aspectRatio = aspectRatio;
+        renderMeasure.setAspectRatio(aspectRatio);
         requestLayout();
     }
 
     @Override
     public void updateVideoSize(int videoWidth, int videoHeight) {
-        renderMeasure.videoWidth = videoWidth;
-        renderMeasure.videoHeight = videoHeight;
+        renderMeasure.setMinSize(videoWidth, videoHeight);
         requestLayout();
     }
 
     @Override
     public void setVideoSampleAspectRatio(int videoSarNum, int videoSarDen) {
-        renderMeasure.sarNum = videoSarNum;
-        renderMeasure.sarDen = videoSarDen;
+        renderMeasure.setMaxSize(videoSarNum, videoSarDen);
         requestLayout();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        renderMeasure.measure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(renderMeasure.measuredWidth, renderMeasure.measuredHeight);
+        renderMeasure.doMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(renderMeasure.getMeasuredWidth(), renderMeasure.getMeasuredHeight());
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ReportManager {
     public void reportSdkVersion(String sdkVersion, PBSDKReportModel pbsdkReportModel) {
         // A null or empty version sends nothing.
         if (TextUtils.isEmpty(sdkVersion)) return;
-        Map hashMap = PBJsonUtils.convertRequestJsonToMap(pbsdkReportModel);
+        Map<String, String> hashMap = PBJsonUtils.convertRequestJsonToMap(pbsdkReportModel);
         // The result is ignored and failures are only printed.
         apiService.reportSDKVersion(sdkVersion, hashMap).subscribeOn(Schedulers.io())
                 // 上报sdk版本，不管结果成功不成功,都不处理

@@ -11,7 +11,7 @@ import android.os.Build;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.network.HttpException;
 
-import tar.TarInputStream;
+import org.kamranzafar.jtar.TarInputStream;
 
 import java.io.Closeable;
 import java.io.File;
@@ -25,12 +25,12 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import tar.TarEntry;
+import org.kamranzafar.jtar.TarEntry;
 
-import buffer.BufferedInput;
+import java.io.BufferedInputStream;
 
 
-import streams.Streams;
+import kotlin.io.ByteStreamsKt;
 
 public class PBUtils {
 
@@ -129,7 +129,7 @@ public class PBUtils {
      */
     public static List<String> unTar(final File file, String destFile) throws IOException {
         final InputStream is = new FileInputStream(file);
-        final TarInputStream tis = new TarInputStream(new BufferedInput(is));
+        final TarInputStream tis = new TarInputStream(new BufferedInputStream(is));
         TarEntry entry = tis.getNextEntry();
         List<String> fileNames = new ArrayList<>();
         while (entry != null) {
@@ -154,7 +154,7 @@ public class PBUtils {
                 FileOutputStream fos = new FileOutputStream(dest);
                 // Copies only the current entry's bytes, since the tar stream stops at the end of
                 // each entry.
-                Streams.copy(tis, fos);
+                ByteStreamsKt.copyTo(tis, fos, 8192);
                 fos.close();
                 fileNames.add(entry.getName());
             }

@@ -170,7 +170,7 @@ public class PlayerDataLoader {
      * 获取视频详细信息
      */
     public Observable<PBRoomData> getLoadRoomInfoObservable(String token, long vodId, int version, String classroomId, boolean isDownload) {
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("class_id", token);
         if (vodId >= 0) {
             params.put("session_id", String.valueOf(vodId));
@@ -198,7 +198,7 @@ public class PlayerDataLoader {
     }
 
     public Observable<VideoItem> getLoadVideoInfoObservable(long vid, String token, String accessKey, boolean useEncryption) {
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("vid", String.valueOf(vid));
         params.put("client_type", "android");
         params.put("token", token);
@@ -308,7 +308,7 @@ public class PlayerDataLoader {
     }
 
     public Observable<KeyFrameModel> getVideoKeyFrameInformation(String fileId) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("video_unique", fileId);
         return apiService.getKeyFrameModel(params)
                 .map(baseResult -> (KeyFrameModel) baseResult.data)
@@ -316,7 +316,7 @@ public class PlayerDataLoader {
     }
 
     public Observable<VideoQuizListModel> getVideoQuizList(String fileId, String limit, String token) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("user_number", limit);
         params.put("video_unique", fileId);
@@ -326,7 +326,7 @@ public class PlayerDataLoader {
     }
 
     public Observable<String> saveVideoQuizAnswer(VideoQuizAnswerModel answerModel) {
-        Map params = PBJsonUtils.convertRequestJsonToMap(answerModel);
+        Map<String, String> params = PBJsonUtils.convertRequestJsonToMap(answerModel);
         return apiService.saveVideoQuizAnswer(params)
                 .map(baseResult -> (String) baseResult.data)
                 .compose(RxUtils.observableIO2Main());
@@ -336,7 +336,7 @@ public class PlayerDataLoader {
      * get video comment list
      */
     public Observable<LPCommentDataModel> getVideoCommentList(String token, String videoUniqueId, int page, int pageSize) {
-        Map params = new HashMap(3);
+        Map<String, String> params = new HashMap<>(3);
         params.put("video_unique", videoUniqueId);
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));
@@ -349,7 +349,7 @@ public class PlayerDataLoader {
      * send message to post comment
      */
     public Observable<Boolean> postComment(String token, String videoUniqueId, String content, String avatar) {
-        Map params = new HashMap(3);
+        Map<String, String> params = new HashMap<>(3);
         params.put("video_unique", videoUniqueId);
         params.put("comment", content);
         if (avatar != null) {
@@ -369,7 +369,7 @@ public class PlayerDataLoader {
      * @return boolean
      */
     public Observable<Boolean> deleteComment(String token, String videoUniqueID, String commentID) {
-        Map params = new HashMap(2);
+        Map<String, String> params = new HashMap<>(2);
         params.put("video_unique", videoUniqueID);
         params.put("comment_id", commentID);
         return apiService.deleteComment(token, params)
@@ -387,7 +387,7 @@ public class PlayerDataLoader {
      * @return boolean
      */
     public Observable<Boolean> likeComment(String token, String videoUniqueID, String commentID, boolean isLike) {
-        Map params = new HashMap(3);
+        Map<String, String> params = new HashMap<>(3);
         params.put("video_unique", videoUniqueID);
         params.put("comment_id", commentID);
         params.put("is_like", isLike ? "1" : "0");

@@ -338,7 +338,7 @@ public class StatisticsReporter implements PlayerStatisticsReporter {
         // it succeeds.
         playBeginTime = playEndTime; //结束了，更新、开始时间
 
-        Map param = PBJsonUtils.convertRequestJsonToMap(model);
+        Map<String, String> param = PBJsonUtils.convertRequestJsonToMap(model);
         String encodeHeader = VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context));
         reportDisposable = apiService.requestToStatisticsServer(encodeHeader, param)
                 .subscribeOn(Schedulers.io())

@@ -277,7 +277,7 @@ public class VideoPlayerUtils {
         String url2 = url.substring("bjcloudvod://".length());
         try {
 
-            byte[] urlBytes = BASE64.getUrlDecoder().decode(url2.getBytes("UTF-8"));
+            byte[] urlBytes = java.util.Base64.getUrlDecoder().decode(url2.getBytes("UTF-8"));
             char[] urlChars = new String(urlBytes, "ISO8859-1").toCharArray();
             char xorLen = (char) (urlChars[0] % 8);
             StringBuilder sb = new StringBuilder();

@@ -23,8 +23,8 @@ public abstract class VideoDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (VideoDatabase.class) {
                 if (instance == null) {
-                    instance = Room.a(context, VideoDatabase.class, "video_play.db")
-                            .f();
+                    instance = Room.databaseBuilder(context, VideoDatabase.class, "video_play.db")
+                            .build();
                 }
             }
         }

@@ -37,7 +37,7 @@ public class FileOffsetRange {
 
                 while (reader.hasNext()) {
                     JsonObject data = (JsonObject) TypeAdapters.JSON_ELEMENT.read(reader);
-                    lastOffset = data.get("offset_timestamp").l();
+                    lastOffset = data.get("offset_timestamp").getAsInt();
                     if (firstOffset < -1) {
                         firstOffset = lastOffset;
                     }

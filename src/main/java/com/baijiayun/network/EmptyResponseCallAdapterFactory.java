@@ -1,8 +1,9 @@
 package com.baijiayun.network;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
+import io.reactivex.Observable;
 
-import reactivex.Observable;
+
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
