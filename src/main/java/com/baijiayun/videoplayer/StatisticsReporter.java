@@ -300,7 +300,9 @@ public class StatisticsReporter implements PlayerStatisticsReporter {
 
     public final String getStatisticsBaseUrl() {
         String statisticsBaseUrl;
-        if ("www".equals(BJYPlayerSDK.customAPIPrefix)) {
+        if (!TextUtils.isEmpty(BJYPlayerSDK.customWebHost)) {
+            statisticsBaseUrl = BJYPlayerSDK.customWebHost;
+        } else if ("www".equals(BJYPlayerSDK.customAPIPrefix)) {
             statisticsBaseUrl = BJYPlayerSDK.DEPLOY_TYPE == LPConstants.LPDeployType.Product ? "https://click.".concat(BJYPlayerSDK.customEnvironmentSuffix) : "https://test-click.".concat(BJYPlayerSDK.customEnvironmentSuffix);
         } else if (BJYPlayerSDK.customAPIPrefix.endsWith("www")) {
             String statisticsEnv = BJYPlayerSDK.customAPIPrefix.substring(0, BJYPlayerSDK.customAPIPrefix.lastIndexOf("www"));

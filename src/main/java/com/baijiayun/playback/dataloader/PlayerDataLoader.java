@@ -124,6 +124,10 @@ public class PlayerDataLoader {
     }
 
     private static void makeWebHosts() {
+        if (!TextUtils.isEmpty(BJYPlayerSDK.customWebHost)) {
+            HostConfig.HOSTS_WEB = new String[]{BJYPlayerSDK.customWebHost, BJYPlayerSDK.customWebHost, BJYPlayerSDK.customWebHost};
+            return;
+        }
         String environmentSuffix;
         String environmentAPIPrefix;
         if (TextUtils.isEmpty(BJYPlayerSDK.customEnvironmentSuffix)) {

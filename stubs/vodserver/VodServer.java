@@ -1,0 +1,270 @@
+// Stand-in for the on-demand video (VOD) web API and its CDN, on localhost. The app points at it
+// with BJYPlayerSDK.customWebHost = server.baseUrl(). It answers from the catalogue in
+// stubs/vodserver/data/catalogue.json:
+//   POST vod/video/getPlayUrl          play info of a video when the token matches (else code 5102,
+//                                      5103 for an unknown video); CDN URLs lead back to this server
+//   POST appapi/video/listVideoKeyFrame key frames of a video
+//   POST appapi/video/getVideoQuizList, saveVideoQuizStuAnswer  quiz list and recorded answers
+//   GET  media/<file>                  media and .vtt files, with Range support
+//   GET  gs.gif, sdkreport             play statistics and SDK reports, recorded
+// Everything is computed from the request and the catalogue; requests are recorded for tests.
+package vodserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class VodServer {
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
+
+    private final File dataDir;
+    private final JsonObject catalogue;
+    private HttpServer server;
+    /** Every request as "METHOD path?query". */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Form or query fields of the statistics, SDK report and quiz answer requests. */
+    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
+
+    public VodServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        catalogue = JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "catalogue.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public VodServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String query = ex.getRequestURI().getRawQuery();
+            requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+            Map<String, String> fields = parseForm(query);
+            if ("POST".equals(ex.getRequestMethod())) {
+                fields.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
+            switch (path) {
+                case "/vod/video/getPlayUrl":
+                    sendJson(ex, playUrl(fields));
+                    break;
+                case "/appapi/video/listVideoKeyFrame":
+                    sendJson(ex, keyFrames(fields));
+                    break;
+                case "/appapi/video/getVideoQuizList":
+                    sendJson(ex, quizList(fields));
+                    break;
+                case "/appapi/video/saveVideoQuizStuAnswer":
+                case "/gs.gif":
+                case "/sdkreport":
+                    fields.put("path", path);
+                    reports.add(fields);
+                    sendJson(ex, envelope(0, "", new JsonObject()));
+                    break;
+                default:
+                    if (path.startsWith("/media/")) {
+                        serveFile(ex, new File(new File(dataDir, "media"), new File(path.substring(7)).getName()));
+                    } else {
+                        send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    }
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonObject findVideo(String vid) {
+        for (JsonElement e : catalogue.getAsJsonArray("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("vid").getAsString().equals(vid)) return v;
+        }
+        return null;
+    }
+
+    private JsonObject playUrl(Map<String, String> f) {
+        JsonObject video = findVideo(f.get("vid"));
+        if (video == null) return envelope(5103, "video not found", null);
+        if (!video.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
+        String base = baseUrl();
+        long vid = video.get("vid").getAsLong();
+        JsonObject data = new JsonObject();
+        data.addProperty("video_id", vid);
+        data.addProperty("duration", video.get("duration").getAsLong());
+        data.addProperty("guid", "guid-" + vid);
+        data.addProperty("report_interval", 120);
+        JsonObject info = new JsonObject();
+        info.addProperty("title", video.get("title").getAsString());
+        info.addProperty("partner_id", catalogue.get("partner_id").getAsLong());
+        info.addProperty("video_id", vid);
+        data.add("video_info", info);
+        JsonArray definitions = new JsonArray();
+        JsonObject playInfo = new JsonObject();
+        for (Map.Entry<String, JsonElement> d : video.getAsJsonObject("definitions").entrySet()) {
+            JsonObject def = new JsonObject();
+            def.addProperty("type", d.getKey());
+            def.addProperty("name", d.getKey());
+            definitions.add(def);
+            long size = new File(new File(dataDir, "media"), d.getValue().getAsString()).length();
+            JsonObject item = new JsonObject();
+            item.addProperty("definition", d.getKey());
+            item.addProperty("size", size);
+            JsonArray cdns = new JsonArray();
+            for (JsonElement cdnName : video.getAsJsonArray("cdns")) {
+                JsonObject cdn = new JsonObject();
+                cdn.addProperty("cdn", cdnName.getAsString());
+                cdn.addProperty("url", base + "/media/" + d.getValue().getAsString() + "?cdn=" + cdnName.getAsString());
+                cdn.addProperty("size", size);
+                cdns.add(cdn);
+            }
+            item.add("cdn_list", cdns);
+            playInfo.add(d.getKey(), item);
+        }
+        data.add("definition", definitions);
+        data.add("play_info", playInfo);
+        data.addProperty("vod_default_definition", video.get("default_definition").getAsString());
+        JsonArray subtitles = new JsonArray();
+        for (JsonElement s : video.getAsJsonArray("subtitles")) {
+            JsonObject sub = s.getAsJsonObject().deepCopy();
+            sub.addProperty("url", base + "/media/" + sub.remove("file").getAsString());
+            sub.addProperty("video_id", vid);
+            subtitles.add(sub);
+        }
+        data.add("subtitles", subtitles);
+        JsonObject partner = new JsonObject();
+        partner.add("mobile_config", new JsonObject());
+        partner.addProperty("sdk_log_url", base);
+        data.add("partner_config", partner);
+        return envelope(0, "", data);
+    }
+
+    private JsonObject keyFrames(Map<String, String> f) {
+        JsonObject video = findVideo(f.get("video_unique"));
+        JsonObject data = new JsonObject();
+        JsonArray list = video == null ? new JsonArray() : video.getAsJsonArray("key_frames");
+        data.addProperty("enable_jump", list.size() > 0);
+        data.addProperty("total", list.size());
+        data.add("list", list);
+        return envelope(0, "", data);
+    }
+
+    private JsonObject quizList(Map<String, String> f) {
+        JsonObject video = findVideo(f.get("video_unique"));
+        if (video == null) return envelope(5103, "video not found", null);
+        if (!video.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
+        JsonArray list = new JsonArray();
+        for (JsonElement q : video.getAsJsonArray("quiz")) {
+            JsonObject quiz = q.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", quiz.get("id").getAsString());
+            item.addProperty("video_unique", f.get("video_unique"));
+            item.addProperty("title", quiz.get("title").getAsString());
+            item.addProperty("show_time", quiz.get("time").getAsInt());
+            item.addProperty("is_popup", quiz.get("is_popup").getAsBoolean());
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("question_list", list);
+        return envelope(0, "", data);
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    private void serveFile(HttpExchange ex, File file) throws IOException {
+        if (!file.isFile()) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        long length = file.length();
+        long from = 0, to = length - 1;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        boolean partial = false;
+        if (range != null) {
+            Matcher m = RANGE.matcher(range.trim());
+            if (m.matches()) {
+                if (m.group(1).isEmpty()) {
+                    from = Math.max(0, length - Long.parseLong(m.group(2)));
+                } else {
+                    from = Long.parseLong(m.group(1));
+                    if (!m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)));
+                }
+                if (from >= length) {
+                    ex.getResponseHeaders().set("Content-Range", "bytes */" + length);
+                    send(ex, 416, "text/plain", new byte[0]);
+                    return;
+                }
+                partial = true;
+            }
+        }
+        byte[] body = new byte[(int) (to - from + 1)];
+        try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
+            raf.seek(from);
+            raf.readFully(body);
+        }
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (partial) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + length);
+        String type = file.getName().endsWith(".vtt") ? "text/vtt" : "video/mp4";
+        send(ex, partial ? 206 : 200, type, body);
+    }
+
+    private void sendJson(HttpExchange ex, JsonObject json) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private static Map<String, String> parseForm(String s) {
+        if (s == null || s.isEmpty()) return new LinkedHashMap<>();
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
