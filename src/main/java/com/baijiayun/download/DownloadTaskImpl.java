@@ -387,7 +387,7 @@ class DownloadTaskImpl implements DownloadTask, DownloadProgressListener, Lifecy
      */
     @Override
     public void addLifecycle(LifecycleOwner owner) {
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     /**

@@ -1,0 +1,14 @@
+package com.baijiayun.download;
+
+/**
+ * Network changes seen by DownloadManager's receiver.
+ */
+public interface OnNetChangeListener {
+    void onWifi();
+
+    void onMobile();
+
+    void onDisConnect();
+
+    void onNoAvailable();
+}
