@@ -1,12 +1,12 @@
 package com.nj.baijiayun.module_main.bean.res;
 
-import com.nj.baijiayun.module_common.base.m_2;
+import com.nj.baijiayun.module_common.base.BaseResponse;
 import com.nj.baijiayun.module_main.bean.wx.HomeDataWrapperBean;
 import com.nj.baijiayun.module_main.bean.wx.HomeLiveData;
 
 import java.util.List;
 
-public class HomePageResponse  extends m_2<List<HomeDataWrapperBean>> {
+public class HomePageResponse  extends BaseResponse<List<HomeDataWrapperBean>> {
 
     /**
      * Not annotated, so it maps only to a "liveDataList" key. Otherwise it stays null until the
