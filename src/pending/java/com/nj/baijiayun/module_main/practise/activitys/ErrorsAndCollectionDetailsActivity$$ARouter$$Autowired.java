@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_main.practise.activitys;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into the activity's package-private fields.
@@ -13,7 +13,7 @@ public class ErrorsAndCollectionDetailsActivity$$ARouter$$Autowired implements I
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ErrorsAndCollectionDetailsActivity substitute = (ErrorsAndCollectionDetailsActivity)target;
     // When "node_id" is absent, the field keeps its current value.
     substitute.nodeId = substitute.getIntent().getLongExtra("node_id", substitute.nodeId);

@@ -15,7 +15,7 @@ import com.nj.baijiayun.module_main.practise.bean.ErrorsAndCollectionAnalysisDet
 import com.nj.baijiayun.processor.AdapterFactory;
 import com.nj.baijiayun.refresh.recycleview.BaseMultipleTypeRvAdapter;
 
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ErrorsAndCollectionDetailsActivity extends BaseAppActivity<ErrorsAn
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         // type must be non-null here. Any other value leaves the title empty and practiceType at
         // 0.
         if(type.equals("error_record_practice")){

@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.practise.activitys;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.nj.baijiayun.module_main.ui.mvp.contract.ExamAnswerReadyView;
 import com.nj.baijiayun.module_main.practise.bean.AnswerSheetDetailsBean;
 import com.nj.baijiayun.module_main.practise.bean.TestPagerListItemBean;
 
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Start page for one exam paper. It shows the paper's totals, then either starts a new answer
@@ -39,7 +40,7 @@ public class ExamAnswerReadyActivity extends BaseAppActivity<ExamAnswerReadyPres
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         ToolbarUtils.setTitle(getToolBar(), "选择练习范围");
         nameView = findViewById(R.id.tv_name);
         scoreView = findViewById(R.id.tv_score);
@@ -113,13 +114,13 @@ public class ExamAnswerReadyActivity extends BaseAppActivity<ExamAnswerReadyPres
      */
     @Override
     public void goToAnswerDetails(long answerId) {
-        d.a.a.a.d.a_2 request = a_2.b().a("/practise/answer_details");
-        request.a("type", "exam");
-        request.a("answersheet_id", answerId);
+        Postcard request = ARouter.getInstance().build("/practise/answer_details");
+        request.withString("type", "exam");
+        request.withLong("answersheet_id", answerId);
         // Minutes converted to seconds, so 45 becomes 2700.
-        request.a("answer_times", testPager.getAnswer_times() * 60);
-        request.a("exam_id", testPager.getId());
-        request.s();
+        request.withInt("answer_times", testPager.getAnswer_times() * 60);
+        request.withLong("exam_id", testPager.getId());
+        request.navigation();
         closeLoadV();
         finish();
 
@@ -127,7 +128,7 @@ public class ExamAnswerReadyActivity extends BaseAppActivity<ExamAnswerReadyPres
 
     @Override
     public void goToResult(AnswerSheetInfoBean submitResult) {
-        d.a.a.a.d.a_2 request = a_2.b().a("/practise/result");
+        Postcard request = ARouter.getInstance().build("/practise/result");
         AnswerSheetDetailsBean answerSheet = new AnswerSheetDetailsBean();
         answerSheet.setId(submitResult.getId());
         answerSheet.setType(submitResult.getType());
@@ -150,22 +151,22 @@ public class ExamAnswerReadyActivity extends BaseAppActivity<ExamAnswerReadyPres
         answerSheet.setSubmit_status(submitResult.getSubmit_status());
         answerSheet.setAnswer_sheet_records(submitResult.getAnswer_sheet_records());
 
-        request.a("result", answerSheet);
+        request.withParcelable("result", answerSheet);
         // Same minutes-to-seconds conversion as in goToAnswerDetails.
-        request.a("answer_times", testPager.getAnswer_times() * 60);
-        request.a("exam_id", submitResult.getExam_id());
+        request.withInt("answer_times", testPager.getAnswer_times() * 60);
+        request.withLong("exam_id", submitResult.getExam_id());
         // This is the id stored from the last-sheet lookup, not submitResult.getId().
-        request.a("answersheet_id", lastAnswerSheetId);
+        request.withLong("answersheet_id", lastAnswerSheetId);
         // The cast picks which overload receives the null literal.
-        request.a("optional_module",(Parcelable)null);
-        request.a("node_id", submitResult.getNode_id());
-        request.a("question_type", 1);
-        request.a("type", "exam");
+        request.withParcelable("optional_module",(Parcelable)null);
+        request.withLong("node_id", submitResult.getNode_id());
+        request.withInt("question_type", 1);
+        request.withString("type", "exam");
         // rank is added only when the result carries one.
         if (submitResult.getRank() != null) {
-            request.a("rank", submitResult.getRank());
+            request.withParcelable("rank", submitResult.getRank());
         }
-        request.s();
+        request.navigation();
         closeLoadV();
         finish();
     }

@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_main.practise.activitys;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into the activity's package-private fields.
@@ -13,7 +13,7 @@ public class ExamDetailsListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ExamDetailsListActivity substitute = (ExamDetailsListActivity)target;
     // When "exam_classify_id" is absent, the field keeps its current value.
     substitute.examClassifyId = substitute.getIntent().getLongExtra("exam_classify_id", substitute.examClassifyId);

@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.practise.activitys;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
 import com.nj.baijiayun.module_common.helper.ToolbarUtils;
 import com.nj.baijiayun.module_main.R;
-import com.nj.baijiayun.module_main.dialog.DialogHelper;
+import com.nj.baijiayun.module_main.helper.DialogHelper;
 import com.nj.baijiayun.module_main.ui.mvp.contract.ExamDetailsListPresenter;
 import com.nj.baijiayun.module_main.ui.mvp.contract.ExamDetailsListView;
 import com.nj.baijiayun.module_main.utils.PriceFormatter;
@@ -20,7 +21,7 @@ import com.nj.baijiayun.processor.AdapterFactory;
 import com.nj.baijiayun.refresh.recycleview.BaseMultipleTypeRvAdapter;
 import com.nj.baijiayun.refresh.smartrv.NxRefreshView;
 
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Lists the papers of one exam category. While the category is not opened, a bar offers to open it
@@ -44,7 +45,7 @@ public class ExamDetailsListActivity extends BaseAppActivity<ExamDetailsListPres
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         adapter = AdapterFactory.create(getActivity());
         refreshView = findViewById(R.id.refreshLayout);
         refreshView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -81,10 +82,10 @@ public class ExamDetailsListActivity extends BaseAppActivity<ExamDetailsListPres
                 purchaseMessage = "您当前的特权等级太低无法开启!是否消费¥" + PriceFormatter.format(examDetails.getExamInfo().getPrice()) + "购买";
             } else if (examDetails.getExamInfo().getOpen_type() == 4) {
                 // opened by sharing: go to the share page instead of showing a dialog
-                d.a.a.a.d.a_2 request = a_2.b().a("/practise/question_exam_share");
-                request.a("type", 2);
-                request.a("id", examDetails.getExamInfo().getId());
-                request.s();
+                Postcard request = ARouter.getInstance().build("/practise/question_exam_share");
+                request.withInt("type", 2);
+                request.withLong("id", examDetails.getExamInfo().getId());
+                request.navigation();
                 return;
             } else {
                 // Any other type still shows the dialog, with an empty title and empty confirm

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.utils.ToolbarUtils;
+import com.nj.baijiayun.module_common.helper.ToolbarUtils;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.mvp.practise.contract.ExamRankPresenter;
 import com.nj.baijiayun.module_main.mvp.practise.contract.ExamRankView;

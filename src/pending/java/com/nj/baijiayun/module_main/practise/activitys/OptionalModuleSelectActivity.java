@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.utils.ToolbarUtils;
+import com.nj.baijiayun.module_common.helper.ToolbarUtils;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.mvp.practise.contract.OptionalModuleSelectPresenter;
 import com.nj.baijiayun.module_main.mvp.practise.contract.OptionalModuleSelectView;
@@ -109,7 +109,7 @@ public class OptionalModuleSelectActivity extends BaseAppActivity<OptionalModule
         postcard.withString("type", type);
         postcard.withLong("answersheet_id", answerSheetId);
         postcard.withInt("answer_times", answerTimes);
-        postcard.a("optional_module", postBean);
+        postcard.withParcelable("optional_module", postBean);
         postcard.navigation();
         // Finished so that going back from the answer page skips this picker.
         finish();

@@ -14,7 +14,7 @@ import com.nj.baijiayun.basic.utils.StatusBarUtil;
 import com.nj.baijiayun.basic.utils.ToastUtil;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
 import com.nj.baijiayun.module_main.R;
-import com.nj.baijiayun.module_main.dialog.DialogHelper;
+import com.nj.baijiayun.module_main.helper.DialogHelper;
 import com.nj.baijiayun.module_main.mvp.practise.contract.PractiseAnalysisPresenter;
 import com.nj.baijiayun.module_main.mvp.practise.contract.PractiseAnalysisView;
 import com.nj.baijiayun.module_main.practise.adapter.QuestionPagerAdapter;

@@ -19,11 +19,11 @@ import com.nj.baijiayun.basic.utils.StatusBarUtil;
 import com.nj.baijiayun.basic.utils.ToastUtil;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
 import com.nj.baijiayun.module_main.R;
-import com.nj.baijiayun.module_main.c.DialogHelper;
-import com.nj.baijiayun.module_main.c.ProfessionManager;
+import com.nj.baijiayun.module_main.helper.DialogHelper;
+import com.nj.baijiayun.module_main.helper.ProfessionManager;
 import com.nj.baijiayun.module_main.e.b.a.AnswerDetailsPresenter;
 import com.nj.baijiayun.module_main.e.b.a.AnswerDetailsView;
-import com.nj.baijiayun.module_main.f.TimeFormatUtil;
+import com.nj.baijiayun.module_main.utils.TimeFormatUtil;
 import com.nj.baijiayun.module_main.practise.adapter.QuestionPagerAdapter;
 import com.nj.baijiayun.module_main.practise.bean.AnswerSheetDetailsWrapperBean;
 import com.nj.baijiayun.module_main.practise.bean.OptionalModulePostBean;
@@ -541,22 +541,22 @@ public class PractiseAnswerDetailsActivity extends BaseAppActivity<AnswerDetails
         // launch extras plus the result, and the rank only when it is present.
         if (practiseType.equals("error_record_practice") || practiseType.equals("favorite_practice")) {
             Postcard postcard = ARouter.getInstance().build("/practise/question_bank_result");
-            postcard.a("answer_sheet_id", answerSheetId);
-            postcard.a("type", practiseType);
-            postcard.s();
+            postcard.withLong("answer_sheet_id", answerSheetId);
+            postcard.withString("type", practiseType);
+            postcard.navigation();
         } else {
             Postcard postcard = ARouter.getInstance().build("/practise/result");
-            postcard.a("result", initSheet.getAnswer_sheet_detail());
-            postcard.a("answer_times", answerTimes);
-            postcard.a("exam_id", examId);
-            postcard.a("answersheet_id", answerSheetId);
-            postcard.a("optional_module", optionalModule);
-            postcard.a("node_id", nodeId);
-            postcard.a("question_type", questionType);
-            postcard.a("type", practiseType);
+            postcard.withParcelable("result", initSheet.getAnswer_sheet_detail());
+            postcard.withInt("answer_times", answerTimes);
+            postcard.withLong("exam_id", examId);
+            postcard.withLong("answersheet_id", answerSheetId);
+            postcard.withParcelable("optional_module", optionalModule);
+            postcard.withLong("node_id", nodeId);
+            postcard.withInt("question_type", questionType);
+            postcard.withString("type", practiseType);
             if (initSheet.getRank() != null)
-                postcard.a("rank", initSheet.getRank());
-            postcard.s();
+                postcard.withParcelable("rank", initSheet.getRank());
+            postcard.navigation();
         }
         // Closed after routing, so going back does not return to a submitted sheet.
         finish();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.e.ToolbarUtils;
+import com.nj.baijiayun.module_common.helper.ToolbarUtils;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.e.b.a.DailyExamPresenter;
 import com.nj.baijiayun.module_main.e.b.a.DailyExamView;

@@ -15,8 +15,8 @@ import com.nj.baijiayun.basic.utils.StatusBarUtil;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.EveryDayPractiseItemBean;
-import com.nj.baijiayun.module_main.c.DialogHelper;
-import com.nj.baijiayun.module_main.c.ProfessionManager;
+import com.nj.baijiayun.module_main.helper.DialogHelper;
+import com.nj.baijiayun.module_main.helper.ProfessionManager;
 import com.nj.baijiayun.module_main.e.b.a.EveryDayPresenter;
 import com.nj.baijiayun.module_main.e.b.a.EveryDayView;
 import com.nj.baijiayun.module_main.practise.bean.DailyPractiseDetailsBean;
@@ -148,10 +148,10 @@ public class PractiseEveryDayActivity extends BaseAppActivity<EveryDayPresenter>
         // The position must still index the same adapter item that was clicked.
         EveryDayPractiseItemBean item = (EveryDayPractiseItemBean) listAdapter.getItem(position);
         ARouter.getInstance().build("/practise/answer_details")
-                .a("type", practiseType)
-                .a("answersheet_id", sheetId)
-                .a("answer_times", item.getAnswer_times() * 60)
-                .s();
+                .withString("type", practiseType)
+                .withLong("answersheet_id", sheetId)
+                .withInt("answer_times", item.getAnswer_times() * 60)
+                .navigation();
     }
 
     @Override

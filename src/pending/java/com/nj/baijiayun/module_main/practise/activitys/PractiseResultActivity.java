@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.basic.utils.StatusBarUtil;
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.helper.GsonHelper;
+import com.baijiayun.kqzj.helper.GsonHelper;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.helper.DialogHelper;
 import com.nj.baijiayun.module_main.helper.ProfessionManager;
@@ -322,7 +322,7 @@ public class PractiseResultActivity extends BaseAppActivity<PractiseResultPresen
             // optionalModule is serialized with the shared Gson instance and sent as a UTF-8 JSON
             // body.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
-                    , GsonHelper.getGson().toJson(optionalModule));
+                    , GsonHelper.getGsonInstance().toJson(optionalModule));
 
             mPresenter.createOptionalAnswerSheet(map, body);
         }

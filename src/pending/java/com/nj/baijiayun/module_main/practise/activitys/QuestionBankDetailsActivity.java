@@ -72,7 +72,7 @@ public class QuestionBankDetailsActivity extends BaseAppActivity<QuestionBankDet
         openVipLayout.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
             Postcard request = ARouter.getInstance().build("/practise/vip_details");
-            request.a("profession_id", ProfessionManager.getProfession().getId());
+            request.withLong("profession_id", ProfessionManager.getProfession().getId());
             request.navigation();
         });
         rankingLayout.setOnClickListener(v -> {

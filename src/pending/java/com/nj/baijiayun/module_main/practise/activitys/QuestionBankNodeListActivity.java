@@ -109,15 +109,15 @@ public class QuestionBankNodeListActivity extends BaseAppActivity<QuestionBankNo
             request.withString("type", "question_bank");
             request.withLong("question_bank_id", questionBankId);
             request.withLong("chapter_id", chapterId);
-            request.a("node_id", item.getNodeID());
+            request.withLong("node_id", item.getNodeID());
             request.navigation();
 
         } else {
             Postcard request = ARouter.getInstance().build("/practise/question_bank_practise");
             request.withLong("question_bank_id", questionBankId);
             request.withLong("chapter_id", chapterId);
-            request.a("current_index", item.getAccomplish_counts());
-            request.a("node_id", item.getNodeID());
+            request.withInt("current_index", item.getAccomplish_counts());
+            request.withLong("node_id", item.getNodeID());
             request.withLong("answer_sheet_id", AnswerSheetID);
             request.withString("type", "question_bank");
             request.navigation();

@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.practise.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -15,9 +16,9 @@ import com.nj.baijiayun.module_main.practise.bean.CollectionListNodeItemBean;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 
-import d.a.a.a.d.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 
-import g.a.j.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,11 +47,11 @@ public class CollectionListNodeHolder extends BaseRecyclerHolder<CollectionListN
             if ( ClickUtils.isFastClick() ){
                 return;
             }
-            a_2 postcard = d.a.a.a.e.a_2.b().a("/practise/errors_collection/details");
-            postcard.a("node_id",bean.getNodeID());
+            Postcard postcard = ARouter.getInstance().build("/practise/errors_collection/details");
+            postcard.withLong("node_id",bean.getNodeID());
             // Uses the same "favorite_practice" type that createAnswerSheet sends.
-            postcard.a("type","favorite_practice");
-            postcard.s();
+            postcard.withString("type", "favorite_practice");
+            postcard.navigation();
         });
         setOnClickListener(R.id.tv_test, v -> {
             if ( ClickUtils.isFastClick() ){
@@ -78,8 +79,8 @@ public class CollectionListNodeHolder extends BaseRecyclerHolder<CollectionListN
         params.put("node_id", node_id);
 
         apiService.requestAnswerSheet(params)
-                .subscribeOn(b_2.b())
-                .unsubscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .as(RxLifeUtils.bindLifecycle((LifecycleOwner) getContext()))
                 .subscribe(new FavoriteAnswerObserver(CollectionListNodeHolder.this,node_id,position));
 

@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.practise.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,9 @@ import com.nj.baijiayun.module_main.practise.bean.DailyExamDetailsItemBean;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 
-import d.a.a.a.d.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 
-import g.a.j.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,16 +103,16 @@ public class DailyExamDetailsHolder extends BaseRecyclerHolder<DailyExamDetailsI
                 requestAnswerSheet(bean.getConfig().getType(),bean.getConfig().getAnswer_times());
             }else {
 
-            a_2 postcard = d.a.a.a.e.a_2.b().a("/practise/analysis");
+            Postcard postcard = ARouter.getInstance().build("/practise/analysis");
 
-            postcard.a("type",bean.getAnswerSheet().getType());
+            postcard.withString("type", bean.getAnswerSheet().getType());
 
             // This row's adapter position is what gets sent as current_index.
-            postcard.a("current_index", position);
+            postcard.withInt("current_index", position);
 
-            postcard.a("answer_sheet_id", bean.getAnswerSheet().getId());
+            postcard.withLong("answer_sheet_id", bean.getAnswerSheet().getId());
 
-            postcard.s();
+            postcard.navigation();
         }});
 
 
@@ -132,8 +133,8 @@ public class DailyExamDetailsHolder extends BaseRecyclerHolder<DailyExamDetailsI
         params.put("type", type);
 
         apiService.requestAnswerSheet(params)
-                .subscribeOn(b_2.b())
-                .unsubscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .as(RxLifeUtils.bindLifecycle((LifecycleOwner) getContext()))
                 .subscribe(new RequestAnswerSheetObserver(DailyExamDetailsHolder.this,type,num));
     }

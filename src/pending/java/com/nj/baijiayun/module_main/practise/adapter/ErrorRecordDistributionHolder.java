@@ -23,7 +23,7 @@ import com.nj.baijiayun.processor.AdapterFactory;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 
-import g.a.j.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chapter row of the error distribution. It shows the error percentage and total errors, has a
@@ -107,8 +107,8 @@ public class ErrorRecordDistributionHolder extends BaseRecyclerHolder<ErrorRecor
     final void reset(long id, Dialog dialog) {
         PractiseApiService apiService = RetrofitManager.getInstance().getRetrofit().create(PractiseApiService.class);
         apiService.resetRecord(id)
-                .subscribeOn(b_2.b())
-                .unsubscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .as(RxLifeUtils.bindLifecycle((LifecycleOwner) getContext()))
                 .subscribe(new ResetRecordObserver(ErrorRecordDistributionHolder.this,dialog));
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.basic.rxlife.RxLifeUtils;
 import com.nj.baijiayun.basic.utils.ClickUtils;
-import com.nj.baijiayun.lib_http.manager.RetrofitManager;
+import com.nj.baijiayun.lib_http.retrofit.RetrofitManager;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.api.PractiseApiService;
 import com.nj.baijiayun.module_main.helper.DialogHelper;
@@ -46,8 +46,8 @@ public class ErrorsListNodeHolder extends BaseRecyclerHolder<ErrorsListNodeItemB
             if (ClickUtils.isFastClick()) return;
             ARouter.getInstance()
                     .build("/practise/errors_collection/details")
-                    .a("node_id", data.getNodeID())
-                    .a("type", "error_record_practice")
+                    .withLong("node_id", data.getNodeID())
+                    .withString("type", "error_record_practice")
                     .navigation();
         });
         setOnClickListener(R.id.tv_test, v -> {
@@ -75,15 +75,15 @@ public class ErrorsListNodeHolder extends BaseRecyclerHolder<ErrorsListNodeItemB
         // The cast requires this holder's context to be a LifecycleOwner, or binding the request
         // to a lifecycle fails with ClassCastException.
         apiService.createAnswerSheet(params)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .as(RxLifeUtils.bindLifecycle((LifecycleOwner) getContext()))
                 .subscribe(bean -> {
                     ARouter.getInstance()
                             .build("/practise/practise_start")
-                            .a("paper_code", bean.getPaper_code())
-                            .a("type", isRight)
-                            .a("node_id", nodeid)
+                            .withString("paper_code", bean.getPaper_code())
+                            .withInt("type", isRight)
+                            .withLong("node_id", nodeid)
                             .navigation();
                 });
     }

@@ -12,7 +12,7 @@ import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.imageloader.transform.RoundCornerOptions;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.ExamClassifyItemBean;
-import com.nj.baijiayun.module_main.util.PriceFormatter;
+import com.nj.baijiayun.module_main.utils.PriceFormatter;
 import com.nj.baijiayun.module_main.widget.NoPaddingTextView;
 import com.nj.baijiayun.module_public.helper.NetworkGuard;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
@@ -82,8 +82,8 @@ public class ExamHolder extends BaseRecyclerHolder<ExamClassifyItemBean> {
             if (NetworkGuard.shouldIntercept()) return;
             ARouter.getInstance()
                     .build("/practise/exam_details_list")
-                    .a("name", examClassifyBean.getName())
-                    .a("exam_classify_id", examClassifyBean.getId())
+                    .withString("name", examClassifyBean.getName())
+                    .withLong("exam_classify_id", examClassifyBean.getId())
                     .navigation();
         });
     }

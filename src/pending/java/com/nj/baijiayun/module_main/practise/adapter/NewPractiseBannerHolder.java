@@ -15,8 +15,8 @@ import com.nj.baijiayun.module_public.helper.NetworkGuard;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
-import com.youth.banner.d_2;
+import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.Transformer;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class NewPractiseBannerHolder extends BaseRecyclerHolder<NewPractiseMainB
         super(parent);
         final Banner banner = getView(R.id.banner);
         //item banner点击事件
-        banner.a((b_2) position -> {
+        banner.setOnBannerClickListener((OnBannerClickListener) position -> {
             if (ClickUtils.isFastClick()) return;
             // The reported position is treated as one-based: position 1 reads list index 0.
             PractiseBannerBean practiseBannerBean = (PractiseBannerBean) ((List) banner.getTag()).get(position - 1);
@@ -37,12 +37,12 @@ public class NewPractiseBannerHolder extends BaseRecyclerHolder<NewPractiseMainB
             params.setType(practiseBannerBean.getType());
             NetworkGuard.jump(params);
         });
-        banner.a(0)
-                .a(new BannerImageLoader(this))
-                .a(d_2.g)
-                .a(true)
-                .c(6)
-                .b(2000);
+        banner.setBannerStyle(0)
+                .setImageLoader(new BannerImageLoader(this))
+                .setBannerAnimation(Transformer.DepthPage)
+                .isAutoPlay(true)
+                .setIndicatorGravity(6)
+                .setDelayTime(2000);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NewPractiseBannerHolder extends BaseRecyclerHolder<NewPractiseMainB
         // A null or empty list hides the banner. The tag is not updated then and still holds the
         // previous list.
         if (data.getBanners() != null && data.getBanners().size() > 0) {
-            banner.a(data.getBanners()).a();
+            banner.setImages(data.getBanners()).start();
             // The click listener reads this tag, so it must hold the list just shown.
             banner.setTag(data.getBanners());
             bannerContainer.setVisibility(View.VISIBLE);

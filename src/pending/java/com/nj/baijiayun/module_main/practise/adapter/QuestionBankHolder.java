@@ -1,5 +1,7 @@
 package com.nj.baijiayun.module_main.practise.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -7,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.QuestionBankItemBean;
-import com.nj.baijiayun.module_main.dialog.DialogHelper;
+import com.nj.baijiayun.module_main.helper.DialogHelper;
 import com.nj.baijiayun.module_main.utils.PriceFormatter;
 import com.nj.baijiayun.module_main.widget.NoPaddingTextView;
 import com.nj.baijiayun.module_public.helper.NetworkGuard;
@@ -90,10 +92,10 @@ public class QuestionBankHolder extends BaseRecyclerHolder<QuestionBankItemBean>
                     // Share unlock skips the dialog and goes to "/practise/question_exam_share"
                     // with type 1 and this bank's id. The return keeps the dialog below from also
                     // showing.
-                    d.a.a.a.d.a_2 postcard = d.a.a.a.e.a_2.b().a("/practise/question_exam_share");
-                    postcard.a("type",1);
-                    postcard.a("id",mData.getId());
-                    postcard.s();
+                    Postcard postcard = ARouter.getInstance().build("/practise/question_exam_share");
+                    postcard.withInt("type",1);
+                    postcard.withLong("id",mData.getId());
+                    postcard.navigation();
                     return;
                 }
                 // For types 1 to 3, the positive button passes this holder and the bank to
@@ -106,10 +108,10 @@ public class QuestionBankHolder extends BaseRecyclerHolder<QuestionBankItemBean>
             }else {
                 // An opened bank still opens nothing while NetworkGuard reports blocked.
                 if (NetworkGuard.isBlocked()) return;
-                d.a.a.a.d.a_2 postcard2 = d.a.a.a.e.a_2.b().a("/practise/question_bank/chapterlist");
+                Postcard postcard2 = ARouter.getInstance().build("/practise/question_bank/chapterlist");
                 // The chapter list gets the bank id under the key "questionbank_id".
-                postcard2.a("questionbank_id", mData.getId());
-                postcard2.s();
+                postcard2.withLong("questionbank_id", mData.getId());
+                postcard2.navigation();
             }
         });
     }

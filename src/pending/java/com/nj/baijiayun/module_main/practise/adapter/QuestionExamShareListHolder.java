@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nj.baijiayun.basic.widget.RoundImageView;
-import com.nj.baijiayun.imageloader.core.ImageLoader;
+import com.nj.baijiayun.imageloader.loader.ImageLoader;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.practise.bean.QuestionExamShareHelpListItemBean;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.practise.bean.ExamRankItemBean;
-import com.nj.baijiayun.module_main.util.TimeFormatUtil;
+import com.nj.baijiayun.module_main.utils.TimeFormatUtil;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 

@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.practise.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import com.nj.baijiayun.module_main.practise.bean.VipListItemBean;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 
-import d.a.a.a.d.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 
 /**
  * Row for one profession type, showing its privilege level or "未开启".
@@ -49,13 +50,13 @@ public class VipListHolder extends BaseRecyclerHolder<VipListItemBean> {
                 // Both branches do the same thing: open "/practise/vip_details" with profession_id
                 // set to this row's id, whatever the status.
                 if (mData.getStatus()==1){
-                    a_2 postcard = d.a.a.a.e.a_2.b().a("/practise/vip_details");
-                    postcard.a("profession_id", mData.getId());
-                    postcard.s();
+                    Postcard postcard = ARouter.getInstance().build("/practise/vip_details");
+                    postcard.withLong("profession_id", mData.getId());
+                    postcard.navigation();
                 }else {
-                    a_2 postcard = d.a.a.a.e.a_2.b().a("/practise/vip_details");
-                    postcard.a("profession_id", mData.getId());
-                    postcard.s();
+                    Postcard postcard = ARouter.getInstance().build("/practise/vip_details");
+                    postcard.withLong("profession_id", mData.getId());
+                    postcard.navigation();
                 }
 
 

@@ -1,0 +1,40 @@
+package com.nj.baijiayun.lib_http.retrofit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's one Retrofit. The base URL is the app server; the system property
+ * {@code app.api.base_url} points it elsewhere (the local stand-in in tests and the start).
+ */
+public class RetrofitManager {
+    public static final String DEFAULT_BASE_URL = "https://www.school.example/";
+    private static volatile RetrofitManager instance;
+    private final Retrofit retrofit;
+
+    private RetrofitManager() {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("app.api.base_url", DEFAULT_BASE_URL))
+                .client(new OkHttpClient.Builder().build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static RetrofitManager getInstance() {
+        if (instance == null) {
+            synchronized (RetrofitManager.class) {
+                if (instance == null) {
+                    instance = new RetrofitManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Retrofit getRetrofit() {
+        return retrofit;
+    }
+}

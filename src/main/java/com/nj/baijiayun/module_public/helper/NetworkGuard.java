@@ -1,0 +1,37 @@
+package com.nj.baijiayun.module_public.helper;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import com.nj.baijiayun.basic.provider.InitContextProvider;
+
+/**
+ * Stops an action that needs the network while there is none, with a short notice.
+ */
+public class NetworkGuard {
+
+    public static boolean isNetworkUnavailable() {
+        Context context = InitContextProvider.getContext();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        boolean unavailable = info == null || !info.isConnected();
+        if (unavailable) {
+            Toast.makeText(context, "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
+        }
+        return unavailable;
+    }
+
+    public static boolean isBlocked() {
+        return isNetworkUnavailable();
+    }
+
+    public static boolean shouldIntercept() {
+        return isNetworkUnavailable();
+    }
+
+    public static boolean intercept() {
+        return isNetworkUnavailable();
+    }
+}
