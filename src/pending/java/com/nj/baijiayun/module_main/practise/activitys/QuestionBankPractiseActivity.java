@@ -282,7 +282,7 @@ public class QuestionBankPractiseActivity extends BaseAppActivity<QuestionBankPr
             // integer division drops partial seconds.
             itemBean.setAnswer_time((int) ((System.currentTimeMillis() - startTime + answerList.get(currentIndex).mAnswerTime) / 1000));
             itemBean.setAnswer(answerList.get(currentIndex).postBeans);
-            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), GsonHelper.getGsonInstance().toJson(itemBean));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonHelper.getGsonInstance().toJson(itemBean));
             mPresenter.submitAnswer(map, body);
         });
         viewPager.addOnPageChangeListener(new PageChangeListener(QuestionBankPractiseActivity.this));
@@ -309,7 +309,7 @@ public class QuestionBankPractiseActivity extends BaseAppActivity<QuestionBankPr
                         itemBean.setQuestion_id(mQuestionList.get(currentIndex).getId());
                         itemBean.setAnswer_time((int) ((System.currentTimeMillis() - startTime + answerList.get(currentIndex).mAnswerTime) / 1000));
                         itemBean.setAnswer(answerList.get(o.getmIndex()).postBeans);
-                        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), GsonHelper.getGsonInstance().toJson(itemBean));
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonHelper.getGsonInstance().toJson(itemBean));
                         mPresenter.submitAnswer(map, body);
                     } else if (o.getmType() == 2) {
                         //显示提交按钮，隐藏下一题按钮

@@ -1,0 +1,16 @@
+package com.nj.baijiayun.module_main.ui.mvp.contract;
+
+import com.nj.baijiayun.module_main.mvp.PractiseBasePresenter;
+import com.nj.baijiayun.module_main.practise.bean.ErrorsAndCollectionAnalysisDetailsItemBean;
+
+/**
+ * Loads and sends what the ErrorsAndCollectionDetails screen needs.
+ */
+public class ErrorsAndCollectionDetailsPresenter extends PractiseBasePresenter<ErrorsAndCollectionDetailsView> {
+    public void getList(long nodeId, String type) {
+        request(api().getErrorsAndCollectionDetails(nodeId, type), data -> {
+            mView.showContentView();
+            mView.setShowView(data);
+        }, () -> mView.showErrorDataView());
+    }
+}
