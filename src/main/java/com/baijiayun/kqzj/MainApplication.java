@@ -31,6 +31,23 @@ public class MainApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityStackLifecycleHandler());
     }
 
+    @Override
+    public void onTerminate() {
+        destroyReactContext();
+        super.onTerminate();
+    }
+
+    /** Tears the bridge down: each module lets go of what it holds. */
+    public synchronized void destroyReactContext() {
+        if (reactContext != null) {
+            for (NativeModule module : nativeModules) {
+                module.onCatalystInstanceDestroy();
+            }
+            reactContext.onHostDestroy();
+            reactContext = null;
+        }
+    }
+
     public List<ReactPackage> getPackages() {
         return Collections.singletonList(new AppReactPackage());
     }

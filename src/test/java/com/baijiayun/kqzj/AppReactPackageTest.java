@@ -12,7 +12,6 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 public class AppReactPackageTest {
-
-    @After
-    public void destroyBridge() {
-        // what the host does when the bridge goes away: each module lets go of its SDK handle
-        ((WeChatModule) MainApplication.getApplication().getNativeModule("WeChatModule")).onCatalystInstanceDestroy();
-    }
 
     @Test
     public void weChatPayAnswersUnpaid() {

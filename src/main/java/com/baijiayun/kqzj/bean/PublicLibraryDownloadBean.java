@@ -1,13 +1,13 @@
 package com.baijiayun.kqzj.bean;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * fileName：公共库下载bean
  */
 public class PublicLibraryDownloadBean {
 
-    @c_2(value = "download_url")
+    @SerializedName(value = "download_url")
     private String downloadUrl;
 
     /**

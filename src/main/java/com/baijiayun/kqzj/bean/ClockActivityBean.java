@@ -2,7 +2,7 @@ package com.baijiayun.kqzj.bean;
 
 import android.text.TextUtils;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * fileName：ClockActivityBean.java
@@ -14,17 +14,17 @@ public class ClockActivityBean {
      * The fields are public and also have accessors. posterImg has no getter and is read only
      * through isHasPost.
      */
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     public String title;
-    @c_2(value = "poster_img")
+    @SerializedName(value = "poster_img")
     public String posterImg;
-    @c_2(value = "clock_num")
+    @SerializedName(value = "clock_num")
     public int clockNum;
-    @c_2(value = "price")
+    @SerializedName(value = "price")
     public int price;
-    @c_2(value = "start_time")
+    @SerializedName(value = "start_time")
     public long startTime;
-    @c_2(value = "end_time")
+    @SerializedName(value = "end_time")
     public long endTime;
 
 

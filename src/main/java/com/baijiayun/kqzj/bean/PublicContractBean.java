@@ -1,6 +1,6 @@
 package com.baijiayun.kqzj.bean;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * fileName：公示公约Bean
@@ -20,6 +20,6 @@ public class PublicContractBean {
     /**
      * app_reminder
      */
-    @c_2(value = "app_reminder")
+    @SerializedName(value = "app_reminder")
     private String appReminder;
 }

@@ -1,16 +1,16 @@
 package com.baijiayun.kqzj.download.bean;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CourseValidBean {
 
-    @c_2("course_basis_id")
+    @SerializedName("course_basis_id")
     private String courseBasisId;
     /**
      * Copied into an item's extra info, where isValid reads 0 as no end time and otherwise
      * compares it with server time in seconds.
      */
-    @c_2("valid_end_time")
+    @SerializedName("valid_end_time")
     private int validEndTime;
 
     public String getCourseBasisId() {

@@ -3,36 +3,36 @@ package com.baijiayun.kqzj.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BjyVideoInfoBean implements Parcelable {
 
-    @c_2(value = "BJYChapterId")
+    @SerializedName(value = "BJYChapterId")
     private int bJYChapterId;
 
-    @c_2(value = "BJYCoursePeriodTitle")
+    @SerializedName(value = "BJYCoursePeriodTitle")
     private String bJYCoursePeriodTitle;
 
-    @c_2(value = "BJYCourseID")
+    @SerializedName(value = "BJYCourseID")
     private int bJYCourseID;
 
-    @c_2(value = "BJYDownloadVideoId")
+    @SerializedName(value = "BJYDownloadVideoId")
     private String bJYDownloadVideoId;
 
-    @c_2(value = "BJYCourseTitle")
+    @SerializedName(value = "BJYCourseTitle")
     private String bJYCourseTitle;
 
-    @c_2(value = "BJYCourseType")
+    @SerializedName(value = "BJYCourseType")
     private int bJYCourseType;
-    @c_2(value = "BJYCourseValiabeTime")
+    @SerializedName(value = "BJYCourseValiabeTime")
     private int bJYCourseValiabeTime;
-    @c_2(value = "BJYRoomType")
+    @SerializedName(value = "BJYRoomType")
     private String bJYRoomType;
 
-    @c_2(value = "BJYFileClassify")
+    @SerializedName(value = "BJYFileClassify")
     private String bJYFileClassify;
 
-    @c_2(value = "BJYCoursePackageFileName")
+    @SerializedName(value = "BJYCoursePackageFileName")
     private String bJYCoursePackageFileName;
 
     /**

@@ -68,8 +68,8 @@ public class SwitchSchoolInterceptor implements Interceptor {
                 if (responseBean.isNeedSwitch()) {
                     SwitchSchoolHelper.checkPathShowAlert(response.request().url().host(), responseBean.msg);
                 }
-                Log2.a(" response.url():" + response.request().url());
-                Log2.a(" response.body():" + bodyString);
+                Log2.debug(" response.url():" + response.request().url());
+                Log2.debug(" response.body():" + bodyString);
             }
         }
         return response;

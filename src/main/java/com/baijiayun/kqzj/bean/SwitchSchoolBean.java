@@ -1,6 +1,6 @@
 package com.baijiayun.kqzj.bean;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 获取切换的分校地址
@@ -9,25 +9,25 @@ public class SwitchSchoolBean {
     /**
      * A boxed Integer, so id stays null when partner_id is absent instead of defaulting to 0.
      */
-    @c_2("partner_id")
+    @SerializedName("partner_id")
     private Integer id;
     /**
      * Field names differ from the JSON keys: webIco holds logo and companyName holds site_name.
      */
-    @c_2("logo")
+    @SerializedName("logo")
     private String webIco;
-    @c_2("fqdn")
+    @SerializedName("fqdn")
     private String fqdn;
-    @c_2("site_name")
+    @SerializedName("site_name")
     private String companyName;
-    @c_2("pc")
+    @SerializedName("pc")
     private String pc;
-    @c_2("h5")
+    @SerializedName("h5")
     private String h5;
     /**
      * Kept as a String rather than a boolean, so the raw value passes through unchanged.
      */
-    @c_2("show_pc")
+    @SerializedName("show_pc")
     private String showPc;
 
     public String getCompanyName() {
