@@ -1,9 +1,11 @@
 package com.nj.baijiayun.module_common.base;
 
 /**
- * The API envelope: {"code": 200, "msg": "...", "data": ...}.
+ * Envelope of every API answer: {"code", "msg", "data"}. Code 200 is success.
  */
 public class BaseResponse<T> {
+    public static final int CODE_SUCCESS = 200;
+
     private int code;
     private String msg;
     private T data;
@@ -21,6 +23,6 @@ public class BaseResponse<T> {
     }
 
     public boolean isSuccess() {
-        return code == 200;
+        return code == CODE_SUCCESS;
     }
 }

@@ -1,8 +1,7 @@
 package com.nj.baijiayun.module_main.bean;
 
 /**
- * The profession the user practises for: the one saved by ProfessionManager, and the server's
- * "select" entry in the profession list.
+ * The profession the user chose ("select_profession"): what the practise pages are filtered by.
  */
 public class SelectProfessionBean {
     private long id;
