@@ -3,9 +3,9 @@ package com.baijiayun.kqzj.manager;
 import com.baijiayun.kqzj.MainApplication;
 import com.baijiayun.kqzj.helper.RnHelper;
 
-import util.Log2;
+import log.Log2;
 
-import shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Lazily created singleton; volatile with double-checked locking lets other threads see a fully
