@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.baijiayun.liveuibase.ascamera.AsCameraActivity;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 public class LiveCameraWithUI {
 

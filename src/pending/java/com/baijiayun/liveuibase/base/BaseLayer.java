@@ -9,24 +9,24 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import annotation.CallSuper;
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import lifecycle.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 
-import disposable.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
-import nullability.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Frame that hosts windows and child layers. When the context is a RouterListener, its
  * subscriptions are cleared on the host lifecycle's destroy.
  */
-public class BaseLayer extends FrameLayout implements ILayer, LifecycleListener {
+public class BaseLayer extends FrameLayout implements ILayer, LifecycleObserver {
     private Lifecycle lifecycle;
-    protected CompositeSubscription compositeDisposable = new CompositeSubscription();
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public BaseLayer(@NonNull Context context) {
         super(context);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.bjyutils.toast.ToastCompat
-import i.e1_2
+import androidx.annotation.StringRes
 
 /**
  * activity中适配屏幕方向变化
@@ -17,7 +17,7 @@ abstract class BaseScreenActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
 
-    open fun showToastMessage(@e1_2 strId: Int) {
+    open fun showToastMessage(@StringRes strId: Int) {
         showToastMessage(resources.getString(strId))
     }
 

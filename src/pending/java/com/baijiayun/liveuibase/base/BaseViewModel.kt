@@ -1,22 +1,26 @@
 package com.baijiayun.liveuibase.base
 
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import androidx.annotation.CallSuper
 import com.uber.autodispose.lifecycle.LifecycleEndedException
-import i2.l0_2
-import i2.z0_2
-import iy.b0_2
-import iy.i0_2
-import iy.i_2
-import nz.b_2
-import sw.a_2
-import sw.c_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.CompletableSource
+import io.reactivex.subjects.BehaviorSubject
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider
 
-abstract class BaseViewModel : z0_2(), c_2<BaseViewModel.ViewModelEvent> {
-    private val lifecycleEvents = b_2.i(ViewModelEvent.CREATED)
+abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel.ViewModelEvent> {
+    private val lifecycleEvents = BehaviorSubject.createDefault(ViewModelEvent.CREATED)
 
     @Suppress("MemberVisibilityCanBePrivate")
-    val compositeDisposable = ny.b_2()
+    val compositeDisposable = CompositeDisposable()
 
-    val showToastMessage = l0_2<Int>()
+    val showToastMessage = MutableLiveData<Int>()
 
     enum class ViewModelEvent {
         CREATED,
@@ -38,22 +42,22 @@ abstract class BaseViewModel : z0_2(), c_2<BaseViewModel.ViewModelEvent> {
         return lifecycleEvents.j()
     }
 
-    override fun correspondingEvents(): a_2<ViewModelEvent> {
+    override fun correspondingEvents(): CorrespondingEventsFunction<ViewModelEvent> {
         return CORRESPONDING_EVENTS
     }
 
-    override fun lifecycle(): b0_2<ViewModelEvent> {
+    override fun lifecycle(): Observable<ViewModelEvent> {
         return lifecycleEvents.hide()
     }
 
-    override fun requestScope(): i_2 {
-        return sw.b_2.a(this)
+    override fun requestScope(): CompletableSource {
+        return LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
     @Deprecated("请使用 AutoDispose")
-    abstract inner class DisposingObserver<T> : i0_2<T> {
-        @i.i_2
-        override fun onSubscribe(d: ny.c_2) {
+    abstract inner class DisposingObserver<T> : Observer<T> {
+        @CallSuper
+        override fun onSubscribe(d: Disposable) {
             // The subscription is handed to compositeDisposable, which onCleared disposes.
             compositeDisposable.c(d)
         }
@@ -74,9 +78,9 @@ abstract class BaseViewModel : z0_2(), c_2<BaseViewModel.ViewModelEvent> {
          * Binding while CREATED ends at CLEARED. Binding after onCleared throws
          * LifecycleEndedException.
          */
-        private val CORRESPONDING_EVENTS = a_2 { lastEvent: ViewModelEvent ->
+        private val CORRESPONDING_EVENTS = CorrespondingEventsFunction { lastEvent: ViewModelEvent ->
             when (lastEvent) {
-                ViewModelEvent.CREATED -> return@a_2 ViewModelEvent.CLEARED
+                ViewModelEvent.CREATED -> return@CorrespondingEventsFunction ViewModelEvent.CLEARED
                 else -> throw LifecycleEndedException("Cannot bind to ViewModel lifecycle after onCleared.")
             }
         }

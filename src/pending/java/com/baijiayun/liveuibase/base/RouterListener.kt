@@ -3,9 +3,9 @@ package com.baijiayun.liveuibase.base
 import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPRedPacketModel
-import i2.c0_2
+import androidx.lifecycle.LifecycleOwner
 
-interface RouterListener : c0_2 {
+interface RouterListener : LifecycleOwner {
     /**
      * Nullable: callers must handle a missing room.
      */

@@ -15,11 +15,11 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.toolbox.answerer.ranking.SelectAllView;
 import com.google.android.material.tabs.TabLayout;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout 'bjy_base_answer_window_ranking.xml'.

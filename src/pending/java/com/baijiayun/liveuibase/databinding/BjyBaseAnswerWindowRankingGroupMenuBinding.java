@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout 'bjy_base_answer_window_ranking_group_menu.xml',

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_base_fragment_dlg_webview. Instances come only from bind, so every field

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiayun.liveuibase.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_base_fragment_graphic_live. The constructor takes eight views, several sharing a

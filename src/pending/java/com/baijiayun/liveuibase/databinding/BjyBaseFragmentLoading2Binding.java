@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.loading.ProgressBarWithNumber;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_base_fragment_loading2. It is built only by bind, which guarantees all four

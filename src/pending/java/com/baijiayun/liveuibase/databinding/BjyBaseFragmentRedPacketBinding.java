@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.toolbox.redpacket.widget.TransparentSurfaceView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of bjy_base_fragment_red_packet. The three result views

@@ -8,10 +8,10 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.baijiayun.liveuibase.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout is a single ImageFilterView. getRoot and itemGraphicIv return the same

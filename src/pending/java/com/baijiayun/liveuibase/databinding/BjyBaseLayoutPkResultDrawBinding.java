@@ -13,49 +13,49 @@ import com.baijiayun.liveuibase.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.c_2;
-import s3.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the draw result layout. Each view is looked up once in bind(), so callers
  * read fields instead of searching the tree again.
  */
-public final class BjyBaseLayoutPkResultDrawBinding implements c_2 {
-  @o0_2
+public final class BjyBaseLayoutPkResultDrawBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final Guideline guideline;
 
-  @o0_2
+  @NonNull
   public final CircleImageView leftAvatarIv;
 
-  @o0_2
+  @NonNull
   public final ImageView leftStarIv;
 
-  @o0_2
+  @NonNull
   public final TextView leftUsernameTv;
 
-  @o0_2
+  @NonNull
   public final ImageView pkDrawIv;
 
-  @o0_2
+  @NonNull
   public final CircleImageView rightAvatarIv;
 
-  @o0_2
+  @NonNull
   public final ImageView rightStarIv;
 
-  @o0_2
+  @NonNull
   public final TextView rightUsernameTv;
 
-  private BjyBaseLayoutPkResultDrawBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 Guideline guideline, @o0_2 CircleImageView leftAvatarIv,
-      @o0_2 ImageView leftStarIv, @o0_2 TextView leftUsernameTv,
-      @o0_2 ImageView pkDrawIv, @o0_2 CircleImageView rightAvatarIv,
-      @o0_2 ImageView rightStarIv, @o0_2 TextView rightUsernameTv) {
+  private BjyBaseLayoutPkResultDrawBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Guideline guideline, @NonNull CircleImageView leftAvatarIv,
+      @NonNull ImageView leftStarIv, @NonNull TextView leftUsernameTv,
+      @NonNull ImageView pkDrawIv, @NonNull CircleImageView rightAvatarIv,
+      @NonNull ImageView rightStarIv, @NonNull TextView rightUsernameTv) {
     this.rootView = rootView;
     this.guideline = guideline;
     this.leftAvatarIv = leftAvatarIv;
@@ -68,21 +68,21 @@ public final class BjyBaseLayoutPkResultDrawBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BjyBaseLayoutPkResultDrawBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BjyBaseLayoutPkResultDrawBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a parent, so its own layout_ attributes
     // from the XML are not applied, and it stays detached.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BjyBaseLayoutPkResultDrawBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BjyBaseLayoutPkResultDrawBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params for the root. Attaching is
     // always left to the branch below, so one path serves both cases.
     View root = inflater.inflate(R.layout.bjy_base_layout_pk_result_draw, parent, false);
@@ -99,55 +99,55 @@ public final class BjyBaseLayoutPkResultDrawBinding implements c_2 {
    * The ids are checked in field order, so only the first absent one is reported, even if several
    * are missing.
    */
-  @o0_2
-  public static BjyBaseLayoutPkResultDrawBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BjyBaseLayoutPkResultDrawBinding bind(@NonNull View rootView) {
     // Any missing view breaks out of the block and is reported by its id below.
     int id;
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) d_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.left_avatar_iv;
-      CircleImageView leftAvatarIv = (CircleImageView) d_2.a(rootView, id);
+      CircleImageView leftAvatarIv = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftAvatarIv == null) {
         break missingId;
       }
 
       id = R.id.left_star_iv;
-      ImageView leftStarIv = (ImageView) d_2.a(rootView, id);
+      ImageView leftStarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftStarIv == null) {
         break missingId;
       }
 
       id = R.id.left_username_tv;
-      TextView leftUsernameTv = (TextView) d_2.a(rootView, id);
+      TextView leftUsernameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftUsernameTv == null) {
         break missingId;
       }
 
       id = R.id.pk_draw_iv;
-      ImageView pkDrawIv = (ImageView) d_2.a(rootView, id);
+      ImageView pkDrawIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pkDrawIv == null) {
         break missingId;
       }
 
       id = R.id.right_avatar_iv;
-      CircleImageView rightAvatarIv = (CircleImageView) d_2.a(rootView, id);
+      CircleImageView rightAvatarIv = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightAvatarIv == null) {
         break missingId;
       }
 
       id = R.id.right_star_iv;
-      ImageView rightStarIv = (ImageView) d_2.a(rootView, id);
+      ImageView rightStarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightStarIv == null) {
         break missingId;
       }
 
       id = R.id.right_username_tv;
-      TextView rightUsernameTv = (TextView) d_2.a(rootView, id);
+      TextView rightUsernameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightUsernameTv == null) {
         break missingId;
       }

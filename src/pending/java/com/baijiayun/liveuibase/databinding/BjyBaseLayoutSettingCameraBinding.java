@@ -10,58 +10,58 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.c_2;
-import s3.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the camera settings switches, each paired with its label text, plus the container. The
  * container is the root view itself, so bjyBaseSettingCameraSettingContainer and getRoot() are the
  * same object.
  */
-public final class BjyBaseLayoutSettingCameraBinding implements c_2 {
-  @o0_2
+public final class BjyBaseLayoutSettingCameraBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final SettingSwitch bjyBaseSettingCameraMirrorSwitch;
 
-  @o0_2
+  @NonNull
   public final TextView bjyBaseSettingCameraMirrorText;
 
-  @o0_2
+  @NonNull
   public final SettingSwitch bjyBaseSettingCameraOpenSwitch;
 
-  @o0_2
+  @NonNull
   public final TextView bjyBaseSettingCameraOpenText;
 
-  @o0_2
+  @NonNull
   public final SettingSwitch bjyBaseSettingCameraOrientationSwitch;
 
-  @o0_2
+  @NonNull
   public final TextView bjyBaseSettingCameraOrientationText;
 
-  @o0_2
+  @NonNull
   public final SettingSwitch bjyBaseSettingCameraQualitySwitch;
 
-  @o0_2
+  @NonNull
   public final TextView bjyBaseSettingCameraQualityText;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout bjyBaseSettingCameraSettingContainer;
 
-  private BjyBaseLayoutSettingCameraBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 SettingSwitch bjyBaseSettingCameraMirrorSwitch,
-      @o0_2 TextView bjyBaseSettingCameraMirrorText,
-      @o0_2 SettingSwitch bjyBaseSettingCameraOpenSwitch,
-      @o0_2 TextView bjyBaseSettingCameraOpenText,
-      @o0_2 SettingSwitch bjyBaseSettingCameraOrientationSwitch,
-      @o0_2 TextView bjyBaseSettingCameraOrientationText,
-      @o0_2 SettingSwitch bjyBaseSettingCameraQualitySwitch,
-      @o0_2 TextView bjyBaseSettingCameraQualityText,
-      @o0_2 ConstraintLayout bjyBaseSettingCameraSettingContainer) {
+  private BjyBaseLayoutSettingCameraBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SettingSwitch bjyBaseSettingCameraMirrorSwitch,
+      @NonNull TextView bjyBaseSettingCameraMirrorText,
+      @NonNull SettingSwitch bjyBaseSettingCameraOpenSwitch,
+      @NonNull TextView bjyBaseSettingCameraOpenText,
+      @NonNull SettingSwitch bjyBaseSettingCameraOrientationSwitch,
+      @NonNull TextView bjyBaseSettingCameraOrientationText,
+      @NonNull SettingSwitch bjyBaseSettingCameraQualitySwitch,
+      @NonNull TextView bjyBaseSettingCameraQualityText,
+      @NonNull ConstraintLayout bjyBaseSettingCameraSettingContainer) {
     this.rootView = rootView;
     this.bjyBaseSettingCameraMirrorSwitch = bjyBaseSettingCameraMirrorSwitch;
     this.bjyBaseSettingCameraMirrorText = bjyBaseSettingCameraMirrorText;
@@ -75,21 +75,21 @@ public final class BjyBaseLayoutSettingCameraBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BjyBaseLayoutSettingCameraBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BjyBaseLayoutSettingCameraBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent and no attaching, the root's layout_ attributes from the XML get no
     // parent layout params, and the caller must add the view itself.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BjyBaseLayoutSettingCameraBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BjyBaseLayoutSettingCameraBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is always done by the branch below,
     // so the returned binding wraps the inflated root and not the parent.
     View root = inflater.inflate(R.layout.bjy_base_layout_setting_camera, parent, false);
@@ -105,57 +105,57 @@ public final class BjyBaseLayoutSettingCameraBinding implements c_2 {
    * run switch then text for mirror, open, orientation and quality, and the first null stops the
    * search.
    */
-  @o0_2
-  public static BjyBaseLayoutSettingCameraBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BjyBaseLayoutSettingCameraBinding bind(@NonNull View rootView) {
     // Any missing view breaks out of the block and is reported by its id below.
     int id;
     missingId: {
       // Each id is stored before its lookup, so after a break, id names exactly the view that was
       // not found.
       id = R.id.bjy_base_setting_camera_mirror_switch;
-      SettingSwitch bjyBaseSettingCameraMirrorSwitch = (SettingSwitch) d_2.a(rootView, id);
+      SettingSwitch bjyBaseSettingCameraMirrorSwitch = (SettingSwitch) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraMirrorSwitch == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_camera_mirror_text;
-      TextView bjyBaseSettingCameraMirrorText = (TextView) d_2.a(rootView, id);
+      TextView bjyBaseSettingCameraMirrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraMirrorText == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_camera_open_switch;
-      SettingSwitch bjyBaseSettingCameraOpenSwitch = (SettingSwitch) d_2.a(rootView, id);
+      SettingSwitch bjyBaseSettingCameraOpenSwitch = (SettingSwitch) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraOpenSwitch == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_camera_open_text;
-      TextView bjyBaseSettingCameraOpenText = (TextView) d_2.a(rootView, id);
+      TextView bjyBaseSettingCameraOpenText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraOpenText == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_camera_orientation_switch;
-      SettingSwitch bjyBaseSettingCameraOrientationSwitch = (SettingSwitch) d_2.a(rootView, id);
+      SettingSwitch bjyBaseSettingCameraOrientationSwitch = (SettingSwitch) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraOrientationSwitch == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_camera_orientation_text;
-      TextView bjyBaseSettingCameraOrientationText = (TextView) d_2.a(rootView, id);
+      TextView bjyBaseSettingCameraOrientationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraOrientationText == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_camera_quality_switch;
-      SettingSwitch bjyBaseSettingCameraQualitySwitch = (SettingSwitch) d_2.a(rootView, id);
+      SettingSwitch bjyBaseSettingCameraQualitySwitch = (SettingSwitch) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraQualitySwitch == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_camera_quality_text;
-      TextView bjyBaseSettingCameraQualityText = (TextView) d_2.a(rootView, id);
+      TextView bjyBaseSettingCameraQualityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingCameraQualityText == null) {
         break missingId;
       }

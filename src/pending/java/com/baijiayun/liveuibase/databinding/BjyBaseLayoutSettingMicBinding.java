@@ -10,41 +10,41 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.c_2;
-import s3.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the microphone settings views: two switches with their label texts, plus the container.
  * The container is the root view itself, so it always equals getRoot().
  */
-public final class BjyBaseLayoutSettingMicBinding implements c_2 {
-  @o0_2
+public final class BjyBaseLayoutSettingMicBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final SettingSwitch bjyBaseSettingBackgroundAudioSwitch;
 
-  @o0_2
+  @NonNull
   public final TextView bjyBaseSettingBackgroundAudioText;
 
-  @o0_2
+  @NonNull
   public final SettingSwitch bjyBaseSettingMicOpenSwitch;
 
-  @o0_2
+  @NonNull
   public final TextView bjyBaseSettingMicOpenText;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout bjyBaseSettingMicSettingContainer;
 
-  private BjyBaseLayoutSettingMicBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 SettingSwitch bjyBaseSettingBackgroundAudioSwitch,
-      @o0_2 TextView bjyBaseSettingBackgroundAudioText,
-      @o0_2 SettingSwitch bjyBaseSettingMicOpenSwitch,
-      @o0_2 TextView bjyBaseSettingMicOpenText,
-      @o0_2 ConstraintLayout bjyBaseSettingMicSettingContainer) {
+  private BjyBaseLayoutSettingMicBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SettingSwitch bjyBaseSettingBackgroundAudioSwitch,
+      @NonNull TextView bjyBaseSettingBackgroundAudioText,
+      @NonNull SettingSwitch bjyBaseSettingMicOpenSwitch,
+      @NonNull TextView bjyBaseSettingMicOpenText,
+      @NonNull ConstraintLayout bjyBaseSettingMicSettingContainer) {
     this.rootView = rootView;
     this.bjyBaseSettingBackgroundAudioSwitch = bjyBaseSettingBackgroundAudioSwitch;
     this.bjyBaseSettingBackgroundAudioText = bjyBaseSettingBackgroundAudioText;
@@ -54,20 +54,20 @@ public final class BjyBaseLayoutSettingMicBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BjyBaseLayoutSettingMicBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BjyBaseLayoutSettingMicBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root keeps no parent layout params and is returned detached.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BjyBaseLayoutSettingMicBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BjyBaseLayoutSettingMicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. The view is never attached by the inflater
     // itself, so the binding always wraps the inflated root.
     View root = inflater.inflate(R.layout.bjy_base_layout_setting_mic, parent, false);
@@ -82,31 +82,31 @@ public final class BjyBaseLayoutSettingMicBinding implements c_2 {
    * rootView must be a ConstraintLayout, or the casts throw a ClassCastException. Checks stop at
    * the first null, so only that one id is reported.
    */
-  @o0_2
-  public static BjyBaseLayoutSettingMicBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BjyBaseLayoutSettingMicBinding bind(@NonNull View rootView) {
     // Any missing view breaks out of the block and is reported by its id below.
     int id;
     missingId: {
       id = R.id.bjy_base_setting_background_audio_switch;
-      SettingSwitch bjyBaseSettingBackgroundAudioSwitch = (SettingSwitch) d_2.a(rootView, id);
+      SettingSwitch bjyBaseSettingBackgroundAudioSwitch = (SettingSwitch) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingBackgroundAudioSwitch == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_background_audio_text;
-      TextView bjyBaseSettingBackgroundAudioText = (TextView) d_2.a(rootView, id);
+      TextView bjyBaseSettingBackgroundAudioText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingBackgroundAudioText == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_mic_open_switch;
-      SettingSwitch bjyBaseSettingMicOpenSwitch = (SettingSwitch) d_2.a(rootView, id);
+      SettingSwitch bjyBaseSettingMicOpenSwitch = (SettingSwitch) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingMicOpenSwitch == null) {
         break missingId;
       }
 
       id = R.id.bjy_base_setting_mic_open_text;
-      TextView bjyBaseSettingMicOpenText = (TextView) d_2.a(rootView, id);
+      TextView bjyBaseSettingMicOpenText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bjyBaseSettingMicOpenText == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.DragScaleRelativeLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.bjy_base_window_titled, whose root is a DragScaleRelativeLayout. All six

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.baijiayun.livebase.widgets.view.RoundImageView;
 import com.baijiayun.liveuibase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one chat-user row. Every field is final and set once by the private

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row with a name text and a CheckImageView. Both children are required and are

@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.CircleTextView;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bjy_item_online_group_parent layout. All five children are required and the

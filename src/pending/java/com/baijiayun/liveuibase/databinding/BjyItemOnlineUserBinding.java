@@ -13,11 +13,11 @@ import com.baijiayun.liveuibase.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one online-user row: avatar, name, assist, presenter and teacher tag texts, and an

@@ -7,10 +7,10 @@ import android.widget.RadioButton;
 
 import com.baijiayun.liveuibase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the RadioButton itself, so there are no children to look up and no

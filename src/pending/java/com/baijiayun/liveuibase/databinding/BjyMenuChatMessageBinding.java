@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class BjyMenuChatMessageBinding implements ViewBinding {
 

@@ -12,11 +12,11 @@ import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.handsuplist.HandsUpViewModel;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import u1.Bindable;
-import u1.DataBindingUtil;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Declares the views and the two bindable variables; BjyPadItemHandsupBindingImpl does the actual

@@ -9,12 +9,12 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import u1.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import v1.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BjyPadItemHandsupBindingImpl extends BjyPadItemHandsupBinding implements com.baijiayun.liveuibase.generated.callback.OnClickListener.Listener {
 

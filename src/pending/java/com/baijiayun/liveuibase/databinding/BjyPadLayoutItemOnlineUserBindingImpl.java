@@ -10,12 +10,12 @@ import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.utils.DatabindingUtils;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import u1.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import v1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BjyPadLayoutItemOnlineUserBindingImpl extends BjyPadLayoutItemOnlineUserBinding  {
 
@@ -162,7 +162,7 @@ public class BjyPadLayoutItemOnlineUserBindingImpl extends BjyPadLayoutItemOnlin
         }
         if ((dirtyFlags & 0x3L) != 0) {
             DatabindingUtils.loadImg(this.itemOnlineUserAvatar, userAvatarUrl);
-            TextBindingAdapter.setText(this.itemOnlineUserName, userGetName);
+            TextViewBindingAdapter.setText(this.itemOnlineUserName, userGetName);
         }
     }
     // dirty flag

@@ -14,7 +14,7 @@ import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
 
-import i2.l0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -116,11 +116,11 @@ public class FragmentHandsupListBindingImpl extends FragmentHandsupListBinding  
         // report no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewmodelHandsupList((l0_2) object, fieldId);
+                return onChangeViewmodelHandsupList((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewmodelHandsupList(l0_2<List<IUserModel>> object, int fieldId) {
+    private boolean onChangeViewmodelHandsupList(MutableLiveData<List<IUserModel>> object, int fieldId) {
         // Only a BR._all change marks flag 0x1. Any other field id returns false and does not
         // rebind.
         if (fieldId == BR._all) {

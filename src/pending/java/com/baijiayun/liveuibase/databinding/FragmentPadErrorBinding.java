@@ -12,11 +12,11 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.error.ErrorFragmentModel;
 import com.baijiayun.liveuibase.error.ErrorPadFragment;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import databinding.Bindable;
-import databinding.DataBindingUtil;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data binding base for R.layout.fragment_pad_error. The setters are abstract, and the getters

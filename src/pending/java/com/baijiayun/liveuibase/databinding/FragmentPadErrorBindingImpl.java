@@ -12,12 +12,12 @@ import com.baijiayun.liveuibase.error.ErrorFragmentModel;
 import com.baijiayun.liveuibase.error.ErrorPadFragment;
 import com.baijiayun.liveuibase.generated.callback.OnClickListener;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import u1.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import v1.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows an ErrorFragmentModel's title and content in the main display text and sends the two

@@ -9,11 +9,11 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.viewmodel.CustomViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_pad_interactive. The root RelativeLayout also serves as

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 import com.baijiayun.liveuibase.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single ExpandableListView of fragment_pad_user_list under a FrameLayout root.

@@ -12,11 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.baijiayun.liveuibase.R;
 import com.google.android.material.tabs.TabLayout;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_qa_interactive under a LinearLayout root: the exit icon, tabs, pager

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.liveuibase.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for uibase_dialog_roll_call_admin. It has five required children under a LinearLayout

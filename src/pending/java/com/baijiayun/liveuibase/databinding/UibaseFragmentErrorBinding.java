@@ -12,11 +12,11 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.ascamera.error.ErrorFragment;
 import com.baijiayun.liveuibase.ascamera.error.ErrorViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import databinding.Bindable;
-import databinding.DataBindingUtil;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data binding for uibase_fragment_error. The class is abstract: setErrorModel and

@@ -9,12 +9,12 @@ import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.generated.callback.OnClickListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds ErrorViewModel text and ErrorFragment visibility and click handlers onto the error layout.
@@ -176,9 +176,9 @@ public class UibaseFragmentErrorBindingImpl extends UibaseFragmentErrorBinding i
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextBindingAdapter.setText(this.baseErrorFragmentNegativeBtn, negativeText);
-            TextBindingAdapter.setText(this.baseErrorFragmentPositiveBtn, positiveText);
-            TextBindingAdapter.setText(this.fragmentErrorReason, content);
+            TextViewBindingAdapter.setText(this.baseErrorFragmentNegativeBtn, negativeText);
+            TextViewBindingAdapter.setText(this.baseErrorFragmentPositiveBtn, positiveText);
+            TextViewBindingAdapter.setText(this.fragmentErrorReason, content);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the TextView, so there are no child lookups.

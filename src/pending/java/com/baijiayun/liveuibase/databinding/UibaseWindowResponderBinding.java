@@ -15,11 +15,11 @@ import com.baijiahulian.common.cropperv2.uikit.CircleColorView;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.StateButton;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the responder window layout. The constructor is private, so every instance has

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the publish browser window, whose root is a LinearLayout. The constructor is

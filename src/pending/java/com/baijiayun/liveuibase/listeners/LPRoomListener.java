@@ -6,7 +6,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.tencent.smtt.sdk.WebView;
 
-import f00.NonNull;
+import androidx.annotation.NonNull;
 
 public interface LPRoomListener {
 

@@ -17,7 +17,7 @@ import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.R;
 
-import i.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * 带进度文字指示器的自定义进度条

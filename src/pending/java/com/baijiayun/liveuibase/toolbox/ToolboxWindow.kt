@@ -15,7 +15,7 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.RouterListener
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallStatus
 import com.baijiayun.liveuibase.utils.enableRollCall
-import com.baijiayun.liveuibase.utils.getRollCallStatus
+import com.baijiayun.liveuibase.utils.rollCallStatus
 import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow
 
 /**
@@ -130,7 +130,7 @@ class ToolboxWindow(
         }
 
         // Index 6 is the roll-call entry. It shows a dot while a roll call is in progress.
-        resSets[6].isShowDot = getRollCallStatus() == RollCallStatus.Going
+        resSets[6].isShowDot = rollCallStatus == RollCallStatus.Going
 
         // Only rooms that are not NewSmallGroup get an explicit direction mode, with one value for
         // pads and another for phones.

@@ -27,13 +27,13 @@ import com.baijiayun.liveuibase.toolbox.responder.model.ResponderRecordModel
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallStatus
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
-import reactive.Observable
+import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import svga.SvgaInitializer
-import svga.SvgaLoader
-import svga.SvgaStorage
+import com.opensource.svgaplayer.SVGASoundManager
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGACache
 
 var rollCallStatus: RollCallStatus = RollCallStatus.None
 var responderRecord: List<ResponderRecordModel> = mutableListOf()
@@ -141,9 +141,9 @@ fun initSVGAConfig(context: Context) {
     // The cache is 128 * 1024 * 1024 = 134217728 bytes, kept in the "http" folder under the app
     // cache dir.
     HttpResponseCache.install(File(context.applicationContext.cacheDir, "http"), 128 * 1024 * 1024)
-    SvgaLoader.instance().init(context)
-    SvgaStorage.setup(context, SvgaStorage.Type.FILE)
-    SvgaInitializer.init()
+    SVGAParser.instance().init(context)
+    SVGACache.setup(context, SVGACache.Type.FILE)
+    SVGASoundManager.INSTANCE.init()
 }
 
 fun isAdmin(liveRoom: LiveRoom): Boolean = liveRoom.currentUser.type == LPConstants.LPUserType.Teacher ||

@@ -15,7 +15,7 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import annotation.PlayerViewUtils;
+import androidx.annotation.NonNull;
 
 /**
  * Draws an eight-piece gradient shadow around a view: four radial corners and four linear edges
@@ -137,7 +137,7 @@ public class ShadowUtil {
      *
      * @param view 可以位于RelativeLayout或者约束布局的view
      */
-    public static ShadowUtil setViewBoundShadow(@PlayerViewUtils View view) {
+    public static ShadowUtil setViewBoundShadow(@NonNull View view) {
         return setViewBoundShadow(view, Create());
     }
 
@@ -148,7 +148,7 @@ public class ShadowUtil {
     /**
      * @param shadowUtil 有阴影的位置到边界间的距离
      */
-    public static ShadowUtil setViewBoundShadow(@PlayerViewUtils View view, @PlayerViewUtils ShadowUtil shadowUtil) {
+    public static ShadowUtil setViewBoundShadow(@NonNull View view, @NonNull ShadowUtil shadowUtil) {
         // An inset of 0 means "use the default", so 2dp is written back into shadowUtil. An inset
         // of exactly 0 can't be requested.
         if (shadowUtil.scaleUnitVer == 0) {
@@ -164,7 +164,7 @@ public class ShadowUtil {
      * @param shadowRadius 阴影半径
      * @param shadowUtil   有阴影的位置到边界间的距离
      */
-    public static ShadowUtil setViewBoundShadow(@PlayerViewUtils View view, int shadowRadius, int shadowColor, int otherColor, @PlayerViewUtils ShadowUtil shadowUtil) {
+    public static ShadowUtil setViewBoundShadow(@NonNull View view, int shadowRadius, int shadowColor, int otherColor, @NonNull ShadowUtil shadowUtil) {
         // A negative radius returns null before any earlier shadow is touched.
         if (shadowRadius < 0) {
             return null;

@@ -21,13 +21,13 @@ import com.baijiayun.glide.Glide;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.utils.FrameAnimation;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Award overlay: a star frame animation, a rotating shine and the medal scale in, hold for 3 s,
@@ -108,13 +108,13 @@ public class AwardView extends FrameLayout {
      * @param url 如果是用户，需要传入头像的url；为空时显示默认图标
      */
     public void setAwardMedal(@AwardType int type, String url) {
-        Drawable defaultDrawable = ColorCompat.getDrawable(getContext(), R.drawable.base_ic_award_user);
+        Drawable defaultDrawable = ContextCompat.getDrawable(getContext(), R.drawable.base_ic_award_user);
         switch (type) {
             case TYPE_AWARD_GROUP:
-                defaultDrawable = ColorCompat.getDrawable(getContext(), R.drawable.base_ic_awrad_group);
+                defaultDrawable = ContextCompat.getDrawable(getContext(), R.drawable.base_ic_awrad_group);
                 break;
             case TYPE_AWARD_ALL:
-                defaultDrawable = ColorCompat.getDrawable(getContext(), R.drawable.base_ic_awrad_all);
+                defaultDrawable = ContextCompat.getDrawable(getContext(), R.drawable.base_ic_awrad_all);
                 break;
             case TYPE_AWARD_USER:
                 // USER falls through to default; only a non-empty url starts a Glide load.

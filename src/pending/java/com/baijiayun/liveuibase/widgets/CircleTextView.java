@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.R;
 
-import annotation.ColorInt;
-import annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
 
 /**
  * Text view over a filled pie-like arc centered in the view. The arc's diameter equals the view

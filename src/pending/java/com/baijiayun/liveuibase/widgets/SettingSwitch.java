@@ -9,10 +9,10 @@ import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.switchCompat.MultiSwitchCompat;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Switch with a themed thumb, a solid track and visible on/off text.
@@ -40,7 +40,7 @@ public class SettingSwitch extends MultiSwitchCompat {
     }
 
     private void initDrawable() {
-        setThumbDrawable(ColorCompat.getDrawable(getContext(), R.drawable.bjy_base_shape_common_switch_thumb));
+        setThumbDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bjy_base_shape_common_switch_thumb));
         trackDrawable = new DrawableBuilder()
                 .solidColor(getContext().getResources().getColor(R.color.bjy_base_setting_switch_background))
                 .build();

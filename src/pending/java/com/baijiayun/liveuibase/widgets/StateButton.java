@@ -14,7 +14,7 @@ import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Button whose text colour and background come from theme colours picked by XML attributes;

@@ -12,7 +12,7 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.imodels.IMessageModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.chat.FloatChatMessageCommonAdapter
-import q0.d_2
+import androidx.core.content.ContextCompat
 
 class FloatingStudentMessageAdapter constructor(context: Context, liveRoom: LiveRoom, private val callBack: (() -> Unit)? = null) : FloatChatMessageCommonAdapter(context, liveRoom) {
     override fun doOnBind(holder: BaseViewHolder, messageModel: IMessageModel) {
@@ -21,7 +21,7 @@ class FloatingStudentMessageAdapter constructor(context: Context, liveRoom: Live
             // Messages whose sender userId equals the current user's get the "mine" color and all
             // others get the "other" color.
             holder.contentTv.setTextColor(
-                    d_2.f(
+                    ContextCompat.getColor(
                             context,
                             if (messageModel.from.userId.equals(liveRoom.currentUser.userId))
                                 R.color.bjy_base_floating_message_tv_color_mine
@@ -83,7 +83,7 @@ class FloatingStudentMessageAdapter constructor(context: Context, liveRoom: Live
     }
 
     override fun setItemBackground(): Drawable? {
-        return d_2.i(context, R.drawable.base_bg_item_floating_message)
+        return ContextCompat.getDrawable(context, R.drawable.base_bg_item_floating_message)
     }
 
     /**

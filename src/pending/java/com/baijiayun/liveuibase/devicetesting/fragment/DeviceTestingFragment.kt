@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.m_2
+import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.devicetesting.DeviceTestingViewModel
-import ny.c_2
-import q0.d_2
+import io.reactivex.disposables.Disposable
+import androidx.core.content.ContextCompat
 
 /**
  * 设备检测主界面
@@ -23,7 +23,7 @@ class DeviceTestingFragment : Fragment() {
      * it earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var viewModel: DeviceTestingViewModel
-    private var disposableOfTime: c_2? = null
+    private var disposableOfTime: Disposable? = null
     /**
      * Each child fragment is created once and reused, so the isVisible checks in initView always
      * refer to the instance that was put in the container.
@@ -64,7 +64,7 @@ class DeviceTestingFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_title_tv).text = getText(R.string.bjy_base_device_testing_check_camera)
         childFragmentManager.beginTransaction().t(R.id.bjy_base_fragment_device_testing_container, testCameraFragment).i()
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_camera_check_iv).setEnabled(true)
-        requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_1).setBackgroundColor(d_2.f(requireContext(), R.color.bjy_base_device_testing_main_text_color))
+        requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_1).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
     }
 
     private fun onTestSpeaker() {
@@ -75,7 +75,7 @@ class DeviceTestingFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_title_tv).text = getText(R.string.bjy_base_device_testing_check_speaker)
         childFragmentManager.beginTransaction().t(R.id.bjy_base_fragment_device_testing_container, testSpeakerFragment).i()
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_speaker_check_iv).setEnabled(true)
-        requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_2).setBackgroundColor(d_2.f(requireContext(), R.color.bjy_base_device_testing_main_text_color))
+        requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_2).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
     }
 
     private fun onTestMic() {
@@ -86,7 +86,7 @@ class DeviceTestingFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_title_tv).text = getText(R.string.bjy_base_device_testing_check_mic)
         childFragmentManager.beginTransaction().t(R.id.bjy_base_fragment_device_testing_container, testMicFragment).i()
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_mic_check_iv).setEnabled(true)
-        requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_3).setBackgroundColor(d_2.f(requireContext(), R.color.bjy_base_device_testing_main_text_color))
+        requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_3).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
     }
 
     /**
@@ -104,7 +104,7 @@ class DeviceTestingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Built from requireActivity() rather than this fragment. It must come before initView and
         // initAction, which both read it.
-        viewModel = m_2(requireActivity()).a(DeviceTestingViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).a(DeviceTestingViewModel::class.java)
         initView()
         initAction()
     }
@@ -155,9 +155,9 @@ class DeviceTestingFragment : Fragment() {
                 }
                 setEnabled(true)
             }
-            requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_1).setBackgroundColor(d_2.f(requireContext(), R.color.bjy_base_device_testing_main_text_color))
-            requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_2).setBackgroundColor(d_2.f(requireContext(), R.color.bjy_base_device_testing_main_text_color))
-            requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_3).setBackgroundColor(d_2.f(requireContext(), R.color.bjy_base_device_testing_main_text_color))
+            requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_1).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
+            requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_2).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
+            requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_3).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
         } else {
             requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_net_check_result_iv).apply {
                 visibility = View.INVISIBLE

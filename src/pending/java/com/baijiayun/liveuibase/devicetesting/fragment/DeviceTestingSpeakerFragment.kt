@@ -25,9 +25,9 @@ import com.baijiayun.liveuibase.devicetesting.DeviceTestingViewModel
 import com.baijiayun.liveuibase.devicetesting.DeviceTestingViewModel.TestStep
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory
 
-import nw.d_2
+import com.uber.autodispose.AutoDispose
 
-import qw.b_2
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 class DeviceTestingSpeakerFragment : Fragment() {
 
@@ -67,7 +67,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AppPermissions.newPermissions(activity)
                     .request(PermissionTipBuilderFactory.createPermissionTipsView(activity, Manifest.permission.BLUETOOTH_CONNECT), Manifest.permission.BLUETOOTH_CONNECT)
-                    .`as`(d_2.b(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe { aBoolean ->
                         if (aBoolean) {
                             viewModel.getEarphoneStatus(context!!)

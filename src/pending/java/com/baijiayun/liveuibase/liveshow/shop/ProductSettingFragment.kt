@@ -9,8 +9,8 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentProductSettingBinding
-import ly.a_2
-import ny.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Hosts the product-price visibility switch and keeps it in sync with liveShowVM in both
@@ -23,7 +23,7 @@ class ProductSettingFragment : BasePadFragment() {
      */
     private val binding get() = _binding!!
 
-    private var disposes: b_2? = null
+    private var disposes: CompositeDisposable? = null
 
     private var closeListener: ((Fragment) -> Unit)? = null
 
@@ -38,7 +38,7 @@ class ProductSettingFragment : BasePadFragment() {
     override fun init(view: View) {
         super.init(view)
         // A new container is made on every init, because onDestroyView disposes the previous one.
-        disposes = b_2()
+        disposes = CompositeDisposable()
         _binding = BjyBaseFragmentProductSettingBinding.bind(view)
         binding.root.background =
             DrawableBuilder().solidColor(
@@ -60,7 +60,7 @@ class ProductSettingFragment : BasePadFragment() {
         }
         disposes?.d(
             routerViewModel.liveRoom.liveShowVM.observableOfProductPriceVisible.observeOn(
-                a_2.c()
+                AndroidSchedulers.mainThread()
             ).subscribe {
                 binding.swPrice.isChecked = it
             }

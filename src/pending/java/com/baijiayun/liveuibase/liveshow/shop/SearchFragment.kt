@@ -12,16 +12,16 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyShowFragmentShopSearchBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import ly.a_2
-import mz.b_2
-import ny.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
  * The callback handles going back to the shop and actions on product rows.
  */
 class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragment() {
-    private var disposeOfSearchResult: c_2? = null
+    private var disposeOfSearchResult: Disposable? = null
 
     var binding: BjyShowFragmentShopSearchBinding? = null
     val liveRoom: LiveRoom by lazy {
@@ -55,7 +55,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
             compositeDisposable.c(
                 RxUtils.clicks(ivStartSearch)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         requestSearch(etSearchContent.text.toString())
                     }
@@ -85,7 +85,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
     override fun observeActions() {
         compositeDisposable.c(
             liveRoom.liveShowVM.observableOfSellProducts
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe {
                     // Reruns the current keyword when the sold products change; the null check
                     // covers events that arrive after the view is gone.
@@ -97,7 +97,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
 
         compositeDisposable.c(
             liveRoom.liveShowVM.observableOfProductExplain
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Explain changes only redraw the current rows and send no new search.
                     adapter?.notifyDataSetChanged()
@@ -110,7 +110,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
         RxUtils.dispose(disposeOfSearchResult)
         disposeOfSearchResult = liveRoom.liveShowVM
             .getObservableOfSearchResults(keyword)
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSearchResult(it.productModels)
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baijiayun.liveuibase.base.BasePadFragment;
 
-import v60.NonNull;
+import androidx.annotation.NonNull;
 
 public class ShopContainerFragment extends BasePadFragment {
     private ShopFragment shopFragment;

@@ -14,9 +14,9 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyShowFragmentShopSortBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import ly.AndroidSchedulers
-import ny.Disposable
-import q0.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import androidx.core.content.ContextCompat
 
 /**
  * Sort page for the products on sale. Rows are dragged up or down, and the save button sends the

@@ -27,16 +27,16 @@ import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.BaseWindow;
 
-import iy.b0_2;
-import iy.d0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q0.d_2;
+import androidx.core.content.ContextCompat;
 
 public class AnswererWindow extends BaseWindow implements AnswererContract.View {
 
@@ -53,7 +53,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
     private final int LINE_COUNT = 6;
     private final int commonMargin = UtilsKt.getDp(4);
 
-    private d0_2<List<LPAnswerSheetOptionModel>> emitter;
+    private ObservableEmitter<List<LPAnswerSheetOptionModel>> emitter;
     private ImageView singleCheckedImageView;// 当为单选的时候容错处理
     private TextView singleCheckedTextView;
     private ClickListener clickListener;
@@ -120,7 +120,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         }
         // throttleFirst drops repeat taps within 500 ms, so one double tap cannot submit and then
         // immediately reopen the answer.
-        compositeDisposable.c(studentQuery.id(R.id.tv_submit).clicks().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(a_2.c()).subscribe(aVoid -> {
+        compositeDisposable.c(studentQuery.id(R.id.tv_submit).clicks().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
             // While canSubmit is true the button submits. After a successful submit it becomes a
             // modify button that reopens the options through presenter.reset.
             if (canSubmit) {// submit
@@ -149,13 +149,13 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         }));
 
 
-        compositeDisposable.c(b0_2.<List<LPAnswerSheetOptionModel>>create(emitter -> {
+        compositeDisposable.c(Observable.<List<LPAnswerSheetOptionModel>>create(emitter -> {
             // The emitter is kept so every option click pushes the updated list through the same
             // gate. The first emission sets the button from the model's initial selection.
             this.emitter = emitter;
             emitter.onNext(model.options);
         })
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(options -> {
                     for (LPAnswerSheetOptionModel optionModel1 : options) {
                         if (optionModel1.isActive) {
@@ -451,7 +451,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         View checkOptionView = View.inflate(context, R.layout.uibase_answerer_item_check_option, null);
         TextView textView = checkOptionView.findViewById(R.id.tv_option);
 
-        textView.setTextColor(d_2.f(context, R.color.base_theme_live_product));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.base_theme_live_product));
         // Check options always use the round drawable. The selected state shows the filled
         // version.
         textView.setBackground(getAnswerSelectedDrawable(context, true));
@@ -482,7 +482,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         View checkOptionView = View.inflate(context, R.layout.uibase_answerer_item_check_option, null);
         TextView textView = checkOptionView.findViewById(R.id.tv_option);
         textView.setText(optionModel.text);
-        textView.setTextColor(d_2.f(context, R.color.base_theme_live_product));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.base_theme_live_product));
 
         // One-character labels get a circle. Longer labels get a rounded rectangle with 12dp side
         // padding so the text fits.
@@ -534,17 +534,17 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         // with the same text are treated as one.
         if (standardAnswers.contains(optionModel.text) && selectOptions.contains(optionModel.text)) {// 答案选对了
             textView.setBackground(getShowDrawable(context, isRound, AnswerStatus.RIGHT));
-            textView.setTextColor(d_2.f(context, R.color.base_white));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.base_white));
             imageView.setVisibility(View.VISIBLE);
             imageView.setSelected(true);
         } else if (!standardAnswers.contains(optionModel.text) && selectOptions.contains(optionModel.text)) {// 答案选错了
             textView.setBackground(getShowDrawable(context, isRound, AnswerStatus.WRONG));
-            textView.setTextColor(d_2.f(context, R.color.base_white));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.base_white));
             imageView.setVisibility(View.VISIBLE);
             imageView.setSelected(false);
         } else {// 答案没选的
             textView.setBackground(getShowDrawable(context, isRound, AnswerStatus.NORMAL));
-            textView.setTextColor(d_2.f(context, R.color.base_theme_live_product));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.base_theme_live_product));
             imageView.setVisibility(View.GONE);
         }
 
@@ -582,7 +582,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
      */
     private Drawable getAnswerSelectedDrawable(Context context, boolean isRound) {
         Drawable selectedDrawable = getOvalOrRectangleBuilder(isRound).
-                solidColor(d_2.f(context, R.color.base_theme_live_product))
+                solidColor(ContextCompat.getColor(context, R.color.base_theme_live_product))
                 .build();
 
         Drawable normalDrawable = getOvalOrRectangleBuilder(isRound)
@@ -608,14 +608,14 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         DrawableBuilder drawableBuilder = getOvalOrRectangleBuilder(isRound);
         switch (status) {
             case RIGHT:
-                drawableBuilder.solidColor(d_2.f(context, R.color.base_theme_live_product));
+                drawableBuilder.solidColor(ContextCompat.getColor(context, R.color.base_theme_live_product));
                 break;
             case WRONG:
-                drawableBuilder.solidColor(d_2.f(context, R.color.base_toolbar_red));
+                drawableBuilder.solidColor(ContextCompat.getColor(context, R.color.base_toolbar_red));
                 break;
             case NORMAL:
                 drawableBuilder.
-                        strokeColor(d_2.f(context, R.color.base_theme_live_product))
+                        strokeColor(ContextCompat.getColor(context, R.color.base_theme_live_product))
                         .strokeWidth(UtilsKt.getDp(2));
                 break;
         }
@@ -688,7 +688,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
                     }
                 }
                 if (singleCheckedTextView != null) {
-                    singleCheckedTextView.setTextColor(d_2.f(context, R.color.base_theme_live_product));
+                    singleCheckedTextView.setTextColor(ContextCompat.getColor(context, R.color.base_theme_live_product));
                     singleCheckedTextView.setSelected(false);
                 }
 
@@ -703,7 +703,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
             }
 
             imageView.setVisibility(optionModel.isActive ? View.VISIBLE : View.INVISIBLE);
-            textView.setTextColor(d_2.f(context, optionModel.isActive ? R.color.base_white : R.color.base_theme_live_product));
+            textView.setTextColor(ContextCompat.getColor(context, optionModel.isActive ? R.color.base_white : R.color.base_theme_live_product));
             textView.setSelected(optionModel.isActive);
             if (emitter != null) {
                 emitter.onNext(options);
@@ -728,10 +728,10 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
             // Only one of textView or imageView is set, depending on the constructor used. The
             // focus background is always drawn as an oval.
             if (textView != null) {
-                textView.setTextColor(d_2.f(context, hasFocus ? R.color.base_white : R.color.base_theme_live_product));
+                textView.setTextColor(ContextCompat.getColor(context, hasFocus ? R.color.base_white : R.color.base_theme_live_product));
             }
             if (imageView != null) {
-                imageView.setColorFilter(d_2.f(context, hasFocus ? R.color.base_white : R.color.base_theme_live_product));
+                imageView.setColorFilter(ContextCompat.getColor(context, hasFocus ? R.color.base_white : R.color.base_theme_live_product));
             }
             View v1 = textView != null ? textView : imageView;
             if (v1 != null) {

@@ -1,11 +1,11 @@
 package com.baijiayun.liveuibase.toolbox.answerer
 
-import ny.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Each invocation returns a new b_2, so no instance is shared between callers.
+ * Each invocation returns a new CompositeDisposable, so no instance is shared between callers.
  */
-internal object DisposablesInitializer : () -> b_2 {
+internal object DisposablesInitializer : () -> CompositeDisposable {
 
-    override fun invoke() = b_2()
+    override fun invoke() = CompositeDisposable()
 }

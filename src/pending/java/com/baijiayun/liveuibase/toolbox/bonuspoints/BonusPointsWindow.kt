@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.h_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.drawable.StateListDrawableBuilder
@@ -149,7 +149,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
 
     // The second page exists only in tab mode, and groupRankFragment is only created in that case.
     val count = if (useTab) 2 else 1
-    val adapter = object : h_2(
+    val adapter = object : FragmentPagerAdapter(
       (context as FragmentActivity).supportFragmentManager,
       1
     ) {

@@ -18,13 +18,13 @@ import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 
-import iy.b0_2
+import io.reactivex.Observable
 
-import kotlinx.android.synthetic.main.bjy_layout_lottery_view.view.*
+import com.baijiayun.liveuibase.databinding.BjyLayoutLotteryViewBinding
 
-import ly.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import ny.c_2
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -34,10 +34,11 @@ import java.util.concurrent.TimeUnit
  */
 class LotteryAnimFragment : BasePadFragment() {
     private var scaleAnimSet: AnimatorSet? = null
-    private var timerDispose: c_2? = null
+    private var timerDispose: Disposable? = null
     private var fallAnim: ObjectAnimator? = null
     private var boomAnimSet: AnimatorSet? = null
     private var listener: AnimListener? = null
+    private val views get() = BjyLayoutLotteryViewBinding.bind(requireView())
 
     override fun getLayoutId(): Int {
         return R.layout.bjy_layout_lottery_view
@@ -54,9 +55,9 @@ class LotteryAnimFragment : BasePadFragment() {
     }
 
     private fun startAnim() {
-        requireView().ivEgg.visibility = View.VISIBLE
-        requireView().ivEgg.setImageResource(R.drawable.bjy_ic_egg_fall)
-        (requireView().ivEgg.layoutParams as ConstraintLayout.LayoutParams).let {
+        views.ivEgg.visibility = View.VISIBLE
+        views.ivEgg.setImageResource(R.drawable.bjy_ic_egg_fall)
+        (views.ivEgg.layoutParams as ConstraintLayout.LayoutParams).let {
             // Landscape drops the egg from a full screen height above its resting spot, portrait
             // from half; a 1920 px screen gives 1920 or 960 px. Without a context the shift is 0
             // and the egg simply appears.
@@ -72,7 +73,7 @@ class LotteryAnimFragment : BasePadFragment() {
                 }?.div(2f) ?: 0f
             }
             // Ends at translationY 0, so the egg settles where the bottom margin puts it.
-            fallAnim = ObjectAnimator.ofFloat(requireView().ivEgg, "translationY", -shiftY, 0f)
+            fallAnim = ObjectAnimator.ofFloat(views.ivEgg, "translationY", -shiftY, 0f)
             fallAnim?.interpolator = DecelerateInterpolator()
             fallAnim?.duration = 400
             fallAnim?.start()
@@ -80,15 +81,15 @@ class LotteryAnimFragment : BasePadFragment() {
             // run finishes later.
             fallAnim?.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    requireView().ivEgg.setImageResource(R.drawable.bjy_ic_egg_countdown)
-                    requireView().tvCountDown.visibility = View.VISIBLE
-                    requireView().tvCountDown.text = "3"
+                    views.ivEgg.setImageResource(R.drawable.bjy_ic_egg_countdown)
+                    views.tvCountDown.visibility = View.VISIBLE
+                    views.tvCountDown.text = "3"
 
                     // Any earlier countdown is disposed first so two timers never write the same
                     // text.
                     RxUtils.dispose(timerDispose)
-                    val scaleXAnim = ObjectAnimator.ofFloat(requireView().ivEgg, "scaleX", 1f, 0.8f)
-                    val scaleYAnim = ObjectAnimator.ofFloat(requireView().ivEgg, "scaleY", 1f, 0.8f)
+                    val scaleXAnim = ObjectAnimator.ofFloat(views.ivEgg, "scaleX", 1f, 0.8f)
+                    val scaleYAnim = ObjectAnimator.ofFloat(views.ivEgg, "scaleY", 1f, 0.8f)
                     scaleAnimSet = AnimatorSet()
                     scaleAnimSet?.playTogether(scaleXAnim, scaleYAnim)
                     scaleAnimSet?.duration = 2000
@@ -103,28 +104,28 @@ class LotteryAnimFragment : BasePadFragment() {
 
     private fun startTimer() {
         // counts down 2, 1, 0 and then plays the egg burst animation
-        timerDispose = b0_2.interval(1, TimeUnit.SECONDS)
-                .observeOn(a_2.c())
+        timerDispose = Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Ticks 0, 1, 2 show "2", "1", "0"; with the "3" set before the timer, the
                     // digit changes once per second.
-                    requireView().tvCountDown.text = (2 - it).toString()
+                    views.tvCountDown.text = (2 - it).toString()
                     if (it == 2L) {
                         // Stopping at tick 2 keeps later ticks from showing negative numbers or
                         // starting the burst again.
                         RxUtils.dispose(timerDispose)
-                        val scaleXAnim = ObjectAnimator.ofFloat(requireView().ivEggBoom, "scaleX", 0.9f, 1.0f)
-                        val scaleYAnim = ObjectAnimator.ofFloat(requireView().ivEggBoom, "scaleY", 0.9f, 1.0f)
-                        val alphaAnim = ObjectAnimator.ofFloat(requireView().ivEggBoom, "alpha", 1f, 0.3f)
+                        val scaleXAnim = ObjectAnimator.ofFloat(views.ivEggBoom, "scaleX", 0.9f, 1.0f)
+                        val scaleYAnim = ObjectAnimator.ofFloat(views.ivEggBoom, "scaleY", 0.9f, 1.0f)
+                        val alphaAnim = ObjectAnimator.ofFloat(views.ivEggBoom, "alpha", 1f, 0.3f)
                         boomAnimSet = AnimatorSet()
                         boomAnimSet?.playTogether(scaleXAnim, scaleYAnim, alphaAnim)
                         boomAnimSet?.duration = 300
                         boomAnimSet?.interpolator = LinearInterpolator()
                         boomAnimSet?.start()
 
-                        requireView().ivEggBoom.visibility = View.VISIBLE
-                        requireView().tvCountDown.visibility = View.INVISIBLE
-                        requireView().ivEgg.visibility = View.INVISIBLE
+                        views.ivEggBoom.visibility = View.VISIBLE
+                        views.tvCountDown.visibility = View.INVISIBLE
+                        views.ivEgg.visibility = View.INVISIBLE
                         scaleAnimSet?.cancel()
 
                         boomAnimSet?.addListener(object : AnimatorListenerAdapter() {
@@ -133,7 +134,7 @@ class LotteryAnimFragment : BasePadFragment() {
                             }
 
                             override fun onAnimationEnd(animation: Animator) {
-                                requireView().ivEggBoom.visibility = View.GONE
+                                views.ivEggBoom.visibility = View.GONE
                                 listener?.onAnimDismiss()
                             }
                         })

@@ -10,7 +10,7 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.databinding.BjyBaseLotteryCommandBubbleContainerBinding
 
-import q0.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Bubble showing a lottery command and its countdown; tapping reports the command text.
@@ -43,7 +43,7 @@ class LotteryCommandBubbleView @JvmOverloads constructor(context: Context, attrs
                     )
                 )
                 .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
-                .strokeWidth(1).strokeColor(d_2.f(context, R.color.base_bg_stroke))
+                .strokeWidth(1).strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke))
                 .build()
     }
 

@@ -21,10 +21,10 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.databinding.BjyBaseLayoutPipBinding
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.FloatingView
-import iy.b0_2
-import ly.a_2
-import ny.c_2
-import q0.d_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import androidx.core.content.ContextCompat
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("ClickableViewAccessibility")
@@ -48,7 +48,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
     private var videoView: View? = null
     private var floatingView: FloatingView
     private var binding: BjyBaseLayoutPipBinding
-    private var disposeOfAutoHide: c_2? = null
+    private var disposeOfAutoHide: Disposable? = null
     private var isClearScreen = false
     private var noTouchTime = 0
 
@@ -56,7 +56,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
         val view = View.inflate(activity, R.layout.bjy_base_layout_pip, null)
         floatingView = FloatingView(activity.applicationContext, view)
         floatingView.background = DrawableBuilder()
-            .solidColor(d_2.f(activity, R.color.base_half_black))
+            .solidColor(ContextCompat.getColor(activity, R.color.base_half_black))
             .cornerRadius(10.dp)
             .build()
         DisplayUtils.setRoundCorner(floatingView, 10f.dp)
@@ -72,9 +72,9 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
             routerViewModel.changeAspectRatio.value = Unit
         }
         // While in PiP, hide the controls after AUTO_HIDE_TIME seconds without a touch
-        disposeOfAutoHide = b0_2.interval(1, TimeUnit.SECONDS)
+        disposeOfAutoHide = Observable.interval(1, TimeUnit.SECONDS)
             .filter { routerViewModel.isInPiP }
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Counts seconds since the last touch, but only while in PiP. It reaches
                 // AUTO_HIDE_TIME after six ticks.

@@ -26,13 +26,13 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.BaseTitleWindow;
 import com.baijiayun.liveuibase.base.RouterListener;
 
-import rx.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class RedPacketPublishWindow extends BaseTitleWindow {
     private int nowSelectTime, maxRedPacketLimit;
-    private RxDisposable disposableOfPublish;
+    private Disposable disposableOfPublish;
     private TextView tvNumSuggest, tvTime1, tvTime2, tvTime3, tvTime4, tvScoreSuggest, tvStart;
     private EditText etNum, etScore;
 
@@ -110,7 +110,7 @@ public class RedPacketPublishWindow extends BaseTitleWindow {
         return new StateListDrawableBuilder()
                 .selected(new DrawableBuilder().solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color)).cornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius)).build())
                 .normal(new DrawableBuilder().cornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
-                        .strokeColor(ColorCompat.getColor(context, R.color.base_bg_stroke))
+                        .strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke))
                         .strokeWidth(UtilsKt.getDp(1))
                         .build()).build();
     }

@@ -11,7 +11,7 @@ import com.baijiayun.liveuibase.R;
 
 import java.util.Random;
 
-import s0.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ResponderRobButton extends AppCompatImageView {
 
@@ -43,19 +43,19 @@ public class ResponderRobButton extends AppCompatImageView {
     public void changeRobButtonStatus(RobButtonState state) {
         switch (state) {
             case NORMAL: {
-                setImageDrawable(i_2.g(getResources(), R.drawable.base_ic_responder_rob_normal, null));
+                setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.base_ic_responder_rob_normal, null));
                 break;
             }
             case ROBED: {
-                setImageDrawable(i_2.g(getResources(), R.drawable.base_ic_responder_rob_win, null));
+                setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.base_ic_responder_rob_win, null));
                 break;
             }
             case READY_TO_SUBMIT: {
-                setImageDrawable(i_2.g(getResources(), R.drawable.base_ic_responder_rob_submit, null));
+                setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.base_ic_responder_rob_submit, null));
                 break;
             }
             case ROB_FAIL: {
-                setImageDrawable(i_2.g(getResources(), R.drawable.base_ic_responder_rob_lose, null));
+                setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.base_ic_responder_rob_lose, null));
                 break;
             }
         }

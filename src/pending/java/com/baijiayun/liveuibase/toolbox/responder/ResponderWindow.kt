@@ -23,8 +23,7 @@ import com.baijiayun.liveuibase.base.BaseAdapter
 import com.baijiayun.liveuibase.base.BaseWindow
 import com.baijiayun.liveuibase.base.ViewHolder
 import com.baijiayun.liveuibase.toolbox.responder.model.ResponderRecordModel
-import com.baijiayun.liveuibase.utils.getResponderRecord
-import com.baijiayun.liveuibase.utils.setResponderRecord
+import com.baijiayun.liveuibase.utils.responderRecord
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -262,7 +261,7 @@ class ResponderWindow(context: Context) : BaseWindow(context) {
                         null
                     }
                     if (!isViewRecord){
-                        val responderRecordList = getResponderRecord() as MutableList<ResponderRecordModel>
+                        val responderRecordList = responderRecord as MutableList<ResponderRecordModel>
                         val responderRecordModel = ResponderRecordModel()
                         responderRecordModel.userName = name
                         val countNumber = routerListener.liveRoom?.onlineUserVM?.studentList?.size ?: 0
@@ -271,7 +270,7 @@ class ResponderWindow(context: Context) : BaseWindow(context) {
                             responderRecordModel.groupName = groupItem.name
                         }
                         responderRecordList.add(responderRecordModel)
-                        setResponderRecord(responderRecordList)
+                        responderRecord = responderRecordList
                     }
                 }
                 this.lpUserModel = lpUserModel
@@ -281,12 +280,12 @@ class ResponderWindow(context: Context) : BaseWindow(context) {
                         .id(R.id.responder_publish_success).visibility(View.GONE)
                         .id(R.id.ll_responder_winner_container).visibility(View.GONE)
                         .id(R.id.responder_record_listview).visible()
-                responderAdapter.setNewData(getResponderRecord())
+                responderAdapter.setNewData(responderRecord)
             }
             else -> {}
         }
         `$`.id(R.id.responder_record_tv).text(getString(if (responderStatus==ResponderStatus.RECORD) R.string.base_back else R.string.base_responder_review_record))
-        `$`.id(R.id.responder_record_tv).visibility(if (getResponderRecord().isEmpty()) View.GONE else View.VISIBLE)
+        `$`.id(R.id.responder_record_tv).visibility(if (responderRecord.isEmpty()) View.GONE else View.VISIBLE)
     }
 
     override fun onDestroy() {

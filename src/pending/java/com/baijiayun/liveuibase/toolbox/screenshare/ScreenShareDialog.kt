@@ -14,7 +14,8 @@ import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.bjy_base_dialog_screen_share.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
@@ -67,22 +68,22 @@ class ScreenShareDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.screen_share_audio_iv.setImageDrawable(AppCompatResources.getDrawable(context!!, R.drawable.bjy_base_sel_audio_state))
+        view.findViewById<ImageView>(R.id.screen_share_audio_iv).setImageDrawable(AppCompatResources.getDrawable(context!!, R.drawable.bjy_base_sel_audio_state))
         updateScreenShareAudioState(isAudioOn)
 
-        view.screen_share_stop_iv.setOnClickListener { screenShareListener?.onScreenShareStop() }
-        view.screen_share_home_iv.setOnClickListener { screenShareListener?.onScreenShareBackToHome() }
+        view.findViewById<ImageView>(R.id.screen_share_stop_iv).setOnClickListener { screenShareListener?.onScreenShareStop() }
+        view.findViewById<ImageView>(R.id.screen_share_home_iv).setOnClickListener { screenShareListener?.onScreenShareBackToHome() }
 
         // throttleFirst drops repeat taps within 500 ms and emits on the computation scheduler, so
         // observeOn moves the handler back to the main thread before it reads the view.
-        disposables.add(RxUtils.clicks(view.screen_share_audio_iv)
+        disposables.add(RxUtils.clicks(view.findViewById<ImageView>(R.id.screen_share_audio_iv))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Selected means audio is off (see updateScreenShareAudioState), so a tap on a
                     // selected icon asks to turn audio on. The icon is not flipped here; the
                     // caller must call updateScreenShareAudioState.
-                    if (view.screen_share_audio_iv.isSelected) {
+                    if (view.findViewById<ImageView>(R.id.screen_share_audio_iv).isSelected) {
                         screenShareListener?.onScreenShareAudioOn()
                     } else {
                         screenShareListener?.onScreenShareAudioOff()
@@ -107,8 +108,8 @@ class ScreenShareDialog : BaseDialogFragment() {
         // ignored, and onViewCreated applies isAudioOn instead.
         val view = view
         if (view != null) {
-            view.screen_share_audio_iv.isSelected = !audioOn
-            view.screen_share_audio_tv.text = if (!audioOn) {
+            view.findViewById<ImageView>(R.id.screen_share_audio_iv).isSelected = !audioOn
+            view.findViewById<TextView>(R.id.screen_share_audio_tv).text = if (!audioOn) {
                 getString(R.string.bjy_base_share_screen_audio_off)
             } else {
                 getString(R.string.bjy_base_share_screen_audio_on)

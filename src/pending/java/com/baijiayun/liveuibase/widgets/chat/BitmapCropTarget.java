@@ -8,10 +8,9 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.glide.request.target.SimpleTarget;
 import com.baijiayun.glide.request.transition.Transition;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import marker.TransitionMarker;
 
 /**
  * Glide target that resizes the ImageView to the bitmap fitted into width by height dp, then shows
@@ -30,7 +29,7 @@ public class BitmapCropTarget extends SimpleTarget<Bitmap> {
 
 
     @Override
-    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable @TransitionMarker Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         int[] imageSize = {bitmap.getWidth(), bitmap.getHeight()};
         // scales imageSize in place to fit the given bounds
         ChatImageUtil.calculateImageSize(imageSize, UtilsKt.getDp(width), UtilsKt.getDp(height));

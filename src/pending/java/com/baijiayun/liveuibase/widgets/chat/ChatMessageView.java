@@ -28,22 +28,22 @@ import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.R;
 
-import annotation.ColorInt;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal row: a weighted message column on the left, the 16dp translate button on the right.

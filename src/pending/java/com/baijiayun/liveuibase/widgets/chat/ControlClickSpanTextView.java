@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Text view that swallows the release of a press longer than the long-press timeout. A long press

@@ -9,10 +9,9 @@ import com.baijiayun.glide.load.resource.gif.GifDrawable;
 import com.baijiayun.glide.request.target.SimpleTarget;
 import com.baijiayun.glide.request.transition.Transition;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import annotations.TypeUse;
 
 /**
  * Sizes the image view from the GIF's first frame, then shows and starts the GIF.
@@ -32,7 +31,7 @@ public class GifCropTarget extends SimpleTarget<GifDrawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull GifDrawable resource, @Nullable @TypeUse Transition<? super GifDrawable> transition) {
+    public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
         // A missing or zero-sized first frame falls back to the full bounding box.
         int originWidth = 0, originHeight = 0;
         Bitmap bitmap = resource.getFirstFrame();

@@ -16,7 +16,7 @@ import com.baijiayun.liveuibase.widgets.courseware.models.UploadDocModel;
 import java.io.File;
 import java.util.List;
 
-import v60.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Groups the presenter and view interfaces of the courseware panel; the class itself holds no
@@ -157,7 +157,7 @@ public class BaseCourseWareContract {
          *
          * @param docList
          */
-        void updateAllDocList(@d_2 List<LPDocModel> docList);
+        void updateAllDocList(@NotNull List<LPDocModel> docList);
 
         void updateCloudDirRecord(List<LPCloudFileModel> fileModels);
 
@@ -176,7 +176,7 @@ public class BaseCourseWareContract {
 
         void updateAllowUpdateHomework(boolean isAllow);
 
-        void updateAllHomework(@d_2 LPResHomeworkAllModel resHomeworkAllModel);
+        void updateAllHomework(@NotNull LPResHomeworkAllModel resHomeworkAllModel);
 
         void updateMediaCoursewareList(List<LPMediaCoursewareModel> coursewareList);
 

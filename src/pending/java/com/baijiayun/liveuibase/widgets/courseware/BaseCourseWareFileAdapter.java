@@ -30,7 +30,7 @@ import com.baijiayun.liveuibase.widgets.courseware.models.DownloadHomeworkModel;
 import com.baijiayun.liveuibase.widgets.courseware.models.TabState;
 import com.baijiayun.liveuibase.widgets.courseware.models.UploadDocModel;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import player.PlayerViewUtils;
 
 public class BaseCourseWareFileAdapter extends RecyclerView.Adapter<BaseCourseWareFileViewHolder> {
     private Context context;
@@ -422,7 +421,7 @@ public class BaseCourseWareFileAdapter extends RecyclerView.Adapter<BaseCourseWa
         }
     }
 
-    @PlayerViewUtils
+    @NonNull
     private List<Object> getShowList() {
         List<Object> showList = new ArrayList<>();
         // The list is rebuilt on every call, so getItemCount and onBindViewHolder always see the

@@ -49,9 +49,9 @@ import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import rx.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
     final private static String TAG = "BaseCourseWareFileViewHolder";
@@ -129,7 +129,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
 
 
     private IOnDocItemClickListener onItemClickListener;
-    public RxDisposable disposableOfPermission;
+    public Disposable disposableOfPermission;
 
     /**
      * This is true only while the holder shows a cloud directory, and it enables the row click.
@@ -733,7 +733,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
 
 
     public void resetDownLoadProgress() {
-        ivHomeworkDownload.setImageDrawable(ColorCompat.getDrawable(mContext, R.drawable.base_ic_course_ware_download));
+        ivHomeworkDownload.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.base_ic_course_ware_download));
         updateDownloadProgress(0);
     }
 
@@ -951,7 +951,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
                 model.getUserModel().getUserType() == LPConstants.LPUserType.Assistant;
         if (isTeacherModel) {
             vSticky.setVisibility(View.VISIBLE);
-            mView.setBackground(new ColorDrawable(ColorCompat.getColor(mContext, R.color.base_divider_line_other)));
+            mView.setBackground(new ColorDrawable(ContextCompat.getColor(mContext, R.color.base_divider_line_other)));
         }
         ivHomeworkDelete.setEnabled(model.getBindSource() == 0);
         mHomeworkModel = model;
@@ -1075,7 +1075,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
                 checkHomeworkFile(mHomeworkModel);
                 updateDownloadProgress(0);
                 ivHomeworkDownloadProgress.setVisibility(View.INVISIBLE);
-                ivHomeworkDownload.setImageDrawable(ColorCompat.getDrawable(mContext, R.drawable.base_ic_course_ware_download_fail));
+                ivHomeworkDownload.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.base_ic_course_ware_download_fail));
             }
             // This is also set when the placeholder could not be deleted, so the next download()
             // still resets the failed icon first.

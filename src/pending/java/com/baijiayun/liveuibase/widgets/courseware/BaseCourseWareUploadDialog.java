@@ -14,7 +14,7 @@ import com.baijiayun.bjyutils.drawable.DrawableBuilder;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.R;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * 课件上传选择框
@@ -31,7 +31,7 @@ public class BaseCourseWareUploadDialog extends Dialog {
      * The context is kept for inflating the layout in onCreate. The listener may be null, and then
      * choosing a type only dismisses the dialog.
      */
-    public BaseCourseWareUploadDialog(@o0_2 Context context, IOnChooseUploadTypeListener onChooseUploadTypeListener) {
+    public BaseCourseWareUploadDialog(@NonNull Context context, IOnChooseUploadTypeListener onChooseUploadTypeListener) {
         super(context);
         this.mContext = context;
         this.onChooseUploadTypeListener = onChooseUploadTypeListener;

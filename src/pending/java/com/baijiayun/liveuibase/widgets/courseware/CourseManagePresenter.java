@@ -22,10 +22,10 @@ import com.baijiayun.livecore.models.roomresponse.LPAllowUploadHomeworkModel;
 import com.baijiayun.liveuibase.widgets.courseware.models.UploadDocModel;
 import com.baijiayun.network.model.ProgressModel;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
-import iy.Observable;
-import iy.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,12 +35,12 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import ly.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.CompositeDisposable;
-import ny.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import v60.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for the courseware panel. Uploads go through two queues, one for documents, cloud

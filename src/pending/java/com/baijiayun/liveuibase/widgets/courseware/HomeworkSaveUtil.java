@@ -7,11 +7,11 @@ import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.liveuibase.base.BaseUIConstant;
 import com.tencent.mmkv.MMKV;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
-import mz.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps metadata for downloaded homework in an MMKV store, with one entry per saved file name
@@ -24,7 +24,7 @@ public class HomeworkSaveUtil {
 
     @SuppressLint("CheckResult")
     public HomeworkSaveUtil() {
-        b0_2.empty().subscribeOn(b_2.d())
+        Observable.empty().subscribeOn(Schedulers.io())
                 .subscribe((ignored) -> initMessageFile());
     }
 

@@ -26,9 +26,9 @@ import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow;
 import java.util.HashMap;
 import java.util.Map;
 
-import schedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Popup listing each enabled award type with this user's count. Tapping a row hands the user and
@@ -36,7 +36,7 @@ import disposables.CompositeSubscription;
  */
 public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
 
-    private final CompositeSubscription compositeDisposable = new CompositeSubscription();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private RouterListener routerListener;
     private IOnItemClickListener onItemClickListener;
     private IUserModel userModel;
@@ -211,7 +211,7 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
         isGalleryLayout = routerListener.getLiveRoom().getCurrentRoomLayout() == LPConstants.RoomLayoutMode.GALLERY;
         // Seeds the counts from the current award value before live updates arrive.
         updateAwardCount(routerListener.getLiveRoom().getToolBoxVM().getAwardValue());
-        compositeDisposable.add(routerListener.getLiveRoom().getObservableOfRoomLayoutSwitch().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(mode -> {
+        compositeDisposable.add(routerListener.getLiveRoom().getObservableOfRoomLayoutSwitch().observeOn(AndroidSchedulers.mainThread()).subscribe(mode -> {
             dismiss();
         }));
 
@@ -219,7 +219,7 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
         compositeDisposable.add(routerListener.getLiveRoom().getToolBoxVM().getObservableOfAward()
                 .ofType(LPInteractionAwardModel.class)
                 .filter(interactionAwardModel -> interactionAwardModel.isFromCache || interactionAwardModel.value.to.equals(userModel.getNumber()) || interactionAwardModel.value.to.equals("-1"))
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(interactionAwardModel -> {
                     updateAwardCount(interactionAwardModel);
                     // A cached snapshot may change any type, so every row is refreshed. Otherwise

@@ -16,9 +16,9 @@ import com.baijiayun.bjyutils.query.QueryPlus;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Dialog with a title bar and a close button. Subclasses supply the layout inflated into the

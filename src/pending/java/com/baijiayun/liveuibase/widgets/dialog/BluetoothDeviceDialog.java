@@ -33,10 +33,10 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPBleDevice;
 import com.baijiayun.liveuibase.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import observable.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,10 +44,10 @@ import java.util.List;
 import java.util.PriorityQueue;
 import java.util.concurrent.TimeUnit;
 
-import nullability.NotNull;
-import schedulers.AndroidSchedulerProvider;
-import disposable.CompositeSubscription;
-import disposable.RxDisposable;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import scan.BleScanResult;
 
 public class BluetoothDeviceDialog extends BaseDialogFragment {
@@ -65,8 +65,8 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
     // 其它设备列表
     private final PriorityQueue<LPBleDevice> otherDeviceQueue = new PriorityQueue<>(11, (o1, o2) -> 0);
     private Context context;
-    private RxDisposable timerDisposable;
-    private CompositeSubscription disposables;
+    private Disposable timerDisposable;
+    private CompositeDisposable disposables;
     private boolean isScanning = false;
     // 扫描超时时间 10s
     private static final int BLUETOOTH_SCAN_TIMEOUT = 10;
@@ -170,7 +170,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
     }
 
     private void intZXYBListener() {
-        disposables.add(liveRoom.getZXYBVM().getObservableOfScanStatus().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(isScanningEvent -> {
+        disposables.add(liveRoom.getZXYBVM().getObservableOfScanStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(isScanningEvent -> {
             LPLogger.d(TAG, "scan:" + isScanningEvent);
             if (isScanningEvent) {
                 isScanning = true;
@@ -182,8 +182,8 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
             // Rebinds the divider row so its spinner shows or hides with isScanning.
             bluetoothAdapter.notifyDataSetChanged();
         }));
-        disposables.add(liveRoom.getZXYBVM().getObservableOfScanDevice().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(this::onScanDevice));
-        disposables.add(liveRoom.getZXYBVM().getObservableOfConnectStatus().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(connectStatus -> {
+        disposables.add(liveRoom.getZXYBVM().getObservableOfScanDevice().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onScanDevice));
+        disposables.add(liveRoom.getZXYBVM().getObservableOfConnectStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(connectStatus -> {
             // 连接成功：地址与已连接设备一致的标记为已连接，其余为未连接，并刷新界面
             if (connectStatus == LPConstants.ZXYBConnectStatus.CONNECT_STATUS_SUCCESS) {
                 ConnectedBleDevice connectedBleDevice = liveRoom.getZXYBVM().getConnectedDevice();
@@ -314,7 +314,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         RxUtils.dispose(timerDisposable);
         timerDisposable = Observable
                 .interval(1, 1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // interval(1, 1, SECONDS) emits 0 after 1 s, so aLong reaches
                     // BLUETOOTH_SCAN_TIMEOUT - 1 = 9 at 10 s. The availability check below still
@@ -346,7 +346,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         // The subscription container has to exist before intZXYBListener adds to it. The listeners
         // are attached before startScan, so scan-status and device events emitted after the scan
         // starts reach this dialog.
-        disposables = new CompositeSubscription();
+        disposables = new CompositeDisposable();
         intZXYBListener();
         startScan();
     }

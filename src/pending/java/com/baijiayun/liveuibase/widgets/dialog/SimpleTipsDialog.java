@@ -11,7 +11,6 @@ import com.baijiayun.liveuibase.R;
 
 import androidx.annotation.NonNull;
 
-import annotations.PlayerViewUtils;
 
 /**
  * Tips dialog with a title, content and the buttons chosen by ChoiceMode. onCreate reads the
@@ -26,7 +25,7 @@ public class SimpleTipsDialog extends BaseTitleDialog {
     private View.OnClickListener onNegativeClickListener, onPositiveClickListener;
     private ChoiceMode choiceMode=ChoiceMode.Double;
 
-    public SimpleTipsDialog(@NonNull @PlayerViewUtils Context context) {
+    public SimpleTipsDialog(@NonNull Context context) {
         super(context);
     }
 

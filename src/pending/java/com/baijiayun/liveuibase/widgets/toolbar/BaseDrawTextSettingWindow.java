@@ -21,7 +21,7 @@ import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow;
 
 import java.util.HashMap;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 文字设置
@@ -89,14 +89,14 @@ public abstract class BaseDrawTextSettingWindow extends BaseAutoArrangePopupWind
             // This writes a static field on ShapeUtils, so the bold setting is not scoped to this
             // window.
             ShapeUtils.isFontWeight = isTextStrength;
-            ((ImageView) contentView.findViewById(R.id.base_toolbar_text_setting_bold)).setImageDrawable(isTextStrength ? getDrawable(R.drawable.base_draw_text_strength_press, true) : ColorCompat.getDrawable(context, R.drawable.base_draw_text_strength));
+            ((ImageView) contentView.findViewById(R.id.base_toolbar_text_setting_bold)).setImageDrawable(isTextStrength ? getDrawable(R.drawable.base_draw_text_strength_press, true) : ContextCompat.getDrawable(context, R.drawable.base_draw_text_strength));
         });
         // 设置字体斜体
         contentView.findViewById(R.id.base_toolbar_text_setting_tilt).setOnClickListener(v -> {
             isTextTilt = !isTextTilt;
             // This is the same static pattern as bold; italic state lives on ShapeUtils.
             ShapeUtils.isFontItalic = isTextTilt;
-            ((ImageView) contentView.findViewById(R.id.base_toolbar_text_setting_tilt)).setImageDrawable(isTextTilt ? getDrawable(R.drawable.base_draw_text_tilt_press, true) : ColorCompat.getDrawable(context, R.drawable.base_draw_text_tilt));
+            ((ImageView) contentView.findViewById(R.id.base_toolbar_text_setting_tilt)).setImageDrawable(isTextTilt ? getDrawable(R.drawable.base_draw_text_tilt_press, true) : ContextCompat.getDrawable(context, R.drawable.base_draw_text_tilt));
         });
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseDrawTextSettingWindow extends BaseAutoArrangePopupWind
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_brand_container_color));
         backgroundDrawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius));
-        backgroundDrawable.setStroke(UtilsKt.getDp(1), ColorCompat.getColor(context, R.color.base_bg_stroke_10));
+        backgroundDrawable.setStroke(UtilsKt.getDp(1), ContextCompat.getColor(context, R.color.base_bg_stroke_10));
         textSettingContainer.setBackground(backgroundDrawable);
 
         // 初始化字体大小选择区域背景

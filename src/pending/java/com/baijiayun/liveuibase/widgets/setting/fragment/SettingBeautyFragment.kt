@@ -12,7 +12,7 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
 import com.baijiayun.liveuibase.widgets.SettingSwitch
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
-import l.b_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class SettingBeautyFragment : BaseSettingFragment() {
 
@@ -29,20 +29,20 @@ class SettingBeautyFragment : BaseSettingFragment() {
         beautyIcon = `$`.id(R.id.bjy_base_setting_beauty_icon).view() as AppCompatImageView?
         beautyIcon?.apply {
             setImageDrawable(StateListDrawableBuilder()
-                    .normal(b_2.d(context, R.drawable.bjy_base_vector_beauty_off)!!)
-                    .selected(b_2.d(context, R.drawable.bjy_base_vector_beauty_on))
+                    .normal(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_beauty_off)!!)
+                    .selected(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_beauty_on))
                     .build())
         }
         whitenessIcon = `$`.id(R.id.bjy_base_setting_whiteness_icon).view() as AppCompatImageView?
         whitenessIcon?.apply {
             setImageDrawable(StateListDrawableBuilder()
-                    .normal(b_2.d(context, R.drawable.bjy_base_vector_whiteness_off)!!)
-                    .selected(b_2.d(context, R.drawable.bjy_base_vector_whiteness_on))
+                    .normal(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_whiteness_off)!!)
+                    .selected(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_whiteness_on))
                     .build())
         }
         beautySeekbar = `$`.id(R.id.bjy_base_setting_beauty_seekbar).view() as AppCompatSeekBar?
         beautySeekbar?.apply {
-            thumb = b_2.d(context, R.drawable.bjy_base_seekbar_thumb)
+            thumb = AppCompatResources.getDrawable(context, R.drawable.bjy_base_seekbar_thumb)
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
                 }
@@ -59,7 +59,7 @@ class SettingBeautyFragment : BaseSettingFragment() {
         }
         whitenessSeekbar = `$`.id(R.id.bjy_base_setting_whiteness_seekbar).view() as AppCompatSeekBar?
         whitenessSeekbar?.apply {
-            thumb = b_2.d(context, R.drawable.bjy_base_seekbar_thumb)
+            thumb = AppCompatResources.getDrawable(context, R.drawable.bjy_base_seekbar_thumb)
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
                 }
@@ -121,8 +121,8 @@ class SettingBeautyFragment : BaseSettingFragment() {
         whitenessSeekbar!!.isEnabled = isChecked
         context?.let {
             if (isChecked) {
-                beautySeekbar!!.thumb = b_2.d(it, R.drawable.bjy_base_seekbar_thumb)
-                whitenessSeekbar!!.thumb = b_2.d(it, R.drawable.bjy_base_seekbar_thumb)
+                beautySeekbar!!.thumb = AppCompatResources.getDrawable(it, R.drawable.bjy_base_seekbar_thumb)
+                whitenessSeekbar!!.thumb = AppCompatResources.getDrawable(it, R.drawable.bjy_base_seekbar_thumb)
             } else {
                 beautySeekbar!!.thumb = ColorDrawable(Color.TRANSPARENT)
                 whitenessSeekbar!!.thumb = ColorDrawable(Color.TRANSPARENT)

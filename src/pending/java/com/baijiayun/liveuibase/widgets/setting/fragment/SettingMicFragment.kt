@@ -8,8 +8,8 @@ import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.SettingSwitch
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
-import ly.AndroidSchedulers
-import ny.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SettingMicFragment : BaseSettingFragment() {
 

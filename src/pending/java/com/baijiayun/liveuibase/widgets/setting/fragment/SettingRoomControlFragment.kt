@@ -9,8 +9,8 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.SettingSwitch
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
 import com.tencent.mmkv.MMKV
-import ly.AndroidSchedulers
-import ny.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SettingRoomControlFragment : BaseSettingFragment() {
     private var subscriptionOfForbidAllChat: Disposable? = null
