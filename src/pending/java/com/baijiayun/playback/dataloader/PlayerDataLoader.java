@@ -1,5 +1,22 @@
 package com.baijiayun.playback.dataloader;
 
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -34,16 +51,9 @@ import com.baijiayun.videoplayer.FileOffsetRange;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 import com.baijiayun.videoplayer.HeaderInterceptor2;
 
-import d30.MediaType;
-import d30.OkHttpClient;
-import d30.RequestBody;
-import d30.ResponseBody;
 
-import i.Nullable;
 
-import iy.Observable;
 
-import iz.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,18 +66,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import mz.Schedulers;
 
-import o70.Call;
-import o70.Response;
-import o70.Retrofit;
 
-import p70.g_2;
 
-import v30.Buffer;
-import v30.BufferedSink;
-import v30.Okio;
-import v30.q0_2;
 
 public class PlayerDataLoader {
     private static final String TAG = "PlayerDataLoader";
@@ -107,18 +108,18 @@ public class PlayerDataLoader {
         if (BJYPlayerSDK.IS_DEVELOP_MODE) {
             BJYHttpLoggingInterceptor interceptor = new BJYHttpLoggingInterceptor();
             interceptor.setLevel(BJYHttpLoggingInterceptor.Level.BODY);
-            httpClientBuilder.c(interceptor);
+            httpClientBuilder.addInterceptor(interceptor);
         }
-        httpClientBuilder.c(new GlobalExceptionInterceptor());
-        httpClientBuilder.c(new HeaderInterceptor2(context == null ? "" : PBUtils.getUAString(context)));
+        httpClientBuilder.addInterceptor(new GlobalExceptionInterceptor());
+        httpClientBuilder.addInterceptor(new HeaderInterceptor2(context == null ? "" : PBUtils.getUAString(context)));
 
         apiService = new Retrofit.Builder()
                 .baseUrl(HostConfig.HOSTS_WEB[BJYPlayerSDK.DEPLOY_TYPE.getType()])
                 .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
-                .addCallAdapterFactory(g_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson))
-                .client(httpClientBuilder.f())
-                .f()
+                .client(httpClientBuilder.build())
+                .build()
                 .create(APIService.class);
     }
 
@@ -281,16 +282,16 @@ public class PlayerDataLoader {
     }
 
     public LPError download(String url, File filePath) {
-        q0_2 source = null;
+        Source source = null;
         BufferedSink sink = null;
         Call<ResponseBody> call = apiService.downloadFile(url);
         try {
-            ResponseBody responseBody = call.execute().a();
-            sink = Okio.buffer(Okio.h(filePath));
-            Buffer sinkBuffer = sink.h();
+            ResponseBody responseBody = call.execute().body();
+            sink = Okio.buffer(Okio.sink(filePath));
+            Buffer sinkBuffer = sink.buffer();
             source = responseBody.source();
             while (source.read(sinkBuffer, 204800) != -1) {
-                sink.s();
+                sink.emitCompleteSegments();
             }
 
             return null;
@@ -427,7 +428,7 @@ public class PlayerDataLoader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.j("application/octet-stream"), ijkLogDest);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), ijkLogDest);
         Map<String, RequestBody> data = new HashMap<>();
         data.put("file", body);
         return apiService.uploadIjkLog(APP_DEBUG_MEDIA_LOG_SERVER, params, data)
@@ -542,13 +543,13 @@ public class PlayerDataLoader {
         encXorSource = null;
         if (source.startsWith("http")) {
             apiService.getXorSourceData(source, "bytes=-" + ENC_XOR_SOURCE_SIZE)
-                    .subscribeOn(Schedulers.d())
-                    .subscribe(new e_2<Response<ResponseBody>>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new DisposableObserver<Response<ResponseBody>>() {
                         @Override
                         public void onNext(Response<ResponseBody> result) {
                             try {
                                 String key = "";
-                                List<String> contentRanges = result.f().r().get("Content-Range");
+                                List<String> contentRanges = result.headers().toMultimap().get("Content-Range");
                                 if (contentRanges != null && !contentRanges.isEmpty()) {
                                     String[] contentOffsets = contentRanges.get(0).split("/");
                                     if (contentOffsets.length > 1) {
@@ -558,7 +559,7 @@ public class PlayerDataLoader {
                                 }
                                 keyTemp = VideoPlayerUtils.md5WithByte(key);
                                 VideoPlayerUtils.reverse(keyTemp);
-                                encXorSource = result.a().bytes();
+                                encXorSource = result.body().bytes();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
