@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -46,6 +47,9 @@ public class StartSession {
         List<String> head = dash < 0 ? words : words.subList(0, dash);
         List<String> steps = dash < 0 ? new ArrayList<>() : words.subList(dash + 1, words.size());
         Application app = RuntimeEnvironment.getApplication();
+        // a person on a device grants what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = head.isEmpty() || head.get(0).contains("=")
                 ? "com.nj.baijiayun.module_main.SplashActivity" : head.get(0);
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
