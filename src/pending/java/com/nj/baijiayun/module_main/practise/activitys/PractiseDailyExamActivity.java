@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.e.ToolbarUtils;
+import com.nj.baijiayun.module_common.helper.ToolbarUtils;
 import com.nj.baijiayun.module_main.R;
-import com.nj.baijiayun.module_main.e.b.a.DailyExamPresenter;
-import com.nj.baijiayun.module_main.e.b.a.DailyExamView;
+import com.nj.baijiayun.module_main.mvp.contract.practise.DailyExamPresenter;
+import com.nj.baijiayun.module_main.mvp.contract.practise.DailyExamView;
 import com.nj.baijiayun.module_main.practise.bean.DailyExamDetailsItemBean;
 import com.nj.baijiayun.processor.AdapterFactory;
 import com.nj.baijiayun.refresh.recycleview.BaseMultipleTypeRvAdapter;
