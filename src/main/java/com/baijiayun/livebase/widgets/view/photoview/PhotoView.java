@@ -101,6 +101,18 @@ public class PhotoView extends AppCompatImageView {
         attacher.setScale(scale);
     }
 
+    public void setScale(float scale, float focusX, float focusY, boolean animate) {
+        attacher.setScale(scale, focusX, focusY, animate);
+    }
+
+    public void setScaleAndTranslate(float scale, float focusX, float focusY, float translateX, float translateY) {
+        attacher.setScaleAndTranslate(scale, focusX, focusY, translateX, translateY);
+    }
+
+    public void setOnScaleAndTranslateListener(PhotoViewAttacher.OnScaleAndTranslateListener listener) {
+        attacher.setOnScaleAndTranslateListener(listener);
+    }
+
     public boolean isZoomable() {
         return attacher.isZoomable();
     }

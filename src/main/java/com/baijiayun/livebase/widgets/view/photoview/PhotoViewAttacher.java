@@ -1,5 +1,6 @@
 package com.baijiayun.livebase.widgets.view.photoview;
 
+import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -34,6 +35,14 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
         void onScaleTypeChanged();
     }
 
+    /**
+     * Told when the zoom and position were set from outside (setScaleAndTranslate).
+     */
+    public interface OnScaleAndTranslateListener {
+        void onScaleAndTranslate(float scale, float focusX, float focusY);
+    }
+
+    private static final long ZOOM_DURATION = 200;
     private static final float DEFAULT_MIN_SCALE = 1f;
     private static final float DEFAULT_MID_SCALE = 2f;
     private static final float DEFAULT_MAX_SCALE = 3f;
@@ -72,6 +81,7 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
     private FlingFinishListener flingFinishListener;
     private OnAnimTouchListener onAnimTouchListener;
     private OnScaleTypeChangeListener scaleTypeChangeListener;
+    private OnScaleAndTranslateListener onScaleAndTranslateListener;
     private GestureDetector.OnDoubleTapListener onDoubleTapListener;
 
     public PhotoViewAttacher(ImageView imageView) {
@@ -384,6 +394,38 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
         checkAndDisplayMatrix();
     }
 
+    /**
+     * Puts the picture at the given zoom (around the focus) moved by the given offset from its
+     * base placement, e.g. to show what another user's view shows; then kept inside the view.
+     */
+    public void setScaleAndTranslate(float scale, float focusX, float focusY, float translateX, float translateY) {
+        suppMatrix.reset();
+        suppMatrix.postScale(scale, scale, focusX, focusY);
+        suppMatrix.postTranslate(translateX, translateY);
+        checkAndDisplayMatrix();
+        if (onScaleAndTranslateListener != null) {
+            onScaleAndTranslateListener.onScaleAndTranslate(getScale(), focusX, focusY);
+        }
+    }
+
+    /**
+     * Zooms to the scale around the focus, at once or animated; a scale outside the minimum and
+     * maximum is refused with IllegalArgumentException.
+     */
+    public void setScale(float scale, float focusX, float focusY, boolean animate) {
+        if (scale < minScale || scale > maxScale) {
+            throw new IllegalArgumentException("Scale must be within the range of minScale and maxScale");
+        }
+        if (!animate) {
+            setScale(scale, focusX, focusY);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(getScale(), scale);
+        animator.setDuration(ZOOM_DURATION);
+        animator.addUpdateListener(animation -> setScale((float) animation.getAnimatedValue(), focusX, focusY));
+        animator.start();
+    }
+
     public ImageView.ScaleType getScaleType() {
         return scaleType;
     }
@@ -459,6 +501,10 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
 
     public void setOnAnimTouchListener(OnAnimTouchListener listener) {
         this.onAnimTouchListener = listener;
+    }
+
+    public void setOnScaleAndTranslateListener(OnScaleAndTranslateListener listener) {
+        this.onScaleAndTranslateListener = listener;
     }
 
     public void setScaleTypeChangeListener(OnScaleTypeChangeListener listener) {
