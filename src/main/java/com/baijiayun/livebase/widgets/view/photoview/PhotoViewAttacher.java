@@ -14,7 +14,8 @@ import android.widget.OverScroller;
 /**
  * Zoom and pan of an ImageView's picture by gestures: pinch to scale between the minimum and
  * maximum scale, drag and fling to move the zoomed picture (kept inside the view), double tap to
- * switch between the minimum and the medium scale, single tap reported as a view tap. While
+ * switch between the minimum and the medium scale, single tap reported as a view tap, long press
+ * as the view's long click. While
  * shapes take the touches (setShapeTouchable) one-finger drags do not move the picture. For an
  * animated document at the minimum scale with flipping on, horizontal swipes go to the
  * OnAnimTouchListener instead.
@@ -149,6 +150,11 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
                     onViewTapListener.onViewTap(PhotoViewAttacher.this.imageView, e.getX(), e.getY());
                 }
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                PhotoViewAttacher.this.imageView.performLongClick();
             }
 
             @Override
