@@ -115,7 +115,7 @@ public class LiveBaseUtils {
                         context.getString(saved ? R.string.live_image_save : R.string.live_image_loading_fail), Toast.LENGTH_SHORT));
     }
 
-    private static boolean insertImage(Context context, Bitmap bitmap) throws Exception {
+    static boolean insertImage(Context context, Bitmap bitmap) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
