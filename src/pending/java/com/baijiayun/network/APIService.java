@@ -16,7 +16,7 @@ import com.baijiayun.videoplayer.bean.keyframe.KeyFrameModel;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,19 +24,19 @@ import retrofit2.Call;
 
 import retrofit2.Response;
 
-import http.Body;
-import http.FieldMap;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Header;
-import http.HeaderMap;
-import http.Headers;
-import http.Multipart;
-import http.PartMap;
-import http.POST;
-import http.QueryMap;
-import http.Streaming;
-import http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.PartMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * 功能描述:RETROFIT实现网络请求

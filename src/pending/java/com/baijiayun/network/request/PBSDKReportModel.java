@@ -7,7 +7,7 @@ import com.baijiayun.bjyutils.PackageInfoUtils;
 import com.baijiayun.livebase.utils.LPDeviceUuidFactory;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * SDK埋点基础信息
@@ -15,108 +15,108 @@ import vo.c_2;
 public class PBSDKReportModel extends LPRequestModel {
 
     //产品type
-    @c_2("app_platform")
+    @SerializedName("app_platform")
     public int appPlatForm = 4;
 
     //状态标识
-    @c_2("session_id")
+    @SerializedName("session_id")
     public String sessionId = "";
 
     //音视频ID
-    @c_2("video_id")
+    @SerializedName("video_id")
     public String videoId = "";
 
     //系统名称
-    @c_2("system_name")
+    @SerializedName("system_name")
     public String systemName = "Android";
 
     //包名
-    @c_2("app_id")
+    @SerializedName("app_id")
     public String appId;
 
     //应用名称
-    @c_2("app_name")
+    @SerializedName("app_name")
     public String appName;
 
     //当前应用version
-    @c_2("app_version")
+    @SerializedName("app_version")
     public String appVersion;
 
     //当前应用version值
-    @c_2("app_build_version")
+    @SerializedName("app_build_version")
     public String appBuildVersion;
 
     //联网方式
-    @c_2("network_type")
+    @SerializedName("network_type")
     public String networkType;
 
     //运营商名称
-    @c_2("carrier_name")
+    @SerializedName("carrier_name")
     public String carrierName;
 
     //系统版本号
-    @c_2("system_version")
+    @SerializedName("system_version")
     public String systemVersion;
 
     //终端供应商
-    @c_2("device_supplier")
+    @SerializedName("device_supplier")
     public String deviceSupplier;
 
 
     //终端型号、机型
-    @c_2("device_model")
+    @SerializedName("device_model")
     public String deviceModel;
 
     //DeviceID
-    @c_2("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
     //发送接收时以字符串形式存储
-    @c_2("screen_resolution")
+    @SerializedName("screen_resolution")
     public String screenResolution;
 
     //发送接收时以字符串形式存储
-    @c_2("screen_size")
+    @SerializedName("screen_size")
     public String screenSize;
 
 
     //基础业务信息
     //用户的ID
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String userId;
 
     //用户的类型，如 老师
-    @c_2("user_role")
+    @SerializedName("user_role")
     public int userRole;
 
     //合作方ID
-    @c_2("partner_id")
+    @SerializedName("partner_id")
     public String partnerId;
 
     //课程ID
-    @c_2("room_id")
+    @SerializedName("room_id")
     public String roomId;
 
     //课程类型
-    @c_2("room_type")
+    @SerializedName("room_type")
     public int roomType;
 
-    @c_2("user_group")
+    @SerializedName("user_group")
     public int userGroup;
 
-    @c_2("sdk_name")
+    @SerializedName("sdk_name")
     public String sdkName;
 
-    @c_2("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
 
-    @c_2("user_number")
+    @SerializedName("user_number")
     public String userNumber;
 
-    @c_2("ext_info")
+    @SerializedName("ext_info")
     public String extInfo;
 
-    @c_2("clip_version")
+    @SerializedName("clip_version")
     public int clipVersion;
 
     /**

@@ -1,6 +1,6 @@
 package com.baijiayun.network.request;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 日志打点上报,数据结构范例
@@ -31,65 +31,65 @@ import vo.c_2;
  */
 public class PayloadModel extends LPRequestModel {
 
-    @c_2("bjydata")
+    @SerializedName("bjydata")
     public String bjydata;
-    @c_2("clientype")
+    @SerializedName("clientype")
     public int clientType;
-    @c_2("cdn")
+    @SerializedName("cdn")
     public String cdn;
-    @c_2("contenttype")
+    @SerializedName("contenttype")
     public int contentType;
-    @c_2("duration")
+    @SerializedName("duration")
     public long duration;
-    @c_2("event")
+    @SerializedName("event")
     public String event;
     /**
      * The field is named videoId, but the sample above calls this value fid.
      */
-    @c_2("fid")
+    @SerializedName("fid")
     public long videoId;
-    @c_2("filesize")
+    @SerializedName("filesize")
     public long fileSize;
-    @c_2("guid")
+    @SerializedName("guid")
     public String guId;
-    @c_2("net")
+    @SerializedName("net")
     public int netType;
-    @c_2("partner_id")
+    @SerializedName("partner_id")
     public long partnerId;
     /**
      * Begin and end times are epoch milliseconds. In the sample, 1481701102509 - 1481701101702 =
      * 807 ms.
      */
-    @c_2("playbegintime")
+    @SerializedName("playbegintime")
     public long playBeginTime;
-    @c_2("playfiletype")
+    @SerializedName("playfiletype")
     public String fileType;
-    @c_2("playendtime")
+    @SerializedName("playendtime")
     public long playEndTime;
-    @c_2("resolution")
+    @SerializedName("resolution")
     public String resolution;
 
     /**
      * 视频总的时间是duration加上播放的时间之和
      */
-    @c_2("totaltime")
+    @SerializedName("totaltime")
     public long totalTime;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("user_name")
+    @SerializedName("user_name")
     public String userName;
     /**
      * The field is named userIdentity, but the sample calls this value user_number.
      */
-    @c_2("user_number")
+    @SerializedName("user_number")
     public String userIdentity;
-    @c_2("uuid")
+    @SerializedName("uuid")
     public String uuId;
-    @c_2("version")
+    @SerializedName("version")
     public String version;
     /**
      * The value is a float, so fractional playback speeds fit.
      */
-    @c_2("speedup")
+    @SerializedName("speedup")
     public float videoRate;
 }
