@@ -82,13 +82,19 @@ public class BJWebSocketClient implements IBJNetworkClient {
         synchronized (this) {
             if (webSocket != null) {
                 webSocket.cancel();
+                webSocket = null;
             }
-            log("connect " + address);
             changed = changeState(BJNetworkClientState.Connecting);
+        }
+        // Told before the socket exists, so Connecting can never reach the listener after
+        // the new socket's Connected.
+        if (changed) notifyState(BJNetworkClientState.Connecting);
+        synchronized (this) {
+            if (state != BJNetworkClientState.Connecting || webSocket != null) return;
+            log("connect " + address);
             // Assigned under the lock, so the socket's first events wait until it is current.
             webSocket = okHttpClient.newWebSocket(new Request.Builder().url(address).build(), new SocketListener());
         }
-        if (changed) notifyState(BJNetworkClientState.Connecting);
     }
 
     @Override
