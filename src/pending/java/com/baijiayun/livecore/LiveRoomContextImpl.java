@@ -1,5 +1,12 @@
 package com.baijiayun.livecore;
 
+import androidx.lifecycle.LifecycleObserver;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -52,14 +59,7 @@ import com.baijiayun.livecore.wrapper.impl.LPRTCRecorderImpl;
 import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 
-import netstate.NetworkStateEvent;
-import netstate.NetworkStateProvider;
-import observers.LifecycleObserver;
 import androidrx.AndroidSchedulerProvider;
-import rxschedulers.IoSchedulers;
-import disposables.RxDisposable;
-import jsontree.BroadcastSendPayload;
-import jsontree.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -305,6 +305,19 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public LPEnterRoomNative.LPParentRoomInfo getParentRoomInfo() {
         return parentRoomInfo;
+    }
+
+    /**
+     * True while the current room is the parent class of the enter-room config.
+     */
+    public boolean isParentRoom() {
+        return parentRoomInfo != null && parentRoomInfo.parentRoomInfo != null && roomInfo != null
+                && roomInfo.roomId == parentRoomInfo.parentRoomInfo.roomId;
+    }
+
+    @Override
+    public boolean isGroupLive() {
+        return roomInfo != null && roomInfo.isGroupLive != 0;
     }
 
     @Override
@@ -809,7 +822,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
     public String joinCode;
 
     public LPIpAddress masterServerIpAddress;
-    public RxDisposable roomDisposable;
+    public Disposable roomDisposable;
     public LPRoomStatusListener roomStatusListener;
     public LPRoomServerAdditionUserModel additionUser;
 
@@ -831,40 +844,40 @@ public class LiveRoomContextImpl implements LPSDKContext {
      */
     public void mergeEnterRoomJson(JsonObject enterRoomJson) {
         //先统一partnerConfig
-        JsonObject partnerConfig = enterRoomJson.getObject("partner_config");
+        JsonObject partnerConfig = enterRoomJson.getAsJsonObject("partner_config");
         JsonObject androidConfig = null;
         JsonObject iosConfig = null;
         if (partnerConfig.has("mobile_config")) {
-            androidConfig = partnerConfig.getObject("mobile_config");
+            androidConfig = partnerConfig.getAsJsonObject("mobile_config");
             if (partnerConfig.has("android_config")) {
-                iosConfig = partnerConfig.getObject("android_config");
-                for (Map.Entry<String, BroadcastSendPayload> entry : iosConfig.entrySet()) {
-                    androidConfig.put(entry.getKey(), entry.getValue());
+                iosConfig = partnerConfig.getAsJsonObject("android_config");
+                for (Map.Entry<String, JsonElement> entry : iosConfig.entrySet()) {
+                    androidConfig.add(entry.getKey(), entry.getValue());
                 }
             }
         }
-        JsonObject classJson = enterRoomJson.getObject("class_data");
+        JsonObject classJson = enterRoomJson.getAsJsonObject("class_data");
         if (androidConfig != null) {
-            for (Map.Entry<String, BroadcastSendPayload> entry : androidConfig.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : androidConfig.entrySet()) {
                 if (classJson.has(entry.getKey())) {
-                    classJson.put(entry.getKey(), entry.getValue());
+                    classJson.add(entry.getKey(), entry.getValue());
                 }
-                partnerConfig.put(entry.getKey(), entry.getValue());
+                partnerConfig.add(entry.getKey(), entry.getValue());
             }
         }
         // roomInfo is parsed after the platform merge but before class_data is copied back, so it
         // reflects the merged values. enterRoomConfig must already be parsed.
         enterRoomConfig.roomInfo = LPJsonUtils.parseJsonObject(classJson, LPRoomInfo.class);
-        for (Map.Entry<String, BroadcastSendPayload> entry : classJson.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : classJson.entrySet()) {
             if (partnerConfig.has(entry.getKey())) {
-                partnerConfig.put(entry.getKey(), entry.getValue());
+                partnerConfig.add(entry.getKey(), entry.getValue());
             }
         }
-        JsonObject featureJson = enterRoomJson.getObject("feature_config");
+        JsonObject featureJson = enterRoomJson.getAsJsonObject("feature_config");
         LPFeatureConfig featureConfig = LPJsonUtils.parseJsonObject(featureJson, LPFeatureConfig.class);
         // Written last, so the feature config wins over any enableShare value from the merges
         // above.
-        partnerConfig.put("enableShare", featureConfig.isShareEnable());//同步设置下分享
+        partnerConfig.addProperty("enableShare", featureConfig.isShareEnable());//同步设置下分享
         enterRoomConfig.partnerConfig = partnerConfig;
     }
 
@@ -926,7 +939,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class NetworkCheckTask extends LPSDKTaskQueue.TaskItem<Boolean> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public NetworkCheckTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -936,8 +949,8 @@ public class LiveRoomContextImpl implements LPSDKContext {
         public void run() {
             LPLogger.d(LOG_TAG, "TaskItemNetCheck run");
             // The state is read on an IO thread and delivered on the main thread.
-            subscription = NetworkStateProvider.observeNetworkState(getContext())
-                    .subscribeOn(IoSchedulers.io())
+            subscription = ReactiveNetwork.observeNetworkConnectivity(getContext())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulerProvider.mainThread())
                     .subscribe(this::onNetworkState, this::onNetworkError);
         }
@@ -947,12 +960,12 @@ public class LiveRoomContextImpl implements LPSDKContext {
             RxUtils.dispose(subscription);
         }
 
-        private void onNetworkState(NetworkStateEvent networkStateEvent) throws Exception {
-            LPLogger.d(LOG_TAG, "TaskItemNetCheck subscribe:" + networkStateEvent.getState());
+        private void onNetworkState(Connectivity networkStateEvent) throws Exception {
+            LPLogger.d(LOG_TAG, "TaskItemNetCheck subscribe:" + networkStateEvent.state());
             // DISCONNECTED and UNKNOWN fail the task with -1001; CONNECTED succeeds.
-            if (networkStateEvent.getState() == NetworkInfo.State.DISCONNECTED || networkStateEvent.getState() == NetworkInfo.State.UNKNOWN) {
+            if (networkStateEvent.state() == NetworkInfo.State.DISCONNECTED || networkStateEvent.state() == NetworkInfo.State.UNKNOWN) {
                 setError(LPError.getNewError(-1001, getContext().getString(R.string.network_not_available)));
-            } else if (networkStateEvent.getState() == NetworkInfo.State.CONNECTED) {
+            } else if (networkStateEvent.state() == NetworkInfo.State.CONNECTED) {
                 setResult(true);
             }
             // Disposed after the first event, so only the first reported state counts.
@@ -993,7 +1006,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class RoomEnterTask extends LPSDKTaskQueue.TaskItem<LPEnterRoomNative> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public RoomEnterTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1117,7 +1130,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class JoinCodeTask extends LPSDKTaskQueue.TaskItem<LPEnterRoomNative> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public JoinCodeTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1166,8 +1179,8 @@ public class LiveRoomContextImpl implements LPSDKContext {
     public class MasterServerTask extends LPSDKTaskQueue.TaskItem<LPLoginModel> {
 
         private MasterServer masterClient;
-        private RxDisposable loginSubscription;
-        private RxDisposable failureSubscription;
+        private Disposable loginSubscription;
+        private Disposable failureSubscription;
 
         public MasterServerTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1276,7 +1289,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class RoomServerTask extends LPSDKTaskQueue.TaskItem<LPResRoomLoginModel> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public RoomServerTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1350,7 +1363,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                 LiveSDK.checkTeacherUnique = false;
             }
 
-            roomServer.login(roomInfo.title, speakState, currentUser, roomToken, partnerConfig.liveTeacherPreferredLinkType.getType(),
+            roomServer.requestLogin(roomInfo.title, speakState, currentUser, roomToken, partnerConfig.liveTeacherPreferredLinkType.getType(),
                     partnerConfig.liveLinkTypeConsistency, partnerId, LiveSDK.checkTeacherUnique, getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup);
         }
 
@@ -1462,7 +1475,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                     if (getAVManager().getRecorder() instanceof LPRTCRecorderImpl) {
                         ((LPRTCRecorderImpl) getAVManager().getRecorder()).subscribeMirrorMode();
                     }
-                    roomServer.applyPartnerConfig(getPartnerConfig());
+                    roomServer.setPartnerConfig(getPartnerConfig());
                 } catch (Exception e) {
                     LPError lpError = LPError.getNewError(-1007, "roomserver登录失败");
                     setError(lpError);
@@ -1493,7 +1506,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
     public class ChatServerTask extends LPSDKTaskQueue.TaskItem<LPResChatLoginModel> {
 
-        private RxDisposable subscription;
+        private Disposable subscription;
 
         public ChatServerTask(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);

@@ -2,6 +2,7 @@ package com.baijiayun.network.request;
 
 import com.google.gson.annotations.SerializedName;
 
+
 /**
  * 日志打点上报,数据结构范例
  * {"payload": [{

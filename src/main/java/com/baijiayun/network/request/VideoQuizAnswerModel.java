@@ -2,6 +2,7 @@ package com.baijiayun.network.request;
 
 import com.google.gson.annotations.SerializedName;
 
+
 /**
  * 视频课，答题卡提交
  */

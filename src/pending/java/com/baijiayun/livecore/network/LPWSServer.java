@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.network;
 
+import io.reactivex.subjects.PublishSubject;
 import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPIpAddress;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nz.e_2;
 
 /**
  * Wraps one websocket client that has a primary address and an optional list of backup addresses.
@@ -33,7 +33,7 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
     public int backupIndex = -1;
     private static final int TIME_OUT = 10;
     private static final int PING_INTERVAL = 5;
-    public e_2<LPError> subjectOfFailure;
+    public PublishSubject<LPError> subjectOfFailure;
     public int reconnectCount = 0;
 
     public List<LPIpAddress> backupIpAddrs;
@@ -65,12 +65,12 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
     public abstract String getWSServerName();
 
     private IBJNetworkClient createWSClient(String wsAddr, int portNumber) {
-        BJWebSocketClient client = new BJWebSocketClient(wsAddr, OkHttpClientSingleton.getInstance().b0()
-                .d0(PING_INTERVAL, TimeUnit.SECONDS)//只为 webSocket 配置 ping 设置 客户端会每隔 5s 发送一个 ping 帧
-                .j0(TIME_OUT, TimeUnit.SECONDS) //配置读取超时时间为10s
-                .R0(TIME_OUT, TimeUnit.SECONDS) //配置写的超时时间为10s
-                .k(TIME_OUT, TimeUnit.SECONDS)//配置连接超时时间为10s
-                .f());
+        BJWebSocketClient client = new BJWebSocketClient(wsAddr, OkHttpClientSingleton.getInstance().newBuilder()
+                .pingInterval(PING_INTERVAL, TimeUnit.SECONDS)//只为 webSocket 配置 ping 设置 客户端会每隔 5s 发送一个 ping 帧
+                .readTimeout(TIME_OUT, TimeUnit.SECONDS) //配置读取超时时间为10s
+                .writeTimeout(TIME_OUT, TimeUnit.SECONDS) //配置写的超时时间为10s
+                .connectTimeout(TIME_OUT, TimeUnit.SECONDS)//配置连接超时时间为10s
+                .build());
         wsClient = client;
         client.setLogLevel(BJWebSocketClient.LogLevel.None);
         if (portNumber == 0) {
@@ -104,11 +104,11 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
         wsClient.setClientName(clientName);
     }
 
-    public e_2<LPError> getSubjectOfFailure() {
+    public PublishSubject<LPError> getSubjectOfFailure() {
         // Created on first use. emitFailure goes through this getter, so it never publishes to
         // null.
         if (subjectOfFailure == null) {
-            subjectOfFailure = e_2.h();
+            subjectOfFailure = PublishSubject.create();
         }
         return subjectOfFailure;
     }
@@ -175,7 +175,7 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
         // The raw text is parsed twice, once for dispatch and once for the type. The type must be
         // non-null for the contains checks below.
         super.onMessage(client, LPJsonUtils.toJsonObject(message));
-        String messageType = LPJsonUtils.toJsonObject(message).P("message_type").A();
+        String messageType = LPJsonUtils.toJsonObject(message).get("message_type").getAsString();
         // Heartbeats and any type containing "user" or "shape" are not logged.
         if (!("heart_beat".equals(messageType)
                 || messageType.contains("user") || messageType.contains("shape"))) {

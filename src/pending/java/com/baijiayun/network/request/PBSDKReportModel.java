@@ -1,5 +1,7 @@
 package com.baijiayun.network.request;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -7,7 +9,6 @@ import com.baijiayun.bjyutils.PackageInfoUtils;
 import com.baijiayun.livebase.utils.LPDeviceUuidFactory;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
-import com.google.gson.annotations.SerializedName;
 
 /**
  * SDK埋点基础信息

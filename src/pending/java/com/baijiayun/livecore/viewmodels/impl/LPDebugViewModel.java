@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -33,11 +36,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import mz.b_2;
 
-import nw.d_2;
 
-import nz.e_2;
 
 public class LPDebugViewModel extends LPBaseViewModel {
     public final String tag = LPDocExtraModel.class.getName();
@@ -49,14 +49,14 @@ public class LPDebugViewModel extends LPBaseViewModel {
     /**
      * debug video
      */
-    public e_2<String> debugVideoSubject = e_2.h();
+    public PublishSubject<String> debugVideoSubject = PublishSubject.create();
 
     public LPDebugViewModel(LPSDKContext contextModel) {
         super(contextModel);
         contextModel.getGlobalVM().getPublishSubjectDebug()
                 .filter(this::isPlayerReady)
-                .observeOn(b_2.d())
-                .as(d_2.b(this))
+                .observeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::handleDebug);
     }
 
@@ -75,7 +75,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
 
 
     public final void handleDebug(LPResRoomDebugModel model) {
-        String commandType = model.data.P(commandTypeKey).A();
+        String commandType = model.data.get(commandTypeKey).getAsString();
 
         switch (commandType) {
             case "runtime_info_req":
@@ -107,8 +107,8 @@ public class LPDebugViewModel extends LPBaseViewModel {
                 getLPSDKContext().getRoomServer().responseCommandSendLinkInfo(linkInfoModel, model.to, model.from);
                 break;
             case "user_settings_trigger":
-                int quality = model.data.P("quality").l();
-                int volume = model.data.P("speaker_volume").l();
+                int quality = model.data.get("quality").getAsInt();
+                int volume = model.data.get("speaker_volume").getAsInt();
                 if (quality == 0) {
                     getLPSDKContext().getAVManager().getRecorder().setCaptureVideoDefinition(LPConstants.LPResolutionType.LOW);
                 } else {
@@ -143,7 +143,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
                         @Override
                         public void zipSuccess(String filePath) {
                             getLPSDKContext().getWebServer().requestUploadLogFiles(Collections.singletonList(filePath))
-                                    .as(d_2.b(LPDebugViewModel.this))
+                                    .as(AutoDispose.autoDisposable(LPDebugViewModel.this))
                                     .subscribe(s -> LogUtil.deleteFile(filePath));
                         }
 
@@ -158,8 +158,8 @@ public class LPDebugViewModel extends LPBaseViewModel {
                 IDebugLink nativePublisher = (IDebugLink) getLPSDKContext().getAVManager().getRecorder();
                 DebugConfig debugConfig = new DebugConfig();
                 debugConfig.type = DebugConfig.DebugType.TYPE_DEBUG_AV_SWITCH;
-                debugConfig.enabled = model.data.P("video_on").f();
-                debugConfig.switched = model.data.P("audio_on").f();
+                debugConfig.enabled = model.data.get("video_on").getAsBoolean();
+                debugConfig.switched = model.data.get("audio_on").getAsBoolean();
 
                 nativePublisher.getDebugPublishSubject().onNext(debugConfig);
                 LPRoomDebugDataModel settingDebugIndicator = new LPRoomDebugDataModel();
@@ -297,7 +297,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
         return coreVersion;
     }
 
-    public e_2<String> getPublishSubjectOfDebugVideo() {
+    public PublishSubject<String> getPublishSubjectOfDebugVideo() {
         return debugVideoSubject;
     }
 }

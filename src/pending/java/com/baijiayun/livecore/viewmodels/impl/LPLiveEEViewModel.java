@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import io.reactivex.Observable;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicDeleteMessageModel;
@@ -9,7 +10,6 @@ import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.LiveEEVM;
 
-import rx.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
     @Override
     public List<LPBranchHallListInfo> getBranchHallInfoList() {
         // Returns the result of j() on the shared observable instead of subscribing to it.
-        return getLPSDKContext().getGlobalVM().getObservableOfBranchHallInfoList().j();
+        return getLPSDKContext().getGlobalVM().getObservableOfBranchHallInfoList().getValue();
     }
 
     @Override

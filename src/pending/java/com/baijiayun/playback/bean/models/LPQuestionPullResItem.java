@@ -1,12 +1,13 @@
 package com.baijiayun.playback.bean.models;
 
+import androidx.annotation.Nullable;
+
 import com.baijiayun.livebase.models.LPDataModel;
 
-import annotation.Nullable;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LPQuestionPullResItem extends LPDataModel{
     public String id;
