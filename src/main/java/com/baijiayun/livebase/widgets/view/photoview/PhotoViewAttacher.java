@@ -1,5 +1,6 @@
 package com.baijiayun.livebase.widgets.view.photoview;
 
+import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -13,7 +14,8 @@ import android.widget.OverScroller;
 /**
  * Zoom and pan of an ImageView's picture by gestures: pinch to scale between the minimum and
  * maximum scale, drag and fling to move the zoomed picture (kept inside the view), double tap to
- * switch between the minimum and the medium scale, single tap reported as a view tap. While
+ * switch between the minimum and the medium scale, single tap reported as a view tap, long press
+ * as the view's long click. While
  * shapes take the touches (setShapeTouchable) one-finger drags do not move the picture. For an
  * animated document at the minimum scale with flipping on, horizontal swipes go to the
  * OnAnimTouchListener instead.
@@ -34,6 +36,14 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
         void onScaleTypeChanged();
     }
 
+    /**
+     * Told when the zoom and position were set from outside (setScaleAndTranslate).
+     */
+    public interface OnScaleAndTranslateListener {
+        void onScaleAndTranslate(float scale, float focusX, float focusY);
+    }
+
+    private static final long ZOOM_DURATION = 200;
     private static final float DEFAULT_MIN_SCALE = 1f;
     private static final float DEFAULT_MID_SCALE = 2f;
     private static final float DEFAULT_MAX_SCALE = 3f;
@@ -72,6 +82,7 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
     private FlingFinishListener flingFinishListener;
     private OnAnimTouchListener onAnimTouchListener;
     private OnScaleTypeChangeListener scaleTypeChangeListener;
+    private OnScaleAndTranslateListener onScaleAndTranslateListener;
     private GestureDetector.OnDoubleTapListener onDoubleTapListener;
 
     public PhotoViewAttacher(ImageView imageView) {
@@ -139,6 +150,11 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
                     onViewTapListener.onViewTap(PhotoViewAttacher.this.imageView, e.getX(), e.getY());
                 }
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                PhotoViewAttacher.this.imageView.performLongClick();
             }
 
             @Override
@@ -384,6 +400,38 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
         checkAndDisplayMatrix();
     }
 
+    /**
+     * Puts the picture at the given zoom (around the focus) moved by the given offset from its
+     * base placement, e.g. to show what another user's view shows; then kept inside the view.
+     */
+    public void setScaleAndTranslate(float scale, float focusX, float focusY, float translateX, float translateY) {
+        suppMatrix.reset();
+        suppMatrix.postScale(scale, scale, focusX, focusY);
+        suppMatrix.postTranslate(translateX, translateY);
+        checkAndDisplayMatrix();
+        if (onScaleAndTranslateListener != null) {
+            onScaleAndTranslateListener.onScaleAndTranslate(getScale(), focusX, focusY);
+        }
+    }
+
+    /**
+     * Zooms to the scale around the focus, at once or animated; a scale outside the minimum and
+     * maximum is refused with IllegalArgumentException.
+     */
+    public void setScale(float scale, float focusX, float focusY, boolean animate) {
+        if (scale < minScale || scale > maxScale) {
+            throw new IllegalArgumentException("Scale must be within the range of minScale and maxScale");
+        }
+        if (!animate) {
+            setScale(scale, focusX, focusY);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(getScale(), scale);
+        animator.setDuration(ZOOM_DURATION);
+        animator.addUpdateListener(animation -> setScale((float) animation.getAnimatedValue(), focusX, focusY));
+        animator.start();
+    }
+
     public ImageView.ScaleType getScaleType() {
         return scaleType;
     }
@@ -459,6 +507,10 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
 
     public void setOnAnimTouchListener(OnAnimTouchListener listener) {
         this.onAnimTouchListener = listener;
+    }
+
+    public void setOnScaleAndTranslateListener(OnScaleAndTranslateListener listener) {
+        this.onScaleAndTranslateListener = listener;
     }
 
     public void setScaleTypeChangeListener(OnScaleTypeChangeListener listener) {
