@@ -15,6 +15,15 @@ public class LoginHelper {
         return INSTANCE;
     }
 
+    public boolean isLogin() {
+        String token = getToken();
+        return token != null && !token.isEmpty();
+    }
+
+    public String getToken() {
+        return SPUtil.get(KEY_TOKEN, "");
+    }
+
     public void logout() {
         SPUtil.put(KEY_TOKEN, "");
         LiveDataBus.get().with("login_status_change").postValue(false);
