@@ -29,10 +29,10 @@ abstract class BaseMessageSendFragment : BaseDialogFragment() {
         const val SHOW_EMOJI = "SHOW_EMOJI"
     }
 
-    abstract val emojiIcon: Drawable?
-    abstract val keyboardIcon: Drawable?
-    abstract val emojiList: List<LPExpressionModel>?
-    abstract val textWatcher: SimpleTextWatcher
+    abstract fun getEmojiIcon(): Drawable?
+    abstract fun getKeyboardIcon(): Drawable?
+    abstract fun getEmojiList(): List<LPExpressionModel?>?
+    abstract fun getTextWatcher(): SimpleTextWatcher
 
     var emojiContainer: FrameLayout? = null
     lateinit var tvSend: TextView
@@ -69,7 +69,7 @@ abstract class BaseMessageSendFragment : BaseDialogFragment() {
     }
 
     open fun initEditText() {
-        currentTextWatcher = textWatcher
+        currentTextWatcher = getTextWatcher()
         etMsgSend.addTextChangedListener(currentTextWatcher)
         etMsgSend.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
@@ -87,7 +87,7 @@ abstract class BaseMessageSendFragment : BaseDialogFragment() {
         etMsgSend.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus && isShowEmojiPanel) {
                 hideEmojiFragment()
-                ivChatEmoji.setImageDrawable(emojiIcon)
+                ivChatEmoji.setImageDrawable(getEmojiIcon())
                 isShowEmojiPanel = false
             }
         }
@@ -120,11 +120,11 @@ abstract class BaseMessageSendFragment : BaseDialogFragment() {
             if (isShowEmojiPanel) {
                 KeyboardUtils.showSoftInput(etMsgSend)
                 hideEmojiFragment()
-                ivChatEmoji.setImageDrawable(emojiIcon)
+                ivChatEmoji.setImageDrawable(getEmojiIcon())
             } else {
                 KeyboardUtils.hideSoftInput(etMsgSend)
                 showEmojiFragment()
-                ivChatEmoji.setImageDrawable(keyboardIcon)
+                ivChatEmoji.setImageDrawable(getKeyboardIcon())
                 // Dropping focus lets a later tap on the field fire the focus listener, which
                 // closes the panel.
                 etMsgSend.clearFocus()
@@ -168,16 +168,16 @@ abstract class BaseMessageSendFragment : BaseDialogFragment() {
         // window. An empty or null emoji list always falls to the keyboard path and hides the
         // emoji button, even when SHOW_EMOJI is true.
         view.post {
-            if (isShowEmojiPanel && !emojiList.isNullOrEmpty()) {
+            if (isShowEmojiPanel && !getEmojiList().isNullOrEmpty()) {
                 KeyboardUtils.hideSoftInput(etMsgSend)
                 showEmojiFragment()
-                ivChatEmoji.setImageDrawable(keyboardIcon)
+                ivChatEmoji.setImageDrawable(getKeyboardIcon())
                 ivChatEmoji.visibility = View.VISIBLE
             } else {
                 KeyboardUtils.showSoftInput(etMsgSend)
                 hideEmojiFragment()
-                ivChatEmoji.setImageDrawable(emojiIcon)
-                if (emojiList.isNullOrEmpty()) {
+                ivChatEmoji.setImageDrawable(getEmojiIcon())
+                if (getEmojiList().isNullOrEmpty()) {
                     ivChatEmoji.visibility = View.GONE
                 } else {
                     ivChatEmoji.visibility = View.VISIBLE
@@ -200,7 +200,7 @@ abstract class BaseMessageSendFragment : BaseDialogFragment() {
             emojiFragment = EmojiFragment.newInstance()
         }
         emojiFragment?.let { fragment ->
-            fragment.setPresenter(EmojiPresenter(fragment, emojiList))
+            fragment.setPresenter(EmojiPresenter(fragment, getEmojiList()))
             fragment.setCallBack { expressionModel ->
                 val editable = etMsgSend.editableText
                 // Appends the emoji's boxName to the current text and writes it back. The caret
