@@ -7,9 +7,11 @@ package com.baijiayun.livebase.context;
 public class LPConstants {
 
     /**
-     * Web hosts by deploy type: index 0 test, 1 beta, 2 product (see LPDeployType).
+     * Web hosts by deploy type: index 0 test, 1 beta, 2 product (see LPDeployType). These are the
+     * hosts of LiveSDK's default domain ("www" under its default suffix); the room context writes
+     * the hosts of the configured domain here before the web server is built.
      */
-    public static String[] HOSTS_WEB = {"https://test-api.baijiayun.example/", "https://beta-api.baijiayun.example/", "https://api.baijiayun.example/"};
+    public static String[] HOSTS_WEB = {"https://test-www.videocloud.example/", "https://beta-www.videocloud.example/", "https://www.videocloud.example/"};
 
     public enum LPUserType {
         Student(0), Teacher(1), Assistant(2), Visitor(3);
