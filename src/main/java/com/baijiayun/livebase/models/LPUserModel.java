@@ -72,11 +72,35 @@ public class LPUserModel extends LPDataModel implements IUserModel {
     }
 
     /**
-     * A copy of the given user's fields; an LPUserModel is returned as it is.
+     * A new model with the given user's fields (all of them when it is an LPUserModel); null
+     * gives null.
      */
     public static LPUserModel newLPUserModel(IUserModel userModel) {
-        if (userModel == null || userModel instanceof LPUserModel) {
-            return (LPUserModel) userModel;
+        if (userModel == null) {
+            return null;
+        }
+        if (userModel instanceof LPUserModel) {
+            LPUserModel source = (LPUserModel) userModel;
+            LPUserModel copy = new LPUserModel(source.name, source.avatar, source.type);
+            copy.userId = source.userId;
+            copy.number = source.number;
+            copy.groupId = source.groupId;
+            copy.status = source.status;
+            copy.endType = source.endType;
+            copy.joinTime = source.joinTime;
+            copy.customStr = source.customStr;
+            copy.replaceUserNumber = source.replaceUserNumber;
+            copy.extraInfo = source.extraInfo;
+            copy.isAudition = source.isAudition;
+            copy.audition_duration = source.audition_duration;
+            copy.videoState = source.videoState;
+            copy.audioState = source.audioState;
+            copy.cameraCover = source.cameraCover;
+            copy.videoFit = source.videoFit;
+            copy.userNumberReplaceMe = source.userNumberReplaceMe;
+            copy.groupItem = source.groupItem;
+            copy.isForbidChat = source.isForbidChat;
+            return copy;
         }
         LPUserModel model = new LPUserModel(userModel.getName(), userModel.getAvatar(), userModel.getType());
         model.userId = userModel.getUserId();

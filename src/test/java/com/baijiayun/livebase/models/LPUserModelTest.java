@@ -1,6 +1,8 @@
 package com.baijiayun.livebase.models;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -35,5 +37,21 @@ public class LPUserModelTest {
         other.userNumberReplaceMe = "cam";
         assertTrue(camera.canReplaceOtherUser(other));
         assertFalse(teacher.canReplaceOtherUser(other));
+    }
+
+    @Test
+    public void aCopyCanBeChangedWithoutTouchingTheUserItCameFrom() {
+        LPUserModel self = user("s1");
+        self.cameraCover = "cover.png";
+        self.videoFit = 1;
+
+        LPUserModel copy = LPUserModel.newLPUserModel(self);
+        copy.type = LPConstants.LPUserType.Teacher;
+
+        assertEquals(LPConstants.LPUserType.Student, self.type);
+        assertEquals("s1", copy.getNumber());
+        assertEquals("cover.png", copy.cameraCover);
+        assertEquals(1, copy.videoFit);
+        assertNull(LPUserModel.newLPUserModel(null));
     }
 }
