@@ -6,7 +6,7 @@ import com.baijiayun.blive.network.RoomServer;
 import com.baijiayun.blive.player.BLiveView;
 import com.baijiayun.blive.utils.SDKTaskQueue;
 
-import v60.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Operations on one live instance: parameters, listener, mixed-stream playback and transcoding,

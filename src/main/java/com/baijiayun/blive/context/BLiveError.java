@@ -1,6 +1,6 @@
 package com.baijiayun.blive.context;
 
-import uo.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Holds an error code with an optional cause, message and JSON params. All codes are negative and

@@ -1,6 +1,6 @@
 package com.baijiayun.blive.network
 
-import f10.JvmStatic
+import kotlin.jvm.JvmStatic
 
 object BLiveConstants {
 
