@@ -3,30 +3,30 @@ package com.baijiayun.bjyrtcengine.Defines;
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one LiveDefinition for each aspect ratio: 16:9, 4:3 and 9:16.
  */
 public class LiveDefinitionModel {
-    @c_2("16_9")
+    @SerializedName("16_9")
     public LiveDefinition _16_9;
 
-    @c_2("4_3")
+    @SerializedName("4_3")
     public LiveDefinition _4_3;
 
-    @c_2("9_16")
+    @SerializedName("9_16")
     public LiveDefinition _9_16;
 
     public static class LiveDefinition {
         public WebRTCExtParams.AVParams low;
         public WebRTCExtParams.AVParams std;
         public WebRTCExtParams.AVParams high;
-        @c_2("super")
+        @SerializedName("super")
         public WebRTCExtParams.AVParams superHigh;
-        @c_2("720p")
+        @SerializedName("720p")
         public WebRTCExtParams.AVParams _720p;
-        @c_2("1080p")
+        @SerializedName("1080p")
         public WebRTCExtParams.AVParams _1080p;
 
         /**

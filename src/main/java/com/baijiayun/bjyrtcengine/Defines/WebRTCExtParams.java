@@ -3,22 +3,22 @@ package com.baijiayun.bjyrtcengine.Defines;
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WebRTCExtParams {
 
     public static class AVParams {
-        @c_2("audio_bitrate")
+        @SerializedName("audio_bitrate")
         public int audioBitrate;
         public int width;
         public int height;
-        @c_2("frame_per_second")
+        @SerializedName("frame_per_second")
         public int frameRate;
         /**
          * The annotation value here is bitrate, not the field name minBitrate. Renaming the field
          * leaves that text unchanged.
          */
-        @c_2("bitrate")
+        @SerializedName("bitrate")
         public int minBitrate;
         public int maxBitrate;
 

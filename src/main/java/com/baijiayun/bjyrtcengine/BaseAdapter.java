@@ -10,6 +10,7 @@ import com.baijiayun.bjyrtcengine.Defines.WebRTCExtParams;
 import com.baijiayun.blive.context.BLiveDef;
 import com.baijiayun.utils.LogUtil;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -19,8 +20,8 @@ import org.jaltavia.sdk.BRTCListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uo.f_2;
-import uo.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Common base for the RTC SDK adapters. It holds shared state and parses server-side encoder
@@ -143,13 +144,13 @@ abstract public class BaseAdapter {
         return ret;
     }
 
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
     /**
      * Requires mVideoEncConfig to be set, because it is used without a null check. Null
      * definitions are skipped.
      */
-    public void parseLiveDefinitionConfig(n_2 o) {
-        LiveDefinitionModel model = gson.n(o, LiveDefinitionModel.class);
+    public void parseLiveDefinitionConfig(JsonObject o) {
+        LiveDefinitionModel model = gson.fromJson(o, LiveDefinitionModel.class);
         List<WebRTCExtParams.AVParams> extParams = model.getAllDefinitions();
         for(WebRTCExtParams.AVParams p: extParams){
             if(p==null) continue;
@@ -311,7 +312,7 @@ abstract public class BaseAdapter {
 
     public abstract void dispose();
 
-    public abstract void saveScreenshot(String filepath, int screenshotScene);
+    public abstract void saveScreenshot(String filepath, int screenshotScene) throws IOException;
 
     public abstract void callExperimentalApi(String jsonStr);
 

@@ -32,7 +32,7 @@ import org.jaltavia.sdk.BRTCListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * BJYRtc engine adapter for Tencent TRTC.
