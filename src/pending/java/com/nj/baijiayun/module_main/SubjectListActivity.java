@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
-import com.nj.baijiayun.module_common.util.ToolbarUtils;
+import com.nj.baijiayun.module_common.helper.ToolbarUtils;
 import com.nj.baijiayun.module_main.mvp.contract.SubjectListPresenter;
 import com.nj.baijiayun.module_main.mvp.contract.SubjectListView;
 import com.nj.baijiayun.module_public.bean.PublicCourseBean;

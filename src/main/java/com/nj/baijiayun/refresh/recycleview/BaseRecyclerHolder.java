@@ -82,4 +82,18 @@ public abstract class BaseRecyclerHolder<T> extends RecyclerView.ViewHolder {
         getView(id).setOnClickListener(listener);
         return this;
     }
+
+    /**
+     * The item that this row shows now, read from its list when asked (at a click), so a recycled
+     * row gives its current item.
+     */
+    @SuppressWarnings("unchecked")
+    public T getClickModel() {
+        RecyclerView list = (RecyclerView) itemView.getParent();
+        int position = getAdapterPosition();
+        if (list == null || !(list.getAdapter() instanceof BaseRecyclerAdapter) || position == RecyclerView.NO_POSITION) {
+            return null;
+        }
+        return (T) ((BaseRecyclerAdapter<?>) list.getAdapter()).getItem(position);
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nj.baijiayun.imageloader.c.ImageLoader;
+import com.nj.baijiayun.imageloader.loader.ImageLoader;
 import com.nj.baijiayun.module_common.adapter.CommonRecyclerAdapter;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.HomeAdBean;

@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_main.adapter.wx;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nj.baijiayun.imageloader.c.ImageLoader;
+import com.nj.baijiayun.imageloader.loader.ImageLoader;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.BookBean;
 import com.nj.baijiayun.module_public.helper.NetworkGuard;

@@ -3,12 +3,12 @@ package com.nj.baijiayun.module_main.adapter.wx;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nj.baijiayun.imageloader.c.ImageLoader;
-import com.nj.baijiayun.module_common.e.TimeFormatter;
+import com.nj.baijiayun.imageloader.loader.ImageLoader;
+import com.nj.baijiayun.module_common.utils.TimeFormatter;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.wx.HomeLiveData;
-import com.nj.baijiayun.module_public.b.CourseTypes;
-import com.nj.baijiayun.module_public.b.RouteUrls;
+import com.nj.baijiayun.module_public.consts.CourseTypes;
+import com.nj.baijiayun.module_public.consts.RouteUrls;
 import com.nj.baijiayun.module_public.helper.NetworkGuard;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;

@@ -1,11 +1,14 @@
 package com.nj.baijiayun.module_main.adapter.wx;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.SubjectListActivity;
 import com.nj.baijiayun.module_main.bean.HomeSpecialColumnWrapperBean;
+import com.nj.baijiayun.module_main.bean.wx.ChannelInfoBean;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 
@@ -40,6 +43,13 @@ public class HomeSpecialColumnHolder extends BaseRecyclerHolder<HomeSpecialColum
                 }
             }
         });
+    }
+
+    /** Opens the column's course list (a column is a subject: its id and name). */
+    private void jumpToUrl(ChannelInfoBean channel) {
+        getContext().startActivity(new Intent(getContext(), SubjectListActivity.class)
+                .putExtra("subject_id", channel.getId())
+                .putExtra("title", channel.getName()));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nj.baijiayun.module_common.adapter.CommonRecyclerAdapter;
-import com.nj.baijiayun.module_common.e.TimeFormatter;
+import com.nj.baijiayun.module_common.utils.TimeFormatter;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.HomeAdBean;
 
