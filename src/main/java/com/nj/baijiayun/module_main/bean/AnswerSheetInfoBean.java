@@ -42,6 +42,13 @@ public class AnswerSheetInfoBean {
     private String type;
 
 
+    /** The paper a new error-practice sheet was drawn into. */
+    private String paper_code;
+
+    public String getPaper_code() {
+        return paper_code;
+    }
+
     public int getAccomplish_status() {
         return accomplish_status;
     }

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.nj.baijiayun.basic.provider.InitContextProvider;
 
 /**
@@ -33,5 +35,13 @@ public class NetworkGuard {
 
     public static boolean intercept() {
         return isNetworkUnavailable();
+    }
+
+    /** Opens where a banner leads: an app route ("/...") through the router, else nothing. */
+    public static void jump(JumpParams params) {
+        String src = params.getSrc();
+        if (src != null && src.startsWith("/") && !isNetworkUnavailable()) {
+            ARouter.getInstance().build(src).navigation();
+        }
     }
 }

@@ -12,7 +12,8 @@ import java.util.List;
  * Adapter whose items may be of several bean types; each bean class has its own holder, registered
  * with {@link #register}. The view type is the index of the item's registered class.
  */
-public class BaseMultipleTypeRvAdapter extends BaseRecyclerAdapter<Object> {
+@SuppressWarnings("rawtypes")
+public class BaseMultipleTypeRvAdapter extends BaseRecyclerAdapter {
 
     public interface HolderCreator {
         BaseRecyclerHolder create(ViewGroup parent);
@@ -33,7 +34,7 @@ public class BaseMultipleTypeRvAdapter extends BaseRecyclerAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        Class<?> cls = getItem(position).getClass();
+        Class<?> cls = mItems.get(position).getClass();
         for (int i = 0; i < types.size(); i++) {
             if (types.get(i) == cls) {
                 return i;

@@ -1,7 +1,9 @@
 package com.nj.baijiayun.refresh.recycleview;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +13,8 @@ import java.util.List;
 
 /**
  * Adapter over a list of items whose rows are BaseRecyclerHolders. A click on a row's root view
- * goes to the item click listener unless the holder handles the root click itself.
+ * goes to the item click listener unless the holder handles the root click itself. Made with a
+ * layout, the adapter inflates that layout for every row and binds it in bindViewHolder.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerHolder> {
 
@@ -23,8 +26,39 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     protected final List<T> mItems = new ArrayList<>();
     private OnItemClickListener<T> onItemClickListener;
 
+    private final int layoutRes;
+
     public BaseRecyclerAdapter(Context context) {
+        this(context, 0, null);
+    }
+
+    public BaseRecyclerAdapter(Context context, int layoutRes, List<T> items) {
         this.mContext = context;
+        this.layoutRes = layoutRes;
+        if (items != null) {
+            mItems.addAll(items);
+        }
+    }
+
+    /** Binds one row of a layout-made adapter. */
+    protected void bindViewHolder(BaseRecyclerHolder holder, T item, int position) {
+    }
+
+    @NonNull
+    @Override
+    public BaseRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+        return new BaseRecyclerHolder<T>(view) {
+            @Override
+            public int bindLayout() {
+                return layoutRes;
+            }
+
+            @Override
+            public void bindData(T data, int position, BaseRecyclerAdapter adapter) {
+                bindViewHolder(this, data, position);
+            }
+        };
     }
 
     public Context getContext() {

@@ -1,12 +1,17 @@
 package com.nj.baijiayun.module_main.practise.bean;
 
 /**
- * A section title between the rows of a practice list.
+ * A section title between the rows of a practice list, with its icon (a drawable resource).
  */
 public class PractiseListTitleBean {
     private String title;
+    private int icon;
 
     public String getTitle() {
         return title;
+    }
+
+    public int getIcon() {
+        return icon;
     }
 }

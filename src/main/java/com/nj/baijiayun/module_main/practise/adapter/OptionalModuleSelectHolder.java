@@ -86,7 +86,7 @@ public class OptionalModuleSelectHolder extends BaseRecyclerHolder<OptionalModul
                 } else {
                     iv_select.setVisibility(View.GONE);
                 }
-                holder.setText(R.id.tv_node_name, item.getNode_name());
+                holder.setText(R.id.tv_node_name, item.getNodeName());
                 holder.setOnClickListener(R.id.tv_node_name, v -> {
                     item.setSelect(!item.isSelect());
                     // getAdapterPosition gives the chip's position at click time, not the one
