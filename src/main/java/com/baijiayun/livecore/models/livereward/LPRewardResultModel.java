@@ -1,0 +1,16 @@
+package com.baijiayun.livecore.models.livereward;
+
+import com.baijiayun.livebase.models.LPDataModel;
+
+/**
+ * Answer to a reward post: the pay code and whether the reward config changed meanwhile.
+ */
+public class LPRewardResultModel extends LPDataModel {
+    public String code;
+    public boolean configChanged;
+
+    public LPRewardResultModel(String code, boolean configChanged) {
+        this.code = code;
+        this.configChanged = configChanged;
+    }
+}

@@ -1,6 +1,0 @@
-package com.baijiayun.livecore.models.livereward;
-
-import com.baijiayun.livebase.models.LPDataModel;
-
-public class LPRewardMessageModel extends LPDataModel {
-}
