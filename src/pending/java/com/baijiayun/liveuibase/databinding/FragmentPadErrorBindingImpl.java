@@ -41,7 +41,7 @@ public class FragmentPadErrorBindingImpl extends FragmentPadErrorBinding impleme
     }
 
     // views
-    @i.NonNull
+    @NonNull
     private final RelativeLayout mboundView0;
     @Nullable
     private final View.OnClickListener mCallback3;
@@ -50,7 +50,7 @@ public class FragmentPadErrorBindingImpl extends FragmentPadErrorBinding impleme
     // state
     private long mDirtyFlags = -1L;
 
-    public FragmentPadErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @i.NonNull View root) {
+    public FragmentPadErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: 0 is the root, 1 to 3 are the bound text views, and 4 to 6 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baijiayun.bjyutils.kt.UtilsKt;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

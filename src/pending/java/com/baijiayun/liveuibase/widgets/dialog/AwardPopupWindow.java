@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.baijiayun.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
