@@ -12,7 +12,7 @@ import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.utils.ToastUtil
 
-import q0.ContextCompat
+import androidx.core.content.ContextCompat
 
 abstract class BaseGroupDialogFragment : BaseDialogFragment() {
 

@@ -26,9 +26,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import schedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the chat message list shown by the view and keeps it in step with the live room's chat,
@@ -64,7 +64,7 @@ public class ChatPresenter implements IChatContract.Presenter {
     private long lastUserInUserOutTimestamp = 0;
 
 
-    private CompositeSubscription compositeDisposable = new CompositeSubscription();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private OnChatFilterListener mOnChatFilterListener;
 
@@ -229,7 +229,7 @@ public class ChatPresenter implements IChatContract.Presenter {
 
     @Override
     public void getQuickReplyList() {
-        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfChatQuickReplyList().observeOn(AndroidSchedulerProvider.mainThread())
+        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfChatQuickReplyList().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(quickReplyList -> {
                     listener.notifyQuickReplyList(quickReplyList);
                 }, (Throwable e) -> {
@@ -285,7 +285,7 @@ public class ChatPresenter implements IChatContract.Presenter {
         //监听消息变化
         compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfNotifyDataChange()
                 .filter(messageModels -> messageModels.size() > 0)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messageModels -> {
                     // A full refresh rebuilds both lists from the emitted snapshot. Empty
                     // snapshots are filtered out above, so they never wipe the list.
@@ -302,7 +302,7 @@ public class ChatPresenter implements IChatContract.Presenter {
         );
 
         //监听接受信息
-        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfReceiveMessage().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(lpMessageModel -> {
+        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfReceiveMessage().observeOn(AndroidSchedulers.mainThread()).subscribe(lpMessageModel -> {
             // Trims before adding, so the new message is never removed by the trim.
             trimMessagePool();
             messageModelList.add(lpMessageModel);
@@ -345,23 +345,23 @@ public class ChatPresenter implements IChatContract.Presenter {
         }));
 
         //监听翻译消息
-        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfReceiveTranslateMessage().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(lpMessageError -> {
+        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfReceiveTranslateMessage().observeOn(AndroidSchedulers.mainThread()).subscribe(lpMessageError -> {
             listener.notifyTranslateMessage(lpMessageError);
         }));
 
         //监听在线用户
         compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnlineUser()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     listener.notifyOnlineUserCountChange();
                 })
         );
         //监听全体禁言状态
-        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfForbidAllChatStatus().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(lpRoomForbidChatResult -> {
+        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfForbidAllChatStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(lpRoomForbidChatResult -> {
             listener.notifyForbidStatus(lpRoomForbidChatResult.isForbid);
         }));
         //监听用户加入
-        compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfUserIn().observeOn(AndroidSchedulerProvider.mainThread())
+        compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfUserIn().observeOn(AndroidSchedulers.mainThread())
                 .filter(model -> !router.getLiveRoom().getCurrentUser().equals(model.getUser())).filter(iUserInModel -> {
                     if (iUserInModel.getUser().getType() == LPConstants.LPUserType.Assistant) {
                         return router.getLiveRoom().getPartnerConfig().enableTipAssistantInOutRoom;
@@ -376,7 +376,7 @@ public class ChatPresenter implements IChatContract.Presenter {
                 }));
 
         //监听用户退出
-        compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfUserOut().observeOn(AndroidSchedulerProvider.mainThread())
+        compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfUserOut().observeOn(AndroidSchedulers.mainThread())
                 .filter(userModel -> !userModel.equals(router.getLiveRoom().getCurrentUser())).filter(iUserInModel -> {
                     if (iUserInModel.getType() == LPConstants.LPUserType.Assistant) {
                         return router.getLiveRoom().getPartnerConfig().enableTipAssistantInOutRoom;
@@ -391,7 +391,7 @@ public class ChatPresenter implements IChatContract.Presenter {
                         }
                 ));
 
-        compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnLineUserCount().observeOn(AndroidSchedulerProvider.mainThread())
+        compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnLineUserCount().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onlineCount -> {
                     if (listener != null) {
                         listener.notifyOnlineUserCountChange();
@@ -399,7 +399,7 @@ public class ChatPresenter implements IChatContract.Presenter {
                 }));
 
         // 监听消息被撤回
-        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfMsgRevoke().observeOn(AndroidSchedulerProvider.mainThread())
+        compositeDisposable.add(router.getLiveRoom().getChatVM().getObservableOfMsgRevoke().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(msg -> {
                     // A revoke without an id changes nothing and is not passed to the view.
                     if (msg.messageId == null) {

@@ -17,9 +17,9 @@ import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.widgets.chat.FloatChatMessageCommonAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Floating chat preview for the group class. Clicking an item opens the full chat panel.
@@ -35,7 +35,7 @@ public class FloatChatMessageAdapter extends FloatChatMessageCommonAdapter {
     @Override
     public Drawable setItemBackground() {
         return new DrawableBuilder().solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(getContext(), R.attr.base_theme_window_bg_color))
-                .strokeColor(ColorCompat.getColor(getContext(), R.color.bjysc_bg_stroke_10))
+                .strokeColor(ContextCompat.getColor(getContext(), R.color.bjysc_bg_stroke_10))
                 .strokeWidth(UtilsKt.getDp(1))
                 .cornerRadius(UtilsKt.getDp(6)).build();
     }

@@ -10,9 +10,9 @@ import com.baijiayun.groupclassui.layer.FullScreenLayer;
 import com.baijiayun.groupclassui.widget.DragRelativeLayout;
 import com.baijiayun.groupclassui.window.toolbar.ToolbarWindow;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps one FullScreenLayer that fills the container; toolbar and drag-listener calls are

@@ -13,8 +13,8 @@ import com.baijiayun.groupclassui.window.bottommenu.BottomMenuWindow;
 import com.baijiayun.groupclassui.window.bottommenu.LeftMenuWindow;
 import com.baijiayun.livebase.context.LPConstants;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 底部某些功能的
@@ -96,7 +96,7 @@ public class MenuContainer extends BaseLayerOfProfessionalClass {
      * from being destroyed twice.
      */
     private void release() {
-        compositeDisposable.e();
+        compositeDisposable.clear();
         if (bottomMenuWindow != null) {
             bottomMenuWindow.onDestroy();
         }

@@ -12,8 +12,8 @@ import com.baijiayun.glide.Glide;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class RoomBackgroundContainer extends FrameLayout {
 

@@ -13,9 +13,9 @@ import com.baijiayun.groupclassui.layer.SeatLayer;
 import com.baijiayun.groupclassui.layer.VideoDragLayer;
 import com.baijiayun.livebase.context.LPConstants;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Hosts the seat layer and the video drag layer wired into it.

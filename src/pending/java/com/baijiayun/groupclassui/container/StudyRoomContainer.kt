@@ -26,11 +26,11 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.livecore.models.LPStudyUserStatus
 
-import iy.b0_2
+import io.reactivex.Observable
 
-import ly.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import ny.c_2
+import io.reactivex.disposables.Disposable
 
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -46,8 +46,8 @@ class StudyRoomContainer : BaseLayerOfProfessionalClass, VideoContainerListener 
     private var studyRoomLayer: StudyRoomLayer? = null
     private var videoDragLayer: VideoDragLayer? = null
     private var studyRoomMode = LPConstants.StudyRoomMode.SelfStudy
-    private var disposableOfFullSeat: c_2? = null
-    private var disposableOfTimer: c_2? = null
+    private var disposableOfFullSeat: Disposable? = null
+    private var disposableOfTimer: Disposable? = null
     private var isFullSeat: Boolean = false
 
     constructor(ctx: Context) : super(ctx)
@@ -265,8 +265,8 @@ class StudyRoomContainer : BaseLayerOfProfessionalClass, VideoContainerListener 
             disposableOfFullSeat = this
         }
         // Every rank update is sorted and ranked before it goes out on StudyRankList.
-        compositeDisposable.c(router.liveRoom.studyRoomVM.observableOfTimeRank
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.liveRoom.studyRoomVM.observableOfTimeRank
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { sortList(it) }
                 .subscribe {
                     router.getSubjectByKey(EventKey.StudyRankList).onNext(it)
@@ -276,7 +276,7 @@ class StudyRoomContainer : BaseLayerOfProfessionalClass, VideoContainerListener 
     private fun startTimer() {
         // Hides the tip after 15 seconds. The handle is kept so a later mode switch or release can
         // cancel it.
-        b0_2.timer(15, TimeUnit.SECONDS).observeOn(a_2.c())
+        Observable.timer(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     text?.visibility = GONE
                 }.run {

@@ -16,9 +16,9 @@ import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Only menu views are added as children, so a child count above zero is treated as an open menu.
@@ -61,7 +61,7 @@ public class VideoMenuContainer extends BaseLayerOfProfessionalClass {
      * only repositioned. A study room switch always closes it.
      */
     private void subscribe() {
-        compositeDisposable.c(router.getSubjectByKey(EventKey.HideVideoMenu)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.HideVideoMenu)
                 .ofType(IUserModel.class)
                 .subscribe(userModel -> {
                     if (getChildCount() > 0) {
@@ -72,14 +72,14 @@ public class VideoMenuContainer extends BaseLayerOfProfessionalClass {
                         }
                     }
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.RepositionVideoMenu)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.RepositionVideoMenu)
                 .subscribe(o -> {
                     if (getChildCount() == 0) {
                         return;
                     }
                     menuMoreWindow.repositionMenu();
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.StudyRoomSwitch)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.StudyRoomSwitch)
                 .subscribe(o -> removeMenu()));
     }
 

@@ -19,9 +19,9 @@ import com.baijiayun.groupclassui.user.ReplaceUserWithStatus
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livebase.widgets.view.StateTextView
-import iy.b0_2
-import ly.a_2
-import ny.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,7 +34,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
     private var fullCount=presenter.router.liveRoom.maxActiveUsers
     private var lastOnlineUserCount:Int?=null
     private var curActiveCount:Int?=null
-    private var disposeTimer:c_2?=null
+    private var disposeTimer:Disposable?=null
     /**
      * lazy caches its first result, so if this is first read with no context the adapter stays
      * null for the dialog's life. onViewCreated is the first reader, and context is set there.
@@ -74,9 +74,9 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
         var count=5
         // Emits at 0 to 5 seconds, six ticks. The first five show 5, 4, 3, 2, 1 and the sixth
         // dismisses the dialog.
-        disposeTimer = b0_2.interval(0, 1, TimeUnit.SECONDS).take(
+        disposeTimer = Observable.interval(0, 1, TimeUnit.SECONDS).take(
             5 + 1
-        ).observeOn(a_2.c())
+        ).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Ticks that arrive after detach leave the views alone.
                 if (context!=null){

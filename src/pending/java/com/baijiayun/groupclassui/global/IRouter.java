@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import nz.b_2;
-import nz.e_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shared lookup keyed by EventKey or EventCode. In RouterImpl, subjects are created on first
@@ -23,9 +23,9 @@ public interface IRouter {
 
     void setObjectByKey(EventKey eventKey, Object object);
 
-    <T> e_2<T> getPublishSubjectByKey(EventCode eventCode);
+    <T> PublishSubject<T> getPublishSubjectByKey(EventCode eventCode);
 
-    <T> b_2<T> getSubjectByKey(EventKey eventKey);
+    <T> BehaviorSubject<T> getSubjectByKey(EventKey eventKey);
 
     <T> List<T> getListByKey(EventKey eventKey, Class<T> clazz);
 

@@ -3,7 +3,7 @@ package com.baijiayun.groupclassui.global;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow;
 
-import i.k1_2;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,9 +14,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import nz.b_2;
-import nz.e_2;
-import nz.i_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Holds three separate maps: stored plain values, one subject per EventKey and one per EventCode.
@@ -25,8 +25,8 @@ import nz.i_2;
 public class RouterImpl implements IRouter {
 
     private LiveRoom liveRoom;
-    private HashMap<EventKey, i_2<?>> routerMap;
-    private HashMap<EventCode, i_2<?>> publishMap;
+    private HashMap<EventKey, Subject<?>> routerMap;
+    private HashMap<EventCode, Subject<?>> publishMap;
     private HashMap<EventKey, Object> routerStore;
 
     public RouterImpl(LiveRoom liveRoom) {
@@ -60,9 +60,9 @@ public class RouterImpl implements IRouter {
     public void clear() {
         routerStore.clear();
         publishMap.clear();
-        Iterator<Map.Entry<EventKey, i_2<?>>> it = routerMap.entrySet().iterator();
+        Iterator<Map.Entry<EventKey, Subject<?>>> it = routerMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<EventKey, i_2<?>> entry = it.next();
+            Map.Entry<EventKey, Subject<?>> entry = it.next();
             //跳过
             if (entry.getKey() == EventKey.ReminderMessage ||
                     entry.getKey() == EventKey.ReminderErrorMessage ||
@@ -72,7 +72,7 @@ public class RouterImpl implements IRouter {
             }
             it.remove();
         }
-        Object model = this.getSubjectByKey(EventKey.GraphDrawEnable).j();
+        Object model = this.getSubjectByKey(EventKey.GraphDrawEnable).getValue();
         if (model instanceof BaseGraphMenuWindow.OnShapeChangeModel) {
             ((BaseGraphMenuWindow.OnShapeChangeModel) model).setInitDrawable(true);
         }
@@ -127,10 +127,10 @@ public class RouterImpl implements IRouter {
     }
 
     @Override
-    public <T> e_2<T> getPublishSubjectByKey(EventCode code) {
-        e_2 subject = (e_2) publishMap.get(code);
+    public <T> PublishSubject<T> getPublishSubjectByKey(EventCode code) {
+        PublishSubject subject = (PublishSubject) publishMap.get(code);
         if (subject == null) {
-            subject = e_2.h();
+            subject = PublishSubject.create();
             publishMap.put(code, subject);
         }
 
@@ -182,10 +182,10 @@ public class RouterImpl implements IRouter {
     }
 
     @Override
-    public <T> b_2<T> getSubjectByKey(EventKey eventKey) {
-        b_2 subject = (b_2) routerMap.get(eventKey);
+    public <T> BehaviorSubject<T> getSubjectByKey(EventKey eventKey) {
+        BehaviorSubject subject = (BehaviorSubject) routerMap.get(eventKey);
         if (subject == null) {
-            subject = b_2.h();
+            subject = BehaviorSubject.create();
 
             routerMap.put(eventKey, subject);
         }
@@ -199,12 +199,12 @@ public class RouterImpl implements IRouter {
     @Override
     public <T> T getSubjectValueByKey(EventKey eventKey, Class<T> clazz) {
 
-        i_2 subject = routerMap.get(eventKey);
+        Subject subject = routerMap.get(eventKey);
         if (null == subject) return null;
 
-        b_2 valueSubject = (b_2) subject;
+        BehaviorSubject valueSubject = (BehaviorSubject) subject;
 
-        Object object = valueSubject.j();
+        Object object = valueSubject.getValue();
 
         return objParse(object, clazz);
 
@@ -249,7 +249,7 @@ public class RouterImpl implements IRouter {
 
 
     /*main方法入口*/
-    @k1_2
+    @VisibleForTesting
     public static void main(String[] args) {
 
     }

@@ -8,9 +8,9 @@ import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.liveuibase.base.BaseLayer;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
-import nullability.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Layer that passes room active/inactive changes to onRoomActive/onRoomInActive, holding back a
@@ -27,7 +27,7 @@ public class BaseLayerOfProfessionalClass extends BaseLayer implements IRoomStat
 
     protected IRouter router;
 
-    public BaseLayerOfProfessionalClass(@NotNullParam Context context) {
+    public BaseLayerOfProfessionalClass(@NonNull Context context) {
         super(context);
     }
 
@@ -108,15 +108,15 @@ public class BaseLayerOfProfessionalClass extends BaseLayer implements IRoomStat
     }
 
 
-    public BaseLayerOfProfessionalClass(@NotNullParam Context context, @NullableParam AttributeSet attrs) {
+    public BaseLayerOfProfessionalClass(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BaseLayerOfProfessionalClass(@NotNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public BaseLayerOfProfessionalClass(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public BaseLayerOfProfessionalClass(@NotNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public BaseLayerOfProfessionalClass(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 }

@@ -31,14 +31,14 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.models.LPGroupItem;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import scheduler.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 黑板
@@ -54,7 +54,7 @@ public class BlackboardLayer extends BaseLayerOfProfessionalClass implements Bla
     private ImageView bgLayout;
     private boolean showGroupLabel;
     private RelativeLayout groupLabel;
-    private RxDisposable disposableOfGroupUpdate;
+    private Disposable disposableOfGroupUpdate;
     private SimpleTarget<Bitmap> simpleTarget;
     private Runnable runnable;
 
@@ -68,7 +68,7 @@ public class BlackboardLayer extends BaseLayerOfProfessionalClass implements Bla
         blackImageWindow.scrollTo(v);
     }
 
-    public BlackboardLayer(@NonNullParam Context context) {
+    public BlackboardLayer(@NonNull Context context) {
         super(context);
     }
 
@@ -142,7 +142,7 @@ public class BlackboardLayer extends BaseLayerOfProfessionalClass implements Bla
             // Kept in a field so unSubscribe can clear this Glide load.
             simpleTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNullParam Bitmap resource, @NullableParam Transition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), resource);
                     bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     bgLayout.setImageDrawable(bitmapDrawable);
@@ -195,7 +195,7 @@ public class BlackboardLayer extends BaseLayerOfProfessionalClass implements Bla
         addView(groupLabel);
         // The label is hidden when the user is in group 0 or media grouping is off. Otherwise it
         // shows the name of the user's group, if a matching item with a model is found.
-        disposableOfGroupUpdate = router.getLiveRoom().getOnlineUserVM().getObservableOfOnGroupItem().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(groupItems -> {
+        disposableOfGroupUpdate = router.getLiveRoom().getOnlineUserVM().getObservableOfOnGroupItem().observeOn(AndroidSchedulers.mainThread()).subscribe(groupItems -> {
                     if (router.getLiveRoom().getCurrentUser().getGroup() == 0 || !router.getLiveRoom().getOnlineUserVM().isMediaGroup()) {
                         // Called before showGroupLabel is reset, so the toast checks whether the
                         // label was showing.

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.window.coursewaremanage.CourseManageWindow;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 课件管理
@@ -23,7 +23,7 @@ import disposable.RxDisposable;
 public class CoursewareLayer extends BaseLayerOfProfessionalClass {
     private CourseManageWindow courseManageWindow;
 
-    public CoursewareLayer(@NonNullParam Context context) {
+    public CoursewareLayer(@NonNull Context context) {
         super(context);
     }
 
@@ -62,7 +62,7 @@ public class CoursewareLayer extends BaseLayerOfProfessionalClass {
     private void subscribe() {
         // Subscribed each time the room becomes active while attached. The base clears
         // compositeDisposable when the room goes inactive, which ends this subscription.
-        RxDisposable disposable = router.getSubjectByKey(EventKey.CoursewareManageEnable)
+        Disposable disposable = router.getSubjectByKey(EventKey.CoursewareManageEnable)
                 .ofType(Boolean.class)
                 .subscribe(enable -> {
                     // Visibility of this layer follows the enable flag, as does the fragment.
@@ -98,16 +98,16 @@ public class CoursewareLayer extends BaseLayerOfProfessionalClass {
         return isLayerInit;
     }
 
-    public CoursewareLayer(@NonNullParam Context context, @NullableParam AttributeSet attrs) {
+    public CoursewareLayer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CoursewareLayer(@NonNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public CoursewareLayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @TargetApi(21)
-    public CoursewareLayer(@NonNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public CoursewareLayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 }

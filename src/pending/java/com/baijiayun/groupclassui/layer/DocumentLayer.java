@@ -2,14 +2,14 @@ package com.baijiayun.groupclassui.layer;
 
 import android.content.Context;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Uses the base room-status handling unchanged; init and onDestroy only delegate.
  */
 public class DocumentLayer extends BaseLayerOfProfessionalClass {
 
-    public DocumentLayer(@NonNullParam Context context) {
+    public DocumentLayer(@NonNull Context context) {
         super(context);
     }
 

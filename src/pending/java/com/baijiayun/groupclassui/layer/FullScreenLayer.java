@@ -29,13 +29,13 @@ import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Layer that hosts the full-screen PPT or video window, a full-screen browser window, the laser
@@ -53,7 +53,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
     private List<PPTWindow> pptWindows;
     private ToolbarWindow toolbarWindow;
     private DragRelativeLayout.OnUpdateLayoutParamsListener listener;
-    public FullScreenLayer(@o0_2 Context context) {
+    public FullScreenLayer(@NonNull Context context) {
         super(context);
     }
 
@@ -148,7 +148,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                 progressView.setVisibility(INVISIBLE);
             }
         });
-        compositeDisposable.c(router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
+        compositeDisposable.add(router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
                 .filter(lpSpeakApplyTeacherInviteModel -> {
                     boolean isMyResponse = lpSpeakApplyTeacherInviteModel.getUser().getUserId().equals(router.getLiveRoom().getCurrentUser().getUserId());
                     boolean isTeacherOrAssist = BaseUtilsKt.isAdmin(router.getLiveRoom());
@@ -156,7 +156,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                     // button.
                     return isMyResponse && !isTeacherOrAssist;
                 })
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LPSpeakApplyTeacherInviteModel -> {
                     // Once the request is agreed the button is disabled, and the click handler has
                     // no Speaking branch, so further taps do nothing.
@@ -194,8 +194,8 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
             // here.
             toolbarWindow.setDragParam(getWidth(), getHeight());
         }
-        compositeDisposable.c(router.getSubjectByKey(EventKey.SetFullScreenWindowOn)
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SetFullScreenWindowOn)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     // The browser fills the whole layer. Non-admins get the hand-up button on top
                     // of it.
@@ -279,7 +279,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         laserShapeLayer.bringToFront();
                     }
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.PPTWindowBringToFront).ofType(String.class)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.PPTWindowBringToFront).ofType(String.class)
                 .mergeWith(router.getSubjectByKey(EventKey.PPTWindowBringToFrontLocal).ofType(String.class))
                 .subscribe(s -> {
                     // Raise the toolbar only while it is attached to this layer.
@@ -287,7 +287,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         toolbarWindow.getView().bringToFront();
                     }
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.SetFullScreenWindowOff)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SetFullScreenWindowOff)
                 .subscribe(o -> {
                     if (o == fullBrowserWindow) {
                         fullBrowserWindow = null;
@@ -305,17 +305,17 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                     pptWindows.clear();
                     removeAllViews();
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.RemoveFullScreenWindow)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.RemoveFullScreenWindow)
                 .subscribe(o -> removeAllViews()));
-        compositeDisposable.c(router.getLiveRoom().getMediaVM().getObservableOfPlayerViewUpdate()
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getLiveRoom().getMediaVM().getObservableOfPlayerViewUpdate()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpPlayerViewUpdateModel -> {
                     // The hand-up button goes away when a player view is removed.
                     if (lpPlayerViewUpdateModel.action == LPConstants.LPPlayerAction.REMOVE) {
                         hideHandsUp();
                     }
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.LaserLayerFullScreen)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.LaserLayerFullScreen)
                 .ofType(LaserShapeLayer.class)
                 .subscribe(laserShapeLayer -> {
                     UtilsKt.removeViewFromParent(laserShapeLayer);
@@ -330,7 +330,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                     addView(laserShapeLayer, index, new FrameLayout.LayoutParams(-1, -1));
                     this.laserShapeLayer = laserShapeLayer;
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.ClosePPTWindow)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ClosePPTWindow)
                 .ofType(Tuple.class)
                 .subscribe(tuple -> {
                     // Close requests are ignored while nothing is full screen.
@@ -343,8 +343,8 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         }
                     }
                 }));
-        compositeDisposable.c(router.getLiveRoom().getDocListVM().getObservableOfDocViewUpdate()
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getLiveRoom().getDocListVM().getObservableOfDocViewUpdate()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpDocViewUpdateModel -> {
                     if ("remove".equals(lpDocViewUpdateModel.action)) {
                         for (PPTWindow pptWindow : pptWindows) {
@@ -356,7 +356,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         }
                     }
                 }));
-        compositeDisposable.c(router.getSubjectByKey(EventKey.OpenBrowserWindow)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.OpenBrowserWindow)
                 .ofType(Boolean.class)
                 .subscribe(b -> {
                     // Only a false value detaches the browser window. True is ignored.
@@ -369,7 +369,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
 
         // Closing the browser reports it to the toolbox, hands the window back through AddWebpage
         // and destroys it. If no PPT window is full screen, full screen is reset too.
-        compositeDisposable.c(router.getSubjectByKey(EventKey.CloseBrowserWindow)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CloseBrowserWindow)
                 .ofType(Boolean.class)
                 .subscribe(b -> {
                     removeWindow(fullBrowserWindow);
@@ -390,8 +390,8 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         }
                     }
                 }));
-        compositeDisposable.c(router.getLiveRoom().getToolBoxVM().getObservableOfWebPageInfo()
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getLiveRoom().getToolBoxVM().getObservableOfWebPageInfo()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpWebPageInfoModel -> {
                     if (fullBrowserWindow == null) return;
                     // Full screen is reset on any web page update whenever no PPT window is

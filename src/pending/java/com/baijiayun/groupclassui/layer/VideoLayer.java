@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.groupclassui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Video layer that also shows a music-play icon in its top-end corner.

@@ -31,7 +31,7 @@ import com.baijiayun.liveuibase.widgets.dialog.AwardPopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Expandable list of groups (parents) and their online users (children), with per-user controls
@@ -90,10 +90,10 @@ public class ActiveGroupExpandAdapter extends BaseExpandableListAdapter {
         } else {
             // 如果找到唯一的无限奖励，就显示它的样式
             if (isActiveGroup() || userModel.getEndType() != LPConstants.LPEndType.PC_H5) {
-                holder.ivAwardIcon.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.bjysc_user_ic_award));
+                holder.ivAwardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bjysc_user_ic_award));
             } else {
                 holder.awardContainer.setEnabled(false);
-                holder.ivAwardIcon.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.bjysc_user_ic_award_disable));
+                holder.ivAwardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bjysc_user_ic_award_disable));
             }
             availableAward = awardConfig;
         }
@@ -334,7 +334,7 @@ public class ActiveGroupExpandAdapter extends BaseExpandableListAdapter {
             holder.ivPPTPaint.setEnabled(false);
             holder.ivPPTAuth.setEnabled(false);
             holder.ivScreenShare.setEnabled(false);
-            holder.tvAward.setTextColor(ColorCompat.getColor(holder.tvAward.getContext(), R.color.base_icon_color));
+            holder.tvAward.setTextColor(ContextCompat.getColor(holder.tvAward.getContext(), R.color.base_icon_color));
         }
         // Selected means off for camera, mic, drawing, PPT auth, screen share and seat. For chat,
         // selected means forbidden.

@@ -30,8 +30,8 @@ import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.models.LPGroupItem;
 
-import i.o0_2;
-import q0.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * Page listing users with a raised hand. It creates its own OnlineUserPresenter for each view,
@@ -78,8 +78,8 @@ public class HandsUpUserListFragment extends Fragment implements IUserInteractio
         if (getActivity() == null || getContext() == null) {
             return;
         }
-        Drawable handsUpDrawable = forbid ? d_2.i(getContext(), R.drawable.ic_not_forbid_hand_up)
-                : d_2.i(getContext(), R.drawable.ic_forbid_hand_up);
+        Drawable handsUpDrawable = forbid ? ContextCompat.getDrawable(getContext(), R.drawable.ic_not_forbid_hand_up)
+                : ContextCompat.getDrawable(getContext(), R.drawable.ic_forbid_hand_up);
         // Views are touched only on the UI thread, whatever thread delivered the callback.
         getActivity().runOnUiThread(() -> {
             isForbidHandUp = forbid;
@@ -132,7 +132,7 @@ public class HandsUpUserListFragment extends Fragment implements IUserInteractio
 
     @Override
     public View onCreateView(
-            @o0_2 LayoutInflater inflater, ViewGroup container,
+            @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bjysc_fragment_handup, container, false);
         Context context = view.getContext();
@@ -238,7 +238,7 @@ public class HandsUpUserListFragment extends Fragment implements IUserInteractio
             CircleColorView groupColorView;
             View groupContainer;
 
-            public ViewHolder(@o0_2 View itemView) {
+            public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 userAvatarIv = itemView.findViewById(R.id.user_avatar_iv);
                 userNameTv = itemView.findViewById(R.id.tv_user_name);
@@ -251,7 +251,7 @@ public class HandsUpUserListFragment extends Fragment implements IUserInteractio
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // For a null user, the recycled row keeps whatever it showed before.
             IUserModel iUserModel = userPresenter.getHandsUpUser(position);
             if (iUserModel == null) {
@@ -286,9 +286,9 @@ public class HandsUpUserListFragment extends Fragment implements IUserInteractio
             }
         }
 
-        @o0_2
+        @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hands_up_user, parent, false);
             return new ViewHolder(view);
         }

@@ -20,7 +20,7 @@ import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,11 +32,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import nz.f_2;
+import io.reactivex.subjects.ReplaySubject;
 
 public class OnlineUserPresenter implements BaseGroupPresenter {
     private IRouter router;
@@ -44,7 +44,7 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
     private List<IUserModel> unActiveUserList = new ArrayList<>();
     private List<IUserModel> blockedUserList = new ArrayList<>();
     private HashMap<String, LPAwardUserInfo> awardRecord = new HashMap<>();
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private long lastRquestAwardTime = 0L;
     private static final int FORBID_CHAT_DURATION = 86400;
     private boolean isLoading = false;
@@ -64,7 +64,7 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
     public void subscribe() {
         // A new container is made on each subscribe; calling subscribe twice without destroy
         // leaves the first container undisposed.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         // Only admins ask for the forbid list; the list subscription below then applies the flags.
         if (isAdmin()) {
             router.getLiveRoom().getChatVM().requestForbidList();
@@ -72,8 +72,8 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
 
         //在线用户
         router.getLiveRoom().getOnlineUserVM().loadMoreUser();
-        disposables.c(router.getLiveRoom().getOnlineUserVM().getObservableOfOnlineUser()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnlineUser()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberChange -> {
                     // Any online user emission ends the loading state, so the extra loading row
                     // from getDownUserCount disappears on the next count.
@@ -85,9 +85,9 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
 
         SpeakQueueVM speakQueueVM = router.getLiveRoom().getSpeakQueueVM();
 
-        disposables.c(speakQueueVM.getObservableOfSpeakApply()
+        disposables.add(speakQueueVM.getObservableOfSpeakApply()
                 .mergeWith(speakQueueVM.getObservableOfSpeakApplyDeny())
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomSpeakApply -> {
                     if (listener != null) {
                         listener.notifyHandsUpUserDataSetChange();
@@ -95,9 +95,9 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                 }));
 
         //分组信息变更
-        disposables.c(router.getLiveRoom().getOnlineUserVM().getObservableOfOnGroupItem()
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnGroupItem()
                 .toFlowable(iy.b_2.LATEST)
-                .j4(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberChange -> {
                     if (listener != null) {
                         listener.notifyHandsUpUserDataSetChange();
@@ -106,8 +106,8 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                 }));
 
         //全体禁止主动发言
-        disposables.c(router.getLiveRoom().getObservableOfForbidRaiseHand()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getObservableOfForbidRaiseHand()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {
                     if (listener != null) {
                         listener.notifyForbidHandUp(b);
@@ -115,8 +115,8 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                 }));
 
         //单人禁言
-        disposables.c(router.getLiveRoom().getChatVM().getObservableOfForbidChat()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getChatVM().getObservableOfForbidChat()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(forbidChatModel -> {
                     // A positive duration means forbidden, so the -1 sent by unForbidChat clears
                     // the flag.
@@ -128,8 +128,8 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
 
                 }));
         //禁言列表
-        disposables.c(router.getLiveRoom().getChatVM().getObservableOfForbidList()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getChatVM().getObservableOfForbidList()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(forbidChatModel -> {
                     List<LPForbidUserModel> users = forbidChatModel.userList;
 
@@ -150,24 +150,24 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                 }));
 
         //屏蔽学生列表有变更
-        disposables.c(router.getLiveRoom().getOnlineUserVM().getObservableOfBlockedUser()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getObservableOfBlockedUser()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(forbidChatModel -> {
                     if (listener != null) {
                         listener.notifyOnlineUserDataSetChange();
                     }
                 }));
 
-        disposables.c(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberChange -> {
                     if (listener != null) {
                         listener.notifyOnlineUserDataSetChange();
                     }
                 }));
 
-        disposables.c(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberChange -> {
                     if (listener != null) {
                         listener.notifyOnlineUserDataSetChange();
@@ -175,31 +175,31 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                 }));
 
         // 参与连麦 && 取消连麦
-        disposables.c(router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomSpeakApplyDeny -> {
                     if (listener != null) {
                         listener.notifyHandsUpUserDataSetChange();
                     }
                 }));
-        disposables.c(router.getLiveRoom().getSpeakQueueVM().getObservableOfMediaPublish()
+        disposables.add(router.getLiveRoom().getSpeakQueueVM().getObservableOfMediaPublish()
                 .filter(model -> model.getMediaSourceType() == LPConstants.MediaSourceType.MainCamera)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberMedia -> {
                     if (listener != null) {
                         listener.notifyOnlineUserDataSetChange();
                     }
                 }));
         // 屏蔽用户列表变更
-        disposables.c(router.getLiveRoom().getOnlineUserVM().getObservableOfBlockedUserList()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getObservableOfBlockedUserList()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberChange -> {
                     if (listener != null) {
                         listener.notifyOnlineUserDataSetChange();
                     }
                 }));
-        disposables.c(router.getLiveRoom().getOnlineUserVM().getObservableOfOnLineUserCount()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnLineUserCount()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {
                     if (listener != null) {
                         listener.notifyOnlineUserCountChange();
@@ -208,8 +208,8 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
 
 
         // 奖励记录更新
-        disposables.c(router.getLiveRoom().getToolBoxVM().getObservableOfAward()
-                .observeOn(a_2.c())
+        disposables.add(router.getLiveRoom().getToolBoxVM().getObservableOfAward()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberAward -> {
                     // putAll merges the update: entries not in it stay, and entries in it replace
                     // local ones per user number.
@@ -220,7 +220,7 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                     }
                 }));
 
-        disposables.c(router.getSubjectByKey(EventKey.StudyRoomSwitch)
+        disposables.add(router.getSubjectByKey(EventKey.StudyRoomSwitch)
                 .ofType(LPConstants.StudyRoomMode.class)
                 .subscribe(mode -> {
                     if (listener != null) {
@@ -229,34 +229,34 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                     }
                 }));
 
-        b0_2 cameraOnObservable = router.getLiveRoom()
-                .getRecorder().getObservableOfCameraOn().B7();
-        b0_2 micOnObservable = router.getLiveRoom()
-                .getRecorder().getObservableOfMicOn().B7();
-        b0_2 publishMediaObservable = router.getLiveRoom()
+        Observable cameraOnObservable = router.getLiveRoom()
+                .getRecorder().getObservableOfCameraOn().toObservable();
+        Observable micOnObservable = router.getLiveRoom()
+                .getRecorder().getObservableOfMicOn().toObservable();
+        Observable publishMediaObservable = router.getLiveRoom()
                 .getSpeakQueueVM().getObservableOfMediaPublish().
                         filter(liveRoomMemberMedia -> liveRoomMemberMedia.getUser().getType() != LPConstants.LPUserType.Teacher);
-        b0_2 getDrawingAuthObservable = router.getLiveRoom()
+        Observable getDrawingAuthObservable = router.getLiveRoom()
                 .getSpeakQueueVM().getPublishSubjectOfDrawingAuth();
-        f_2 getPPTAuth = router.getLiveRoom()
+        ReplaySubject getPPTAuth = router.getLiveRoom()
                 .getDocListVM().getPublishSubjectOfStudentPPTAuth();
-        f_2 getScreenShareAuth = router.getLiveRoom()
+        ReplaySubject getScreenShareAuth = router.getLiveRoom()
                 .getMediaVM().getPublishSubjectOfStudentScreenShare();
-        b0_2 tutorModeChange = router.getLiveRoom()
+        Observable tutorModeChange = router.getLiveRoom()
                 .getStudyRoomVM().getObservableOfStudyRoomTutorStart();
-        b0_2 tutorModeEnd = router.getLiveRoom()
+        Observable tutorModeEnd = router.getLiveRoom()
                 .getStudyRoomVM().getObservableOfStudyRoomTutorEnd();
-        b0_2 groupAward = router.getLiveRoom()
+        Observable groupAward = router.getLiveRoom()
                 .getToolBoxVM().getObservableOfGroupAward();
 
         // Bursts from these nine sources are throttled to at most one notifyUserDataChange per
         // second; the latest event in each window still triggers a final refresh, so the last
         // change is not lost.
-        disposables.c(b0_2.mergeArray(publishMediaObservable, getDrawingAuthObservable,
+        disposables.add(Observable.mergeArray(publishMediaObservable, getDrawingAuthObservable,
                 getPPTAuth, getScreenShareAuth, cameraOnObservable,
                 micOnObservable, groupAward, tutorModeChange, tutorModeEnd)
                 .throttleLatest(1000L, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(drawingAuth -> {
                     if (listener != null) {
                         listener.notifyUserDataChange();

@@ -1,5 +1,7 @@
 package com.baijiayun.groupclassui.user;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -28,14 +30,14 @@ import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.google.android.material.tabs.TabLayout;
 
-import e2.d_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 import java.util.Objects;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Two-tab window: all online users on page 0 and raised hands on page 1. Its own presenter drives
@@ -56,7 +58,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
      * Subscription handles set in onCreateView. They are disposed before each resubscribe and in
      * destroy().
      */
-    private c_2 disposableOfSeatFull;
+    private Disposable disposableOfSeatFull;
 
     public OnlineUserWindow(Context context) {
         super(context);
@@ -80,7 +82,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         if (!(context instanceof FragmentActivity)) {
             return;
         }
-        viewPager.setAdapter(new d_2(((FragmentActivity) context).getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Page order fixes tab order: 0 is all users, 1 is hands-up. onPageSelected and
@@ -127,7 +129,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         Drawable normal = new DrawableBuilder().rectangle()
                 .cornerRadii(UtilsKt.getDp(2), UtilsKt.getDp(2), 0, 0)
                 .strokeWidth((int) UtilsKt.getDp(0.5f))
-                .strokeColor(q0.d_2.f(this.context, R.color.bjysc_bg_stroke)).build();
+                .strokeColor(ContextCompat.getColor(this.context, R.color.bjysc_bg_stroke)).build();
         Drawable selected = new DrawableBuilder().rectangle()
                 .cornerRadii(UtilsKt.getDp(2), UtilsKt.getDp(2), 0, 0)
                 .solidColor(
@@ -187,7 +189,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         List<Fragment> allFragments = fragmentManager.getFragments();
         for (Fragment fragment : allFragments) {
             if (fragment != null) {
-                ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().s(fragment).j();
+                ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
         }
     }
@@ -238,7 +240,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         }
     }
 
-    private c_2 disposableOfSeatFullUserAdd;
+    private Disposable disposableOfSeatFullUserAdd;
 
     private ReplaceUserWithStatus userWhenFullActiveAdd;
 
@@ -310,7 +312,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         RxUtils.dispose(disposableOfSeatFullUserAdd);
         disposableOfSeatFull = iRouter.getPublishSubjectByKey(EventCode.NotifyCurrentSeatFull)
                 .ofType(Boolean.class)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> notifyCurrentSeatFull());
         // Only stores the latest user. The seat-full dialog reads it, so this event must arrive
         // before the seat-full event to take effect.

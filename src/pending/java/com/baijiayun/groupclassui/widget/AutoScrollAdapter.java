@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baijiayun.groupclassui.R;
 
-import i.l_2;
+import androidx.annotation.ColorInt;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public class AutoScrollAdapter extends BaseAdapter implements AbsListView.OnScro
     private int listViewPaddingTop;
     private int listViewVisibleHeight;
 
-    @l_2
+    @ColorInt
     private int normalTextColor;
-    @l_2
+    @ColorInt
     private int selectTextColor;
     private float normalTextSize;
     private float selectTextSize;
@@ -283,7 +283,7 @@ public class AutoScrollAdapter extends BaseAdapter implements AbsListView.OnScro
      * @param normalColor
      * @param selectColor
      */
-    public void setTextColor(@l_2 int normalColor, @l_2 int selectColor) {
+    public void setTextColor(@ColorInt int normalColor, @ColorInt int selectColor) {
         this.normalTextColor = normalColor;
         this.selectTextColor = selectColor;
     }

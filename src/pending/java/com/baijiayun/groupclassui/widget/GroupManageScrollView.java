@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 public class GroupManageScrollView extends ScrollView {
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 
 public class LongPressImageView extends AppCompatImageView {
 

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 定时控件

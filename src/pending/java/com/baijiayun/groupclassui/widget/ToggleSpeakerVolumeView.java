@@ -15,11 +15,11 @@ import android.view.View;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 
-import annotation.ColorInt;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 调节扬声器音量

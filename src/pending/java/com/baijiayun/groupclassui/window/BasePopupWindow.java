@@ -8,14 +8,14 @@ import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow;
 
 import i2.ColorAllChangeListener;
 
-import ny.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Please remember to Destroy on the class which extends BasePopupWindow!!
  */
 public abstract class BasePopupWindow extends BaseAutoArrangePopupWindow implements ColorAllChangeListener {
     protected IRouter iRouter;
-    private RxDisposable disposableOfColorAllChange;
+    private Disposable disposableOfColorAllChange;
 
     public BasePopupWindow(Context context) {
         this(context, null);

@@ -17,7 +17,7 @@ import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.liveuibase.widgets.DragScaleRelativeLayout;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class BaseTitledWindow extends InteractiveBaseWindow {
 
@@ -50,10 +50,10 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
 
     private void initDrawables() {
         //drawable
-        fullDrawable = ColorCompat.getDrawable(context, fullDrawableId);
-        fullResetDrawable = ColorCompat.getDrawable(context, fullResetDrawableId);
-        maxDrawable = ColorCompat.getDrawable(context, maxDrawableId);
-        maxResetDrawable = ColorCompat.getDrawable(context, maxResetDrawableId);
+        fullDrawable = ContextCompat.getDrawable(context, fullDrawableId);
+        fullResetDrawable = ContextCompat.getDrawable(context, fullResetDrawableId);
+        maxDrawable = ContextCompat.getDrawable(context, maxDrawableId);
+        maxResetDrawable = ContextCompat.getDrawable(context, maxResetDrawableId);
     }
 
     private void initViews() {
@@ -236,7 +236,7 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
         ivScale.setVisibility(View.GONE);
         minIv.setVisibility(View.GONE);
         ivClose.setVisibility(View.GONE);
-        ivMaxSync.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.bjy_base_window_ic_reset));
+        ivMaxSync.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bjy_base_window_ic_reset));
         dragScaleRelativeLayout.setCanScaleOrDrag(false);
         // While full-screen, the params saved on entering full-screen are kept.
         if (!isMaxInFull) {

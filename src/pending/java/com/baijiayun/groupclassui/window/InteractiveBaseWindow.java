@@ -9,7 +9,7 @@ import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.liveuibase.base.BaseWindow;
 import com.baijiayun.liveuibase.base.ILayer;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 public abstract class InteractiveBaseWindow extends BaseWindow implements IRoomStatusListener {
 

@@ -14,7 +14,7 @@ import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 
-import i.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;

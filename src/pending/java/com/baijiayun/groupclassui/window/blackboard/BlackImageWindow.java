@@ -48,14 +48,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import schedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.CompositeSubscription;
-import disposables.RxDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import touch.TouchDataPacket;
 
-import annotation.PlayerViewUtils;
+import androidx.annotation.NonNull;
 
 /**
  * Blackboard window: a scroll view wrapping one WhiteboardView that is taller than the viewport.
@@ -78,10 +78,10 @@ public class BlackImageWindow implements ShapePaint.IShapePaintListener {
      * One event object is reused for every forwarded touch.
      */
     private final LPMotionEvent lpMotionEvent = new LPMotionEvent();
-    private final CompositeSubscription disposables = new CompositeSubscription();
-    private RxDisposable paintAuthDisposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable paintAuthDisposable;
 
-    private RxDisposable disposableOfBdsRepaint;
+    private Disposable disposableOfBdsRepaint;
 
     public BlackImageWindow(Context context) {
         if (context instanceof RouterListener) {
@@ -357,7 +357,7 @@ public class BlackImageWindow implements ShapePaint.IShapePaintListener {
                             String imageUrl = AliCloudImageUtil.getScaledUrl(sModel.url, "m_lfit", 1080, 1080);
                             Glide.with(whiteboardView.getContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@PlayerViewUtils Bitmap resource, Transition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                     AliYunLogHelper.getInstance().addDebugLog("bitmap shape size=" + resource.getAllocationByteCount() / 1024 + "kb");
                                     ((BitmapShape) shape).setBitmap(resource);
                                     if (getView() != null) {
@@ -433,7 +433,7 @@ public class BlackImageWindow implements ShapePaint.IShapePaintListener {
                         String imageUrl = AliCloudImageUtil.getScaledUrl(shapeModel.shape.url, "m_lfit", 1080, 1080);
                         Glide.with(whiteboardView.getContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@PlayerViewUtils Bitmap resource, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                 AliYunLogHelper.getInstance().addDebugLog("bitmap shape size=" + resource.getAllocationByteCount() / 1024 + "kb");
                                 // onDestroy nulls iRouter, so a bitmap that arrives after teardown
                                 // is dropped here.
@@ -520,7 +520,7 @@ public class BlackImageWindow implements ShapePaint.IShapePaintListener {
         // touchEnd ends any stroke in progress.
         if (!BaseUtilsKt.isAdmin(iRouter.getLiveRoom())) {
             paintAuthDisposable = iRouter.getLiveRoom().getSpeakQueueVM().getPublishSubjectOfStudentDrawingAuth()
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(hasPaintAuth -> {
                         whiteboardView.setTouchAble(hasPaintAuth);
                         if (!hasPaintAuth) {
@@ -530,7 +530,7 @@ public class BlackImageWindow implements ShapePaint.IShapePaintListener {
         }
 
         disposableOfBdsRepaint = ((LPShapeViewModel) shapeVM).getPublishSubjectOfBdsRepaint()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(hasFailed -> {
                     iRouter.getSubjectByKey(EventKey.ReminderMessage)
                             .onNext(hasFailed ? context.getString(R.string.bjy_group_open_bds_fail) : context.getString(R.string.bjy_group_open_bds_success));

@@ -15,10 +15,10 @@ import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.CompositeSubscription;
-import disposables.RxDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the bottom menu. setRouter must be called before subscribe or any action, because
@@ -44,28 +44,28 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
      * This counts pending hand raises seen by this client; it never goes below zero.
      */
     private int hansUpCount;
-    private CompositeSubscription compositeDisposable = new CompositeSubscription();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    private RxDisposable disposableOfChat;
-    private RxDisposable disposableOfFloatChat;
-    private RxDisposable disposableOfUserList;
-    private RxDisposable disposableOfCloudRecord;
-    private RxDisposable disposableOfForbidHandsUp;
-    private RxDisposable disposableOfMsgReceived;
-    private RxDisposable disposableOfRoomLayoutSwitch;
-    private RxDisposable disposableOfSpeakResponse;
-    private RxDisposable disposableOfMicOn;
-    private RxDisposable disposableOfCameraOn;
-    private RxDisposable disposableOfCloudRecordAllowed;//是否允许开启云录制
-    private RxDisposable disposableOfSpeakApplyDeny;
-    private RxDisposable disposableOfSpeakApply;
-    private RxDisposable disposableOfSpeakResponseNoFilter;
-    private RxDisposable disposableOfMuteAll;
-    private RxDisposable disposableOfUserRemove;
-    private RxDisposable disposableOfUserAdd;
-    private RxDisposable disposableOfStatusTutor;
-    private RxDisposable disposableOfBonusPointsAdd;
-    private RxDisposable disposableOfCloudRecordProcess;
+    private Disposable disposableOfChat;
+    private Disposable disposableOfFloatChat;
+    private Disposable disposableOfUserList;
+    private Disposable disposableOfCloudRecord;
+    private Disposable disposableOfForbidHandsUp;
+    private Disposable disposableOfMsgReceived;
+    private Disposable disposableOfRoomLayoutSwitch;
+    private Disposable disposableOfSpeakResponse;
+    private Disposable disposableOfMicOn;
+    private Disposable disposableOfCameraOn;
+    private Disposable disposableOfCloudRecordAllowed;//是否允许开启云录制
+    private Disposable disposableOfSpeakApplyDeny;
+    private Disposable disposableOfSpeakApply;
+    private Disposable disposableOfSpeakResponseNoFilter;
+    private Disposable disposableOfMuteAll;
+    private Disposable disposableOfUserRemove;
+    private Disposable disposableOfUserAdd;
+    private Disposable disposableOfStatusTutor;
+    private Disposable disposableOfBonusPointsAdd;
+    private Disposable disposableOfCloudRecordProcess;
 
     private boolean isMediaCoursewarePlaying;
 
@@ -96,7 +96,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
             // emissions within that second cannot send several start requests.
             disposableOfCloudRecordAllowed = mRouter.getLiveRoom().requestPlaybackProcessStatus()
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribeOn(AndroidSchedulerProvider.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(status -> {
                         // The codes 0, 1 and 2 are acted on only as shown: 0 starts recording at
                         // once. 1 starts at once for a short-term class but asks a long-term class
@@ -266,7 +266,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
     @Override
     public void startNewCloudRecord() {
         disposableOfCloudRecordProcess = mRouter.getLiveRoom().requestCloudRecordStartProcessing()
-                .subscribeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpResCloudRecordModel -> {
                     // The subscription is disposed on the first result, so a single Recording
                     // request follows each call.
@@ -296,18 +296,18 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
     public void subscribe() {
         disposableOfChat = mRouter.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> mView.showChatWindowShowingStatus(aBoolean));
 
         disposableOfFloatChat = mRouter.getSubjectByKey(EventKey.DisplayFloatChat)
                 .ofType(Boolean.class)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean ->
                         mView.showFloatChatWindowShowingStatus(aBoolean));
 
         disposableOfUserList = mRouter.getSubjectByKey(EventKey.DisplayUserList)
                 .ofType(UserStatus.class)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> {
                     mView.showUserListWindowShowingStatus(status != UserStatus.Close);
                     // An open user list shows the raised hands itself, so the separate badge is
@@ -319,7 +319,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
         // Cloud recording state and its button are set up only for admins.
         if (BaseUtilsKt.isAdmin(mRouter.getLiveRoom())) {
             disposableOfCloudRecord = mRouter.getLiveRoom().getObservableOfCloudRecordStatus()
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(status -> {
                         cloudRecordStatus = status;
                         // The hint is shown at most once per presenter, on the first Recording
@@ -346,7 +346,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
         }
 
         disposableOfForbidHandsUp = mRouter.getLiveRoom().getObservableOfForbidRaiseHand()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(forbid -> {
                     mRouter.getSubjectByKey(EventKey.ForbidHandsUp).onNext(forbid);
                     // While a student is speaking, the apply button stays disabled whatever the
@@ -363,7 +363,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
         mView.showForbidHandsUpStatus(mRouter.getLiveRoom().getForbidRaiseHandStatus());
 
         disposableOfRoomLayoutSwitch = mRouter.getLiveRoom().getObservableOfRoomLayoutSwitch()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mode -> {
                     currLayoutCategory = mode;
                     mView.showGalleryModel(mode == LPConstants.RoomLayoutMode.GALLERY);
@@ -379,7 +379,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
                 .getObservableOfSpeakResponse()
                 .filter(model -> model.getUser().getUserId().equals(mRouter.getLiveRoom()
                         .getCurrentUser().getUserId()) && !BaseUtilsKt.isAdmin(mRouter.getLiveRoom()))
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     // Agreement leaves speakApplyStatus alone; the mic stream sets Speaking once
                     // the mic actually turns on.
@@ -399,7 +399,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
         disposableOfSpeakApply = mRouter.getLiveRoom()
                 .getSpeakQueueVM()
                 .getObservableOfSpeakApply()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     // Every application from anyone adds one. The reminder appears only while the
                     // user list is closed. Opening the list hides the badge but does not reset the
@@ -413,7 +413,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
         disposableOfSpeakResponseNoFilter = mRouter.getLiveRoom()
                 .getSpeakQueueVM()
                 .getObservableOfSpeakResponse()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     // Responses can outnumber counted applications, so the count stops at zero
                     // instead of going negative.
@@ -430,7 +430,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
         disposableOfSpeakApplyDeny = mRouter.getLiveRoom()
                 .getSpeakQueueVM()
                 .getObservableOfSpeakApplyDeny()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     speakApplyStatus = SpeakApplyStatus.None;
                     mRouter.getLiveRoom().getSpeakQueueVM().cancelSpeakApply();
@@ -440,7 +440,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
                 });
 
         disposableOfMicOn = mRouter.getLiveRoom().getRecorder().getObservableOfMicOn()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(on -> {
                     mView.showMicStatus(on);
                     // Non-students only get the mic icon updated; their apply state is never
@@ -459,13 +459,13 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
                         mView.showSpeakApplyNormal();
                 });
         disposableOfCameraOn = mRouter.getLiveRoom().getRecorder().getObservableOfCameraOn()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(on -> {
                     mView.showCameraStatus(on);
                 });
 
         disposableOfUserRemove = mRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(model -> mRouter.getLiveRoom().getCurrentUser().getType() == LPConstants.LPUserType.Student)
                 .subscribe(model -> {
                     // In a gallery-layout study room, the current student leaving the active list
@@ -477,7 +477,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
                 });
 
         disposableOfUserAdd = mRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(model -> mRouter.getLiveRoom().getCurrentUser().getType() == LPConstants.LPUserType.Student)
                 .subscribe(model -> {
                     // In a gallery-layout study room, the button is disabled when the current
@@ -493,7 +493,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
                 .subscribe(b -> mView.showChatWindowRedPoint(b));
 
         disposableOfMuteAll = mRouter.getLiveRoom().getObservableOfQuickMuteAllStudentMic()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isMuteAll -> {
                     mView.showMuteAllStateChange(isMuteAll);
                 });
@@ -508,17 +508,17 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
                 });
 
         disposableOfBonusPointsAdd = mRouter.getLiveRoom().getToolBoxVM().getObservableOfBonusPointsAdd()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     mView.showBonusPointsAdd(integer);
                 });
 
         // Only the open and close events matter here; their values are ignored.
-        compositeDisposable.add(mRouter.getSubjectByKey(EventKey.openMediaPlayerWindow).observeOn(AndroidSchedulerProvider.mainThread()).subscribe(aBoolean -> {
+        compositeDisposable.add(mRouter.getSubjectByKey(EventKey.openMediaPlayerWindow).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             isMediaCoursewarePlaying = true;
         }));
 
-        compositeDisposable.add(mRouter.getSubjectByKey(EventKey.closeMediaPlayerWindow).observeOn(AndroidSchedulerProvider.mainThread()).subscribe(aBoolean -> {
+        compositeDisposable.add(mRouter.getSubjectByKey(EventKey.closeMediaPlayerWindow).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             isMediaCoursewarePlaying = false;
         }));
     }

@@ -34,10 +34,10 @@ import com.baijiayun.liveuibase.widgets.courseware.CourseManagePresenter;
 import com.baijiayun.liveuibase.widgets.courseware.ICourseWareViewListener;
 import com.baijiayun.liveuibase.widgets.courseware.models.UploadDocModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,17 +45,17 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nullability.NotNull;
 
-import scheduler.AndroidSchedulerProvider;
 
-import disposable.CompositeSubscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 public class CourseManageWindow extends BaseCourseWareFragment implements LifecycleObserver, IRoomStatusListener {
     private IRouter iRouter;
     private Lifecycle lifecycle;
 
-    private final CompositeSubscription compositeDisposable = new CompositeSubscription();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private AtomicBoolean isWindowInit;
     private AtomicBoolean lateCallRoomStatusChange;
 
@@ -75,7 +75,7 @@ public class CourseManageWindow extends BaseCourseWareFragment implements Lifecy
         if (context instanceof RouterListener) {
             iRouter = ((RouterListener) context).getRouter();
             lifecycle = ((RouterListener) context).getLifecycle();
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
             ((RouterListener) context).addRoomStatusListener(this);
         }
         contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -147,7 +147,7 @@ public class CourseManageWindow extends BaseCourseWareFragment implements Lifecy
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public boolean onTouch(View view, @NotNull MotionEvent motionEvent) {
+    public boolean onTouch(View view, @NonNull MotionEvent motionEvent) {
         return true;
     }
 
@@ -244,7 +244,7 @@ public class CourseManageWindow extends BaseCourseWareFragment implements Lifecy
                         .setPositive(context.getString(R.string.base_course_manage_delete_confirm),
                                 (dialogInterface, i) ->
                                         compositeDisposable.add(iRouter.getLiveRoom().getDocListVM().requestDeleteMediaCourseware(id)
-                                                .observeOn(AndroidSchedulerProvider.mainThread())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(aBoolean -> {
                                                 })))
                         .setNegative(context.getString(R.string.base_cancel), null)

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ny.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Window for splitting the users in the speak queue into groups. Users are dragged from the
@@ -48,7 +48,7 @@ public class GroupManageWindow extends InteractiveBaseWindow {
     private GroupedUserAdapter groupedUserAdapter;
     private RecyclerView rvUser, rvGrouped;
     private int columns = 2;
-    private List<c_2> disposables;
+    private List<Disposable> disposables;
     private int currGroupCount = 0;
     private View dragingItemView;
     private FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -314,7 +314,7 @@ public class GroupManageWindow extends InteractiveBaseWindow {
     @Override
     public void onDestroy() {
         // Subscriptions are disposed before the adapter and base window are torn down.
-        for (c_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             RxUtils.dispose(disposable);
         }
         disposables.clear();

@@ -20,7 +20,7 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.widget.CircleIndicator;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 已分组窗口adapter
@@ -66,7 +66,7 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
 
     private OnEventListener onEventListener;
     private IRouter iRouter;
-    private RxDisposable disposable;
+    private Disposable disposable;
 
     /**
      * 每个分组对应的 pagerAdapter，点击组下面的加入分组按钮时据此给对应的组添加成员

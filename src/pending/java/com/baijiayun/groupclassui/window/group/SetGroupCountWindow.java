@@ -19,7 +19,7 @@ import com.baijiayun.livecore.models.imodels.IMediaModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class SetGroupCountWindow extends InteractiveBaseWindow {
     private int selectedGroupCount;
@@ -49,7 +49,7 @@ public class SetGroupCountWindow extends InteractiveBaseWindow {
                 .strokeWidth(UtilsKt.getDp(1))
                 .strokeColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_assistant_text_color))
                 .cornerRadius(UtilsKt.getDp(4))
-                .solidColor(ColorCompat.getColor(context, R.color.bjysc_half_black))
+                .solidColor(ContextCompat.getColor(context, R.color.bjysc_half_black))
                 .build());
 
         setSpinner(context, iRouter.getLiveRoom().getSpeakQueueVM().getSpeakQueueList());

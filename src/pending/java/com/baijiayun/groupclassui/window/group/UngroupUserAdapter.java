@@ -23,14 +23,14 @@ import com.baijiayun.groupclassui.base.BaseViewHolder;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import gesture.TouchDetector;
 
-import compat.ColorCompat;
+
+import androidx.core.content.ContextCompat;
 
 public class UngroupUserAdapter extends BaseRecyclerAdapter<IUserModel> {
     /**
@@ -67,7 +67,7 @@ public class UngroupUserAdapter extends BaseRecyclerAdapter<IUserModel> {
         itemView.setSelected(selectedStateArray.get(holder.getAdapterPosition()));
         // Position is fixed at bind time, and tap handling indexes getData() with it.
         UserListGestureListener gestureListener = new UserListGestureListener(itemView, holder.getAdapterPosition());
-        TouchDetector touchDetecter = new TouchDetector(mContext.getApplicationContext(), gestureListener);
+        GestureDetector touchDetecter = new GestureDetector(mContext.getApplicationContext(), gestureListener);
         itemView.setOnTouchListener((v, event) -> {
             touchDetecter.onTouchEvent(event);
             // Consumes every touch so the detector sees the whole gesture for tap and long-press.
@@ -92,7 +92,7 @@ public class UngroupUserAdapter extends BaseRecyclerAdapter<IUserModel> {
                 .cornerRadius(mContext.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                 .build();
         Drawable selectDrawable = new DrawableBuilder()
-                .solidColor(ColorCompat.getColor(mContext, R.color.bjysc_transparent))
+                .solidColor(ContextCompat.getColor(mContext, R.color.bjysc_transparent))
                 .build();
         inflateView.findViewById(R.id.item_group_user_root_container)
                 .setBackground(new StateListDrawableBuilder().normal(selectDrawable).selected(normalDrawable).build());

@@ -19,15 +19,15 @@ import com.baijiayun.groupclassui.layer.BaseLayerOfProfessionalClass;
 import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import contract.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Tab strip shown over the full-screen or maximized PPT window, and only for admins when two or
@@ -46,20 +46,20 @@ public class PPTTabLayer extends BaseLayerOfProfessionalClass {
     private ImageView ivMaxSync;
     private Drawable tabSelectedDrawable;
 
-    public PPTTabLayer(@NotNullParam Context context) {
+    public PPTTabLayer(@NonNull Context context) {
         this(context, null);
     }
 
-    public PPTTabLayer(@NotNullParam Context context, @NullableParam AttributeSet attrs) {
+    public PPTTabLayer(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PPTTabLayer(@NotNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public PPTTabLayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }
 
-    public PPTTabLayer(@NotNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public PPTTabLayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
     }
@@ -69,9 +69,9 @@ public class PPTTabLayer extends BaseLayerOfProfessionalClass {
      * are unloaded.
      */
     private void initDrawables() {
-        fullDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_title_full_to_full_layer);
-        fullResetDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_title_full_reset_to_sync_layer);
-        maxResetDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_title_max_reset_to_sync_layer);
+        fullDrawable = ContextCompat.getDrawable(context, R.drawable.ic_title_full_to_full_layer);
+        fullResetDrawable = ContextCompat.getDrawable(context, R.drawable.ic_title_full_reset_to_sync_layer);
+        maxResetDrawable = ContextCompat.getDrawable(context, R.drawable.ic_title_max_reset_to_sync_layer);
     }
 
     /**

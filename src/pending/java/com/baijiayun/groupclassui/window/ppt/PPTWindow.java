@@ -41,9 +41,9 @@ import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 
 import java.util.List;
 
-import scheduler.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import touch.TouchDataPacket;
 
@@ -56,7 +56,7 @@ public class PPTWindow extends BaseFixedRatioTitledWindow implements ShapePaint.
     private final LPConstants.LPUserType mUserType;
     private final ShapePaint shapePaint;
 
-    private RxDisposable disposableOfDocAllRes;
+    private Disposable disposableOfDocAllRes;
 
     private final LPMotionEvent lpMotionEvent = new LPMotionEvent();
 
@@ -152,7 +152,7 @@ public class PPTWindow extends BaseFixedRatioTitledWindow implements ShapePaint.
         ivPrevPage.setOnClickListener(v -> pptView.gotoPrevPage());
         // Held in its own field rather than compositeDisposable, and disposed in onDestroy.
         disposableOfDocAllRes = iRouter.getLiveRoom().getDocListVM().getObservableOfDocAll()
-                .observeOn(AndroidSchedulerProvider.mainThread()).subscribe(it -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
                     for (LPDocumentModel lpDocumentModel : it.docList) {
                         if (TextUtils.equals(lpDocumentModel.id, getRealDocId())) {
                             // For image docs, a preview window hides every footer control except
@@ -240,7 +240,7 @@ public class PPTWindow extends BaseFixedRatioTitledWindow implements ShapePaint.
     private void subscribe() {
         compositeDisposable.add(iRouter.getLiveRoom().getObservableOfH5PlayModeChange()
                 .filter(it -> it.getPlayModeModels() != null)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> {
                     for (LPH5DocPlayModeModel playModeModel : it.getPlayModeModels()) {
                         if (TextUtils.equals(playModeModel.getDocId(), getRealDocId())) {

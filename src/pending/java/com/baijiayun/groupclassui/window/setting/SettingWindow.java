@@ -19,9 +19,9 @@ import com.baijiayun.liveuibase.widgets.switchCompat.MultiSwitchCompat;
 
 import java.util.List;
 
-import schedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Group-class settings panel. It hides base-class rows that don't apply here and wires the
@@ -30,9 +30,9 @@ import disposables.RxDisposable;
 public class SettingWindow extends BaseSettingWindow {
     private IRouter iRouter;
 
-    protected RxDisposable disposableOfAudioBitrate;
-    protected RxDisposable disposableOfOtherStudentVideo;
-    protected RxDisposable disposableOfMirrorMode;
+    protected Disposable disposableOfAudioBitrate;
+    protected Disposable disposableOfOtherStudentVideo;
+    protected Disposable disposableOfMirrorMode;
 
     public SettingWindow(Context context) {
         super(context);
@@ -156,7 +156,7 @@ public class SettingWindow extends BaseSettingWindow {
         // changes arrive through the subscription below.
         boolean checked = iRouter.getSubjectValueByKey(EventKey.HideOtherStudentVideo, Boolean.class, false);
         ((SettingSwitch) $roomControl.id(R.id.bjy_base_setting_see_teacher_switch).view()).setCheckedStatus(checked);
-        disposableOfOtherStudentVideo = iRouter.getLiveRoom().getObservableOfDisableOtherStudentVideo().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(model -> {
+        disposableOfOtherStudentVideo = iRouter.getLiveRoom().getObservableOfDisableOtherStudentVideo().observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
             ((SettingSwitch) $roomControl.id(R.id.bjy_base_setting_see_teacher_switch).view()).setCheckedStatus(model.isDisable(), true);
         });
         SettingSwitch settingSwitch = (SettingSwitch) $roomControl.id(R.id.bjy_base_setting_see_teacher_switch).view();
@@ -173,7 +173,7 @@ public class SettingWindow extends BaseSettingWindow {
         // is disposed in onDestroy.
         disposableOfMirrorMode = iRouter.getLiveRoom().getSpeakQueueVM()
                 .getObservableOfMirrorMode()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpMirrorModeModel -> {
                     //麦上人的镜像状态发生改变
                     onMirrorModeChange(lpMirrorModeModel,
@@ -220,7 +220,7 @@ public class SettingWindow extends BaseSettingWindow {
         super.initOtherContainer();
         // Debug line showing the sent audio bitrate, updated on the main thread from the
         // recorder's loss-rate stream.
-        disposableOfAudioBitrate = iRouter.getLiveRoom().getRecorder().getObservableOfUpPacketLossRate().observeOn(AndroidSchedulerProvider.mainThread()).subscribe(statusInfo -> {
+        disposableOfAudioBitrate = iRouter.getLiveRoom().getRecorder().getObservableOfUpPacketLossRate().observeOn(AndroidSchedulers.mainThread()).subscribe(statusInfo -> {
             $other.id(R.id.bjy_base_setting_music_mode_debug_tv).text("本地音频码率：" + statusInfo.audioBitrateSent + "Kbps");
         });
     }

@@ -11,21 +11,21 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
-import iy.Observable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import ly.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.CompositeSubscription;
-import ny.RxDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class StatusBarPresenter implements StatusBarContract.Presenter {
 
     private StatusBarContract.View view;
     private Context context;
-    private RxDisposable disposableOfUpLinkLossRate, disposableOfDownLinkLossRate, disposableOfTimer;
-    private CompositeSubscription compositeDisposable = new CompositeSubscription();
+    private Disposable disposableOfUpLinkLossRate, disposableOfDownLinkLossRate, disposableOfTimer;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private boolean classIsStart, isStudyRoom;
     private IRouter iRouter;
     private long startTimeTs = 0, realStartTime = 0;
@@ -98,7 +98,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
         stopRateDisposable();
         disposableOfUpLinkLossRate = iRouter.getLiveRoom().getRecorder()
                 .getObservableOfUpPacketLossRate()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(upLinkLossRateEvent -> {
                     // Marks the uplink as fresh for the five-second reset tick below.
                     isUpLinkChanged = true;
@@ -133,7 +133,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
         disposableOfDownLinkLossRate = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate()
                 .sample(1, TimeUnit.SECONDS)
                 .filter(remoteStreamStatsList -> remoteStreamStatsList.size() > 0)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(remoteStreamStatsList -> {
                     isDownLinkChanged = true;
                     double totalDownLinkLossRate = 0;
@@ -165,7 +165,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
 
         // Reset the stats of a direction that got no update since the last tick
         disposableOfTimer = Observable.interval(5, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // The flags are cleared on every tick, so a direction with no event in the
                     // last five seconds shows -1 and loses its worst quality.
@@ -233,13 +233,13 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
         }
 
         compositeDisposable.add(iRouter.getLiveRoom().getObservableOfClassStart()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     startRateDisposable();
                 }));
 
         compositeDisposable.add(iRouter.getLiveRoom().getObservableOfClassEnd()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     stopRateDisposable();
 
@@ -248,14 +248,14 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
                 }));
 
         compositeDisposable.add(iRouter.getLiveRoom().getObservableOfRealStartTime()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     realStartTime = integer / 1000;
                 }));
 
         // Ticks once a second from the start to rebuild the class-time label.
         compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // The label must begin with one of the status-bar string resources, because
                     // the view picks its colour by prefix.

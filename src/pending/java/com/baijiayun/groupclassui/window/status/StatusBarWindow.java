@@ -11,7 +11,7 @@ import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 
-import q0.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class StatusBarWindow extends InteractiveBaseWindow implements StatusBarContract.View {
 
@@ -61,25 +61,25 @@ public class StatusBarWindow extends InteractiveBaseWindow implements StatusBarC
             case EXCELLENT:
                 $.id(R.id.container_status_bar_network_status).textColor(R.color.bjysc_net_good).text(R.string.bjysc_net_good);
                 ((ImageView)$.id(R.id.container_status_bar_class_signal).view()).setColorFilter(
-                        ColorCompat.getColor(context, R.color.bjysc_net_good)
+                        ContextCompat.getColor(context, R.color.bjysc_net_good)
                 );
                 break;
             case GOOD:
                 $.id(R.id.container_status_bar_network_status).textColor(R.color.bjysc_net_normal).text(R.string.bjysc_net_normal);
                 ((ImageView)$.id(R.id.container_status_bar_class_signal).view()).setColorFilter(
-                        ColorCompat.getColor(context, R.color.bjysc_net_normal)
+                        ContextCompat.getColor(context, R.color.bjysc_net_normal)
                 );
                 break;
             case BAD:
                 $.id(R.id.container_status_bar_network_status).textColor(R.color.bjysc_net_bad).text(R.string.bjysc_net_bad);
                 ((ImageView)$.id(R.id.container_status_bar_class_signal).view()).setColorFilter(
-                        ColorCompat.getColor(context, R.color.bjysc_net_bad)
+                        ContextCompat.getColor(context, R.color.bjysc_net_bad)
                 );
                 break;
             case TERRIBLE:
                 $.id(R.id.container_status_bar_network_status).textColor(R.color.bjysc_net_terrible).text(R.string.bjysc_net_terrible);
                 ((ImageView)$.id(R.id.container_status_bar_class_signal).view()).setColorFilter(
-                        ColorCompat.getColor(context, R.color.bjysc_net_terrible)
+                        ContextCompat.getColor(context, R.color.bjysc_net_terrible)
                 );
                 break;
         }
@@ -129,7 +129,7 @@ public class StatusBarWindow extends InteractiveBaseWindow implements StatusBarC
         // Countdown and overtime labels are matched by their localized prefix and coloured as
         // warnings; all others use the theme text colour.
         if (classTime.startsWith(context.getString(R.string.bjysc_status_bar_distance_from_class)) || classTime.startsWith(context.getString(R.string.bjysc_status_bar_overtime))) {
-            colorInt = ColorCompat.getColor(context, R.color.bjysc_warning_color);
+            colorInt = ContextCompat.getColor(context, R.color.bjysc_warning_color);
         } else {
             colorInt = ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_main_text_color);
         }
@@ -185,11 +185,11 @@ public class StatusBarWindow extends InteractiveBaseWindow implements StatusBarC
 
     @Override
     public void showResetStatusBarText() {
-        ((TextView) $.id(R.id.container_status_bar_network_status).text("--").view()).setTextColor(ColorCompat.getColor(context, R.color.bjysc_net_unknown));
+        ((TextView) $.id(R.id.container_status_bar_network_status).text("--").view()).setTextColor(ContextCompat.getColor(context, R.color.bjysc_net_unknown));
         // The placeholder time text does not match a warning prefix, so it gets the theme colour.
         showClassTime(context.getString(R.string.bjysc_status_bar_class_time));
         ((ImageView)$.id(R.id.container_status_bar_class_signal).view()).setColorFilter(
-                ColorCompat.getColor(context, R.color.bjysc_net_unknown)
+                ContextCompat.getColor(context, R.color.bjysc_net_unknown)
         );
     }
 

@@ -15,9 +15,9 @@ import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 
 import java.util.List;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Description :提问记录窗口
@@ -25,8 +25,8 @@ import ny.c_2;
 
 public class QuestionRecordWindow extends InteractiveBaseWindow {
 
-    private c_2 disposableOfQuestionList;
-    private c_2 disposableOfTutorAnswer;
+    private Disposable disposableOfQuestionList;
+    private Disposable disposableOfTutorAnswer;
 
     private void addQuestionRecordViews(LinearLayout ll_container, List<LPStudyRoomQuestionModel> questionRecords) {
         ll_container.removeAllViews();
@@ -63,11 +63,11 @@ public class QuestionRecordWindow extends InteractiveBaseWindow {
         LinearLayout ll_container = $.id(R.id.ll_container).view();
         RxUtils.dispose(disposableOfQuestionList);
         disposableOfQuestionList = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfQuestionAndAnswerList()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(lpStudyRoomQuestionModels -> !lpStudyRoomQuestionModels.isEmpty())
                 .subscribe(lpStudyRoomQuestionModels -> addQuestionRecordViews(ll_container, lpStudyRoomQuestionModels), Throwable::printStackTrace);
         RxUtils.dispose(disposableOfTutorAnswer);
-        disposableOfTutorAnswer = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfTutorAnswer().observeOn(a_2.c()).subscribe(lpStudyRoomTutorAnswerModel -> {
+        disposableOfTutorAnswer = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfTutorAnswer().observeOn(AndroidSchedulers.mainThread()).subscribe(lpStudyRoomTutorAnswerModel -> {
             if (lpStudyRoomTutorAnswerModel.answerType == 1) {
                 initQuestionRecordViews();
             }

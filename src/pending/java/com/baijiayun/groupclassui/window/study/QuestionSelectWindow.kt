@@ -20,9 +20,9 @@ import com.baijiayun.groupclassui.global.IRouter
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow
 
-import ly.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import ny.c_2
+import io.reactivex.disposables.Disposable
 
 class QuestionSelectWindow(
         context: Context,
@@ -33,8 +33,8 @@ class QuestionSelectWindow(
     /**
      * Both subscriptions stay live until onDestroy runs; nothing else in this class disposes them.
      */
-    private var disposableOfNewMsg: c_2? = null
-    private var disposableOfNewMsgClose: c_2? = null
+    private var disposableOfNewMsg: Disposable? = null
+    private var disposableOfNewMsgClose: Disposable? = null
     var itemClickListener: OnItemClickListener? = null
 
     init {
@@ -64,10 +64,10 @@ class QuestionSelectWindow(
 
         createView(content, false)
         // Any tutor answer closes the popup; the emitted value is ignored.
-        disposableOfNewMsg = router.liveRoom.studyRoomVM.observableOfTutorAnswer.observeOn(a_2.c()).subscribe {
+        disposableOfNewMsg = router.liveRoom.studyRoomVM.observableOfTutorAnswer.observeOn(AndroidSchedulers.mainThread()).subscribe {
             dismiss()
         }
-        disposableOfNewMsgClose = router.getSubjectByKey<DisplayStudyQuestion>(EventKey.DisplayStudyQuestion).observeOn(a_2.c()).subscribe {
+        disposableOfNewMsgClose = router.getSubjectByKey<DisplayStudyQuestion>(EventKey.DisplayStudyQuestion).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The tag is only set when a dot view was created, so the null check guards windows
             // without one.
             if (it == DisplayStudyQuestion.Question_Record_Open && content.tag != null) {

@@ -15,9 +15,9 @@ import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.multiupload.IMultiUploadListener;
 import com.baijiayun.groupclassui.window.multiupload.MultiUploadWindow;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Description :快速提问窗口
@@ -29,12 +29,12 @@ public class QuickQuestionWindow extends InteractiveBaseWindow {
     private final IMultiUploadListener multiUploadWindow;
     private ObjectAnimator objectAnimator;
     private boolean hasInit = false;
-    private c_2 disposableOfQuestion;
+    private Disposable disposableOfQuestion;
     private boolean isShowing = true;
 
-    private c_2 disposableOfSubmitQuestion;
-    private c_2 disposableOfTutorAnswer;
-    private c_2 disposableOfRecallQuestion;
+    private Disposable disposableOfSubmitQuestion;
+    private Disposable disposableOfTutorAnswer;
+    private Disposable disposableOfRecallQuestion;
 
     public QuickQuestionWindow(Context context) {
         super(context);
@@ -100,7 +100,7 @@ public class QuickQuestionWindow extends InteractiveBaseWindow {
                 questionState = QuickQuestionState.Publishing;
                 disposableOfSubmitQuestion = iRouter.getLiveRoom().getStudyRoomVM()
                         .getObservableOfSubmitQuestion(multiUploadWindow.getRemoteImgPaths(), content, multiUploadWindow.getLocalImgPaths())
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(isSuccess -> {
                             String hint = isSuccess ? getString(R.string.bjysc_study_room_quick_question_publish_success) :
                                     getString(R.string.bjysc_study_room_quick_question_publish_fail);
@@ -112,7 +112,7 @@ public class QuickQuestionWindow extends InteractiveBaseWindow {
             } else if (questionState == QuickQuestionState.Published) {
                 // 撤销
                 disposableOfRecallQuestion = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfRecallQuestion()
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(isSuccess -> {
                             questionState = QuickQuestionState.Edit;
                             changeState();
@@ -128,7 +128,7 @@ public class QuickQuestionWindow extends InteractiveBaseWindow {
         });
 
         disposableOfTutorAnswer = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfTutorAnswer()
-                .observeOn(a_2.c()).subscribe(lpStudyRoomTutorAnswerModel -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(lpStudyRoomTutorAnswerModel -> {
                     if (lpStudyRoomTutorAnswerModel.answerType == 1) {
                         if (isShowing) {
                             if (questionState == QuickQuestionState.Published) {
@@ -161,7 +161,7 @@ public class QuickQuestionWindow extends InteractiveBaseWindow {
 
     public void refreshQuestionState() {
         disposableOfQuestion = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfQuestionNotAnswer()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpStudyRoomQuestionModel -> {
                     $.id(R.id.layout_loading).gone();
                     if (!"-1".equals(lpStudyRoomQuestionModel.getId())) {

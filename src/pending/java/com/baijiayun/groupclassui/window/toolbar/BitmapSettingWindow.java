@@ -18,7 +18,7 @@ import com.baijiayun.livebase.utils.ThemeDataUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toolbar popup for an image shape. It publishes scale, layer order and erase requests through the
@@ -43,9 +43,9 @@ public class BitmapSettingWindow extends ToolbarBaseWindow {
         Drawable backDrawable = new DrawableBuilder()
                 .line()
                 .cornerRadius(UtilsKt.getDp(20))
-                .solidColor(ColorCompat.getColor(this.context, R.color.bjysc_white))
+                .solidColor(ContextCompat.getColor(this.context, R.color.bjysc_white))
                 .strokeWidth(UtilsKt.getDp(2))
-                .strokeColor(ColorCompat.getColor(this.context, R.color.bjysc_white))
+                .strokeColor(ContextCompat.getColor(this.context, R.color.bjysc_white))
                 .build();
 
         Drawable progressDrawable = new DrawableBuilder()

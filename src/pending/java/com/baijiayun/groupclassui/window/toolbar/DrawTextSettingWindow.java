@@ -8,12 +8,12 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.liveuibase.widgets.toolbar.BaseDrawTextSettingWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
 
-import rx.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class DrawTextSettingWindow extends BaseDrawTextSettingWindow {
 
     IRouter iRouter;
-    private RxDisposable disposableOfColorAllChange;
+    private Disposable disposableOfColorAllChange;
 
     public DrawTextSettingWindow(Context context, IRouter iRouter) {
         super(context);

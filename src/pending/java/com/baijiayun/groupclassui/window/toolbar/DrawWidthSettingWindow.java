@@ -8,7 +8,7 @@ import com.baijiayun.liveuibase.widgets.toolbar.BaseDrawWidthSettingWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
 import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData;
 
-import rx.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pen width and colour panel. Picks are forwarded to the router rather than applied here.
@@ -17,7 +17,7 @@ public class DrawWidthSettingWindow extends BaseDrawWidthSettingWindow {
 
     private boolean showMarker;
     private IRouter iRouter;
-    private RxDisposable disposableOfColorAllChange;
+    private Disposable disposableOfColorAllChange;
 
     public DrawWidthSettingWindow(boolean showMarker, Context mContext, IRouter iRouter) {
         super(showMarker, mContext);

@@ -8,12 +8,12 @@ import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
 import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData;
 
-import rx.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class GraphMenuWindow extends BaseGraphMenuWindow {
 
     private OnShapeChangeModel defaultModel;
-    private RxDisposable disposableOfColorAllChange;
+    private Disposable disposableOfColorAllChange;
     private IRouter iRouter;
 
     public GraphMenuWindow(Context context, IRouter iRouter) {

@@ -29,9 +29,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.ToolbarView {
 
@@ -284,7 +284,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
                                 .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_brand_container_color))
                                 .cornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                                 .strokeWidth(UtilsKt.getDp(1))
-                                .strokeColor(ColorCompat.getColor(context, R.color.bjysc_bg_stroke_10))
+                                .strokeColor(ContextCompat.getColor(context, R.color.bjysc_bg_stroke_10))
                                 .build()
                 );
     }
@@ -405,7 +405,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
 
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.LaserShowState)
                 .ofType(Boolean.class)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isShow -> {
                     // 方向屏，范围镭射功能，但是不显示入口
                     if (isFullScreen) {
@@ -428,13 +428,13 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
 
         // This only swaps the eraser icons between erase and delete and records the mode. The next
         // eraser tap then decides which event to send.
-        compositeDisposable.add(iRouter.getSubjectByKey(EventKey.Action2ShapeSelected).observeOn(AndroidSchedulerProvider.mainThread()).ofType(Boolean.class).subscribe(isSelectDeleteMode -> {
+        compositeDisposable.add(iRouter.getSubjectByKey(EventKey.Action2ShapeSelected).observeOn(AndroidSchedulers.mainThread()).ofType(Boolean.class).subscribe(isSelectDeleteMode -> {
             isSelectEraseMode = isSelectDeleteMode;
             setEraseMode(isSelectDeleteMode);
         }));
 
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.ToolbarItemSelected)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .ofType(HashMap.class)
                 .subscribe(selectItem -> {
                     Iterator<Map.Entry<Integer, Boolean>> iterator = selectItem.entrySet().iterator();
@@ -445,7 +445,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
 
         compositeDisposable.add(
                 iRouter.getSubjectByKey(EventKey.ShowRollCallDot)
-                        .observeOn(AndroidSchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .ofType(Boolean.class)
                         .filter(isRollCallEnter -> isAdmin())
                         .subscribe(isRollCallEnter -> {
@@ -459,7 +459,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
         compositeDisposable.add(
                 iRouter.getSubjectByKey(EventKey.ZXYBSoftKey)
                         .ofType(Integer.class)
-                        .observeOn(AndroidSchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(keyCode -> doSoftKeyCallBack(keyCode))
         );
     }
@@ -480,7 +480,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
         // The graph item gets no highlight layer, because its icon already carries the chosen
         // shape drawable.
         boolean shouldBackground = inChecked && !isGraph;
-        $.id(lastImageId).view().setBackground(shouldBackground ? ColorCompat.getDrawable(context, (R.drawable.tool_bar_check_layer_bg)) : null);
+        $.id(lastImageId).view().setBackground(shouldBackground ? ContextCompat.getDrawable(context, (R.drawable.tool_bar_check_layer_bg)) : null);
 
         // 将上次选中的条目进行恢复处理
         if ((this.lastImageId != lastImageId) && $.id(this.lastImageId).view() != null) {

@@ -26,33 +26,33 @@ import com.baijiayun.livecore.listener.OnCountDownListener;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.c_2;
+import io.reactivex.disposables.Disposable;
 
-import q0.d_2;
+import androidx.core.content.ContextCompat;
 
 public class StudyVideoWindow extends VideoWindow {
 
     private static final int TUTOR_HELP_WAITING_DURATION = 30;
 
-    private c_2 disposableOfPublishDefaultStream;
-    private c_2 disposableOfStudyRoomSwitch;
-    private c_2 disposableOfActiveUserStatus;
-    private c_2 disposableOfStudyRank;
-    private c_2 disposableOfDurationTimer;
-    private c_2 disposableOfTutorApplyRes;
-    private c_2 disposableOfTutorApplyReq;
-    private c_2 disposableOfTutorStart;
-    private c_2 disposableOfTutorEnd;
-    private c_2 disposableOfTutorGroup;
-    private c_2 disposableOfForHelp;
-    private c_2 disposableOfUserAdd;
-    private c_2 disposableOfUserRemove;
+    private Disposable disposableOfPublishDefaultStream;
+    private Disposable disposableOfStudyRoomSwitch;
+    private Disposable disposableOfActiveUserStatus;
+    private Disposable disposableOfStudyRank;
+    private Disposable disposableOfDurationTimer;
+    private Disposable disposableOfTutorApplyRes;
+    private Disposable disposableOfTutorApplyReq;
+    private Disposable disposableOfTutorStart;
+    private Disposable disposableOfTutorEnd;
+    private Disposable disposableOfTutorGroup;
+    private Disposable disposableOfForHelp;
+    private Disposable disposableOfUserAdd;
+    private Disposable disposableOfUserRemove;
     private boolean isLeave = false;
     private long selfStudyDuration = 0;
     private boolean isWaitingHelp = false;
@@ -237,7 +237,7 @@ public class StudyVideoWindow extends VideoWindow {
                             .cornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                             .build());
             $.id(R.id.window_study_kickout).view().setBackground(new DrawableBuilder()
-                    .solidColor(d_2.f(context, R.color.base_warning_color))
+                    .solidColor(ContextCompat.getColor(context, R.color.base_warning_color))
                     .cornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                     .build());
             $.id(R.id.window_study_seat_down).view().setBackground(new DrawableBuilder()
@@ -259,9 +259,9 @@ public class StudyVideoWindow extends VideoWindow {
     @SuppressLint("DefaultLocale")
     private void startStudyTimer(long start) {
         RxUtils.dispose(disposableOfDurationTimer);
-        disposableOfDurationTimer = b0_2
+        disposableOfDurationTimer = Observable
                 .interval(1, TimeUnit.SECONDS)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     $.id(R.id.window_study_duration).text(KUtilsKt.convertTime(aLong + start));
                     $.id(R.id.window_study_duration_tutor).text(KUtilsKt.convertTime(aLong + start));
@@ -303,13 +303,13 @@ public class StudyVideoWindow extends VideoWindow {
                 });
 
         disposableOfPublishDefaultStream = iRouter.getPublishSubjectByKey(EventCode.PublishDefaultStream)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(o -> isLocalVideo())
                 .subscribe(o -> publishLocalStream());
 
         disposableOfActiveUserStatus = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfActiveUserStatus()
-                .observeOn(a_2.c())
-                .flatMap(b0_2::fromIterable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(Observable::fromIterable)
                 .filter(onlineUserModel -> TextUtils.equals(onlineUserModel.userNumber, mediaModel.getUser().getNumber()))
                 .subscribe(onlineUserModel -> {
                     // Leave and hang-up are tracked only for non-admin windows, so teacher and
@@ -324,9 +324,9 @@ public class StudyVideoWindow extends VideoWindow {
                 });
 
         disposableOfStudyRank = iRouter.getSubjectByKey(EventKey.StudyRankList)
-                .flatMap(b0_2::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .filter(onlineUserModel -> TextUtils.equals(onlineUserModel.userNumber, mediaModel.getUser().getNumber()))
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onlineUserModel -> {
                     ImageView ivRank = (ImageView) $.id(R.id.window_study_rank).view();
                     int i = $.id(R.id.cl_top_left).view().getVisibility();
@@ -354,12 +354,12 @@ public class StudyVideoWindow extends VideoWindow {
         disposableOfTutorApplyReq = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfStuTutorApply()
                 .filter(lpStudyRoomTutorModel -> TextUtils.equals(lpStudyRoomTutorModel.to, iRouter.getLiveRoom().getCurrentUser().getUserId()))
                 .filter(lpStudyRoomTutorModel -> TextUtils.equals(lpStudyRoomTutorModel.from, getUserId()))
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpStudyRoomTutorModel -> showTutorHelpIcon(true));
 
         disposableOfTutorApplyRes = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfTutorApplyResponse()
                 .filter(this::isTargetVideoWindow)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpStudyRoomTutorModel -> {
                     // The deny reminder is shown only on the local window of a non-admin user, and
                     // only when the response did not come from the current user.
@@ -374,20 +374,20 @@ public class StudyVideoWindow extends VideoWindow {
                 });
 
         disposableOfTutorStart = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfStudyRoomTutorStart()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleTutorHelpStart);
 
         disposableOfTutorEnd = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfStudyRoomTutorEnd()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleTutorHelpEnd);
 
         disposableOfTutorGroup = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfStudyRoomTutorGroup()
-                .flatMap(b0_2::fromIterable)
-                .observeOn(a_2.c())
+                .flatMap(Observable::fromIterable)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleTutorHelpStart);
         disposableOfForHelp = iRouter.getSubjectByKey(EventKey.StudyStatusForHelping)
                 .ofType(Boolean.class)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(beSurveyControlled -> {
                     // Another window has started waiting, so this button hides, unless this is the
                     // window that is waiting.
@@ -403,29 +403,29 @@ public class StudyVideoWindow extends VideoWindow {
         disposableOfUserAdd = iRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
                 .filter(onlineUserModel -> isAdminWindow())
                 .filter(onlineUserModel -> TextUtils.equals(onlineUserModel.getUser().getUserId(), iRouter.getLiveRoom().getCurrentUser().getUserId()))
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onlineUserModel -> showStuTutorHelpBtn());
 
         disposableOfUserRemove = iRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
                 .filter(onlineUserModel -> isAdminWindow())
                 .filter(onlineUserModel -> TextUtils.equals(onlineUserModel.getUser().getUserId(), iRouter.getLiveRoom().getCurrentUser().getUserId()))
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onlineUserModel -> showStuTutorHelpBtn());
 
         // These handles go into the shared container. The duration timer does not, which is why
         // onDestroy disposes it separately.
-        disposables.c(disposableOfTutorStart);
-        disposables.c(disposableOfTutorEnd);
-        disposables.c(disposableOfTutorGroup);
-        disposables.c(disposableOfTutorApplyRes);
-        disposables.c(disposableOfTutorApplyReq);
-        disposables.c(disposableOfStudyRoomSwitch);
-        disposables.c(disposableOfStudyRank);
-        disposables.c(disposableOfPublishDefaultStream);
-        disposables.c(disposableOfActiveUserStatus);
-        disposables.c(disposableOfForHelp);
-        disposables.c(disposableOfUserAdd);
-        disposables.c(disposableOfUserRemove);
+        disposables.add(disposableOfTutorStart);
+        disposables.add(disposableOfTutorEnd);
+        disposables.add(disposableOfTutorGroup);
+        disposables.add(disposableOfTutorApplyRes);
+        disposables.add(disposableOfTutorApplyReq);
+        disposables.add(disposableOfStudyRoomSwitch);
+        disposables.add(disposableOfStudyRank);
+        disposables.add(disposableOfPublishDefaultStream);
+        disposables.add(disposableOfActiveUserStatus);
+        disposables.add(disposableOfForHelp);
+        disposables.add(disposableOfUserAdd);
+        disposables.add(disposableOfUserRemove);
     }
 
     private void handleTutorHelpStart(LPStudyRoomTutorModel tutorModel) {
@@ -564,7 +564,7 @@ public class StudyVideoWindow extends VideoWindow {
             $.id(R.id.tv_video_placeholder).text(R.string.bjysc_study_room_study_status_leave);
 
             $.id(R.id.window_study_status).view().setBackground(new DrawableBuilder()
-                    .solidColor(d_2.f(context, R.color.base_warning_color))
+                    .solidColor(ContextCompat.getColor(context, R.color.base_warning_color))
                     .cornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                     .build());
 

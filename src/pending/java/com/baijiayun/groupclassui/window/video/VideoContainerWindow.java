@@ -28,11 +28,11 @@ import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.liveuibase.base.BaseWindow;
 import com.baijiayun.liveuibase.utils.ShadowUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
-import gesture.DragScaleDetector;
+
 
 /**
  * Hosts a VideoWindow's view inside a titled window. isJoinBlackboard is fixed at construction and
@@ -155,7 +155,7 @@ public class VideoContainerWindow extends BaseTitledWindow {
         // gets these touches. Until bindToSeat is called, all touches are swallowed.
         if (!isJoinBlackboard) {
             GestureListener listener = new GestureListener(this);
-            DragScaleDetector dragScaleDetector = new DragScaleDetector(getView().getContext(), listener);
+            GestureDetector dragScaleDetector = new GestureDetector(getView().getContext(), listener);
             getView().setOnTouchListener((v, event) -> {
                 if (seatLayerWeakReference == null)
                     return true;

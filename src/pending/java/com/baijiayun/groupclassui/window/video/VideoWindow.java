@@ -61,12 +61,12 @@ import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory;
 import com.baijiayun.liveuibase.widgets.dialog.AwardPopupWindow;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import iy.Observable;
+import io.reactivex.Observable;
 
-import j00.Pair;
+import kotlin.Pair;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -75,14 +75,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import ly.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import m1.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 
-import mz.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ny.CompositeDisposable;
-import ny.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
     public static final int REMOTE_VIDEO_AUTO_OPEN = 0;//视频自动开启
@@ -818,7 +818,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
     public void onDestroy() {
         // Subscriptions are released before the players are closed, so no callback runs during
         // teardown.
-        disposables.e();
+        disposables.clear();
         if (null != animator) {
             animator.removeAllUpdateListeners();
             animator.cancel();
@@ -1179,8 +1179,8 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             // The local preview is drawn in cameraView, so the remote videoView is kept hidden
             // whenever the camera state changes.
             disposables.add(iRouter.getLiveRoom().getRecorder().getObservableOfCameraOn()
-                    .l2(b -> iRouter.getLiveRoom() != null)
-                    .j4(AndroidSchedulers.mainThread())
+                    .filter(b -> iRouter.getLiveRoom() != null)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(visible -> {
                         setVideoOn(visible);
                         if (videoView.getVisibility() == View.VISIBLE) {
@@ -1189,7 +1189,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                         changePlaceHolder();
                     }));
             disposables.add(iRouter.getLiveRoom().getRecorder().getObservableOfMicOn()
-                    .j4(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setAudioOn));
         }
         // Each call adds further subscriptions to disposables; they are only released in
@@ -1208,7 +1208,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                     changePlaceholderState(ivPlaceholder.getVisibility() != View.VISIBLE);
                 }));
         Disposable upRxLinkLossRate = iRouter.getLiveRoom().getRecorder().getObservableOfUpPacketLossRate()
-                .j4(AndroidSchedulers.mainThread()).subscribe(networkSample -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(networkSample -> {
                     // Video loss is used while video is on, otherwise audio loss. The average
                     // covers the last packetLossDuration samples.
                     double upstreamLossRate = isVideoOn() ? networkSample.videoPacketsLostRateSent : networkSample.audioPacketsLostRateSent;
@@ -1216,9 +1216,9 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                     recorderAverageUpLinkLossRate = upLossRateQueue.getAverage();
                 });
         Disposable downLinkLossRateDisposable = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate()
-                .l2(networkSample -> !isLocalVideo)
-                .e6(Schedulers.d())
-                .j4(AndroidSchedulers.mainThread()).subscribe(networkSample -> {
+                .filter(networkSample -> !isLocalVideo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(networkSample -> {
                     if (getUserId().equals(networkSample.uid)) {
                         double downLossRate = isVideoOn() ? networkSample.receivedVideoLostRate : networkSample.receivedAudioLossRate;
                         downLinkLossRateQueue.add(downLossRate);
@@ -1670,7 +1670,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                     // if audio is already on.
                     changeMicLevel(LPConstants.VolumeLevel.NONE);
                 }));
-        disposables.add(((IDebugLink) mRecorder).getObservableDebugStateUI().j4(AndroidSchedulers.mainThread())
+        disposables.add(((IDebugLink) mRecorder).getObservableDebugStateUI().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(visible -> {
                     // The debug switch attaches the recorder directly, bypassing the permission
                     // chain.

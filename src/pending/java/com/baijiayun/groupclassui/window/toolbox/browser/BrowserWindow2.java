@@ -14,11 +14,11 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.liveuibase.toolbox.browser.BrowserWindow;
 
-import iy.Observable;
+import io.reactivex.Observable;
 
-import ly.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Browser window that also shows the main screen-share stream of the user whose number matches the

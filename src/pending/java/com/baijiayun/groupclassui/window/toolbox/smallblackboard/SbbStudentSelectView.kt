@@ -16,8 +16,8 @@ import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 
-import schedulers.AndroidSchedulers
-import disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayout) {
 

@@ -78,9 +78,9 @@ import com.baijiayun.liveuibase.base.BaseWindow;
 import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,12 +91,12 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import ly.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ny.b_2;
-import ny.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import q0.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 小黑板
@@ -111,7 +111,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
 
     private static final String FAKE_TEACHER_NUMBER = "0";
     private static final String NUM_ZERO = "0";
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<SbbStatusModel> sbbAllList = new CopyOnWriteArrayList<>();
     private final List<SbbStatusModel> sbbOnSeatUserList = new CopyOnWriteArrayList<>();
     private final List<SbbStatusModel> sbbDownSeatUserList = new CopyOnWriteArrayList<>();
@@ -151,7 +151,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
     private Button takeBackBtn;
     private LinearLayout inputTimeLl;
     private ImageView publishSbbToAllIv;
-    private c_2 timerDisposable;
+    private Disposable timerDisposable;
     private LiveRoom liveRoom;
     private ShapeVM shapeVM;
     private boolean isLoadMore = false;
@@ -171,15 +171,15 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
     private SbbStudentSelectView sbbStudentSelectView;
     private SmallBlackboardStatus windowStatus = SmallBlackboardStatus.TEACHER_INIT;
     private int countDownLeftTime;
-    private c_2 previewUpdateCountingDown;
+    private Disposable previewUpdateCountingDown;
     private boolean isCloseByTeacher;
     private boolean hasNotice = false;
     private boolean isRePublish = false;
     private long timeStart;
     private int duration;
     private int currentPage = 1;
-    private c_2 disposableOfUploadImg;
-    private c_2 disposableOfPermission;
+    private Disposable disposableOfUploadImg;
+    private Disposable disposableOfPermission;
     //shape
     private ShapeDispatcher shapeDispatcher;
     private String layer;
@@ -446,7 +446,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                 });
                 // At most one publish per second gets through, so a double tap does not send two
                 // publishes.
-                c_2 disposable = QueryPlus.with(rlFooterContainer).id(R.id.sbb_publish_btn).clicks().observeOn(a_2.c()).throttleFirst(1, TimeUnit.SECONDS).subscribe(integer -> {
+                Disposable disposable = QueryPlus.with(rlFooterContainer).id(R.id.sbb_publish_btn).clicks().observeOn(AndroidSchedulers.mainThread()).throttleFirst(1, TimeUnit.SECONDS).subscribe(integer -> {
                     LPSnippetPublishModel publishModel = new LPSnippetPublishModel();
                     // Minutes are entered and seconds are sent, so 5 becomes 300.
                     int time = Integer.parseInt(inputCountDownTimeEt.getText().toString());
@@ -474,7 +474,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                     startCountingDown(publishModel.duration, timeStart);
                     clearEditText();
                 });
-                disposables.c(disposable);
+                disposables.add(disposable);
                 break;
             case TEACHER_REVIEW:
                 captureIv.setVisibility(View.VISIBLE);
@@ -711,7 +711,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
 
     private void clearEditText() {
         // ClearEditText is sent only when DrawTextEnable currently holds Boolean true.
-        Object drawTextEnableObj = iRouter.getSubjectByKey(EventKey.DrawTextEnable).j();
+        Object drawTextEnableObj = iRouter.getSubjectByKey(EventKey.DrawTextEnable).getValue();
         if (drawTextEnableObj instanceof Boolean && (boolean) drawTextEnableObj) {
             iRouter.getSubjectByKey(EventKey.ClearEditText).onNext(true);
         }
@@ -753,7 +753,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
     /**
      * 获取userNumber
      */
-    public static String getUserNumber(@o0_2 String sbbTitle) {
+    public static String getUserNumber(@NonNull String sbbTitle) {
         int index = sbbTitle.indexOf(SBB_ID_INFIX);
         if (index != -1) {
             return sbbTitle.substring(0, index);
@@ -901,7 +901,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
         if (countDownLeftTime <= 0) {
             onTimeToSubmit();
         } else {
-            timerDisposable = b0_2.interval(0, 1, TimeUnit.SECONDS).observeOn(a_2.c()).subscribe(aLong -> {
+            timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 // Each tick decrements the counter. At zero the label is hidden, the timeout
                 // action runs once, and the timer stops itself.
                 countDownLeftTime--;
@@ -926,7 +926,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
     private void sendImageShape(PhotoInfo photoInfo) {
         if (whiteboardView != null) {
             disposableOfUploadImg = iRouter.getLiveRoom().getCloudFileVM().requestUploadTemporaryImage(photoInfo.getPhotoPath())
-                    .observeOn(a_2.c()).subscribe(lpDocumentModel -> {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(lpDocumentModel -> {
                 if (view == null) {
                     return;
                 }
@@ -1061,7 +1061,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
     private void selectImage() {
         //上传资源图片
         ThemeConfig.Builder builder = new ThemeConfig.Builder();
-        builder.setMainElementsColor(d_2.f(context, com.baijiayun.liveuibase.R.color.base_product_color_50_press));
+        builder.setMainElementsColor(ContextCompat.getColor(context, com.baijiayun.liveuibase.R.color.base_product_color_50_press));
 
         BJCommonImageCropHelper.openImageMulti(context, 10, builder.build(), new BJCommonImageCropHelper.OnHandlerResultCallback() {
             @Override
@@ -1168,8 +1168,8 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
     private void startObservable() {
         // Participation events add a NORMAL page only for a teacher in list mode, and only below
         // MAX_AUTO_LOAD_COUNT. Further users come in only through loadMore.
-        c_2 disposable = iRouter.getLiveRoom().getToolBoxVM().getObservableOfSnippetParticipate().
-                observeOn(a_2.c()).filter(lpSnippetParticipateModel -> TextUtils.equals(lpSnippetParticipateModel.id, getId()))
+        Disposable disposable = iRouter.getLiveRoom().getToolBoxVM().getObservableOfSnippetParticipate().
+                observeOn(AndroidSchedulers.mainThread()).filter(lpSnippetParticipateModel -> TextUtils.equals(lpSnippetParticipateModel.id, getId()))
                 .filter(lpSnippetParticipateModel -> {
                     return BaseUtilsKt.isTeacher(iRouter.getLiveRoom().getCurrentUser()) && !isPublishToAll && layerList.size() < MAX_AUTO_LOAD_COUNT;//做最大加载数判断
                 }).subscribe(lpSnippetParticipateModel -> {
@@ -1179,8 +1179,8 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
         // Submits are ignored for publish-to-all windows, after the board was taken back, and once
         // MAX_AUTO_LOAD_COUNT pages exist. Teachers add the submitter as COMMIT, and a student
         // reacts only to their own submit.
-        c_2 disposable2 = iRouter.getLiveRoom().getToolBoxVM().getObservableOfSnippetSubmit().
-                observeOn(a_2.c()).filter(lpSnippetSubmitModel -> TextUtils.equals(lpSnippetSubmitModel.id, getId()))
+        Disposable disposable2 = iRouter.getLiveRoom().getToolBoxVM().getObservableOfSnippetSubmit().
+                observeOn(AndroidSchedulers.mainThread()).filter(lpSnippetSubmitModel -> TextUtils.equals(lpSnippetSubmitModel.id, getId()))
                 .filter(lpSnippetSubmitModel -> !isPublishToAll && !isCloseByTeacher && layerList.size() < MAX_AUTO_LOAD_COUNT).subscribe(lpSnippetSubmitModel -> {
                     if (BaseUtilsKt.isTeacher(iRouter.getLiveRoom().getCurrentUser())) {
                         SbbStatusModel user = new SbbStatusModel(lpSnippetSubmitModel.from, SbbStatusModel.SbbStatus.COMMIT);
@@ -1194,21 +1194,21 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                             countDownTimeView.setVisibility(isMinInSync ? View.GONE : View.VISIBLE);
                             // There are three ticks: the values 0, 1 and 2 show 2, 1 and 0 seconds
                             // left, and the window closes on the third tick.
-                            c_2 disposable3 = b0_2.interval(1, TimeUnit.SECONDS).take(3).observeOn(a_2.c()).subscribe(aLong -> {
+                            Disposable disposable3 = Observable.interval(1, TimeUnit.SECONDS).take(3).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                                 countDownTimeView.setVisibility(isMinInSync ? View.GONE : View.VISIBLE);
                                 countDownTimeView.setText(getView().getContext().getString(R.string.sbb_submit_close_tip, (2 - aLong)));
                                 if (aLong == 2) {
                                     iRouter.getSubjectByKey(EventKey.SbbCloseWindow).onNext(new SbbCloseWindowEvent(getId(), layer, true));
                                 }
                             });
-                            disposables.c(disposable3);
+                            disposables.add(disposable3);
                         }
                     }
                 });
-        disposables.c(iRouter.getLiveRoom().getToolBoxVM()
+        disposables.add(iRouter.getLiveRoom().getToolBoxVM()
                 .getObservableOfSnippetPullRes()
                 .filter(lpSnippetPullResModel -> TextUtils.equals(lpSnippetPullResModel.id, getId()))
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(lpSnippetPullResModel -> BaseUtilsKt.isTeacher(iRouter.getLiveRoom().getCurrentUser()))
                 .subscribe(lpSnippetPullResModel -> {
                     // The cursor advances to the last user of this response, so the next loadMore
@@ -1219,13 +1219,13 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                     isLoadMore = false;
                     hasMore = lpSnippetPullResModel.hasMore;
                 }));
-        disposables.c(iRouter.getLiveRoom().getOnlineUserVM()
-                .getObservableOfOnGroupItem().observeOn(a_2.c())
+        disposables.add(iRouter.getLiveRoom().getOnlineUserVM()
+                .getObservableOfOnGroupItem().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpGroupItems -> notifyList()));
 
         // Online and offline changes re-sort the user between the seat lists and keep the status.
         // The current user is excluded because the teacher's own page is the "0" entry.
-        disposables.c(iRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd().
+        disposables.add(iRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd().
                 filter(onlineUserModel ->
                         !isPublishToAll && BaseUtilsKt.isTeacher(iRouter.getLiveRoom().getCurrentUser()) &&
                                 !liveRoom.getCurrentUser().getNumber().equals(onlineUserModel.getUser().getNumber())).
@@ -1233,7 +1233,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                     sortSbbUser(new SbbStatusModel(onlineUserModel.getUser()), true);
                 }));
 
-        disposables.c(iRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove().
+        disposables.add(iRouter.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove().
                 filter(onlineUserModel ->
                         !isPublishToAll && BaseUtilsKt.isTeacher(iRouter.getLiveRoom().getCurrentUser()) &&
                                 !liveRoom.getCurrentUser().getNumber().equals(onlineUserModel.getUser().getNumber())).subscribe(onlineUserModel -> {
@@ -1242,10 +1242,10 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
 
         // For windows published to everyone, a fresh publish (operate 1) with the same id closes
         // this copy, and every other operate is ignored.
-        c_2 disposable3 = iRouter.getLiveRoom().getToolBoxVM()
+        Disposable disposable3 = iRouter.getLiveRoom().getToolBoxVM()
                 .getObservableOfSnippetPublish().
                         filter(lpSnippetPublishModel -> TextUtils.equals(lpSnippetPublishModel.id, getId()))
-                .observeOn(a_2.c()).
+                .observeOn(AndroidSchedulers.mainThread()).
                         subscribe(lpSnippetPublishModel -> {
                             if (isPublishToAll) {
                                 if (lpSnippetPublishModel.operate == 1) {
@@ -1301,14 +1301,14 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                                             iRouter.getSubjectByKey(EventKey.ResetToolbarStatus).onNext(true);
                                         }
                                         //3秒后关闭窗口
-                                        c_2 closeDisposable = b0_2.timer(3, TimeUnit.SECONDS)
-                                                .observeOn(a_2.c())
+                                        Disposable closeDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(aLong -> {
                                                     if (iRouter != null) {
                                                         iRouter.getSubjectByKey(EventKey.SbbCloseWindow).onNext(new SbbCloseWindowEvent(getId(), layer, true));
                                                     }
                                                 });
-                                        disposables.c(closeDisposable);
+                                        disposables.add(closeDisposable);
                                         break;
                                 }
                             }
@@ -1316,7 +1316,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
         // When a window that was pushed to everyone closes, the user is taken from sbbAllSubmitSet
         // and put back into the list as READ. The teacher ("0") is inserted at index 0 so that
         // sortSbbUserInternal keeps the teacher first.
-        c_2 disposable6 = iRouter.getSubjectByKey(EventKey.SbbCloseWindow).observeOn(a_2.c())
+        Disposable disposable6 = iRouter.getSubjectByKey(EventKey.SbbCloseWindow).observeOn(AndroidSchedulers.mainThread())
                 .ofType(SbbCloseWindowEvent.class).filter(event -> BaseUtilsKt.isTeacher(iRouter.getLiveRoom().getCurrentUser()) && !isPublishToAll).subscribe(event -> {
                     if (windowStatus == SmallBlackboardStatus.ALL_COMMITTED || windowStatus == SmallBlackboardStatus.EMPTY) {
                         String layerTemp = event.layer;
@@ -1346,17 +1346,17 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                     }
                 });
         // When class ends, the board is taken back so that students stop writing.
-        c_2 disposable7 = iRouter.getLiveRoom().getObservableOfClassEnd().filter(integer -> isAdmin())
-                .observeOn(a_2.c()).subscribe(integer -> {
+        Disposable disposable7 = iRouter.getLiveRoom().getObservableOfClassEnd().filter(integer -> isAdmin())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
                     //下课后收回
                     requestSnippetPublish(0);
                     cancelCountDown();
                 });
-        disposables.c(disposable);
-        disposables.c(disposable2);
-        disposables.c(disposable3);
-        disposables.c(disposable6);
-        disposables.c(disposable7);
+        disposables.add(disposable);
+        disposables.add(disposable2);
+        disposables.add(disposable3);
+        disposables.add(disposable6);
+        disposables.add(disposable7);
     }
 
     /**
@@ -1367,7 +1367,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
         currentReviewPageTv.setText(reviewUserName);
         RxUtils.dispose(previewUpdateCountingDown);
         // The reviewed user's name stays visible for about 3 s and is then hidden.
-        previewUpdateCountingDown = b0_2.interval(0, 1, TimeUnit.SECONDS).observeOn(a_2.c()).subscribe(aLong -> {
+        previewUpdateCountingDown = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (aLong >= 3) {
                 currentReviewPageTv.setVisibility(View.INVISIBLE);
                 RxUtils.dispose(previewUpdateCountingDown);
@@ -1761,7 +1761,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
         if (liveRoom != null) {
             liveRoom = null;
         }
-        disposables.e();
+        disposables.clear();
         cancelCountDown();
         RxUtils.dispose(previewUpdateCountingDown);
         RxUtils.dispose(disposableOfPermission);

@@ -15,15 +15,15 @@ import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.models.LPTimerModel;
 
-import rxjava.Observable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 倒计时窗口

@@ -18,16 +18,16 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.models.LPTimerModel;
 
-import rxjava.Observable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 定时器窗口，老师端
