@@ -15,11 +15,11 @@ import com.baijiayun.blive.context.BLive;
 import com.baijiayun.blive.context.BLiveDef;
 import com.google.gson.JsonIOException;
 
-import d30.MediaType;
-import d30.OkHttpClient;
-import d30.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -28,21 +28,21 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import mz.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ny.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import o70.Retrofit;
+import retrofit2.Retrofit;
 
-import p70.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import q70.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import uo.Gson;
-import uo.JsonArray;
-import uo.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import ly.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton that posts JSON event reports to the URL given in initReport and tracks the network
@@ -138,21 +138,21 @@ public class ReportManager {
     private void initOkHttp() {
         // init Okhttp
         okHttpClient = new OkHttpClient.Builder()
-                .k(TIME_OUT, TimeUnit.SECONDS)
-                .j0(TIME_OUT, TimeUnit.SECONDS)
-                .R0(TIME_OUT, TimeUnit.SECONDS)
-                .f();
+                .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .build();
     }
 
     private void initRetrofit() {
         retrofit = new Retrofit.Builder()
-                .d(reportUrl)
-                .b(GsonConverterFactory.a())
-                .a(g_2.a())
-                .j(okHttpClient)
-                .f();
+                .baseUrl(reportUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
 
-        reportBLiveService = retrofit.g(ApiService.class);
+        reportBLiveService = retrofit.create(ApiService.class);
     }
 
     public void initReport(String room, String roomId, String userId, String userNumber
@@ -219,7 +219,7 @@ public class ReportManager {
 
         JsonObject data = wrapData(type, action, receiveTs, success
                 , sendTs, ts, comment, errorCode, options);
-        RequestBody body = RequestBody.create(MediaType.j("application/json; charset=utf-8"), gson.A(data));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(data));
 
         // audience reports below level 2 are skipped when the log level is 2 or higher
         if (level < 2) {
@@ -235,13 +235,13 @@ public class ReportManager {
         Log.i("bLiveAction", "random delayMs: " + delayMs);
 
 
-        disposable = b0_2.timer(delayMs,  TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.c())
-                .subscribeOn(Schedulers.d())
+        disposable = Observable.timer(delayMs,  TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> {
                     reportBLiveService.getBLiveReportRes(body)
-                            .subscribeOn(Schedulers.d())
-                            .observeOn(AndroidSchedulers.c())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(bLiveRecordModelResponModel -> {
 
                                         if (bLiveRecordModelResponModel.isSuccess()) {
@@ -279,30 +279,30 @@ public class ReportManager {
             JsonObject item = new JsonObject();
             JsonArray reports = new JsonArray();
 
-            item.M("type", type);
-            item.L("source", SOURCE);
-            item.M("room",  room);
-            item.M("callId", callId);
-            item.M("userId", userId);
-            item.L("ts", receiveTs);
-            item.M("action", action);
-            item.L("sendTs", sendTs);
-            item.L("receiveTs", ts);
-            item.L("success", success);
-            item.M("eid", eid = UUID.randomUUID().toString());
-            item.M("userNum", userNumber);
-            item.L("seq", seq);
+            item.addProperty("type", type);
+            item.addProperty("source", SOURCE);
+            item.addProperty("room",  room);
+            item.addProperty("callId", callId);
+            item.addProperty("userId", userId);
+            item.addProperty("ts", receiveTs);
+            item.addProperty("action", action);
+            item.addProperty("sendTs", sendTs);
+            item.addProperty("receiveTs", ts);
+            item.addProperty("success", success);
+            item.addProperty("eid", eid = UUID.randomUUID().toString());
+            item.addProperty("userNum", userNumber);
+            item.addProperty("seq", seq);
             seq++;
-            item.M("platform", PLATFORM);
-            item.M("deviceId", deviceIMEI);
-            item.M("version", VERSION);
-            item.M("network", networkType);
-            item.M("comment", "");
-            item.L("errorCode", errorCode);
-            item.H("options", options);
+            item.addProperty("platform", PLATFORM);
+            item.addProperty("deviceId", deviceIMEI);
+            item.addProperty("version", VERSION);
+            item.addProperty("network", networkType);
+            item.addProperty("comment", "");
+            item.addProperty("errorCode", errorCode);
+            item.add("options", options);
 
-            reports.M(item);
-            data.H("reports", reports);
+            reports.add(item);
+            data.add("reports", reports);
         } catch (JsonIOException e) {
             e.printStackTrace();
             Log.d(TAG, "error: " + e.getMessage());

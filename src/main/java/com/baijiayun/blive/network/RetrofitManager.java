@@ -1,14 +1,14 @@
 package com.baijiayun.blive.network;
 
-import d30.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import o70.Retrofit;
+import retrofit2.Retrofit;
 
-import p70.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import q70.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one ApiService whose base URL comes from deployType. deployType must be set before the
@@ -56,23 +56,23 @@ public class RetrofitManager {
     private void initOkHttpClient() {
         // init Okhttp
         okHttpClient = new OkHttpClient.Builder()
-                .k(TIME_OUT, TimeUnit.SECONDS)
-                .j0(TIME_OUT, TimeUnit.SECONDS)
-                .R0(TIME_OUT, TimeUnit.SECONDS)
-                .f();
+                .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .build();
     }
 
     private void initRetrofit() {
-        String baseUrl = BLiveConstants.getHostUrl(deployType);
+        String baseUrl = System.getProperty("blive.api.base_url", BLiveConstants.getHostUrl(deployType));
 
         retrofit = new Retrofit.Builder()
-                .d(baseUrl)
-                .b(GsonConverterFactory.a())
-                .a(g_2.a())
-                .j(okHttpClient)
-                .f();
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
 
-        apiService = retrofit.g(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public static class SingletonHolder {

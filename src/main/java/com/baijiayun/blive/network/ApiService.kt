@@ -2,14 +2,14 @@ package com.baijiayun.blive.network
 
 import com.baijiayun.blive.bean.ResponModel
 
-import d30.RequestBody
+import okhttp3.RequestBody
 
-import iy.Observable
+import io.reactivex.Observable
 
-import r70.Body
-import r70.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-import uo.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Each call posts the given body and emits the response as a ResponModel wrapping a JsonObject.
