@@ -9,7 +9,7 @@ import android.view.ViewOutlineProvider;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view clipped to a circle (head images).
+ * An image view clipped to a circle (avatars).
  */
 public class RoundImageView extends AppCompatImageView {
 
@@ -19,7 +19,6 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.CENTER_CROP);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
