@@ -2,7 +2,17 @@ package com.nj.baijiayun.processor;
 
 import android.content.Context;
 
+import com.nj.baijiayun.module_main.adapter.wx.BookHolder;
+import com.nj.baijiayun.module_main.adapter.wx.ChannelHolder;
+import com.nj.baijiayun.module_main.adapter.wx.HomeLiveHolder;
+import com.nj.baijiayun.module_main.adapter.wx.HomeLiveListHolder;
+import com.nj.baijiayun.module_main.adapter.wx.HomeSpecialColumnHolder;
+import com.nj.baijiayun.module_main.bean.BookBean;
 import com.nj.baijiayun.module_main.bean.EveryDayPractiseItemBean;
+import com.nj.baijiayun.module_main.bean.HomeSpecialColumnWrapperBean;
+import com.nj.baijiayun.module_main.bean.wx.ChannelInfoBean;
+import com.nj.baijiayun.module_main.bean.wx.HomeLiveData;
+import com.nj.baijiayun.module_main.bean.wx.HomeLiveWrapperBean;
 import com.nj.baijiayun.module_main.bean.ExamClassifyItemBean;
 import com.nj.baijiayun.module_main.bean.NewPractiseMainBean;
 import com.nj.baijiayun.module_main.bean.NewPractistCourseRecommendItemBean;
@@ -62,6 +72,9 @@ import com.nj.baijiayun.module_main.practise.bean.QuestionExamShareHelpListItemB
 import com.nj.baijiayun.module_main.practise.bean.TestPagerListItemBean;
 import com.nj.baijiayun.module_main.practise.bean.VipDetailsItemBean;
 import com.nj.baijiayun.module_main.practise.bean.VipListItemBean;
+import com.nj.baijiayun.module_public.adapter.PublicCourseHolder;
+import com.nj.baijiayun.module_public.bean.PublicCourseBean;
+import com.nj.baijiayun.module_public.bean.PublicCourseDetailBean;
 import com.nj.baijiayun.refresh.recycleview.BaseMultipleTypeRvAdapter;
 
 /**
@@ -100,7 +113,23 @@ public class AdapterFactory {
                 .register(HistoryQuestionItemBean.class, QuestionBankResultHolder::new)
                 .register(QuestionExamShareHelpListItemBean.class, QuestionExamShareListHolder::new)
                 .register(VipDetailsItemBean.class, VipDetailsItemHolder::new)
-                .register(VipListItemBean.class, VipListHolder::new);
+                .register(VipListItemBean.class, VipListHolder::new)
+                .register(ChannelInfoBean.class, ChannelHolder::new)
+                .register(BookBean.class, BookHolder::new)
+                .register(HomeLiveWrapperBean.class, HomeLiveListHolder::new)
+                .register(HomeLiveData.class, HomeLiveHolder::new)
+                .register(HomeSpecialColumnWrapperBean.class, HomeSpecialColumnHolder::new)
+                .register(PublicCourseBean.class, PublicCourseHolder::new);
+    }
+
+    public static BaseMultipleTypeRvAdapter createLiveAdapter(Context context) {
+        return new BaseMultipleTypeRvAdapter(context)
+                .register(HomeLiveData.class, HomeLiveHolder::new);
+    }
+
+    public static BaseMultipleTypeRvAdapter createRecommendAdapter(Context context) {
+        return new BaseMultipleTypeRvAdapter(context)
+                .register(PublicCourseDetailBean.BookBean.class, com.nj.baijiayun.module_course.adapter.course_detail_holder.BookHolder::new);
     }
 
     public static BaseMultipleTypeRvAdapter createAdapter(Context context) {

@@ -43,6 +43,11 @@ public class ImageLoader {
         return this;
     }
 
+    public ImageLoader circleCrop() {
+        options = options.circleCrop();
+        return this;
+    }
+
     public ImageLoader placeholder(int resId) {
         options = options.placeholder(resId).error(resId);
         return this;

@@ -10,6 +10,10 @@ import java.util.List;
  */
 public class HomeLiveData {
 
+    public int getCourseId() {
+        return courseId;
+    }
+
     public int getChapterId() {
         return chapterId;
     }
@@ -210,6 +214,8 @@ public class HomeLiveData {
         return courseStatus == 3;
     }
 
+    @SerializedName("course_id")
+    private int courseId;
     @SerializedName("chapter_id")
     private int chapterId;
     @SerializedName("course_classify_id")
