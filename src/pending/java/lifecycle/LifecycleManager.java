@@ -2,7 +2,7 @@ package lifecycle;
 
 import com.nj.baijiayun.downloader.core.LifecycleTracker;
 
-import i2.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import ft.DownloadTaskFinder;
 import ht.Listener;

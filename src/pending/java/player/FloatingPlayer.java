@@ -21,7 +21,7 @@ import com.lzf.easyfloat.enums.SidePattern;
 import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
 import com.lzf.easyfloat.permission.PermissionUtils;
 
-import component.ControllerComponent;
+import com.syvonia.videoplayer.ui.component.ControllerComponent;
 import logging.Logger2;
 
 import java.util.ArrayList;

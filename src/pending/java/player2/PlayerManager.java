@@ -1,6 +1,6 @@
 package player2;
 
-import b0.j_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.kk.taurus.playerbase.player.SysMediaPlayer;
 
@@ -28,7 +28,7 @@ public class PlayerManager {
     public static int currentPlayerId;
 
     //播放器集合
-    public static j_2<PlayerInfo> players = new j_2<>(2);
+    public static SparseArrayCompat<PlayerInfo> players = new SparseArrayCompat<>(2);
 
     static {
         //初始值注册默认播放器
@@ -55,7 +55,7 @@ public class PlayerManager {
      * 注册播放器
      */
     public static void register(PlayerInfo player) {
-        players.o(player.getId(), player);
+        players.put(player.getId(), player);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PlayerManager {
      * @return 播放器实例
      */
     public static PlayerInfo getPlayer(int playerId) {
-        return players.i(playerId);
+        return players.get(playerId);
     }
 
     /**

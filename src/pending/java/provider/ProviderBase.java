@@ -2,7 +2,7 @@ package provider;
 
 import android.os.Bundle;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import model.Player;
 import util.BundleUtils;
 

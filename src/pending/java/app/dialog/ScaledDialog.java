@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.nj.baijiayun.basic.R;
 
 import annotation.LayoutRes;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Description: 缩放大小的dialog

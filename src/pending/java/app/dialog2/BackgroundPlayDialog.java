@@ -10,8 +10,8 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.livebase.widgets.dialog.CustomUserDialog;
 import com.syvonia.videoplayer.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Variant of the shared user dialog that hides the navigate option and fills in default texts.

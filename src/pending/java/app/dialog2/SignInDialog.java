@@ -22,8 +22,8 @@ import com.syvonia.videoplayer.ui.R;
 
 import app.live.model.PopupModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import nullness.NullableValue;
 

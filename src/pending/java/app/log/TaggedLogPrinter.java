@@ -1,6 +1,6 @@
 package app.log;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import check.AssertUtil;
 
 /**

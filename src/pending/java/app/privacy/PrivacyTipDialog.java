@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.reactnative.ivpusic.imagepicker.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows a camera or album privacy tip. The view setters skip views that are still null, so content

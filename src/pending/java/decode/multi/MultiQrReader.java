@@ -18,16 +18,16 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import qrdecoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import reader.MultipleBarcodeReader;
+import com.google.zxing.multi.MultipleBarcodeReader;
 
-import detector.MultiDetector;
+import com.google.zxing.multi.qrcode.detector.MultiDetector;
 
-import qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeReader;
 
 public final class MultiQrReader extends QRCodeReader implements MultipleBarcodeReader {
 

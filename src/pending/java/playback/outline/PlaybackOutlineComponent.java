@@ -16,12 +16,12 @@ import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 import com.syvonia.videoplayer.ui.R;
 
-import pager.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 import com.baijiayun.playback.bean.models.LPKeyFrameModel
 import com.baijiayun.playback.util.PBJsonUtils

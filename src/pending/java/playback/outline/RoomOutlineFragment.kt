@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.ui.binding.PptPointBinding
 import com.baijiayun.playback.bean.roomOutline.RoomOutlineBean
 import com.baijiayun.playback.util.PBJsonUtils

@@ -36,8 +36,8 @@ import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.viewmodel.ChatVM;
 import com.syvonia.videoplayer.ui.R;
 
-import annotation.Nullable;
-import compat.ColorCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import span.DrawableSpan;
 import span.EmojiDrawable;
 import span.FontMetricsSpan;
@@ -148,8 +148,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IMessageModel message = messages.get(position);
-        int nameColor = message.getFrom().getType() == LPConstants.LPUserType.Teacher ? ColorCompat
-                .getColor(context, R.color.pb_live_blue) : ColorCompat
+        int nameColor = message.getFrom().getType() == LPConstants.LPUserType.Teacher ? ContextCompat
+                .getColor(context, R.color.pb_live_blue) : ContextCompat
                 .getColor(context, R.color.pb_float_message_name_not_teacher_text);
 
         // The full-width colon and newline put the message body on the line below the name.
@@ -181,10 +181,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // bubble.
             if (theme == 2) {
                 TextViewHolder.getTextView(textViewHolder).setBackgroundResource(R.drawable.kqzj_shape_pb_live_item_chat_blue_bg);
-                TextViewHolder.getTextView(textViewHolder).setTextColor(ColorCompat.getColor(context, R.color.pb_live_white));
+                TextViewHolder.getTextView(textViewHolder).setTextColor(ContextCompat.getColor(context, R.color.pb_live_white));
             } else {
                 TextViewHolder.getTextView(textViewHolder).setBackgroundResource(R.drawable.kqzj_shape_pb_live_item_chat_bg);
-                TextViewHolder.getTextView(textViewHolder).setTextColor(ColorCompat.getColor(context, R.color.pb_primary_text));
+                TextViewHolder.getTextView(textViewHolder).setTextColor(ContextCompat.getColor(context, R.color.pb_primary_text));
             }
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import app.ui.binding.PptTripleBinding
 import com.syvonia.videoplayer.ui.R
 
@@ -42,7 +43,7 @@ internal class TripartiteFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //设置adapter
-        requireBinding().viewPager.adapter = object : e2.d_2(childFragmentManager) {
+        requireBinding().viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // Page 0 is the outline tab without thumbnails, and the other page shows
                 // thumbnails; getPageTitle uses the same order.

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import annotation.NonNull;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AwardLayoutBinding implements ViewBinding {
   /**

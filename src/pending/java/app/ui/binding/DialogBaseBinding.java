@@ -10,33 +10,33 @@ import android.widget.TextView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.o0_2;
-import i.q0_2;
-import s3.c_2;
-import s3.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the base dialog layout. The ids dialog_base_title and dialog_base_title_container
  * are also looked up by the question dialog bindings.
  */
-public final class DialogBaseBinding implements c_2 {
-  @o0_2
+public final class DialogBaseBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout root;
 
-  @o0_2
+  @NonNull
   public final FrameLayout content;
 
-  @o0_2
+  @NonNull
   public final TextView edit;
 
-  @o0_2
+  @NonNull
   public final TextView title;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout titleContainer;
 
-  public DialogBaseBinding(@o0_2 LinearLayout root, @o0_2 FrameLayout content,
-      @o0_2 TextView edit, @o0_2 TextView title, @o0_2 RelativeLayout titleContainer) {
+  public DialogBaseBinding(@NonNull LinearLayout root, @NonNull FrameLayout content,
+      @NonNull TextView edit, @NonNull TextView title, @NonNull RelativeLayout titleContainer) {
     this.root = root;
     this.content = content;
     this.edit = edit;
@@ -45,7 +45,7 @@ public final class DialogBaseBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
@@ -54,14 +54,14 @@ public final class DialogBaseBinding implements c_2 {
    * Inflates with no parent, so the root's layout_* attributes in the XML get no layout params
    * until the caller adds the view to a parent.
    */
-  @o0_2
-  public static DialogBaseBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogBaseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static DialogBaseBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.kqzj_pb_dialog_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -69,31 +69,31 @@ public final class DialogBaseBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static DialogBaseBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static DialogBaseBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below with its id.
     int id;
     missingId: {
       id = R.id.dialog_base_content;
-      FrameLayout content = d_2.a(rootView, id);
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.dialog_base_edit;
-      TextView edit = d_2.a(rootView, id);
+      TextView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.dialog_base_title;
-      TextView title = d_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.dialog_base_title_container;
-      RelativeLayout titleContainer = d_2.a(rootView, id);
+      RelativeLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

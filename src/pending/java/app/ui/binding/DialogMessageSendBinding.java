@@ -12,33 +12,33 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.o0_2;
-import i.q0_2;
-import s3.c_2;
-import s3.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the message input row. Field names differ from their ids: emoji comes from
  * chat_ic_emoji, input from etMsgSend and send from tvSend.
  */
-public final class DialogMessageSendBinding implements c_2 {
-  @o0_2
+public final class DialogMessageSendBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout root;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView emoji;
 
-  @o0_2
+  @NonNull
   public final FrameLayout sendEmoji;
 
-  @o0_2
+  @NonNull
   public final EditText input;
 
-  @o0_2
+  @NonNull
   public final TextView send;
 
-  public DialogMessageSendBinding(@o0_2 LinearLayout root, @o0_2 AppCompatImageView emoji,
-      @o0_2 FrameLayout sendEmoji, @o0_2 EditText input, @o0_2 TextView send) {
+  public DialogMessageSendBinding(@NonNull LinearLayout root, @NonNull AppCompatImageView emoji,
+      @NonNull FrameLayout sendEmoji, @NonNull EditText input, @NonNull TextView send) {
     this.root = root;
     this.emoji = emoji;
     this.sendEmoji = sendEmoji;
@@ -47,13 +47,13 @@ public final class DialogMessageSendBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static DialogMessageSendBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogMessageSendBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -61,9 +61,9 @@ public final class DialogMessageSendBinding implements c_2 {
    * Inflates against the parent for its layout params, then attaches only if asked. attachToParent
    * true with a null parent throws at addView.
    */
-  @o0_2
-  public static DialogMessageSendBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogMessageSendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.kqzj_pb_dialog_message_send, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -74,31 +74,31 @@ public final class DialogMessageSendBinding implements c_2 {
   /**
    * Four lookups in a fixed order; the first missing one is named in the NullPointerException.
    */
-  @o0_2
-  public static DialogMessageSendBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static DialogMessageSendBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below with its id.
     int id;
     missingId: {
       id = R.id.chat_ic_emoji;
-      AppCompatImageView emoji = d_2.a(rootView, id);
+      AppCompatImageView emoji = ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;
       }
 
       id = R.id.dialog_message_send_emoji;
-      FrameLayout sendEmoji = d_2.a(rootView, id);
+      FrameLayout sendEmoji = ViewBindings.findChildViewById(rootView, id);
       if (sendEmoji == null) {
         break missingId;
       }
 
       id = R.id.etMsgSend;
-      EditText input = d_2.a(rootView, id);
+      EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.tvSend;
-      TextView send = d_2.a(rootView, id);
+      TextView send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }

@@ -9,45 +9,45 @@ import android.widget.TextView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.o0_2;
-import i.q0_2;
-import s3.c_2;
-import s3.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the question-show dialog. Its title and title container reuse the DialogBaseBinding
  * ids, so this layout must define dialog_base_title and dialog_base_title_container.
  */
-public final class DialogQuestionShowBinding implements c_2 {
-  @o0_2
+public final class DialogQuestionShowBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout root;
 
-  @o0_2
+  @NonNull
   public final TextView title;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout titleContainer;
 
   /**
    * close is a LinearLayout, not a button. DialogQuestionToolBinding binds the same dialog_close
    * id with the same type.
    */
-  @o0_2
+  @NonNull
   public final LinearLayout close;
 
-  @o0_2
+  @NonNull
   public final LinearLayout showContainer;
 
-  @o0_2
+  @NonNull
   public final TextView noAnswer;
 
-  @o0_2
+  @NonNull
   public final TextView standardAnswer;
 
-  public DialogQuestionShowBinding(@o0_2 LinearLayout root, @o0_2 TextView title,
-      @o0_2 RelativeLayout titleContainer, @o0_2 LinearLayout close,
-      @o0_2 LinearLayout showContainer, @o0_2 TextView noAnswer,
-      @o0_2 TextView standardAnswer) {
+  public DialogQuestionShowBinding(@NonNull LinearLayout root, @NonNull TextView title,
+      @NonNull RelativeLayout titleContainer, @NonNull LinearLayout close,
+      @NonNull LinearLayout showContainer, @NonNull TextView noAnswer,
+      @NonNull TextView standardAnswer) {
     this.root = root;
     this.title = title;
     this.titleContainer = titleContainer;
@@ -58,22 +58,22 @@ public final class DialogQuestionShowBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static DialogQuestionShowBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogQuestionShowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * parent may be null only when attachToParent is false.
    */
-  @o0_2
-  public static DialogQuestionShowBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogQuestionShowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.kqzj_pb_dialog_question_show, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -85,43 +85,43 @@ public final class DialogQuestionShowBinding implements c_2 {
    * Six lookups in a fixed order. id tracks the current lookup, so the error names the first
    * missing view.
    */
-  @o0_2
-  public static DialogQuestionShowBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static DialogQuestionShowBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below with its id.
     int id;
     missingId: {
       id = R.id.dialog_base_title;
-      TextView title = d_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.dialog_base_title_container;
-      RelativeLayout titleContainer = d_2.a(rootView, id);
+      RelativeLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.dialog_close;
-      LinearLayout close = d_2.a(rootView, id);
+      LinearLayout close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.ll_show_container;
-      LinearLayout showContainer = d_2.a(rootView, id);
+      LinearLayout showContainer = ViewBindings.findChildViewById(rootView, id);
       if (showContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_no_answer;
-      TextView noAnswer = d_2.a(rootView, id);
+      TextView noAnswer = ViewBindings.findChildViewById(rootView, id);
       if (noAnswer == null) {
         break missingId;
       }
 
       id = R.id.tv_standard_answer;
-      TextView standardAnswer = d_2.a(rootView, id);
+      TextView standardAnswer = ViewBindings.findChildViewById(rootView, id);
       if (standardAnswer == null) {
         break missingId;
       }

@@ -10,44 +10,44 @@ import android.widget.TextView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.o0_2;
-import i.q0_2;
-import s3.c_2;
-import s3.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the question-tool dialog: title row, close control, countdown, description, option
  * list and submit button. The title ids are shared with DialogBaseBinding and
  * DialogQuestionShowBinding.
  */
-public final class DialogQuestionToolBinding implements c_2 {
-  @o0_2
+public final class DialogQuestionToolBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout root;
 
-  @o0_2
+  @NonNull
   public final TextView title;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout titleContainer;
 
-  @o0_2
+  @NonNull
   public final Button submit;
 
-  @o0_2
+  @NonNull
   public final LinearLayout close;
 
-  @o0_2
+  @NonNull
   public final TextView countDown;
 
-  @o0_2
+  @NonNull
   public final TextView desc;
 
-  @o0_2
+  @NonNull
   public final LinearLayout options;
 
-  public DialogQuestionToolBinding(@o0_2 LinearLayout root, @o0_2 TextView title,
-      @o0_2 RelativeLayout titleContainer, @o0_2 Button submit, @o0_2 LinearLayout close,
-      @o0_2 TextView countDown, @o0_2 TextView desc, @o0_2 LinearLayout options) {
+  public DialogQuestionToolBinding(@NonNull LinearLayout root, @NonNull TextView title,
+      @NonNull RelativeLayout titleContainer, @NonNull Button submit, @NonNull LinearLayout close,
+      @NonNull TextView countDown, @NonNull TextView desc, @NonNull LinearLayout options) {
     this.root = root;
     this.title = title;
     this.titleContainer = titleContainer;
@@ -59,13 +59,13 @@ public final class DialogQuestionToolBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static DialogQuestionToolBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogQuestionToolBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -73,9 +73,9 @@ public final class DialogQuestionToolBinding implements c_2 {
    * The parent is used for layout params; addView runs only when attachToParent is true, and then
    * the parent must be non-null.
    */
-  @o0_2
-  public static DialogQuestionToolBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogQuestionToolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.kqzj_pb_dialog_question_tool, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -87,50 +87,50 @@ public final class DialogQuestionToolBinding implements c_2 {
    * Seven lookups in the order below. The first missing view ends the block, and its id is
    * reported.
    */
-  @o0_2
-  public static DialogQuestionToolBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static DialogQuestionToolBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below with its id.
     int id;
     missingId: {
       id = R.id.dialog_base_title;
-      TextView title = d_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.dialog_base_title_container;
-      RelativeLayout titleContainer = d_2.a(rootView, id);
+      RelativeLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       // submit is typed Button; keep the dialog_btn_submit element a Button to match.
       id = R.id.dialog_btn_submit;
-      Button submit = d_2.a(rootView, id);
+      Button submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.dialog_close;
-      LinearLayout close = d_2.a(rootView, id);
+      LinearLayout close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.dialog_question_tool_countDown;
-      TextView countDown = d_2.a(rootView, id);
+      TextView countDown = ViewBindings.findChildViewById(rootView, id);
       if (countDown == null) {
         break missingId;
       }
 
       id = R.id.dialog_question_tool_desc;
-      TextView desc = d_2.a(rootView, id);
+      TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.dialog_question_tool_options;
-      LinearLayout options = d_2.a(rootView, id);
+      LinearLayout options = ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }

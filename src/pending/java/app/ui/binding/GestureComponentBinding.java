@@ -10,48 +10,48 @@ import android.widget.TextView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.o0_2;
-import i.q0_2;
-import s3.c_2;
-import s3.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nine views of the gesture overlay layout. bind looks them up once, so callers need no
  * repeated lookups. Every field is final and set only through the constructor.
  */
-public final class GestureComponentBinding implements c_2 {
-  @o0_2
+public final class GestureComponentBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout root;
 
-  @o0_2
+  @NonNull
   public final LinearLayout brightnessBox;
 
-  @o0_2
+  @NonNull
   public final TextView brightnessText;
 
-  @o0_2
+  @NonNull
   public final LinearLayout fastForwardBox;
 
-  @o0_2
+  @NonNull
   public final TextView fastForwardProgressTime;
 
-  @o0_2
+  @NonNull
   public final ImageView fastForwardStepTime;
 
-  @o0_2
+  @NonNull
   public final LinearLayout volumeBox;
 
-  @o0_2
+  @NonNull
   public final ImageView volumeIcon;
 
-  @o0_2
+  @NonNull
   public final TextView volumeText;
 
-  public GestureComponentBinding(@o0_2 RelativeLayout root, @o0_2 LinearLayout brightnessBox,
-      @o0_2 TextView brightnessText, @o0_2 LinearLayout fastForwardBox,
-      @o0_2 TextView fastForwardProgressTime, @o0_2 ImageView fastForwardStepTime,
-      @o0_2 LinearLayout volumeBox, @o0_2 ImageView volumeIcon,
-      @o0_2 TextView volumeText) {
+  public GestureComponentBinding(@NonNull RelativeLayout root, @NonNull LinearLayout brightnessBox,
+      @NonNull TextView brightnessText, @NonNull LinearLayout fastForwardBox,
+      @NonNull TextView fastForwardProgressTime, @NonNull ImageView fastForwardStepTime,
+      @NonNull LinearLayout volumeBox, @NonNull ImageView volumeIcon,
+      @NonNull TextView volumeText) {
     this.root = root;
     this.brightnessBox = brightnessBox;
     this.brightnessText = brightnessText;
@@ -64,13 +64,13 @@ public final class GestureComponentBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static GestureComponentBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static GestureComponentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -79,9 +79,9 @@ public final class GestureComponentBinding implements c_2 {
    * attaching is a separate addView call. attachToParent true with a null parent throws
    * NullPointerException at addView.
    */
-  @o0_2
-  public static GestureComponentBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static GestureComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.kqzj_pb_layout_guesture_component, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -93,31 +93,31 @@ public final class GestureComponentBinding implements c_2 {
    * Builds the binding from an already inflated gesture layout. Every child below is required, and
    * the first one absent, in this order, is the one named in the error.
    */
-  @o0_2
-  public static GestureComponentBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static GestureComponentBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below with its id.
     int id;
     missingId: {
       id = R.id.cover_player_gesture_operation_brightness_box;
-      LinearLayout brightnessBox = d_2.a(rootView, id);
+      LinearLayout brightnessBox = ViewBindings.findChildViewById(rootView, id);
       if (brightnessBox == null) {
         break missingId;
       }
 
       id = R.id.cover_player_gesture_operation_brightness_text;
-      TextView brightnessText = d_2.a(rootView, id);
+      TextView brightnessText = ViewBindings.findChildViewById(rootView, id);
       if (brightnessText == null) {
         break missingId;
       }
 
       id = R.id.cover_player_gesture_operation_fast_forward_box;
-      LinearLayout fastForwardBox = d_2.a(rootView, id);
+      LinearLayout fastForwardBox = ViewBindings.findChildViewById(rootView, id);
       if (fastForwardBox == null) {
         break missingId;
       }
 
       id = R.id.cover_player_gesture_operation_fast_forward_text_view_progress_time;
-      TextView fastForwardProgressTime = d_2.a(rootView, id);
+      TextView fastForwardProgressTime = ViewBindings.findChildViewById(rootView, id);
       if (fastForwardProgressTime == null) {
         break missingId;
       }
@@ -125,25 +125,25 @@ public final class GestureComponentBinding implements c_2 {
       // The id names a text view but the field is an ImageView; keep the layout element's type in
       // step with this field, not with the id.
       id = R.id.cover_player_gesture_operation_fast_forward_text_view_step_time;
-      ImageView fastForwardStepTime = d_2.a(rootView, id);
+      ImageView fastForwardStepTime = ViewBindings.findChildViewById(rootView, id);
       if (fastForwardStepTime == null) {
         break missingId;
       }
 
       id = R.id.cover_player_gesture_operation_volume_box;
-      LinearLayout volumeBox = d_2.a(rootView, id);
+      LinearLayout volumeBox = ViewBindings.findChildViewById(rootView, id);
       if (volumeBox == null) {
         break missingId;
       }
 
       id = R.id.cover_player_gesture_operation_volume_icon;
-      ImageView volumeIcon = d_2.a(rootView, id);
+      ImageView volumeIcon = ViewBindings.findChildViewById(rootView, id);
       if (volumeIcon == null) {
         break missingId;
       }
 
       id = R.id.cover_player_gesture_operation_volume_text;
-      TextView volumeText = d_2.a(rootView, id);
+      TextView volumeText = ViewBindings.findChildViewById(rootView, id);
       if (volumeText == null) {
         break missingId;
       }

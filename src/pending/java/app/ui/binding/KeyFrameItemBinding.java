@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.NonNull;
-import i.Nullable;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one key-frame list item: an image, a name, a time and an open icon, under a

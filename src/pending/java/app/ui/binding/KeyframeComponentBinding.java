@@ -12,38 +12,38 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.o0_2;
-import i.q0_2;
-import s3.c_2;
-import s3.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the keyframe strip: a guideline, a bookmark icon, and a RecyclerView with its own
  * FrameLayout container.
  */
-public final class KeyframeComponentBinding implements c_2 {
-  @o0_2
+public final class KeyframeComponentBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
   /**
    * Named benchmark but bound from R.id.bookmark_benchmark; renaming either the id or the field
    * means changing the lookup in bind.
    */
-  @o0_2
+  @NonNull
   public final Guideline benchmark;
 
-  @o0_2
+  @NonNull
   public final ImageView keyframeBookmark;
 
-  @o0_2
+  @NonNull
   public final RecyclerView keyframeRecycler;
 
-  @o0_2
+  @NonNull
   public final FrameLayout keyframeRecyclerContainer;
 
-  public KeyframeComponentBinding(@o0_2 ConstraintLayout root, @o0_2 Guideline benchmark,
-      @o0_2 ImageView keyframeBookmark, @o0_2 RecyclerView keyframeRecycler,
-      @o0_2 FrameLayout keyframeRecyclerContainer) {
+  public KeyframeComponentBinding(@NonNull ConstraintLayout root, @NonNull Guideline benchmark,
+      @NonNull ImageView keyframeBookmark, @NonNull RecyclerView keyframeRecycler,
+      @NonNull FrameLayout keyframeRecyclerContainer) {
     this.root = root;
     this.benchmark = benchmark;
     this.keyframeBookmark = keyframeBookmark;
@@ -52,22 +52,22 @@ public final class KeyframeComponentBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static KeyframeComponentBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static KeyframeComponentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * attachToParent true requires a non-null parent, because addView is called on it directly.
    */
-  @o0_2
-  public static KeyframeComponentBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static KeyframeComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.kqzj_pb_layout_keyframe_component, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -79,31 +79,31 @@ public final class KeyframeComponentBinding implements c_2 {
    * The Guideline is looked up like the other children, so removing it from the layout makes bind
    * throw.
    */
-  @o0_2
-  public static KeyframeComponentBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static KeyframeComponentBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below with its id.
     int id;
     missingId: {
       id = R.id.bookmark_benchmark;
-      Guideline benchmark = d_2.a(rootView, id);
+      Guideline benchmark = ViewBindings.findChildViewById(rootView, id);
       if (benchmark == null) {
         break missingId;
       }
 
       id = R.id.keyframe_bookmark;
-      ImageView keyframeBookmark = d_2.a(rootView, id);
+      ImageView keyframeBookmark = ViewBindings.findChildViewById(rootView, id);
       if (keyframeBookmark == null) {
         break missingId;
       }
 
       id = R.id.keyframe_recycler;
-      RecyclerView keyframeRecycler = d_2.a(rootView, id);
+      RecyclerView keyframeRecycler = ViewBindings.findChildViewById(rootView, id);
       if (keyframeRecycler == null) {
         break missingId;
       }
 
       id = R.id.keyframe_recycler_container;
-      FrameLayout keyframeRecyclerContainer = d_2.a(rootView, id);
+      FrameLayout keyframeRecyclerContainer = ViewBindings.findChildViewById(rootView, id);
       if (keyframeRecyclerContainer == null) {
         break missingId;
       }

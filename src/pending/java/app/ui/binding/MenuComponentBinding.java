@@ -9,49 +9,49 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.o0_2;
-import i.q0_2;
-import s3.c_2;
-import s3.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the menu layout. root and container are the same object, the inflated FrameLayout
  * itself.
  */
-public final class MenuComponentBinding implements c_2 {
-  @o0_2
+public final class MenuComponentBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout root;
 
-  @o0_2
+  @NonNull
   public final FrameLayout container;
 
-  @o0_2
+  @NonNull
   public final RecyclerView recycler;
 
-  public MenuComponentBinding(@o0_2 FrameLayout root, @o0_2 FrameLayout container,
-      @o0_2 RecyclerView recycler) {
+  public MenuComponentBinding(@NonNull FrameLayout root, @NonNull FrameLayout container,
+      @NonNull RecyclerView recycler) {
     this.root = root;
     this.container = container;
     this.recycler = recycler;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public FrameLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static MenuComponentBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MenuComponentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * attachToParent true needs a non-null parent for addView.
    */
-  @o0_2
-  public static MenuComponentBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MenuComponentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.kqzj_pb_layout_menu_component, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -59,8 +59,8 @@ public final class MenuComponentBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static MenuComponentBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static MenuComponentBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error below with its id.
     int id;
     missingId: {
@@ -71,7 +71,7 @@ public final class MenuComponentBinding implements c_2 {
       // rv_bjplayer is the only required child; when it is absent, this is the id named in the
       // error.
       id = R.id.rv_bjplayer;
-      RecyclerView recycler = d_2.a(rootView, id);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }

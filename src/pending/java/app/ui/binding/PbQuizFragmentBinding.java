@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 import com.baijiayun.playback.ppt.animppt.LollipopFixedWebView;
 import com.syvonia.videoplayer.ui.R;
 
-import i.NonNull;
-import i.Nullable;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the quiz layout, which has a progress bar and a web view under a LinearLayout root.

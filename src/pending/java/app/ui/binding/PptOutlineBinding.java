@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.NonNull;
-import i.Nullable;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the PPT outline fragment layout, which has a RecyclerView under a ConstraintLayout root.

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.NonNull;
-import i.Nullable;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the question-answer fragment: an empty-state image and tip, and the answer list, under a

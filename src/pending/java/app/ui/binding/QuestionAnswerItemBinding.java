@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the item root and its five required child views, all looked up once in bind.

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import i.NonNull;
-import i.Nullable;
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one outline row: a page image, a placeholder, and a text container with name and time,

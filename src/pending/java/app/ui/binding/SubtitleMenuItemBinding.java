@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.syvonia.videoplayer.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one subtitle menu row: a check icon and a text label.

@@ -17,7 +17,7 @@ import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.bean.PartnerConfig;
 import com.baijiayun.videoplayer.listeners.OnSwitchPlaybackListener;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;

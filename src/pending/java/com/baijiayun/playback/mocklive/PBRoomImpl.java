@@ -58,11 +58,11 @@ import com.baijiayun.videoplayer.PlaybackContext;
 import com.baijiayun.videoplayer.PlaybackSourcePreparer;
 import com.baijiayun.videoplayer.ChatMessageViewModel;
 
-import ap.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import iy.Observable;
-import iy.ObservableEmitter;
-import iy.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,14 +74,14 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import ly.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import mz.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ny.CompositeDisposable;
-import ny.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import nz.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Room for three modes, chosen by constructor: single online playback, mixed playback of up to
@@ -121,7 +121,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   public Disposable switchSubscription;
   public String defaultPicHost;
   public List<String> backupPicHosts;
-  public e_2<Boolean> videoStatusSubject;
+  public PublishSubject<Boolean> videoStatusSubject;
   public boolean presenterVideoOn;
   public boolean mediaVideoOn;
   public boolean preloading;
@@ -550,7 +550,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   @Override
   public Observable<Boolean> getObservableOfVideoStatus() {
     if (videoStatusSubject == null) {
-      videoStatusSubject = e_2.h();
+      videoStatusSubject = PublishSubject.create();
     }
     return videoStatusSubject.throttleLast(500, TimeUnit.MILLISECONDS);
   }

@@ -13,8 +13,8 @@ import com.baijiayun.playback.bean.models.roomresponse.LPResRoomNoticeModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomShapeListModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomUserListModel;
 
-import iy.Flowable;
-import iy.Observable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -24,8 +24,8 @@ import com.baijiayun.videoplayer.SmallCourseBlackboard;
 import java.util.ArrayList;
 import java.util.List;
 
-import schedulers.AndroidSchedulerProvider;
-import disposables.CompositeSubscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Hosts either a static or an animated PPT view, never both, plus an optional small-class
@@ -162,18 +162,18 @@ public class PPTView extends RelativeLayout implements LPAnimPPTRouterCallbackLi
         // All three streams deliver on the main thread, because each handler touches views.
         compositeDisposable.add(pbRoom.getDocListVM()
                 .getObservableOfDocListChanged()
-                .observeOnScheduler(AndroidSchedulerProvider.mainThread())
+                .observeOnScheduler(AndroidSchedulers.mainThread())
                 .subscribe(this::initDocList));
         compositeDisposable.add(pbRoom
                 .getDocListVM()
                 .getObservableOfDocPageIndex()
-                .observeOnScheduler(AndroidSchedulerProvider.mainThread())
+                .observeOnScheduler(AndroidSchedulers.mainThread())
                 .subscribe(model -> updatePage(model, false)));
 
         compositeDisposable.add(pbRoom.getDocListVM()
                 .getObservableOfDocUpdate()
                 .distinctUntilChanged()
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(scrollY -> {
                     currentScrollTop = scrollY;
                     if (blackImageWindow != null) {
@@ -251,7 +251,7 @@ public class PPTView extends RelativeLayout implements LPAnimPPTRouterCallbackLi
         return isAnimPPTEnable && didRoomContainsAnimPPT();
     }
 
-    private CompositeSubscription compositeDisposable = new CompositeSubscription();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private void attachPPT() {
         AnimationMode newHostType = isAnimPPT() ? AnimationMode.ANIM : AnimationMode.STATIC;

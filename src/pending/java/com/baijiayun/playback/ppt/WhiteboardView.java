@@ -34,8 +34,8 @@ import com.baijiayun.videoplayer.BaseShape;
 import com.baijiayun.videoplayer.ShapeReceiver;
 import com.baijiayun.videoplayer.FreehandStroke;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;

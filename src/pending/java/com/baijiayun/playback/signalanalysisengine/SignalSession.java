@@ -19,11 +19,11 @@ import com.baijiayun.videoplayer.MessageArchive;
 import com.baijiayun.videoplayer.SAEngineLog;
 import com.baijiayun.videoplayer.SignalFile;
 
-import iy.Observable;
-import iy.ObservableSource;
-import ly.AndroidSchedulers;
-import mz.Schedulers;
-import ny.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.os.Build;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.network.HttpException;
 
-import tar.TarInputStream;
+import org.kamranzafar.jtar.TarInputStream;
 
 import java.io.Closeable;
 import java.io.File;
@@ -25,7 +25,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import tar.TarEntry;
+import org.kamranzafar.jtar.TarEntry;
 
 import buffer.BufferedInput;
 

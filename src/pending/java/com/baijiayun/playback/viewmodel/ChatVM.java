@@ -3,7 +3,7 @@ package com.baijiayun.playback.viewmodel;
 import com.baijiayun.livebase.models.LPExpressionModel;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,12 +39,12 @@ public interface ChatVM {
     /**
      * 通知数据更新
      */
-    b0_2<List<IMessageModel>> getObservableOfNotifyDataChange();
+    Observable<List<IMessageModel>> getObservableOfNotifyDataChange();
 
     /**
      * 消息接收
      */
-    b0_2<List<IMessageModel>> getObservableOfMessageReceived();
+    Observable<List<IMessageModel>> getObservableOfMessageReceived();
 
     /**
      * 释放

@@ -6,8 +6,8 @@ import com.baijiayun.playback.bean.roomOutline.RoomOutlineListBean;
 import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
 import com.baijiayun.videoplayer.DocListViewModel;
 
-import iy.b0_2;
-import iy.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public interface DocListVM {
     /**
      * 大纲
      */
-    b0_2<List<RoomOutlineBean>> getObservableOfRoomOutline();
+    Observable<List<RoomOutlineBean>> getObservableOfRoomOutline();
 
     void handleRoomOutlineList(List<RoomOutlineListBean.RoomOutlineData> outlineDatas);
 
     /**
      * 获取文档
      */
-    l_2<List<DocListViewModel.DocItem>> getObservableOfDocListChanged();
+    Flowable<List<DocListViewModel.DocItem>> getObservableOfDocListChanged();
 
     /**
      * 是否包含h5 ppt
@@ -42,12 +42,12 @@ public interface DocListVM {
     /**
      * 分页监听事件
      */
-    l_2<LPResRoomDocListModel> getObservableOfPageChangeWithEvent();
+    Flowable<LPResRoomDocListModel> getObservableOfPageChangeWithEvent();
 
     /**
      * 动画pptIndex
      */
-    l_2<LPAnimChangeModel> getObservableOfDocPageIndex();
+    Flowable<LPAnimChangeModel> getObservableOfDocPageIndex();
 
     /**
      * Holds the same model type the page-change observable emits, so entries can be matched
@@ -58,7 +58,7 @@ public interface DocListVM {
     /**
      * 课件加载信息
      */
-    b0_2<Float> getObservableOfDocUpdate();
+    Observable<Float> getObservableOfDocUpdate();
 
     /**
      * 释放资源

@@ -2,7 +2,7 @@ package com.baijiayun.playback.viewmodel;
 
 import com.baijiayun.livebase.models.imodels.IUserModel;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
 public interface OnlineUserVM {
     int getUserCount();
 
-    b0_2<List<IUserModel>> getObservableOfOnlineUser();
+    Observable<List<IUserModel>> getObservableOfOnlineUser();
 
-    b0_2<Integer> getPublishSubjectUserCount();
+    Observable<Integer> getPublishSubjectUserCount();
 
     IUserModel getUser(int position);
 

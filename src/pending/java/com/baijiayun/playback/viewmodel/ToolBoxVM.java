@@ -5,7 +5,7 @@ import com.baijiayun.playback.bean.models.LPAnswerEndModel;
 import com.baijiayun.playback.bean.models.LPAnswerModel;
 import com.baijiayun.playback.bean.models.LPQuestionPullResItem;
 
-import iy.b0_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,33 +21,33 @@ public interface ToolBoxVM {
      *
      * @return answer
      */
-    b0_2<LPAnswerModel> getObservableOfAnswerStart();
+    Observable<LPAnswerModel> getObservableOfAnswerStart();
 
     /**
      * 竞答结束
      *
      * @return end
      */
-    b0_2<LPAnswerEndModel> getObservableOfAnswerEnd();
+    Observable<LPAnswerEndModel> getObservableOfAnswerEnd();
 
     /**
      * 问答开始信息
      *
      * @return quiz
      */
-    b0_2<LPJsonModel> getObservableOfQuizStart();
+    Observable<LPJsonModel> getObservableOfQuizStart();
 
     /**
      * 问答结束
      *
      * @return object
      */
-    b0_2<LPJsonModel> getObservableOfQuizEnd();
+    Observable<LPJsonModel> getObservableOfQuizEnd();
 
     /**
      * 答题题目队列
      */
-    b0_2<List<LPQuestionPullResItem>> getObservableOfQuestionQueue();
+    Observable<List<LPQuestionPullResItem>> getObservableOfQuestionQueue();
 
     /**
      * 释放资源

@@ -3,7 +3,7 @@ package com.baijiayun.playback.ppt.animppt;
 import java.io.Serializable;
 import java.util.Objects;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * webppt翻页model。

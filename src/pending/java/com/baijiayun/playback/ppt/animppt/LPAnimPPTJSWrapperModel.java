@@ -2,7 +2,7 @@ package com.baijiayun.playback.ppt.animppt;
 
 import com.baijiayun.livebase.models.LPDataModel;
 
-import uo.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Message for the JS side: name picks its kind, data holds the payload.

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
-import ny.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bridges a playback room and the JS animated PPT: it answers the script's requests with locally

@@ -25,7 +25,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,9 +33,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LP
     private int webViewWidth;
     private int webViewHeight;
     //动画课件等待计时器
-    private RxDisposable disposableOfAnimPPTWaitTimer;
+    private Disposable disposableOfAnimPPTWaitTimer;
 
 
 
@@ -105,7 +105,7 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LP
     private void startAnimPPTWaitTimer() {
         RxUtils.dispose(disposableOfAnimPPTWaitTimer);
         disposableOfAnimPPTWaitTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (aLong >= ANIM_PPT_MAX_WAIT_TIME) {
                         if (listener != null) {

@@ -2,20 +2,20 @@ package com.baijiayun.playback.ppt.animppt;
 
 import com.baijiayun.livebase.models.LPDataModel;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class LPDocExtraModel extends LPDataModel {
 
-    @JsonKey("fit_way") public int fitWay;
-    @JsonKey("fullscreen") public boolean fullscreen;
-    @JsonKey("page") public int page;
-    @JsonKey("scroll_top") public String scrollTop = "0";
-    @JsonKey("scroll_left") public String scrollLeft = "0";
+    @SerializedName("fit_way") public int fitWay;
+    @SerializedName("fullscreen") public boolean fullscreen;
+    @SerializedName("page") public int page;
+    @SerializedName("scroll_top") public String scrollTop = "0";
+    @SerializedName("scroll_left") public String scrollLeft = "0";
     public String scale = "1.0";
-    @JsonKey("step") public int step;
-    @JsonKey("visible") public int visible;
-    @JsonKey("x") public float x;
-    @JsonKey("y") public float y;
+    @SerializedName("step") public int step;
+    @SerializedName("visible") public int visible;
+    @SerializedName("x") public float x;
+    @SerializedName("y") public float y;
     public String docId;
 
     /**

@@ -1,14 +1,14 @@
 package com.baijiayun.playback.ppt.animppt;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload sent by syncZoomAndScroll. messageType defaults to "doc_update", and extra starts
  * non-null.
  */
 public class LPDocumentUpdateModel {
-    @JsonKey("message_type") public String messageType = "doc_update";
-    @JsonKey("doc_id") public String docId;
-    @JsonKey("extra") public LPDocExtraModel extra = new LPDocExtraModel();
-    @JsonKey("ts") public String ts;
+    @SerializedName("message_type") public String messageType = "doc_update";
+    @SerializedName("doc_id") public String docId;
+    @SerializedName("extra") public LPDocExtraModel extra = new LPDocExtraModel();
+    @SerializedName("ts") public String ts;
 }

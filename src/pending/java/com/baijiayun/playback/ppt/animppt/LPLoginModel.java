@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply fields. The room, chat, uplink and downlink servers each have their own address
@@ -20,37 +20,37 @@ public class LPLoginModel {
     /**
      * The JSON "id" lands in userId, not in id2.
      */
-    @JsonKey("id") public long userId;
-    @JsonKey("user_ip") public String userIp;
+    @SerializedName("id") public long userId;
+    @SerializedName("user_ip") public String userIp;
 
-    @JsonKey("room_server") public LPIpAddress roomServer;
-    @JsonKey("proxy_room_server_list") public ArrayList<LPIpAddress> roomServerProxyList;
+    @SerializedName("room_server") public LPIpAddress roomServer;
+    @SerializedName("proxy_room_server_list") public ArrayList<LPIpAddress> roomServerProxyList;
 
-    @JsonKey("parent_room_server") public LPIpAddress parentRoomServer;
+    @SerializedName("parent_room_server") public LPIpAddress parentRoomServer;
 
-    @JsonKey("chat_server") public LPIpAddress chatServer;
-    @JsonKey("proxy_chat_server_list") public ArrayList<LPIpAddress> chatServerProxyList;
+    @SerializedName("chat_server") public LPIpAddress chatServer;
+    @SerializedName("proxy_chat_server_list") public ArrayList<LPIpAddress> chatServerProxyList;
 
     //webrtc信令服务地址，链接格式：host:port
-    @JsonKey("webrtc_signal_uri") public String webRTCSignalUrl;
+    @SerializedName("webrtc_signal_uri") public String webRTCSignalUrl;
 
-    @JsonKey("webrtc_info") public Map<String, Object> webRTCInfo;
+    @SerializedName("webrtc_info") public Map<String, Object> webRTCInfo;
 
-    @JsonKey("base") public int base;
+    @SerializedName("base") public int base;
 
-    @JsonKey("uplink_server_list") public ArrayList<LPIpAddress> uplinkServerList;
-    @JsonKey("downlink_server_list") public ArrayList<LPIpAddress> downlinkServerList;
+    @SerializedName("uplink_server_list") public ArrayList<LPIpAddress> uplinkServerList;
+    @SerializedName("downlink_server_list") public ArrayList<LPIpAddress> downlinkServerList;
 
     //cdn信息
-    @JsonKey("cdn_domain") public TreeMap<Integer, LPNetworkCDN> cdnDomains;
+    @SerializedName("cdn_domain") public TreeMap<Integer, LPNetworkCDN> cdnDomains;
 
     /**
      * Unlike the outer model, this nested config extends LPDataModel.
      */
     public static class LPNetworkConfig extends LPDataModel {
-        @JsonKey("base") public int base;
-        @JsonKey("uplink_type") public LPConstants.LPLinkType uplinkType;
-        @JsonKey("downlink_type") public LPConstants.LPLinkType downlinkType;
+        @SerializedName("base") public int base;
+        @SerializedName("uplink_type") public LPConstants.LPLinkType uplinkType;
+        @SerializedName("downlink_type") public LPConstants.LPLinkType downlinkType;
     }
 
     public static class LPNetworkCDN {

@@ -3,7 +3,7 @@ package com.baijiayun.playback.ppt.animppt;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room login reply. Counts, switch flags and agentPolicy are kept as the raw ints sent.
@@ -17,45 +17,45 @@ public class LPResRoomLoginModel extends LPResRoomModel {
     /**
      * 当前用户数量
      */
-    @JsonKey("user_count")
+    @SerializedName("user_count")
     public int userCount;
 
     /**
      * 当前累计用户数量 (accumulative user count)
      */
-    @JsonKey("accumulative_user_count")
+    @SerializedName("accumulative_user_count")
     public int accuUserCount;
 
     /**
      * 老师切换权限
      */
-    @JsonKey("teacher_switchable")
+    @SerializedName("teacher_switchable")
     public int teacherSwitchable;
 
     /**
      * 听课模式切换
      */
-    @JsonKey("class_switch")
+    @SerializedName("class_switch")
     public int switchClass;
 
     /**
      * Mapped straight onto LPConstants enums, together with speakState.
      */
-    @JsonKey("link_type")
+    @SerializedName("link_type")
     public LPConstants.LPLinkType linkType;
 
-    @JsonKey("speak_state")
+    @SerializedName("speak_state")
     public LPConstants.LPSpeakState speakState;
 
     /** 当前代理老师发送权限用户 **/
-    @JsonKey("agent_send_to")
+    @SerializedName("agent_send_to")
     public String sendTo;
 
     /** 当前代理老师ID **/
-    @JsonKey("agent_id")
+    @SerializedName("agent_id")
     public String agentId;
 
-    @JsonKey("agent_policy")
+    @SerializedName("agent_policy")
     public int agentPolicy;
 
     /**

@@ -9,7 +9,7 @@ import android.graphics.PathEffect;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import ap.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.baijiayun.playback.bean.models.LPShapeModel;
 import com.baijiayun.playback.util.PBJsonUtils;

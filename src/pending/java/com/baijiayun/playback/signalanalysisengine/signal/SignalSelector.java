@@ -4,7 +4,7 @@ import com.baijiayun.videoplayer.Message2;
 
 import java.util.List;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Contract for choosing signal messages by type and mode, then reading them back in slices.
