@@ -9,7 +9,7 @@ import java.util.List;
  * 描    述：答题记录bean
  */
 
-public class AnswerSheetRecordBean implements Parcelable {
+public class AnswerSheetRecordBean implements Parcelable, AnswerSheetDetailsItemBean {
 
      /**
       * No public constructor is declared; the only constructor reads from a Parcel.
@@ -51,6 +51,12 @@ public class AnswerSheetRecordBean implements Parcelable {
                return new AnswerSheetRecordBean[size];
           }
      };
+
+     /** The question's index on its sheet: serial numbers count from 1. */
+     @Override
+     public int getPosition() {
+          return (int) serial_number - 1;
+     }
 
      public List<AnswerPostBean> getAnswer() {
           return answer;
