@@ -1,8 +1,8 @@
 package com.baijiayun.network;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

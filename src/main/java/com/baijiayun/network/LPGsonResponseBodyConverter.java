@@ -1,7 +1,7 @@
 package com.baijiayun.network;
 
-import stream.JsonReader;
-import stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import com.baijiayun.network.model.LPShortResult;
 import com.google.gson.JsonIOException;
@@ -12,8 +12,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-import gson.Gson;
-import gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 final class LPGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;

@@ -4,12 +4,12 @@ import com.baijiayun.network.model.ProgressModel;
 
 import okhttp3.ResponseBody;
 
-import reactivex.ObservableEmitter;
-import reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 

@@ -1,6 +1,6 @@
 package com.baijiayun.network;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import gson.Gson;
-import gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 /**
  * Every converter shares one Gson. Responses go through LPGsonResponseBodyConverter, which also

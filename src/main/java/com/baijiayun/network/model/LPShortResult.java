@@ -1,18 +1,18 @@
 package com.baijiayun.network.model;
 
-import vo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries an error number, a message and a payload whose type is set by T, so one class serves
  * every short response.
  */
 public class LPShortResult<T> {
-    @c_2("code")
+    @SerializedName("code")
     public int errNo;
 
-    @c_2("msg")
+    @SerializedName("msg")
     public String message;
 
-    @c_2("data")
+    @SerializedName("data")
     public T data;
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.network;
 
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -12,8 +12,8 @@ import java.nio.charset.Charset;
 
 import retrofit2.Converter;
 
-import gson.Gson;
-import gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import okio.Buffer;
 
