@@ -399,7 +399,7 @@ public class ChatServerImpl extends LPWSServer implements ChatServer {
     public Flowable<LPMessageModel> getObservableOfReceiveMessage() {
         if (receiveMessageObservable == null) {
             receiveMessageObservable = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, MESSAGE_RECEIVE))
-                    .e4(LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, WHISPER_RECEIVE)));
+                    .mergeWith(LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, WHISPER_RECEIVE)));
         }
         return receiveMessageObservable;
     }

@@ -320,7 +320,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public Observable<List<LPStudyReportModel>> getStudyReportList() {
-        return roomCore.getWebServer().requestStudyReportList(String.valueOf(roomCore.getRoomInfo().roomId), roomCore.getRoomToken());
+        return roomCore.getWebServer().getStudyReportList(String.valueOf(roomCore.getRoomInfo().roomId), roomCore.getRoomToken());
     }
 
     @Override
@@ -609,12 +609,12 @@ public class LiveRoomImpl implements LiveRoom {
         jsonObject.addProperty("name", roomCore.getCurrentUser().name);
         jsonObject.addProperty("type", roomCore.getCurrentUser().getType().getType());
 
-        return roomCore.getWebServer().requestRobRedPacket(roomCore.getRoomInfo().roomId, roomCore.getRoomToken(), redPacketId, jsonObject);
+        return roomCore.getWebServer().grabRedPacket(roomCore.getRoomInfo().roomId, roomCore.getRoomToken(), redPacketId, jsonObject);
     }
 
     @Override
     public Observable<LPExpReportProgressModel> requestExpReportProgress() {
-        return roomCore.getWebServer().requestExpReportProgress(roomCore.getRoomInfo().roomId, roomCore.getRoomToken())
+        return roomCore.getWebServer().getExpReportProgress(roomCore.getRoomInfo().roomId, roomCore.getRoomToken())
                 .map(this::appendEmotionReportUrl);
     }
 
@@ -655,7 +655,7 @@ public class LiveRoomImpl implements LiveRoom {
         LPReqRedPacketModel lpReqRedPacketModel = new LPReqRedPacketModel(roomCore.getRoomInfo().roomId,
                 coin, type, roomCore.getPartnerId(), id, roomCore.getRoomToken(), jsonObject);
 
-        return roomCore.getWebServer().requestPublishRedPacket(lpReqRedPacketModel);
+        return roomCore.getWebServer().publishRedPacket(lpReqRedPacketModel);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class LiveRoomImpl implements LiveRoom {
             token = roomCore.getParentRoomInfo().enterRoomParentUser.token;
         }
 
-        return roomCore.getWebServer().requestQuestionBeforeClass(roomId,
+        return roomCore.getWebServer().getQuestionUrl(roomId,
                 teacherName, token);
     }
 
@@ -688,7 +688,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public Observable<String> requestStudyReport() {
-        return roomCore.getWebServer().requestStudyReport(roomCore.getRoomToken(),
+        return roomCore.getWebServer().getTaskNumber(roomCore.getRoomToken(),
                 String.valueOf(roomCore.getRoomInfo().roomId));
     }
 
@@ -712,7 +712,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void uploadDeviceInfo(Map<String, String> network) {
-        roomCore.getWebServer().uploadDeviceInfo(new LPReqDeviceInfoModel(String.valueOf(roomCore.getRoomInfo().roomId),
+        roomCore.getWebServer().reportDeviceInfo(new LPReqDeviceInfoModel(String.valueOf(roomCore.getRoomInfo().roomId),
                 roomCore.getRoomToken(), roomCore.getCurrentUser().number, roomCore.getCurrentUser().name,
                 String.valueOf(roomCore.getCurrentUser().type.getType()), network));
     }
@@ -1055,7 +1055,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public Observable<LPStudyReportInfo> getBlackboardImgList(String blackboardId) {
-        return roomCore.getWebServer().requestBlackboardImgList(blackboardId);
+        return roomCore.getWebServer().getStudyReport(blackboardId);
     }
 
     @Override
@@ -1323,7 +1323,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public Observable<Integer> getTaskStateSegment(String uploadUUid) {
-        return roomCore.getWebServer().requestTaskStateSegment(uploadUUid);
+        return roomCore.getWebServer().getTaskStatus(uploadUUid);
     }
 
     @Override
@@ -1467,7 +1467,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public Observable<JsonObject> requestCloudRedPacketRankList(int redPacketId) {
-        return roomCore.getWebServer().requestRedPacketRankList(
+        return roomCore.getWebServer().rewardRedPacket(
                 roomCore.getRoomInfo().roomId,
                 roomCore.getRoomToken(),
                 redPacketId,
@@ -1482,7 +1482,7 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public Observable<LPExpReportTaskModel> requestExpReportTask() {
         return roomCore.getWebServer()
-                .requestExpReportTask(roomCore.getRoomInfo().roomId, roomCore.getRoomToken());
+                .getExpReportTask(roomCore.getRoomInfo().roomId, roomCore.getRoomToken());
     }
 
     @Override
@@ -1512,7 +1512,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public Observable<LPPlaybackProcessStatusModel> requestPlaybackProcessStatus() {
-        return roomCore.getWebServer().requestPlaybackProcessStatus(String.valueOf(roomCore.getRoomInfo().roomId));
+        return roomCore.getWebServer().getPlaybackProcessStatus(String.valueOf(roomCore.getRoomInfo().roomId));
     }
 
     @Override
@@ -1542,13 +1542,13 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public Observable<Boolean> report(List<String> payload) {
-        return roomCore.getWebServer().requestReport(payload, roomCore.getPartnerId(),
+        return roomCore.getWebServer().reportMessage(payload, roomCore.getPartnerId(),
                 String.valueOf(roomCore.getRoomInfo().roomId), roomCore.getCurrentUser(), null);
     }
 
     @Override
     public Observable<Boolean> report(List<String> payload, @NonNull IMessageModel messageModel) {
-        return roomCore.getWebServer().requestReport(payload, roomCore.getPartnerId(),
+        return roomCore.getWebServer().reportMessage(payload, roomCore.getPartnerId(),
                 String.valueOf(roomCore.getRoomInfo().roomId), roomCore.getCurrentUser(), messageModel);
     }
 

@@ -125,8 +125,8 @@ public class LPWebServer {
         JsonObject data;
         // Read before the body checks, so it is taken even when the reply later turns out to be an
         // error.
-        String specialEnv = res.i().N0().f("special-env");
-        LPShortResult<JsonElement> body = res.a();
+        String specialEnv = res.raw().headers().get("special-env");
+        LPShortResult<JsonElement> body = res.body();
         if (body == null) {
             throw new IllegalStateException("response is null");
         }
@@ -152,12 +152,12 @@ public class LPWebServer {
         OkHttpClient.Builder builder = new OkHttpClient
                 .Builder(OkHttpClientSingleton.getInstance());
         builder.addInterceptor(new HeaderInterceptor(context));
-        builder.c(new GlobalExceptionInterceptor());
+        builder.addInterceptor(new GlobalExceptionInterceptor());
         // logger
         if (LPLogger.enable) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.g(HttpLoggingInterceptor.Level.BODY);
-            builder.c(httpLoggingInterceptor);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(httpLoggingInterceptor);
             builder.addInterceptor(new MockInterceptor(context));
         }
         OkHttpClient okHttpClient = builder.build();
@@ -165,11 +165,11 @@ public class LPWebServer {
         // LPJsonUtils uses elsewhere.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(new EmptyResponseCallAdapterFactory())
-                .a(RxJava2CallAdapterFactory.create())
-                .b(LPGsonConverterFactory.create(LPJsonUtils.gson))
-                .j(okHttpClient)
-                .f();
+                .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(LPGsonConverterFactory.create(LPJsonUtils.gson))
+                .client(okHttpClient)
+                .build();
         apiService = retrofit.create(LiveApiService.class);
     }
 
@@ -226,7 +226,7 @@ public class LPWebServer {
         params.put("fids", fileId);
         return apiService.getImage(params)
                 .map(response -> {
-                    JsonObject item = response.data.r().P(fileId).n().R(0).r();
+                    JsonObject item = response.data.getAsJsonObject().get(fileId).getAsJsonArray().get(0).getAsJsonObject();
                     return (LPDocumentImageModel) LPJsonUtils.parseJsonObject(item, LPDocumentImageModel.class);
                 })
                 .compose(RxUtils.observableIO2Main());
@@ -358,7 +358,7 @@ public class LPWebServer {
         Map<String, String> params = new HashMap<>();
         params.put("task_no", taskNo);
         // Emits task_status as an Integer.
-        return apiService.getTaskStatus(params).map(response -> response.data.P("task_status").l())
+        return apiService.getTaskStateSegmentInfo(params).map(response -> response.data.get("task_status").getAsInt())
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -369,7 +369,7 @@ public class LPWebServer {
         // list yields an empty result.
         return apiService.getVideoDocList(params).map(response -> {
             List<LPMediaCoursewareModel> result = new ArrayList<>();
-            JsonArray array = response.data.Q("list");
+            JsonArray array = response.data.getAsJsonArray("list");
             for (JsonElement item : array) {
                 LPMediaCoursewareModel model = LPJsonUtils.gson.fromJson(item, LPMediaCoursewareModel.class);
                 result.add(model);
@@ -399,7 +399,7 @@ public class LPWebServer {
         params.put("room_id", roomId);
         params.put("token", roomToken);
         // Emits the task_no text, the same key getTaskStatus sends.
-        return apiService.createStudentReport(params).map(response -> response.data.P("task_no").A()).compose(RxUtils.observableIO2Main());
+        return apiService.createStudentReport(params).map(response -> response.data.get("task_no").getAsString()).compose(RxUtils.observableIO2Main());
     }
 
     public Observable<String> getQuestionUrl(String classId, String uuid, String token) {
@@ -463,7 +463,7 @@ public class LPWebServer {
         params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
         return apiService.getStudyReportList(params).map(response -> {
             List<LPStudyReportModel> models = new ArrayList<>();
-            JsonArray dataArray = response.data.Q("list");
+            JsonArray dataArray = response.data.getAsJsonArray("list");
             for (JsonElement item : dataArray) {
                 LPStudyReportModel model = LPJsonUtils.gson.fromJson(item, LPStudyReportModel.class);
                 models.add(model);
@@ -506,7 +506,7 @@ public class LPWebServer {
         params.put("room_id", roomId);
         params.put("token", token);
         return apiService.getRoomBroadcast(params)
-                .map(response -> response.data.P("broadcast_room_id").A())
+                .map(response -> response.data.get("broadcast_room_id").getAsString())
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -619,7 +619,7 @@ public class LPWebServer {
         params.put("room_id", roomId);
         params.put("token", token);
         params.put("student_number", number);
-        return apiService.getStudyRoomQuestion(params)
+        return apiService.getQuestionNotAnswer(params)
                 .map(result -> {
                     // When the server returns no data, a placeholder with id "-1" is emitted
                     // instead, so subscribers always get an item. Test for id "-1" to detect "no
@@ -654,12 +654,12 @@ public class LPWebServer {
         params.put("fid", videoId);
         params.put("uid", uid);
         return apiService.deleteVideo(params)
-                .map(result -> videoId.equals(result.data.P("video_id").A()))
+                .map(result -> videoId.equals(result.data.get("video_id").getAsString()))
                 .compose(RxUtils.observableIO2Main());
     }
 
     public Observable<LPResDownloadBackModel> getFileDownloadInfo(Map<String, String> params) {
-        return apiService.getFileDownloadInfo(params)
+        return apiService.downloadHomework(params)
                 .map(result -> result.data)
                 .compose(RxUtils.observableIO2Main());
     }
@@ -679,9 +679,9 @@ public class LPWebServer {
     public Observable<LPStudyReportInfo> getStudyReport(String reportNo) {
         Map<String, String> params = new HashMap<>();
         params.put("report_no", reportNo);
-        return apiService.getStudyReport(params)
+        return apiService.getStudyReportInfo(params)
                 .map(result -> {
-                    JsonElement report = result.data.P("report");
+                    JsonElement report = result.data.get("report");
                     // The report model is parsed from report.report_data.room_img. whiteboard_url
                     // sits one level up, under report.
                     JsonElement contentAll = report.getAsJsonObject().get("report_data");
@@ -716,7 +716,7 @@ public class LPWebServer {
         params.put("token", token);
         params.put("red_package_id", String.valueOf(redPackageId));
         params.put("partner_id", String.valueOf(partnerId));
-        return apiService.rewardRedPacket(params)
+        return apiService.getPackageRankList(params)
                 .map(result -> result.data)
                 .compose(RxUtils.observableIO2Main());
     }
@@ -739,7 +739,7 @@ public class LPWebServer {
         // The whole quiz is sent as one JSON string field. The call emits the quiz_id the server
         // assigns.
         params.put("quiz", LPJsonUtils.toString(quiz));
-        return apiService.saveQuiz(params).map(response -> response.data.P("quiz_id").A())
+        return apiService.saveQuiz(params).map(response -> response.data.get("quiz_id").getAsString())
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -762,7 +762,7 @@ public class LPWebServer {
         // The attachment part is typed multipart/form-data.
         RequestBody requestBody = OkHttpHelper.createMultiRequestBody(baseInfo, "attachment", file, MediaType.parse("multipart/form-data"));
 
-        return apiService.uploadQuizFile(requestBody).map(response -> true).compose(RxUtils.observableIO2Main());
+        return apiService.importQuizExcel(requestBody).map(response -> true).compose(RxUtils.observableIO2Main());
     }
 
     public Observable<String> getQuizDownloadUrl(String userNumber, long examId, LPConstants.LPExamQuizType type, long roomId, String token) {
@@ -829,14 +829,14 @@ public class LPWebServer {
     public Observable<Integer> getBalance(String userToken) {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_token", userToken);
-        return apiService.getBalance(params)
-                .map(result -> result.data.P("money").l())
+        return apiService.getUserAccount(params)
+                .map(result -> result.data.get("money").getAsInt())
                 .compose(RxUtils.observableIO2Main());
     }
 
     public Observable<LPRechargeParamsModel> startRecharge(LPReqStartRechargeModel model) {
         Map<String, String> params = LPJsonUtils.convertRequestJsonToMap(model);
-        return apiService.startRecharge(params)
+        return apiService.charge(params)
                 .map(result -> result.data)
                 .compose(RxUtils.observableIO2Main());
     }
@@ -857,7 +857,7 @@ public class LPWebServer {
         if (!TextUtils.isEmpty(reward.giftUrl)) {
             params.put("gift_url", reward.giftUrl);
         }
-        return apiService.postReward(params)
+        return apiService.createRewardOrder(params)
                 .map(result -> {
                     JsonObject data = result.data;
                     // A missing code becomes "". configChanged is true only when is_config_change
@@ -873,8 +873,8 @@ public class LPWebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("user_token", userToken);
-        return apiService.checkPayResult(params)
-                .map(result -> result.data.P("pay_success").l() == 1)
+        return apiService.getPayStatus(params)
+                .map(result -> result.data.get("pay_success").getAsInt() == 1)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -894,7 +894,7 @@ public class LPWebServer {
         params.put("private_domain_prefix", LiveSDK.customEnvironmentPrefix);
         params.put("private_domain_suffix", LiveSDK.customEnvironmentSuffix);
         params.put("api_domain_prefix", LiveSDK.customAPIPrefix);
-        return apiService.getReplaceEnterUrl(params)
+        return apiService.getRoomEnterUrl(params)
                 .map(result -> {
                     JsonObject data = result.data;
                     return data.has("enter_url") ? data.get("enter_url").getAsString() : "";
@@ -907,7 +907,7 @@ public class LPWebServer {
         params.put("room_id", String.valueOf(roomId));
         params.put("token", partnerId);
         return apiService.getSelfStudyTip(params).map(result ->
-                (LPStudyRoomNote) LPJsonUtils.parseJsonObject(result.data.R("tip"), LPStudyRoomNote.class))
+                (LPStudyRoomNote) LPJsonUtils.parseJsonObject(result.data.getAsJsonObject("tip"), LPStudyRoomNote.class))
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -917,9 +917,9 @@ public class LPWebServer {
         return apiService.getEntranceInfo(params).map(response -> {
             JsonObject jsonObject;
             if (teacher) {
-                jsonObject = response.data.P("admin").r();
+                jsonObject = response.data.get("admin").getAsJsonObject();
             } else {
-                jsonObject = response.data.P("teacher").r();
+                jsonObject = response.data.get("teacher").getAsJsonObject();
             }
             return (LPStudyReEnterInfo) LPJsonUtils.parseJsonObject(jsonObject, LPStudyReEnterInfo.class);
         }).compose(RxUtils.observableIO2Main());
@@ -986,7 +986,7 @@ public class LPWebServer {
             requestBody = OkHttpHelper.createWithFormEncode(params);
         }
 
-        return apiService.submitStudyRoomQuestion(requestBody)
+        return apiService.storeQuestion(requestBody)
                 .map(response -> true)
                 .compose(RxUtils.observableIO2Main());
     }
@@ -1013,7 +1013,7 @@ public class LPWebServer {
         return apiService.getChatQuickReplyList(params)
                 .map(response -> {
                     List<String> list = new ArrayList<>();
-                    JsonArray array = response.data.Q("list");
+                    JsonArray array = response.data.getAsJsonArray("list");
                     for (JsonElement item : array) {
                         list.add(item.toString().replace("\"", ""));
                     }
@@ -1051,7 +1051,7 @@ public class LPWebServer {
         } else {//举报用户
             params.put("type", "3");
         }
-        return apiService.reportMessage(params).map(response -> true)
+        return apiService.reportRoomChat(params).map(response -> true)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -1087,7 +1087,7 @@ public class LPWebServer {
         RequestBody requestBody = OkHttpHelper.batchUploadFileForm(params, "file", log, types);
         // Only the subscription thread is set, without observeOn. Callers receive results on that
         // scheduler, not through observableIO2Main.
-        return apiService.uploadLogs(baseUrl, requestBody).subscribeOn(Schedulers.io());
+        return apiService.postToUrl(baseUrl, requestBody).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class LPWebServer {
         params.put("user_avatar", avatar);
         params.put("token", roomToken);
 
-        return apiService.getBranchHallList(params)
+        return apiService.getRoomBranchHallInfo(params)
                 .map(this::parseBranchHallList)
                 .compose(RxUtils.observableIO2Main());
     }
@@ -1140,7 +1140,7 @@ public class LPWebServer {
      */
     public void reportProductLinkClick(LPProductLinkClickEventModel model) {
         Map<String, String> params = LPJsonUtils.convertRequestJsonToMap(model);
-        apiService.reportClickEvent("https://saas-click.vendor.example/live_room/im/product_link/gs.gif", params)
+        apiService.requestUrl("https://saas-click.vendor.example/live_room/im/product_link/gs.gif", params)
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }

@@ -161,7 +161,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     @Override
     public Observable<List<String>> getObservableOfChatQuickReplyList() {
         // The last argument is 0 for students and 1 for every other role.
-        return getLPSDKContext().getWebServer().getChatQuickReplyList(getLPSDKContext().getRoomInfo().roomId + "", (getLPSDKContext().getCurrentUser().type == LPConstants.LPUserType.Student ?
+        return getLPSDKContext().getWebServer().getRoomUserNumbers(getLPSDKContext().getRoomInfo().roomId + "", (getLPSDKContext().getCurrentUser().type == LPConstants.LPUserType.Student ?
                 0 : 1));
     }
 
@@ -1012,7 +1012,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
 
     @Override
     public Observable<LPUploadDocModel> getObservableOfUploadImage(String filePath) {
-        return getLPSDKContext().getWebServer().uploadChatImage(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), filePath);
+        return getLPSDKContext().getWebServer().uploadDocumentImage(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), filePath);
     }
 
     @Override

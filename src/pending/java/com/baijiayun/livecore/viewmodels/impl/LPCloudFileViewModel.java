@@ -92,7 +92,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         if (!getLPSDKContext().getEnterRoomConfig().userData.isOrganizationUser) {
             return;
         }
-        getLPSDKContext().getWebServer().requestCloudFileDelete(new LPReqCloudDeleteModel(fileId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().getNumber(), String.valueOf(getLPSDKContext().getRoomInfo().roomId)))
+        getLPSDKContext().getWebServer().deleteCloudFile(new LPReqCloudDeleteModel(fileId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().getNumber(), String.valueOf(getLPSDKContext().getRoomInfo().roomId)))
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(b -> removeCloudFile(fileId, b));
     }
@@ -102,7 +102,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         if (!getLPSDKContext().getEnterRoomConfig().userData.isOrganizationUser) {
             return Observable.empty();
         }
-        return getLPSDKContext().getWebServer().requestUploadCloudFileWithProgress(getLPSDKContext().getRoomToken(), String.valueOf(getLPSDKContext().getRoomInfo().roomId), docModel).map(response -> new LPResponseWithProgressMergedModel<>(response.progress, response.response));
+        return getLPSDKContext().getWebServer().uploadCloudFile(getLPSDKContext().getRoomToken(), String.valueOf(getLPSDKContext().getRoomInfo().roomId), docModel).map(response -> new LPResponseWithProgressMergedModel<>(response.progress, response.response));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         if (isAssistant() && getLPSDKContext().getGlobalVM().getAdminAuth() != null && !getLPSDKContext().getGlobalVM().getAdminAuth().documentUpload) {
             return LPError.getNewError(-1014);
         }
-        getLPSDKContext().getWebServer().requestCloudFileDocumentInfo(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileModel.getFileId())
+        getLPSDKContext().getWebServer().getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileModel.getFileId())
                 .firstElement()
                 .h(AutoDispose.autoDisposable(this))
                 .subscribe(uploadDocModel -> requestDocAddFromCloudFile(fileModel, uploadDocModel));
@@ -149,12 +149,12 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
 
     @Override
     public Flowable<List<LPCloudFileModel>> getObservableOfCloudListChanged() {
-        return cloudFiles.newObservableOfParameterChanged().I3(ArrayList::new);
+        return cloudFiles.newObservableOfParameterChanged().map(ArrayList::new);
     }
 
     @Override
     public Flowable<List<LPCloudFileModel>> getObservableOfDirRecordChanged() {
-        return dirRecords.newObservableOfParameterChanged().I3(ArrayList::new);
+        return dirRecords.newObservableOfParameterChanged().map(ArrayList::new);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
 
     @Override
     public Observable<LPUploadDocModel> requestUploadTemporaryImage(String filePath) {
-        return getLPSDKContext().getWebServer().requestUploadTemporaryImage(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), filePath);
+        return getLPSDKContext().getWebServer().uploadCoursewareFile(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), filePath);
     }
 
     private void requestDocAddFromCloudFile(LPCloudFileModel fileModel, LPDocumentImageModel uploadDocModel) throws Exception {
@@ -254,7 +254,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         lpReqCloudFileAllModel.searchKey = ReqDirData.getSearchKey(reqDirData);
         lpReqCloudFileAllModel.nowPage = ReqDirData.isLoadMore(reqDirData) ? pageIndex + 1 : 1;
         lpReqCloudFileAllModel.pageSize = pageSize;
-        getLPSDKContext().getWebServer().requestCloudFileList(lpReqCloudFileAllModel)
+        getLPSDKContext().getWebServer().getCloudFiles(lpReqCloudFileAllModel)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(response -> onDirFilesLoaded(reqDirData, changeDirResponseListener, response));
     }

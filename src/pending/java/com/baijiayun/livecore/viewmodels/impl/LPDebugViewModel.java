@@ -142,7 +142,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
                     LogUtil.getZipLogFile(context, new BJFileLog.IZipCallback() {
                         @Override
                         public void zipSuccess(String filePath) {
-                            getLPSDKContext().getWebServer().requestUploadLogFiles(Collections.singletonList(filePath))
+                            getLPSDKContext().getWebServer().uploadLogs(Collections.singletonList(filePath))
                                     .as(AutoDispose.autoDisposable(LPDebugViewModel.this))
                                     .subscribe(s -> LogUtil.deleteFile(filePath));
                         }

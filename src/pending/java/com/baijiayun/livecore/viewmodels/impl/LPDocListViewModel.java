@@ -197,7 +197,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         // earlier upload still waiting is dropped.
         RxUtils.dispose(documentUploadDisposable);
         documentUploadDisposable = getLPSDKContext().getWebServer()
-                .requestDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), String.valueOf(uploadDocModel.fileId))
+                .getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), String.valueOf(uploadDocModel.fileId))
                 .subscribe(lpDocumentImageModel -> onDocImageReady(uploadDocModel, lpDocumentImageModel));
         return null;
 
@@ -214,7 +214,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         }
         RxUtils.dispose(documentUploadDisposable);
         documentUploadDisposable = getLPSDKContext().getWebServer()
-                .requestDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), uploadHomeworkModel.getFileId())
+                .getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), uploadHomeworkModel.getFileId())
                 .subscribe(lpDocumentImageModel -> onHomeworkImageReady(uploadHomeworkModel, lpDocumentImageModel));
         return null;
     }
@@ -486,7 +486,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public void deleteHomework(String homeworkId, LPUploadHomeworkUserModel homeworkUser) {
         getLPSDKContext().getWebServer()
-                .requestHomeworkDelete(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), homeworkId, homeworkUser)
+                .submitHomework(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), homeworkId, homeworkUser)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(o -> onHomeworkDeleteRequested(homeworkId, o));
     }
@@ -596,12 +596,12 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
 
     @Override
     public Observable<LPResponseWithProgressMergedModel<ProgressModel, LPUploadDocModel>> uploadPPTWithProgress(String filePath, boolean h5Allow) {
-        return getLPSDKContext().getWebServer().uploadPPTWithProgress(getLPSDKContext().getRoomToken(), filePath, h5Allow);
+        return getLPSDKContext().getWebServer().uploadPptFile(getLPSDKContext().getRoomToken(), filePath, h5Allow);
     }
 
     @Override
     public Observable<LPResponseWithProgressMergedModel<ProgressModel, LPUploadDocModel>> uploadImageWithProgress(String filePath) {
-        return getLPSDKContext().getWebServer().uploadImageWithProgress(getLPSDKContext().getRoomToken(), filePath);
+        return getLPSDKContext().getWebServer().uploadDocumentWithProgress(getLPSDKContext().getRoomToken(), filePath);
     }
 
     @Override
@@ -614,13 +614,13 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public Observable<LPDocumentImageModel> getObservableOfDocumentImages(String fileId) {
         return getLPSDKContext().getWebServer()
-                .requestDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileId);
+                .getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileId);
     }
 
     @Override
     public Observable<LPDocTranslateProgressModel> requestTransferProgress(String fileId) {
         return getLPSDKContext().getWebServer()
-                .requestTransferProgress(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileId)
+                .getDocumentList(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileId)
                 .map(result -> {
                     JsonObject dataObject = (JsonObject) result.data;
                     // The progress data is keyed by fileId. A reply without that key fails the
@@ -632,7 +632,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public Observable<LPRemarkInfoModel> requestRemark(String downloadUrl, String docId) {
         return getLPSDKContext().getWebServer()
-                .requestRemark(downloadUrl, docId, getLPSDKContext().getRoomToken());
+                .getRemarkInfo(downloadUrl, docId, getLPSDKContext().getRoomToken());
     }
 
     @Override
@@ -644,7 +644,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         // response and is fetched by a second request in downloadFile2.
         map.put("homework_id", downloadUrl);
         return getLPSDKContext().getWebServer()
-                .requestHomeworkDownload(map)
+                .getFileDownloadInfo(map)
                 .flatMap(resDownloadBackModel -> downloadFile2(outputFile, resDownloadBackModel))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -657,14 +657,14 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     public Observable<Boolean> getObservableOfRefreshDocList() {
         // For non-admins this completes at once without emitting.
         return getLPSDKContext().getGlobalVM().isAdmin()
-                ? getLPSDKContext().getWebServer().requestRefreshDocList(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
+                ? getLPSDKContext().getWebServer().confirmRoomAction(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
                 : Observable.empty();
     }
 
     @Override
     public Observable<Boolean> requestDeleteMediaCourseware(String fileId) {
         return getLPSDKContext().getWebServer()
-                .requestDeleteMediaCourseware(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
+                .checkVideoMatch(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
                         getLPSDKContext().getRoomToken(),
                         getLPSDKContext().getCurrentUser().number,
                         fileId);

@@ -388,7 +388,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // 获取虚拟聊天数据的url
         getLPSDKContext()
                 .getWebServer()
-                .getVirtualChatFileUrl(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken())
+                .getChatFile(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(LPChatFileModel -> downloadVirtualChatFileAction(LPChatFileModel));
 
@@ -1911,7 +1911,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         logUrl += "/sdkreport";
 
         // Kept so unSubscribeObservers can dispose an in-flight report.
-        disposableOfReportSDK = getLPSDKContext().getWebServer().postSDKReport(logUrl, reportModel).subscribe(
+        disposableOfReportSDK = getLPSDKContext().getWebServer().reportSdkEvent(logUrl, reportModel).subscribe(
                 (v) -> ignoreSdkReportResult(v), (e) -> printSdkReportError(e)
         );
 
@@ -2224,7 +2224,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // The warming-up video is fetched for every room type except NewSmallGroup.
         if (getLPSDKContext().getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup) {
             getLPSDKContext().getWebServer()
-                    .requestWarmingUpVideoModel(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
+                    .getWarmingUpVideo(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(this))
                     .subscribe(videoModel -> onWarmingUpVideoLaunched(videoModel));
@@ -2232,7 +2232,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
         if (getLPSDKContext().getPartnerConfig().liveRoomBroadcast) {
             getLPSDKContext().getWebServer()
-                    .requestBroadcastCacheData(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
+                    .getBroadcastRoomId(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(this))
                     .subscribe(cacheData -> onBroadcastRoomIdReceived(cacheData));
@@ -2247,7 +2247,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // passed on, so a failed fetch never reaches publishBranchHallInfoList.
         if (getLPSDKContext().getCurrentUser().getType() == LPConstants.LPUserType.Student && getLPSDKContext().getPartnerConfig().industryType == 1) {
             getLPSDKContext().getWebServer()
-                    .requestRollCallList(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
+                    .getBranchHallList(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
                             getLPSDKContext().getCurrentUser().name,
                             getLPSDKContext().getCurrentUser().number,
                             getLPSDKContext().getCurrentUser().avatar,
@@ -3239,7 +3239,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     public Observable<LPAllowUploadHomeworkModel> getObservableOfAllowUpload() {
         // Each call builds a new observable from the KVO subject. Callers should keep and reuse
         // one instead of calling this repeatedly.
-        return allowUploadHomeworkSubject.newObservableOfParameterChanged().B7();
+        return allowUploadHomeworkSubject.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
@@ -3260,7 +3260,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public Observable<Map<String,String>> getObservableOfAuthPaintColor() {
 
-        return authPaintColorSubscribe.newObservableOfParameterChanged().B7();
+        return authPaintColorSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public PublishSubject<LPBJTimerModel> getObservableOfBJTimer() {
@@ -3280,7 +3280,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPResCloudRecordModel> getObservableOfCloudRecordStatus2() {
-        return cloudRecordSubscribe.newObservableOfParameterChanged().B7();
+        return cloudRecordSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
@@ -3292,11 +3292,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
-        return disableOtherStudentVideo.newObservableOfParameterChanged().B7();
+        return disableOtherStudentVideo.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<LPDivideGroupModel> getObservableOfDivideGroup() {
-        return divideGroupSubscribe.newObservableOfParameterChanged().B7();
+        return divideGroupSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<LPDualTeacherInteractionModel> getObservableOfDualTeacherInteractionEffect() {
@@ -3304,7 +3304,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<Boolean> getObservableOfForbidAllAudioSubscribe() {
-        return forbidAllAudioSubscribe.newObservableOfParameterChanged().B7();
+        return forbidAllAudioSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus() {
@@ -3312,11 +3312,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<Boolean> getObservableOfForbidRaiseHand() {
-        return forbidRaiseHandSubscribe.newObservableOfParameterChanged().B7();
+        return forbidRaiseHandSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<Boolean> getObservableOfForbidStudentSwitchPPT(){
-        return forbidOfStudentSwitchPPT.newObservableOfParameterChanged().B7();
+        return forbidOfStudentSwitchPPT.newObservableOfParameterChanged().toObservable();
     }
 
     /**
@@ -3344,7 +3344,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPQuizCacheModel> getObservableOfLPQuizCacheModel() {
-        return lpQuizCacheModelLPKVOSubject.newObservableOfParameterChanged().B7();
+        return lpQuizCacheModelLPKVOSubject.newObservableOfParameterChanged().toObservable();
     }
 
 
@@ -3353,11 +3353,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<List<LPMediaCoursewareModel>> getObservableOfMediaCoursewareList() {
-        return kvoOfMediaCourseware.newObservableOfParameterChanged().B7();
+        return kvoOfMediaCourseware.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<String> getObservableOfMessageContent() {
-        return messageContent.newObservableOfParameterChanged().B7();
+        return messageContent.newObservableOfParameterChanged().toObservable();
     }
 
     public BehaviorSubject<LPPKStatusModel> getObservableOfPKStatus() {
@@ -3454,7 +3454,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // Each call builds a new chain on the red packet KVO subject. Only models that
         // isRedPacketAllowed accepts reach the subscriber, so the view layer may never see some
         // stored packets.
-        return kvoOfRedPacket.newObservableOfParameterChanged().B7()
+        return kvoOfRedPacket.newObservableOfParameterChanged().toObservable()
                 .filter(this::isRedPacketAllowed);
 
     }
@@ -3528,11 +3528,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPMessageModel> getObservableOfNewMessage() {
-        return mNewMessage.newObservableOfParameterChanged().B7();
+        return mNewMessage.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate() {
-        return playerViewUpdateSubscribe.newObservableOfParameterChanged().B7();
+        return playerViewUpdateSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<LPWarmingUpVideoModel> getObservableOfWarmingUpVideo() {
@@ -3564,7 +3564,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
-        return roomLayoutSwitchSubscribe.newObservableOfParameterChanged().B7();
+        return roomLayoutSwitchSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public LPConstants.RoomLayoutMode getRoomLayoutSwitchSubscribe() {
@@ -3602,11 +3602,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPConstants.LPPPTShowWay> getObservableOfPPTShowWay() {
-        return pptShowWay.newObservableOfParameterChanged().B7();
+        return pptShowWay.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<String> getObservableOfPageInfo() {
-        return pageInfo.newObservableOfParameterChanged().B7();
+        return pageInfo.newObservableOfParameterChanged().toObservable();
     }
 
     public Observable<Boolean> getObservableOfPlayMedia() {
@@ -3614,7 +3614,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPWebPageInfoModel> getObservableOfWebPageInfo() {
-        return webPageInfoSubscribe.newObservableOfParameterChanged().B7();
+        return webPageInfoSubscribe.newObservableOfParameterChanged().toObservable();
     }
 
     public LPWebPageInfoModel getWebPageInfo() {
@@ -3662,7 +3662,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
-        return subjectOfRollCallResult.newObservableOfParameterChanged().B7();
+        return subjectOfRollCallResult.newObservableOfParameterChanged().toObservable();
     }
 
     public void setHasReloadHistroyMessage(boolean hasReloadHistroyMessage) {

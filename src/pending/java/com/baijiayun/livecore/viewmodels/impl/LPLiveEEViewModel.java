@@ -66,6 +66,6 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
         // The numeric room id is sent as text. The limit is passed on unchanged, with no range
         // check here.
         return getLPSDKContext().getWebServer()
-                .requestGraphicLiveData(String.valueOf(getLPSDKContext().getRoomInfo().roomId),getLPSDKContext().getRoomToken(), limit);
+                .getGraphicLiveData(String.valueOf(getLPSDKContext().getRoomInfo().roomId),getLPSDKContext().getRoomToken(), limit);
     }
 }

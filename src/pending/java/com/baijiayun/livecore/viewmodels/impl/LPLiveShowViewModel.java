@@ -175,7 +175,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
 
     public final void loadGiftCount() {
-        getLPSDKContext().getWebServer().requestRewardCount(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
+        getLPSDKContext().getWebServer().getRewardCount(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
                 .map(response -> {
                     LPRewardCountModel rewardGift = response.rewardGift;
                     // A response without rewardGift counts as zero gifts.
@@ -223,7 +223,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     @Override
     public Observable<LPResSellProductModel> getObservableOfSearchResults(String id) {
-        return getLPSDKContext().getWebServer().requestProductList(String.valueOf(getLPSDKContext().getRoomInfo().roomId), id,
+        return getLPSDKContext().getWebServer().getSellProducts(String.valueOf(getLPSDKContext().getRoomInfo().roomId), id,
                 new int[]{1, 9999})
                 .map(this::markOnShelfProducts);
     }
@@ -280,7 +280,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     @Override
     public Observable<LPLiveCardModel> requestRecommendCardInfo(String cardId) {
         return getLPSDKContext().getWebServer()
-                .requestRecommendCard(String.valueOf(getLPSDKContext().getRoomInfo().roomId), cardId).map(lpLiveCardResModel -> lpLiveCardResModel.cardModelList.get(0));
+                .getLiveCard(String.valueOf(getLPSDKContext().getRoomInfo().roomId), cardId).map(lpLiveCardResModel -> lpLiveCardResModel.cardModelList.get(0));
     }
 
     @Override
@@ -293,7 +293,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
             jsonObject.addProperty("display_order", i + 1);
             array.add(jsonObject);
         }
-        return getLPSDKContext().getWebServer().requestSortProducts(String.valueOf(getLPSDKContext().getRoomInfo().roomId), array.toString());
+        return getLPSDKContext().getWebServer().publishGoodsList(String.valueOf(getLPSDKContext().getRoomInfo().roomId), array.toString());
     }
 
     @Override
@@ -397,17 +397,17 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
                 getLPSDKContext().getCurrentUser().getName(),
                 giftId,
                 incomeAppId);
-        return getLPSDKContext().getWebServer().requestStartRecharge(reqStartRechargeModel);
+        return getLPSDKContext().getWebServer().startRecharge(reqStartRechargeModel);
     }
 
     @Override
     public Observable<String> checkPhoneCode(String mobile, String code) {
-        return getLPSDKContext().getWebServer().requestCheckPhoneCode(mobile, code);
+        return getLPSDKContext().getWebServer().loginWithPhoneCode(mobile, code);
     }
 
     @Override
     public Observable<Boolean> getVerificationCode(String mobile) {
-        return getLPSDKContext().getWebServer().requestVerificationCode(String.valueOf(getLPSDKContext().getRoomInfo().roomId), mobile);
+        return getLPSDKContext().getWebServer().verifyPhoneNumber(String.valueOf(getLPSDKContext().getRoomInfo().roomId), mobile);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     @Override
     public Observable<Boolean> checkLastOrderStatus(String mobile, String incomeAppId) {
-        return getLPSDKContext().getWebServer().requestLastOrderStatus(mobile, incomeAppId);
+        return getLPSDKContext().getWebServer().checkPayResult(mobile, incomeAppId);
     }
 
     @Override
@@ -483,12 +483,12 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     @Override
     public Observable<Integer> getAccountBalance(String url) {
-        return getLPSDKContext().getWebServer().requestAccountBalance(url);
+        return getLPSDKContext().getWebServer().getBalance(url);
     }
 
     @Override
     public Observable<LPRewardResultModel> startReward(final LPRewardModel model) {
-        return getLPSDKContext().getWebServer().requestStartReward(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
+        return getLPSDKContext().getWebServer().sendReward(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
                 getLPSDKContext().getCurrentUser().getNumber(), getLPSDKContext().getCurrentUser().getName(), model)
                 .doAfterNext(lpRewardResultModel -> sendRewardMessage(model, lpRewardResultModel));
     }
@@ -505,7 +505,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     @Override
     public void uploadProductLinkClickEvent(LPProductLinkClickEventModel model) {
-        getLPSDKContext().getWebServer().requestUploadProductLinkClick(model);
+        getLPSDKContext().getWebServer().reportProductLinkClick(model);
     }
 
     public final JsonObject createMessageRequest(String type) {
@@ -688,12 +688,12 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
 
     public final void loadProductPage() {
-        getLPSDKContext().getWebServer().requestProductList(String.valueOf(getLPSDKContext().getRoomInfo().roomId)
+        getLPSDKContext().getWebServer().getSellProducts(String.valueOf(getLPSDKContext().getRoomInfo().roomId)
                 , null, new int[]{pageOffset, PAGE_SIZE}).firstElement().as(AutoDispose.autoDisposable(this)).subscribe(this::onProductPageLoaded);
     }
 
     public final void loadExplainProduct(String id) {
-        getLPSDKContext().getWebServer().requestProductDetail(getLPSDKContext().getRoomToken(), getLPSDKContext().getPartnerId(),
+        getLPSDKContext().getWebServer().getLiveProduct(getLPSDKContext().getRoomToken(), getLPSDKContext().getPartnerId(),
                 String.valueOf(getLPSDKContext().getRoomInfo().roomId), id)
                 .firstElement().as(AutoDispose.autoDisposable(this)).subscribe(this::onExplainProductChanged);
     }
@@ -779,7 +779,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     }
 
     public final void loadRewardConfig() {
-        getLPSDKContext().getWebServer().requestRewardConfig(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
+        getLPSDKContext().getWebServer().getRawResponse(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onRewardConfigResult, this::onRewardConfigError);
     }

@@ -62,7 +62,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
             // The cache is marked deleted and broadcast before the server's delete result is
             // known.
             updateQuizCache(String.valueOf(quizId), LPConstants.LPQuizCacheStauts.QUIZ_DELETE);
-            return getLPSDKContext().getWebServer().deleteQuiz(getCurrentUserNumber(), quizId, getRoomId(), getRoomToken());
+            return getLPSDKContext().getWebServer().confirmQuiz(getCurrentUserNumber(), quizId, getRoomId(), getRoomToken());
         }
         return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
@@ -70,7 +70,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     @Override
     public Observable<LPQuizModel> getObservableOfQuizDetail(long quizId, LPConstants.LPExamQuizType type) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
-            return getLPSDKContext().getWebServer().getQuizDetail(getCurrentUserNumber(), quizId, type, getRoomId(), getRoomToken());
+            return getLPSDKContext().getWebServer().getExamQuiz(getCurrentUserNumber(), quizId, type, getRoomId(), getRoomToken());
         }
         return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
@@ -88,7 +88,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     @Override
     public Observable<Boolean> importExcel(String excelUrl) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
-            return getLPSDKContext().getWebServer().importQuizExcel(excelUrl, getCurrentUserNumber(), getRoomId(), getRoomToken());
+            return getLPSDKContext().getWebServer().uploadQuizFile(excelUrl, getCurrentUserNumber(), getRoomId(), getRoomToken());
         }
         return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
@@ -96,7 +96,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
     @Override
     public Observable<String> getObservableOfExportUrl(long quizId, LPConstants.LPExamQuizType type) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
-            return getLPSDKContext().getWebServer().getQuizExportUrl(getCurrentUserNumber(), quizId, type, getRoomId(), getRoomToken());
+            return getLPSDKContext().getWebServer().getQuizDownloadUrl(getCurrentUserNumber(), quizId, type, getRoomId(), getRoomToken());
         }
         return Observable.error(new RuntimeException(NO_PERMISSION_MESSAGE));
     }
@@ -107,7 +107,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             // Returns null as soon as the save is sent. The cache entry is added only when the
             // server answers with a non-empty quiz id.
-            getLPSDKContext().getWebServer().saveQuiz(getCurrentUserNumber(), getRoomId(), getRoomToken(), quiz)
+            getLPSDKContext().getWebServer().submitQuiz(getCurrentUserNumber(), getRoomId(), getRoomToken(), quiz)
                     .subscribe(quizId -> {
                         recordQuizAdded(quizId);
                     });

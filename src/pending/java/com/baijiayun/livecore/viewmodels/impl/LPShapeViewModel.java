@@ -203,7 +203,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         // Only the overload without isPrivate goes through the subject and the 50 ms step. The
         // isPrivate overload sends each call straight to the room server.
         disposableOfLaserShape = laserShapeKVOSubject.newObservableOfParameterChanged()
-                .v1(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
+                .debounce(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
                 .j4(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     getLPSDKContext().getRoomServer().requestShapeLaserUpdate(model);

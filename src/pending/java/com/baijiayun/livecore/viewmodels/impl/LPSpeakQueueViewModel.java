@@ -1640,7 +1640,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public Observable<String> getObservableOfPresenterChange() {
-        return getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().newObservableOfParameterChanged().B7();
+        return getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().newObservableOfParameterChanged().toObservable();
     }
 
     @Override
@@ -1668,7 +1668,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public Observable<Boolean> getObservableOfWebrtcMode() {
-        return webrtcModeSubject.newObservableOfParameterChanged().B7();
+        return webrtcModeSubject.newObservableOfParameterChanged().toObservable();
     }
 
     @Override
@@ -1767,7 +1767,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public Observable<String> getObservableOfAsCameraUrl(int clientType) {
-        return getLPSDKContext().getWebServer().requestAsCameraUrl(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().getNumber(), clientType, getLPSDKContext().getCurrentUser().getType().getType()).doOnNext(this::updateReplacedNumber2);
+        return getLPSDKContext().getWebServer().getReplaceEnterUrl(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().getNumber(), clientType, getLPSDKContext().getCurrentUser().getType().getType()).doOnNext(this::updateReplacedNumber2);
     }
 
     private void updateReplacedNumber2(String asCameraUrl) throws Exception {

@@ -533,7 +533,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
 
     @Override
     public Observable<List<LPStudyRoomTutorModel>> getObservableOfStudyRoomTutorGroup() {
-        return tutorGroupSubject.newObservableOfParameterChanged().B7();
+        return tutorGroupSubject.newObservableOfParameterChanged().toObservable();
     }
 
     /**

@@ -717,7 +717,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public Observable<Boolean> sendLotteryResult(long lotteryId, String awardId, String nickName, String number) {
         LPReqLotteryResultModel reqLotteryResultModel = new LPReqLotteryResultModel(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().number, nickName, awardId, number, lotteryId);
-        return getLPSDKContext().getWebServer().requestLotteryResult(reqLotteryResultModel);
+        return getLPSDKContext().getWebServer().submitLotteryResult(reqLotteryResultModel);
     }
 
     /**

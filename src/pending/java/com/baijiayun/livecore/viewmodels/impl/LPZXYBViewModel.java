@@ -138,12 +138,12 @@ public class LPZXYBViewModel extends LPBaseViewModel implements ZXYBVM {
     @Override
     public Observable<Integer> getObservableOfBtnIndex() {
         // Each subject's observable emits only when the parameter changes.
-        return btnIndexSubject.newObservableOfParameterChanged().B7();
+        return btnIndexSubject.newObservableOfParameterChanged().toObservable();
     }
 
     @Override
     public Observable<LPConstants.ZXYBConnectStatus> getObservableOfConnectStatus() {
-        return connectStatusSubject.newObservableOfParameterChanged().B7();
+        return connectStatusSubject.newObservableOfParameterChanged().toObservable();
     }
 
     @Override
@@ -153,12 +153,12 @@ public class LPZXYBViewModel extends LPBaseViewModel implements ZXYBVM {
 
     @Override
     public Observable<Boolean> getObservableOfScanStatus() {
-        return scanStatusSubject.newObservableOfParameterChanged().B7();
+        return scanStatusSubject.newObservableOfParameterChanged().toObservable();
     }
 
     @Override
     public Observable<Integer> getObservableOfSoftKey() {
-        return softKeySubject.newObservableOfParameterChanged().B7();
+        return softKeySubject.newObservableOfParameterChanged().toObservable();
     }
 
     @Override

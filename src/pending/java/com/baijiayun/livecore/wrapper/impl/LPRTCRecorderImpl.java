@@ -1056,7 +1056,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
         debugSubscription = debugPublishSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleDebugEvent);
 
         previewReadySubject = new LPKVOSubject<>(false);
-        previewSubscription = previewReadySubject.newObservableOfParameterChanged().j4(AndroidSchedulers.mainThread()).subscribe(this::restorePreviewIfNeeded);
+        previewSubscription = previewReadySubject.newObservableOfParameterChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(this::restorePreviewIfNeeded);
     }
 
     public final void disposeSubscriptions() {
