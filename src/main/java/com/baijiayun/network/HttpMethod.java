@@ -1,7 +1,7 @@
 package com.baijiayun.network;
 
 /**
- * HTTP verbs that OkHttpHelper builds requests with.
+ * The HTTP methods OkHttpHelper builds requests for, with their names on the wire.
  */
 public enum HttpMethod {
     GET("GET"),
