@@ -56,8 +56,8 @@ abstract class BaseScreenActivity : AppCompatActivity() {
             return
         }
         supportFragmentManager.beginTransaction()
-            .s(fragment)
-            .j()
+            .remove(fragment)
+            .commitAllowingStateLoss()
     }
 
     open fun addFragment(layoutId: Int, fragment: Fragment?) {
@@ -75,25 +75,25 @@ abstract class BaseScreenActivity : AppCompatActivity() {
     open fun addFragment(containerId: Int, fragment: Fragment?, addToBackStack: Boolean, tag: String?) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         if (tag == null) {
-            fragmentTransaction.b(containerId, fragment!!)
+            fragmentTransaction.add(containerId, fragment!!)
         } else {
-            fragmentTransaction.c(containerId, fragment!!, tag)
+            fragmentTransaction.add(containerId, fragment!!, tag)
         }
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     open fun replaceFragment(layoutId: Int, fragment: Fragment?) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.t(layoutId, fragment!!)
-        fragmentTransaction.j()
+        fragmentTransaction.replace(layoutId, fragment!!)
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     open fun switchFragment(from: Fragment, to: Fragment, layoutId: Int) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         if (!to.isAdded) {
-            fragmentTransaction.p(from).b(layoutId, to).i()
+            fragmentTransaction.hide(from).add(layoutId, to).commit()
         } else {
-            fragmentTransaction.p(from).I(to).i()
+            fragmentTransaction.hide(from).show(to).commit()
         }
     }
 
@@ -116,14 +116,14 @@ abstract class BaseScreenActivity : AppCompatActivity() {
             return
         }
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.p(fragment)
-        fragmentTransaction.j()
+        fragmentTransaction.hide(fragment)
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     open fun showFragment(fragment: Fragment?) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.I(fragment!!)
-        fragmentTransaction.j()
+        fragmentTransaction.show(fragment!!)
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     /**

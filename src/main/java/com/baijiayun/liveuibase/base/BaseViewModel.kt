@@ -39,7 +39,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel
     }
 
     override fun peekLifecycle(): ViewModelEvent? {
-        return lifecycleEvents.j()
+        return lifecycleEvents.value
     }
 
     override fun correspondingEvents(): CorrespondingEventsFunction<ViewModelEvent> {
@@ -59,7 +59,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel
         @CallSuper
         override fun onSubscribe(d: Disposable) {
             // The subscription is handed to compositeDisposable, which onCleared disposes.
-            compositeDisposable.c(d)
+            compositeDisposable.add(d)
         }
 
         override fun onError(e: Throwable) {
