@@ -105,7 +105,7 @@ abstract class BaseScreenActivity : AppCompatActivity() {
         // Each fragment gets its own transaction.
         for (fragment in supportFragmentManager.fragments) {
             if (fragment != null) {
-                supportFragmentManager.beginTransaction().s(fragment).j()
+                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
         }
     }
