@@ -1,9 +1,8 @@
 package com.baijiayun.network;
 
 import androidx.annotation.NonNull;
+
 import io.reactivex.Observable;
-
-
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

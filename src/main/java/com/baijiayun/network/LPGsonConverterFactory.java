@@ -1,9 +1,6 @@
 package com.baijiayun.network;
 
-import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
-
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -14,6 +11,8 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 /**
  * Every converter shares one Gson. Responses go through LPGsonResponseBodyConverter, which also

@@ -1,10 +1,7 @@
 package com.baijiayun.network;
 
-import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
-
 
 import com.baijiayun.network.model.LPShortResult;
 import com.google.gson.JsonIOException;
@@ -15,6 +12,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 final class LPGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;

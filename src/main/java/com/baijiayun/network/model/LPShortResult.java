@@ -2,7 +2,6 @@ package com.baijiayun.network.model;
 
 import com.google.gson.annotations.SerializedName;
 
-
 /**
  * Carries an error number, a message and a payload whose type is set by T, so one class serves
  * every short response.

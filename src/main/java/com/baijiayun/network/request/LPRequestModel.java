@@ -1,10 +1,8 @@
 package com.baijiayun.network.request;
 
-import java.io.Serializable;
-
 /**
- * Base of the request models whose fields are sent as form fields (see
- * PBJsonUtils.convertRequestJsonToMap).
+ * Base of the request models whose serialized fields are sent as request parameters
+ * (see LPJsonUtils.convertRequestJsonToMap).
  */
-public class LPRequestModel implements Serializable {
+public class LPRequestModel {
 }

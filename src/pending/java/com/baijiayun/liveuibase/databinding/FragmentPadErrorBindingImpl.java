@@ -12,12 +12,12 @@ import com.baijiayun.liveuibase.error.ErrorFragmentModel;
 import com.baijiayun.liveuibase.error.ErrorPadFragment;
 import com.baijiayun.liveuibase.generated.callback.OnClickListener;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import u1.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import v1.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows an ErrorFragmentModel's title and content in the main display text and sends the two
@@ -41,7 +41,7 @@ public class FragmentPadErrorBindingImpl extends FragmentPadErrorBinding impleme
     }
 
     // views
-    @i.NonNull
+    @NonNull
     private final RelativeLayout mboundView0;
     @Nullable
     private final View.OnClickListener mCallback3;
@@ -50,7 +50,7 @@ public class FragmentPadErrorBindingImpl extends FragmentPadErrorBinding impleme
     // state
     private long mDirtyFlags = -1L;
 
-    public FragmentPadErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @i.NonNull View root) {
+    public FragmentPadErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: 0 is the root, 1 to 3 are the bound text views, and 4 to 6 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
