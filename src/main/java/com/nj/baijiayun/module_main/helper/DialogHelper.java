@@ -256,6 +256,10 @@ public class DialogHelper {
             return setOnSubmitListener(listener);
         }
 
+        public AnswerCardBuilder setCallback(AnswerSheetDialog.OnSubmitListener listener) {
+            return setOnSubmitListener(listener);
+        }
+
         public AnswerCardBuilder setOnConfirmListener(IPublishConfirm listener) {
             return setOnSubmitListener(() -> listener.onConfirm(null));
         }

@@ -69,7 +69,7 @@ public class PractiseEveryDayActivity extends BaseAppActivity<EveryDayPresenter>
     @Override
     protected void observeData() {
         // The path must match the registered route string exactly as it is written.
-        errorDistributionLayout.setOnClickListener(view -> ARouter.getInstance().build("/pricatise/error_record_distribution").s());
+        errorDistributionLayout.setOnClickListener(view -> ARouter.getInstance().build("/pricatise/error_record_distribution").navigation());
         shareIcon.setOnClickListener(view -> {
             showLoadV();
             mPresenter.getShareInfo(1);

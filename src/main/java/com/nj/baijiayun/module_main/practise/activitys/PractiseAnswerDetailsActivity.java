@@ -210,7 +210,6 @@ public class PractiseAnswerDetailsActivity extends BaseAppActivity<AnswerDetails
         if (practiseType.equals("favorite_practice")) {
             titleView.setText("收藏练习");
         }
-        initListener();
     }
 
 
@@ -236,7 +235,8 @@ public class PractiseAnswerDetailsActivity extends BaseAppActivity<AnswerDetails
     }
 
 
-    private void initListener() {
+    @Override
+    protected void initListener() {
         errorCorrectLayout.setOnClickListener(view -> {//纠错
             if (ClickUtils.isFastClick()) return;
             if (NetworkGuard.intercept()) return;
