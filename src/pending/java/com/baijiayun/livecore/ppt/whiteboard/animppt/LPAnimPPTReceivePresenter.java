@@ -1,5 +1,9 @@
 package com.baijiayun.livecore.ppt.whiteboard.animppt;
 
+import androidx.annotation.NonNull;
+import com.google.gson.JsonObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.models.LPJsonModel;
@@ -14,17 +18,13 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomPageChangeModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 
-import i.o0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ly.a_2;
 
-import ny.b_2;
 
-import uo.n_2;
 
 /**
  * Mirrors the room's document state (doc list, current page and step) and the last replies. It
@@ -38,7 +38,7 @@ public class LPAnimPPTReceivePresenter {
      */
     private ConcurrentHashMap<String, String> cache;
     private LPResRoomDocAllModel docAllModel = new LPResRoomDocAllModel();
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private LPAnimPPTContract.View view;
     /**
      * When empty or unset, nothing is filtered by document, so messages for every doc pass.
@@ -60,10 +60,10 @@ public class LPAnimPPTReceivePresenter {
      * Returning true forwards the message to the page; returning false keeps it here.
      */
     private void subscribeObservables() {
-        compositeDisposable.c(liveRoom.getJSCommandObservable()
+        compositeDisposable.add(liveRoom.getJSCommandObservable()
                 .filter(s -> {
-                    n_2 obj = LPJsonUtils.toJsonObject(s);
-                    String messageType = obj.P("message_type").A();
+                    JsonObject obj = LPJsonUtils.toJsonObject(s);
+                    String messageType = obj.get("message_type").getAsString();
                     // Message types not listed here pass through unchanged.
                     switch (messageType) {
                         case "doc_add": {
@@ -82,7 +82,7 @@ public class LPAnimPPTReceivePresenter {
                         // selected.
                         case "page_change": {
                             if (!TextUtils.isEmpty(docId)) {
-                                if (docId.equals(obj.P("doc_id").A())) {
+                                if (docId.equals(obj.get("doc_id").getAsString())) {
                                     return true;
                                 }
                                 return false;
@@ -98,12 +98,12 @@ public class LPAnimPPTReceivePresenter {
                                     break;
                                 }
                                 if (documentModel.pageInfoModel.pageIds == null) {
-                                    documentModel.pageInfoModel.pageIds = new int[]{obj.P("page_id").l()};
+                                    documentModel.pageInfoModel.pageIds = new int[]{obj.get("page_id").getAsInt()};
                                 } else {
                                     int[] pageIds = documentModel.pageInfoModel.pageIds;
                                     int[] tempArr = new int[pageIds.length + 1];
                                     System.arraycopy(pageIds, 0, tempArr, 0, pageIds.length);
-                                    tempArr[tempArr.length - 1] = obj.P("page_id").l();
+                                    tempArr[tempArr.length - 1] = obj.get("page_id").getAsInt();
                                     documentModel.pageInfoModel.pageIds = tempArr;
                                 }
                             }
@@ -112,7 +112,7 @@ public class LPAnimPPTReceivePresenter {
                         // Copies every id except deleteId into an array one shorter. Example:
                         // [3,5,8] with deleteId 5 gives [3,8].
                         case "page_del": {
-                            int deleteId = obj.P("page_id").l();
+                            int deleteId = obj.get("page_id").getAsInt();
                             for (LPDocumentModel documentModel : docAllModel.docList) {
                                 if (!"0".equals(documentModel.id)) {
                                     break;
@@ -154,7 +154,7 @@ public class LPAnimPPTReceivePresenter {
                         // A full-state reply for the selected doc replaces docAllModel and is
                         // cached rather than forwarded.
                         case "doc_all_res": {
-                            if (!TextUtils.isEmpty(docId) && !docId.equals(obj.P("doc_id").A())) {
+                            if (!TextUtils.isEmpty(docId) && !docId.equals(obj.get("doc_id").getAsString())) {
                                 return false;
                             }
                             cache.put("doc_all_res", s);
@@ -176,7 +176,7 @@ public class LPAnimPPTReceivePresenter {
                     // Cases that break out of the switch end here: handled locally, not forwarded.
                     return false;
                 })
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     LPAnimPPTJSWrapperModel jsWrapperModel = new LPAnimPPTJSWrapperModel();
                     try {
@@ -184,36 +184,36 @@ public class LPAnimPPTReceivePresenter {
                         jsWrapperModel.data = LPJsonUtils.toJsonObject(s);
                         // A message without message_type is still forwarded, with an empty type.
                         String messageType = "";
-                        n_2 jsonObject = LPJsonUtils.toJsonObject(s);
-                        if (jsonObject.T("message_type")) {
-                            messageType = jsonObject.P("message_type").A();
+                        JsonObject jsonObject = LPJsonUtils.toJsonObject(s);
+                        if (jsonObject.has("message_type")) {
+                            messageType = jsonObject.get("message_type").getAsString();
                         }
                         boolean isSelfEdit = false;
                         // Keeps the stored page, doc and step current, so a later doc_all_req
                         // reply shows the live position.
                         if ("page_change".equals(messageType)) {
-                            if (jsonObject.T("page")) {
-                                docAllModel.page = jsonObject.P("page").l();
+                            if (jsonObject.has("page")) {
+                                docAllModel.page = jsonObject.get("page").getAsInt();
                             }
-                            if (jsonObject.T("doc_id")) {
-                                docAllModel.docId = jsonObject.P("doc_id").A();
+                            if (jsonObject.has("doc_id")) {
+                                docAllModel.docId = jsonObject.get("doc_id").getAsString();
                             }
-                            if (jsonObject.T("step")) {
-                                docAllModel.step = jsonObject.P("step").l();
+                            if (jsonObject.has("step")) {
+                                docAllModel.step = jsonObject.get("step").getAsInt();
                             }
                             // pageId is tracked only while doc "0" is current.
                             if ("0".equals(docAllModel.docId)) {
-                                if (jsonObject.T("page_id")) {
-                                    docAllModel.pageId = jsonObject.P("page_id").l();
+                                if (jsonObject.has("page_id")) {
+                                    docAllModel.pageId = jsonObject.get("page_id").getAsInt();
                                 }
                             }
                             // An is_fake page change updates the stored state but is not sent to
                             // the page.
-                            if (jsonObject.T("is_fake")) {
+                            if (jsonObject.has("is_fake")) {
                                 return;
                             }
                         } else if ("doc_update".equals(messageType)) {
-                            String userId = jsonObject.P("user_id").A();
+                            String userId = jsonObject.get("user_id").getAsString();
                             // Edits by the current user are not echoed back to the page.
                             isSelfEdit = TextUtils.equals(userId, liveRoom.getCurrentUser().getUserId());
                             if (view != null && !isSelfEdit) {
@@ -229,7 +229,7 @@ public class LPAnimPPTReceivePresenter {
 
         // Play-mode changes pass only when some entry's doc id equals docId. A null docId matches
         // only entries whose doc id is also null.
-        compositeDisposable.c(liveRoom.getObservableOfH5PlayModeChange()
+        compositeDisposable.add(liveRoom.getObservableOfH5PlayModeChange()
                 .filter(lpResH5PlayModeChangeModel -> lpResH5PlayModeChangeModel.getPlayModeModels() != null)
                 .filter(lpResH5PlayModeChangeModel -> {
                     for (LPH5DocPlayModeModel playModeModel : lpResH5PlayModeChangeModel.getPlayModeModels()) {
@@ -240,8 +240,8 @@ public class LPAnimPPTReceivePresenter {
                     return false;
                 })
                 .map(LPJsonUtils::toJsonObject)
-                .map(n_2::toString)
-                .observeOn(a_2.c())
+                .map(JsonObject::toString)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsStr -> {
                     if (view != null) {
                         LPJsonModel jsonModel = new LPJsonModel();
@@ -268,7 +268,7 @@ public class LPAnimPPTReceivePresenter {
      * docId must be non-null because equals is called on it. If no document in the list has this
      * id, docId is still stored but docAllModel is left as it was.
      */
-    public void setDocId(@o0_2 String docId) {
+    public void setDocId(@NonNull String docId) {
         if (liveRoom == null) {
             return;
         }
@@ -310,7 +310,7 @@ public class LPAnimPPTReceivePresenter {
      */
     public void start() {
         if (compositeDisposable == null) {
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
             subscribeObservables();
         }
     }
