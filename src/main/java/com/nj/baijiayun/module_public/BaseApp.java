@@ -3,6 +3,8 @@ package com.nj.baijiayun.module_public;
 import android.app.Application;
 import android.util.Log;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouterRegister;
 import com.nj.baijiayun.basic.provider.InitContextProvider;
 
 /**
@@ -22,6 +24,8 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         InitContextProvider.init(this);
+        ARouter.init(this);
+        RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$module_main");
     }
 
     /**
