@@ -155,7 +155,7 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
             LPAnimPPTBaseModel baseModel = PBJsonUtils.parseString(dataStr, LPAnimPPTBaseModel.class);
 
             // Read for every message but only passed on by size_change.
-            boolean useRelativePage = baseModel.data.P("use_relative_page") != null && baseModel.data.P("use_relative_page").l() == 1;
+            boolean useRelativePage = baseModel.data.get("use_relative_page") != null && baseModel.data.get("use_relative_page").getAsInt() == 1;
             // Unlisted names fall through with no action.
             switch (baseModel.name) {
                 case "max_page_change":
@@ -163,7 +163,7 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
                     break;
                 case "page_change_start":
                     //（页码或步骤有可能）变化了
-                    view.onPageChangeStart(baseModel.data.P("is_step_change").f());
+                    view.onPageChangeStart(baseModel.data.get("is_step_change").getAsBoolean());
                     break;
                 case "page_change_end":
                     //页码完成变化（本次翻页切换completed）
@@ -172,15 +172,15 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
                     break;
                 case "size_change":
                     //获取当前文档的宽高
-                    view.onPageSize(baseModel.data.P("width").l(), baseModel.data.P("height").l(), useRelativePage);
+                    view.onPageSize(baseModel.data.get("width").getAsInt(), baseModel.data.get("height").getAsInt(), useRelativePage);
                     break;
                 case "page_count_change":
                     //文档页数变化
-                    view.onPageCountChange(baseModel.data.P("doc_id").A(), baseModel.data.P("page_count").l());
+                    view.onPageCountChange(baseModel.data.get("doc_id").getAsString(), baseModel.data.get("page_count").getAsInt());
                     break;
                 case "ms_send":
                     //当前文档需要的jsonObject
-                    if ("server_info_req".equals(baseModel.data.P("message_type").A())) {
+                    if ("server_info_req".equals(baseModel.data.get("message_type").getAsString())) {
                         LPAnimPPTJSWrapperModel jsBaseModel = new LPAnimPPTJSWrapperModel();
                         jsBaseModel.name = "ms_receive";
                         jsBaseModel.data = PBJsonUtils.toJsonObject(getMockMasterModel());
@@ -189,7 +189,7 @@ public class LPAnimPPTPresenter implements LPAnimPPTContract.Presenter {
                     break;
                 case "rs_send":
                     //当前多个文档需要的jsonObject
-                    String messageType = baseModel.data.P("message_type").A();
+                    String messageType = baseModel.data.get("message_type").getAsString();
                     // login_req and doc_all_req are the only rs_send types answered.
                     if ("login_req".equals(messageType)) {
                         LPAnimPPTJSWrapperModel jsBaseModel = new LPAnimPPTJSWrapperModel();

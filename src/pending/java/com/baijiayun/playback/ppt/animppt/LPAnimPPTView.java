@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * WebView that hosts the animated slide page. It talks to the page through a JS bridge named
  * "bridge" and relays page-change and load events to the router listener.
  */
-public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LPAnimPPTRouterListener {
+public class LPAnimPPTView extends WebView implements LPAnimPPTContract.View, LPAnimPPTRouterListener {
 
     private static final String TAG = "LPAnimPPTView";
     public static final int ANIM_PPT_MAX_WAIT_TIME = 15; //动画课件加载白屏最大等待时间 秒
@@ -52,7 +52,7 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LP
     public static final int ERROR_UNSUPPORTED_SCHEME = -10;
 
     //动画PPT相关
-    private LPAnimPPTContract$Presenter presenter;
+    private LPAnimPPTContract.Presenter presenter;
     private LPAnimPPTRouterCallbackListener listener;
 
     private boolean isJsConnected; //JS 桥接是否已连通，在 onLoadFinish 中设为 true

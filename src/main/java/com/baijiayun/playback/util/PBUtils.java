@@ -27,10 +27,10 @@ import java.util.List;
 
 import org.kamranzafar.jtar.TarEntry;
 
-import buffer.BufferedInput;
+import java.io.BufferedInputStream;
 
 
-import streams.Streams;
+import com.google.common.io.ByteStreams;
 
 public class PBUtils {
 
@@ -129,7 +129,7 @@ public class PBUtils {
      */
     public static List<String> unTar(final File file, String destFile) throws IOException {
         final InputStream is = new FileInputStream(file);
-        final TarInputStream tis = new TarInputStream(new BufferedInput(is));
+        final TarInputStream tis = new TarInputStream(new BufferedInputStream(is));
         TarEntry entry = tis.getNextEntry();
         List<String> fileNames = new ArrayList<>();
         while (entry != null) {
@@ -154,7 +154,7 @@ public class PBUtils {
                 FileOutputStream fos = new FileOutputStream(dest);
                 // Copies only the current entry's bytes, since the tar stream stops at the end of
                 // each entry.
-                Streams.copy(tis, fos);
+                ByteStreams.copy(tis, fos);
                 fos.close();
                 fileNames.add(entry.getName());
             }

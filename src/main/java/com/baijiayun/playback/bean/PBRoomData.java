@@ -8,7 +8,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import serialization.Exclude;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -50,7 +49,6 @@ public class PBRoomData extends VideoItem {
     public HashMap<String, String> pptFiles;
 
     // 本地录课文件
-    @Exclude
     public DownloadModel videoDownloadModel;
 
     /**
