@@ -49,7 +49,7 @@ public class PBRoomData extends VideoItem {
     public HashMap<String, String> pptFiles;
 
     // 本地录课文件
-    public DownloadModel videoDownloadModel;
+    public transient DownloadModel videoDownloadModel;
 
     /**
      * One user's recorded video: its audio track, first picture, play info and definitions.

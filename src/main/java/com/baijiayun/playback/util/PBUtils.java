@@ -30,7 +30,7 @@ import org.kamranzafar.jtar.TarEntry;
 import java.io.BufferedInputStream;
 
 
-import com.google.common.io.ByteStreams;
+import kotlin.io.ByteStreamsKt;
 
 public class PBUtils {
 
@@ -154,7 +154,7 @@ public class PBUtils {
                 FileOutputStream fos = new FileOutputStream(dest);
                 // Copies only the current entry's bytes, since the tar stream stops at the end of
                 // each entry.
-                ByteStreams.copy(tis, fos);
+                ByteStreamsKt.copyTo(tis, fos, 8192);
                 fos.close();
                 fileNames.add(entry.getName());
             }

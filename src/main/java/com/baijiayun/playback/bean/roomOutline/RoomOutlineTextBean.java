@@ -1,17 +1,12 @@
 package com.baijiayun.playback.bean.roomOutline;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
 /**
- * One entry of a document's outline (appapi/playback/getRoomOutline, "json" list): the page it
- * points at and its text.
+ * The outline text of one document page (page index from 0).
  */
 public class RoomOutlineTextBean implements Serializable {
-    @SerializedName("page")
     private int page;
-    @SerializedName("text")
     private String text;
 
     public int getPage() {
