@@ -23,4 +23,8 @@ public class Log2 {
     public static void log(String msg) {
         Log.v(TAG, String.valueOf(msg));
     }
+
+    public static void log(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.nj.baijiayun.basic.R;
 
-import annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 /**

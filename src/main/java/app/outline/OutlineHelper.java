@@ -2,7 +2,7 @@ package app.outline;
 
 import android.view.View;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Description: outline helper 工具，用于简化操作
