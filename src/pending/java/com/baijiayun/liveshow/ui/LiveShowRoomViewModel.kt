@@ -9,8 +9,8 @@ import com.baijiayun.livecore.models.livereward.LPRewardDataModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import ly.a_2
-import nw.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.uber.autodispose.AutoDispose
 import java.util.concurrent.ArrayBlockingQueue
 
 class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
@@ -26,7 +26,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
         // starts now and then becomes the head. Otherwise it waits for giftAnimationEnd.
         if (showGiftsBlockingQueue.isEmpty()) {
             LPLogger.e("reward", "empty first launch")
-            routerViewModel.actionLiveGiftSend.q(temp)
+            routerViewModel.actionLiveGiftSend.setValue(temp)
         }
         LPLogger.d("reward", "add to  blockingQueue ${temp.imgUrl}")
         showGiftsBlockingQueue.put(temp)
@@ -37,7 +37,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
         // Only records with isFloat == 1 become a floating gift, labelled with the sender's name.
         // All others are dropped.
         if (temp != null && temp.isFloat == 1) {
-            routerViewModel.actionMessageGift.q(
+            routerViewModel.actionMessageGift.setValue(
                 LPLiveRewardConfigModel(
                     temp.giftImg,
                     true,
@@ -59,7 +59,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                 minSetupMoney = config.minMoney
             }
             // Fires whether the config was opened or closed.
-            notifyCashConfigChange.q(Unit)
+            notifyCashConfigChange.setValue(Unit)
         }
     }
 
@@ -73,7 +73,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                     giftModels.add(it)
                 }
             }
-            notifyGiftConfigChange.q(Unit)
+            notifyGiftConfigChange.setValue(Unit)
         }
     }
 
@@ -84,7 +84,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
         // the next gift stays at the head of the queue while it is shown
         val temp = showGiftsBlockingQueue.peek()
         if (temp != null) {
-            routerViewModel.actionLiveGiftSend.q(temp)
+            routerViewModel.actionLiveGiftSend.setValue(temp)
             LPLogger.d("reward", "giftAnimationEnd next ${temp.imgUrl}")
         } else {
             LPLogger.e("reward", "giftAnimationEnd next empty")
@@ -95,9 +95,9 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
     override fun subscribe() {
         routerViewModel.apply {
             if (liveRoom.isTeacherOrAssistant && !liveRoom.isGroupTeacherOrAssistant) {
-                compositeDisposable.c(liveRoom.speakQueueVM.observableOfSpeakApplyResResult.observeOn(a_2.c()).subscribe {
+                compositeDisposable.add(liveRoom.speakQueueVM.observableOfSpeakApplyResResult.observeOn(AndroidSchedulers.mainThread()).subscribe {
                     if (!it.isApplyAgreed) {
-                        showToastMessage.q(R.string.live_speaker_is_full_tip)
+                        showToastMessage.setValue(R.string.live_speaker_is_full_tip)
                     }
                 })
             }
@@ -106,130 +106,130 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
             if (liveRoom.currentUser.type != LPConstants.LPUserType.Teacher) {
                 // A denied publish resets local speaking state. The status goes to 0, publishing
                 // stops and local video is marked off.
-                compositeDisposable.c(liveRoom.speakQueueVM.observableOfMediaDeny.observeOn(a_2.c()).subscribe {
+                compositeDisposable.add(liveRoom.speakQueueVM.observableOfMediaDeny.observeOn(AndroidSchedulers.mainThread()).subscribe {
                     LPLogger.d("media publish deny: ${it.mediaId}")
-                    showToastMessage.q(R.string.live_force_speak_closed_by_server)
-                    speakApplyStatus.q(0)
+                    showToastMessage.setValue(R.string.live_force_speak_closed_by_server)
+                    speakApplyStatus.setValue(0)
                     liveRoom.recorder.stopPublishing()
-                    notifyLocalVideoChanged.q(false)
+                    notifyLocalVideoChanged.setValue(false)
                 })
             }
 
             liveRoom.liveShowVM.observableOfSpecialEffectsDisplay
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
                     addToShowReward(it)
                 }
 
             liveRoom.liveShowVM.observableOfProductVisible
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    routerViewModel.actionProductVisible.q(it)
+                    routerViewModel.actionProductVisible.setValue(it)
                 }
 
             liveRoom.onlineUserVM.observableOfKickOut
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    routerViewModel.actionKickOut.q(it)
+                    routerViewModel.actionKickOut.setValue(it)
                 }
 
             liveRoom.observableOfClassStart
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    isClassStarted.q(true)
+                    isClassStarted.setValue(true)
                 }
 
             liveRoom.observableOfClassEnd
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    isClassStarted.q(false)
-                    classEnd.q(Unit)
+                    isClassStarted.setValue(false)
+                    classEnd.setValue(Unit)
                 }
 
             liveRoom.onlineUserVM.observableOfUserIn
                 .filter { it.user.type == LPConstants.LPUserType.Teacher }
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    teacherIn.q(Pair(true, it.user))
+                    teacherIn.setValue(Pair(true, it.user))
                 }
 
             liveRoom.onlineUserVM.observableOfUserOut
                 .filter { it.type == LPConstants.LPUserType.Teacher }
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    teacherIn.q(Pair(false, it))
+                    teacherIn.setValue(Pair(false, it))
                 }
 
-            liveRoom.speakQueueVM.observableOfSpeakApply.observeOn(a_2.c()).`as`(d_2.b(this@LiveShowRoomViewModel)).subscribe {
+            liveRoom.speakQueueVM.observableOfSpeakApply.observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel)).subscribe {
                 // A count that was never set counts as zero, so the first application gives 1.
-                if (speakApplyCount.f() == null) {
-                    speakApplyCount.q(1)
+                if (speakApplyCount.value == null) {
+                    speakApplyCount.setValue(1)
                 } else {
-                    speakApplyCount.q(speakApplyCount.f()!! + 1)
+                    speakApplyCount.setValue(speakApplyCount.value!! + 1)
                 }
-                updateTeacherSpeakButton.q(Unit)
+                updateTeacherSpeakButton.setValue(Unit)
             }
 
-            liveRoom.speakQueueVM.observableOfSpeakApplyDeny.observeOn(a_2.c()).`as`(d_2.b(this@LiveShowRoomViewModel)).subscribe {
+            liveRoom.speakQueueVM.observableOfSpeakApplyDeny.observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel)).subscribe {
                 // A deny never takes the count below zero. With a missing or zero count, only the
                 // button refresh fires.
-                if ((speakApplyCount.f() ?: 0) > 0) {
-                    speakApplyCount.q(speakApplyCount.f()!! - 1)
+                if ((speakApplyCount.value ?: 0) > 0) {
+                    speakApplyCount.setValue(speakApplyCount.value!! - 1)
                 }
-                updateTeacherSpeakButton.q(Unit)
+                updateTeacherSpeakButton.setValue(Unit)
             }
 
-            liveRoom.speakQueueVM.observableOfSpeakInvite.observeOn(a_2.c()).`as`(d_2.b(this@LiveShowRoomViewModel)).subscribe { model ->
+            liveRoom.speakQueueVM.observableOfSpeakInvite.observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel)).subscribe { model ->
                 if (liveRoom.currentUser.userId != model.to) {
                     // Invites addressed to other users are ignored.
                     return@subscribe
                 }
                 //表示邀请
-                showSpeakInviteDlg.q(model.invite == 1)
+                showSpeakInviteDlg.setValue(model.invite == 1)
             }
 
-            liveRoom.toolBoxVM.observableOfLottery.observeOn(a_2.c())
+            liveRoom.toolBoxVM.observableOfLottery.observeOn(AndroidSchedulers.mainThread())
                 .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    action2Lottery.q(it)
+                    action2Lottery.setValue(it)
                 }
 
-            liveRoom.toolBoxVM.observableOfCommandLotteryStart.observeOn(a_2.c())
+            liveRoom.toolBoxVM.observableOfCommandLotteryStart.observeOn(AndroidSchedulers.mainThread())
                 .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    actionCommandLotteryStart.q(it)
+                    actionCommandLotteryStart.setValue(it)
                 }
 
             liveRoom.observableOfRedPacket
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    showRedPacketFragment.q(Pair(true, it))
+                    showRedPacketFragment.setValue(Pair(true, it))
                 }
 
             liveRoom.chatVM.observableOfReceiveMessage
-                .j4(a_2.c())
-                .l2 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter {
                     // Only reward messages of type "reward-gift" reach receiveGiftMessage.
                     it.messageType == LPConstants.MessageType.Reward && "reward-gift" == it.data.type
                 }
-                .i(d_2.b(this@LiveShowRoomViewModel))
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
                     receiveGiftMessage(it)
                 }
 
             liveRoom.liveShowVM.observableOfRewardConfigUpdate
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe { rewardConfig: LPRewardConfigResponse ->
 
                     rewardConfig.cashRewardModel?.let {
@@ -243,23 +243,23 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                     // Teachers and assistants get the list updates but not this extra
                     // notification.
                     if (!liveRoom.isTeacherOrAssistant) {
-                        notifyRewardConfigChange.q(Unit)
+                        notifyRewardConfigChange.setValue(Unit)
                     }
                 }
 
             liveRoom.liveShowVM.observableOfActivePublish
                 .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    routerViewModel.showActivePublish.q(it)
+                    routerViewModel.showActivePublish.setValue(it)
                 }
             liveRoom.liveShowVM.observableOfActiveInfoChange
                 .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                .observeOn(a_2.c())
-                .`as`(d_2.b(this@LiveShowRoomViewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
-                    routerViewModel.showActiveInfoChange.q(it)
+                    routerViewModel.showActiveInfoChange.setValue(it)
                 }
         }
         routerViewModel.liveRoom.onlineUserVM.loadMoreUser()

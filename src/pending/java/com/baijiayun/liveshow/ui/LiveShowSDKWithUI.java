@@ -10,7 +10,7 @@ import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class LiveShowSDKWithUI {
     /**

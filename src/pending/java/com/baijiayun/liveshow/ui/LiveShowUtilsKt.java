@@ -5,14 +5,14 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import metadata.Metadata;
+import kotlin.Metadata;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(d1 = {"\u0000\u001c\n\u0000\n\u0002\u0010\b\n\u0000\n\u0002\u0018" +
     "\u0002\n\u0000\n\u0002\u0010\u000b\n\u0000\n\u0002\u0018\u0002\n\u0002\b" +

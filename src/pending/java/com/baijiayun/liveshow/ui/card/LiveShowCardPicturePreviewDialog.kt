@@ -18,7 +18,7 @@ import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowCardPicturePreviewDialogBinding
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import disposable.RxDisposable
+import io.reactivex.disposables.Disposable
 
 class LiveShowCardPicturePreviewDialog : BaseDialogFragment2<BjyShowCardPicturePreviewDialogBinding>() {
 
@@ -38,7 +38,7 @@ class LiveShowCardPicturePreviewDialog : BaseDialogFragment2<BjyShowCardPictureP
 
   private lateinit var routerViewModel: RouterViewModel
 
-  private var disposableOfSavePicture: RxDisposable? = null
+  private var disposableOfSavePicture: Disposable? = null
 
   /**
    * Fixed 300x372 dp window, centred, with the content behind it dimmed to half.

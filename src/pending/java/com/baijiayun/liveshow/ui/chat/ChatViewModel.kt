@@ -40,7 +40,7 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             expressions["[" + it.nameEn + "]"] = it.url
         }
         compositeDisposable.add(liveRoom.chatVM.getObservableOfNotifyDataChange()
-                .o4(1000)
+                .onBackpressureBuffer(1000)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     notifyDataSetChange.value = Unit

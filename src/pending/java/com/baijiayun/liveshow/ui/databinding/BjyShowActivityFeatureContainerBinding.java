@@ -14,11 +14,11 @@ import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.liveshow.like.TCHeartLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This is the view binding for bjy_show_activity_feature_container. Every field is a required

@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import databinding.Bindable;
-import databinding.DataBindingUtil;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * A data binding, not a plain view binding. It carries a LoadingPadFragment variable for the

@@ -3,15 +3,15 @@ package com.baijiayun.liveshow.ui.toolbox.reward;
 import android.text.Spanned;
 import android.text.method.DigitsKeyListener;
 
-import h10.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j00.Metadata;
+import kotlin.Metadata;
 
 import java.util.List;
 
-import v10.StringsKt;
+import kotlin.text.StringsKt;
 
-import v60.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    k = 1,

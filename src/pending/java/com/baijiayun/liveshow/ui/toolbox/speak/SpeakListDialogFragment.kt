@@ -27,17 +27,17 @@ import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 
-import ly.a_2
-import ny.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SpeakListDialogFragment(private val routerViewModel: RouterViewModel) : BaseDialogFragment() {
     private var speakList: List<IMediaModel> = mutableListOf()
     private var applyList: List<IUserModel> = mutableListOf()
-    private var disposableOfSpeakApplyResponse: c_2? = null
-    private var disposableOfMediaPublish: c_2? = null
-    private var disposableOfSpeakApply: c_2? = null
-    private var disposableOfMixScreenChange: c_2? = null
-    private var disposableOfApplyVisible: c_2? = null
+    private var disposableOfSpeakApplyResponse: Disposable? = null
+    private var disposableOfMediaPublish: Disposable? = null
+    private var disposableOfSpeakApply: Disposable? = null
+    private var disposableOfMixScreenChange: Disposable? = null
+    private var disposableOfApplyVisible: Disposable? = null
 
     private var currentTimeMillis = 0L
 
@@ -85,12 +85,12 @@ class SpeakListDialogFragment(private val routerViewModel: RouterViewModel) : Ba
                 adapter.setApplyResponseListener(object : ApplyListAdapter.ApplyResponseListener {
                     override fun onAgree(user: IUserModel) {
                         routerViewModel.liveRoom.speakQueueVM.agreeSpeakApply(user.userId)
-                        routerViewModel.updateTeacherSpeakButton.q(Unit)
+                        routerViewModel.updateTeacherSpeakButton.setValue(Unit)
                     }
 
                     override fun onRefuse(user: IUserModel) {
                         routerViewModel.liveRoom.speakQueueVM.disagreeSpeakApply(user.userId)
-                        routerViewModel.updateTeacherSpeakButton.q(Unit)
+                        routerViewModel.updateTeacherSpeakButton.setValue(Unit)
                     }
                 })
             }
@@ -161,7 +161,7 @@ class SpeakListDialogFragment(private val routerViewModel: RouterViewModel) : Ba
         // 接受连麦和拒绝
         disposableOfSpeakApplyResponse =
             routerViewModel.liveRoom.speakQueueVM.observableOfSpeakResponse.observeOn(
-                a_2.c()
+                AndroidSchedulers.mainThread()
             )
                 .subscribe {
                     updateList()
@@ -170,28 +170,28 @@ class SpeakListDialogFragment(private val routerViewModel: RouterViewModel) : Ba
         disposableOfMediaPublish = routerViewModel.liveRoom.speakQueueVM.observableOfMediaPublish.mergeWith(
             routerViewModel.liveRoom.speakQueueVM.observableOfMixModeMediaPublish
         )
-            .observeOn(a_2.c()).subscribe {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 updateList()
             }
         // 收到连麦申请和拒绝申请
         disposableOfSpeakApply = routerViewModel.liveRoom.speakQueueVM.observableOfSpeakApply.mergeWith(
             routerViewModel.liveRoom.speakQueueVM.observableOfSpeakApplyDeny
         )
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateList()
             }
         // 互动成员开关变化
         disposableOfMixScreenChange =
             routerViewModel.liveRoom.speakQueueVM.observableOfMixScreenShowOtherUser.observeOn(
-                a_2.c()
+                AndroidSchedulers.mainThread()
             ).subscribe { isChecked ->
                 requireView().findViewById<Switch>(R.id.show_others_sw).isChecked = isChecked
             }
         // 连麦申请入口开关变化
         disposableOfApplyVisible =
             routerViewModel.liveRoom.liveShowVM.observableOfSpeakApplyVisible.observeOn(
-                a_2.c()
+                AndroidSchedulers.mainThread()
             )
                 .subscribe { visible ->
                     requireView().findViewById<Switch>(R.id.show_speak_apply_sw).isChecked = visible

@@ -12,13 +12,13 @@ import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
 
-import h10.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j00.Metadata;
+import kotlin.Metadata;
 
-import q0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import v60.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    k = 1,

@@ -26,7 +26,7 @@ import com.baijiayun.liveshow.ui.toolbox.reward.fragment.CashFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.fragment.GiftFragment
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.google.android.material.tabs.TabLayout
-import ny.c_2
+import io.reactivex.disposables.Disposable
 
 class RewardNavigationDialogFragment constructor(val tabs:List<String>,val routerViewModel:RouterViewModel) : BaseDialogFragment(){
 
@@ -44,8 +44,8 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
     }
 
     private fun showBindPhoneDialog() {
-        rewardViewModel.notifyDismiss.q(true)
-        routerViewModel.showPhoneBindDialog.n(Unit)
+        rewardViewModel.notifyDismiss.setValue(true)
+        routerViewModel.showPhoneBindDialog.postValue(Unit)
     }
 
     private fun showRemindDialog() {
@@ -58,8 +58,8 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
             mainOpDialog.setNegative("取消") { dialog, _ -> dialog.dismiss() }
             mainOpDialog.setPositive("确定") { dialog, _ ->
                 dialog.dismiss()
-                routerViewModel.showRechargeFragment.n(true)
-                rewardViewModel.notifyDismiss.n(true)
+                routerViewModel.showRechargeFragment.postValue(true)
+                rewardViewModel.notifyDismiss.postValue(true)
             }
             mainOpDialog.setWindowBackground(
                     DrawableBuilder().solidColor(Color.parseColor("#292B41"))
@@ -78,15 +78,15 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
 
     private fun subscribe() {
 
-        rewardViewModel.notifyPhoneBind.j(this) {
+        rewardViewModel.notifyPhoneBind.observe(this) {
             showBindPhoneDialog()
         }
 
-        rewardViewModel.notifyRecharge.j(this) {
+        rewardViewModel.notifyRecharge.observe(this) {
             showRemindDialog()
         }
 
-        rewardViewModel.coinBalance.j(this){
+        rewardViewModel.coinBalance.observe(this) {
             it.takeIf { it.first }?.apply {
                 `$`.id(R.id.tv_balance).text(getString(R.string.bjy_show_reward_balance_bind,it.second))
                 `$`.id(R.id.tv_balance).visibility(View.VISIBLE)
@@ -97,14 +97,14 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
             }
         }
 
-        rewardViewModel.notifyDismiss.j(this){
+        rewardViewModel.notifyDismiss.observe(this) {
             dismissAllowingStateLoss()
         }
 
         updateAccountBalance()
     }
 
-    private var disposableOfRequestBalance: c_2? = null
+    private var disposableOfRequestBalance: Disposable? = null
 
     @SuppressLint("LongLogTag")
     private fun updateAccountBalance() {
@@ -114,10 +114,10 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
         }
         RxUtils.dispose(disposableOfRequestBalance)
         rewardViewModel.routerViewModel.liveRoom.liveShowVM.getAccountBalance(routerViewModel.rewardToken).subscribe({ integer ->
-            rewardViewModel.coinBalance.q(Pair(true,integer/100F))
+            rewardViewModel.coinBalance.setValue(Pair(true,integer/100F))
         }) { throwable ->
             Log.d("RewardNavigationDialogFragment","请求余额失败: ${throwable?.message}")
-            rewardViewModel.coinBalance.q(Pair(false,0F))
+            rewardViewModel.coinBalance.setValue(Pair(false,0F))
         }.also { disposableOfRequestBalance = it }
     }
 
@@ -161,7 +161,7 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
 
         layout.setupWithViewPager(pager)
 
-        `$`.id(R.id.reward_window_close).clicked { rewardViewModel.notifyDismiss.q(true) }
+        `$`.id(R.id.reward_window_close).clicked { rewardViewModel.notifyDismiss.setValue(true) }
 
         subscribe()
     }

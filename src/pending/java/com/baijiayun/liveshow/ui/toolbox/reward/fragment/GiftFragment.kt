@@ -21,7 +21,7 @@ import com.baijiayun.liveshow.ui.view.HorizontalPageLayoutManager
 import com.baijiayun.liveshow.ui.view.PageIndicator
 import com.baijiayun.liveshow.ui.view.PageScrollHelper
 import com.baijiayun.liveuibase.listeners.CallbackManager
-import q0.d_2
+import androidx.core.content.ContextCompat
 import java.util.ArrayList
 
 class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(rewardViewModel) {
@@ -85,7 +85,7 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
     override fun isNotEnoughBalance(price: Float): Boolean {
         // The rule is balance < price, so a balance of 5 with a price of 10 triggers recharge,
         // while a balance equal to the price is enough.
-        val balance = rewardViewModel.coinBalance.f()!!.second
+        val balance = rewardViewModel.coinBalance.value!!.second
         return balance < price
     }
 
@@ -110,14 +110,14 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
         // Phone binding is checked before balance. Either redirect stores selectedPosition so the
         // same gift is selected again when the fragment is rebuilt.
         if (isNotBindPhone()) {
-            rewardViewModel.notifyPhoneBind.q(Unit)
+            rewardViewModel.notifyPhoneBind.setValue(Unit)
             // 保存已经选择的礼物
             routerViewModel.lastGiftSelected = selectedPosition
             return
         }
 
         if (isNotEnoughBalance(price)) {
-            rewardViewModel.notifyRecharge.q(Unit)
+            rewardViewModel.notifyRecharge.setValue(Unit)
             // 保存已经选择的礼物
             routerViewModel.lastGiftSelected = selectedPosition
             return
@@ -252,7 +252,7 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
 
         init {
             itemView.run {
-                background = d_2.i(context, R.drawable.bjy_show_bg_reward_item)
+                background = ContextCompat.getDrawable(context, R.drawable.bjy_show_bg_reward_item)
                 ivGift = findViewById(R.id.iv_gift)
                 ivSticky = findViewById(R.id.iv_sticky)
                 tvPrice = findViewById(R.id.tv_gift_price)

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.baijiayun.liveshow.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the bjy_show_dialog_base views, looked up once in bind so callers never

@@ -1,6 +1,6 @@
 package com.baijiayun.liveshow.ui.wxapi;
 
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields carry the serialized key names shown, so renaming a Java field does not change the

@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.liveshow.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_show_dialog_message_send, whose root is a LinearLayout.
