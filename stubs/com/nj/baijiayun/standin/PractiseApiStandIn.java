@@ -1,0 +1,244 @@
+package com.nj.baijiayun.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Stand-in for the app's practice HTTP API, on localhost. Questions come from practise-data.json
+ * beside this file (read from the project root); the stand-in hands out answer sheets, grades what the app submits (a question
+ * is right when the chosen option ids equal its right answer ids exactly), scores it with the
+ * data file's single/multiple choice scores, and keeps wrong answers and favourites in memory.
+ * Start with {@link #start()}; the app reaches it once {@code app.api.base_url} names {@link #url()}.
+ */
+public class PractiseApiStandIn {
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<Long, JsonObject> questions = new LinkedHashMap<>();
+    private final Set<Long> favorites = new LinkedHashSet<>();
+    private final Set<Long> errors = new LinkedHashSet<>();
+    private final Map<Long, JsonObject> sheets = new HashMap<>();
+    private long nextSheetId = 1;
+
+    public static final String DATA_FILE = "stubs/com/nj/baijiayun/standin/practise-data.json";
+
+    /** Reads the data file from the project's root, where the build and the tests run. */
+    public PractiseApiStandIn() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(DATA_FILE))) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (JsonElement q : data.getAsJsonArray("questions")) {
+            questions.put(q.getAsJsonObject().get("id").getAsLong(), q.getAsJsonObject());
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public PractiseApiStandIn start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        JsonElement result;
+        if (path.equals("/api/app/practise/answer_sheet/create")) {
+            JsonObject sheet = new JsonObject();
+            sheet.addProperty("id", nextSheetId++);
+            sheet.addProperty("type", query.get("type"));
+            sheets.put(sheet.get("id").getAsLong(), sheet);
+            result = sheet;
+        } else if (path.equals("/api/app/practise/questions")) {
+            JsonObject list = new JsonObject();
+            JsonArray items = new JsonArray();
+            boolean onlyErrors = "error_record_practice".equals(query.get("type"));
+            boolean onlyFavorites = "favorite_practice".equals(query.get("type"));
+            for (JsonObject q : questions.values()) {
+                long id = q.get("id").getAsLong();
+                if ((onlyErrors && !errors.contains(id)) || (onlyFavorites && !favorites.contains(id))) {
+                    continue;
+                }
+                items.add(question(q));
+            }
+            list.add("list", items);
+            result = list;
+        } else if (path.equals("/api/app/practise/answer_sheet/submit")) {
+            result = grade(JsonParser.parseString(body).getAsJsonObject());
+        } else if (path.startsWith("/api/app/practise/favorite/cancel/")) {
+            favorites.remove(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+            result = new JsonObject();
+        } else if (path.equals("/api/app/practise/favorite/list")) {
+            result = nodeList(favorites);
+        } else if (path.startsWith("/api/app/practise/favorite/")) {
+            favorites.add(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+            result = new JsonObject();
+        } else if (path.equals("/api/app/practise/error_record/list")) {
+            result = nodeList(errors);
+        } else {
+            respond(ex, 404, envelope(404, "no such API: " + path, null));
+            return;
+        }
+        respond(ex, 200, envelope(200, "ok", result));
+    }
+
+    /** A question as the app gets it, with the saved favourite state. */
+    private JsonObject question(JsonObject q) {
+        JsonObject out = q.deepCopy();
+        JsonArray right = new JsonArray();
+        for (JsonElement id : q.getAsJsonArray("right_answer")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", id.getAsLong());
+            right.add(answer);
+        }
+        out.add("right_answer", right);
+        out.addProperty("favorite", favorites.contains(q.get("id").getAsLong()) ? 1 : 0);
+        return out;
+    }
+
+    private JsonObject grade(JsonObject sheet) {
+        int rights = 0;
+        int wrongs = 0;
+        int score = 0;
+        int total = 0;
+        int single = data.get("single_score").getAsInt();
+        int multi = data.get("multi_score").getAsInt();
+        JsonArray records = new JsonArray();
+        JsonArray submitted = sheet.has("records") ? sheet.getAsJsonArray("records") : new JsonArray();
+        for (JsonElement r : submitted) {
+            JsonObject record = r.getAsJsonObject();
+            long questionId = record.get("question_id").getAsLong();
+            JsonObject q = questions.get(questionId);
+            if (q == null) {
+                continue;
+            }
+            int value = q.get("ques_type").getAsInt() == 1 ? single : multi;
+            total += value;
+            Set<Long> chosen = new TreeSet<>();
+            if (record.has("answer") && record.get("answer").isJsonArray()) {
+                for (JsonElement a : record.getAsJsonArray("answer")) {
+                    chosen.add(a.getAsJsonObject().get("id").getAsLong());
+                }
+            }
+            Set<Long> right = new TreeSet<>();
+            for (JsonElement id : q.getAsJsonArray("right_answer")) {
+                right.add(id.getAsLong());
+            }
+            boolean isRight = !chosen.isEmpty() && chosen.equals(right);
+            if (isRight) {
+                rights++;
+                score += value;
+                errors.remove(questionId);
+            } else {
+                wrongs++;
+                errors.add(questionId);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("question_id", questionId);
+            out.addProperty("serial_number", q.get("serial_number").getAsLong());
+            out.addProperty("is_right", isRight ? 1 : 0);
+            out.add("answer", record.has("answer") ? record.get("answer") : new JsonArray());
+            records.add(out);
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", sheet.has("answer_sheet_id") ? sheet.get("answer_sheet_id").getAsLong() : 0);
+        detail.addProperty("type", sheet.has("type") ? sheet.get("type").getAsString() : "");
+        detail.addProperty("rights", rights);
+        detail.addProperty("errors", wrongs);
+        detail.addProperty("score", score);
+        detail.addProperty("total_score", total);
+        detail.addProperty("question_counts", submitted.size());
+        detail.addProperty("accuracy", submitted.size() == 0 ? 0 : Math.round(rights * 1000f / submitted.size()) / 10f);
+        detail.addProperty("answer_times", sheet.has("answer_times") ? sheet.get("answer_times").getAsInt() : 0);
+        detail.addProperty("accomplish_time", System.currentTimeMillis() / 1000);
+        detail.add("answer_sheet_records", records);
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("answer_sheet_detail", detail);
+        return wrapper;
+    }
+
+    /** One chapter holding one node with the given questions. */
+    private JsonArray nodeList(Set<Long> ids) {
+        JsonArray chapters = new JsonArray();
+        if (ids.isEmpty()) {
+            return chapters;
+        }
+        JsonObject node = new JsonObject();
+        node.addProperty("node_id", 1);
+        node.addProperty("node_name", "第一节");
+        node.addProperty("question_count", ids.size());
+        JsonArray nodes = new JsonArray();
+        nodes.add(node);
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("chapter_id", 1);
+        chapter.addProperty("chapter_name", "第一章");
+        chapter.addProperty("question_count", ids.size());
+        chapter.add("node_list", nodes);
+        chapters.add(chapter);
+        return chapters;
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", msg);
+        out.add("data", data);
+        return out;
+    }
+
+    private static void respond(HttpExchange ex, int status, JsonObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                out.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+}
