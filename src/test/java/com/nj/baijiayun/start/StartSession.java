@@ -37,6 +37,8 @@ public class StartSession {
 
     @Test
     public void walk() throws Exception {
+        // the app's API answers from the local stand-in and its data file
+        com.nj.baijiayun.standin.ApiStandIn.start();
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {

@@ -1,0 +1,168 @@
+package com.nj.baijiayun.module_main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.nj.baijiayun.module_common.SPUtil;
+import com.nj.baijiayun.module_common.widget.dialog.CouponRecommendListDialog;
+import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.SubjectListActivity;
+import com.nj.baijiayun.module_public.helper.LoginHelper;
+import com.nj.baijiayun.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** The home, course and user tabs against the API stand-in and its data file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class TabsAgainstStandInTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private String previousBaseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        previousBaseUrl = System.getProperty(ApiStandIn.BASE_URL_PROPERTY);
+        ApiStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        if (previousBaseUrl == null) {
+            System.clearProperty(ApiStandIn.BASE_URL_PROPERTY);
+        } else {
+            System.setProperty(ApiStandIn.BASE_URL_PROPERTY, previousBaseUrl);
+        }
+    }
+
+    private Activity host(Fragment fragment) {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        c.setup();
+        controllers.add(c);
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return c.get();
+    }
+
+    private static void await(String what, Supplier<Boolean> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.get()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabListsWhatTheStandInServesAndOffersItsCoupon() throws Exception {
+        Activity a = host(new HomeFragment());
+        View root = a.getWindow().getDecorView();
+        await("the home rows", () -> texts(root).contains("推荐图书"));
+        List<String> shown = texts(root);
+        for (String expected : new String[]{"申论写作直播答疑", "讲师：王老师", "直播中", "公共基础", "3门课程",
+                "专业知识", "精品课程", "行测核心考点精讲", "¥199", "历年真题汇编", "¥45"}) {
+            assertTrue(expected + " in " + shown, shown.contains(expected));
+        }
+
+        CouponRecommendListDialog dialog = (CouponRecommendListDialog) ShadowDialog.getLatestDialog();
+        View couponRow = dialog.getRecyclerView();
+        await("the coupon row", () -> texts(couponRow).contains("立即领取"));
+        withText(couponRow, "立即领取").performClick();
+        await("the received coupon", () -> texts(couponRow).contains("去使用"));
+    }
+
+    @Test
+    public void aSubjectOpensItsCourseList() throws Exception {
+        Activity a = host(new HomeFragment());
+        View root = a.getWindow().getDecorView();
+        await("the special columns", () -> withText(root, "公共基础") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        View tile = withText(root, "公共基础");
+        while (!(tile.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SubjectListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(11, next.getIntExtra("subject_id", -1));
+
+        ActivityController<SubjectListActivity> c = Robolectric.buildActivity(SubjectListActivity.class, next).setup();
+        controllers.add(c);
+        View list = c.get().getWindow().getDecorView();
+        await("the subject's courses", () -> texts(list).contains("资料分析速算"));
+        assertTrue(texts(list).contains("公共基础"));
+        assertTrue(texts(list).contains("常识判断专项"));
+    }
+
+    @Test
+    public void userTabShowsTheLoggedInUserAndLogsOut() throws Exception {
+        SPUtil.put(LoginHelper.KEY_TOKEN, "token-demo");
+        Activity a = host(new UserFragment());
+        TextView name = a.findViewById(R.id.main_user_name);
+        await("the user's name", () -> "张同学".equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.main_user_vip).getVisibility());
+
+        a.findViewById(R.id.main_user_logout).performClick();
+        await("the logged-out header", () -> a.getString(R.string.main_user_unlogin).equals(name.getText().toString()));
+        assertEquals(View.GONE, a.findViewById(R.id.main_user_logout).getVisibility());
+    }
+}
