@@ -28,6 +28,7 @@ import java.util.TreeSet;
  * beside this file (read from the project root); the stand-in hands out answer sheets, grades what the app submits (a question
  * is right when the chosen option ids equal its right answer ids exactly), scores it with the
  * data file's single/multiple choice scores, and keeps wrong answers and favourites in memory.
+ * It also serves the main API (home page, course lists, coupons, user) from the same file.
  * Start with {@link #start()}; the app reaches it once {@code app.api.base_url} names {@link #url()}.
  */
 public class PractiseApiStandIn {
@@ -37,6 +38,7 @@ public class PractiseApiStandIn {
     private final Set<Long> favorites = new LinkedHashSet<>();
     private final Set<Long> errors = new LinkedHashSet<>();
     private final Map<Long, JsonObject> sheets = new HashMap<>();
+    private final Set<String> receivedCoupons = new LinkedHashSet<>();
     private long nextSheetId = 1;
 
     public static final String DATA_FILE = "stubs/com/nj/baijiayun/standin/practise-data.json";
@@ -70,6 +72,11 @@ public class PractiseApiStandIn {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        JsonObject answer = mainApi(path, query, ex.getRequestHeaders().getFirst("Authorization"));
+        if (answer != null) {
+            respond(ex, 200, answer);
+            return;
+        }
         JsonElement result;
         if (path.equals("/api/app/practise/answer_sheet/create")) {
             JsonObject sheet = new JsonObject();
@@ -108,6 +115,77 @@ public class PractiseApiStandIn {
             return;
         }
         respond(ex, 200, envelope(200, "ok", result));
+    }
+
+    /**
+     * The home page, course lists, coupons and user of the main API; null for other paths. Courses
+     * are named by id in the data file and answered whole; a course list of a type holds the
+     * courses of that type (type 0: all). A coupon can be received once; the user info needs the
+     * "Bearer" token of a user of the data file.
+     */
+    private JsonObject mainApi(String path, Map<String, String> query, String authorization) {
+        if (path.equals("/api/app/home")) {
+            JsonArray channels = new JsonArray();
+            for (JsonElement c : data.getAsJsonArray("home")) {
+                JsonObject channel = c.getAsJsonObject().deepCopy();
+                channel.add("list", courses(channel.getAsJsonArray("list")));
+                channels.add(channel);
+            }
+            return envelope(200, "ok", channels);
+        } else if (path.equals("/api/app/home/live")) {
+            return envelope(200, "ok", data.get("home_live"));
+        } else if (path.equals("/api/app/home/ad")) {
+            return envelope(200, "ok", data.get("home_ad"));
+        } else if (path.matches("/api/app/subject/\\d+/courses")) {
+            JsonElement ids = data.getAsJsonObject("subjects").get(path.split("/")[4]);
+            return ids == null ? envelope(404, "没有这个专题", null) : envelope(200, "ok", courseList(courses(ids.getAsJsonArray())));
+        } else if (path.equals("/api/app/course/list")) {
+            int type = Integer.parseInt(query.getOrDefault("course_type", "0"));
+            JsonArray list = new JsonArray();
+            for (JsonElement course : data.getAsJsonArray("courses")) {
+                if (type == 0 || course.getAsJsonObject().get("course_type").getAsInt() == type) {
+                    list.add(course);
+                }
+            }
+            return envelope(200, "ok", courseList(list));
+        } else if (path.matches("/api/app/coupon/\\d+/courses")) {
+            JsonElement ids = data.getAsJsonObject("coupons").get(path.split("/")[4]);
+            return ids == null ? envelope(404, "优惠券不存在", null) : envelope(200, "ok", courseList(courses(ids.getAsJsonArray())));
+        } else if (path.startsWith("/api/app/coupon/receive/")) {
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            if (!data.getAsJsonObject("coupons").has(id)) {
+                return envelope(404, "优惠券不存在", null);
+            }
+            return receivedCoupons.add(id) ? envelope(200, "领取成功", null) : envelope(400, "已经领取过了", null);
+        } else if (path.equals("/api/app/user/info")) {
+            JsonObject users = data.getAsJsonObject("users");
+            String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : "";
+            return users.has(token) ? envelope(200, "ok", users.get(token)) : envelope(401, "请先登录", null);
+        }
+        return null;
+    }
+
+    /** The items with each course id replaced by its course; other items stay. */
+    private JsonArray courses(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement item : items) {
+            if (item.isJsonPrimitive()) {
+                for (JsonElement course : data.getAsJsonArray("courses")) {
+                    if (course.getAsJsonObject().get("id").getAsLong() == item.getAsLong()) {
+                        out.add(course);
+                    }
+                }
+            } else {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject courseList(JsonArray list) {
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
     }
 
     /** A question as the app gets it, with the saved favourite state. */

@@ -38,7 +38,7 @@ public class StartSession {
     @Test
     public void walk() throws Exception {
         // the app's API answers from the local stand-in and its data file
-        com.nj.baijiayun.standin.ApiStandIn.start();
+        System.setProperty("app.api.base_url", new com.nj.baijiayun.standin.PractiseApiStandIn().start().url());
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {

@@ -20,7 +20,7 @@ import com.nj.baijiayun.module_common.widget.dialog.CouponRecommendListDialog;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.SubjectListActivity;
 import com.nj.baijiayun.module_public.helper.LoginHelper;
-import com.nj.baijiayun.standin.ApiStandIn;
+import com.nj.baijiayun.standin.PractiseApiStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +41,15 @@ import java.util.function.Supplier;
 @Config(qualifiers = "w400dp-h2400dp")
 public class TabsAgainstStandInTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private static final String BASE_URL = "app.api.base_url";
     private String previousBaseUrl;
+    private PractiseApiStandIn api;
 
     @Before
     public void setUp() throws Exception {
-        previousBaseUrl = System.getProperty(ApiStandIn.BASE_URL_PROPERTY);
-        ApiStandIn.start();
+        previousBaseUrl = System.getProperty(BASE_URL);
+        api = new PractiseApiStandIn().start();
+        System.setProperty(BASE_URL, api.url());
     }
 
     @After
@@ -54,10 +57,11 @@ public class TabsAgainstStandInTest {
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
+        api.stop();
         if (previousBaseUrl == null) {
-            System.clearProperty(ApiStandIn.BASE_URL_PROPERTY);
+            System.clearProperty(BASE_URL);
         } else {
-            System.setProperty(ApiStandIn.BASE_URL_PROPERTY, previousBaseUrl);
+            System.setProperty(BASE_URL, previousBaseUrl);
         }
     }
 
