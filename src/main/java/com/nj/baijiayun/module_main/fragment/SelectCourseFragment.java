@@ -76,6 +76,19 @@ public class SelectCourseFragment extends BaseAppFragment<SubjectListPresenter> 
         }
     }
 
+    /** The tabs stay usable: loading, an empty type or a failure only leave the list empty. */
+    @Override
+    public void showLoadView() {
+    }
+
+    @Override
+    public void showNoDataView() {
+    }
+
+    @Override
+    public void showErrorDataView() {
+    }
+
     @Override
     public void showSubjectList(List<PublicCourseBean> list) {
         adapter.addAll(list, true);
