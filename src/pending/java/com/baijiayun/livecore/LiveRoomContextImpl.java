@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.e_2;
+
 
 import com.baijiahulian.common.cache.sp.SharePreferenceUtil;
 import com.baijiayun.bjyutils.log.LPLogger;
@@ -59,7 +59,7 @@ import com.baijiayun.livecore.wrapper.impl.LPRTCRecorderImpl;
 import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 
-import androidrx.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
     private boolean dualStreamEnabled;
     private boolean broadcasting;
     private String broadcastRoomId;
-    private e_2 lifecycle;
+    private Lifecycle lifecycle;
     private OnPhoneRollCallListener rollCallListener;
     private String replaceUserRole = "";
     private LPUserModel currentUser;
@@ -774,14 +774,14 @@ public class LiveRoomContextImpl implements LPSDKContext {
 
 
     @Override
-    public void setLifecycle(e_2 lifecycle) {
+    public void setLifecycle(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
     @Override
     public void addLifecycleObserver(LifecycleObserver observer) {
         // setLifecycle must be called first.
-        lifecycle.a(observer);
+        lifecycle.addObserver(observer);
     }
 
     @Override
@@ -951,7 +951,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             // The state is read on an IO thread and delivered on the main thread.
             subscription = ReactiveNetwork.observeNetworkConnectivity(getContext())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onNetworkState, this::onNetworkError);
         }
 
@@ -1200,7 +1200,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                     //设置masterIP地址
                     masterClient.setAddress(masterServerIpAddress);
                     failureSubscription = masterClient.getSubjectOfFailure()
-                            .observeOn(AndroidSchedulerProvider.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onMasterFailure);
                 }
             }
@@ -1309,7 +1309,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             RxUtils.dispose(roomDisposable);
 
             roomDisposable = getRoomServer().getSubjectOfFailure()
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onRoomServerError);
 
             roomServer.setAddress(masterInfo.roomServer);
@@ -1355,7 +1355,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             getGlobalVM().subscribeObservers();
             RxUtils.dispose(subscription);
             subscription = roomServer.getObservableOfLoginRes()
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onRoomLoginResponse);
             // Once cleared for a non-teacher, this static flag stays false for later logins in the
             // process.
@@ -1542,7 +1542,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             // Subscribed after connect but before login so the login reply is not missed.
             subscription = chatServer.getObservableOfLoginRes()
                     .filter(this::isChatLoginValid)
-                    .observeOn(AndroidSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onChatLoginResponse);
 
             chatServer.login(String.valueOf(roomInfo.roomId), currentUser, partnerId);

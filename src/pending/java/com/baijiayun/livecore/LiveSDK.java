@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
 import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.bjyutils.toast.ToastCompat;
-import com.baijiayun.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPHorseLamp;

@@ -6,6 +6,8 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Date;
+
 /**
  * A room user as the room server sends it.
  */
@@ -28,7 +30,7 @@ public class LPUserModel extends LPDataModel implements IUserModel {
     @SerializedName("end_type")
     public LPConstants.LPEndType endType;
     @SerializedName("join_time")
-    public long joinTime;
+    public Date joinTime;
     @SerializedName("custom_str")
     public String customStr;
     @SerializedName("replace_user_number")

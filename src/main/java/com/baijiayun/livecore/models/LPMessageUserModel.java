@@ -19,4 +19,21 @@ public class LPMessageUserModel extends LPUserModel {
     public LPMessageUserModel() {
         super();
     }
+
+    /**
+     * Takes over the given user's identity and state fields.
+     */
+    public void setUser(LPUserModel user) {
+        if (user == null) return;
+        userId = user.userId;
+        number = user.number;
+        name = user.name;
+        avatar = user.avatar;
+        type = user.type;
+        groupId = user.groupId;
+        status = user.status;
+        endType = user.endType;
+        customStr = user.customStr;
+        replaceUserNumber = user.replaceUserNumber;
+    }
 }

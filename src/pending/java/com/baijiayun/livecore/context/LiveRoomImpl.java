@@ -1553,7 +1553,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public void setLifecycle(androidx.lifecycle.e_2 lifecycle) {
+    public void setLifecycle(androidx.lifecycle.Lifecycle lifecycle) {
         roomCore.setLifecycle(lifecycle);
     }
 

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.models.request;
 
+import android.content.Context;
+import android.os.Build;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -26,4 +29,15 @@ public class LPSDKReportModel extends LPRequestModel {
     public int userRole;
     @SerializedName("user_group")
     public int userGroup;
+    @SerializedName("platform")
+    public String platform = "Android";
+    @SerializedName("os_version")
+    public String osVersion;
+    @SerializedName("app_package")
+    public String appPackage;
+
+    public LPSDKReportModel(Context context) {
+        osVersion = Build.VERSION.RELEASE;
+        appPackage = context.getPackageName();
+    }
 }

@@ -1,6 +1,0 @@
-package com.baijiayun.livecore.models;
-
-import com.baijiayun.livebase.models.LPDataModel;
-
-public class LPVideoScreenshot extends LPDataModel {
-}

@@ -1,4 +1,0 @@
-package com.baijiayun.livecore.models.file;
-
-public interface IFileModel {
-}

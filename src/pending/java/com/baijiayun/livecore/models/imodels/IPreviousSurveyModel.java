@@ -1,4 +1,0 @@
-package com.baijiayun.livecore.models.imodels;
-
-public interface IPreviousSurveyModel {
-}

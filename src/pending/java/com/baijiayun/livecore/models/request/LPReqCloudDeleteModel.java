@@ -1,4 +1,0 @@
-package com.baijiayun.livecore.models.request;
-
-public class LPReqCloudDeleteModel extends LPRequestModel {
-}
