@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-
+import androidx.lifecycle.Lifecycle;
 
 import com.baijiahulian.common.cache.sp.SharePreferenceUtil;
 import com.baijiayun.bjyutils.log.LPLogger;
