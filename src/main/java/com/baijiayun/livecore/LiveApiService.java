@@ -469,7 +469,7 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("appapi/reward/checkPhoneCodeAndroid")
-    Observable<LPShortResult<JsonObject>> checkPhoneCode(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> checkPhoneCode(@FieldMap Map<String, Object> params);
 
     /**
      * Each call makes one status request, and any repeated polling belongs to the caller.
@@ -480,7 +480,7 @@ public interface LiveApiService {
 
     @FormUrlEncoded
     @POST("appapi/reward/send")
-    Observable<LPShortResult<JsonObject>> sendReward(@FieldMap Map<String, String> params);
+    Observable<LPShortResult<JsonObject>> sendReward(@FieldMap Map<String, Object> params);
 
     /* 聊天上报*/
     @FormUrlEncoded

@@ -26,6 +26,17 @@ public class StreamUrls {
         return String.format("rtmp://%s:%d/%s/%s", address, RTMP_PORT, RTMP_APP, streamId);
     }
 
+    /**
+     * The stream name in a room: "{roomId}-{streamId}{index, 3 digits}1".
+     */
+    public static String buildStreamName(String roomId, String streamId, int publishIndex) {
+        return buildStreamId(roomId, streamId, publishIndex);
+    }
+
+    public static String buildUrl(String host, String streamName) {
+        return buildRtmpUrl(host, streamName);
+    }
+
     public static String buildRtpUrl(String address, int audioStreamId) {
         return String.format("rtp://%s:%d", address, audioStreamId);
     }

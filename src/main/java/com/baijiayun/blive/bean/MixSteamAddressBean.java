@@ -8,6 +8,18 @@ import java.util.List;
  */
 public class MixSteamAddressBean {
     private final List<StreamResolution> streamResolutionList = new ArrayList<>();
+    /**
+     * True once the mix stream can be pulled.
+     */
+    private boolean pull;
+
+    public boolean getPull() {
+        return pull;
+    }
+
+    public void setPull(boolean pull) {
+        this.pull = pull;
+    }
 
     public List<StreamResolution> getStreamResolutionList() {
         return streamResolutionList;

@@ -343,11 +343,21 @@ public class LPConstants {
     }
 
     public enum StudyRoomMode {
-        None, SelfStudy, Discuss, Tutor
+        None(0), SelfStudy(1), Discuss(2), Tutor(3);
+
+        private final int value;
+
+        StudyRoomMode(int value) {
+            this.value = value;
+        }
+
+        public int getStudyRoomModeValue() {
+            return value;
+        }
     }
 
     public enum ZXYBConnectType {
-        TYPE_USB(0), TYPE_BLE(1);
+        TYPE_USB(0), TYPE_BLE(1), TYPE_SERIALPORT(2);
 
         private final int type;
 
@@ -394,7 +404,17 @@ public class LPConstants {
     }
 
     public enum LPQuizCacheStauts {
-        QUIZ_START, QUIZ_END, QUIZ_SOLUTION, QUIZ_ADD, QUIZ_DELETE
+        QUIZ_START(0), QUIZ_END(1), QUIZ_SOLUTION(2), QUIZ_ADD(3), QUIZ_DELETE(4);
+
+        private final int type;
+
+        LPQuizCacheStauts(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 
     public enum LPQuizType {
@@ -402,7 +422,17 @@ public class LPConstants {
     }
 
     public enum LPExamQuizType {
-        NORMAL, EXAM
+        NORMAL(0), EXAM(1);
+
+        private final int type;
+
+        LPExamQuizType(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 
     public enum LPPKStatus {
@@ -458,7 +488,17 @@ public class LPConstants {
     }
 
     public enum BonusPointType {
-        TYPE_ALL, TYPE_GROUP, TYPE_MY, TYPE_MY_GROUP
+        TYPE_ALL(0), TYPE_GROUP(1), TYPE_MY(2), TYPE_MY_GROUP(3);
+
+        private final int type;
+
+        BonusPointType(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 
     public enum LPPlayerAction {
@@ -498,6 +538,20 @@ public class LPConstants {
     public enum LPShareType {
     }
 
+    /**
+     * The "status" of a play_cloud_video broadcast: 0 stopped, 1 playing, 2 paused.
+     */
     public enum LPCloudVideoStatus {
+        STOP(0), PLAY(1), PAUSE(2);
+
+        private final int status;
+
+        LPCloudVideoStatus(int status) {
+            this.status = status;
+        }
+
+        public int getStatus() {
+            return status;
+        }
     }
 }

@@ -12,6 +12,11 @@ public class GroupItem extends LPDataModel {
     public String name;
     @SerializedName("color")
     public String color;
+    /**
+     * In a group-info update: true adds or updates the group, false removes it.
+     */
+    @SerializedName("add_group")
+    public boolean addGroup;
 
     public GroupItem() {
     }

@@ -55,6 +55,11 @@ public class LPUserModel extends LPDataModel implements IUserModel {
     @SerializedName("user_number_replace_me")
     public String userNumberReplaceMe;
     /**
+     * The user's address as the master server saw it; sent with attention reports.
+     */
+    @SerializedName("ip")
+    public String ip;
+    /**
      * Set by the UI from the group list, not read from the server.
      */
     public transient GroupItem groupItem;

@@ -4,11 +4,12 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
 /**
- * Flowables of the websocket messages of one type; a slow subscriber gets the latest message.
+ * Flowables of the websocket messages of one type; a slow subscriber gets the latest message, or
+ * every message where the emitter keeps all.
  */
 public class LPFlowable {
 
     public static <T> Flowable<T> create(LPWSResponseEmitterFlowable<T> emitter) {
-        return Flowable.create(emitter, BackpressureStrategy.LATEST);
+        return Flowable.create(emitter, emitter.keepAll ? BackpressureStrategy.BUFFER : BackpressureStrategy.LATEST);
     }
 }

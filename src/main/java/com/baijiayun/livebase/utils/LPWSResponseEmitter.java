@@ -14,11 +14,20 @@ public class LPWSResponseEmitter<T> implements ObservableOnSubscribe<T> {
     private final BJYWSServer server;
     private final Class<T> clazz;
     private final String messageType;
+    /**
+     * True for types whose every message counts (shapes): none may be dropped for a slow subscriber.
+     */
+    public final boolean keepAll;
 
     public LPWSResponseEmitter(BJYWSServer server, Class<T> clazz, String messageType) {
+        this(server, clazz, messageType, false);
+    }
+
+    public LPWSResponseEmitter(BJYWSServer server, Class<T> clazz, String messageType, boolean keepAll) {
         this.server = server;
         this.clazz = clazz;
         this.messageType = messageType;
+        this.keepAll = keepAll;
     }
 
     @Override

@@ -13,11 +13,20 @@ public class LPWSResponseEmitterFlowable<T> implements FlowableOnSubscribe<T> {
     private final BJYWSServer server;
     private final Class<T> clazz;
     private final String messageType;
+    /**
+     * True for types whose every message counts (shapes): none may be dropped for a slow subscriber.
+     */
+    public final boolean keepAll;
 
     public LPWSResponseEmitterFlowable(BJYWSServer server, Class<T> clazz, String messageType) {
+        this(server, clazz, messageType, false);
+    }
+
+    public LPWSResponseEmitterFlowable(BJYWSServer server, Class<T> clazz, String messageType, boolean keepAll) {
         this.server = server;
         this.clazz = clazz;
         this.messageType = messageType;
+        this.keepAll = keepAll;
     }
 
     @Override

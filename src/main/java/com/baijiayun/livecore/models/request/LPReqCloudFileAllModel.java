@@ -20,4 +20,13 @@ public class LPReqCloudFileAllModel extends LPRequestModel {
     public int nowPage;
     @SerializedName("page_size")
     public int pageSize;
+
+    public LPReqCloudFileAllModel() {
+    }
+
+    public LPReqCloudFileAllModel(String token, String roomId, String userNumber) {
+        this.token = token;
+        this.roomId = roomId;
+        this.userNumber = userNumber;
+    }
 }

@@ -4,5 +4,5 @@ package com.baijiayun.livecore.wrapper.model;
  * State of one remote stream in the RTC player.
  */
 public enum LPRTCDownStreamStatus {
-    PUBLISHED, SUBSCRIBING, SUBSCRIBING_AUDIO, SUBSCRIBED, UNSUBSCRIBING
+    UNPUBLISHED, PUBLISHED, SUBSCRIBING, SUBSCRIBING_AUDIO, SUBSCRIBED, UNSUBSCRIBING
 }

@@ -437,7 +437,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     publishSubjectOfSwitchSpeechLayout.onNext(isSpeech);
                     break;
                 case "user_star_change":
-                    LPDualTeacherStarChangeModel starChangeModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getJsonObject("value"), LPDualTeacherStarChangeModel.class);
+                    LPDualTeacherStarChangeModel starChangeModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getAsJsonObject("value"), LPDualTeacherStarChangeModel.class);
                     publishSubjectOfDualTeacherInteraction.onNext(starChangeModel);
                     break;
                 case "set_speech_chair":
@@ -453,7 +453,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     publishSubjectOfTurntable.onNext(turntableModel);
                     break;
                 case "quiz_cache_list":
-                    LPQuizCacheModel cacheModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getJsonObject("value"), LPQuizCacheModel.class);
+                    LPQuizCacheModel cacheModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getAsJsonObject("value"), LPQuizCacheModel.class);
                     lpQuizCacheModelLPKVOSubject.setParameter(cacheModel);
                     break;
                 case "main_screen_notice":
@@ -473,7 +473,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     break;
                 case "cloud_record":
                     try {
-                        LPResCloudRecordModel resCloudRecordModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getJsonObject("value"), LPResCloudRecordModel.class);
+                        LPResCloudRecordModel resCloudRecordModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getAsJsonObject("value"), LPResCloudRecordModel.class);
                         // Only the Recording status counts as recording. Every other status clears
                         // the flag.
                         isCloudRecording = resCloudRecordModel.status == LPConstants.CloudRecordStatus.Recording.getStatus();
@@ -534,7 +534,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     }
                     break;
                 case "web_page_info":
-                    LPWebPageInfoModel webPageInfoModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getJsonObject("value"), LPWebPageInfoModel.class);
+                    LPWebPageInfoModel webPageInfoModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getAsJsonObject("value"), LPWebPageInfoModel.class);
                     // The sender's user_id sits beside value, not inside it, so it is copied onto
                     // the parsed model.
                     webPageInfoModel.userId = lpJsonModel.data.get("user_id").getAsString();
@@ -545,7 +545,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     dualTeacherInteractionEffect.onNext(model);
                     break;
                 case "allow_upload_homework":
-                    LPAllowUploadHomeworkModel homeworkModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getJsonObject("value"), LPAllowUploadHomeworkModel.class);
+                    LPAllowUploadHomeworkModel homeworkModel = LPJsonUtils.parseJsonObject(lpJsonModel.data.getAsJsonObject("value"), LPAllowUploadHomeworkModel.class);
                     allowUploadHomeworkSubject.setParameter(homeworkModel);
                     break;
                 case "h5_doc_play_mode":
@@ -1368,7 +1368,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private void onClassStart(LPResRoomClassStartModel model) throws Exception {
         isClassStarted = true;
         if (getLPSDKContext().getSpeakQueueVM() != null) {
-            getLPSDKContext().getSpeakQueueVM().onClassStart();
+            getLPSDKContext().getSpeakQueueVM().prepareWarmingUpVideo();
         }
         publishSubjectClassStart.onNext(0);
 
@@ -1868,7 +1868,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // while switching class, the parent room's config decides
         if (contextImpl.isSwitchingClass()) {
             // Only the value 1 enables the pad. Any other value leaves mix_stream_pad unrequested.
-            enableMixStreamPad = contextImpl.getRoomSession().parentRoomInfo.roomConfig.enableMixStreamPad == 1;
+            enableMixStreamPad = contextImpl.getParentRoomInfo().parentRoomInfo.roomConfig.enableMixStreamPad == 1;
         } else {
             enableMixStreamPad = contextImpl.getPartnerConfig().roomConfig.enableMixStreamPad == 1;
         }
@@ -2135,7 +2135,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         return subjectPPTSwitch.getValue();
     }
 
-    @Override
+
     public void onDestroy() {
         super.destroy();
         // These flags are reset so that a later launch on this instance subscribes again and
@@ -2490,7 +2490,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      */
     public void requestRoomLayoutSwitch(LPConstants.RoomLayoutMode mode) {
         if (getLPSDKContext().isTeacherOrAssistant() || getLPSDKContext().isGroupTeacherOrAssistant()) {
-            JsonPrimitive jsonElement = new JsonPrimitive(mode.getLayoutMode());
+            JsonPrimitive jsonElement = new JsonPrimitive(mode.getMode());
             getLPSDKContext().getRoomServer().requestBroadcastSend("room_layout", jsonElement, true, true);
         } else {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
@@ -2635,7 +2635,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         return true;
     }
 
-    @Override
+
     public void subscribeObservers() {
         // The guard makes repeated calls a no-op. Nothing shown resets isSubscribe, so later calls
         // never subscribe again.
@@ -2685,7 +2685,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // kinds go through the same filter.
         getLPSDKContext().getRoomServer().getObservableOfNoticeChange()
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfNotice())
-                .filter(this::isNotSticky)
+                .filter(LPGlobalViewModel::isNotSticky)
                 .compose(RxUtils.observableIO2Main())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::publishAnnouncement);
@@ -2777,7 +2777,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         getLPSDKContext().getRoomServer().getObservableOfAnswerPullRes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
-                .subscribe(this::onAnswerRecordPull, this::printSubscribeError);
+                .subscribe(this::onAnswerRecordPull, LPGlobalViewModel::printSubscribeError);
         getLPSDKContext().getRoomServer().getObservableOfAnswerRankRes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
@@ -2802,10 +2802,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // Status events pass only while the lottery is not started. They are then merged with
         // start events, and logLotteryStart runs for both kinds before publishLotteryStart.
         getLPSDKContext().getRoomServer().getObservableOfCommandLotteryStatus()
-                .filter(this::isLotteryValid)
+                .filter(LPGlobalViewModel::isLotteryValid)
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfCommandLotteryStart())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(this::logLotteryStart)
+                .doOnNext(LPGlobalViewModel::logLotteryStart)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::publishLotteryStart);
 
@@ -2822,22 +2822,22 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // dropped, and the status mode goes to the study-room mode subject.
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomSwitch()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(this::parseStudyRoomStatus)
-                .filter(this::hasStudyRoomStatus)
-                .map(this::getStudyRoomStatus)
+                .map(LPGlobalViewModel::parseStudyRoomStatus)
+                .filter(LPGlobalViewModel::hasStudyRoomStatus)
+                .map(LPGlobalViewModel::getStudyRoomStatus)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onStudyRoomMode);
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(this::parseStudyRoomStatusFromJson)
+                .map(LPGlobalViewModel::parseStudyRoomStatusFromJson)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onStudyRoomStatus);
         // Events for other users are dropped before mapping, and empty tutor-group results are
         // dropped after it.
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorGroup()
-                .filter(this::hasTutorGroup)
+                .filter(LPGlobalViewModel::hasTutorGroup)
                 .map(this::parseTutorGroups)
-                .filter(this::isNotEmptyList)
+                .filter(LPGlobalViewModel::isNotEmptyList)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorGroups);
@@ -2860,14 +2860,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 getLPSDKContext().getWebServer().getMediaCoursewareList(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
                         .observeOn(AndroidSchedulers.mainThread())
                         .as(AutoDispose.autoDisposable(this))
-                        .subscribe(this::setMediaCoursewareListFromSubscribe, this::ignoreSubscribeError);
+                        .subscribe(this::setMediaCoursewareListFromSubscribe, LPGlobalViewModel::ignoreSubscribeError);
             }
         }
 
         // PK status events pass only when isPkNotEnded accepts them. Start events are merged in
         // unfiltered, and both reach onPKStart.
         getLPSDKContext().getRoomServer().getObservableOfPKStatus()
-                .filter(this::isPkNotEnded)
+                .filter(LPGlobalViewModel::isPkNotEnded)
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfPKStart())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))

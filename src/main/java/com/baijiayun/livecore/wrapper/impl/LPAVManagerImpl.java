@@ -107,7 +107,7 @@ public class LPAVManagerImpl implements LPAVManager {
             screenshot.setUserId(uid);
             screenshot.setPath(filePath);
             if (recorder != null) {
-                ((LPRTCRecorderImpl) recorder).getScreenshotSubject().setParameter(screenshot);
+                ((LPRTCRecorderImpl) recorder).getVideoScreenshotSubject().setParameter(screenshot);
             }
         }
 
@@ -141,7 +141,7 @@ public class LPAVManagerImpl implements LPAVManager {
             // Stats with an unknown session type are dropped.
             if (status.sessionType != BJYRtcCommon.BJYSessionType.BJY_SESSION_TYPE_UNKNOWN) {
                 if (recorder != null && rtcEngine != null) {
-                    ((LPRTCRecorderImpl) recorder).getLocalStreamStatsSubject().setParameter(status);
+                    ((LPRTCRecorderImpl) recorder).getUpPacketLossSubject().setParameter(status);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class LPAVManagerImpl implements LPAVManager {
         public void onJoinRoomResult(int i) {
             AliYunLogHelper.getInstance().addDebugLog("onJoinRoomResult 加入房间成功");
             if (recorder != null) {
-                ((LPRTCRecorderImpl) recorder).onJoinRoomResult(i);
+                ((LPRTCRecorderImpl) recorder).onRoomJoinPosted(i);
             }
         }
 
@@ -259,7 +259,7 @@ public class LPAVManagerImpl implements LPAVManager {
                 // send a plain publish error.
                 case 20004:
                     if (recorder != null) {
-                        ((LPRTCRecorderImpl) recorder).onRtcError(errors);
+                        ((LPRTCRecorderImpl) recorder).onOccurError(errors);
                     }
                     break;
                 case -1309:
@@ -314,13 +314,13 @@ public class LPAVManagerImpl implements LPAVManager {
 
         private void handleScreenCaptureStarted() {
             if (recorder instanceof LPRTCRecorderImpl) {
-                ((LPRTCRecorderImpl) recorder).onScreenCaptureStarted();
+                ((LPRTCRecorderImpl) recorder).onScreenShareStart();
             }
         }
 
         private void handleScreenCaptureResumed() {
             if (recorder instanceof LPRTCRecorderImpl) {
-                ((LPRTCRecorderImpl) recorder).onScreenCaptureResumed();
+                ((LPRTCRecorderImpl) recorder).onScreenShareResume();
             }
         }
 
@@ -336,7 +336,7 @@ public class LPAVManagerImpl implements LPAVManager {
 
         private void handleScreenCapturePaused() {
             if (recorder instanceof LPRTCRecorderImpl) {
-                ((LPRTCRecorderImpl) recorder).onScreenCapturePaused();
+                ((LPRTCRecorderImpl) recorder).onScreenSharePause();
             }
         }
 
@@ -365,7 +365,7 @@ public class LPAVManagerImpl implements LPAVManager {
                 }
             } else {
                 if (player != null && rtcEngine != null) {
-                    ((LPRTCPlayerBase) player).onPublishResult(code, stringId);
+                    ((LPRTCPlayerBase) player).onPublishResultReversed(code, stringId);
                 }
             }
         }
@@ -380,7 +380,7 @@ public class LPAVManagerImpl implements LPAVManager {
                 }
             } else {
                 if (player != null && rtcEngine != null) {
-                    ((LPRTCPlayerBase) player).onUnpublishResult(code, stringId);
+                    ((LPRTCPlayerBase) player).onUnPublishResultReversed(code, stringId);
                 }
             }
         }

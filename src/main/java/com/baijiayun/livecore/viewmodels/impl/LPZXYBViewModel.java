@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import zxyb.ConnectStatusInfo;
 import zxyb.ConnectedBleDevice;
-import zxyb.PlayerViewUtils;
+import zxyb.ConnectStatusListener;
 import zxyb.TouchDataPacket;
 import zxyb.ZxybCallback;
 import zxyb.ZxybManager;
@@ -48,7 +48,7 @@ public class LPZXYBViewModel extends LPBaseViewModel implements ZXYBVM {
     public MMKV mmkv;
 
     public final Set<LPBleDevice> bleDevices = new HashSet<>();
-    public PlayerViewUtils connectStatusListener;
+    public ConnectStatusListener connectStatusListener;
     public ScanListener scanListener;
 
     public final LPKVOSubject<LPConstants.ZXYBConnectStatus> connectStatusSubject =
@@ -148,7 +148,7 @@ public class LPZXYBViewModel extends LPBaseViewModel implements ZXYBVM {
 
     @Override
     public Observable<BleScanResult> getObservableOfScanDevice() {
-        return scanDeviceSubject.newObservableOfParameterChanged().B7();
+        return scanDeviceSubject.newObservableOfParameterChanged().toObservable();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class LPZXYBViewModel extends LPBaseViewModel implements ZXYBVM {
 
     @Override
     public Observable<TouchDataPacket> getObservableOfXYDataPacket() {
-        return xyDataPacketSubject.newObservableOfParameterChanged().B7();
+        return xyDataPacketSubject.newObservableOfParameterChanged().toObservable();
     }
 
     @Override

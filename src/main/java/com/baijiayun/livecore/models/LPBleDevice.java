@@ -5,7 +5,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import java.io.Serializable;
 import java.util.Objects;
 
-import bluetooth.BleScanResult;
+import ble.BleScanResult;
 
 public class LPBleDevice implements Serializable {
     public String address;

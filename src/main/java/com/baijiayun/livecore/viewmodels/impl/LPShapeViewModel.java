@@ -204,7 +204,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         // isPrivate overload sends each call straight to the room server.
         disposableOfLaserShape = laserShapeKVOSubject.newObservableOfParameterChanged()
                 .debounce(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
-                .j4(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     getLPSDKContext().getRoomServer().requestShapeLaserUpdate(model);
                 });

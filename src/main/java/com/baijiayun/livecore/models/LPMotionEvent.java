@@ -2,7 +2,7 @@ package com.baijiayun.livecore.models;
 
 import android.view.MotionEvent;
 
-import writingboard.TouchDataPacket;
+import zxyb.TouchDataPacket;
 
 /**
  * Wraps either an Android MotionEvent or a writing-board TouchDataPacket. If both are set, the

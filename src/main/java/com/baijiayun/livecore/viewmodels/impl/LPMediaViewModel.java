@@ -197,6 +197,66 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
         return mediaSubject;
     }
 
+    /**
+     * Media to play: the server's publishes outside WebRTC rooms, and what the RTC players report.
+     */
+    public PublishSubject<LPMediaModel> getMediaPublishSubject() {
+        return mediaSubject;
+    }
+
+    public Observable<LPMediaModel> getObservableOfMediaPublish() {
+        return mediaSubject;
+    }
+
+    public Observable<LPMediaModel> getObservableOfMediaRepublish() {
+        return mediaRepublishSubject;
+    }
+
+    /**
+     * Every media state change of a user's main stream, own ones included.
+     */
+    public Observable<LPMediaModel> getObservableOfMediaModel() {
+        return mediaRepublishSubject;
+    }
+
+    public Observable<LPMediaModel> getObservableOfMediaModelUpdate() {
+        return mediaExtSubject;
+    }
+
+    public Observable<LPMediaModel> getObservableOfMediaChange() {
+        return mediaRepublishSubject;
+    }
+
+    public Observable<LPMediaModel> getObservableOfMediaUpdate() {
+        return mediaRepublishSubject.mergeWith(mediaExtSubject);
+    }
+
+    /**
+     * The own media state goes to the subscribers, and to the room when asked.
+     */
+    public void notifyMediaState(boolean isNeedNotifyServer) {
+        LPMediaModel mediaModel = buildLocalMediaModel();
+        if (mediaModel == null) {
+            return;
+        }
+        mediaRepublishSubject.onNext(mediaModel);
+        if (isNeedNotifyServer) {
+            publishLocalMedia(false);
+        }
+    }
+
+    public void notifyScreenShareState(boolean isVideoOn, boolean isSharing) {
+        if (isSharing) {
+            publishMediaWithResolution(isVideoOn, true);
+        } else {
+            publishLocalMedia(false);
+        }
+    }
+
+    public void notifyResolutionChanged() {
+        republishCurrentMedia();
+    }
+
     @Override
     public ReplaySubject<List<String>> getPublishSubjectOfStudentExtCamera() {
         if (studentExtCameraSubject == null) {

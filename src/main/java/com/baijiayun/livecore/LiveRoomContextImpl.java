@@ -307,6 +307,10 @@ public class LiveRoomContextImpl implements LPSDKContext {
         return parentRoomInfo;
     }
 
+    public boolean hasParentRoom() {
+        return parentRoomInfo != null && parentRoomInfo.parentRoomInfo != null;
+    }
+
     /**
      * True while the current room is the parent class of the enter-room config.
      */

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 import io.reactivex.Observable;
 import android.content.Context;
 
-import device.TouchDataPacket;
-import device.ConnectedBleDevice;
+import zxyb.TouchDataPacket;
+import zxyb.ConnectedBleDevice;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.LPBleDevice;
@@ -15,7 +15,7 @@ import com.baijiayun.livecore.models.LPBleDevice;
 
 import java.util.List;
 
-import bluetooth.BleScanResult;
+import ble.BleScanResult;
 
 public interface ZXYBVM {
 

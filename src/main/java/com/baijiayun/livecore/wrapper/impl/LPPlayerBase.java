@@ -440,7 +440,7 @@ public class LPPlayerBase implements LPPlayer {
 
     @Override
     public void playVideoOfRtmpStream(String userId, LPVideoView videoView) {
-        String url = sdkContext.getMediaVM().getRtmpStreamUrl(userId);
+        String url = buildPullUrlForMedia(userId);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -449,7 +449,7 @@ public class LPPlayerBase implements LPPlayer {
 
     @Override
     public void playAudioOfRtmpStream(String userId) {
-        String url = sdkContext.getMediaVM().getRtmpStreamUrl(userId);
+        String url = buildPullUrlForMedia(userId);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -869,7 +869,7 @@ public class LPPlayerBase implements LPPlayer {
         AliYunLogHelper.getInstance().addDebugLog(TAG, "播放rtmp流,地址链接：" + url + ",mediaId=" + mediaId
                 + ", startTime=" + startTime + ", muteAudio=" + muteAudio + ", muteVideo=" + muteVideo);
 
-        rtmpEngine.setBufferTcp(sdkContext.getBufferTime());
+        rtmpEngine.setBufferTcp((int) sdkContext.getBufferTime());
         if (videoView != null) {
             videoView.setHolderView(new SurfaceRenderView(sdkContext.getContext()));
             videoView.setZOrderMediaOverlay(false);

@@ -101,8 +101,8 @@ abstract class LPRTCPlayerBase extends LPPlayerBase {
     public abstract LPMediaModel buildMediaModel(LPMediaModel mediaModel);
 
     @Override
-    public void onPlayAudio(String uid) {
-        super.onPlayAudio(uid);
+    public void onAudioPlayStarted(String uid) {
+        super.onAudioPlayStarted(uid);
         if (rtcEngine == null) {
             return;
         }
@@ -131,7 +131,7 @@ abstract class LPRTCPlayerBase extends LPPlayerBase {
                 streamingModel.status = LPRTCDownStreamStatus.SUBSCRIBING_AUDIO;
                 // Success is reported when the subscribe is requested, before onSubscribeResult
                 // arrives.
-                notifyPlayAudioSuccess(uid);
+                notifyAudioPlaySuccess(uid);
                 break;
             case SUBSCRIBING:
             case SUBSCRIBING_AUDIO:

@@ -241,7 +241,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         // Only in group-public mode is the viewer added to the handler. Elsewhere getUserCount and
         // getUser count the viewer separately.
         if (enableGroupUserPublic()) {
-            userHandler.addUser(getLPSDKContext().getCurrentUser());
+            userHandler.enqueueUserAdd(getLPSDKContext().getCurrentUser());
         }
 
         boolean requestGroupInfoReq = false;
@@ -270,7 +270,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
             return;
         }
 
-        userHandler.addUser((LPUserModel) user);
+        userHandler.enqueueUserAdd((LPUserModel) user);
 
         // The list keeps arrival order and the set gives fast lookups. The contains check must run
         // before adding to the set, or the user would never reach the list.
@@ -281,7 +281,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     }
 
     private void addMoreUser(LPUserModel user) throws Exception {
-        userHandler.addUser(user);
+        userHandler.enqueueUserAdd(user);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 && getLPSDKContext().getCurrentUser().getType() != LPConstants.LPUserType.Assistant) {
             students.add(getLPSDKContext().getCurrentUser());
         }
-        students.addAll(userHandler.getStudents());
+        students.addAll(userHandler.getStudentUserList());
         return students;
     }
 
@@ -548,8 +548,8 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         } else {
             // HashSet copies lose list order and collapse equal users, so the search order among
             // others is not the list order.
-            Set<LPUserModel> assistantList = new HashSet<>(userHandler.getOthers());
-            Set<LPUserModel> studentList = new HashSet<>(userHandler.getStudents());
+            Set<LPUserModel> assistantList = new HashSet<>(userHandler.getGroupAssistants());
+            Set<LPUserModel> studentList = new HashSet<>(userHandler.getStudentUserList());
             for (LPUserModel user : assistantList) {
                 if (user.getNumber().equals(userNumber)) {
                     return user;
@@ -588,8 +588,8 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
             }
         } else {
             // CopyOnWriteArraySet copies keep the source order while collapsing equal users.
-            Set<LPUserModel> assistantList = new CopyOnWriteArraySet<>(userHandler.getOthers());
-            Set<LPUserModel> studentList = new CopyOnWriteArraySet<>(userHandler.getStudents());
+            Set<LPUserModel> assistantList = new CopyOnWriteArraySet<>(userHandler.getGroupAssistants());
+            Set<LPUserModel> studentList = new CopyOnWriteArraySet<>(userHandler.getStudentUserList());
             for (LPUserModel user : assistantList) {
                 if (user.getUserId().equals(userId)) {
                     return user;
@@ -894,7 +894,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
             if (userInModel.getUser().getType() == LPConstants.LPUserType.Teacher) {
                 getLPSDKContext().setTeacherUser((LPUserModel) userInModel.getUser());
             }
-            userHandler.addUser(userInModel.user);
+            userHandler.enqueueUserAdd(userInModel.user);
             userInSubject.onNext(userInModel);
         } else {
             LPUserModel out = new LPUserModel();
@@ -913,7 +913,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 temp = out;
             }
             userOutSubject.onNext(temp);
-            userHandler.removeUser((LPUserModel) temp);
+            userHandler.enqueueUserRemoval((LPUserModel) temp);
             activeUserList.remove(out);
             activeUserSet.remove(out);
             // 老师如果离开教室，置为 null
@@ -964,7 +964,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         // group when that student's media changes. Group 0 on either side skips this.
         if (getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup && getLPSDKContext().getCurrentUser().getType() == LPConstants.LPUserType.Student && model.user.getType() == LPConstants.LPUserType.Student) {
             if (getLPSDKContext().getCurrentUser().groupId != 0 && model.user.groupId != 0 && model.user.groupId != getLPSDKContext().getCurrentUser().groupId) {
-                userHandler.addUser(model.user);
+                userHandler.enqueueUserAdd(model.user);
             }
         }
 
@@ -1026,7 +1026,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         mediaGroup = info.isMediaGroup;
 
         if (info.groups != null) {
-            userHandler.updateGroups(new ArrayList<GroupItem>(Arrays.asList(info.groups)));
+            userHandler.enqueueGroupInfoUpdate(new ArrayList<GroupItem>(Arrays.asList(info.groups)));
             getLPSDKContext().getRoomServer().requestGroupInfoAward();
         }
     }
@@ -1045,7 +1045,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         if (groupItems.isEmpty()) {
             return;
         }
-        userHandler.setGroups(groupItems);
+        userHandler.enqueueGroupModelUpdate(groupItems);
     }
 
 
@@ -1055,7 +1055,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
      */
     private void updateGroupItems(List groupItems) throws Exception {
         groupList.clear();
-        groupList.addAll(userHandler.getGroups());
+        groupList.addAll(userHandler.getGroupItems());
         groupListSubject.onNext(groupItems);
     }
 
@@ -1080,7 +1080,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         // These two calls run for every non-empty member update, whether or not the viewer's group
         // changed.
         getLPSDKContext().getRoomServer().requestGroupInfoAward();
-        userHandler.updateGroupMember(item);
+        userHandler.enqueueGroupMemberUpdate(item);
     }
 
 
@@ -1092,7 +1092,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     private void handleUserCount(LPResRoomUserCountModel userCount) throws Exception {
         totalUserCount = 0;
         if (enableGroupUserPublic() && getLPSDKContext().getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup) {
-            userHandler.updateGroupCount(userCount.groupCnt);
+            userHandler.updateGroupCounts(userCount.groupCnt);
             for (Map.Entry<Integer, Integer> entry : userCount.groupCnt.entrySet()) {
                 if (getLPSDKContext().enableMyGroupUsersPublish()) {
                     if (entry.getKey() == getLPSDKContext().getGroupId() || entry.getKey() == 0) {
@@ -1190,9 +1190,9 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
      */
     private void updateOnlineUsers(List<IUserModel> list) throws Exception {
         groupStudentList.clear();
-        groupStudentList.addAll(userHandler.getStudents());
+        groupStudentList.addAll(userHandler.getStudentUserList());
         groupOtherList.clear();
-        groupOtherList.addAll(userHandler.getOthers());
+        groupOtherList.addAll(userHandler.getGroupAssistants());
         onlineUserSubject.onNext(list);
         onlineUserList.clear();
         onlineUserList.addAll(list);

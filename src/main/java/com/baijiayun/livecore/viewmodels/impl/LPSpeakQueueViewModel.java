@@ -236,7 +236,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         // for that user.
         while (applyIterator.hasNext()) {
             LPUserModel user = applyIterator.next();
-            if (user.getUser().getUserId().equals(model.getSenderUserId())) {
+            if (user.getUserId().equals(model.getSenderUserId())) {
                 applyIterator.remove();
                 // 通知上麦状态改变
                 if (speakResponseSubject != null) {
@@ -816,7 +816,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         // A parent room's mix-pad setting takes precedence over the partner's. Mix mode and a
         // started class are also required.
         if (contextImpl.hasParentRoom()) {
-            result = contextImpl.getEnterRoomConfig().parentRoomInfo.roomConfig.enableMixStreamPad == 1;
+            result = contextImpl.getParentRoomInfo().parentRoomInfo.roomConfig.enableMixStreamPad == 1;
 
         } else {
             result = contextImpl.getPartnerConfig().roomConfig.enableMixStreamPad == 1;
@@ -946,6 +946,17 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 iterator.remove();
             }
         }
+    }
+
+    /**
+     * The recorder reports its own publishing here; outside mixing it counts as media in the room.
+     */
+    public final void setSelfPublishing(boolean publishing) {
+        updateMixStreamMode(publishing || hasMediaOn());
+    }
+
+    public final void onSelfStopPublishing() {
+        setSelfPublishing(false);
     }
 
     public void updateMixStreamMode(boolean hasMedia) {
@@ -1716,7 +1727,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         }
         activeUserList.clear();
         for (LPResRoomActiveUserModel activeUser : model.user_list) {
-            ((LPPlayerBase) player).putUserMediaModel(activeUser.getMediaModel());
+            ((LPPlayerBase) player).cacheMediaModel(activeUser.getMediaModel());
             // A user with a replace number is registered with the player but kept as
             // asCameraMedia. It never enters activeUserList and is never chosen as
             // presenterActiveModel.
@@ -1749,7 +1760,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                     extStream.userId = activeUser.userId;
                     extStream.type = activeUser.type;
                     extStream.endType = activeUser.endType;
-                    ((LPPlayerBase) player).putExtMediaModel(extStream.getMediaModel());
+                    ((LPPlayerBase) player).cacheMediaModel(extStream.getMediaModel());
                     LPConstants.MediaSourceType mediaSourceType = extStream.getMediaSourceType();
                     // 大班课中媒体文件或屏幕共享的状态并入主流
                     if ((mediaSourceType == LPConstants.MediaSourceType.Media

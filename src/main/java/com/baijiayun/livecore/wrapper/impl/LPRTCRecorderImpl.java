@@ -509,6 +509,25 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
         setEncVideoMirrorMode(encodeVideoMirrorMode);
     }
 
+    /**
+     * The engine could not publish: the publish is dropped, so a later publish() starts afresh.
+     */
+    public void onPublishError() {
+        stopPublishing();
+    }
+
+    /**
+     * The camera delivers frames: the room learns the own media state.
+     */
+    public void onLocalFirstFrameAvailable() {
+        updateMediaState(true);
+    }
+
+    @Override
+    public void setMaxVideoDefinition(LPConstants.LPResolutionType resolutionType) {
+        maxResolutionHeight = resolutionType.getResolutionHeight();
+    }
+
     public void onRoomJoinPosted(int code) {
         // The handler uses the main looper, so join handling always runs on the main thread.
         mainHandler.post(this::onJoinRoomSuccess);

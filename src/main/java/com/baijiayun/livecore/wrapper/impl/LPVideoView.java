@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.bjyutils.screen.DisplayUtils;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.ViewUtils;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;

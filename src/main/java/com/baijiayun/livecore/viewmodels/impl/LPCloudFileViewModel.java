@@ -142,7 +142,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         }
         getLPSDKContext().getWebServer().getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileModel.getFileId())
                 .firstElement()
-                .h(AutoDispose.autoDisposable(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(uploadDocModel -> requestDocAddFromCloudFile(fileModel, uploadDocModel));
         return null;
     }
@@ -249,7 +249,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         LPReqCloudFileAllModel lpReqCloudFileAllModel = new LPReqCloudFileAllModel(
                 getLPSDKContext().getRoomToken(),
                 String.valueOf(getLPSDKContext().getRoomInfo().roomId),
-                getLPSDKContext().getCurrentUser().getUser().getNumber());
+                getLPSDKContext().getCurrentUser().getNumber());
         lpReqCloudFileAllModel.parentFinderId = ReqDirData.getDirectory(reqDirData) == null ? "" : ReqDirData.getDirectory(reqDirData).getFinderId();
         lpReqCloudFileAllModel.searchKey = ReqDirData.getSearchKey(reqDirData);
         lpReqCloudFileAllModel.nowPage = ReqDirData.isLoadMore(reqDirData) ? pageIndex + 1 : 1;

@@ -1067,13 +1067,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         return blockedUserObservable;
     }
 
-    public Observable<LPJsonModel> blockedUserFreeObservable;
+    public Observable<LPResRoomBlockedUserModel> blockedUserFreeObservable;
 
     @Override
-    public Observable<LPJsonModel> getObservableOfBlockedUserFree() {
+    public Observable<LPResRoomBlockedUserModel> getObservableOfBlockedUserFree() {
         if (blockedUserFreeObservable == null) {
             blockedUserFreeObservable = LPObservable
-                    .create(new LPWSResponseEmitter<>(this, LPJsonModel.class, BLOCKED_USER_FREE_TRIGGER_RES));
+                    .create(new LPWSResponseEmitter<>(this, LPResRoomBlockedUserModel.class, BLOCKED_USER_FREE_TRIGGER_RES));
         }
         return blockedUserFreeObservable;
     }
@@ -3191,7 +3191,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
     public void requestStudyRoomChange(LPConstants.StudyRoomMode type) {
         JsonObject json = new JsonObject();
         json.addProperty("message_type", STUDY_ROOM_CHANGE_TRIGGER);
-        json.L("status", type.getStudyRoomModeValue());
+        json.addProperty("status", type.getStudyRoomModeValue());
         sendRequest(json);
 
     }

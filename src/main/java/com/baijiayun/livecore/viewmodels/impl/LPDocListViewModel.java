@@ -493,7 +493,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
 
     private void onHomeworkDeleteRequested(String homeworkId, Object o) throws Exception {
         // The room-server delete is sent only after the web delete emits a result.
-        getLPSDKContext().getRoomServer().requestHomeworkDel(homeworkId, getLPSDKContext().getCurrentUser().getUser().getType());
+        getLPSDKContext().getRoomServer().requestHomeworkDel(homeworkId, getLPSDKContext().getCurrentUser().getType());
     }
 
     @Override

@@ -710,7 +710,7 @@ public interface RoomServer {
 
     Observable<LPResRoomBlockedUserListMOdel> getObservableOfBlockedUserList();
 
-    Observable<LPJsonModel> getObservableOfBlockedUserFree();
+    Observable<LPResRoomBlockedUserModel> getObservableOfBlockedUserFree();
 
     Observable<LPResRoomModel> getObservableOfBlockedUserFreeAll();
 

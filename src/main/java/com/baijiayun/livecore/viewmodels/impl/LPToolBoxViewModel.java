@@ -738,7 +738,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public void requestBonusPointsRankList(LPConstants.BonusPointType type, int limit) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.L("type", type.getType());
+        jsonObject.addProperty("type", type.getType());
         jsonObject.addProperty("top", limit);
         jsonObject.addProperty("user_number", getLPSDKContext().getCurrentUser().getNumber());
         jsonObject.addProperty("group_id", getLPSDKContext().getGroupId());

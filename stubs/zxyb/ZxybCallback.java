@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the handwriting-board (ZXYB) vendor SDK, which no registry serves: a board device
+ * with nothing attached. Only the members the project calls.
+ */
+package zxyb;
+
+public interface ZxybCallback {
+    void onBtnIndexCallBack(int index);
+
+    void onSoftKeyCallBack(int index);
+
+    void onXYPackDataProc(TouchDataPacket touchDataPacket);
+}
