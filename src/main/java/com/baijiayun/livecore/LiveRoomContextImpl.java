@@ -141,8 +141,9 @@ public class LiveRoomContextImpl implements LPSDKContext {
     public LPWebServer getWebServer() {
         if (webServer == null) {
             // The host array has three entries indexed by deploy type. The server is built once,
-            // so later changes to HOSTS_WEB do not reach it.
-            webServer = new LPWebServer(context, LPConstants.HOSTS_WEB[deployType.getType()]);
+            // so later changes to HOSTS_WEB do not reach it. The setting livecore.api.base_url
+            // points it elsewhere (a room server on this machine).
+            webServer = new LPWebServer(context, System.getProperty("livecore.api.base_url", LPConstants.HOSTS_WEB[deployType.getType()]));
             webServer.setDualTeacher(isDualTeacher());
         }
         return webServer;
@@ -1264,7 +1265,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
         /**
          * Replaces currentUser with the server's user object. extraInfo is carried over from the
          * enter-room user data, and a teacher also becomes teacherUser. The master connection is
-         * closed once the result is set.
+         * closed before the result is set.
          */
         private void onLoginResponse(LPLoginModel loginModel) throws Exception {
             LPLogger.d(LOG_TAG, "TaskItemMasterServer subscribe:" + LPJsonUtils.toString(loginModel));
@@ -1275,8 +1276,10 @@ public class LiveRoomContextImpl implements LPSDKContext {
             if(currentUser.type==LPConstants.LPUserType.Teacher){
                 setTeacherUser(currentUser);
             }
-            setResult(loginModel);
+            // Disconnected before the result: the result starts the next task, which cancels this
+            // one and drops masterClient.
             masterClient.disconnect();
+            setResult(loginModel);
         }
 
         private void onMasterFailure(LPError lpError) throws Exception {

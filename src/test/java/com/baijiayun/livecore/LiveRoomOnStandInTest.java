@@ -1,0 +1,126 @@
+package com.baijiayun.livecore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * LiveSDK.enterRoom against the room-server stand-in on localhost.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveRoomOnStandInTest {
+
+    private RoomServerStandIn server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        context = RuntimeEnvironment.getApplication();
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    static class Recorder implements LPRoomStatusListener {
+        volatile LiveRoom room;
+        volatile LPError error;
+        volatile boolean quit;
+
+        @Override
+        public void onLaunchSuccess(LiveRoom liveRoom) {
+            room = liveRoom;
+        }
+
+        @Override
+        public void onLaunchSteps(int current, int total) {
+        }
+
+        @Override
+        public void onLaunchError(LPError lpError) {
+            error = lpError;
+        }
+
+        @Override
+        public void onLivingError(LPError lpError) {
+        }
+
+        @Override
+        public void onQuitRoom() {
+            quit = true;
+        }
+    }
+
+    private static LPSignEnterRoomModel student(long roomId, String number, String name) {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = roomId;
+        model.sign = "sign-" + number;
+        model.userName = name;
+        model.userNumber = number;
+        model.userType = LPConstants.LPUserType.Student;
+        return model;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enterRoomReachesLaunchSuccessWithTheNamedUser() throws Exception {
+        Recorder listener = new Recorder();
+        LiveSDK.enterRoom(context, student(4711, "20", "Ann"), listener);
+        await(() -> listener.room != null || listener.error != null);
+
+        assertNotNull("launch error: " + (listener.error == null ? "" : listener.error.getCode() + " " + listener.error.getMessage()), listener.room);
+        assertEquals("20", listener.room.getCurrentUser().getNumber());
+        assertEquals("Ann", listener.room.getCurrentUser().getName());
+        assertTrue(listener.room.getCurrentUser().getUserId().endsWith("0"));
+        assertTrue(server.usersIn("4711").contains("20"));
+    }
+
+    @Test
+    public void enterModelWithoutSignFailsWith1006() {
+        Recorder listener = new Recorder();
+        LPSignEnterRoomModel model = student(4711, "20", "Ann");
+        model.sign = "";
+        LiveSDK.enterRoom(context, model, listener);
+
+        assertNotNull(listener.error);
+        assertEquals(-1006, listener.error.getCode());
+    }
+}

@@ -1,0 +1,593 @@
+// Stand-in for the live-room servers, on localhost. The code points at it with the setting
+// System.setProperty("livecore.api.base_url", server.baseUrl()); everything else it learns from the
+// answers:
+//   POST appapi/room/enter       enter by sign: room and user from the form (room_id, user_number,
+//                                user_name, user_role, user_avatar, group_id); no sign -> code 1
+//   POST appapi/room/quickenter  enter by join code: the room and user registered with addJoinCode
+//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
+//   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
+//                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive,
+//                customcast_send -> customcast_receive, command_send -> command_receive to its target
+//   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
+//                message_whisper_send -> message_whisper_receive to sender and receiver, history
+// Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
+package roomserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class RoomServerStandIn {
+
+    private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+
+    private HttpServer http;
+    private ServerSocket ws;
+    private final AtomicInteger nextUserId = new AtomicInteger(100);
+    private final Map<String, String[]> joinCodes = new ConcurrentHashMap<>();
+    /** Room connections and chat connections by room id. */
+    private final Map<String, List<Conn>> rooms = new ConcurrentHashMap<>();
+    private final Map<String, List<Conn>> chats = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
+    /** Every websocket frame received, as "path message_type". */
+    public final List<String> received = new CopyOnWriteArrayList<>();
+    public final AtomicInteger heartbeats = new AtomicInteger();
+
+    public RoomServerStandIn start() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        http.createContext("/", this::handleHttp);
+        http.start();
+        ws = new ServerSocket(0, 50, loopback);
+        Thread acceptor = new Thread(this::acceptLoop, "room-standin-ws");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+        try {
+            if (ws != null) {
+                ws.close();
+            }
+        } catch (IOException ignored) {
+        }
+        for (List<Conn> list : rooms.values()) {
+            for (Conn c : list) {
+                c.close();
+            }
+        }
+        for (List<Conn> list : chats.values()) {
+            for (Conn c : list) {
+                c.close();
+            }
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    private String wsUrl(String path) {
+        return "ws://127.0.0.1:" + ws.getLocalPort() + path;
+    }
+
+    /** A join code for quickenter: the room and the user it enters as. */
+    public void addJoinCode(String code, String roomId, String userNumber, int userRole) {
+        joinCodes.put(code, new String[]{roomId, userNumber, String.valueOf(userRole)});
+    }
+
+    /** Numbers of the users logged in to a room. */
+    public List<String> usersIn(String roomId) {
+        List<String> numbers = new ArrayList<>();
+        for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+            if (c.user != null) {
+                numbers.add(c.user.get("number").getAsString());
+            }
+        }
+        return numbers;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handleHttp(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        JsonObject result = new JsonObject();
+        if (path.endsWith("appapi/room/enter")) {
+            if (isEmpty(form.get("sign"))) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "sign missing");
+            } else {
+                result.addProperty("code", 0);
+                result.add("data", enterData(form.get("room_id"), form.get("user_number"), form.get("user_name"),
+                        form.get("user_avatar"), parseInt(form.get("user_role")), parseInt(form.get("group_id"))));
+            }
+        } else if (path.endsWith("appapi/room/quickenter")) {
+            String[] entry = joinCodes.get(form.getOrDefault("code", ""));
+            if (entry == null) {
+                result.addProperty("code", 2);
+                result.addProperty("msg", "unknown code");
+            } else {
+                result.addProperty("code", 0);
+                result.add("data", enterData(entry[0], entry[1], form.get("user_name"), form.get("user_avatar"),
+                        Integer.parseInt(entry[2]), 0));
+            }
+        } else {
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
+        }
+        if (!result.has("msg")) {
+            result.addProperty("msg", "");
+        }
+        byte[] body = result.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject enterData(String roomId, String number, String name, String avatar, int role, int group) {
+        JsonObject data = new JsonObject();
+        JsonObject classData = new JsonObject();
+        classData.addProperty("room_id", Long.parseLong(roomId));
+        classData.addProperty("title", "room " + roomId);
+        classData.addProperty("type", 2);
+        classData.addProperty("webrtc_type", 3);
+        long now = System.currentTimeMillis() / 1000;
+        classData.addProperty("start_time", now);
+        classData.addProperty("end_time", now + 3600);
+        data.add("class_data", classData);
+        data.addProperty("partner_id", "standin");
+        JsonObject user = new JsonObject();
+        user.addProperty("user_number", number);
+        user.addProperty("user_name", name);
+        user.addProperty("user_avatar", avatar == null ? "" : avatar);
+        user.addProperty("user_role", role);
+        user.addProperty("group_id", group);
+        data.add("user_data", user);
+        JsonObject partner = new JsonObject();
+        JsonObject ms = new JsonObject();
+        ms.addProperty("url", wsUrl("/master"));
+        ms.addProperty("wss_ip", "127.0.0.1");
+        ms.addProperty("wss_port", ws.getLocalPort());
+        ms.add("proxy", new JsonArray());
+        partner.add("ms", ms);
+        partner.addProperty("live_teacher_preferred_link_type", 1);
+        partner.addProperty("live_link_type_consistency", 0);
+        partner.addProperty("chat_check_expire_time_ms", 0);
+        JsonObject av = new JsonObject();
+        av.addProperty("buffer_tcp_min", 0.5);
+        av.addProperty("buffer_tcp_max", 3);
+        av.addProperty("buffer_tcp_default", 1);
+        partner.add("av", av);
+        data.add("partner_config", partner);
+        data.add("feature_config", new JsonObject());
+        data.addProperty("token", "t" + roomId + "-" + number);
+        return data;
+    }
+
+    // ---------------------------------------------------------------- websocket
+
+    private void acceptLoop() {
+        while (!ws.isClosed()) {
+            try {
+                Socket socket = ws.accept();
+                Thread t = new Thread(() -> serve(socket), "room-standin-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        Conn conn = new Conn(socket);
+        try {
+            InputStream in = socket.getInputStream();
+            String head = readHead(in);
+            String path = head.split(" ")[1];
+            String key = null;
+            for (String line : head.split("\r\n")) {
+                if (line.toLowerCase().startsWith("sec-websocket-key:")) {
+                    key = line.substring(line.indexOf(':') + 1).trim();
+                }
+            }
+            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + WS_GUID).getBytes(StandardCharsets.ISO_8859_1)));
+            conn.out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            conn.out.flush();
+            conn.path = path;
+            while (true) {
+                int b0 = in.read();
+                int b1 = in.read();
+                if (b0 < 0 || b1 < 0) {
+                    break;
+                }
+                int opcode = b0 & 0x0f;
+                long len = b1 & 0x7f;
+                if (len == 126) {
+                    len = (in.read() << 8) | in.read();
+                } else if (len == 127) {
+                    len = 0;
+                    for (int i = 0; i < 8; i++) {
+                        len = (len << 8) | in.read();
+                    }
+                }
+                byte[] mask = new byte[4];
+                if ((b1 & 0x80) != 0) {
+                    readFully(in, mask);
+                }
+                byte[] payload = new byte[(int) len];
+                readFully(in, payload);
+                if ((b1 & 0x80) != 0) {
+                    for (int i = 0; i < payload.length; i++) {
+                        payload[i] ^= mask[i % 4];
+                    }
+                }
+                if (opcode == 8) {
+                    conn.sendFrame(8, new byte[0]);
+                    break;
+                } else if (opcode == 9) {
+                    conn.sendFrame(10, payload);
+                } else if (opcode == 1) {
+                    onText(conn, new String(payload, StandardCharsets.UTF_8));
+                }
+            }
+        } catch (Exception ignored) {
+            // the connection is gone
+        } finally {
+            onClosed(conn);
+            conn.close();
+        }
+    }
+
+    private void onText(Conn conn, String text) {
+        JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
+        String type = msg.has("message_type") ? msg.get("message_type").getAsString() : "";
+        received.add(conn.path + " " + type);
+        if ("heart_beat".equals(type)) {
+            heartbeats.incrementAndGet();
+            return;
+        }
+        if (conn.path.startsWith("/master")) {
+            onMaster(conn, type, msg);
+        } else if (conn.path.startsWith("/room")) {
+            onRoom(conn, type, msg);
+        } else if (conn.path.startsWith("/chat")) {
+            onChat(conn, type, msg);
+        }
+    }
+
+    private void onMaster(Conn conn, String type, JsonObject msg) {
+        if (!"server_info_req".equals(type)) {
+            return;
+        }
+        // the RTC engine derives its session uids from the last digit: ids end in 0
+        int id = nextUserId.getAndIncrement() * 10;
+        JsonObject user = msg.has("user") ? msg.getAsJsonObject("user").deepCopy() : new JsonObject();
+        user.addProperty("id", String.valueOf(id));
+        JsonObject res = new JsonObject();
+        res.addProperty("message_type", "server_info_res");
+        res.addProperty("id", id);
+        res.add("user", user);
+        JsonObject room = new JsonObject();
+        room.addProperty("url", wsUrl("/room"));
+        res.add("room_server", room);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("url", wsUrl("/chat"));
+        res.add("chat_server", chat);
+        res.add("proxy_room_server_list", new JsonArray());
+        res.add("proxy_chat_server_list", new JsonArray());
+        JsonObject cdn = new JsonObject();
+        JsonObject cdn0 = new JsonObject();
+        cdn0.addProperty("push", "127.0.0.1");
+        cdn0.addProperty("pull", "127.0.0.1");
+        cdn.add("0", cdn0);
+        res.add("cdn_domain", cdn);
+        res.addProperty("webrtc_signal_uri", wsUrl("/signal"));
+        res.add("webrtc_info", new JsonObject());
+        res.addProperty("user_ip", "127.0.0.1");
+        conn.send(res);
+    }
+
+    private void onRoom(Conn conn, String type, JsonObject msg) {
+        String roomId = msg.has("class_id") ? msg.get("class_id").getAsString() : conn.roomId;
+        if ("login_req".equals(type)) {
+            conn.roomId = roomId;
+            conn.user = msg.getAsJsonObject("user");
+            List<Conn> members = rooms.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>());
+            members.add(conn);
+            JsonObject res = new JsonObject();
+            res.addProperty("message_type", "login_res");
+            res.addProperty("code", 0);
+            res.addProperty("started", false);
+            res.addProperty("user_count", members.size());
+            res.addProperty("link_type", 1);
+            res.addProperty("class_switch", 0);
+            res.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            res.add("user", conn.user);
+            conn.send(res);
+            JsonObject in = new JsonObject();
+            in.addProperty("message_type", "user_in");
+            in.add("user", conn.user);
+            toOthers(rooms, roomId, conn, in);
+            return;
+        }
+        if (conn.user == null) {
+            return;
+        }
+        if ("broadcast_send".equals(type) || "customcast_send".equals(type)) {
+            JsonObject out = msg.deepCopy();
+            out.addProperty("message_type", type.replace("_send", "_receive"));
+            if (msg.has("cache") && msg.get("cache").getAsBoolean() && msg.has("key")) {
+                broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>())
+                        .put(msg.get("key").getAsString(), msg.has("value") ? msg.get("value") : new JsonObject());
+            }
+            toAll(rooms, roomId, out);
+        } else if ("command_send".equals(type)) {
+            String to = msg.has("to") ? msg.get("to").getAsString() : "";
+            for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+                if (c.user != null && (to.equals(c.user.get("number").getAsString()) || to.equals(idOf(c.user)))) {
+                    JsonObject out = msg.deepCopy();
+                    out.addProperty("message_type", "command_receive");
+                    out.addProperty("to", idOf(c.user));
+                    out.addProperty("from", idOf(conn.user));
+                    c.send(out);
+                }
+            }
+        } else if (type.endsWith("_trigger")) {
+            JsonObject out = msg.deepCopy();
+            out.addProperty("message_type", type.substring(0, type.length() - "_trigger".length()));
+            toAll(rooms, roomId, out);
+        } else if (type.endsWith("_req")) {
+            JsonObject res = msg.deepCopy();
+            res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");
+            if ("user_more_req".equals(type) || "user_active_req".equals(type)) {
+                JsonArray users = new JsonArray();
+                for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+                    // nobody publishes media here, so the active list stays empty
+                    if (c.user != null && c != conn && "user_more_req".equals(type)) {
+                        users.add(c.user);
+                    }
+                }
+                res.add("user_list", users);
+            } else if ("broadcast_cache_req".equals(type) && msg.has("key")) {
+                JsonElement value = broadcastCache.getOrDefault(roomId, new HashMap<>()).get(msg.get("key").getAsString());
+                if (value != null) {
+                    res.add("value", value);
+                }
+            }
+            conn.send(res);
+        }
+    }
+
+    private void onChat(Conn conn, String type, JsonObject msg) {
+        String roomId = msg.has("class_id") ? msg.get("class_id").getAsString() : conn.roomId;
+        if ("login_req".equals(type)) {
+            conn.roomId = roomId;
+            conn.user = msg.getAsJsonObject("user");
+            chats.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>()).add(conn);
+            JsonObject res = new JsonObject();
+            res.addProperty("message_type", "login_res");
+            res.addProperty("code", 0);
+            res.add("user", conn.user);
+            conn.send(res);
+            return;
+        }
+        if (conn.user == null) {
+            return;
+        }
+        if ("message_send".equals(type)) {
+            JsonObject out = msg.deepCopy();
+            out.addProperty("message_type", "message_receive");
+            out.addProperty("id", String.valueOf(System.nanoTime()));
+            out.addProperty("time", System.currentTimeMillis() / 1000);
+            chatHistory.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>()).add(out);
+            toAll(chats, roomId, out);
+        } else if ("message_whisper_send".equals(type)) {
+            JsonObject out = msg.deepCopy();
+            out.addProperty("message_type", "message_whisper_receive");
+            out.addProperty("time", System.currentTimeMillis() / 1000);
+            String to = msg.has("to") ? msg.get("to").getAsString() : "";
+            for (Conn c : chats.getOrDefault(roomId, new ArrayList<>())) {
+                if (c == conn || (c.user != null && to.equals(idOf(c.user)))) {
+                    c.send(out);
+                }
+            }
+        } else if ("message_pull_req".equals(type)) {
+            JsonObject res = new JsonObject();
+            res.addProperty("message_type", "message_pull_res");
+            JsonArray list = new JsonArray();
+            for (JsonObject m : chatHistory.getOrDefault(roomId, new ArrayList<>())) {
+                list.add(m);
+            }
+            res.add("message_list", list);
+            res.addProperty("has_more", false);
+            conn.send(res);
+        } else if (type.endsWith("_req")) {
+            JsonObject res = msg.deepCopy();
+            res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");
+            conn.send(res);
+        }
+    }
+
+    private void onClosed(Conn conn) {
+        if (conn.roomId == null) {
+            return;
+        }
+        if (conn.path != null && conn.path.startsWith("/room")) {
+            List<Conn> members = rooms.get(conn.roomId);
+            if (members != null && members.remove(conn) && conn.user != null) {
+                JsonObject out = new JsonObject();
+                out.addProperty("message_type", "user_out");
+                out.addProperty("user_id", idOf(conn.user));
+                toAll(rooms, conn.roomId, out);
+            }
+        } else if (conn.path != null && conn.path.startsWith("/chat")) {
+            List<Conn> members = chats.get(conn.roomId);
+            if (members != null) {
+                members.remove(conn);
+            }
+        }
+    }
+
+    private static String idOf(JsonObject user) {
+        return user.has("id") ? user.get("id").getAsString() : "";
+    }
+
+    private static void toAll(Map<String, List<Conn>> where, String roomId, JsonObject msg) {
+        for (Conn c : where.getOrDefault(roomId, new ArrayList<>())) {
+            c.send(msg);
+        }
+    }
+
+    private static void toOthers(Map<String, List<Conn>> where, String roomId, Conn self, JsonObject msg) {
+        for (Conn c : where.getOrDefault(roomId, new ArrayList<>())) {
+            if (c != self) {
+                c.send(msg);
+            }
+        }
+    }
+
+    private static final class Conn {
+        final Socket socket;
+        OutputStream out;
+        String path;
+        String roomId;
+        JsonObject user;
+
+        Conn(Socket socket) {
+            this.socket = socket;
+            try {
+                out = socket.getOutputStream();
+            } catch (IOException ignored) {
+            }
+        }
+
+        void send(JsonObject msg) {
+            try {
+                sendFrame(1, msg.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+                close();
+            }
+        }
+
+        synchronized void sendFrame(int opcode, byte[] payload) throws IOException {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(0x80 | opcode);
+            if (payload.length < 126) {
+                frame.write(payload.length);
+            } else if (payload.length < 65536) {
+                frame.write(126);
+                frame.write(payload.length >> 8);
+                frame.write(payload.length & 0xff);
+            } else {
+                frame.write(127);
+                for (int i = 7; i >= 0; i--) {
+                    frame.write((int) ((long) payload.length >> (8 * i)) & 0xff);
+                }
+            }
+            frame.write(payload);
+            out.write(frame.toByteArray());
+            out.flush();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int state = 0;
+        while (state < 4) {
+            int b = in.read();
+            if (b < 0) {
+                throw new IOException("closed");
+            }
+            head.write(b);
+            state = (b == '\r' && (state == 0 || state == 2)) || (b == '\n' && (state == 1 || state == 3)) ? state + 1 : 0;
+        }
+        return head.toString("ISO-8859-1");
+    }
+
+    private static void readFully(InputStream in, byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = in.read(buf, off, buf.length - off);
+            if (n < 0) {
+                throw new IOException("closed");
+            }
+            off += n;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
