@@ -189,6 +189,9 @@ public class RoomServerStandIn {
         av.addProperty("buffer_tcp_max", 3);
         av.addProperty("buffer_tcp_default", 1);
         partner.add("av", av);
+        JsonObject roomConfig = new JsonObject();
+        roomConfig.addProperty("enable_mix_stream_pad", 0);
+        partner.add("room_config", roomConfig);
         data.add("partner_config", partner);
         data.add("feature_config", new JsonObject());
         data.addProperty("token", "t" + roomId + "-" + number);
@@ -382,6 +385,9 @@ public class RoomServerStandIn {
                     }
                 }
                 res.add("user_list", users);
+            } else if ("award_group_info_req".equals(type)) {
+                // no group has been awarded anything yet
+                res.add("groups", new JsonArray());
             } else if ("broadcast_cache_req".equals(type) && msg.has("key")) {
                 JsonElement value = broadcastCache.getOrDefault(roomId, new HashMap<>()).get(msg.get("key").getAsString());
                 if (value != null) {

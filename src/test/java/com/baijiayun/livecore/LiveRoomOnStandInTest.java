@@ -23,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.baijiayun.livecore.models.imodels.IMessageModel;
 
 import roomserver.RoomServerStandIn;
 
@@ -122,5 +126,46 @@ public class LiveRoomOnStandInTest {
 
         assertNotNull(listener.error);
         assertEquals(-1006, listener.error.getCode());
+    }
+    private Recorder enter(LPSignEnterRoomModel model) throws InterruptedException {
+        Recorder listener = new Recorder();
+        LiveSDK.enterRoom(context, model, listener);
+        await(() -> listener.room != null || listener.error != null);
+        assertNotNull(listener.room);
+        return listener;
+    }
+
+    @Test
+    public void chatMessageOfOneUserReachesAnother() throws Exception {
+        Recorder ann = enter(student(4712, "20", "Ann"));
+        Recorder bob = enter(student(4712, "30", "Bob"));
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
+        List<IMessageModel> bobGot = new CopyOnWriteArrayList<>();
+        bob.room.getChatVM().getObservableOfReceiveMessage().subscribe(bobGot::add);
+
+        ann.room.getChatVM().sendMessage("hello from Ann");
+        await(() -> !bobGot.isEmpty());
+
+        assertEquals(1, bobGot.size());
+        assertEquals("hello from Ann", bobGot.get(0).getContent());
+        assertEquals("20", bobGot.get(0).getFrom().getNumber());
+    }
+
+    @Test
+    public void kickOutEndsInQuitRoom() throws Exception {
+        Recorder teacher = enter(teacher(4713, "40", "Tess"));
+        Recorder ann = enter(student(4713, "20", "Ann"));
+
+        teacher.room.getOnlineUserVM().requestKickOutUser("20");
+        await(() -> ann.quit);
+
+        assertTrue(ann.quit);
+        assertTrue(!teacher.quit);
+    }
+
+    private static LPSignEnterRoomModel teacher(long roomId, String number, String name) {
+        LPSignEnterRoomModel model = student(roomId, number, name);
+        model.userType = LPConstants.LPUserType.Teacher;
+        return model;
     }
 }
