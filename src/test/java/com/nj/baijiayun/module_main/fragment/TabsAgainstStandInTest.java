@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nj.baijiayun.module_common.SPUtil;
 import com.nj.baijiayun.module_common.widget.dialog.CouponRecommendListDialog;
+import com.nj.baijiayun.module_main.CourseUsedByCouponActivity;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.SubjectListActivity;
 import com.nj.baijiayun.module_public.helper.LoginHelper;
@@ -132,6 +133,15 @@ public class TabsAgainstStandInTest {
         await("the coupon row", () -> texts(couponRow).contains("立即领取"));
         withText(couponRow, "立即领取").performClick();
         await("the received coupon", () -> texts(couponRow).contains("去使用"));
+
+        withText(couponRow, "去使用").performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(5, next.getIntExtra("couponId", 0));
+        ActivityController<CourseUsedByCouponActivity> c = Robolectric.buildActivity(CourseUsedByCouponActivity.class, next).setup();
+        controllers.add(c);
+        View courses = c.get().getWindow().getDecorView();
+        await("the coupon's courses", () -> texts(courses).contains("行测核心考点精讲"));
+        assertTrue(texts(courses).contains("课程列表"));
     }
 
     @Test
