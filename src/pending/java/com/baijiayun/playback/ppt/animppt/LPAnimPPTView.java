@@ -25,7 +25,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,9 +33,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * WebView that hosts the animated slide page. It talks to the page through a JS bridge named
  * "bridge" and relays page-change and load events to the router listener.
  */
-public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LPAnimPPTRouterListener {
+public class LPAnimPPTView extends WebView implements LPAnimPPTContract.View, LPAnimPPTRouterListener {
 
     private static final String TAG = "LPAnimPPTView";
     public static final int ANIM_PPT_MAX_WAIT_TIME = 15; //动画课件加载白屏最大等待时间 秒
@@ -52,7 +52,7 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LP
     public static final int ERROR_UNSUPPORTED_SCHEME = -10;
 
     //动画PPT相关
-    private LPAnimPPTContract$Presenter presenter;
+    private LPAnimPPTContract.Presenter presenter;
     private LPAnimPPTRouterCallbackListener listener;
 
     private boolean isJsConnected; //JS 桥接是否已连通，在 onLoadFinish 中设为 true
@@ -68,7 +68,7 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LP
     private int webViewWidth;
     private int webViewHeight;
     //动画课件等待计时器
-    private RxDisposable disposableOfAnimPPTWaitTimer;
+    private Disposable disposableOfAnimPPTWaitTimer;
 
 
 
@@ -105,7 +105,7 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract$View, LP
     private void startAnimPPTWaitTimer() {
         RxUtils.dispose(disposableOfAnimPPTWaitTimer);
         disposableOfAnimPPTWaitTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (aLong >= ANIM_PPT_MAX_WAIT_TIME) {
                         if (listener != null) {
