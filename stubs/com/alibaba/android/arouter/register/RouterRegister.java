@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * Stands in for ARouter's auto-register Gradle plugin (arouter-register), which has no Maven
  * build: at build time that plugin writes one register("...ARouter$$Root$$<module>") call per
  * route root into LogisticsCenter.loadRouterMap. Here the same private register method is called
- * once ARouter.init has run, for each root named.
+ * before ARouter.init runs, for each root named.
  */
 public final class RouterRegister {
     private RouterRegister() {

@@ -24,8 +24,12 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         InitContextProvider.init(this);
+        // As the register plugin does, the route roots (ARouter's own interceptor service among
+        // them) are in place before init, which looks the interceptor service up.
+        RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Root$$module_main");
         ARouter.init(this);
-        RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$module_main");
     }
 
     /**

@@ -1,0 +1,22 @@
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Stands in for the support library's ActivityCompat, which ARouter 1.5.2 (built against the
+ * support library) calls to start an activity. An Android build rewrites those calls to AndroidX
+ * (Jetifier); here this class hands them to androidx.core's ActivityCompat. The served
+ * support-compat AAR can't be used: its resources clash with androidx core's in aapt.
+ */
+public class ActivityCompat {
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
