@@ -84,6 +84,16 @@ public class PractiseApiStandIn {
             sheet.addProperty("type", query.get("type"));
             sheets.put(sheet.get("id").getAsLong(), sheet);
             result = sheet;
+        } else if (path.equals("/api/app/practise/main")) {
+            // The practice page of a profession of the data file; course ids stand for the courses.
+            JsonElement main = data.getAsJsonObject("practise_main").get(query.getOrDefault("profession_id", "0"));
+            if (main == null) {
+                respond(ex, 200, envelope(404, "没有这个职业", null));
+                return;
+            }
+            JsonObject page = main.getAsJsonObject().deepCopy();
+            page.add("course_recommend", courses(page.getAsJsonArray("course_recommend")));
+            result = page;
         } else if (path.equals("/api/app/practise/questions")) {
             JsonObject list = new JsonObject();
             JsonArray items = new JsonArray();

@@ -64,7 +64,7 @@ public class PractiseAnswerTest {
         profession.setId(7);
         profession.setName("会计");
         ProfessionManager.saveProfession(profession);
-        RouterOnTestApplication.use();
+        FreshProcessState.set();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseAnswerDetailsActivity.class)
                 .putExtra("type", "exam").putExtra("answersheet_id", 1L).putExtra("answer_times", 600);

@@ -7,6 +7,11 @@ public class PractiseListTitleBean {
     private String title;
     private int icon;
 
+    public PractiseListTitleBean(String title, int icon) {
+        this.title = title;
+        this.icon = icon;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -1,24 +1,73 @@
 package com.nj.baijiayun.module_main.practise.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.nj.baijiayun.basic.utils.LiveDataBus;
+import com.nj.baijiayun.module_common.base.BaseAppFragment;
 import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.bean.NewPractiseMainBean;
+import com.nj.baijiayun.module_main.mvp.contract.practise.PractiseMainPresenter;
+import com.nj.baijiayun.module_main.mvp.contract.practise.PractiseMainView;
+import com.nj.baijiayun.module_main.practise.bean.CourseRecommendItemWrapperBean;
+import com.nj.baijiayun.module_main.practise.bean.ExamWrapperBean;
+import com.nj.baijiayun.module_main.practise.bean.PractiseListTitleBean;
+import com.nj.baijiayun.module_main.practise.bean.QuestionBankWrapperBean;
+import com.nj.baijiayun.processor.AdapterFactory;
+import com.nj.baijiayun.refresh.recycleview.BaseMultipleTypeRvAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Tab of MainActivity: the practice page.
+ * Tab of MainActivity: the practice page of the saved profession. The banner with the daily
+ * practice and daily exam entries, then the question banks, the exams and the recommended courses,
+ * each section under its title. Reloads when another profession is chosen.
  */
-public class PractiseFragment extends Fragment {
+public class PractiseFragment extends BaseAppFragment<PractiseMainPresenter> implements PractiseMainView {
+    private BaseMultipleTypeRvAdapter adapter;
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.main_fragment_practise, container, false);
+    protected int getLayoutId() {
+        return R.layout.main_fragment_practise;
+    }
+
+    @Override
+    protected void initView(View view) {
+        RecyclerView rv = view.findViewById(R.id.main_practise_rv);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = AdapterFactory.create(getContext());
+        rv.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListener() {
+        LiveDataBus.get().with("change_profession", String.class).observe(getViewLifecycleOwner(), id -> mPresenter.getPractiseMain());
+    }
+
+    @Override
+    protected void initData() {
+        mPresenter.getPractiseMain();
+    }
+
+    @Override
+    public void showPractiseMain(NewPractiseMainBean data) {
+        List<Object> items = new ArrayList<>();
+        items.add(data);
+        if (!data.getQuestion_bank_area().isEmpty()) {
+            items.add(new PractiseListTitleBean(getString(R.string.main_practise_question_bank), R.drawable.main_practise_title_icon));
+            items.add(new QuestionBankWrapperBean(data.getQuestion_bank_area()));
+        }
+        if (!data.getExam_classify_area().isEmpty()) {
+            items.add(new PractiseListTitleBean(getString(R.string.main_practise_exam), R.drawable.main_practise_title_icon));
+            items.add(new ExamWrapperBean(data.getExam_classify_area()));
+        }
+        if (!data.getCourse_recommend().isEmpty()) {
+            items.add(new PractiseListTitleBean(getString(R.string.main_practise_course_recommend), R.drawable.main_practise_title_icon));
+            items.add(new CourseRecommendItemWrapperBean(data.getCourse_recommend()));
+        }
+        adapter.addAll(items, true);
     }
 }

@@ -1,0 +1,31 @@
+package com.nj.baijiayun.module_main.practise;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.nj.baijiayun.basic.utils.ClickUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric makes a new Application and restarts the clock for each test but keeps statics
+ * within its sandbox, where a real app gets a fresh process. Two statics the practice screens rest
+ * on are set back here: ARouter starts screens from the Application it was first initialised with,
+ * and the double-click guard keeps the time of the last click.
+ */
+final class FreshProcessState {
+    private FreshProcessState() {
+    }
+
+    static void set() throws ReflectiveOperationException {
+        ARouter.getInstance();
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, (Context) RuntimeEnvironment.getApplication());
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+    }
+}
