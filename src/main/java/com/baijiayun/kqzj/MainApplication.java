@@ -2,6 +2,8 @@ package com.baijiayun.kqzj;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouterRegister;
 import com.baijiayun.kqzj.manager.ActivityStackLifecycleHandler;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -29,6 +31,11 @@ public class MainApplication extends Application {
         super.onCreate();
         application = this;
         registerActivityLifecycleCallbacks(new ActivityStackLifecycleHandler());
+        // what the route plugin registers while ARouter starts: its own services, then the app's routes
+        RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Root$$kqzj");
+        ARouter.init(this);
     }
 
     @Override

@@ -1,0 +1,110 @@
+package com.baijiayun.kqzj.download.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.kqzj.R;
+import com.baijiayun.kqzj.bean.CourseDownloadItem;
+
+import download.DownloadItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 下载已完成列表新视图适配器
+ */
+public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNewListAdapter.ViewHolder> {
+
+    public static class ViewHolder extends RecyclerView.ViewHolder{
+        RecyclerView rvRecycler;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            rvRecycler=itemView.findViewById(R.id.recycler_view);
+        }
+    }
+
+    private final Context mContext;
+    private final List<CourseDownloadItem> courseDownloadItemList=new ArrayList<>();
+    private DownloadedListAdapter adapter;
+
+    public DownloadedNewListAdapter(Context context) {
+        mContext=context;
+    }
+
+    /**
+     * 刷新数据
+     */
+    public void updateData(List<DownloadItem> dataList) {
+        // The list is cleared before the null check, so null input leaves it empty.
+        courseDownloadItemList.clear();
+        if(dataList == null){
+            return;
+        }
+
+        // One card per chapter title, counting only completed items. HashMap gives no defined order
+        // for the cards. A null title is a valid key here, but the inner TreeMap rejects it, so
+        // that card's list stays empty.
+        Map<String, List<DownloadItem>> map = new HashMap<>();
+
+        for (DownloadItem item : dataList) {
+            if (item.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {
+                String title = item.getChapter().getTitle();
+                List<DownloadItem> itemList = map.get(title);
+                if (itemList == null) {
+                    itemList = new ArrayList<>();
+                    map.put(title, itemList);
+                }
+                itemList.add(item);
+            }
+        }
+
+
+        Set<Map.Entry<String, List<DownloadItem>>> entries = map.entrySet();
+        for (Map.Entry<String, List<DownloadItem>> entry : entries) {
+            String key = entry.getKey();
+            List<DownloadItem> itemList = entry.getValue();
+            courseDownloadItemList.add(new CourseDownloadItem(key,itemList));
+        }
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        CourseDownloadItem courseDownloadItem=courseDownloadItemList.get(position);
+        // Every bind creates a new layout manager and a new inner adapter. The field keeps only
+        // the one bound most recently.
+        holder.rvRecycler.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
+        adapter = new DownloadedListAdapter(mContext);
+        holder.rvRecycler.setAdapter(adapter);
+        // The new inner adapter starts empty, so no checked state carries over. All items here
+        // share one title, so they form a single group.
+        adapter.addRawList(courseDownloadItem.getDownloadItemList(),true);
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.kqzj_download_new_recycler_item_video_item, null);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return courseDownloadItemList.size();
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package downloader;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.baijiayun.download.DownloadManager;
+import com.baijiayun.download.DownloadTask;
+
+import download.DownloadItem;
+import downloadconfig.DownloadConfig;
+import io.reactivex.Observable;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+
+/**
+ * Facade of the downloader: holds its settings and the current user, and finds that user's stored
+ * downloads by type.
+ */
+public class DownloadTaskFinder {
+    private static DownloadConfig config;
+    private static String uid = "";
+
+    /** What a download is; its value is the file type stored with each item. */
+    public enum DownloadType {
+        TYPE_LIBRARY(2),
+        TYPE_PLAY_BACK(4),
+        TYPE_CUSTOM(5),
+        TYPE_VIDEO(6),
+        TYPE_VIDEO_AUDIO(7);
+
+        private final int value;
+
+        DownloadType(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return value;
+        }
+    }
+
+    public static void init(DownloadConfig downloadConfig) {
+        config = downloadConfig;
+        setUid(downloadConfig.getUid());
+    }
+
+    public static DownloadConfig getConfig() {
+        return config;
+    }
+
+    public static void setUid(String userId) {
+        uid = userId == null ? "" : userId;
+    }
+
+    public static String getUid() {
+        return uid;
+    }
+
+    /** The player SDK's task of a video item, or null when the downloader has no such task. */
+    public static DownloadTask findTask(DownloadItem item) {
+        if (config == null) {
+            return null;
+        }
+        return DownloadManager.getInstance(config.getContext()).getTaskByVideoId(item.getVideoId());
+    }
+
+    public static Finder find(LifecycleOwner owner, DownloadType[] types) {
+        return new Finder(owner, types);
+    }
+
+    /** A query of the current user's items of some types, live while its owner is. */
+    public static class Finder {
+        private final LifecycleOwner owner;
+        private final DownloadType[] types;
+
+        Finder(LifecycleOwner owner, DownloadType[] types) {
+            this.owner = owner;
+            this.types = types;
+        }
+
+        private RealmResults<DownloadItem> query(Realm realm) {
+            Integer[] fileTypes = new Integer[types.length];
+            for (int i = 0; i < types.length; i++) {
+                fileTypes[i] = types[i].value();
+            }
+            return realm.where(DownloadItem.class)
+                    .equalTo("uid", uid)
+                    .in("fileType", fileTypes)
+                    .findAll();
+        }
+
+        /**
+         * Emits the items now and again after each change of the store; completes when the owner
+         * is destroyed.
+         */
+        public Observable<RealmResults<DownloadItem>> build() {
+            return Observable.create(emitter -> {
+                Realm realm = RealmHelper.getInstance();
+                RealmChangeListener<Realm> listener = r -> emitter.onNext(query(r));
+                LifecycleObserver destroyObserver = new LifecycleObserver() {
+                    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                    public void onDestroy() {
+                        emitter.onComplete();
+                    }
+                };
+                realm.addChangeListener(listener);
+                owner.getLifecycle().addObserver(destroyObserver);
+                emitter.setCancellable(() -> {
+                    realm.removeChangeListener(listener);
+                    owner.getLifecycle().removeObserver(destroyObserver);
+                });
+                emitter.onNext(query(realm));
+            });
+        }
+    }
+}
