@@ -11,5 +11,6 @@ public class ARouter$$Root$$kqzj implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("download", ARouter$$Group$$download.class);
+    routes.put("public", ARouter$$Group$$public.class);
   }
 }

@@ -21,7 +21,7 @@ import com.umeng.message.PushAgent;
 
 import java.text.MessageFormat;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows the URL from the intent extras in a WebView. Login cookies are written for that URL before

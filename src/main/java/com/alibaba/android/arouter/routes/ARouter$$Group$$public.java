@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.baijiayun.kqzj.ui.BookWebViewActivity;
+import java.util.Map;
+
+/**
+ * Route table of group "public", in the form arouter-compiler writes it.
+ */
+public class ARouter$$Group$$public implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/public/book_web_view", RouteMeta.build(RouteType.ACTIVITY, BookWebViewActivity.class, "/public/book_web_view", "public", null, -1, -2147483648));
+  }
+}
