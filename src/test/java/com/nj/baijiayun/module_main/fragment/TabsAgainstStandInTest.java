@@ -17,7 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import com.nj.baijiayun.module_common.SPUtil;
 import com.nj.baijiayun.module_common.widget.dialog.CouponRecommendListDialog;
+import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.module_main.CourseUsedByCouponActivity;
+import com.nj.baijiayun.module_main.OrdinaryWebActivity;
+import com.nj.baijiayun.module_public.consts.RouteUrls;
+import org.robolectric.RuntimeEnvironment;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.SubjectListActivity;
 import com.nj.baijiayun.module_public.helper.LoginHelper;
@@ -165,6 +169,24 @@ public class TabsAgainstStandInTest {
         await("the subject's courses", () -> texts(list).contains("资料分析速算"));
         assertTrue(texts(list).contains("公共基础"));
         assertTrue(texts(list).contains("常识判断专项"));
+    }
+
+    @Test
+    public void channelMoreOpensTheBookListPageOrTheCourseTab() throws Exception {
+        Activity a = host(new HomeFragment());
+        View root = a.getWindow().getDecorView();
+        await("the channels", () -> withText(root, "推荐图书") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        ViewGroup books = (ViewGroup) withText(root, "推荐图书").getParent();
+        books.findViewById(R.id.tv_more).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrdinaryWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(RouteUrls.bookList(), web.getStringExtra("url"));
+
+        ViewGroup courses = (ViewGroup) withText(root, "精品课程").getParent();
+        courses.findViewById(R.id.iv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, LiveDataBus.get().with("main_tab_switch").getValue());
     }
 
     @Test
