@@ -176,7 +176,10 @@ public class TabsAgainstStandInTest {
         Activity a = host(new HomeFragment());
         View root = a.getWindow().getDecorView();
         await("the channels", () -> withText(root, "推荐图书") != null);
-        ShadowDialog.getLatestDialog().dismiss();
+        // the ad pop-up may be up (it depends on what the shared stand-in has handed out before)
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         ViewGroup books = (ViewGroup) withText(root, "推荐图书").getParent();
         books.findViewById(R.id.tv_more).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
