@@ -24,8 +24,11 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         InitContextProvider.init(this);
+        // what the route plugin registers while ARouter starts: its own services, then the app's routes
+        RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Root$$module_main");
         ARouter.init(this);
-        RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$module_main");
     }
 
     /**
