@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.load.resource.bitmap.CircleCrop
-import com.baijiayun.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.context.LPConstants

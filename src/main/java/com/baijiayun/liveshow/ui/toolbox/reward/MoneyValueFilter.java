@@ -5,21 +5,12 @@ import android.text.method.DigitsKeyListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Metadata;
-
 import java.util.List;
 
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(
-   k = 1,
-   mv = {1, 7, 1},
-   xi = 48,
-   d1 = "",
-   d2 = {"Lcom/baijiayun/liveshow/ui/toolbox/reward/MoneyValueFilter;", "Landroid/text/method/DigitsKeyListener;", "()V", "filter", "", "source", "start", "", "end", "dest", "Landroid/text/Spanned;", "dstart", "dend", "isIllegalInput", "", "character", "", "liveplayer-sdk-live-show_release"}
-)
 public final class MoneyValueFilter extends DigitsKeyListener {
    private final boolean isIllegalInput(char character) {
       return Intrinsics.compare(character, 57) > 0 || Intrinsics.compare(character, 48) < 0 && character != '.';
@@ -44,13 +35,13 @@ public final class MoneyValueFilter extends DigitsKeyListener {
       }
 
       if (matches) {
-         dotIndex = StringsKt.indexOf$default(destText, ".", 0, false, 6, null);
+         dotIndex = destText.indexOf(".");
          if (dotIndex != -1 && dotIndex == 1 && dend == 1) {
             return "0";
          }
 
          if (dotIndex != -1 && dend == dotIndex + 1) {
-            List parts = StringsKt.split$default(destText, new char[]{'.'}, false, 0, 6, null);
+            List parts = StringsKt.split(destText, new char[]{'.'}, false, 0);
             if (((CharSequence)parts.get(0)).length() == 2 && ((CharSequence)parts.get(1)).length() == 2) {
                return ".";
             }
@@ -73,7 +64,7 @@ public final class MoneyValueFilter extends DigitsKeyListener {
          return "";
       } else if (this.isIllegalInput(sourceText.charAt(0))) {
          return "";
-      } else if (StringsKt.indexOf$default(destText, '.', 0, false, 6, null) != -1 && Intrinsics.areEqual(sourceText, ".")) {
+      } else if (destText.indexOf('.') != -1 && Intrinsics.areEqual(sourceText, ".")) {
          return "";
       } else if (Intrinsics.areEqual(sourceText, ".") && dstart == 0) {
          return "0.";
@@ -101,15 +92,15 @@ public final class MoneyValueFilter extends DigitsKeyListener {
 
       if (matches && dstart == 0 && destText.charAt(0) != '.' && Intrinsics.areEqual(sourceText, "0")) {
          return "";
-      } else if (StringsKt.indexOf$default(destText, '.', 0, false, 6, null) == -1) {
+      } else if (destText.indexOf('.') == -1) {
          if (destText.length() == 3 && !Intrinsics.areEqual(sourceText, ".")) {
             return "";
          }
 
          return source;
       } else {
-         List parts = StringsKt.split$default(destText, new char[]{'.'}, false, 0, 6, null);
-         if (dstart <= StringsKt.indexOf$default(destText, '.', 0, false, 6, null)) {
+         List parts = StringsKt.split(destText, new char[]{'.'}, false, 0);
+         if (dstart <= destText.indexOf('.')) {
             if (((CharSequence)parts.get(0)).length() == 3) {
                return "";
             }

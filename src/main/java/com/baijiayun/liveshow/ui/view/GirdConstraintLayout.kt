@@ -32,7 +32,7 @@ class GirdConstraintLayout : ConstraintLayout {
         RIGHT,
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr) {
         init(context, attrs)
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView
 
 import androidx.annotation.DrawableRes
 
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.liveshow.ui.R
 
 /**
