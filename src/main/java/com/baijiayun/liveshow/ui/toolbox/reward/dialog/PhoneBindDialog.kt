@@ -37,7 +37,7 @@ class PhoneBindDialog(context: Context, private val bindCallback: BindPhoneCallb
     }
 
     private fun sendVerifyCode(phone: String) {
-        if (phone.isMobileNumber()) {
+        if (isMobileNumber(phone)) {
             // Nothing is sent until setViewModel has been called.
             liveShowVM?.let {
                 // Only the latest request can start the countdown, because the previous one is

@@ -73,7 +73,7 @@ class LiveShowMessageSendFragment : BaseMessageSendFragment() {
         }
     }
 
-    override fun setEmojiList(list: List<LPExpressionModel?>?) {
+    override fun setEmojiList(list: List<LPExpressionModel>?) {
         this.list = list
     }
 
