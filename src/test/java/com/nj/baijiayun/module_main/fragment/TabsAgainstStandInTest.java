@@ -132,6 +132,7 @@ public class TabsAgainstStandInTest {
             assertTrue(expected + " in " + shown, shown.contains(expected));
         }
 
+        await("the coupon pop-up", () -> ShadowDialog.getLatestDialog() instanceof CouponRecommendListDialog);
         CouponRecommendListDialog dialog = (CouponRecommendListDialog) ShadowDialog.getLatestDialog();
         View couponRow = dialog.getRecyclerView();
         await("the coupon row", () -> texts(couponRow).contains("立即领取"));
@@ -176,10 +177,8 @@ public class TabsAgainstStandInTest {
         Activity a = host(new HomeFragment());
         View root = a.getWindow().getDecorView();
         await("the channels", () -> withText(root, "推荐图书") != null);
-        // the ad pop-up may be up (it depends on what the shared stand-in has handed out before)
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
+        await("the ad pop-up", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
         ViewGroup books = (ViewGroup) withText(root, "推荐图书").getParent();
         books.findViewById(R.id.tv_more).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
