@@ -1,22 +1,11 @@
 package android.support.v4.app;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-
 /**
- * Stands in for the support library's ActivityCompat, which ARouter 1.5.2 (built against the
- * support library) calls to start an activity. An Android build rewrites those calls to AndroidX
- * (Jetifier); here this class hands them to androidx.core's ActivityCompat. The served
- * support-compat AAR can't be used: its resources clash with androidx core's in aapt.
+ * Stands in for the support-library ActivityCompat that arouter-api 1.5.2 calls
+ * (startActivity / startActivityForResult): an Android build's jetifier rewrites those calls to
+ * androidx, which has the same static methods; this class hands them on to androidx.
  */
-public class ActivityCompat {
-    public static void startActivity(Context context, Intent intent, Bundle options) {
-        androidx.core.content.ContextCompat.startActivity(context, intent, options);
-    }
-
-    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
-        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+public class ActivityCompat extends androidx.core.app.ActivityCompat {
+    protected ActivityCompat() {
     }
 }

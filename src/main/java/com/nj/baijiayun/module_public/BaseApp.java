@@ -24,8 +24,7 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         InitContextProvider.init(this);
-        // As the register plugin does, the route roots (ARouter's own interceptor service among
-        // them) are in place before init, which looks the interceptor service up.
+        // what the route plugin registers while ARouter starts: its own services, then the app's routes
         RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter$$Root$$module_main");
