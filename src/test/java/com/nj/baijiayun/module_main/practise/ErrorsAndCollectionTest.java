@@ -1,0 +1,158 @@
+package com.nj.baijiayun.module_main.practise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.bean.SelectProfessionBean;
+import com.nj.baijiayun.module_main.helper.ProfessionManager;
+import com.nj.baijiayun.module_main.practise.activitys.ErrorsAndCollectionActivity;
+import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActivity;
+import com.nj.baijiayun.standin.PractiseApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * A paper answered with one wrong answer and one question made a favourite: the errors tab lists
+ * the wrong one, the favourites tab the favourite.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ErrorsAndCollectionTest {
+    private PractiseApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new PractiseApiStandIn().start();
+        System.setProperty("app.api.base_url", api.url());
+        SelectProfessionBean profession = new SelectProfessionBean();
+        profession.setId(7);
+        ProfessionManager.saveProfession(profession);
+        FreshProcessState.set();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    private static void await(String what, Supplier<Boolean> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.get()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the option with the given text on the page of the question with the given stem. */
+    private static void choose(ViewPager pager, String stem, String option) {
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            View page = pager.getChildAt(p);
+            if (!hasText(page, stem)) {
+                continue;
+            }
+            RadioGroup options = page.findViewById(R.id.quetion_choice_group);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                if (hasText(options.getChildAt(i), option)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    options.getChildAt(i).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        fail("no option " + option + " of " + stem);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aWrongAnswerIsListedInTheErrorsAndAFavouriteInTheCollection() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseAnswerDetailsActivity.class)
+                .putExtra("type", "exam").putExtra("answersheet_id", 1L).putExtra("answer_times", 600);
+        PractiseAnswerDetailsActivity answering = Robolectric.buildActivity(PractiseAnswerDetailsActivity.class, intent).setup().get();
+        await("the questions", () -> answering.mQuestionList.size() == 3);
+        ViewPager pager = answering.findViewById(R.id.vp_topic);
+
+        choose(pager, "1 + 1 = ?", "1");
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(pager, "Which are even?", "2");
+        choose(pager, "Which are even?", "4");
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(pager, "The capital of France?", "Paris");
+        await("three answers", () -> answering.answerList.get(0).isAnswer && answering.answerList.get(1).isAnswer
+                && answering.answerList.get(2).isAnswer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answering.findViewById(R.id.ll_collect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answering.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        await("the result screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        ErrorsAndCollectionActivity lists = Robolectric.buildActivity(ErrorsAndCollectionActivity.class).setup().get();
+        View root = lists.getWindow().getDecorView();
+        await("the errors", () -> texts(root).contains("第一节"));
+
+        assertTrue(texts(root).toString(), texts(root).contains("1道题"));
+
+        ViewPager tabs = lists.findViewById(R.id.vp);
+        tabs.setCurrentItem(1, false);
+        await("the favourites", () -> texts(tabs.getChildAt(1)).contains("第一节"));
+        assertTrue(texts(tabs.getChildAt(1)).contains("1道题"));
+        assertEquals(1, tabs.getCurrentItem());
+    }
+}
