@@ -74,10 +74,10 @@ public class ShadowUtil {
             layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // 0 means constrained to the parent
-        layoutParams.k = 0;
-        layoutParams.h = 0;
-        layoutParams.q = 0;
-        layoutParams.s = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.startToStart = 0;
+        layoutParams.endToEnd = 0;
         layoutParams.setMargins(UtilsKt.getDp(8), UtilsKt.getDp(8), UtilsKt.getDp(8), UtilsKt.getDp(8));
         needShadowView.setLayoutParams(layoutParams);
         // The overlay's layout params below refer to this id, so a view without one gets a
@@ -88,10 +88,10 @@ public class ShadowUtil {
         cl.addView(needShadowView);
         View shadowView = new RelativeLayout(context);
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(0, 0);
-        layoutParams2.q = needShadowView.getId();
-        layoutParams2.s = needShadowView.getId();
-        layoutParams2.h = needShadowView.getId();
-        layoutParams2.k = needShadowView.getId();
+        layoutParams2.startToStart = needShadowView.getId();
+        layoutParams2.endToEnd = needShadowView.getId();
+        layoutParams2.topToTop = needShadowView.getId();
+        layoutParams2.bottomToBottom = needShadowView.getId();
         shadowView.setLayoutParams(layoutParams2);
         // Added after the content, so it comes later in drawing order while its params reference
         // the content's id.
@@ -192,8 +192,8 @@ public class ShadowUtil {
             viewGroup.addView(parentRl, new ViewGroup.LayoutParams(Math.max(view.getWidth() - shadowUtil.scaleUnitHor, 0), Math.max(view.getHeight() - shadowUtil.scaleUnitVer, 0)));
             if (view instanceof ConstraintLayout) {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
-                params.q = 0;
-                params.h = 0;
+                params.startToStart = 0;
+                params.topToTop = 0;
                 parentRl.setLayoutParams(params);
             }
         } else if (view instanceof ViewGroup) {
