@@ -23,6 +23,7 @@ public class FreehandStroke extends BaseShape {
     public int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE;
     public int maxX = Integer.MIN_VALUE, maxY = Integer.MAX_VALUE;
     public boolean closed;
+    public int index;
     public Path path;
 
     /**

@@ -4,6 +4,7 @@ import com.baijiayun.livebase.models.LPExpressionModel;
 import com.baijiayun.livebase.models.LPMessageDataModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class LPChatMessageParser {
 
     private static final String IMAGE_PREFIX = "[img:";
 
-    private final List<LPExpressionModel> expressions;
+    private List<LPExpressionModel> expressions;
     private int type;
     private String key;
     private String url;
@@ -30,6 +31,21 @@ public class LPChatMessageParser {
 
     public LPChatMessageParser(List<LPExpressionModel> expressions) {
         this.expressions = expressions == null ? new ArrayList<>() : expressions;
+    }
+
+    public void setExpressions(List<LPExpressionModel> expressions) {
+        this.expressions = expressions == null ? new ArrayList<>() : expressions;
+    }
+
+    /**
+     * Each known emoji key with its image URL.
+     */
+    public HashMap<String, String> getHmEmojiServer() {
+        HashMap<String, String> map = new HashMap<>();
+        for (LPExpressionModel expression : expressions) {
+            map.put(expression.key, expression.url);
+        }
+        return map;
     }
 
     public static String toImageMessage(String url) {

@@ -11,12 +11,12 @@ import android.util.AttributeSet;
 
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.bjyutils.log.LPLogger;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.load.engine.DiskCacheStrategy;
-import com.baijiayun.glide.request.RequestOptions;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.target.Target;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livebase.network.alilog.AliYunLogHelper;
 import com.baijiayun.livebase.utils.AliCloudImageUtil;
 import com.baijiayun.livebase.utils.LPBJUrl;

@@ -23,8 +23,8 @@ public class CloudVideoSelector extends BroadcastSelector {
         List<String> fids = new ArrayList<>();
         for (int i = 1; i < selectedItems.size(); i ++) {
             Message2 message = selectedItems.get(i);
-            if ("play_cloud_video".equals(message.getData().P("key").A())){
-                LPPlayCloudVideoModel model = PBJsonUtils.parseJsonObject(message.getData().P("value").r(),
+            if ("play_cloud_video".equals(message.getData().get("key").getAsString())){
+                LPPlayCloudVideoModel model = PBJsonUtils.parseJsonObject(message.getData().get("value").getAsJsonObject(),
                         LPPlayCloudVideoModel.class);
                 if (!TextUtils.isEmpty(model.fid) && !fids.contains(model.fid)){
                     fids.add(model.fid);

@@ -172,7 +172,7 @@ public class PlaybackContext implements LPSDKContext {
     @Override
     public void onDestroy() {
         if (globalVM != null) {
-            globalVM.destroy();
+            globalVM.flush();
             globalVM = null;
         }
         context = null;

@@ -72,7 +72,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
         // stream and not a fresh one.
         if (broadcastCache == null)
             broadcastCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "broadcast_cache_res"))
-                    .j4(AndroidSchedulers.c());
+                    .observeOn(AndroidSchedulers.mainThread());
         return broadcastCache;
     }
 
@@ -80,7 +80,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
     public Flowable<LPJsonModel> getObservableOfBroadcastReceive() {
         if (broadcastReceive == null)
             broadcastReceive = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "broadcast_receive"))
-                    .j4(AndroidSchedulers.c());
+                    .observeOn(AndroidSchedulers.mainThread());
         return broadcastReceive;
     }
 
@@ -89,7 +89,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
         // Custom cast and doc update streams are built with Flowable.u1 and BackpressureStrategy.BUFFER instead of
         // LPFlowable.create. The j4 step used by the list streams is not applied to them.
         if (customCastCache == null)
-            customCastCache = Flowable.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_cache_res"),
+            customCastCache = Flowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_cache_res"),
                     BackpressureStrategy.BUFFER);
         return customCastCache;
     }
@@ -97,7 +97,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
     @Override
     public Flowable<LPJsonModel> getObservableOfCustomCastReceive() {
         if (customCastReceive == null)
-            customCastReceive = Flowable.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_receive"),
+            customCastReceive = Flowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_receive"),
                     BackpressureStrategy.BUFFER);
         return customCastReceive;
     }
@@ -108,15 +108,15 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
         // SignalServer.dispatchModels parses a whole signal batch into one list before handing it
         // on.
         if (docList == null)
-            docList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomDocListModel.class, "doc_list"))
-                    .j4(AndroidSchedulers.c());
+            docList = LPFlowable.create((LPWSResponseEmitterFlowable) new LPWSResponseEmitterFlowable<>(this, LPResRoomDocListModel.class, "doc_list"))
+                    .observeOn(AndroidSchedulers.mainThread());
         return docList;
     }
 
     @Override
     public Flowable<LPJsonModel> getObservableOfDocUpdate() {
         if (docUpdate == null)
-            docUpdate = Flowable.u1(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "doc_update"),
+            docUpdate = Flowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "doc_update"),
                     BackpressureStrategy.BUFFER);
         return docUpdate;
     }
@@ -147,8 +147,8 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
     @Override
     public Flowable<List<LPMessageModel>> getObservableOfMessageList() {
         if (messageList == null)
-            messageList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, "message_list"))
-                    .j4(AndroidSchedulers.c());
+            messageList = LPFlowable.create((LPWSResponseEmitterFlowable) new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, "message_list"))
+                    .observeOn(AndroidSchedulers.mainThread());
         return messageList;
     }
 
@@ -173,7 +173,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
         // class do not.
         if (notice == null)
             notice = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomNoticeModel.class, "notice_res"))
-                    .observeOn(AndroidSchedulers.c());
+                    .observeOn(AndroidSchedulers.mainThread());
         return notice;
     }
 
@@ -181,7 +181,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
     public Observable<LPResRoomNoticeModel> getObservableOfNoticeChange() {
         if (noticeChange == null)
             noticeChange = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomNoticeModel.class, "notice_change"))
-                    .observeOn(AndroidSchedulers.c());
+                    .observeOn(AndroidSchedulers.mainThread());
         return noticeChange;
     }
 
@@ -216,16 +216,16 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
     @Override
     public Flowable<List<LPResRoomShapeListModel>> getObservableOfShapeList() {
         if (shapeList == null)
-            shapeList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeListModel.class, "shape_list"))
-                    .j4(AndroidSchedulers.c());
+            shapeList = LPFlowable.create((LPWSResponseEmitterFlowable) new LPWSResponseEmitterFlowable<>(this, LPResRoomShapeListModel.class, "shape_list"))
+                    .observeOn(AndroidSchedulers.mainThread());
         return shapeList;
     }
 
     @Override
     public Flowable<List<LPResRoomUserListModel>> getObservableOfUserList() {
         if (userList == null)
-            userList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomUserListModel.class, "user_list"))
-                    .j4(AndroidSchedulers.c());
+            userList = LPFlowable.create((LPWSResponseEmitterFlowable) new LPWSResponseEmitterFlowable<>(this, LPResRoomUserListModel.class, "user_list"))
+                    .observeOn(AndroidSchedulers.mainThread());
         return userList;
     }
 

@@ -95,47 +95,47 @@ public class QuizAnswerQueueVM extends ContextHolder implements ToolBoxVM {
         // Each call creates new subjects and a new container. Subscribers holding the previous
         // subjects stop getting events from this point.
         disposables = new CompositeDisposable();
-        answerStartSubject = PublishSubject.h();
-        answerEndSubject = PublishSubject.h();
-        quizStartSubject = PublishSubject.h();
-        quizEndSubject = PublishSubject.h();
-        questionQueueSubject = BehaviorSubject.h();
-        Observable<LPAnswerModel> answerStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPAnswerModel.class, "answer_start"));
-        Observable<LPAnswerEndModel> answerEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPAnswerEndModel.class, "answer_end"));
-        Observable<LPJsonModel> quizStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_start"));
-        Observable<LPJsonModel> quizEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((PlaybackRoomServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_end"));
-        disposables.c(answerStartEmitter.observeOn(AndroidSchedulers.c())
+        answerStartSubject = PublishSubject.create();
+        answerEndSubject = PublishSubject.create();
+        quizStartSubject = PublishSubject.create();
+        quizEndSubject = PublishSubject.create();
+        questionQueueSubject = BehaviorSubject.create();
+        Observable<LPAnswerModel> answerStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((RoomWsServer) getContext().getRoomServer(), LPAnswerModel.class, "answer_start"));
+        Observable<LPAnswerEndModel> answerEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((RoomWsServer) getContext().getRoomServer(), LPAnswerEndModel.class, "answer_end"));
+        Observable<LPJsonModel> quizStartEmitter = LPObservable.create(new LPWSResponseEmitter<>((RoomWsServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_start"));
+        Observable<LPJsonModel> quizEndEmitter = LPObservable.create(new LPWSResponseEmitter<>((RoomWsServer) getContext().getRoomServer(), LPJsonModel.class, "quiz_end"));
+        disposables.add(answerStartEmitter.observeOn(AndroidSchedulers.mainThread())
                 .filter(this::isAnswerStartEnabled)
                 .subscribe(this::dispatchAnswerStart));
-        disposables.c(answerEndEmitter.observeOn(AndroidSchedulers.c())
+        disposables.add(answerEndEmitter.observeOn(AndroidSchedulers.mainThread())
                 .filter(this::isAnswerEndEnabled)
                 .subscribe(this::dispatchAnswerEnd));
         // Quiz start and quiz end share one predicate, which reads the same room-listener switch
         // as the answer filters.
         Predicate<LPJsonModel> lpJsonPredicate = this::isQuizEnabled;
-        disposables.c(quizStartEmitter.observeOn(AndroidSchedulers.c())
+        disposables.add(quizStartEmitter.observeOn(AndroidSchedulers.mainThread())
                 .filter(lpJsonPredicate)
                 .subscribe(this::dispatchQuizStart));
-        disposables.c(quizEndEmitter.observeOn(AndroidSchedulers.c())
+        disposables.add(quizEndEmitter.observeOn(AndroidSchedulers.mainThread())
                 .filter(lpJsonPredicate)
                 .subscribe(this::dispatchQuizEnd));
         // Clearing empties the list but emits nothing. Subscribers keep the old reference until
         // the next update, and that reference is already empty.
-        disposables.c(getContext().getGlobalVM()
-                .getObservableOfMockClearCache().toFlowable(BackpressureStrategy.LATEST)
-                .j4(AndroidSchedulers.c())
+        disposables.add(getContext().getGlobalVM()
+                .getMockClearCacheSubject().toFlowable(BackpressureStrategy.LATEST)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::clearQuestionList));
-        disposables.c(getContext().getRoomServer().getObservableOfQuestionPullRes()
-                .observeOn(AndroidSchedulers.c())
+        disposables.add(getContext().getRoomServer().getObservableOfQuestionPullRes()
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(this::isQuestionPullEnabled)
                 .subscribe(this::updateQuestionQueue));
-        disposables.c(getContext().getRoomServer().getObservableOfQuestionPub()
-                .observeOn(AndroidSchedulers.c())
+        disposables.add(getContext().getRoomServer().getObservableOfQuestionPub()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateQuestionPub));
         // Only sends whose status has bit 0x01 set reach the queue, the same test applied to
         // pulled and published items.
-        disposables.c(getContext().getRoomServer().getObservableOfQuestionSendRes()
-                .observeOn(AndroidSchedulers.c())
+        disposables.add(getContext().getRoomServer().getObservableOfQuestionSendRes()
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(questionSend -> (questionSend.status & 0x01) > 0)
                 .subscribe(this::addSentQuestion));
     }

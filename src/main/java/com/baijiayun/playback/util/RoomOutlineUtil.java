@@ -43,8 +43,8 @@ public class RoomOutlineUtil {
                     // item on the same page supplies the page URL, and later items with the same
                     // docId may overwrite the name.
                     if (roomOutlineBean.getType() == 0) break;
-                    if (!docItem.isDynamic && docItem.page == roomOutlineBean.getPage()) {
-                        roomOutlineBean.setPageUrl(docItem.pageUrl);
+                    if (!docItem.isH5Ppt && docItem.currentPage == roomOutlineBean.getPage()) {
+                        roomOutlineBean.setPageUrl(docItem.url);
                         break;
                     }
                 }

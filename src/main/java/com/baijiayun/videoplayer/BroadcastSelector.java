@@ -18,7 +18,7 @@ public abstract class BroadcastSelector extends BaseSignalSelector {
             //放到try-catch中去
             String key = null;
             try {
-                key = data.P("key").A();
+                key = data.get("key").getAsString();
             } catch (ClassCastException | IllegalStateException e) {
                 e.printStackTrace();
             }

@@ -7,33 +7,26 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class NoticeChangeSelector extends BaseSignalSelector {
+public class DocUpdateSelector extends BaseSignalSelector {
 
     public List<Message2> items = new ArrayList<>();
 
-    public NoticeChangeSelector() {
-    }
-
     /**
-     * Returns a view of the last item that is backed by `items`. Adding to `items` afterwards
-     * makes the view unusable.
+     * Seeds a "first" doc_update at timestamp -1, so the list is not empty before any real
+     * doc_update arrives. clear() removes the seed as well.
      */
-    public List<? extends Message2> getLatestNotice() {
-        if (items.isEmpty()) {
-            return Collections.emptyList();
-        }
-        return items.subList(items.size() - 1, items.size()); // [ )
+    public DocUpdateSelector() {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("message_type", "doc_update");
+        msg.addProperty("first", Boolean.TRUE);
+        Message2 message = new Message2(msg, -1, "doc_update");
+        items.add(message);
     }
 
     @Override
     public boolean doSelector(String messageType, int ts, JsonObject message) {
-        if ("notice_change".equals(messageType)) {
-            // sticky notices are skipped
-            if (message.T("is_sticky") && message.P("is_sticky").f()) {
-                return false;
-            }
-            Message2 m2 = new Message2(message, ts, messageType);
-            items.add(m2);
+        if ("doc_update".equals(messageType)) {
+            items.add(new Message2(message, ts, messageType));
             return true;
         }
         return false;
@@ -41,12 +34,12 @@ public class NoticeChangeSelector extends BaseSignalSelector {
 
     @Override
     public List<? extends Message2> slice(int from, int to, boolean focus) {
-        // Returns only the latest notice at or before `to`, or nothing if the found entry is later
-        // than `to`.
         int index = SignalListUtils.indexAt(items, to);
         if (items.size() <= index || index < 0) {
             return Collections.emptyList();
         }
+        // Only one entry is returned: the one at the index found for `to`. If that entry's
+        // timestamp is still after `to`, nothing is returned.
         if (to < items.get(index).offsetTimestamp) {
             return Collections.emptyList();
         }

@@ -7,26 +7,33 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class DocUpdateSelector extends BaseSignalSelector {
+public class NoticeChangeSelector extends BaseSignalSelector {
 
     public List<Message2> items = new ArrayList<>();
 
+    public NoticeChangeSelector() {
+    }
+
     /**
-     * Seeds a "first" doc_update at timestamp -1, so the list is not empty before any real
-     * doc_update arrives. clear() removes the seed as well.
+     * Returns a view of the last item that is backed by `items`. Adding to `items` afterwards
+     * makes the view unusable.
      */
-    public DocUpdateSelector() {
-        JsonObject msg = new JsonObject();
-        msg.M("message_type", "doc_update");
-        msg.J("first", Boolean.TRUE);
-        Message2 message = new Message2(msg, -1, "doc_update");
-        items.add(message);
+    public List<? extends Message2> getLatestNotice() {
+        if (items.isEmpty()) {
+            return Collections.emptyList();
+        }
+        return items.subList(items.size() - 1, items.size()); // [ )
     }
 
     @Override
     public boolean doSelector(String messageType, int ts, JsonObject message) {
-        if ("doc_update".equals(messageType)) {
-            items.add(new Message2(message, ts, messageType));
+        if ("notice_change".equals(messageType)) {
+            // sticky notices are skipped
+            if (message.has("is_sticky") && message.get("is_sticky").getAsBoolean()) {
+                return false;
+            }
+            Message2 m2 = new Message2(message, ts, messageType);
+            items.add(m2);
             return true;
         }
         return false;
@@ -34,12 +41,12 @@ public class DocUpdateSelector extends BaseSignalSelector {
 
     @Override
     public List<? extends Message2> slice(int from, int to, boolean focus) {
+        // Returns only the latest notice at or before `to`, or nothing if the found entry is later
+        // than `to`.
         int index = SignalListUtils.indexAt(items, to);
         if (items.size() <= index || index < 0) {
             return Collections.emptyList();
         }
-        // Only one entry is returned: the one at the index found for `to`. If that entry's
-        // timestamp is still after `to`, nothing is returned.
         if (to < items.get(index).offsetTimestamp) {
             return Collections.emptyList();
         }

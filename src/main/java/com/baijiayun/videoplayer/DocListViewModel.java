@@ -41,7 +41,7 @@ public class DocListViewModel extends ContextHolder implements DocListVM {
     public DocListViewModel(LPSDKContext context) {
         super(context);
         subscribeDocList();
-        roomOutlineSubject = PublishSubject.h();
+        roomOutlineSubject = PublishSubject.create();
     }
 
     public final void subscribeDocList() {
@@ -155,7 +155,7 @@ public class DocListViewModel extends ContextHolder implements DocListVM {
     @Override
     public Flowable<LPAnimChangeModel> getObservableOfDocPageIndex() {
         return pageChangeSubject.newObservableOfParameterChanged()
-                .P1((l1, l2) -> l1.docId.equals(l2.docId) && l1.page == l2.page && l1.step == l2.step);
+                .distinctUntilChanged((l1, l2) -> l1.docId.equals(l2.docId) && l1.page == l2.page && l1.step == l2.step);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class DocListViewModel extends ContextHolder implements DocListVM {
 
     @Override
     public Flowable<LPResRoomDocListModel> getObservableOfPageChangeWithEvent() {
-        return pageChangeWithEventSubject.newObservableOfParameterChanged().x4();
+        return pageChangeWithEventSubject.newObservableOfParameterChanged().onBackpressureLatest();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DocListViewModel extends ContextHolder implements DocListVM {
 
     @Override
     public void handleRoomOutlineList(List<RoomOutlineListBean.RoomOutlineData> list) {
-        roomOutlineSubject.onNext(getContext().getSAEngine().buildRoomOutlineList(list, docListSubject.getParameter()));
+        roomOutlineSubject.onNext(getContext().getSAEngine().buildRoomOutline(list, docListSubject.getParameter()));
     }
 
     public static class DocItem {

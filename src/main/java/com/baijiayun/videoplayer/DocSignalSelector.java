@@ -72,28 +72,28 @@ public class DocSignalSelector extends BaseSignalSelector {
     @Override
     public boolean doSelector(String messageType, int offsetTimestamp, JsonObject data) {
         if ("doc_add".equals(messageType)) {
-            if (!data.T("doc")) return false;
+            if (!data.has("doc")) return false;
 
             DocSignal signal = new DocSignal(data, offsetTimestamp, messageType);
-            JsonObject docJson = data.P("doc").r();
-            signal.setDocId(docJson.P("id").A());
-            signal.setName(docJson.P("name").A());
+            JsonObject docJson = data.get("doc").getAsJsonObject();
+            signal.setDocId(docJson.get("id").getAsString());
+            signal.setName(docJson.get("name").getAsString());
 
             docAddSignals.add(signal);
             return true;
         } else if ("page_change".equals(messageType)) {
             DocSignal signal = new DocSignal(data, offsetTimestamp, messageType);
-            if (data.T("offset_timestamp_ms")) {
-                signal.setOffsetTimestampMs(data.P("offset_timestamp_ms").l());
+            if (data.has("offset_timestamp_ms")) {
+                signal.setOffsetTimestampMs(data.get("offset_timestamp_ms").getAsInt());
             }
-            signal.setDocId(data.P("doc_id").A());
-            signal.setPage(data.P("page").l());
-            if (data.T("page_id")) {
-                signal.setPageId(data.P("page_id").l());
+            signal.setDocId(data.get("doc_id").getAsString());
+            signal.setPage(data.get("page").getAsInt());
+            if (data.has("page_id")) {
+                signal.setPageId(data.get("page_id").getAsInt());
             }
 
-            if (data.T("step")) {
-                signal.setStep(data.P("step").l());
+            if (data.has("step")) {
+                signal.setStep(data.get("step").getAsInt());
             }
 
             addPageChangeSignal(signal);
@@ -102,11 +102,11 @@ public class DocSignalSelector extends BaseSignalSelector {
             // Synthesizes a whiteboard doc with id "0" from the first page in page_list. It also
             // adds a page change at timestamp -1, so the whiteboard is selected before any real
             // signal arrives. whiteboardIndex records where it sits in docAddSignals.
-            JsonObject dataJson = data.P("doc").r();
-            JsonObject pageJson = dataJson.P("page_list").n().R(0).r();
-            int width = pageJson.P("width").l();
-            int height = pageJson.P("height").l();
-            String url = pageJson.P("url").A();
+            JsonObject dataJson = data.get("doc").getAsJsonObject();
+            JsonObject pageJson = dataJson.get("page_list").getAsJsonArray().get(0).getAsJsonObject();
+            int width = pageJson.get("width").getAsInt();
+            int height = pageJson.get("height").getAsInt();
+            String url = pageJson.get("url").getAsString();
             DocSignal docAddSignal = new DocSignal(PBJsonUtils.toJsonObject(
                     docAddTemplate
                             .replace("{board_url_height}", String.valueOf(height))
@@ -130,27 +130,27 @@ public class DocSignalSelector extends BaseSignalSelector {
             return true;
         } else if ("doc_all_res".equals(messageType)) {
             DocSignal signal = new DocSignal(data, offsetTimestamp, messageType);
-            signal.setDocId(data.P("doc_id").A());
+            signal.setDocId(data.get("doc_id").getAsString());
             docAllSignals.add(signal);
 
             // page_id defaults to "0". A non-numeric value makes Integer.parseInt below throw
             // NumberFormatException.
             String pageId = "0";
-            if (data.P("page_id") != null) {
-                pageId = data.P("page_id").A();
+            if (data.get("page_id") != null) {
+                pageId = data.get("page_id").getAsString();
             }
             DocSignal pageChangeSignal = new DocSignal(PBJsonUtils.toJsonObject(
                     pageChangeTemplate
-                            .replace("{doc_id}", data.P("doc_id").A())
-                            .replace("{page}", data.P("page").A())
-                            .replace("{offset_timestamp}", data.P("offset_timestamp").A())
+                            .replace("{doc_id}", data.get("doc_id").getAsString())
+                            .replace("{page}", data.get("page").getAsString())
+                            .replace("{offset_timestamp}", data.get("offset_timestamp").getAsString())
                             .replace("{page_id}", pageId)),
-                    data.P("offset_timestamp").l(), "page_change");
-            pageChangeSignal.setDocId(data.P("doc_id").A());
-            pageChangeSignal.setPage(data.P("page").l());
+                    data.get("offset_timestamp").getAsInt(), "page_change");
+            pageChangeSignal.setDocId(data.get("doc_id").getAsString());
+            pageChangeSignal.setPage(data.get("page").getAsInt());
             pageChangeSignal.setPageId(Integer.parseInt(pageId));
-            if (data.T("offset_timestamp_ms")) {
-                pageChangeSignal.setOffsetTimestampMs(data.P("offset_timestamp_ms").l());
+            if (data.has("offset_timestamp_ms")) {
+                pageChangeSignal.setOffsetTimestampMs(data.get("offset_timestamp_ms").getAsInt());
             }
 
             // A document list at timestamp 0 or earlier disables the whiteboard, and getSignals
@@ -163,7 +163,7 @@ public class DocSignalSelector extends BaseSignalSelector {
             return true;
         } else if ("page_add".equals(messageType)) {
             DocSignal signal = new DocSignal(data, offsetTimestamp, messageType);
-            signal.setDocId(data.P("doc_id").A());
+            signal.setDocId(data.get("doc_id").getAsString());
             pageAddSignals.add(signal);
             return true;
         } else if ("page_del".equals(messageType)) {
@@ -256,7 +256,7 @@ public class DocSignalSelector extends BaseSignalSelector {
     public void updateFromSignals(List<Message2> messages, List<ShapeRecord> shapeRecordList) {
         // === begin 分析stick消息
         for (Message2 message : messages) {
-            LPDocViewUpdateModel viewUpdateModel = PBJsonUtils.parseJsonObject(message.getData().P("value").r(), LPDocViewUpdateModel.class);
+            LPDocViewUpdateModel viewUpdateModel = PBJsonUtils.parseJsonObject(message.getData().get("value").getAsJsonObject(), LPDocViewUpdateModel.class);
             if (!"stick".equals(viewUpdateModel.action)) {
                 continue;
             }

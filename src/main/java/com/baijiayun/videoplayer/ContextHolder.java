@@ -22,6 +22,6 @@ public class ContextHolder {
     }
 
     public void flush() {
-        flusher.e();
+        flusher.clear();
     }
 }

@@ -46,8 +46,8 @@ public class ShapeDispatcher2 extends ContextHolder implements ShapeVM {
         shapeListSubscription = getContext().getRoomServer().getObservableOfShapeList().subscribe(list -> dispatchShapeList(list));
 
         clearCacheSubscription = getContext().getGlobalVM()
-                .getObservableOfMockClearCache()
-                .observeOn(AndroidSchedulers.c())
+                .getMockClearCacheSubject()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> handleClearCache(model));
     }
 

@@ -39,8 +39,8 @@ public class UserCountSelector extends BaseSignalSelector {
                 return false;
             }
             UserInEvent m2 = new UserInEvent(message, ts, messageType);
-            if (message.T("user")) {
-                m2.setUserId(message.P("user").r().P("id").u());
+            if (message.has("user")) {
+                m2.setUserId(message.get("user").getAsJsonObject().get("id").getAsLong());
             } else {
                 return false;
             }
@@ -51,8 +51,8 @@ public class UserCountSelector extends BaseSignalSelector {
                 return false;
             }
             UserInEvent m2 = new UserInEvent(message, ts, messageType);
-            if (message.T("user_id")) {
-                m2.setUserId(message.P("user_id").u());
+            if (message.has("user_id")) {
+                m2.setUserId(message.get("user_id").getAsLong());
             } else {
                 return false;
             }
@@ -65,7 +65,7 @@ public class UserCountSelector extends BaseSignalSelector {
             }
             Message2 m2 = new Message2(message, ts, messageType);
             countEvents.add(m2);
-            int count = message.P("user_count").l();
+            int count = message.get("user_count").getAsInt();
             // A later count above 200 moves the cutoff to its own time. Events stored before it
             // are kept.
             if (count > 200) {
@@ -91,7 +91,7 @@ public class UserCountSelector extends BaseSignalSelector {
             endIndex = SignalListUtils.searchFrom(userEvents, index, to, false);
             index = endIndex;
         }
-        List<UserInEvent> users = SignalListUtils.subList(userEvents, fromIndex, endIndex);
+        List<UserInEvent> users = (List<UserInEvent>) SignalListUtils.subList(userEvents, fromIndex, endIndex);
         List<Message2> res = new ArrayList<>();
         // 计数
         int countIndex = SignalListUtils.indexAt(countEvents, to);

@@ -103,30 +103,30 @@ public class MessageArchive {
      */
     public final void loadSegment(FileOffsetRange r, boolean side) throws IOException {
         if (r != null && r.finished) {
-            JsonReader jsonReader = PBJsonUtils.gson.v(new FileReader(r.file));
-            jsonReader.a();
-            while (jsonReader.F()) {
+            JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(r.file));
+            jsonReader.beginArray();
+            while (jsonReader.hasNext()) {
                 parseMessage(jsonReader, side);
             }
-            jsonReader.m();
+            jsonReader.endArray();
             jsonReader.close();
         }
     }
 
     public final void parseMessage(JsonReader jsonReader, boolean side) throws IOException {
-        JsonElement jsonElement = TypeAdapters.X.e(jsonReader);
+        JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
         if (!(jsonElement instanceof JsonObject)) {
             return;
         }
         JsonObject message = (JsonObject) jsonElement;
-        if (!message.T("message_type")) {
+        if (!message.has("message_type")) {
             return;
         }
-        if (!message.T("offset_timestamp")) {
+        if (!message.has("offset_timestamp")) {
             return;
         }
-        String messageType = message.P("message_type").A();
-        int offsetTimestamp = message.P("offset_timestamp").l();
+        String messageType = message.get("message_type").getAsString();
+        int offsetTimestamp = message.get("offset_timestamp").getAsInt();
         // `side` picks the cache, so active-segment messages never mix into mainCache.
         if (side) {
             sideCache.doSelector(messageType, offsetTimestamp, message);
@@ -207,27 +207,27 @@ public class MessageArchive {
      */
     public final void loadIndex(File indexPath) {
         try {
-            JsonReader jsonReader = PBJsonUtils.gson.v(new FileReader(indexPath));
-            jsonReader.a();
-            while (jsonReader.F()) {
-                JsonElement jsonElement = TypeAdapters.X.e(jsonReader);
+            JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(indexPath));
+            jsonReader.beginArray();
+            while (jsonReader.hasNext()) {
+                JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
                 if (!(jsonElement instanceof JsonObject)) {
                     // A malformed element leaves the method at once. segmentItems then keeps its
                     // previous contents.
                     return;
                 }
                 JsonObject message = (JsonObject) jsonElement;
-                if (!message.T("message_type")) {
+                if (!message.has("message_type")) {
                     return;
                 }
-                if (!message.T("offset_timestamp")) {
+                if (!message.has("offset_timestamp")) {
                     return;
                 }
-                String messageType = message.P("message_type").A();
-                int offsetTimestamp = message.P("offset_timestamp").l();
+                String messageType = message.get("message_type").getAsString();
+                int offsetTimestamp = message.get("offset_timestamp").getAsInt();
                 index.doSelector(messageType, offsetTimestamp, message);
             }
-            jsonReader.m();
+            jsonReader.endArray();
             jsonReader.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -52,11 +52,11 @@ public class MessageSelector extends BaseSignalSelector {
             int role = 0, groupId = 0, group = 0;
             JsonObject fromJson;
             try {
-                fromJson = data.R("from");
-                role = fromJson.P("type").l();
-                group = fromJson.P("group").l();
-                if (data.T("group_send_to")) {
-                    groupId = data.P("group_send_to").l();
+                fromJson = data.getAsJsonObject("from");
+                role = fromJson.get("type").getAsInt();
+                group = fromJson.get("group").getAsInt();
+                if (data.has("group_send_to")) {
+                    groupId = data.get("group_send_to").getAsInt();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

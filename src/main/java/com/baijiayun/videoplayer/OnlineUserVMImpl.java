@@ -34,8 +34,8 @@ public class OnlineUserVMImpl extends ContextHolder implements OnlineUserVM {
      */
     public List<LPUserModel> assistants = Collections.synchronizedList(new Vector<LPUserModel>());
 
-    public PublishSubject<List<IUserModel>> userListSubject = PublishSubject.h();
-    public PublishSubject<Integer> userCountSubject = PublishSubject.h();
+    public PublishSubject<List<IUserModel>> userListSubject = PublishSubject.create();
+    public PublishSubject<Integer> userCountSubject = PublishSubject.create();
 
     public Disposable userListDisposable, messageDisposable;
 
@@ -56,7 +56,7 @@ public class OnlineUserVMImpl extends ContextHolder implements OnlineUserVM {
         userListDisposable = getContext().getRoomServer().getObservableOfUserList()
                 .subscribe(this::onUserListReceived);
         messageDisposable = broadcastViewModel.getMockClearCacheSubject()
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::clearUsers);
 
         // 第一次请求信令

@@ -81,12 +81,12 @@ public class SignalSession {
         if (!dataSource.listSegments().isEmpty()) {
             subscription = Observable.fromIterable(dataSource.listSegments())
                     .flatMap((et) -> fetchSegment(et))
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(et -> {
                         et.readOffsets();
                         et.setFinished(true);
                     }).buffer(dataSource.listSegments().size())
-                    .observeOn(AndroidSchedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onChatSegmentDownloaded);
         }
     }
@@ -119,7 +119,7 @@ public class SignalSession {
 
                 // Startup order: the doc list first, then everything up to position 0 with
                 // loadAllUsers true, which skips the message query.
-                List<DocSignal> chatDocList = fileReader.getChatSignals();
+                List<DocSignal> chatDocList = (List<DocSignal>) fileReader.getChatSignals();
                 deliverToListenerList(chatDocList, "doc_list");
 
                 // load over near signals at begin
@@ -177,7 +177,7 @@ public class SignalSession {
                                     } else {
                                         fromOffset = -1;
                                     }
-                                    List<DocSignal> passedSignals = fileReader.getSignalsByKey(
+                                    List<DocSignal> passedSignals = (List<DocSignal>) fileReader.getSignalsByKey(
                                             command.docId, command.intValue,
                                             fromOffset, toOffset);
                                     deliverToListenerList(passedSignals, "shape_list");
@@ -245,7 +245,7 @@ public class SignalSession {
                                     break;
                                 case 6: // request all messages on the timeline
                                     SAEngineLog.log("get all messages " + endOffset);
-                                    List<Message2> allMessages = dataSource.fetchMessagesLimited(-1, endOffset, 200, true);
+                                    List<Message2> allMessages = (List<Message2>) dataSource.fetchMessagesLimited(-1, endOffset, 200, true);
                                     deliverToListenerList(allMessages, "message_list");
                                     break;
                                 case 7: // request the announcement
@@ -446,10 +446,10 @@ public class SignalSession {
 
         final int pageIndex = nearDoc.getPageIndex();
         if (forward) {
-            List<DocSignal> signals = fileReader.getSignalsByKey(nearDoc.getDocId(), pageIndex, startOffset, endOffset);
+            List<DocSignal> signals = (List<DocSignal>) fileReader.getSignalsByKey(nearDoc.getDocId(), pageIndex, startOffset, endOffset);
             deliverToListenerList(signals, "shape_list");
         } else {
-            List<DocSignal> signals = fileReader.sliceSignalsByKey(nearDoc.getDocId(), pageIndex, startOffset, endOffset);
+            List<DocSignal> signals = (List<DocSignal>) fileReader.sliceSignalsByKey(nearDoc.getDocId(), pageIndex, startOffset, endOffset);
             deliverToListenerList(signals, "shape_list");
         }
 
@@ -469,10 +469,10 @@ public class SignalSession {
         deliverSignals(freeList);
         if (!loadAllUsers) {
             if (forward) {
-                List<Message2> messages = dataSource.queryMessages(start, end);
+                List<Message2> messages = (List<Message2>) dataSource.queryMessages(start, end);
                 deliverToListenerList(messages, "message_list");
             } else {
-                List<Message2> messages = dataSource.fetchMessages(start, end);
+                List<Message2> messages = (List<Message2>) dataSource.fetchMessages(start, end);
                 deliverToListenerList(messages, "message_list");
             }
         }
@@ -528,7 +528,7 @@ public class SignalSession {
     public List<RoomOutlineBean> buildRoomOutline(List<RoomOutlineListBean.RoomOutlineData> list, List<DocListViewModel.DocItem> docItems) {
         List<RoomOutlineBean> roomOutlineList = new ArrayList<>();
 
-        List<DocSignal> docSignalList = fileReader.getGiftSignals();
+        List<DocSignal> docSignalList = (List<DocSignal>) fileReader.getGiftSignals();
         RoomOutlineUtil.sortRoomOutlineList(list, docSignalList);
 
         for (RoomOutlineListBean.RoomOutlineData data : list) {

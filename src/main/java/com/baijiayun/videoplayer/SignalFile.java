@@ -77,32 +77,32 @@ public class SignalFile {
      * Lines that are not JSON objects, or that have no message_type, are skipped silently.
      */
     public final void parseSignalLine(JsonReader reader) throws IOException {
-        JsonElement rawElement = TypeAdapters.X.e(reader);
+        JsonElement rawElement = TypeAdapters.JSON_ELEMENT.read(reader);
         if (!(rawElement instanceof JsonObject))
             return;
 
         JsonObject element = (JsonObject) rawElement;
-        if (!element.T("message_type")) {
+        if (!element.has("message_type")) {
             return;
         }
         // TODO: 如果信令没有时间戳要怎么处理？
-        String messageType = element.P("message_type").A();
+        String messageType = element.get("message_type").getAsString();
         // "wb" lines always get timestamp -1. Any other type without offset_timestamp is dropped
         // before any selector sees it.
         int timestamp;
         if (messageType.equals("wb")) {
             timestamp = -1;
         } else {
-            if (!element.T("offset_timestamp")) {
+            if (!element.has("offset_timestamp")) {
                 return;
             }
 
-            timestamp = element.P("offset_timestamp").l();
+            timestamp = element.get("offset_timestamp").getAsInt();
         }
 
         // Once set, this stays true and close() does not reset it. Only lines that were not
         // already dropped are checked.
-        if (!timestampMs && element.T("offset_timestamp_ms")) {
+        if (!timestampMs && element.has("offset_timestamp_ms")) {
             timestampMs = true;
         }
 
@@ -150,22 +150,22 @@ public class SignalFile {
             selectors.add(userSignalSelector);
         }
 
-        JsonReader reader = PBJsonUtils.gson.v(new FileReader(primaryFile));
-        reader.a();
-        while (reader.F()) {
+        JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(primaryFile));
+        reader.beginArray();
+        while (reader.hasNext()) {
             parseSignalLine(reader);
         }
-        reader.m();
+        reader.endArray();
         // 是否要保证reader一定close掉，无论成功与否
         reader.close();
 
         if (secondaryFile != null) {
-            reader = PBJsonUtils.gson.v(new FileReader(secondaryFile));
-            reader.a();
-            while (reader.F()) {
+            reader = PBJsonUtils.gson.newJsonReader(new FileReader(secondaryFile));
+            reader.beginArray();
+            while (reader.hasNext()) {
                 parseSignalLine(reader);
             }
-            reader.m();
+            reader.endArray();
             // 是否要保证reader一定close掉，无论成功与否
             reader.close();
         }

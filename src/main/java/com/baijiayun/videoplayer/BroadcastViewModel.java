@@ -66,54 +66,54 @@ public class BroadcastViewModel extends ContextHolder {
      */
     public void initSubjects() {
 
-        mockClearCacheSubject = PublishSubject.h();
+        mockClearCacheSubject = PublishSubject.create();
 
-        pageChangeSubject = PublishSubject.h();
+        pageChangeSubject = PublishSubject.create();
 
-        customWebpageSubject = PublishSubject.h();
+        customWebpageSubject = PublishSubject.create();
 
-        voidSubject1 = PublishSubject.h();
+        voidSubject1 = PublishSubject.create();
 
-        voidSubject2 = PublishSubject.h();
+        voidSubject2 = PublishSubject.create();
 
-        desktopSharingSubject = PublishSubject.h();
+        desktopSharingSubject = PublishSubject.create();
 
-        mediaPlayingSubject = PublishSubject.h();
+        mediaPlayingSubject = PublishSubject.create();
 
-        speakInviteSubject = PublishSubject.h();
+        speakInviteSubject = PublishSubject.create();
 
-        voidSubject3 = PublishSubject.h();
+        voidSubject3 = PublishSubject.create();
 
-        roomResSubject = PublishSubject.h();
+        roomResSubject = PublishSubject.create();
 
-        cloudVideoSubject = PublishSubject.h();
+        cloudVideoSubject = PublishSubject.create();
 
-        docViewUpdateSubject = PublishSubject.h();
+        docViewUpdateSubject = PublishSubject.create();
 
-        scrollTopSubject = PublishSubject.h();
+        scrollTopSubject = PublishSubject.create();
 
         // Unlike the other subscriptions, this one has an error handler.
-        flusher.c(getContext().getRoomServer().getObservableOfBroadcastReceive()
+        flusher.add(getContext().getRoomServer().getObservableOfBroadcastReceive()
                 .subscribe(this::handleBroadcast, Throwable::printStackTrace));
 
         // broadcast缓存
-        flusher.c(getContext().getRoomServer().getObservableOfBroadcastCache()
+        flusher.add(getContext().getRoomServer().getObservableOfBroadcastCache()
                 .subscribe(this::handleBroadcastCache));
 
         // mock 缓存清空事件
-        flusher.c(getContext().getRoomServer().getObservableOfMockClearCache()
-                .n4()
+        flusher.add(getContext().getRoomServer().getObservableOfMockClearCache()
+                .onBackpressureBuffer()
                 .subscribe(this::handleMockClearCache));
 
         // customcast 缓存
-        flusher.c(getContext().getRoomServer().getObservableOfCustomCastCache()
-                .e4(getContext().getRoomServer().getObservableOfCustomCastReceive())
-                .j4(AndroidSchedulers.c())
+        flusher.add(getContext().getRoomServer().getObservableOfCustomCastCache()
+                .mergeWith(getContext().getRoomServer().getObservableOfCustomCastReceive())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCustomCast));
 
         // docUpdate
-        flusher.c(getContext().getRoomServer().getObservableOfDocUpdate()
-                .j4(AndroidSchedulers.c())
+        flusher.add(getContext().getRoomServer().getObservableOfDocUpdate()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDocUpdate));
 
     }
@@ -173,11 +173,11 @@ public class BroadcastViewModel extends ContextHolder {
     private void handleBroadcast(LPJsonModel model) throws Exception {
         // Keys not listed below are dropped. Each parsed branch catches its own errors, so a
         // malformed value is printed and its subject simply does not emit.
-        String key = model.data.P("key").A();
+        String key = model.data.get("key").getAsString();
         // 分享桌面
         if ("share_desktop".equals(key)) {
             try {
-                boolean desktopSharingEnabled = model.data.P("value").r().P("sharing").f();
+                boolean desktopSharingEnabled = model.data.get("value").getAsJsonObject().get("sharing").getAsBoolean();
                 desktopSharingSubject.onNext(desktopSharingEnabled);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,21 +185,21 @@ public class BroadcastViewModel extends ContextHolder {
         }
         else if ("play_media".equals(key)) {
             try {
-                boolean mediaPlayingEnabled = model.data.P("value").r().P("playing").f();
+                boolean mediaPlayingEnabled = model.data.get("value").getAsJsonObject().get("playing").getAsBoolean();
                 mediaPlayingSubject.onNext(mediaPlayingEnabled);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if ("play_cloud_video".equals(key)) {
             try {
-                JsonObject jsonObject = model.data.P("value").r();
+                JsonObject jsonObject = model.data.get("value").getAsJsonObject();
                 cloudVideoSubject.onNext(PBJsonUtils.parseJsonObject(jsonObject, LPPlayCloudVideoModel.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if ("doc_view_update".equals(key)) {
             try {
-                JsonObject jsonObject = model.data.P("value").r();
+                JsonObject jsonObject = model.data.get("value").getAsJsonObject();
                 docViewUpdateSubject.onNext(PBJsonUtils.parseJsonObject(jsonObject, LPDocViewUpdateModel.class));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,18 +216,18 @@ public class BroadcastViewModel extends ContextHolder {
      * video come only from live broadcasts.
      */
     private void handleBroadcastCache(LPJsonModel model) throws Exception {
-        String key = model.data.P("key").A();
+        String key = model.data.get("key").getAsString();
         if ("play_media".equals(key)) {
             // An empty string value means nothing to replay. An object value fails as a string, is
             // ignored, and falls through to the object parse below.
             try {
-                String value = model.data.P("value").A();
+                String value = model.data.get("value").getAsString();
                 if (TextUtils.isEmpty(value)) return;
             } catch (Exception ignored) {
 
             }
             try {
-                boolean mediaPlayingEnabled = model.data.P("value").r().P("playing").f();
+                boolean mediaPlayingEnabled = model.data.get("value").getAsJsonObject().get("playing").getAsBoolean();
                 mediaPlayingSubject.onNext(mediaPlayingEnabled);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -243,17 +243,17 @@ public class BroadcastViewModel extends ContextHolder {
     }
 
     private void handleDocUpdate(LPJsonModel model) throws Exception {
-        JsonElement first = model.data.P("first");
+        JsonElement first = model.data.get("first");
         // A "first" entry resets scroll top to 0, and "extra" is not read.
         if (first != null) {
             scrollTopSubject.onNext(0f);
             return;
         }
-        JsonObject extra = model.data.P("extra").r();
+        JsonObject extra = model.data.get("extra").getAsJsonObject();
         if (extra == null) {
             return;
         }
         // A missing "scroll_top" is sent as 0.
-        scrollTopSubject.onNext(extra.P("scroll_top") != null ? extra.P("scroll_top").k() : 0F);
+        scrollTopSubject.onNext(extra.get("scroll_top") != null ? extra.get("scroll_top").getAsFloat() : 0F);
     }
 }

@@ -63,9 +63,9 @@ public class ShapeHistory extends BaseSignalSelector {
         // -1001 marks a missing millisecond offset. Message2.getTimestamp then uses
         // offsetTimestamp.
         int offsetTimestampMs = -1001;
-        if(data.T("offset_timestamp_ms"))
+        if(data.has("offset_timestamp_ms"))
         {
-            offsetTimestampMs =data.P("offset_timestamp_ms").l();
+            offsetTimestampMs =data.get("offset_timestamp_ms").getAsInt();
         }
         switch (messageType) {
             case "shape_add":
@@ -111,15 +111,15 @@ public class ShapeHistory extends BaseSignalSelector {
                 // Updates carry no shape id. A delete with an empty id means delete all, and a
                 // non-empty id may be a comma list.
                 ShapeRecord updateRecord = new ShapeRecord(data, offsetTimestamp, messageType,offsetTimestampMs);
-                updateRecord.setDocId(data.P("doc_id").A());
-                updateRecord.setPage(data.P("page").l());
+                updateRecord.setDocId(data.get("doc_id").getAsString());
+                updateRecord.setPage(data.get("page").getAsInt());
                 shapes.add(updateRecord);
                 break;
             case "shape_del":
                 ShapeRecord shapeDelRecord = new ShapeRecord(data, offsetTimestamp, messageType,offsetTimestampMs);
-                shapeDelRecord.setDocId(data.P("doc_id").A());
-                shapeDelRecord.setPage(data.P("page").l());
-                shapeDelRecord.setShapeId(data.P("shape_id").A());
+                shapeDelRecord.setDocId(data.get("doc_id").getAsString());
+                shapeDelRecord.setPage(data.get("page").getAsInt());
+                shapeDelRecord.setShapeId(data.get("shape_id").getAsString());
                 shapes.add(shapeDelRecord);
                 break;
             default:
@@ -130,19 +130,19 @@ public class ShapeHistory extends BaseSignalSelector {
 
     public final ShapeRecord createShapeRecord(String messageType, int offsetTimestamp,int offsetTimestampMs, JsonObject data) {
         ShapeRecord record;
-        if (data.T("shape")) {
+        if (data.has("shape")) {
             record = new ShapeRecord(data, offsetTimestamp, messageType,offsetTimestampMs);
         } else {
             return null;
         }
-        record.setDocId(data.P("doc_id").A());
-        record.setPage(data.P("page").l());
-        JsonObject shapeInfo = data.P("shape").r();
-        record.setShapeId(shapeInfo.P("id").A());
-        if (shapeInfo.T("index")) {
-            record.setIndex(shapeInfo.P("index").l());
+        record.setDocId(data.get("doc_id").getAsString());
+        record.setPage(data.get("page").getAsInt());
+        JsonObject shapeInfo = data.get("shape").getAsJsonObject();
+        record.setShapeId(shapeInfo.get("id").getAsString());
+        if (shapeInfo.has("index")) {
+            record.setIndex(shapeInfo.get("index").getAsInt());
         }
-        record.setNumber(shapeInfo.P("number").A());
+        record.setNumber(shapeInfo.get("number").getAsString());
         return record;
     }
 

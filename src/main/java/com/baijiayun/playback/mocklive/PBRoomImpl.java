@@ -183,9 +183,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
                             .getEmojiInfoObservable(String.valueOf(roomId))
                             .doOnNext(this::onEmojiRequested),
                     this::onExpressionsLoaded)
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.io())
             .flatMap(this::createSignalDownloadObservable)
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.io())
             .flatMap(signalFile -> createSignalObservable(signalFile, sourcePreparer));
   }
 
@@ -229,12 +229,12 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     // applyOfflineRoomData reports 3/3.
     offlineObservable = Observable
             .<PBRoomData>create(emitter -> startOfflineDownload(signalFilePath, videoDownloadModel, offlineEntry, emitter))
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(this::onOfflineUnzipStep)
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.io())
             .flatMap(data -> applyDownloadModel(videoDownloadModel, data))
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(this::onOfflineProcessStep);
   }
 
@@ -277,7 +277,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   }
 
   private ObservableSource<File> createSignalDownloadObservable(PBRoomData data) throws Exception {
-    return playerDataLoader.getDownloadSignalFileObservable(data.signal, signalDir).observeOn(AndroidSchedulers.c())
+    return playerDataLoader.getDownloadSignalFileObservable(data.signal, signalDir).observeOn(AndroidSchedulers.mainThread())
             .doOnNext(signalFile -> {
               AliYunLogHelper.getInstance().addDebugLog("下载信令，进度75%");
               launchListener.onLaunchSteps(3, 4);
@@ -405,10 +405,10 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
             // Set before subscribing so later time ticks do not start a second download of the
             // same signal. Only onPreloadNextSignal clears it.
             preloading = true;
-            disposables.c(playerDataLoader
+            disposables.add(playerDataLoader
                     .getDownloadSignalFileObservable(nextVideoItem.signal, mixedSignalFiles.get(nextIndex))
-                    .subscribeOn(Schedulers.d())
-                    .observeOn(AndroidSchedulers.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(signal -> onPreloadNextSignal(nextIndex, nextVideoItem, signal)));
           }
         }
@@ -459,8 +459,8 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
    * file currently loaded in saEngine.
    */
   public final void subscribeDocListChanged() {
-    disposables.c(docListVM.getObservableOfDocListChanged()
-            .B7()
+    disposables.add(docListVM.getObservableOfDocListChanged()
+            .toObservable()
             .flatMap(docList -> loadRoomOutline(docList))
             .subscribe(this::handleRoomOutline)
     );
@@ -538,7 +538,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     // Ids with no media entry are filtered out, so the teacher fallback in findUserById is not
     // reached through this stream.
     return presenterIdSubject.newObservableOfParameterChanged()
-            .B7()
+            .toObservable()
             .filter(this::containsUser)
             .map(this::findUserById);
   }
@@ -660,31 +660,31 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
    * even for users without media.
    */
   public final void subscribeMediaEvents() {
-    disposables.c(sdkContext.getRoomServer().getObservableOfMedia()
+    disposables.add(sdkContext.getRoomServer().getObservableOfMedia()
             .mergeWith(sdkContext.getRoomServer().getObservableOfMediaRepublish())
             .map(this::putMediaModel)
             .filter(this::isCurrentPresenter)
             .throttleLast(200, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::updateMediaVideoStatus));
 
-    disposables.c(sdkContext.getRoomServer().getObservableOfMediaExt()
-            .observeOn(AndroidSchedulers.c())
+    disposables.add(sdkContext.getRoomServer().getObservableOfMediaExt()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::updatePresenterVideoStatus));
 
-    disposables.c(sdkContext.getGlobalVM().getObservableOfPlayCloudVideo()
-            .observeOn(AndroidSchedulers.c())
+    disposables.add(sdkContext.getGlobalVM().getCloudVideoSubject()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onCloudVideoStatus));
 
-    disposables.c(sdkContext.getRoomServer().getObservableOfPresenterChange()
+    disposables.add(sdkContext.getRoomServer().getObservableOfPresenterChange()
             .throttleLast(200, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(this::updatePresenter)
             .filter(this::hasPresenter)
             .subscribe(this::onPresenterChangedForVideo));
 
-    disposables.c(sdkContext.getGlobalVM().getObservableOfMockClearCache()
-            .observeOn(AndroidSchedulers.c())
+    disposables.add(sdkContext.getGlobalVM().getMockClearCacheSubject()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onMockClearCache));
   }
 
@@ -784,7 +784,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
 
   @Override
   public Observable<LPJsonModel> getObservableOfCustomBroadcast() {
-    return sdkContext.getGlobalVM().getObservableOfCustomBroadcast();
+    return sdkContext.getGlobalVM().getCustomWebpageSubject();
   }
 
   @Override
@@ -812,15 +812,15 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     // Mixed ids take precedence over offline, and offline over online. launchListener must be set
     // before any subscription, because the pipeline steps call it without null checks.
     if (!TextUtils.isEmpty(mixedRoomId) && !TextUtils.isEmpty(mixedSessionId)) {
-      disposables.c(playerDataLoader.getPBMixedInfoObservable(mixedRoomId, mixedSessionId)
+      disposables.add(playerDataLoader.getPBMixedInfoObservable(mixedRoomId, mixedSessionId)
               .filter(pbMixedInfoModel -> !pbMixedInfoModel.subInfo.isEmpty())
               .subscribe(this::onMixedInfoLoaded, this::onMergeRoomError));
     } else if (isOffline) {
-      disposables.c(offlineObservable.subscribe(this::applyOfflineRoomData, this::onOfflineEnterError));
+      disposables.add(offlineObservable.subscribe(this::applyOfflineRoomData, this::onOfflineEnterError));
     } else {
-      disposables.c(onlineRoomObservable
+      disposables.add(onlineRoomObservable
               .onTerminateDetach()
-              .observeOn(AndroidSchedulers.c())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::applyOnlineRoomData, this::onEnterRoomError));
     }
   }
@@ -879,9 +879,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     if (mixedInfo.subInfo.size() == 1) {
       // 回放数量为1
       onlineRoomObservable = Observable.zip(pbRoomDataObservable, expressionDataObservable, this::applyExpressionsForOffline)
-              .observeOn(Schedulers.d())
+              .observeOn(Schedulers.io())
               .flatMap(this::createDownloadSignalObservable)
-              .observeOn(Schedulers.d())
+              .observeOn(Schedulers.io())
               .flatMap(this::createSingleSignalObservable);
     } else if (mixedInfo.subInfo.size() == 2) {
       // 回放数量为2
@@ -890,9 +890,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
               playerDataLoader.getLoadRoomInfoObservable(String.valueOf(subInfoModel1.roomId),
                       Long.parseLong(subInfoModel1.sessionId), parseVersion(subInfoModel1.playUrl), subInfoModel1.token),
               expressionDataObservable, this::applyTwoSubRooms)
-              .observeOn(Schedulers.d())
+              .observeOn(Schedulers.io())
               .flatMap(this::createSecondarySignalObservable)
-              .observeOn(Schedulers.d())
+              .observeOn(Schedulers.io())
               .flatMap(signalFile -> createOnlineLoadObservable(signalFile, signalFactory));
 
     } else if (mixedInfo.subInfo.size() == 3) {
@@ -906,18 +906,18 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
               playerDataLoader.getLoadRoomInfoObservable(String.valueOf(subInfoModel2.roomId),
                       Long.parseLong(subInfoModel2.sessionId), parseVersion(subInfoModel2.playUrl), subInfoModel2.token),
               expressionDataObservable, this::applyThreeSubRooms)
-              .observeOn(Schedulers.d())
+              .observeOn(Schedulers.io())
               .flatMap(this::createMixedSignalObservable)
-              .observeOn(Schedulers.d())
+              .observeOn(Schedulers.io())
               .flatMap(signalFile -> createOnlineSignalObservable(signalFile, signalFactory));
     } else {
       AliYunLogHelper.getInstance().addErrorLog("合并回放数量出错");
       throw new RuntimeException("合并回放数量出错");
     }
 
-    disposables.c(onlineRoomObservable
+    disposables.add(onlineRoomObservable
             .onTerminateDetach()
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onOnlineRoomReady, this::onOnlineEnterError));
   }
 
@@ -966,7 +966,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   private ObservableSource<File> createDownloadSignalObservable(PBRoomData pbRoomData) throws Exception {
     return playerDataLoader
             .getDownloadSignalFileObservable(pbRoomData.signal, signalDir)
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(downloadedFile -> onSignalDownloadedStep3(pbRoomData, downloadedFile));
   }
 
@@ -1016,7 +1016,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   private ObservableSource<File> createSecondarySignalObservable(PBRoomData pbRoomData) throws Exception {
     return playerDataLoader
             .getDownloadSignalFileObservable(pbRoomData.signal, mixedSignalFiles.get(0))
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(downloadedFile -> onSignalDownloadedStep3(pbRoomData, downloadedFile));
   }
 
@@ -1039,7 +1039,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   private ObservableSource<File> createMixedSignalObservable(PBRoomData pbRoomData) throws Exception {
     return playerDataLoader
             .getDownloadSignalFileObservable(pbRoomData.signal, mixedSignalFiles.get(0))
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(downloadedFile -> onSignalDownloadedForLaunch(pbRoomData, downloadedFile));
   }
 
@@ -1321,7 +1321,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     offlineEntries.clear();
     String record = sharedPreferences.getString("playback_record", "");
     if (!TextUtils.isEmpty(record)) {
-      offlineEntries = PBJsonUtils.gson.m(record, new TypeToken<LinkedList<OfflineEntry>>() {
+      offlineEntries = PBJsonUtils.gson.fromJson(record, new TypeToken<LinkedList<OfflineEntry>>() {
       }.getType());
     }
     String roomKey = String.valueOf(roomId);
@@ -1404,7 +1404,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
           File entryDir = new File(offlineDir, last.key);
           FileUtils.safeDeleteFile(entryDir);
         }
-        sharedPreferences.edit().putString("playback_record", PBJsonUtils.gson.y(offlineEntries)).apply();
+        sharedPreferences.edit().putString("playback_record", PBJsonUtils.gson.toJson(offlineEntries)).apply();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1433,10 +1433,10 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   }
 
   public final void prefetchSignals() {
-    disposables.c(Observable.fromIterable(saEngine.getDocIds())
+    disposables.add(Observable.fromIterable(saEngine.getDocIds())
             .flatMap(this::createCloudVideoObservable)
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::addCloudVideo));
   }
 
@@ -1478,14 +1478,14 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     if (roomData.isSignalLoadSuccess) {
       switchSubscription = signalFactory
               .prepareRoomData(roomData)
-              .subscribeOn(Schedulers.d())
-              .observeOn(AndroidSchedulers.c())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(state -> onSwitchSignal(callback, state));
     } else {
-      disposables.c(playerDataLoader.getDownloadSignalFileObservable(roomData.signal, mixedSignalFiles.get(currentIndex))
+      disposables.add(playerDataLoader.getDownloadSignalFileObservable(roomData.signal, mixedSignalFiles.get(currentIndex))
               .flatMap(this::loadSignalForCurrentRoom)
-              .subscribeOn(Schedulers.d())
-              .observeOn(AndroidSchedulers.c())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(state -> onSwitchSignalLoaded(callback, state)));
     }
 
@@ -1569,7 +1569,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     if (expression == null) return emoji;
     String json = PBJsonUtils.getJsonFileAsString(expression.localFile);
     if (!TextUtils.isEmpty(json)) {
-      LPShortResult<ExpressionData> shortResult = PBJsonUtils.gson.m(json, new TypeToken<LPShortResult<ExpressionData>>() {
+      LPShortResult<ExpressionData> shortResult = PBJsonUtils.gson.fromJson(json, new TypeToken<LPShortResult<ExpressionData>>() {
       }.getType());
       emoji = shortResult.data.expression;
       if (isOffline) {

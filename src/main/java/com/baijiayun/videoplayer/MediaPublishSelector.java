@@ -19,7 +19,7 @@ public class MediaPublishSelector extends BaseSignalSelector {
         if (!"media_publish".equals(msgType) && !"media_republish".equals(msgType) && !"media_publish_ext".equals(msgType))
             return false;
         // A publish with neither audio_on nor video_on is not claimed.
-        if (!jsonObject.T("audio_on") && !jsonObject.T("video_on"))
+        if (!jsonObject.has("audio_on") && !jsonObject.has("video_on"))
             return false;
         else {
             // The raw object is attached after parsing, so getData() returns the original JSON.

@@ -18,8 +18,8 @@ public class PresenterChangeSelector extends BaseSignalSelector {
             TitledHolder titledHolder = new TitledHolder(jsonObject, cmdID, cmdName);
             // The label is set only when the T check on "presenter_id" passes; otherwise the
             // holder keeps no label.
-            if (jsonObject.T("presenter_id"))
-                titledHolder.setLabel(jsonObject.P("presenter_id").A());
+            if (jsonObject.has("presenter_id"))
+                titledHolder.setLabel(jsonObject.get("presenter_id").getAsString());
             presenters.add(titledHolder);
             return true;
         } else {

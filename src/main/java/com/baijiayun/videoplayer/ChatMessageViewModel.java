@@ -71,8 +71,8 @@ public class ChatMessageViewModel extends ContextHolder implements ChatVM {
     }
 
     public final void initSubjects() {
-        notifySubject = PublishSubject.h();
-        receivedSubject = PublishSubject.h();
+        notifySubject = PublishSubject.create();
+        receivedSubject = PublishSubject.create();
         messageParser = new LPChatMessageParser();
     }
 
@@ -83,10 +83,10 @@ public class ChatMessageViewModel extends ContextHolder implements ChatVM {
         messageDisposable = getContext().getRoomServer().getObservableOfMessageList()
                 .subscribe(this::onMessagesReceived);
 
-        mockClearDisposable = getContext().getGlobalVM().getObservableOfMockClearCache()
+        mockClearDisposable = getContext().getGlobalVM().getMockClearCacheSubject()
                 .toFlowable(BackpressureStrategy.LATEST)
-                .e4(getContext().getRoomServer().getObservableOfMockClearMessageOnly())
-                .j4(AndroidSchedulers.c())
+                .mergeWith(getContext().getRoomServer().getObservableOfMockClearMessageOnly())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMockClear);
     }
 
