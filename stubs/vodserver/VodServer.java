@@ -7,6 +7,11 @@
 //   POST appapi/video/getVideoQuizList, saveVideoQuizStuAnswer  quiz list and recorded answers
 //   GET  media/<file>                  media and .vtt files, with Range support
 //   GET  gs.gif, sdkreport             play statistics and SDK reports, recorded
+//   POST appapi/playback/getPlayInfo   a recorded class ("rooms"): its video like getPlayUrl plus the
+//                                      signal file URL (signal/<file>) when class_id and token match
+//   POST appapi/playback/getExpressionInfo  the class's emoji list
+//   POST appapi/playback/getRoomOutline     the outline entries of the asked documents (fids)
+//   GET  signal/<file>                 recorded signals (data/signal: one JSON array per class)
 // Everything is computed from the request and the catalogue; requests are recorded for tests.
 package vodserver;
 
@@ -78,6 +83,15 @@ public class VodServer {
                 case "/vod/video/getPlayUrl":
                     sendJson(ex, playUrl(fields));
                     break;
+                case "/appapi/playback/getPlayInfo":
+                    sendJson(ex, playInfo(fields));
+                    break;
+                case "/appapi/playback/getExpressionInfo":
+                    sendJson(ex, expressions(fields));
+                    break;
+                case "/appapi/playback/getRoomOutline":
+                    sendJson(ex, outline(fields));
+                    break;
                 case "/appapi/video/listVideoKeyFrame":
                     sendJson(ex, keyFrames(fields));
                     break;
@@ -92,7 +106,9 @@ public class VodServer {
                     sendJson(ex, envelope(0, "", new JsonObject()));
                     break;
                 default:
-                    if (path.startsWith("/media/")) {
+                    if (path.startsWith("/signal/")) {
+                        serveFile(ex, new File(new File(dataDir, "signal"), new File(path.substring(8)).getName()));
+                    } else if (path.startsWith("/media/")) {
                         serveFile(ex, new File(new File(dataDir, "media"), new File(path.substring(7)).getName()));
                     } else {
                         send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -115,8 +131,58 @@ public class VodServer {
         JsonObject video = findVideo(f.get("vid"));
         if (video == null) return envelope(5103, "video not found", null);
         if (!video.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
+        return envelope(0, "", videoData(video, video.get("vid").getAsLong()));
+    }
+
+    private JsonObject findRoom(String roomId) {
+        for (JsonElement e : catalogue.getAsJsonArray("rooms")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("room_id").getAsString().equals(roomId)) return r;
+        }
+        return null;
+    }
+
+    private JsonObject playInfo(Map<String, String> f) {
+        JsonObject room = findRoom(f.get("class_id"));
+        if (room == null) return envelope(5103, "room not found", null);
+        if (!room.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
+        JsonObject data = videoData(room, room.get("video_id").getAsLong());
+        JsonObject all = new JsonObject();
+        all.addProperty("url", baseUrl() + "/signal/" + room.get("signal").getAsString());
+        JsonObject signal = new JsonObject();
+        signal.add("all", all);
+        data.add("signal", signal);
+        return envelope(0, "", data);
+    }
+
+    private JsonObject expressions(Map<String, String> f) {
+        JsonObject room = findRoom(f.get("class_id"));
+        JsonObject data = new JsonObject();
+        data.add("expression", room == null ? new JsonArray() : room.getAsJsonArray("expressions"));
+        return envelope(0, "", data);
+    }
+
+    private JsonObject outline(Map<String, String> f) {
+        JsonObject room = findRoom(f.get("room_id"));
+        if (room == null) return envelope(5103, "room not found", null);
+        if (!room.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
+        JsonArray list = new JsonArray();
+        JsonObject docs = room.getAsJsonObject("outline");
+        for (String fid : f.getOrDefault("fids", "").split(",")) {
+            if (!docs.has(fid)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("fid", fid);
+            item.add("json", docs.get(fid));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("outline", list);
+        return envelope(0, "", data);
+    }
+
+    /** Play info of a video or of a recorded class's video: definitions, CDNs back to this server, subtitles. */
+    private JsonObject videoData(JsonObject video, long vid) {
         String base = baseUrl();
-        long vid = video.get("vid").getAsLong();
         JsonObject data = new JsonObject();
         data.addProperty("video_id", vid);
         data.addProperty("duration", video.get("duration").getAsLong());
@@ -164,7 +230,7 @@ public class VodServer {
         partner.add("mobile_config", new JsonObject());
         partner.addProperty("sdk_log_url", base);
         data.add("partner_config", partner);
-        return envelope(0, "", data);
+        return data;
     }
 
     private JsonObject keyFrames(Map<String, String> f) {
