@@ -39,6 +39,8 @@ public class StartSession {
     public void walk() throws Exception {
         // the app's API answers from the local stand-in and its data file
         System.setProperty("app.api.base_url", new com.nj.baijiayun.standin.PractiseApiStandIn().start().url());
+        // videos and recorded classes answer from the VOD stand-in
+        com.baijiayun.BJYPlayerSDK.customWebHost = new vodserver.VodServer(new java.io.File("stubs/vodserver/data")).start().baseUrl();
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
@@ -96,9 +98,10 @@ public class StartSession {
     }
 
     /** Runs the main looper for the given time, following every Activity that is started meanwhile. */
-    private void settle(long millis) throws ClassNotFoundException {
+    private void settle(long millis) throws ClassNotFoundException, InterruptedException {
         for (long t = 0; t <= millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20); // let the app's background requests to the stand-ins answer
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
