@@ -17,6 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import com.nj.baijiayun.module_common.SPUtil;
 import com.nj.baijiayun.module_common.widget.dialog.CouponRecommendListDialog;
+import com.nj.baijiayun.basic.utils.LiveDataBus;
+import com.nj.baijiayun.module_main.CourseUsedByCouponActivity;
+import com.nj.baijiayun.module_main.OrdinaryWebActivity;
+import com.nj.baijiayun.module_public.consts.RouteUrls;
+import org.robolectric.RuntimeEnvironment;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.SubjectListActivity;
 import com.nj.baijiayun.module_public.helper.LoginHelper;
@@ -127,11 +132,21 @@ public class TabsAgainstStandInTest {
             assertTrue(expected + " in " + shown, shown.contains(expected));
         }
 
+        await("the coupon pop-up", () -> ShadowDialog.getLatestDialog() instanceof CouponRecommendListDialog);
         CouponRecommendListDialog dialog = (CouponRecommendListDialog) ShadowDialog.getLatestDialog();
         View couponRow = dialog.getRecyclerView();
         await("the coupon row", () -> texts(couponRow).contains("立即领取"));
         withText(couponRow, "立即领取").performClick();
         await("the received coupon", () -> texts(couponRow).contains("去使用"));
+
+        withText(couponRow, "去使用").performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(5, next.getIntExtra("couponId", 0));
+        ActivityController<CourseUsedByCouponActivity> c = Robolectric.buildActivity(CourseUsedByCouponActivity.class, next).setup();
+        controllers.add(c);
+        View courses = c.get().getWindow().getDecorView();
+        await("the coupon's courses", () -> texts(courses).contains("行测核心考点精讲"));
+        assertTrue(texts(courses).contains("课程列表"));
     }
 
     @Test
@@ -155,6 +170,25 @@ public class TabsAgainstStandInTest {
         await("the subject's courses", () -> texts(list).contains("资料分析速算"));
         assertTrue(texts(list).contains("公共基础"));
         assertTrue(texts(list).contains("常识判断专项"));
+    }
+
+    @Test
+    public void channelMoreOpensTheBookListPageOrTheCourseTab() throws Exception {
+        Activity a = host(new HomeFragment());
+        View root = a.getWindow().getDecorView();
+        await("the channels", () -> withText(root, "推荐图书") != null);
+        await("the ad pop-up", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        ViewGroup books = (ViewGroup) withText(root, "推荐图书").getParent();
+        books.findViewById(R.id.tv_more).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrdinaryWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(RouteUrls.bookList(), web.getStringExtra("url"));
+
+        ViewGroup courses = (ViewGroup) withText(root, "精品课程").getParent();
+        courses.findViewById(R.id.iv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, LiveDataBus.get().with("main_tab_switch").getValue());
     }
 
     @Test
