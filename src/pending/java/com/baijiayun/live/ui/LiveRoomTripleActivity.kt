@@ -64,12 +64,12 @@ import com.baijiayun.liveuibase.widgets.setting.SettingWindow
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingOtherFragment
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView
 
-import i2.m0_2
+import androidx.lifecycle.Observer
 
-import iy.b0_2
-import ly.a_2
-import ny.c_2
-import q0.d_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import androidx.core.content.ContextCompat
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -100,7 +100,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
 
     private var announcementWindow: AnnouncementWindow? = null
 
-    private var disposeOfMainScreenNotice: c_2? = null
+    private var disposeOfMainScreenNotice: Disposable? = null
 
     private var pptManageWindow: PPTManageWindow? = null
 
@@ -174,14 +174,14 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
     /**
      * Held lazily so the same observer instance is attached here and detached in removeObservers.
      */
-    private val roomLayoutSwitchObserver by lazy { m0_2<Boolean> { switchRoomLayout() } }
+    private val roomLayoutSwitchObserver by lazy { Observer<Boolean> { switchRoomLayout() } }
     private fun switchRoomLayout() {
         findViewById<View>(R.id.activity_live_room_pad_room_main_video_container).visibility =
             if (routerViewModel.isLiveWall()) View.GONE else View.VISIBLE
     }
 
     private val switch2FullScreenObserver by lazy {
-        m0_2<Pair<Boolean, Switchable?>?> { pair ->
+        Observer<Pair<Boolean, Switchable?>?> { pair ->
             if (pair != null) {
                 // pptContainer is detached first because it can have only one parent. It then
                 // moves between the full-screen container and its normal slot.
@@ -277,22 +277,22 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         responderButtonContainer = toolboxLayer
 
         supportFragmentManager.beginTransaction()
-            .t(
+            .replace(
                 R.id.activity_live_room_pad_room_main_video_container,
                 BaseMainVideoFragment.newInstance()
             )
-            .t(
+            .replace(
                 R.id.activity_live_room_pad_room_interaction_container,
                 InteractiveFragment.newInstance()
             )
-            .t(pptContainer.id, PPTFragment.newInstance())
-            .t(
+            .replace(pptContainer.id, PPTFragment.newInstance())
+            .replace(
                 R.id.activity_live_room_pad_room_videos_container,
                 SpeakFragment.newInstance()
             )
-            .l()
+            .commitNowAllowingStateLoss()
 
-        routerViewModel.isShowEyeCare.q(
+        routerViewModel.isShowEyeCare.setValue(
             findViewById<View>(R.id.activity_class_eye_care_layer).visibility == View.VISIBLE
         )
     }
@@ -304,33 +304,33 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
             videoPreviewFragment = VideoPreviewFragment.newInstance()
             supportFragmentManager
                 .beginTransaction()
-                .t(R.id.activity_live_room_pad_room_top_container, TopMenuFragment.newInstance())
-                .t(R.id.activity_live_room_video_preview, videoPreviewFragment!!)
-                .j()
+                .replace(R.id.activity_live_room_pad_room_top_container, TopMenuFragment.newInstance())
+                .replace(R.id.activity_live_room_video_preview, videoPreviewFragment!!)
+                .commitAllowingStateLoss()
         } else {
             findViewById<FrameLayout>(R.id.activity_live_room_video_preview).visibility = View.GONE
             supportFragmentManager
                 .beginTransaction()
-                .t(R.id.activity_live_room_pad_room_top_container, TopMenuFragment.newInstance())
-                .j()
+                .replace(R.id.activity_live_room_pad_room_top_container, TopMenuFragment.newInstance())
+                .commitAllowingStateLoss()
         }
 
         // The shop explain panel is added only in live-show rooms and only for non-admin users.
         if (routerViewModel.isSupportLiveShow() && !routerViewModel.liveRoom.isAdmin) {
             supportFragmentManager
                 .beginTransaction()
-                .t(
+                .replace(
                     R.id.activity_live_room_pad_shop_explain_container,
                     ShopExplainFragment.newInstance()
                 )
-                .l()
+                .commitNowAllowingStateLoss()
         }
     }
 
     override fun observeActions() {
         super.observeActions()
         routerViewModel.apply {
-            speakListCount.j(this@LiveRoomTripleActivity) { integer ->
+            speakListCount.observe(this@LiveRoomTripleActivity) { integer ->
                 if (integer != null) {
                     // The speaker strip is hidden entirely when nobody is speaking.
                     findViewById<View>(R.id.activity_live_room_pad_room_videos_container)?.visibility =
@@ -351,7 +351,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     }
                 }
             }
-            action2Setting.j(this@LiveRoomTripleActivity) { setting ->
+            action2Setting.observe(this@LiveRoomTripleActivity) { setting ->
                 if (setting != null && settingWindow == null) {
                     settingWindow = SettingWindow(this@LiveRoomTripleActivity, supportFragmentManager)
                     settingWindow!!.setMusicModeChangeListener(object : SettingOtherFragment.MusicModeChangeListener {
@@ -366,13 +366,13 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     )
                 }
             }
-            actionShowPPTManager.j(this@LiveRoomTripleActivity) { show ->
+            actionShowPPTManager.observe(this@LiveRoomTripleActivity) { show ->
                 if (show != null) {
                     handlePPTManageWindow(show)
                 }
             }
-            actionShowAnnouncementFragment.j(this@LiveRoomTripleActivity) { show -> if (show == true) navigateToAnnouncement() }
-            action2ShowMainScreenNotice.j(this@LiveRoomTripleActivity) { mainScreenNoticeModels ->
+            actionShowAnnouncementFragment.observe(this@LiveRoomTripleActivity) { show -> if (show == true) navigateToAnnouncement() }
+            action2ShowMainScreenNotice.observe(this@LiveRoomTripleActivity) { mainScreenNoticeModels ->
                 RxUtils.dispose(disposeOfMainScreenNotice)
                 // Cancelling a running animator also fires its onAnimationEnd, which detaches the
                 // old container. This must happen before mainScreenNoticeContainer is reassigned
@@ -391,8 +391,8 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     var i = 0
                     // The first tick has no delay, so a notice shows at once. Later ticks come
                     // every rollInterval seconds.
-                    disposeOfMainScreenNotice = b0_2.interval(0, mainScreenNoticeModels[0].rollInterval.toLong(), TimeUnit.SECONDS)
-                        .observeOn(a_2.c())
+                    disposeOfMainScreenNotice = Observable.interval(0, mainScreenNoticeModels[0].rollInterval.toLong(), TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             // 上一条公告还在滚动时跳过本次
                             if (mainScreenNoticeAnimator == null || mainScreenNoticeAnimator?.isRunning != true) {
@@ -487,7 +487,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                         }
                 }
             }
-            showShop.j(this@LiveRoomTripleActivity) { show ->
+            showShop.observe(this@LiveRoomTripleActivity) { show ->
                 if (show != null) {
                     // A fragment registered through setLiveShowShopFragment takes precedence.
                     // ShopContainerFragment is the default only when none was set.
@@ -496,30 +496,30 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     }
 
                     supportFragmentManager.beginTransaction()
-                        .t(R.id.activity_live_room_pad_shop_container, shopFragment!!)
-                        .j()
+                        .replace(R.id.activity_live_room_pad_shop_container, shopFragment!!)
+                        .commitAllowingStateLoss()
                 }
             }
-            actionCloseShopFragment.j(this@LiveRoomTripleActivity) { show ->
+            actionCloseShopFragment.observe(this@LiveRoomTripleActivity) { show ->
                 if (show != null) {
                     removeFragment(shopFragment)
                 }
             }
-            actionRoomLayoutSwitch.k(roomLayoutSwitchObserver)
+            actionRoomLayoutSwitch.observeForever(roomLayoutSwitchObserver)
         }
     }
 
     override fun observeSuccess() {
         super.observeSuccess()
         routerViewModel.apply {
-            actionShowBonusPointsWindow.j(this@LiveRoomTripleActivity) { show ->
+            actionShowBonusPointsWindow.observe(this@LiveRoomTripleActivity) { show ->
                 if (show != null) {
                     if (show) {
                         // Each true value builds a new window. Its close listener posts false,
                         // which destroys it through the else branch.
                         bonusPointsWindow = BonusPointsWindow(this@LiveRoomTripleActivity)
                         (bonusPointsWindow as BonusPointsWindow).setCloseListener {
-                            routerViewModel.actionShowBonusPointsWindow.q(
+                            routerViewModel.actionShowBonusPointsWindow.setValue(
                                 false
                             )
                         }
@@ -537,12 +537,12 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     }
                 }
             }
-            showTimerShowy.j(this@LiveRoomTripleActivity) { aBoolean ->
+            showTimerShowy.observe(this@LiveRoomTripleActivity) { aBoolean ->
                 if (aBoolean != null && aBoolean.first) {
                     showTimerShowy(aBoolean.second)
                 }
             }
-            switch2FullScreen.k(switch2FullScreenObserver)
+            switch2FullScreen.observeForever(switch2FullScreenObserver)
             afterObserveSuccess()
         }
     }
@@ -555,10 +555,10 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         super.removeObservers()
         // Detaches the exact lazy instances attached in observeActions and observeSuccess. Passing
         // a newly built observer would not match them.
-        routerViewModel.switch2FullScreen.o(
+        routerViewModel.switch2FullScreen.removeObserver(
             switch2FullScreenObserver
         )
-        routerViewModel.actionRoomLayoutSwitch.o(
+        routerViewModel.actionRoomLayoutSwitch.removeObserver(
             roomLayoutSwitchObserver
         )
     }
@@ -569,7 +569,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         initFullScreen()
         super.onCreate(savedInstanceState)
         setContentView(contentResId)
-        supportActionBar?.B()
+        supportActionBar?.hide()
         LiveSDK.IS_TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE = true
         LPSdkVersionUtils.setSdkVersion("BJLiveUI4.18.0")
         setRootContainer(findViewById<View>(R.id.activity_live_room_root_container) as ViewGroup)
@@ -605,7 +605,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     val viewGroupWidth: Int = pptContainerViewGroup!!.measuredWidth
                     if (viewGroupWidth > this.width) {
                         val pair: Pair<Boolean, Switchable>? =
-                            routerViewModel.switch2FullScreen.f() as Pair<Boolean, Switchable>?
+                            routerViewModel.switch2FullScreen.value as Pair<Boolean, Switchable>?
                         val isFullScreen = pair != null && pair.first
                         if (!isFullScreen) {
                             gravity = Gravity.CENTER_VERTICAL
@@ -623,7 +623,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
             }
             if (showMaskLayer(window)) {
                 toolboxLayer?.setBackgroundColor(
-                    d_2.f(
+                    ContextCompat.getColor(
                         this,
                         R.color.base_half_black
                     )
@@ -651,7 +651,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         // navigateToMain. It is removed once class starts.
         if (null != videoPreviewFragment) {
             findViewById<FrameLayout>(R.id.activity_live_room_video_preview).visibility = View.GONE
-            supportFragmentManager.beginTransaction().s(videoPreviewFragment!!).j()
+            supportFragmentManager.beginTransaction().remove(videoPreviewFragment!!).commitAllowingStateLoss()
         }
     }
 

@@ -17,11 +17,11 @@ import com.baijiayun.liveuibase.widgets.DragFrameLayout;
 import com.baijiayun.liveuibase.widgets.LiveCountdownView;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of R.layout.activity_live_room_pad. All fields are final

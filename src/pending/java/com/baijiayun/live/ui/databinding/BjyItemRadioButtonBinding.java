@@ -7,10 +7,10 @@ import android.widget.RadioButton;
 
 import com.baijiayun.live.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the RadioButton itself, so there are no child views to look

@@ -21,11 +21,11 @@ import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 import com.baijiayun.liveuibase.widgets.toolbar.DragConstraintLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import binding.Bindable;
-import binding.DataBindingUtil;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data binding for bjy_layout_ppt_menu. The class is abstract, so a subclass must supply

@@ -23,15 +23,15 @@ import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 import com.baijiayun.liveuibase.widgets.toolbar.DragConstraintLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import i2.ObservableListLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import u1.DataBindingComponent;
-import v1.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds this menu layout variant to a PPTViewModel. Only the hand-up icon, the hand-up count and
@@ -253,15 +253,15 @@ public class BjyLayoutPptMenuBindingSw480dpImpl extends BjyLayoutPptMenuBinding 
         // is handsUpList, 2 is isClassStarted. Other ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangePptviewmodelHasRead((ObservableListLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangePptviewmodelHasRead((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangePptviewmodelHandsUpList((ObservableListLiveData<List<IUserModel>>) object, fieldId);
+                return onChangePptviewmodelHandsUpList((MutableLiveData<List<IUserModel>>) object, fieldId);
             case 2 :
-                return onChangePptviewmodelRouterViewModelIsClassStarted((ObservableListLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangePptviewmodelRouterViewModelIsClassStarted((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePptviewmodelHasRead(ObservableListLiveData<java.lang.Boolean> PptviewmodelHasRead, int fieldId) {
+    private boolean onChangePptviewmodelHasRead(MutableLiveData<java.lang.Boolean> PptviewmodelHasRead, int fieldId) {
         // Only a whole-value change (BR._all) dirties the binding; returning true asks for a
         // rebind.
         if (fieldId == BR._all) {
@@ -272,7 +272,7 @@ public class BjyLayoutPptMenuBindingSw480dpImpl extends BjyLayoutPptMenuBinding 
         }
         return false;
     }
-    private boolean onChangePptviewmodelHandsUpList(ObservableListLiveData<List<IUserModel>> PptviewmodelHandsUpList, int fieldId) {
+    private boolean onChangePptviewmodelHandsUpList(MutableLiveData<List<IUserModel>> PptviewmodelHandsUpList, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -281,7 +281,7 @@ public class BjyLayoutPptMenuBindingSw480dpImpl extends BjyLayoutPptMenuBinding 
         }
         return false;
     }
-    private boolean onChangePptviewmodelRouterViewModelIsClassStarted(ObservableListLiveData<java.lang.Boolean> PptviewmodelRouterViewModelIsClassStarted, int fieldId) {
+    private boolean onChangePptviewmodelRouterViewModelIsClassStarted(MutableLiveData<java.lang.Boolean> PptviewmodelRouterViewModelIsClassStarted, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -62,8 +62,8 @@ abstract class PreviewSettingDialogFragment : BaseDialogFragment() {
 
         childFragmentManager
             .beginTransaction()
-            .t(binding.settingContainer.id, getSettingFragment())
-            .j()
+            .replace(binding.settingContainer.id, getSettingFragment())
+            .commitAllowingStateLoss()
         binding.closeIv.setOnClickListener { dismissAllowingStateLoss() }
     }
 

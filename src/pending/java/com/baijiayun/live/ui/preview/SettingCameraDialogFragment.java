@@ -8,22 +8,24 @@ import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment;
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingCameraFragment;
 
-import h10.l0_2;
-import h10.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import j00.g0_2;
+import kotlin.Metadata;
 
-@g0_2(d1 = {"\u0000\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\u0018\u0000 \u00072\u00020\u0001:\u0001\u0007B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016J\b\u0010\u0005\u001a\u00020\u0006H\u0016\u00a8\u0006\b"}, d2 = {"Lcom/baijiayun/live/ui/preview/SettingCameraDialogFragment;", "Lcom/baijiayun/live/ui/preview/PreviewSettingDialogFragment;", "()V", "getSettingFragment", "Lcom/baijiayun/liveuibase/widgets/setting/BaseSettingFragment;", "realWindowWidth", "", "Companion", "liveplayer-sdk-ui_release"}, k = 1, mv = {1, 7, 1}, xi = 48)
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(d1 = {"\u0000\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\u0018\u0000 \u00072\u00020\u0001:\u0001\u0007B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016J\b\u0010\u0005\u001a\u00020\u0006H\u0016\u00a8\u0006\b"}, d2 = {"Lcom/baijiayun/live/ui/preview/SettingCameraDialogFragment;", "Lcom/baijiayun/live/ui/preview/PreviewSettingDialogFragment;", "()V", "getSettingFragment", "Lcom/baijiayun/liveuibase/widgets/setting/BaseSettingFragment;", "realWindowWidth", "", "Companion", "liveplayer-sdk-ui_release"}, k = 1, mv = {1, 7, 1}, xi = 48)
 public final class SettingCameraDialogFragment extends PreviewSettingDialogFragment {
-    @v60.d_2
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
-    @g0_2(d1 = {"\u0000\u0012\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005"}, d2 = {"Lcom/baijiayun/live/ui/preview/SettingCameraDialogFragment$Companion;", "", "()V", "newInstance", "Lcom/baijiayun/live/ui/preview/SettingCameraDialogFragment;", "liveplayer-sdk-ui_release"}, k = 1, mv = {1, 7, 1}, xi = 48)
+    @Metadata(d1 = {"\u0000\u0012\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005"}, d2 = {"Lcom/baijiayun/live/ui/preview/SettingCameraDialogFragment$Companion;", "", "()V", "newInstance", "Lcom/baijiayun/live/ui/preview/SettingCameraDialogFragment;", "liveplayer-sdk-ui_release"}, k = 1, mv = {1, 7, 1}, xi = 48)
     public static final class Companion {
         private Companion() {
         }
 
-        @v60.d_2
+        @NotNull
         public final SettingCameraDialogFragment newInstance() {
             Bundle bundle = new Bundle();
             SettingCameraDialogFragment fragment = new SettingCameraDialogFragment();
@@ -31,13 +33,13 @@ public final class SettingCameraDialogFragment extends PreviewSettingDialogFragm
             return fragment;
         }
 
-        public Companion(w_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override
-    @v60.d_2
+    @NotNull
     public BaseSettingFragment getSettingFragment() {
         BaseSettingFragment settingFragment = new SettingCameraFragment();
         settingFragment.setRouterViewModel(ExtensionKt.getRouterViewModel(this));
@@ -47,7 +49,7 @@ public final class SettingCameraDialogFragment extends PreviewSettingDialogFragm
     @Override
     public int realWindowWidth() {
         RouterViewModel routerViewModel = ExtensionKt.getRouterViewModel(this);
-        l0_2.m(routerViewModel);
+        Intrinsics.checkNotNull(routerViewModel);
         int count = BaseUtilsKt.getResolutionList(routerViewModel.getLiveRoom()).size();
         // widen the window for each resolution option beyond the first two
         if (count > 2) {

@@ -100,7 +100,7 @@ class VideoPreviewFragment : BasePadFragment() {
                 // The preview is only rendered into cameraView once camera permission is granted.
                 // A denial shows a toast and leaves the preview off.
                 if (it) {
-                    routerViewModel.shouldAttachVideo.q(true)
+                    routerViewModel.shouldAttachVideo.value = true
                     routerViewModel.liveRoom.recorder.startLocalPreview(binding.cameraView)
                 } else {
                     Toast.makeText(

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import com.baijiayun.live.ui.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root FrameLayout of fragment_pad_main_video and its two required child containers.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import i.w0_2;
+import androidx.annotation.RequiresApi;
 
 public class BJTouchHorizontalScrollView extends HorizontalScrollView {
     private PPTModeCheckListener listener;
@@ -22,7 +22,7 @@ public class BJTouchHorizontalScrollView extends HorizontalScrollView {
         super(context, attributeSet, defStyleAttr);
     }
 
-    @w0_2(api = 21)
+    @RequiresApi(api = 21)
     public BJTouchHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
     }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.baijiayun.live.ui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_fragment_timer_showy, looked up once in bind so callers need no further

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 
 import com.baijiayun.live.ui.R;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s3.ViewBinding;
-import s3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps fragment_pad_speakers: a RelativeLayout root and one required LinearLayout container.
