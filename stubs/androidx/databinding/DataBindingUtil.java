@@ -14,6 +14,7 @@ public class DataBindingUtil {
     private static final String[] MODULE_MAPPERS = {
             "com.baijiayun.liveuibase.DataBinderMapperImpl",
             "com.baijiayun.liveshow.ui.DataBinderMapperImpl",
+            "com.baijiayun.live.ui.DataBinderMapperImpl",
     };
     private static List<DataBinderMapper> sMappers;
     private static DataBindingComponent sDefaultComponent;
