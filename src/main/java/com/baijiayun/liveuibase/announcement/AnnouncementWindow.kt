@@ -4,14 +4,12 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import com.baijiayun.bjyutils.kt.startActivityByUrl
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseWindow
-import com.baijiayun.liveuibase.base.RouterListener
 import com.baijiayun.liveuibase.databinding.BjyDialogAnnouncementBinding
 import com.baijiayun.liveuibase.databinding.BjyFragmentAnnouncementBlankTipsBinding
 import com.baijiayun.liveuibase.databinding.BjyFragmentAnnouncementDoubleAnnBinding
@@ -31,7 +29,7 @@ class AnnouncementWindow(context: Context, fragmentManager: FragmentManager) : B
     private var announcementModel: IAnnouncementModel? = null
 
     override val liveRoom: LiveRoom?
-        get() = (context as? RouterListener)?.liveRoom
+        get() = routerListener?.liveRoom
 
     override fun onCreateView(context: Context): View {
         binding = BjyDialogAnnouncementBinding.inflate(LayoutInflater.from(context))
@@ -40,7 +38,7 @@ class AnnouncementWindow(context: Context, fragmentManager: FragmentManager) : B
 
     init {
         binding.tvAnnouncementTitle.setText(R.string.live_ui_announcement_title)
-        binding.announcementExit.setOnClickListener { (context as? RouterListener)?.onDismissAnnouncement() }
+        binding.announcementExit.setOnClickListener { routerListener?.onDismissAnnouncement() }
         binding.tvAnnouncementEditLayout.visibility = View.GONE
         binding.tvAnnouncementEditButton.setOnClickListener { showEditor() }
         binding.tvAnnouncementEditCancel.setOnClickListener { showAnnouncement(announcementModel) }
@@ -104,7 +102,7 @@ class AnnouncementWindow(context: Context, fragmentManager: FragmentManager) : B
 
     override fun showSendResult(succeed: Boolean) {
         if (!succeed) {
-            Toast.makeText(context, R.string.live_ui_announcement_send_failed, Toast.LENGTH_SHORT).show()
+            showToastMessage(getString(R.string.live_ui_announcement_send_failed))
         }
     }
 
