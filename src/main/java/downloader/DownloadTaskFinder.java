@@ -1,5 +1,7 @@
 package downloader;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -14,6 +16,7 @@ import io.reactivex.Observable;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
+import task.DownloadTaskBuilder;
 
 /**
  * Facade of the downloader: holds its settings and the current user, and finds that user's stored
@@ -39,6 +42,50 @@ public class DownloadTaskFinder {
 
         public int value() {
             return value;
+        }
+    }
+
+    /** What a new download is; it is stored as the DownloadType of the same name. */
+    public enum DownloadTaskType {
+        TYPE_PLAY_BACK(DownloadType.TYPE_PLAY_BACK),
+        TYPE_CUSTOM(DownloadType.TYPE_CUSTOM),
+        TYPE_VIDEO(DownloadType.TYPE_VIDEO),
+        TYPE_VIDEO_AUDIO(DownloadType.TYPE_VIDEO_AUDIO);
+
+        private final DownloadType type;
+
+        DownloadTaskType(DownloadType type) {
+            this.type = type;
+        }
+
+        public int value() {
+            return type.value();
+        }
+    }
+
+    public static DownloadTaskBuilder createBuilder(DownloadTaskType type) {
+        return new DownloadTaskBuilder(type);
+    }
+
+    /**
+     * Starts again the current user's paused and failed downloads of the given types: videos and
+     * playbacks through their player task, other files from the bytes already on disk.
+     */
+    public static void resumeDownload(DownloadType[] types) {
+        if (config == null) {
+            return;
+        }
+        for (DownloadItem item : new Finder(null, types).query(RealmHelper.getInstance())) {
+            int status = item.getDownloadStatus();
+            if (status != DownloadItem.STATUS_PAUSED && status != DownloadItem.STATUS_ERROR) {
+                continue;
+            }
+            DownloadTask task = findTask(item);
+            if (task != null) {
+                task.start();
+            } else if (!TextUtils.isEmpty(item.getFilePath())) {
+                DownloadTaskBuilder.resumeFile(item);
+            }
         }
     }
 

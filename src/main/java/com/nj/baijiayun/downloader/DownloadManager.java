@@ -1,8 +1,9 @@
 package com.nj.baijiayun.downloader;
 
-import android.util.Log;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
-import java.util.Arrays;
+import downloader.DownloadTaskFinder;
 
 /**
  * Facade of the download engine: the engine's tasks are kept by type.
@@ -19,10 +20,26 @@ public class DownloadManager {
     }
 
     /**
-     * Resumes the paused tasks of the given types. No download engine is in this build yet, so
-     * there are no tasks to resume.
+     * Resumes the paused tasks of the given types through the downloader facade, which keeps the
+     * downloads: small-class playbacks are playbacks there, video and audio files are videos.
      */
     public static void resumeDownload(DownloadType[] types) {
-        Log.d("DownloadManager", "resumeDownload " + Arrays.toString(types));
+        Set<DownloadTaskFinder.DownloadType> kept = new LinkedHashSet<>();
+        for (DownloadType type : types) {
+            switch (type) {
+                case TYPE_PLAY_BACK:
+                case TYPE_PLAY_BACK_SMALL:
+                    kept.add(DownloadTaskFinder.DownloadType.TYPE_PLAY_BACK);
+                    break;
+                case TYPE_VIDEO:
+                case TYPE_FILE_VIDEO:
+                    kept.add(DownloadTaskFinder.DownloadType.TYPE_VIDEO);
+                    break;
+                default:
+                    kept.add(DownloadTaskFinder.DownloadType.TYPE_VIDEO_AUDIO);
+                    break;
+            }
+        }
+        DownloadTaskFinder.resumeDownload(kept.toArray(new DownloadTaskFinder.DownloadType[0]));
     }
 }

@@ -1,0 +1,98 @@
+package task;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.kqzj.MainApplication;
+import com.baijiayun.kqzj.R;
+import com.baijiayun.kqzj.download.ui.MyDownloadActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import download.DownloadItem;
+import downloadconfig.DownloadConfig;
+import downloader.DownloadTaskFinder;
+import vodserver.VodServer;
+
+/** A download started through the builder, as BJYDownloadHelper starts a course file, against the VOD stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class DownloadTaskBuilderTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private VodServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VodServer(new File("stubs/vodserver/data")).start();
+        DownloadTaskFinder.init(new DownloadConfig.Builder(MainApplication.getApplication())
+                .setUid("u-builder").setDownloadPath(tmp.newFolder("dl").getAbsolutePath()).build());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void finishedDownloadShowsInItsFolder() throws Exception {
+        DownloadItem item = DownloadTaskFinder.createBuilder(DownloadTaskFinder.DownloadTaskType.TYPE_CUSTOM)
+                .setDownloadClassification("BjyVideoCourseFile").setCourseTitle("Builder course").setCourseId("77")
+                .setChapterName("Chapter one").setChapterId("7").setKey("9").setFileName("lesson")
+                .setFileExt("mp4").setFileUrl(server.baseUrl() + "/media/v1001_low.mp4").setSourceId(9)
+                .start();
+        assertEquals(DownloadItem.STATUS_IDLE, item.getDownloadStatus());
+        for (int i = 0; i < 500 && item.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(DownloadItem.STATUS_COMPLETED, item.getDownloadStatus());
+        byte[] media = Files.readAllBytes(new File("stubs/vodserver/data/media/v1001_low.mp4").toPath());
+        assertEquals(media.length, item.getFileSize());
+        assertArrayEquals(media, Files.readAllBytes(new File(item.getFilePath()).toPath()));
+
+        MyDownloadActivity activity = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // no running download's row, one folder of the file's classification
+        assertEquals(1, list.getAdapter().getItemCount());
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("课程下载"));
+    }
+}
