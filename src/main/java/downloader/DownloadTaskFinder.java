@@ -80,11 +80,13 @@ public class DownloadTaskFinder {
             if (status != DownloadItem.STATUS_PAUSED && status != DownloadItem.STATUS_ERROR) {
                 continue;
             }
+            if (!TextUtils.isEmpty(item.getFileUrl())) {
+                DownloadTaskBuilder.resumeFile(item);
+                continue;
+            }
             DownloadTask task = findTask(item);
             if (task != null) {
                 task.start();
-            } else if (!TextUtils.isEmpty(item.getFilePath())) {
-                DownloadTaskBuilder.resumeFile(item);
             }
         }
     }
@@ -111,7 +113,15 @@ public class DownloadTaskFinder {
         if (config == null) {
             return null;
         }
-        return DownloadManager.getInstance(config.getContext()).getTaskByVideoId(item.getVideoId());
+        return getManager().getTaskByVideoId(item.getVideoId());
+    }
+
+    /** The player SDK's downloader, with its tasks loaded into the configured folder. */
+    public static DownloadManager getManager() {
+        DownloadManager manager = DownloadManager.getInstance(config.getContext());
+        manager.setTargetFolder(config.getDownloadPath());
+        manager.loadDownloadInfo();
+        return manager;
     }
 
     public static Finder find(LifecycleOwner owner, DownloadType[] types) {

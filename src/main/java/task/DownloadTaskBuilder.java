@@ -1,6 +1,5 @@
 package task;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.baijiayun.BJYPlayerSDK;
@@ -162,13 +161,10 @@ public class DownloadTaskBuilder {
 
     private void run(DownloadItem item) {
         DownloadConfig config = DownloadTaskFinder.getConfig();
-        Context context = config.getContext();
         if (type == DownloadTaskFinder.DownloadTaskType.TYPE_VIDEO
                 || type == DownloadTaskFinder.DownloadTaskType.TYPE_VIDEO_AUDIO
                 || type == DownloadTaskFinder.DownloadTaskType.TYPE_PLAY_BACK) {
-            DownloadManager manager = DownloadManager.getInstance(context);
-            manager.setTargetFolder(config.getDownloadPath());
-            manager.loadDownloadInfo();
+            DownloadManager manager = DownloadTaskFinder.getManager();
             Observable<DownloadTask> task = type == DownloadTaskFinder.DownloadTaskType.TYPE_PLAY_BACK
                     ? manager.newPlaybackDownloadTask(courseTitle, sourceId, 0, token, extra, BJYPlayerSDK.IS_ENCRYPT, definitions)
                     : manager.newVideoDownloadTask(fileName, sourceId, token, extra, "", BJYPlayerSDK.IS_ENCRYPT, definitions);
@@ -184,7 +180,8 @@ public class DownloadTaskBuilder {
 
     /**
      * Runs a stored file item again from the bytes already on disk; items of videos and playbacks
-     * resume through their player task (see DownloadTaskFinder.resumeDownload).
+     * resume through their player task (see DownloadTaskFinder.resumeDownload). The file's size is
+     * asked again, so a file that changed on the server fails the size check.
      */
     public static void resumeFile(DownloadItem item) {
         File file = new File(item.getFilePath());

@@ -27,13 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import download.DownloadItem;
+import download.DownloadParent;
 import downloadconfig.DownloadConfig;
 import downloader.DownloadTaskFinder;
+import downloader.RealmHelper;
 import vodserver.VodServer;
 
 /** A download started through the builder, as BJYDownloadHelper starts a course file, against the VOD stand-in. */
@@ -94,5 +97,34 @@ public class DownloadTaskBuilderTest {
         assertEquals(1, list.getAdapter().getItemCount());
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("课程下载"));
+    }
+
+    @Test
+    public void pausedFileDownloadResumesFromItsBytesOnDisk() throws Exception {
+        byte[] media = Files.readAllBytes(new File("stubs/vodserver/data/media/v1001_low.mp4").toPath());
+        File partial = new File(tmp.newFolder("partial"), "v1001.mp4");
+        try (FileOutputStream out = new FileOutputStream(partial)) {
+            out.write(media, 0, 10000);
+        }
+        DownloadParent parent = new DownloadParent();
+        parent.setParentId("78");
+        DownloadItem item = new DownloadItem();
+        item.setUid("u-builder");
+        item.setFileType(DownloadTaskFinder.DownloadType.TYPE_CUSTOM.value());
+        item.setFileUrl(server.baseUrl() + "/media/v1001_low.mp4");
+        item.setFilePath(partial.getAbsolutePath());
+        item.setCurrentSize(10000);
+        item.setDownloadStatus(DownloadItem.STATUS_PAUSED);
+        item.setParent(parent);
+        item.generateKey();
+        RealmHelper.getInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
+
+        DownloadTaskFinder.resumeDownload(new DownloadTaskFinder.DownloadType[]{DownloadTaskFinder.DownloadType.TYPE_CUSTOM});
+        for (int i = 0; i < 500 && item.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(DownloadItem.STATUS_COMPLETED, item.getDownloadStatus());
+        assertArrayEquals(media, Files.readAllBytes(partial.toPath()));
     }
 }

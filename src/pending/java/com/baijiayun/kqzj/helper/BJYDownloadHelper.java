@@ -19,7 +19,7 @@ import app.live.permission.PermissionHelper;
 
 import download.DownloadItem;
 import downloader.DownloadTaskFinder;
-import downloader.PlayerViewUtils;
+import downloader.RealmHelper;
 import task.DownloadTaskBuilder;
 
 import player.FloatingPlayer;
@@ -36,12 +36,12 @@ public class BJYDownloadHelper {
      * none does.
      */
     public static DownloadItem getDownloadItemWithFileUrl(String fileUrl) {
-        return PlayerViewUtils.getInstance().where(DownloadItem.class)
+        return RealmHelper.getInstance().where(DownloadItem.class)
                 .equalTo("fileUrl", fileUrl).findFirst();
     }
 
     public static DownloadItem getDownloadItemWithVideoId(long videoId) {
-        return PlayerViewUtils.getInstance().where(DownloadItem.class)
+        return RealmHelper.getInstance().where(DownloadItem.class)
                 .equalTo("videoId", videoId).findFirst();
     }
 
@@ -65,7 +65,7 @@ public class BJYDownloadHelper {
      * Both fileUrl and videoId must match, so this is narrower than the single-key lookups above.
      */
     public static DownloadItem getDownloadItemWithFileUrl(String fileUrl, long videoId) {
-        return PlayerViewUtils.getInstance().where(DownloadItem.class)
+        return RealmHelper.getInstance().where(DownloadItem.class)
                 .equalTo("fileUrl", fileUrl)
                 .equalTo("videoId",videoId)
                 .findFirst();
