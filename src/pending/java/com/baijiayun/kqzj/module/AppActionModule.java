@@ -75,7 +75,7 @@ import router.Router;
 
 import downloadconfig.DownloadConfig;
 
-import downloadmanager.DownloadTaskFinder;
+import downloader.DownloadTaskFinder;
 
 import logging.Log2;
 

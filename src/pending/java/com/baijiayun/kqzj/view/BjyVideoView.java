@@ -49,7 +49,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.syvonia.sdk_player_ui.widget.NjVideoView;
 import com.lzf.easyfloat.permission.PermissionUtils;
 
-import download.DownloadTaskFinder;
+import downloader.DownloadTaskFinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -340,7 +340,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
                     String videoId = args.getString(0);// 视频id
 
                     // 获取本地视频下载模型，play传入的VideoDownloadInfo即为要播放的本地视频
-                    player.setupLocalVideoWithDownloadModel(DownloadTaskFinder.find(
+                    player.setupLocalVideoWithDownloadModel(DownloadTaskFinder.findTask(
                             BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId))).getVideoDownloadInfo());
                 }catch(NumberFormatException e){
                     e.printStackTrace();
