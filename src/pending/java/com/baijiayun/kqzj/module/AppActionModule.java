@@ -71,13 +71,13 @@ import updater.UpdateCallback;
 
 import updatebean.UpdateInfo;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import downloadconfig.DownloadConfig;
 
 import downloader.DownloadTaskFinder;
 
-import logging.Log2;
+import log.Log2;
 
 import player.FloatingPlayer;
 
@@ -410,7 +410,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
                     PlayerViewUtils.clearCache(AppContext.getApplication());
                     s.onNext(s);
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -524,11 +524,11 @@ public class AppActionModule extends ReactContextBaseJavaModule {
         // Keep these names as they stand, because each side reads its own spelling.
         if ("library/detail".equals(pageName)) {
             int id = DataChangeHelper.getIntVal(pairs, "id");
-            Router.getInstance().build("/path/library")
+            ARouter.getInstance().build("/path/library")
                     .withInt("libraryId", id)
                     .navigation();
         } else if ("download/my_downloaded".equals(pageName)) {
-            Router.getInstance().build("/download/my_download").navigation();
+            ARouter.getInstance().build("/download/my_download").navigation();
         } else if ("preview/detail".equals(pageName)) {
             String fileUrl = DataChangeHelper.getStringVal(pairs, "uri");
             String fileName = DataChangeHelper.getStringVal(pairs, "title");
@@ -537,7 +537,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
             String parentId = DataChangeHelper.getStringVal(pairs, "id");
             String downloadClassification = DataChangeHelper.getStringVal(pairs, "fileType");
 
-            Router.getInstance().build("/path/file_preview").withString("fileUrl", fileUrl).withString("fileName", fileName).withString("parentName", parentName)
+            ARouter.getInstance().build("/path/file_preview").withString("fileUrl", fileUrl).withString("fileName", fileName).withString("parentName", parentName)
                     .withInt("fileType", fileType).withString("parentId", parentId).withString("downloadClassification", downloadClassification).navigation();
         }
     }
@@ -877,7 +877,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void toNativeAndroidEBook(String title, String url, String token, String schoolId) {
         Log2.info(TAG + " toNativeAndroidEBook url : " + url + "，schoolId : " + schoolId);
-        Router.getInstance().build("/public/book_web_view").withString("title", title).withString("url", url).withString("token", token).withString("schoolId", schoolId).navigation();
+        ARouter.getInstance().build("/public/book_web_view").withString("title", title).withString("url", url).withString("token", token).withString("schoolId", schoolId).navigation();
     }
 
     /**

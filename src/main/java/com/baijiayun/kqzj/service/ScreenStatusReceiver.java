@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.baijiayun.kqzj.event.BJYVideoPlayerEvent;
 
-import eventbus.EventBus;
+import com.nj.baijiayun.basic.bus.RxBus;
 
 /**
  * Singleton receiver that turns screen broadcasts into BJYVideoPlayerEvent posts: true when the
@@ -37,10 +37,10 @@ public class ScreenStatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (SCREEN_ON.equals(intent.getAction()))//开屏
 		{
-			EventBus.getDefault().post(new BJYVideoPlayerEvent(true));
+			RxBus.getInstance().post(new BJYVideoPlayerEvent(true));
 		} else if (SCREEN_OFF.equals(intent.getAction()))//锁屏
 		{
-			EventBus.getDefault().post(new BJYVideoPlayerEvent(false));
+			RxBus.getInstance().post(new BJYVideoPlayerEvent(false));
 		}
 	}
 
