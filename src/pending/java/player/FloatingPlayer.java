@@ -22,7 +22,7 @@ import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
 import com.lzf.easyfloat.permission.PermissionUtils;
 
 import com.syvonia.videoplayer.ui.component.ControllerComponent;
-import logging.Logger2;
+import log.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class FloatingPlayer {
                             }
 
                         } catch (Exception e) {
-                            Logger2.info("player" + e.getMessage());
+                            Log2.info("player" + e.getMessage());
                         }
                         // Set even when the block above threw, so the next show will not retry the
                         // rebind.
@@ -242,7 +242,7 @@ public class FloatingPlayer {
             videoView.getComponentContainer().removeAllViews();
             videoView.getComponentContainer().addComponent("controller_component",component);
         } catch (Exception e) {
-            Logger2.error(e.getMessage());
+            Log2.error(e.getMessage());
         }
 
         // Component events from this view are routed to onPlayerEvent with the given callback,
