@@ -9,6 +9,6 @@ internal class AnswerStartSubscriber(
      * Every answer-start model goes to answerStart unchanged and unfiltered.
      */
     override fun invoke(model: LPAnswerModel) {
-        routerViewModel.answerStart.q(model)
+        routerViewModel.answerStart.setValue(model)
     }
 }

@@ -9,6 +9,6 @@ internal class MsgWallStateSubscriber(
      * Every message-wall model goes to actionMsgWallState unchanged and unfiltered.
      */
     override fun invoke(model: LPMessageModel) {
-        routerViewModel.actionMsgWallState.q(model)
+        routerViewModel.actionMsgWallState.setValue(model)
     }
 }

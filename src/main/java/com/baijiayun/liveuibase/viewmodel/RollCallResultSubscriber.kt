@@ -9,6 +9,6 @@ internal class RollCallResultSubscriber(
      * Every roll-call result goes to actionRollCallResult unchanged and unfiltered.
      */
     override fun invoke(model: LPRoomRollCallResultModel) {
-        routerViewModel.actionRollCallResult.q(model)
+        routerViewModel.actionRollCallResult.setValue(model)
     }
 }

@@ -29,15 +29,15 @@ class DrawGraphPopupWindow(context: Context, private val routerViewModel: Router
     }
 
     override fun onChangeShape(drawableRes: OnShapeChangeModel?) {
-        routerViewModel.drawGraphChange.q(drawableRes)
+        routerViewModel.drawGraphChange.setValue(drawableRes)
     }
 
     override fun onChangeColor(colorSelectData: ColorSelectData?) {
-        routerViewModel.drawColorChange.q(colorSelectData)
+        routerViewModel.drawColorChange.setValue(colorSelectData)
     }
 
     override fun onChangeWidth(widthSelectData: WidthSelectData) {
-        routerViewModel.drawWidthChange.q(widthSelectData)
+        routerViewModel.drawWidthChange.setValue(widthSelectData)
     }
 
     /**

@@ -27,11 +27,11 @@ class DrawWidthPopupWindow(showMarker: Boolean, context: Context, private val ro
      * shape panel uses.
      */
     override fun onChangeColor(colorSelectData: ColorSelectData) {
-        routerViewModel.drawColorChange.q(colorSelectData)
+        routerViewModel.drawColorChange.setValue(colorSelectData)
     }
 
     override fun onChangeWidth(widthSelectData: WidthSelectData) {
-        routerViewModel.drawWidthChange.q(widthSelectData)
+        routerViewModel.drawWidthChange.setValue(widthSelectData)
     }
 
 }
