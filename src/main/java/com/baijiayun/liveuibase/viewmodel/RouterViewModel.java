@@ -45,7 +45,10 @@ import kotlin.Unit;
  */
 public class RouterViewModel extends ViewModel {
 
-    private LiveRoom liveRoom;
+    /**
+     * Public like a Kotlin lateinit field: Java callers read it directly.
+     */
+    public LiveRoom liveRoom;
     private boolean liveEE;
     private boolean supportLiveShow;
     private boolean inPiP;
