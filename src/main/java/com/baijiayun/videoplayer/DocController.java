@@ -50,6 +50,7 @@ public class DocController {
                 item.docName = doc.name;
                 item.pageCount = pages;
                 item.currentPage = i;
+                item.animPptUrl = doc.pptUrl;
                 if (doc.pageList != null && i < doc.pageList.length) {
                     item.url = doc.pageList[i].url;
                     item.width = doc.pageList[i].width;

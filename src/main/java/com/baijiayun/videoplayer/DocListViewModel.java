@@ -191,5 +191,6 @@ public class DocListViewModel extends ContextHolder implements DocListVM {
         public int fileType;
         public int currentPage;
         public boolean isH5Ppt; // 是否为html5课件
+        public String animPptUrl;
     }
 }

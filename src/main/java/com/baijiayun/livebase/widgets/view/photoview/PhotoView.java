@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -134,6 +135,10 @@ public class PhotoView extends AppCompatImageView {
 
     public void setOnViewTapListener(OnViewTapListener listener) {
         attacher.setOnViewTapListener(listener);
+    }
+
+    public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
+        attacher.setOnDoubleTapListener(listener);
     }
 
     public void setOnScaleChangeListener(OnScaleChangedListener listener) {

@@ -137,7 +137,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard {
      * name has no local file, the remote URL is kept.
      */
     private String convertUrlToLocal(DocListViewModel.DocItem docItem) {
-        String imgFilePath = docItem.f;
+        String imgFilePath = docItem.url;
         String imgName = "";
         if (imgFilePath.contains("@")) {
             imgName = imgFilePath.substring(imgFilePath.lastIndexOf("/") + 1, imgFilePath.lastIndexOf("@"));
@@ -149,7 +149,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard {
             imgFilePath = pbRoom.tryLocalPPTFile().get(imgName);
             result = "file://" + imgFilePath;
         } else {
-            result = docItem.f; // 没有找到本地文件，还是加载网络url
+            result = docItem.url; // 没有找到本地文件，还是加载网络url
         }
 
         return result;
@@ -217,7 +217,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard {
         if (pbRoom.isPlaybackOffline()) {
             return convertUrlToLocal(mDocList.get(index));
         } else {
-            return mDocList.get(index).f;
+            return mDocList.get(index).url;
         }
     }
 
@@ -316,16 +316,16 @@ public class WhiteboardView extends PhotoView implements Whiteboard {
             return;
         }
         DocListViewModel.DocItem docItem = mDocList.get(position);
-        docId = docItem.a;
+        docId = docItem.docId;
         if (!"0".equals(docId) && isSmallCourseBlackboard) {
             return;
         }
         if ("0".equals(docId)) {
             // A value of -1 maps to page 0 here.
-            page = mDocList.get(position).j == -1 ? 0 : mDocList.get(position).j;
+            page = whiteboardPageId(mDocList.get(position)) == -1 ? 0 : whiteboardPageId(mDocList.get(position));
             pageId = page;
         } else {
-            page = mDocList.get(position).d;
+            page = mDocList.get(position).currentPage;
         }
 
         // 小班课跳转到此
@@ -554,11 +554,11 @@ public class WhiteboardView extends PhotoView implements Whiteboard {
         if (index >= mDocList.size() || index < 0 || mDocList.get(index) == null || shapeVM == null) {
             return;
         }
-        if ("0".equals(mDocList.get(index).a)) {
+        if ("0".equals(mDocList.get(index).docId)) {
             // Here the value is passed as is, including -1, unlike loadCurrentPage.
-            shapeVM.requestPageAllShape(mDocList.get(index).a, mDocList.get(index).j);
+            shapeVM.requestPageAllShape(mDocList.get(index).docId, whiteboardPageId(mDocList.get(index)));
         } else {
-            shapeVM.requestPageAllShape(mDocList.get(index).a, mDocList.get(index).d);
+            shapeVM.requestPageAllShape(mDocList.get(index).docId, mDocList.get(index).currentPage);
         }
     }
 
@@ -619,6 +619,15 @@ public class WhiteboardView extends PhotoView implements Whiteboard {
 
     public void setDocList(List<DocListViewModel.DocItem> docList) {
         mDocList = docList;
+    }
+
+    // The whiteboard page id of a doc item as a number, -1 when the item has none.
+    private static int whiteboardPageId(DocListViewModel.DocItem item) {
+        try {
+            return item.pageId == null ? -1 : Integer.parseInt(item.pageId);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override

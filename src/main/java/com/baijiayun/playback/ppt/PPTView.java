@@ -162,12 +162,12 @@ public class PPTView extends RelativeLayout implements LPAnimPPTRouterCallbackLi
         // All three streams deliver on the main thread, because each handler touches views.
         compositeDisposable.add(pbRoom.getDocListVM()
                 .getObservableOfDocListChanged()
-                .observeOnScheduler(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::initDocList));
         compositeDisposable.add(pbRoom
                 .getDocListVM()
                 .getObservableOfDocPageIndex()
-                .observeOnScheduler(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> updatePage(model, false)));
 
         compositeDisposable.add(pbRoom.getDocListVM()
@@ -197,14 +197,14 @@ public class PPTView extends RelativeLayout implements LPAnimPPTRouterCallbackLi
         blackImageWindow.attachRoom(pbRoom);
         blackImageWindow.setDocs(mDocList);
 
-        addView(blackImageWindow.getView(), MATCH_PARENT, MATCH_PARENT);
+        addView(blackImageWindow.getView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     private void initStaticPPTView(PBRoom pbRoom) {
         staticPPT = new WhiteboardView(context);
         staticPPT.attachPBRoom(pbRoom);
 
-        addView(staticPPT, MATCH_PARENT, MATCH_PARENT);
+        addView(staticPPT, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         staticPPT.setOnViewTapListener(onViewTapListener);
 
@@ -573,7 +573,7 @@ public class PPTView extends RelativeLayout implements LPAnimPPTRouterCallbackLi
         // advances by one.
         int step = 1;
         for (int i = 0; i < docList.size(); i += step) {
-            if (docList.get(i).isH5PPT) {
+            if (docList.get(i).isH5Ppt) {
                 return true;
             }
             step = Math.max(1, docList.get(i).pageCount);
