@@ -16,6 +16,7 @@ import com.baijiayun.playback.PBRoom;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.mocklive.LPLaunchListener;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
+import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.playback.viewmodel.ChatVM;
 import com.baijiayun.videoplayer.VideoPlayerFactory;
 
@@ -31,12 +32,13 @@ import java.util.List;
  * Playback of a recorded class: online by room id and token (pb_room_id, pb_room_token,
  * pb_room_session_id, pb_room_version), mixed (pb_room_mixed_id, pb_room_mixed_token) or offline
  * from two downloads (isOffline, videoDownloadModel, signalDownloadModel), as VideoNavigator
- * starts it. Shows the video and the replayed chat.
+ * starts it. Shows the video, the documents and the replayed chat.
  */
 public class PBRoomActivity extends BaseVideoActivity {
     private PlaybackActivityBinding binding;
     private PBRoomImpl pbRoom;
     private Disposable chatDisposable;
+    private PPTView pptView;
     private List<IMessageModel> shownMessages = new ArrayList<>();
 
     @Override
@@ -55,6 +57,9 @@ public class PBRoomActivity extends BaseVideoActivity {
             return;
         }
         pbRoom.bindPlayer(bjyVideoPlayer);
+        pptView = new PPTView(this);
+        binding.bigContainer.addView(pptView);
+        pptView.attachRoom(pbRoom);
         initChat(pbRoom.getChatVM());
         pbRoom.enterRoom(new LPLaunchListener() {
             @Override
@@ -135,6 +140,9 @@ public class PBRoomActivity extends BaseVideoActivity {
     protected void onDestroy() {
         if (chatDisposable != null) {
             chatDisposable.dispose();
+        }
+        if (pptView != null) {
+            pptView.destroy();
         }
         if (pbRoom != null) {
             pbRoom.quitRoom();

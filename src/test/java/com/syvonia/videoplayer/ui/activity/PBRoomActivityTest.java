@@ -1,17 +1,21 @@
 package com.syvonia.videoplayer.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.playback.dataloader.PlayerDataLoader;
+import com.baijiayun.playback.ppt.WhiteboardView;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.syvonia.videoplayer.ui.R;
 
@@ -34,7 +38,7 @@ import vodserver.VodServer;
 
 /**
  * The playback screen started as VideoNavigator starts it, on the recorded class 2001 of the VOD
- * stand-in: the video plays and the replayed chat shows on screen at its time.
+ * stand-in: the video plays, the replayed chat shows on screen at its time and the page turns at its time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PBRoomActivityTest {
@@ -73,6 +77,21 @@ public class PBRoomActivityTest {
         return texts;
     }
 
+    private static WhiteboardView findWhiteboard(View view) {
+        if (view instanceof WhiteboardView) {
+            return (WhiteboardView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WhiteboardView found = findWhiteboard(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void recordedClassPlaysAndChatShowsAtItsTime() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBRoomActivity.class);
@@ -89,5 +108,9 @@ public class PBRoomActivityTest {
         waitFor(() -> shown(chat).contains("Welcome to the class"));
         assertFalse(shown(chat).contains("Now we add fractions"));
         waitFor(() -> shown(chat).contains("Now we add fractions"));
+        // the page change recorded at 8 s has turned the shown document to its second page
+        WhiteboardView page = findWhiteboard(activity.findViewById(R.id.fl_pb_container_big));
+        assertEquals("d1", page.getDocId());
+        assertEquals(1, page.getPage());
     }
 }
