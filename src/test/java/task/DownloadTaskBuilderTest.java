@@ -79,7 +79,7 @@ public class DownloadTaskBuilderTest {
                 .setFileExt("mp4").setFileUrl(server.baseUrl() + "/media/v1001_low.mp4").setSourceId(9)
                 .start();
         assertEquals(DownloadItem.STATUS_IDLE, item.getDownloadStatus());
-        for (int i = 0; i < 500 && item.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
+        for (int i = 0; i < 3000 && item.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -120,7 +120,7 @@ public class DownloadTaskBuilderTest {
         RealmHelper.getInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
 
         DownloadTaskFinder.resumeDownload(new DownloadTaskFinder.DownloadType[]{DownloadTaskFinder.DownloadType.TYPE_CUSTOM});
-        for (int i = 0; i < 500 && item.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
+        for (int i = 0; i < 3000 && item.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

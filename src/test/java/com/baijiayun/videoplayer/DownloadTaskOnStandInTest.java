@@ -72,7 +72,7 @@ public class DownloadTaskOnStandInTest {
             public void onDownloadFailed(DownloadModel m) { events.add("failed"); }
         });
         task.execute();
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && events.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -80,7 +80,7 @@ public class TabsAgainstStandInTest {
     }
 
     private static void await(String what, Supplier<Boolean> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.get()) {

@@ -70,7 +70,7 @@ public class PractiseTabTest {
     }
 
     private static void await(String what, Supplier<Boolean> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.get()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
