@@ -90,6 +90,7 @@ public class SAEngine {
         SignalFile file = new SignalFile(signalFile, chatFile, cacheEnabled);
         session = new SignalSession(file, messageArchive);
         session.setSignalListener(forwardListener);
+        session.worker.start();
     }
 
     public boolean isCacheEnabled() {

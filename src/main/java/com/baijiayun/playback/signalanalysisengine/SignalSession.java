@@ -71,7 +71,6 @@ public class SignalSession {
         fileReader = file;
         this.dataSource = dataSource;
         worker = new SignalWorker();
-        worker.start();
         dataLoader = PlayerDataLoader.getInstance(null);
 
         // All chat segments download in parallel, and each has its offsets read and is marked
