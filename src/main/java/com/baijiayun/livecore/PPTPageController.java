@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.bjyutils.log.LPLogger;
-import com.baijiayun.glide.load.DataSource;
-import com.baijiayun.glide.load.engine.GlideException;
-import com.baijiayun.glide.request.RequestListener;
-import com.baijiayun.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.network.alilog.AliYunLogHelper;
 import com.baijiayun.livebase.widgets.view.photoview.OnViewTapListener;
@@ -146,7 +146,7 @@ public class PPTPageController {
         pptAdapter.setPaintColor(color);
     }
 
-    public void setAnimationEnabled(boolean enable) {
+    public void setPptCanState(boolean enable) {
         if (pptAdapter != null) {
             pptAdapter.setPreviewDoc(enable);
         }
@@ -217,7 +217,7 @@ public class PPTPageController {
 
     public void setPagingEnabled(boolean enable) {
         if (viewPager != null) {
-            viewPager.pptAuth = enable;
+            viewPager.enabled = enable;
         }
         // The adapter flag is set even when the pager is missing, so pptAdapter must exist.
         pptAdapter.setPPTAuth(enable);

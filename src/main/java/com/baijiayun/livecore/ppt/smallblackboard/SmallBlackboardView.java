@@ -88,7 +88,7 @@ public class SmallBlackboardView {
     public void setMaxPage(int maxPage) {
         this.maxPageIndex = maxPage;
         if (viewPager != null) {
-            viewPager.maxPage = maxPage;
+            viewPager.pageCount = maxPage;
         }
     }
 

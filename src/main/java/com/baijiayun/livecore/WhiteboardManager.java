@@ -1,7 +1,7 @@
 package com.baijiayun.livecore;
 
 import androidx.core.content.ContextCompat;
-import io.reactivex.functions.Consumer;
+import androidx.core.util.Consumer;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.view.View;

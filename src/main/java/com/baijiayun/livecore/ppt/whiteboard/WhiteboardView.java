@@ -24,8 +24,8 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.bjyutils.screen.DisplayUtils;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJsonModel;
@@ -63,9 +63,9 @@ import com.baijiayun.livecore.ppt.whiteboard.shape.ShapeRegionInfo;
 import com.baijiayun.livecore.ppt.whiteboard.shape.TextShape;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

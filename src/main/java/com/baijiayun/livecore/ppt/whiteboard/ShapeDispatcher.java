@@ -3,9 +3,9 @@ package com.baijiayun.livecore.ppt.whiteboard;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.utils.AliCloudImageUtil;
 import com.baijiayun.livebase.widgets.view.photoview.OnViewTapListener;

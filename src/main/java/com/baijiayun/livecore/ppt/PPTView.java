@@ -419,7 +419,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
 
     public void setPPTTurnPagesAuth(boolean canTurn) {
         if (pptViewType == LPConstants.PPTViewType.ANIM) {
-            animPPT.setPptAuth(canTurn);
+            animPPT.setPPTAuth(canTurn);
         } else if (pptViewType == LPConstants.PPTViewType.STATIC) {
             staticPPT.setDrawEnabled(canTurn);
             staticPPT.setPagingEnabled(canTurn);
@@ -635,7 +635,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
             animPPT.setCustomShapeType(shapeType);
         } else if (pptViewType == LPConstants.PPTViewType.STATIC) {
             this.pptShapeType = shapeType;
-            staticPPT.setShapeType(shapeType);
+            staticPPT.setCustomShapeType(shapeType);
         }
     }
 
@@ -1061,7 +1061,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
             staticPPT.setCurrentPage(currentPageIndex);
 
             staticPPT.setEditMode(pptEditMode);
-            staticPPT.setShapeType(pptShapeType);
+            staticPPT.setCustomShapeType(pptShapeType);
 
             // -1 for colour, 0 for text size and widths of 0 or less mean "not set", so the
             // controller keeps its own default. The colour starts as white, so it is applied
@@ -1074,7 +1074,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
             staticPPT.setPageLimit(maxIndex);
             staticPPT.setOnViewTapListener(onViewTapListener);
             staticPPT.setDrawEnabled(isFlingEnable());
-            staticPPT.setAnimationEnabled(isDoubleTapScaleEnable);
+            staticPPT.setDoubleTapScaleEnable(isDoubleTapScaleEnable);
             staticPPT.setOnDoubleTapListener(onDoubleTapListener);
             staticPPT.setShapeEnabled(mZoomEnable);
             if (liveRoom != null) {
@@ -1162,7 +1162,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
     public void setDoubleTapScaleEnable(boolean doubleTapScaleEnable) {
         isDoubleTapScaleEnable = doubleTapScaleEnable;
         if (staticPPT != null) {
-            staticPPT.setAnimationEnabled(doubleTapScaleEnable);
+            staticPPT.setDoubleTapScaleEnable(doubleTapScaleEnable);
         }
     }
 
@@ -1201,7 +1201,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
     @Deprecated
     public void setAnimPPTAuth(boolean canTurn) {
         if (pptViewType == LPConstants.PPTViewType.ANIM) {
-            animPPT.setPptAuth(canTurn);
+            animPPT.setPPTAuth(canTurn);
         } else if (pptViewType == LPConstants.PPTViewType.STATIC) {
             staticPPT.setDrawEnabled(canTurn);
             staticPPT.setPagingEnabled(canTurn);
