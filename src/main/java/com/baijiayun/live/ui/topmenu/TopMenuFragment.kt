@@ -10,7 +10,6 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.base.BasePadFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -33,7 +32,6 @@ class TopMenuFragment : BasePadFragment() {
     private val binding: FragmentPadTopMenuBinding
         get() = _binding!!
 
-    private val disposables = CompositeDisposable()
     private var disposableOfTimer: Disposable? = null
     private var realStartTime = 0L
 
@@ -57,7 +55,7 @@ class TopMenuFragment : BasePadFragment() {
                     else LPConstants.CloudRecordStatus.Recording
                 )
             }
-            disposables.add(liveRoom.observableOfCloudRecordStatus
+            compositeDisposable.add(liveRoom.observableOfCloudRecordStatus
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     _binding?.fragmentPadTopMenuRecord?.isChecked =
@@ -65,16 +63,16 @@ class TopMenuFragment : BasePadFragment() {
                 })
         }
 
-        disposables.add(liveRoom.observableOfRealStartTime
+        compositeDisposable.add(liveRoom.observableOfRealStartTime
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { realStartTime = it / 1000 })
-        disposables.add(liveRoom.recorder.observableOfUpPacketLossRate
+        compositeDisposable.add(liveRoom.recorder.observableOfUpPacketLossRate
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val rate = if (liveRoom.recorder.isVideoAttached) it.videoPacketsLostRateSent else it.audioPacketsLostRateSent
                 _binding?.fragmentPadTopMenuUplossrate?.text = getString(R.string.live_ui_top_menu_up_loss, formatRate(rate))
             })
-        disposables.add(liveRoom.player.observableOfDownLinkLossRate
+        compositeDisposable.add(liveRoom.player.observableOfDownLinkLossRate
             .sample(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -114,7 +112,6 @@ class TopMenuFragment : BasePadFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         RxUtils.dispose(disposableOfTimer)
-        disposables.clear()
         _binding = null
     }
 }
