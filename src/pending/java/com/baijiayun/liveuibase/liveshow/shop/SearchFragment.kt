@@ -52,7 +52,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
 
             // throttleFirst keeps only the first tap in each 500 ms, so fast repeated taps start a
             // single search.
-            compositeDisposable.c(
+            compositeDisposable.add(
                 RxUtils.clicks(ivStartSearch)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
     }
 
     override fun observeActions() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             liveRoom.liveShowVM.observableOfSellProducts
                 .subscribeOn(Schedulers.io())
                 .subscribe {
@@ -95,7 +95,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
                 }
         )
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             liveRoom.liveShowVM.observableOfProductExplain
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

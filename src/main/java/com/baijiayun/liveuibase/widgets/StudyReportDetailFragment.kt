@@ -69,8 +69,8 @@ class StudyReportDetailFragment : BasePadFragment() {
             detailWebView.enableJavaScript(JSObj { args ->
                 args?.let {
                     LPJsonUtils.toJsonObject(it).let { value ->
-                        val notify = value.P("preview_blackboard_img")
-                        if (notify != null && notify.l() == 1) {
+                        val notify = value.get("preview_blackboard_img")
+                        if (notify != null && notify.asInt == 1) {
                             showBlackboardImageListener?.requestImageAndShow(reportNumber)
                         }
                     }

@@ -58,7 +58,7 @@ class ProductSettingFragment : BasePadFragment() {
         binding.ivClose.setOnClickListener {
             closeListener?.invoke(this)
         }
-        disposes?.d(
+        disposes?.add(
             routerViewModel.liveRoom.liveShowVM.observableOfProductPriceVisible.observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe {

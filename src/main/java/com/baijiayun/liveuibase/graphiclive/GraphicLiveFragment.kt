@@ -471,7 +471,7 @@ class GraphicLiveFragment : BasePadFragment() {
                         val llp = FlexboxLayout.LayoutParams(imageViewWidth, imageViewWidth)
                         // The argument counts groups of three from 1: images 0–2 give 1, 3–5 give
                         // 2, and 6–8 give 3.
-                        llp.e((i / 3) + 1)
+                        llp.order = (i / 3) + 1
                         holder.binding.flexboxLayout.addView(imageView, llp)
                     }
                 }
