@@ -7,7 +7,10 @@
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive,
-//                customcast_send -> customcast_receive, command_send -> command_receive to its target
+//                customcast_send -> customcast_receive, command_send -> command_receive to its target;
+//                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
+//                the sent doc under a new id, page_change_trigger sets the room's page, and
+//                doc_all_req answers with the room's documents and page
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -53,6 +56,10 @@ public class RoomServerStandIn {
     private final Map<String, List<Conn>> chats = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
+    /** Documents and the current page (doc_id, page, page_id) by room id. */
+    private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
+    private final AtomicInteger nextDocId = new AtomicInteger(1);
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -371,6 +378,18 @@ public class RoomServerStandIn {
             }
         } else if (type.endsWith("_trigger")) {
             JsonObject out = msg.deepCopy();
+            if ("doc_add_trigger".equals(type) && msg.has("doc")) {
+                JsonObject doc = msg.getAsJsonObject("doc").deepCopy();
+                doc.addProperty("id", "doc-" + nextDocId.getAndIncrement());
+                docsOf(roomId).add(doc);
+                out.add("doc", doc);
+            } else if ("page_change_trigger".equals(type)) {
+                JsonObject page = new JsonObject();
+                page.add("doc_id", msg.get("doc_id"));
+                page.add("page", msg.get("page"));
+                page.addProperty("page_id", msg.has("page_id") ? msg.get("page_id").getAsInt() : msg.get("page").getAsInt());
+                currentPage.put(roomId, page);
+            }
             out.addProperty("message_type", type.substring(0, type.length() - "_trigger".length()));
             toAll(rooms, roomId, out);
         } else if (type.endsWith("_req")) {
@@ -385,6 +404,12 @@ public class RoomServerStandIn {
                     }
                 }
                 res.add("user_list", users);
+            } else if ("doc_all_req".equals(type)) {
+                res.add("doc_list", docsOf(roomId).deepCopy());
+                JsonObject page = currentPage.get(roomId);
+                res.addProperty("doc_id", page == null ? "0" : page.get("doc_id").getAsString());
+                res.addProperty("page", page == null ? 0 : page.get("page").getAsInt());
+                res.addProperty("page_id", page == null ? 0 : page.get("page_id").getAsInt());
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
@@ -396,6 +421,23 @@ public class RoomServerStandIn {
             }
             conn.send(res);
         }
+    }
+
+    private JsonArray docsOf(String roomId) {
+        return documents.computeIfAbsent(roomId, k -> {
+            JsonObject board = new JsonObject();
+            board.addProperty("id", "0");
+            board.addProperty("name", "white_board");
+            JsonObject info = new JsonObject();
+            info.addProperty("total_pages", 1);
+            JsonArray ids = new JsonArray();
+            ids.add(0);
+            info.add("page_ids", ids);
+            board.add("page_info", info);
+            JsonArray docs = new JsonArray();
+            docs.add(board);
+            return docs;
+        });
     }
 
     private void onChat(Conn conn, String type, JsonObject msg) {

@@ -27,7 +27,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.baijiayun.livecore.models.LPDocumentModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.livecore.ppt.PPTView;
 
 import roomserver.RoomServerStandIn;
 
@@ -167,5 +173,43 @@ public class LiveRoomOnStandInTest {
         LPSignEnterRoomModel model = student(roomId, number, name);
         model.userType = LPConstants.LPUserType.Teacher;
         return model;
+    }
+
+    private PPTView pptViewOf(LiveRoom room) {
+        LifecycleOwner owner = new LifecycleOwner() {
+            final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+            @Override
+            public Lifecycle getLifecycle() {
+                return registry;
+            }
+        };
+        ((LifecycleRegistry) owner.getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
+        PPTView view = new PPTView(context);
+        view.addLifecycle(owner.getLifecycle());
+        view.attachLiveRoom(room);
+        return view;
+    }
+
+    @Test
+    public void pageChangeOfTheTeacherMovesTheStudentsPPT() throws Exception {
+        Recorder teacher = enter(teacher(4714, "40", "Tess"));
+        Recorder ann = enter(student(4714, "20", "Ann"));
+        PPTView teacherPPT = pptViewOf(teacher.room);
+        PPTView annPPT = pptViewOf(ann.room);
+        LPDocumentModel doc = new LPDocumentModel();
+        doc.name = "slides";
+        doc.pageInfoModel = new LPDocumentModel.LPDocPageInfoModel();
+        doc.pageInfoModel.totalPages = 3;
+        teacher.room.getDocListVM().addPictureDocument(doc);
+        // the whiteboard page and the three pages of the document
+        await(() -> teacher.room.getDocListVM().getDocList().size() == 4 && ann.room.getDocListVM().getDocList().size() == 4);
+        assertEquals(0, annPPT.getCurrentPageIndex());
+
+        teacherPPT.onPageSelected(3, "");
+        await(() -> annPPT.getCurrentPageIndex() == 3);
+
+        assertEquals(3, annPPT.getCurrentPageIndex());
+        assertTrue(server.received.contains("/room page_change_trigger"));
     }
 }

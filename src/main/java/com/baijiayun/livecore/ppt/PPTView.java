@@ -925,6 +925,9 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
             if (pptViewType == LPConstants.PPTViewType.ANIM) {
                 animPPT.gotoDocPage(isNeedRequest, pagerIndex);
             } else if (pptViewType == LPConstants.PPTViewType.STATIC) {
+                // A pager already on the page reports no selection, so no echo would clear the
+                // flag and the next local flip would not be sent.
+                if (staticPPT.getCurrentPage() == pagerIndex) this.isNeedRequest = true;
                 staticPPT.showPage(pagerIndex);
             }
         });
