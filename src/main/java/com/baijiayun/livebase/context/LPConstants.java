@@ -258,7 +258,12 @@ public class LPConstants {
     }
 
     public enum MediaNetworkQuality {
-        EXCELLENT, GOOD, BAD, TERRIBLE
+        EXCELLENT, GOOD, BAD, TERRIBLE;
+
+        /** Grows as the network gets worse: EXCELLENT 0 ... TERRIBLE 3. */
+        public int getQuality() {
+            return ordinal();
+        }
     }
 
     public enum VolumeLevel {
@@ -353,6 +358,11 @@ public class LPConstants {
 
         public int getStudyRoomModeValue() {
             return value;
+        }
+
+        /** Every study-room mode lays the users' videos out as a gallery; a normal class does not. */
+        public boolean isGalleryLayout() {
+            return this != None;
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class BaseWindow implements IWindow {
     private boolean needShowShadow;
     private ILayer layer;
     private int orderInLayer;
-    private OnWindowRepositionListener onWindowRepositionListener;
+    protected OnWindowRepositionListener onWindowRepositionListener;
 
     public BaseWindow(Context context) {
         this.context = context;
@@ -212,9 +212,6 @@ public abstract class BaseWindow implements IWindow {
      */
     public boolean canBringToForeground() {
         return true;
-    }
-
-    public void subscribe() {
     }
 
     public void unSubscribe() {

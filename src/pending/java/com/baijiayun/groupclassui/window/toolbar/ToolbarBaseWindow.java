@@ -6,12 +6,10 @@ import android.view.View;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.liveuibase.utils.ToastUtil;
 
-import window.ToolbarWindow;
-
 /**
  * Base for toolbar popups. It keeps the context for subclasses and toasts.
  */
-public class ToolbarBaseWindow extends InteractiveBaseWindow implements ToolbarWindow {
+public class ToolbarBaseWindow extends InteractiveBaseWindow {
     public Context context;
 
     public int lastImageId = -1;

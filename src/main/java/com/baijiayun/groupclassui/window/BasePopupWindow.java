@@ -6,14 +6,12 @@ import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow;
 
-import i2.ColorAllChangeListener;
-
 import io.reactivex.disposables.Disposable;
 
 /**
  * Please remember to Destroy on the class which extends BasePopupWindow!!
  */
-public abstract class BasePopupWindow extends BaseAutoArrangePopupWindow implements ColorAllChangeListener {
+public abstract class BasePopupWindow extends BaseAutoArrangePopupWindow {
     protected IRouter iRouter;
     private Disposable disposableOfColorAllChange;
 
