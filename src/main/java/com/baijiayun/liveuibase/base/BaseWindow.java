@@ -75,6 +75,7 @@ public abstract class BaseWindow implements IWindow {
     private ILayer layer;
     private int orderInLayer;
     protected OnWindowRepositionListener onWindowRepositionListener;
+    private boolean destroyed;
 
     public BaseWindow(Context context) {
         this.context = context;
@@ -131,10 +132,6 @@ public abstract class BaseWindow implements IWindow {
 
     protected String getString(int resId, Object... formatArgs) {
         return context.getString(resId, formatArgs);
-    }
-
-    protected Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(context, resId);
     }
 
     protected int getColor(int resId) {
@@ -214,6 +211,13 @@ public abstract class BaseWindow implements IWindow {
         return true;
     }
 
+    /**
+     * Whether onDestroy has run; late callbacks check it before touching the view.
+     */
+    public boolean isDestroy() {
+        return destroyed;
+    }
+
     public void unSubscribe() {
         compositeDisposable.clear();
     }
@@ -222,6 +226,7 @@ public abstract class BaseWindow implements IWindow {
      * Drops the subscriptions and takes the view out of its layer.
      */
     public void onDestroy() {
+        destroyed = true;
         unSubscribe();
         if (layer != null) {
             layer.removeWindow(this);
