@@ -73,10 +73,10 @@ class StudyHangDialog : BaseGroupDialogFragment() {
         // 挂起时关闭已开启的麦克风和摄像头
         router?.let {
             if (it.liveRoom.recorder.isAudioAttached) {
-                it.getPublishSubjectByKey(EventCode.AttachAudio).onNext(false)
+                it.getPublishSubjectByKey<Boolean>(EventCode.AttachAudio).onNext(false)
             }
             if (it.liveRoom.recorder.isVideoAttached) {
-                it.getPublishSubjectByKey(EventCode.AttachVideo).onNext(false)
+                it.getPublishSubjectByKey<Boolean>(EventCode.AttachVideo).onNext(false)
             }
         }
         requireView().findViewById<TextView>(R.id.tvEndHang).setOnClickListener {

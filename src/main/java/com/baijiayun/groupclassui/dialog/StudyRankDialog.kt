@@ -61,7 +61,7 @@ class StudyRankDialog : BaseGroupDialogFragment() {
         // stays as set before creation.
         if (context is RouterListener) {
             disposableOfTimeRank = (context as RouterListener).router
-                    .getSubjectByKey(EventKey.StudyRankList)
+                    .getSubjectByKey<List<LPStudyUserStatus>>(EventKey.StudyRankList)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // A null or empty update shows the empty layout but keeps the stored list
