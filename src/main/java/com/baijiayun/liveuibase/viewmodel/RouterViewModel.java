@@ -6,11 +6,13 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAwardUserInfo;
+import com.baijiayun.livecore.models.LPBJTimerModel;
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
@@ -162,6 +164,7 @@ public class RouterViewModel extends ViewModel {
     private final MutableLiveData<Unit> updateTeacherSpeakButton = new MutableLiveData<>();
     private final MutableLiveData<Boolean> classStarted = new MutableLiveData<>();
     private final MutableLiveData<Boolean> showEyeCare = new MutableLiveData<>();
+    private final MutableLiveData<Pair<Boolean, LPBJTimerModel>> showTimerShowy = new MutableLiveData<>();
 
     public LiveRoom getLiveRoom() {
         return liveRoom;
@@ -680,5 +683,15 @@ public class RouterViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> isShowEyeCare() {
         return showEyeCare;
+    }
+
+    /** The showy timer: (show, the timer it shows). */
+    public MutableLiveData<Pair<Boolean, LPBJTimerModel>> getShowTimerShowy() {
+        return showTimerShowy;
+    }
+
+    /** Whether the room is laid out as a video wall (gallery) instead of the board. */
+    public boolean isLiveWall() {
+        return liveRoom != null && liveRoom.getCurrentRoomLayout() == LPConstants.RoomLayoutMode.GALLERY;
     }
 }

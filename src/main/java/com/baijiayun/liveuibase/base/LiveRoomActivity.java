@@ -1,0 +1,657 @@
+package com.baijiayun.liveuibase.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.baijiayun.bjyutils.toast.ToastCompat;
+import com.baijiayun.livebase.base.BasePresenter;
+import com.baijiayun.livebase.base.BaseView;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.widgets.dialog.custom_webpage.CustomWebPageDialogFragment;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.LPBJTimerModel;
+import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.databinding.BjyBaseFragmentTimerShowyBinding;
+import com.baijiayun.liveuibase.loading.ILoadingWindow;
+import com.baijiayun.liveuibase.loading.LoadingWindow2;
+import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareDialog;
+import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+
+import java.io.Serializable;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * The large-class room activity's base: enters the room named by the "code"
+ * (LPJoinCodeEnterRoomModel) or "sign" (LPSignEnterRoomModel) extra, shows the loading window
+ * until the room is launched, then navigates to the main screen that subclasses lay out. It hosts
+ * the room's windows in the toolbox layer and answers the windows' RouterListener callbacks.
+ */
+public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterListener {
+
+    public static final String EXTRA_JOIN_CODE = "code";
+    public static final String EXTRA_SIGN = "sign";
+
+    private LiveRoomViewModel liveRoomViewModel;
+    private ILoadingWindow loadingWindow;
+    private final SkinInflateFactory skinInflateFactory = new SkinInflateFactory();
+
+    private ViewGroup rootContainer;
+    private ViewGroup marqueeContainer;
+    private ViewGroup timerShowyFragmentAssignParentView;
+    private ViewGroup topMenuLayout;
+    private ViewGroup pptContainerViewGroup;
+    private ViewGroup responderButtonContainer;
+    private BaseLayer toolboxLayer;
+
+    private ResponderRobButton responderRobButton;
+    private View responderPrepareView;
+    private CustomWebPageDialogFragment customWebPageDialogFragment;
+    private ScreenShareDialog screenShareDialog;
+    private Disposable disposableOfReport;
+    private Disposable disposableOfMsgWall;
+    private Disposable disposableOfTimerShowy;
+    private View timerShowyView;
+    private AlertDialog exitDialog;
+    private boolean isVideoOnBeforeScreenShare;
+    private boolean isAppForeground;
+    private boolean hasQuitRoom;
+
+    private final Observer<Boolean> navigateToMainObserver = navigate -> {
+        if (navigate == Boolean.TRUE) {
+            navigateToMain();
+            observeSuccess();
+        }
+    };
+
+    private final Observer<Boolean> classStartObserver = started -> {
+        if (started == Boolean.TRUE) {
+            onClassStart();
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public RouterViewModel getRouterViewModel() {
+        return getRouterListener();
+    }
+
+    // ------------------------------------------------------------------ entering the room
+
+    /**
+     * Enters the room of the intent's "code" or "sign" extra on LiveSDK, with the loading window
+     * over the root container until the launch ends.
+     */
+    protected void enterRoom() {
+        Serializable code = getIntent().getSerializableExtra(EXTRA_JOIN_CODE);
+        Serializable sign = getIntent().getSerializableExtra(EXTRA_SIGN);
+        if (!(code instanceof LPJoinCodeEnterRoomModel) && !(sign instanceof LPSignEnterRoomModel)) {
+            showToastMessage(getString(R.string.live_room_params_error));
+            finish();
+            return;
+        }
+        loadingWindow = new LoadingWindow2(this);
+        if (rootContainer != null) {
+            rootContainer.addView(loadingWindow.getView(), new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        observeActions();
+        LPRoomStatusListener listener = new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSteps(int step, int total) {
+                if (loadingWindow != null) {
+                    loadingWindow.onLaunchSteps(step, total);
+                }
+            }
+
+            @Override
+            public void onLaunchError(LPError error) {
+                if (loadingWindow != null) {
+                    loadingWindow.onLaunchError(error);
+                }
+                showError(error);
+            }
+
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+                getRouterViewModel().setLiveRoom(liveRoom);
+                if (loadingWindow != null) {
+                    loadingWindow.onLaunchSuccess(liveRoom);
+                }
+                liveRoomViewModel = new LiveRoomViewModel(getRouterViewModel());
+                liveRoomViewModel.subscribe();
+                getRouterViewModel().getActionNavigateToMain().setValue(true);
+            }
+
+            @Override
+            public void onLivingError(LPError error) {
+                showError(error);
+            }
+
+            @Override
+            public void onQuitRoom() {
+                hasQuitRoom = true;
+                if (!isFinishing()) {
+                    finish();
+                }
+            }
+        };
+        LiveRoom liveRoom = code instanceof LPJoinCodeEnterRoomModel
+                ? LiveSDK.enterRoom(this, (LPJoinCodeEnterRoomModel) code, listener)
+                : LiveSDK.enterRoom(this, (LPSignEnterRoomModel) sign, listener);
+        if (liveRoom != null && !getRouterViewModel().isLiveRoomInitialized()) {
+            getRouterViewModel().setLiveRoom(liveRoom);
+        }
+    }
+
+    /**
+     * A launch or living error: a dialog with the error's message that leaves the room.
+     */
+    protected void showError(LPError error) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        String message = error == null || TextUtils.isEmpty(error.getMessage())
+                ? getString(R.string.live_room_enter_error) : error.getMessage();
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.live_exit_hint_title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.live_room_exit, (dialog, which) -> exitRoom())
+                .show();
+    }
+
+    /**
+     * The room is laid out: the loading window goes. Subclasses add their panels.
+     */
+    protected void navigateToMain() {
+        if (loadingWindow != null && rootContainer != null) {
+            rootContainer.removeView(loadingWindow.getView());
+        }
+        loadingWindow = null;
+    }
+
+    protected void initFullScreen() {
+    }
+
+    protected void initView() {
+    }
+
+    /**
+     * Observers that run from the start of the launch.
+     */
+    protected void observeActions() {
+        RouterViewModel router = getRouterViewModel();
+        router.getActionNavigateToMain().observe(this, navigateToMainObserver);
+        router.getActionShowToast().observe(this, this::showToastMessage);
+        router.getShowToastMessage().observe(this, resId -> {
+            if (resId != null) {
+                showToastMessage(getString(resId));
+            }
+        });
+        router.getActionKickOut().observe(this, error -> {
+            if (error != null) {
+                showError(error);
+            }
+        });
+        router.getShowTimerShowy().observe(this, pair -> {
+            if (pair != null && !pair.getFirst()) {
+                dismissTimerShowy();
+            }
+        });
+    }
+
+    /**
+     * Observers that run once the room is laid out.
+     */
+    protected void observeSuccess() {
+        RouterViewModel router = getRouterViewModel();
+        router.isClassStarted().observe(this, classStartObserver);
+        router.getActionMsgWallState().observe(this, this::showMsgWall);
+        router.getActionCloseWebpage().observe(this, s -> {
+            if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
+                customWebPageDialogFragment.dismissAllowingStateLoss();
+            }
+        });
+    }
+
+    protected void removeObservers() {
+        RouterViewModel router = getRouterViewModel();
+        router.getActionNavigateToMain().removeObserver(navigateToMainObserver);
+        router.isClassStarted().removeObserver(classStartObserver);
+    }
+
+    protected void onClassStart() {
+    }
+
+    // ------------------------------------------------------------------ containers
+
+    public ViewGroup getRootContainer() {
+        return rootContainer;
+    }
+
+    public void setRootContainer(ViewGroup rootContainer) {
+        this.rootContainer = rootContainer;
+    }
+
+    public ViewGroup getMarqueeContainer() {
+        return marqueeContainer;
+    }
+
+    public void setMarqueeContainer(ViewGroup marqueeContainer) {
+        this.marqueeContainer = marqueeContainer;
+    }
+
+    public ViewGroup getTimerShowyFragmentAssignParentView() {
+        return timerShowyFragmentAssignParentView;
+    }
+
+    public void setTimerShowyFragmentAssignParentView(ViewGroup timerShowyFragmentAssignParentView) {
+        this.timerShowyFragmentAssignParentView = timerShowyFragmentAssignParentView;
+    }
+
+    public ViewGroup getTopMenuLayout() {
+        return topMenuLayout;
+    }
+
+    public void setTopMenuLayout(ViewGroup topMenuLayout) {
+        this.topMenuLayout = topMenuLayout;
+    }
+
+    public ViewGroup getPptContainerViewGroup() {
+        return pptContainerViewGroup;
+    }
+
+    public void setPptContainerViewGroup(ViewGroup pptContainerViewGroup) {
+        this.pptContainerViewGroup = pptContainerViewGroup;
+    }
+
+    public ViewGroup getResponderButtonContainer() {
+        return responderButtonContainer;
+    }
+
+    public void setResponderButtonContainer(ViewGroup responderButtonContainer) {
+        this.responderButtonContainer = responderButtonContainer;
+    }
+
+    public BaseLayer getToolboxLayer() {
+        return toolboxLayer;
+    }
+
+    public void setToolboxLayer(BaseLayer toolboxLayer) {
+        this.toolboxLayer = toolboxLayer;
+    }
+
+    public SkinInflateFactory getSkinInflateFactory() {
+        return skinInflateFactory;
+    }
+
+    /** The container of the active (virtual-goods) banner; rooms that have one return it. */
+    public LinearLayout getActiveContainer() {
+        return null;
+    }
+
+    public ControllerWebView getActiveWebView() {
+        return null;
+    }
+
+    public TextView getMsgWallTextView() {
+        return null;
+    }
+
+    // ------------------------------------------------------------------ windows and fragments
+
+    public <P extends BasePresenter> void bindVP(BaseView<P> view, P presenter) {
+        view.setPresenter(presenter);
+    }
+
+    public void showWindow(BaseWindow window, int width, int height) {
+        showWindow(window, width, height, false);
+    }
+
+    /**
+     * Adds the window to the toolbox layer, centred.
+     */
+    public void showWindow(BaseWindow window, int width, int height, boolean showMaskLayer) {
+        if (toolboxLayer == null || window == null) {
+            return;
+        }
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+        layoutParams.leftMargin = Math.max(0, (toolboxLayer.getWidth() - width) / 2);
+        layoutParams.topMargin = Math.max(0, (toolboxLayer.getHeight() - height) / 2);
+        if (showMaskLayer(window)) {
+            toolboxLayer.setBackgroundColor(getResources().getColor(R.color.base_half_black));
+        }
+        toolboxLayer.addWindow(window, layoutParams);
+    }
+
+    /**
+     * Whether a window dims the room behind it: windows that take the touches of the room do.
+     */
+    public boolean showMaskLayer(BaseWindow window) {
+        return window != null && !window.allowTouch;
+    }
+
+    public void destroyWindow(BaseWindow window) {
+        if (window == null) {
+            return;
+        }
+        if (toolboxLayer != null) {
+            toolboxLayer.removeWindow(window);
+            if (toolboxLayer.getChildCount() == 0) {
+                toolboxLayer.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            }
+        }
+        window.onDestroy();
+    }
+
+    public void showDialogFragment(DialogFragment dialogFragment) {
+        if (isFinishing() || isDestroyed() || dialogFragment.isAdded()) {
+            return;
+        }
+        dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getSimpleName());
+    }
+
+    public void addFragment(int containerId, Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    public void showFragment(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+    }
+
+    public void hideFragment(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded()) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
+    }
+
+    public void removeFragment(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    public CustomWebPageDialogFragment getCustomWebPageDialogFragment() {
+        if (customWebPageDialogFragment == null) {
+            customWebPageDialogFragment = CustomWebPageDialogFactory.INSTANCE.invoke();
+        }
+        return customWebPageDialogFragment;
+    }
+
+    public void closeScreenShareDialog() {
+        if (screenShareDialog != null && screenShareDialog.isAdded()) {
+            screenShareDialog.dismissAllowingStateLoss();
+        }
+        screenShareDialog = null;
+    }
+
+    public void showToastMessage(String message) {
+        if (TextUtils.isEmpty(message) || isFinishing() || isDestroyed()) {
+            return;
+        }
+        ToastCompat.showToastCenter(this, message, Toast.LENGTH_SHORT);
+    }
+
+    // ------------------------------------------------------------------ timer, message wall, responder
+
+    /**
+     * Shows the showy timer over the room and counts it down (or up) each second to its total.
+     */
+    public void showTimerShowy(LPBJTimerModel model) {
+        dismissTimerShowy();
+        ViewGroup parent = timerShowyFragmentAssignParentView != null ? timerShowyFragmentAssignParentView : rootContainer;
+        if (model == null || parent == null) {
+            return;
+        }
+        BjyBaseFragmentTimerShowyBinding binding = BjyBaseFragmentTimerShowyBinding.inflate(getLayoutInflater(), parent, false);
+        timerShowyView = binding.getRoot();
+        parent.addView(timerShowyView);
+        long start = model.current;
+        long total = model.total;
+        boolean countDown = model.isCountDown();
+        binding.dialogTimerShowyTime.setText(formatTime(start));
+        binding.dialogCloseIv.setOnClickListener(v -> dismissTimerShowy());
+        disposableOfTimerShowy = Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    long value = countDown ? start - tick - 1 : start + tick + 1;
+                    binding.dialogTimerShowyTime.setText(formatTime(Math.max(0, value)));
+                    if (countDown ? value <= 0 : value >= total) {
+                        dismissTimerShowy();
+                    }
+                });
+    }
+
+    private static String formatTime(long seconds) {
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    private void dismissTimerShowy() {
+        if (disposableOfTimerShowy != null) {
+            disposableOfTimerShowy.dispose();
+            disposableOfTimerShowy = null;
+        }
+        if (timerShowyView != null && timerShowyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) timerShowyView.getParent()).removeView(timerShowyView);
+        }
+        timerShowyView = null;
+    }
+
+    /**
+     * The message wall: the message shows in the wall's text view, then hides after 10 seconds.
+     */
+    private void showMsgWall(LPMessageModel model) {
+        TextView textView = getMsgWallTextView();
+        if (model == null || textView == null) {
+            return;
+        }
+        textView.setText(model.getContent());
+        textView.setVisibility(View.VISIBLE);
+        if (disposableOfMsgWall != null) {
+            disposableOfMsgWall.dispose();
+        }
+        MsgWallTextHider hider = new MsgWallTextHider(this);
+        disposableOfMsgWall = Observable.timer(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(hider::invoke);
+    }
+
+    public View getResponderPrepareView() {
+        return responderPrepareView;
+    }
+
+    public ResponderRobButton getResponderRobButton() {
+        return responderRobButton;
+    }
+
+    /**
+     * The student's grab button of the responder, at a random place of its container.
+     */
+    public void showResponderButton() {
+        if (responderButtonContainer == null) {
+            return;
+        }
+        if (responderRobButton == null) {
+            responderRobButton = new ResponderRobButton(this);
+        }
+        if (responderRobButton.getParent() == null) {
+            responderButtonContainer.addView(responderRobButton);
+        }
+        responderRobButton.changePositionRandom(responderButtonContainer);
+    }
+
+    public Disposable getDisposableOfReport() {
+        return disposableOfReport;
+    }
+
+    public void setDisposableOfReport(Disposable disposableOfReport) {
+        this.disposableOfReport = disposableOfReport;
+    }
+
+    public boolean isVideoOnBeforeScreenShare() {
+        return isVideoOnBeforeScreenShare;
+    }
+
+    public void setVideoOnBeforeScreenShare(boolean videoOnBeforeScreenShare) {
+        isVideoOnBeforeScreenShare = videoOnBeforeScreenShare;
+    }
+
+    public boolean isAppForeground() {
+        return isAppForeground;
+    }
+
+    // ------------------------------------------------------------------ RouterListener
+
+    @Nullable
+    @Override
+    public LiveRoom getLiveRoom() {
+        return getRouterViewModel().getLiveRoom();
+    }
+
+    @Override
+    public boolean isTvModel() {
+        return false;
+    }
+
+    @Override
+    public void onDismissSetting() {
+    }
+
+    @Override
+    public void onDismissAdminTimer() {
+    }
+
+    @Override
+    public void onDismissRollCall(boolean isAnswerer) {
+    }
+
+    @Override
+    public void onDismissAnswerer() {
+    }
+
+    @Override
+    public void switchRedPacketUI(boolean showRedPacketPublish, @Nullable com.baijiayun.livecore.models.LPRedPacketModel redPacketModel) {
+    }
+
+    @Override
+    public void onDismissRedPacketPublish() {
+    }
+
+    @Override
+    public void onRepublishRedPacket() {
+    }
+
+    @Override
+    public void onDismissQAInteractive() {
+    }
+
+    @Override
+    public void onDismissAnnouncement() {
+    }
+
+    @Override
+    public void inviteToSpeak(LPUserModel user) {
+        LiveRoom liveRoom = getLiveRoom();
+        if (liveRoom != null) {
+            liveRoom.getSpeakQueueVM().sendSpeakInviteReq(user.getNumber(), true);
+        }
+    }
+
+    // ------------------------------------------------------------------ leaving
+
+    /**
+     * Back asks before leaving the room.
+     */
+    @Override
+    public void onBackPressed() {
+        if (exitDialog != null && exitDialog.isShowing()) {
+            return;
+        }
+        exitDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.live_exit_hint_title)
+                .setMessage(R.string.live_room_exit_hint)
+                .setNegativeButton(R.string.live_room_cancel, null)
+                .setPositiveButton(R.string.live_room_exit, (dialog, which) -> exitRoom())
+                .show();
+    }
+
+    /** Quits the room and finishes the activity. */
+    public void exitRoom() {
+        quitRoom();
+        finish();
+    }
+
+    private void quitRoom() {
+        LiveRoom liveRoom = getLiveRoom();
+        if (liveRoom != null && !hasQuitRoom) {
+            hasQuitRoom = true;
+            liveRoom.quitRoom();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isAppForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isAppForeground = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeObservers();
+        dismissTimerShowy();
+        if (disposableOfMsgWall != null) {
+            disposableOfMsgWall.dispose();
+        }
+        if (disposableOfReport != null) {
+            disposableOfReport.dispose();
+        }
+        if (liveRoomViewModel != null) {
+            liveRoomViewModel.onCleared();
+        }
+        quitRoom();
+        super.onDestroy();
+    }
+}

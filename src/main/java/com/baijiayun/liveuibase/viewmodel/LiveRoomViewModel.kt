@@ -1,0 +1,50 @@
+package com.baijiayun.liveuibase.viewmodel
+
+import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.liveuibase.base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * Room-level view model of the large-class room: forwards the room's events into the
+ * RouterViewModel's LiveData, which the activity and its panels observe.
+ */
+class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
+
+    override fun subscribe() {
+        val liveRoom = routerViewModel.liveRoom
+        routerViewModel.isClassStarted.value = liveRoom.isClassStarted
+        compositeDisposable.add(liveRoom.observableOfClassStart
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.isClassStarted.value = true })
+        compositeDisposable.add(liveRoom.observableOfClassEnd
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                routerViewModel.isClassStarted.value = false
+                routerViewModel.classEnd.value = Unit
+            })
+        compositeDisposable.add(liveRoom.onlineUserVM.observableOfKickOut
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.actionKickOut.value = it })
+        compositeDisposable.add(liveRoom.toolBoxVM.observableOfAnswerStart
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { AnswerStartSubscriber(routerViewModel).invoke(it) })
+        compositeDisposable.add(liveRoom.toolBoxVM.observableOfRollCallResult
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { RollCallResultSubscriber(routerViewModel).invoke(it) })
+        compositeDisposable.add(liveRoom.chatVM.observableOfMsgUpdateWallState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { MsgWallStateSubscriber(routerViewModel).invoke(it) })
+        compositeDisposable.add(liveRoom.observableOfMainScreenNotice
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.action2ShowMainScreenNotice.value = it })
+        compositeDisposable.add(liveRoom.observableOfRoomLayoutSwitch
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.actionRoomLayoutSwitch.value = it == LPConstants.RoomLayoutMode.GALLERY })
+        compositeDisposable.add(liveRoom.toolBoxVM.observableOfBJTimerStart
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.showTimerShowy.value = Pair(true, it) })
+        compositeDisposable.add(liveRoom.toolBoxVM.observableOfBJTimerEnd
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.showTimerShowy.value = Pair(false, null) })
+    }
+}
