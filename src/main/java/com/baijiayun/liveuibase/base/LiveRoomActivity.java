@@ -32,6 +32,7 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentTimerShowyBinding;
 import com.baijiayun.liveuibase.loading.ILoadingWindow;
 import com.baijiayun.liveuibase.loading.LoadingWindow2;
+import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareDialog;
 import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel;
@@ -193,6 +194,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
      * The room is laid out: the loading window goes. Subclasses add their panels.
      */
     protected void navigateToMain() {
+        RouterViewModel router = getRouterViewModel();
+        if (router.getPpt() == null && router.isLiveRoomInitialized()) {
+            SwitchablePPTView ppt = new SwitchablePPTView(this, router);
+            ppt.addLifecycle(getLifecycle());
+            ppt.attachLiveRoom(router.getLiveRoom());
+            router.setPpt(ppt);
+        }
         if (loadingWindow != null && rootContainer != null) {
             rootContainer.removeView(loadingWindow.getView());
         }

@@ -27,6 +27,7 @@ import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
 import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel;
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel;
 import com.baijiayun.livecore.models.roomresponse.LPResVirtualGoodsModel;
+import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.speaklist.Switchable;
 import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
@@ -693,5 +694,21 @@ public class RouterViewModel extends ViewModel {
     /** Whether the room is laid out as a video wall (gallery) instead of the board. */
     public boolean isLiveWall() {
         return liveRoom != null && liveRoom.getCurrentRoomLayout() == LPConstants.RoomLayoutMode.GALLERY;
+    }
+
+    private SwitchablePPTView ppt;
+
+    /** The room's PPT view, made by the room activity when the room is laid out. */
+    public SwitchablePPTView getPpt() {
+        return ppt;
+    }
+
+    public void setPpt(SwitchablePPTView ppt) {
+        this.ppt = ppt;
+    }
+
+    /** Asks the room to swap PPT and video for everyone. */
+    public void requestPPTVideoSwitch(boolean isOpen) {
+        liveRoom.requestPPTVideoSwitch(isOpen);
     }
 }
