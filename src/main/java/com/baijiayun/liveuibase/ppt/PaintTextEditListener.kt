@@ -15,7 +15,7 @@ class PaintTextEditListener(
         if (it != null) {
             val data =
                 ShapeChangeData(BaseUIConstant.SelectSrc.Text, LPConstants.PPTEditMode.ShapeMode, LPConstants.ShapeType.Text)
-            data.needInvalidate = false
+            data.isNeedInvalidate = false
             // Switches the tool to text-shape mode and checks the word brush before the text is
             // handed to the PPT view.
             model.actionNavigateToPPTDrawing.value = data
