@@ -68,6 +68,29 @@ abstract class BasePadFragment : Fragment() {
         childFragmentManager.beginTransaction().add(layoutId, fragment).commitAllowingStateLoss()
     }
 
+    /** Asks the speak panel to turn the current user's camera on, the microphone as it is. */
+    fun attachLocalVideo() {
+        routerViewModel.notifyLocalPlayableChanged.value = Pair(true, routerViewModel.liveRoom.recorder.isAudioAttached)
+    }
+
+    fun detachLocalVideo() {
+        routerViewModel.notifyLocalPlayableChanged.value = Pair(false, routerViewModel.liveRoom.recorder.isAudioAttached)
+    }
+
+    /** Camera and microphone on. */
+    fun attachLocalAVideo() {
+        routerViewModel.notifyLocalPlayableChanged.value = Pair(true, true)
+    }
+
+    fun detachLocalAVideo() {
+        routerViewModel.notifyLocalPlayableChanged.value = Pair(false, false)
+    }
+
+    /** Microphone on, the camera as it is. */
+    fun attachLocalAudio() {
+        routerViewModel.notifyLocalPlayableChanged.value = Pair(routerViewModel.liveRoom.recorder.isVideoAttached, true)
+    }
+
     override fun onDestroyView() {
         compositeDisposable.clear()
         super.onDestroyView()

@@ -13,7 +13,7 @@ interface Playable : Switchable {
 
     fun refreshPlayable()
 
-    fun refreshPlayable(audioOpen: Boolean, videoOpen: Boolean)
+    fun refreshPlayable(videoOpen: Boolean, audioOpen: Boolean)
 
     fun notifyAwardChange(total: Int)
 
