@@ -41,6 +41,19 @@ public class StartSession {
         System.setProperty("app.api.base_url", new com.nj.baijiayun.standin.PractiseApiStandIn().start().url());
         // videos and recorded classes answer from the VOD stand-in
         com.baijiayun.BJYPlayerSDK.customWebHost = new vodserver.VodServer(new java.io.File("stubs/vodserver/data")).start().baseUrl();
+        // live rooms answer from the room-server stand-in; -Droomserver.joincodes=CODE:ROOM:NUMBER:ROLE,...
+        // registers the join codes it knows
+        roomserver.RoomServerStandIn rooms = new roomserver.RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", rooms.baseUrl());
+        // what the host app does before it opens a room: its domain and the SDK's start
+        com.baijiayun.livecore.LiveSDK.customEnvironmentPrefix = "standin";
+        com.baijiayun.livecore.LiveSDK.init(RuntimeEnvironment.getApplication());
+        for (String joinCode : System.getProperty("roomserver.joincodes", "").split(",")) {
+            String[] parts = joinCode.split(":");
+            if (parts.length == 4) {
+                rooms.addJoinCode(parts[0], parts[1], parts[2], Integer.parseInt(parts[3]));
+            }
+        }
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
@@ -59,7 +72,9 @@ public class StartSession {
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
         for (String extra : head) {
             int eq = extra.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && extra.startsWith("@", eq + 1)) {
+                intent.putExtra(extra.substring(0, eq), serializable(extra.substring(eq + 2)));
+            } else if (eq > 0) {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
@@ -90,6 +105,38 @@ public class StartSession {
             settle(500);
             print(step);
         }
+    }
+
+    /**
+     * A Serializable extra written {@code key=@pkg.Class{field:value,...}}: the class's public fields
+     * are set from the text (strings, numbers, booleans, enum constants by name).
+     */
+    private static java.io.Serializable serializable(String text) throws Exception {
+        int brace = text.indexOf('{');
+        Class<?> type = Class.forName(brace < 0 ? text : text.substring(0, brace));
+        Object model = type.getDeclaredConstructor().newInstance();
+        String body = brace < 0 ? "" : text.substring(brace + 1, text.lastIndexOf('}'));
+        for (String pair : body.split(",")) {
+            int colon = pair.indexOf(':');
+            if (colon < 0) {
+                continue;
+            }
+            java.lang.reflect.Field field = type.getField(pair.substring(0, colon).trim());
+            String value = pair.substring(colon + 1).trim();
+            Class<?> t = field.getType();
+            if (t.isEnum()) {
+                field.set(model, Enum.valueOf(t.asSubclass(Enum.class), value));
+            } else if (t == int.class || t == Integer.class) {
+                field.set(model, Integer.parseInt(value));
+            } else if (t == long.class || t == Long.class) {
+                field.set(model, Long.parseLong(value));
+            } else if (t == boolean.class || t == Boolean.class) {
+                field.set(model, Boolean.parseBoolean(value));
+            } else {
+                field.set(model, value);
+            }
+        }
+        return (java.io.Serializable) model;
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
