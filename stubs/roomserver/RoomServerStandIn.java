@@ -4,6 +4,8 @@
 //   POST appapi/room/enter       enter by sign: room and user from the form (room_id, user_number,
 //                                user_name, user_role, user_avatar, group_id); no sign -> code 1
 //   POST appapi/room/quickenter  enter by join code: the room and user registered with addJoinCode
+//   POST appapi/detection/upload     network test: answers with the uploader's address
+//   GET  appapi/detection/download   network test: size=N zero bytes
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive,
@@ -126,6 +128,11 @@ public class RoomServerStandIn {
 
     private void handleHttp(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("appapi/detection/download")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            sendZeros(exchange, parseInt(parseForm(query == null ? "" : query).get("size")));
+            return;
+        }
         Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         JsonObject result = new JsonObject();
         if (path.endsWith("appapi/room/enter")) {
@@ -147,6 +154,10 @@ public class RoomServerStandIn {
                 result.add("data", enterData(entry[0], entry[1], form.get("user_name"), form.get("user_avatar"),
                         Integer.parseInt(entry[2]), 0));
             }
+        } else if (path.endsWith("appapi/detection/upload")) {
+            // the network test's upload: answers with the address the upload came from
+            result.addProperty("code", 0);
+            result.addProperty("data", exchange.getRemoteAddress().getAddress().getHostAddress());
         } else {
             result.addProperty("code", 0);
             result.add("data", new JsonObject());
@@ -159,6 +170,18 @@ public class RoomServerStandIn {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The network test's download: as many zero bytes as asked for. */
+    private void sendZeros(HttpExchange exchange, int size) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, size);
+        byte[] chunk = new byte[64 * 1024];
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int left = size; left > 0; left -= chunk.length) {
+                out.write(chunk, 0, Math.min(left, chunk.length));
+            }
         }
     }
 

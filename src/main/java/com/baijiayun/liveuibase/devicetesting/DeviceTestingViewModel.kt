@@ -16,7 +16,9 @@ import java.io.File
 import java.math.BigDecimal
 
 class DeviceTestingViewModel : BaseViewModel() {
-    private val baseUrl = "http://www.livecloud.example"
+    // The setting livecore.api.base_url points the network test at a server of ones own; the
+    // default is the live cloud host.
+    private val baseUrl = System.getProperty("livecore.api.base_url", "http://www.livecloud.example")!!.removeSuffix("/")
     private var context: Context? = null
     private lateinit var webServer: LPWebServer
 

@@ -23,9 +23,9 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.devicetesting.DeviceTestingViewModel
 import com.baijiayun.liveuibase.utils.CameraPreviewManager
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Camera step of device testing; every exit writes viewModel.cameraResult and moves
@@ -106,23 +106,23 @@ class DeviceTestingCameraFragment : Fragment() {
         // positive answer records success.
         view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_negative_btn).setOnClickListener {
             val deviceTestingDialogFragment = DeviceTestingDialogFragment()
-            deviceTestingDialogFragment.title = getString(R.string.bjy_base_device_testing_camera_no_look_as_question)
-            deviceTestingDialogFragment.content = getString(R.string.bjy_base_device_testing_camera_confirm_question)
-            deviceTestingDialogFragment.negativeButtonText = getString(R.string.bjy_base_device_testing_camera_no_look)
-            deviceTestingDialogFragment.positiveButtonText = getString(R.string.bjy_base_device_testing_camera_can_look)
+            deviceTestingDialogFragment.setTitle(getString(R.string.bjy_base_device_testing_camera_no_look_as_question))
+            deviceTestingDialogFragment.setContent(getString(R.string.bjy_base_device_testing_camera_confirm_question))
+            deviceTestingDialogFragment.setNegativeButtonText(getString(R.string.bjy_base_device_testing_camera_no_look))
+            deviceTestingDialogFragment.setPositiveButtonText(getString(R.string.bjy_base_device_testing_camera_can_look))
             deviceTestingDialogFragment.setButtonClickedListener(object : DeviceTestingDialogFragment.OnButtonClickedListener {
                 override fun onNegative() {
                     // Allowing state loss avoids an exception if the dialog is answered after the
                     // activity state was saved.
                     deviceTestingDialogFragment.dismissAllowingStateLoss()
                     viewModel.cameraResult = false
-                    viewModel.testStep = DeviceTestingViewModel.TestStep.TestSpeaker
+                    viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestSpeaker)
                 }
 
                 override fun onPositive() {
                     deviceTestingDialogFragment.dismissAllowingStateLoss()
                     viewModel.cameraResult = true
-                    viewModel.testStep = DeviceTestingViewModel.TestStep.TestSpeaker
+                    viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestSpeaker)
                 }
 
             })
@@ -131,7 +131,7 @@ class DeviceTestingCameraFragment : Fragment() {
         // A yes records success directly, with no confirmation dialog.
         view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).setOnClickListener {
             viewModel.cameraResult = true
-            viewModel.testStep = DeviceTestingViewModel.TestStep.TestSpeaker
+            viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestSpeaker)
         }
 
         // Reveal the description and answer buttons after two seconds of preview
@@ -166,7 +166,7 @@ class DeviceTestingCameraFragment : Fragment() {
             setTextColor(ContextCompat.getColor(context, R.color.base_white))
             setOnClickListener {
                 viewModel.cameraResult = false
-                viewModel.testStep = DeviceTestingViewModel.TestStep.TestSpeaker
+                viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestSpeaker)
             }
         }
         view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).apply {

@@ -170,7 +170,7 @@ class DeviceTestingNetFragment : Fragment() {
         requireView().findViewById<Button>(R.id.bjy_base_fragment_device_testing_net_next_step_btn).setOnClickListener {
             // The verdict is recorded before switching to the camera step.
             viewModel.netResult = isNetworkFine()
-            viewModel.testStep = DeviceTestingViewModel.TestStep.TestCamera
+            viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestCamera)
         }
 
         // 开始动画

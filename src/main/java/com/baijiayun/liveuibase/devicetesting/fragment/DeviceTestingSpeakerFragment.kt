@@ -96,29 +96,29 @@ class DeviceTestingSpeakerFragment : Fragment() {
         view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_negative_btn).visibility = View.INVISIBLE
         view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_positive_btn).setOnClickListener {
             viewModel.speakerResult = true
-            viewModel.testStep = TestStep.TestMic
+            viewModel.setTestStep(TestStep.TestMic)
         }
         view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_negative_btn).setOnClickListener {
             // Both dialog answers move on to the microphone step. They differ only in the
             // speakerResult they record.
             val speakerDialog = DeviceTestingDialogFragment()
-            speakerDialog.title = getString(R.string.bjy_base_device_testing_speaker_no_as_question)
-            speakerDialog.content = getString(R.string.bjy_base_device_testing_speaker_confirm_question)
-            speakerDialog.negativeButtonText = getString(R.string.bjy_base_device_testing_speaker_no)
-            speakerDialog.positiveButtonText = getString(R.string.bjy_base_device_testing_speaker_yes)
-            speakerDialog.buttonClickedListener = object : DeviceTestingDialogFragment.OnButtonClickedListener {
+            speakerDialog.setTitle(getString(R.string.bjy_base_device_testing_speaker_no_as_question))
+            speakerDialog.setContent(getString(R.string.bjy_base_device_testing_speaker_confirm_question))
+            speakerDialog.setNegativeButtonText(getString(R.string.bjy_base_device_testing_speaker_no))
+            speakerDialog.setPositiveButtonText(getString(R.string.bjy_base_device_testing_speaker_yes))
+            speakerDialog.setButtonClickedListener(object : DeviceTestingDialogFragment.OnButtonClickedListener {
                 override fun onNegative() {
                     speakerDialog.dismissAllowingStateLoss()
                     viewModel.speakerResult = false
-                    viewModel.testStep = TestStep.TestMic
+                    viewModel.setTestStep(TestStep.TestMic)
                 }
 
                 override fun onPositive() {
                     speakerDialog.dismissAllowingStateLoss()
                     viewModel.speakerResult = true
-                    viewModel.testStep = TestStep.TestMic
+                    viewModel.setTestStep(TestStep.TestMic)
                 }
-            }
+            })
             speakerDialog.show(activity!!.supportFragmentManager, "speaker")
         }
         view!!.findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setOnClickListener {

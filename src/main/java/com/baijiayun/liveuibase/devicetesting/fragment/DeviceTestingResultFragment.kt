@@ -139,8 +139,8 @@ class DeviceTestingResultFragment : Fragment() {
                     setOnClickListener {
                         // repeatCheck is set before testStep so it is already true when the step
                         // changes.
-                        viewModel.repeatCheck = true
-                        viewModel.testStep = DeviceTestingViewModel.TestStep.Start
+                        viewModel.isRepeatCheck = true
+                        viewModel.setTestStep(DeviceTestingViewModel.TestStep.Start)
                     }
                 }
             } else {
@@ -166,8 +166,8 @@ class DeviceTestingResultFragment : Fragment() {
                     background = ContextCompat.getDrawable(context, R.drawable.bjy_base_window_loading_positive_button_bg)
                     setTextColor(ContextCompat.getColor(context, R.color.base_white))
                     setOnClickListener {
-                        viewModel.repeatCheck = true
-                        viewModel.testStep = DeviceTestingViewModel.TestStep.Start
+                        viewModel.isRepeatCheck = true
+                        viewModel.setTestStep(DeviceTestingViewModel.TestStep.Start)
                     }
                 }
             }
@@ -211,8 +211,8 @@ class DeviceTestingResultFragment : Fragment() {
             override fun onPositive() {
                 // repeatCheck is set before testStep, matching the retry buttons on the result
                 // page.
-                viewModel.repeatCheck = true
-                viewModel.testStep = DeviceTestingViewModel.TestStep.Start
+                viewModel.isRepeatCheck = true
+                viewModel.setTestStep(DeviceTestingViewModel.TestStep.Start)
                 dialogFragment.dismissAllowingStateLoss()
             }
         })

@@ -50,7 +50,7 @@ class DeviceTestingFragment : Fragment() {
      */
     private fun onTestNet() {
         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_title_tv).text = getText(R.string.bjy_base_device_testing_check_net)
-        childFragmentManager.beginTransaction().t(R.id.bjy_base_fragment_device_testing_container, testNetFragment).i()
+        childFragmentManager.beginTransaction().replace(R.id.bjy_base_fragment_device_testing_container, testNetFragment).commit()
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_net_check_iv).setEnabled(true)
     }
 
@@ -62,7 +62,7 @@ class DeviceTestingFragment : Fragment() {
             setEnabled(viewModel.netResult)
         }
         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_title_tv).text = getText(R.string.bjy_base_device_testing_check_camera)
-        childFragmentManager.beginTransaction().t(R.id.bjy_base_fragment_device_testing_container, testCameraFragment).i()
+        childFragmentManager.beginTransaction().replace(R.id.bjy_base_fragment_device_testing_container, testCameraFragment).commit()
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_camera_check_iv).setEnabled(true)
         requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_1).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
     }
@@ -73,7 +73,7 @@ class DeviceTestingFragment : Fragment() {
             setEnabled(viewModel.cameraResult)
         }
         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_title_tv).text = getText(R.string.bjy_base_device_testing_check_speaker)
-        childFragmentManager.beginTransaction().t(R.id.bjy_base_fragment_device_testing_container, testSpeakerFragment).i()
+        childFragmentManager.beginTransaction().replace(R.id.bjy_base_fragment_device_testing_container, testSpeakerFragment).commit()
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_speaker_check_iv).setEnabled(true)
         requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_2).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
     }
@@ -84,7 +84,7 @@ class DeviceTestingFragment : Fragment() {
             setEnabled(viewModel.speakerResult)
         }
         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_title_tv).text = getText(R.string.bjy_base_device_testing_check_mic)
-        childFragmentManager.beginTransaction().t(R.id.bjy_base_fragment_device_testing_container, testMicFragment).i()
+        childFragmentManager.beginTransaction().replace(R.id.bjy_base_fragment_device_testing_container, testMicFragment).commit()
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_mic_check_iv).setEnabled(true)
         requireView().findViewById<View>(R.id.bjy_base_fragment_device_testing_line_3).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bjy_base_device_testing_main_text_color))
     }
@@ -104,7 +104,7 @@ class DeviceTestingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Built from requireActivity() rather than this fragment. It must come before initView and
         // initAction, which both read it.
-        viewModel = ViewModelProvider(requireActivity()).a(DeviceTestingViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(DeviceTestingViewModel::class.java)
         initView()
         initAction()
     }
@@ -192,7 +192,7 @@ class DeviceTestingFragment : Fragment() {
     private fun initAction() {
         // Only the steps after the net step are handled here. Any other step value is ignored,
         // because initView has already shown the net step.
-        viewModel.testStepChange.j(this) {
+        viewModel.testStepChange.observe(this) {
             when (it) {
                 DeviceTestingViewModel.TestStep.TestCamera -> {
                     onTestCamera()

@@ -77,19 +77,19 @@ internal class DeviceTestingMicFragment : Fragment() {
         requireView().findViewById<Button>(R.id.bjy_base_fragment_device_testing_mic_positive_btn)
                 .setOnClickListener {
                     viewModel.micResult = true
-                    viewModel.testStep = DeviceTestingViewModel.TestStep.TestEnd
+                    viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestEnd)
                 }
         requireView().findViewById<Button>(R.id.bjy_base_fragment_device_testing_mic_negative_btn)
                 .setOnClickListener {
                     val dialog = DeviceTestingDialogFragment().apply {
-                        title = this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_confirm_question)
-                        content = this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_confirm_tip)
-                        negativeButtonText = this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_no)
-                        positiveButtonText = this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_yes)
-                        buttonClickedListener = object : DeviceTestingDialogFragment.OnButtonClickedListener {
+                        setTitle(this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_confirm_question))
+                        setContent(this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_confirm_tip))
+                        setNegativeButtonText(this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_no))
+                        setPositiveButtonText(this@DeviceTestingMicFragment.getString(R.string.bjy_base_device_testing_mic_yes))
+                        setButtonClickedListener(object : DeviceTestingDialogFragment.OnButtonClickedListener {
                             override fun onPositive() {
                                 viewModel.micResult = true
-                                viewModel.testStep = DeviceTestingViewModel.TestStep.TestEnd
+                                viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestEnd)
                                 // Allows dismissal even after the activity state has been saved,
                                 // which would otherwise throw.
                                 dismissAllowingStateLoss()
@@ -97,11 +97,11 @@ internal class DeviceTestingMicFragment : Fragment() {
 
                             override fun onNegative() {
                                 viewModel.micResult = false
-                                viewModel.testStep = DeviceTestingViewModel.TestStep.TestEnd
+                                viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestEnd)
                                 dismissAllowingStateLoss()
                             }
 
-                        }
+                        })
                     }
                     dialog.show(activity!!.supportFragmentManager, "mic")
                 }
