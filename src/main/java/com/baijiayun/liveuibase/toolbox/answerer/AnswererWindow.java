@@ -120,7 +120,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         }
         // throttleFirst drops repeat taps within 500 ms, so one double tap cannot submit and then
         // immediately reopen the answer.
-        compositeDisposable.c(studentQuery.id(R.id.tv_submit).clicks().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
+        compositeDisposable.add(studentQuery.id(R.id.tv_submit).clicks().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
             // While canSubmit is true the button submits. After a successful submit it becomes a
             // modify button that reopens the options through presenter.reset.
             if (canSubmit) {// submit
@@ -149,7 +149,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         }));
 
 
-        compositeDisposable.c(Observable.<List<LPAnswerSheetOptionModel>>create(emitter -> {
+        compositeDisposable.add(Observable.<List<LPAnswerSheetOptionModel>>create(emitter -> {
             // The emitter is kept so every option click pushes the updated list through the same
             // gate. The first emission sets the button from the model's initial selection.
             this.emitter = emitter;
