@@ -1,0 +1,294 @@
+package com.baijiayun.groupclassui.global;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.baijiayun.groupclassui.R;
+import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
+import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
+import com.baijiayun.groupclassui.window.toolbar.DrawLineMode;
+import com.baijiayun.groupclassui.window.toolbar.DrawWidthSettingWindow;
+import com.baijiayun.groupclassui.window.toolbar.GraphMenuWindow;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.LPRedPacketModel;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The small-class room. InteractiveClassUI starts it with the enter model under "code" (join code)
+ * or "sign". It enters the room, hands the room to every layer and window through the router, tells
+ * them when the room is active, and opens the windows that the router's events ask for.
+ * The containers are declared in its layout; they find the router through this context.
+ */
+public class GroupClassActivity extends AppCompatActivity implements RouterListener, IChatMessageCallback {
+
+    private LiveRoom liveRoom;
+    private IRouter router;
+    private final List<IRoomStatusListener> roomStatusListeners = new CopyOnWriteArrayList<>();
+    private boolean roomActive;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    private FrameLayout topLayer;
+    private PreviewImgWindow previewImgWindow;
+    private DrawWidthSettingWindow drawWidthSettingWindow;
+    private GraphMenuWindow graphMenuWindow;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LPRoomStatusListener roomStatusListener = new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom room) {
+                setRoomActive(true);
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError lpError) {
+                showMessage(lpError.getMessage());
+                finish();
+            }
+
+            @Override
+            public void onLivingError(LPError lpError) {
+                showMessage(lpError.getMessage());
+            }
+
+            @Override
+            public void onQuitRoom() {
+                setRoomActive(false);
+                finish();
+            }
+        };
+        Object code = getIntent().getSerializableExtra("code");
+        Object sign = getIntent().getSerializableExtra("sign");
+        if (code instanceof LPJoinCodeEnterRoomModel) {
+            liveRoom = LiveSDK.enterRoom(this, (LPJoinCodeEnterRoomModel) code, roomStatusListener);
+        } else if (sign instanceof LPSignEnterRoomModel) {
+            liveRoom = LiveSDK.enterRoom(this, (LPSignEnterRoomModel) sign, roomStatusListener);
+        }
+        // the router must hold the room before the layout's containers look it up
+        router = new RouterImpl(liveRoom);
+        setContentView(R.layout.bjy_group_activity_group_class);
+        topLayer = findViewById(R.id.bjy_group_activity_top_layer);
+        if (liveRoom == null) {
+            finish();
+            return;
+        }
+        subscribeRouter();
+    }
+
+    private void subscribeRouter() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayImgPreview)
+                .ofType(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showImagePreview));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DrawLineModeEnable)
+                .ofType(List.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showDrawWidthSetting));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.GraphMenuEnable)
+                .ofType(View.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showGraphMenu));
+    }
+
+    /**
+     * An empty path closes the preview.
+     */
+    private void showImagePreview(String path) {
+        if (path.isEmpty()) {
+            if (previewImgWindow != null) {
+                topLayer.removeView(previewImgWindow.getView());
+                previewImgWindow.onDestroy();
+                previewImgWindow = null;
+            }
+            return;
+        }
+        if (previewImgWindow == null) {
+            previewImgWindow = new PreviewImgWindow(this, path);
+            topLayer.addView(previewImgWindow.getView(), new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else {
+            previewImgWindow.setImgPath(path);
+        }
+    }
+
+    /**
+     * The toolbar sends [mode, anchor] when the pen or the marker is picked, and a third item when a
+     * writing-board key picked it; only the toolbar's pick opens the width and colour panel.
+     */
+    private void showDrawWidthSetting(List<?> params) {
+        if (params.size() != 2 || !(params.get(1) instanceof View) || params.get(0) == DrawLineMode.NONE) {
+            return;
+        }
+        dismissDrawWidthSetting();
+        drawWidthSettingWindow = new DrawWidthSettingWindow(params.get(0) == DrawLineMode.MARKER_MODE, this, router);
+        drawWidthSettingWindow.initColorsSelect();
+        drawWidthSettingWindow.show((View) params.get(1));
+    }
+
+    private void dismissDrawWidthSetting() {
+        if (drawWidthSettingWindow != null) {
+            drawWidthSettingWindow.dismiss();
+            drawWidthSettingWindow.onDestroy();
+            drawWidthSettingWindow = null;
+        }
+    }
+
+    private void showGraphMenu(View anchor) {
+        if (graphMenuWindow == null) {
+            graphMenuWindow = new GraphMenuWindow(this, router);
+        }
+        graphMenuWindow.show(anchor);
+    }
+
+    /**
+     * The writing board's colour key: checks colour {@code colorIndex} on the open pen panel.
+     */
+    public void checkColorIndex(int colorIndex) {
+        if (drawWidthSettingWindow != null) {
+            drawWidthSettingWindow.updateCheckedIndex(DrawWidthSettingWindow.pencilPaintSize.length + colorIndex);
+        }
+    }
+
+    /**
+     * The writing board's width key: checks width {@code widthIndex} on the open pen panel.
+     */
+    public void checkIndex(int widthIndex) {
+        if (drawWidthSettingWindow != null) {
+            drawWidthSettingWindow.updateCheckedIndex(widthIndex);
+        }
+    }
+
+    private void setRoomActive(boolean active) {
+        roomActive = active;
+        for (IRoomStatusListener listener : roomStatusListeners) {
+            listener.onRoomStatusChange(active);
+        }
+    }
+
+    private void showMessage(String message) {
+        if (message != null && !message.isEmpty()) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A listener added while the room is active learns it at once.
+     */
+    @Override
+    public void addRoomStatusListener(IRoomStatusListener listener) {
+        if (listener == null || roomStatusListeners.contains(listener)) {
+            return;
+        }
+        roomStatusListeners.add(listener);
+        if (roomActive) {
+            listener.onRoomStatusChange(true);
+        }
+    }
+
+    @Override
+    public void removeRoomStatusListener(IRoomStatusListener listener) {
+        roomStatusListeners.remove(listener);
+    }
+
+    @Override
+    public IRouter getRouter() {
+        return router;
+    }
+
+    @Nullable
+    @Override
+    public LiveRoom getLiveRoom() {
+        return liveRoom;
+    }
+
+    @Override
+    public boolean isTvModel() {
+        return false;
+    }
+
+    @Override
+    public void displayImage(List<String> imageUrls, int index) {
+        if (imageUrls != null && index >= 0 && index < imageUrls.size()) {
+            router.getSubjectByKey(EventKey.DisplayImgPreview).onNext(imageUrls.get(index));
+        }
+    }
+
+    @Override
+    public void onDismissSetting() {
+    }
+
+    @Override
+    public void onDismissAdminTimer() {
+    }
+
+    @Override
+    public void onDismissRollCall(boolean isAnswerer) {
+    }
+
+    @Override
+    public void onDismissAnswerer() {
+    }
+
+    @Override
+    public void switchRedPacketUI(boolean showRedPacketPublish, @Nullable LPRedPacketModel redPacketModel) {
+    }
+
+    @Override
+    public void onDismissRedPacketPublish() {
+    }
+
+    @Override
+    public void onRepublishRedPacket() {
+    }
+
+    @Override
+    public void onDismissQAInteractive() {
+    }
+
+    @Override
+    public void onDismissAnnouncement() {
+    }
+
+    @Override
+    public void inviteToSpeak(@NonNull LPUserModel user) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        dismissDrawWidthSetting();
+        if (graphMenuWindow != null) {
+            graphMenuWindow.dismiss();
+        }
+        roomActive = false;
+        roomStatusListeners.clear();
+        super.onDestroy();
+        if (router instanceof RouterImpl) {
+            ((RouterImpl) router).release();
+        }
+    }
+}

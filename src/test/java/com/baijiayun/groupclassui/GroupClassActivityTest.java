@@ -1,0 +1,107 @@
+package com.baijiayun.groupclassui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The small-class room entered with a join code on the room-server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class GroupClassActivityTest {
+
+    private RoomServerStandIn server;
+    private ActivityController<GroupClassActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private GroupClassActivity enterWithCode(String code, String name) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = code;
+        model.userName = name;
+        model.userType = LPConstants.LPUserType.Student;
+        InteractiveClassUI.enterRoom(host, model);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupClassActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void joinCodeEntersTheRoomAndTellsTheLayersItIsActive() throws Exception {
+        server.addJoinCode("J-5101", "5101", "21", 0);
+        GroupClassActivity activity = enterWithCode("J-5101", "Ann");
+        List<Boolean> statuses = new CopyOnWriteArrayList<>();
+        activity.addRoomStatusListener(active -> statuses.add(active));
+        await(() -> !statuses.isEmpty());
+
+        assertEquals(Boolean.TRUE, statuses.get(0));
+        assertNotNull(activity.findViewById(R.id.bjy_group_activity_group_layer));
+        assertEquals("21", activity.getRouter().getLiveRoom().getCurrentUser().getNumber());
+        assertEquals("Ann", activity.getRouter().getLiveRoom().getCurrentUser().getName());
+        assertTrue(server.usersIn("5101").contains("21"));
+    }
+
+    @Test
+    public void unknownJoinCodeClosesTheRoom() throws Exception {
+        GroupClassActivity activity = enterWithCode("nobody", "Ann");
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertFalse(server.usersIn("5101").contains("21"));
+    }
+}
