@@ -24,6 +24,9 @@ import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livebase.widgets.dialog.NoteDialog;
 import com.baijiayun.livecore.listener.OnCountDownListener;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
+import com.baijiayun.livecore.models.LPStudyUserStatus;
+
+import java.util.List;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 
 import io.reactivex.Observable;
@@ -323,7 +326,7 @@ public class StudyVideoWindow extends VideoWindow {
                     updateUserStatus(iRouter.getLiveRoom().getStudyRoomVM().getStudyRoomMode(), true);
                 });
 
-        disposableOfStudyRank = iRouter.getSubjectByKey(EventKey.StudyRankList)
+        disposableOfStudyRank = iRouter.<List<LPStudyUserStatus>>getSubjectByKey(EventKey.StudyRankList)
                 .flatMap(Observable::fromIterable)
                 .filter(onlineUserModel -> TextUtils.equals(onlineUserModel.userNumber, mediaModel.getUser().getNumber()))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -81,8 +81,8 @@ public class VideoContainerWindow extends BaseTitledWindow {
         // end on a pad. Other templates go from 1.2 to 1.7.
         if (iRouter.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) $.id(R.id.window_video_container_to_seat_placeholder).view().getLayoutParams();
-            layoutParams.O = 0.5F;
-            layoutParams.P = 0.5F;
+            layoutParams.matchConstraintPercentWidth = 0.5F;
+            layoutParams.matchConstraintPercentHeight = 0.5F;
 
             startScale = ONE2ONE_PRESS_SCALE_RATIO;
             endScale = ONE2ONE_PRESS_SCALE_RATIO;

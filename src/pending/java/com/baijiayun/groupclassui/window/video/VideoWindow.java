@@ -1734,11 +1734,11 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                         screenShareContainer.setVisibility(View.VISIBLE);
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) screenShareIv.getLayoutParams();
                         if(view.getWidth() > view.getHeight()){
-                            layoutParams.O = 1;
-                            layoutParams.P = 0.5F;
+                            layoutParams.matchConstraintPercentWidth = 1;
+                            layoutParams.matchConstraintPercentHeight = 0.5F;
                         }else{
-                            layoutParams.O = 0.5F;
-                            layoutParams.P = 1;
+                            layoutParams.matchConstraintPercentWidth = 0.5F;
+                            layoutParams.matchConstraintPercentHeight = 1;
                         }
 
                         // A teacher or assistant sharing the screen moves this window to the

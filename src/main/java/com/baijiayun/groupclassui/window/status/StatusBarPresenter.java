@@ -13,6 +13,7 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 
 import io.reactivex.Observable;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -128,9 +129,10 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
                     }
                 });
 
-        // Sampling limits downlink updates to one per second, and the filter drops empty lists so
-        // the averages never divide by zero.
+        // The player reports one remote stream at a time. Sampling limits downlink updates to one
+        // per second, and the filter drops empty lists so the averages never divide by zero.
         disposableOfDownLinkLossRate = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate()
+                .map(Collections::singletonList)
                 .sample(1, TimeUnit.SECONDS)
                 .filter(remoteStreamStatsList -> remoteStreamStatsList.size() > 0)
                 .observeOn(AndroidSchedulers.mainThread())
