@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livebase.context.LPConstants;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -91,9 +96,28 @@ public class GroupClassActivityTest {
 
         assertEquals(Boolean.TRUE, statuses.get(0));
         assertNotNull(activity.findViewById(R.id.bjy_group_activity_group_layer));
+        TextView className = activity.findViewById(R.id.container_status_bar_class_name);
+        await(() -> "room 5101".contentEquals(className.getText()));
+        assertEquals("room 5101", className.getText().toString());
         assertEquals("21", activity.getRouter().getLiveRoom().getCurrentUser().getNumber());
         assertEquals("Ann", activity.getRouter().getLiveRoom().getCurrentUser().getName());
         assertTrue(server.usersIn("5101").contains("21"));
+    }
+
+    @Test
+    public void closeOnTheStatusBarAsksAndLeavesTheRoom() throws Exception {
+        server.addJoinCode("J-5102", "5102", "22", 0);
+        GroupClassActivity activity = enterWithCode("J-5102", "Bob");
+        await(() -> server.usersIn("5102").contains("22"));
+
+        activity.findViewById(R.id.container_status_bar_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test

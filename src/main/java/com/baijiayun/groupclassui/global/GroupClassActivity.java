@@ -8,12 +8,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
+import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.toolbar.DrawLineMode;
 import com.baijiayun.groupclassui.window.toolbar.DrawWidthSettingWindow;
 import com.baijiayun.groupclassui.window.toolbar.GraphMenuWindow;
@@ -47,6 +49,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private FrameLayout topLayer;
+    private StatusBarWindow statusBarWindow;
     private PreviewImgWindow previewImgWindow;
     private DrawWidthSettingWindow drawWidthSettingWindow;
     private GraphMenuWindow graphMenuWindow;
@@ -96,10 +99,17 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             finish();
             return;
         }
+        statusBarWindow = new StatusBarWindow(this);
+        ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
     }
 
     private void subscribeRouter() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CloseDialog)
+                .ofType(Boolean.class)
+                .filter(show -> show)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> showExitDialog()));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayImgPreview)
                 .ofType(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,6 +122,14 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showGraphMenu));
+    }
+
+    private void showExitDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.bjysc_leave_room)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> finish())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /**
@@ -280,6 +298,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     @Override
     protected void onDestroy() {
         compositeDisposable.clear();
+        if (statusBarWindow != null) {
+            statusBarWindow.onDestroy();
+        }
         dismissDrawWidthSetting();
         if (graphMenuWindow != null) {
             graphMenuWindow.dismiss();
