@@ -45,8 +45,9 @@ public class StudyReportDialogFragment extends BaseGroupDialogFragment implement
         int deployType = LiveSDK.getDeployType().getType();
         // The deploy type indexes HOSTS_WEB, so it must be within the array bounds. The path is
         // appended directly, giving e.g. host +
-        // "web/room/studyReport?room_id=123&user_number=456".
-        String studyReportUrl = LPConstants.HOSTS_WEB[deployType].concat("web/room/studyReport").concat(query);
+        // "web/room/studyReport?room_id=123&user_number=456". The setting livecore.api.base_url
+        // points it at a room server on this machine.
+        String studyReportUrl = System.getProperty("livecore.api.base_url", LPConstants.HOSTS_WEB[deployType]).concat("web/room/studyReport").concat(query);
 
         $.id(R.id.bjy_group_study_report_url).clicked(view -> presenter.openStudyReportBrowser(studyReportUrl)).text(studyReportUrl);
         $.id(R.id.bjy_group_copy_study_report_url).clicked(view -> presenter.copyStudyReportUrl(studyReportUrl));

@@ -333,11 +333,11 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
             // The list is re-read so the selected position indexes the current roster, in the same
             // order as the adapter.
             activeList=filterTeacherFromActiveUserList()
-            val index=replaceListRecyclerViewAdapter?.selectedUserPosition
+            val index=replaceListRecyclerViewAdapter?.getSelectedUserPosition()
             if (index!=null){
                 // -1 means no row is selected; the click does nothing and the dialog stays open.
                 if (index!=-1){
-                    val position=replaceListRecyclerViewAdapter?.selectedUserPosition!!
+                    val position=replaceListRecyclerViewAdapter?.getSelectedUserPosition()!!
                     // If the list shrank below the selection, no one is removed, but the applicant
                     // is still processed below.
                     if (activeList.isNotEmpty()&&position<=activeList.size-1){
@@ -359,7 +359,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
                         // applicant as no longer applying.
                         userAdd.isHandsUp=false
                         userAdd.isResponder=false
-                        presenter.router.getPublishSubjectByKey(EventCode.UserWhenFullActiveAdd).onNext(userAdd)
+                        presenter.router.getPublishSubjectByKey<ReplaceUserWithStatus>(EventCode.UserWhenFullActiveAdd).onNext(userAdd)
                     }else{
                         presenter.router.liveRoom.onlineUserVM.requestAddActiveUser(userAdd.iUserModel)
                     }
