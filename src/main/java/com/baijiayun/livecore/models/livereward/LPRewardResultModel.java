@@ -7,10 +7,10 @@ import com.baijiayun.livebase.models.LPDataModel;
  */
 public class LPRewardResultModel extends LPDataModel {
     public String code;
-    public boolean configChanged;
+    public boolean isConfigChange;
 
     public LPRewardResultModel(String code, boolean configChanged) {
         this.code = code;
-        this.configChanged = configChanged;
+        this.isConfigChange = configChanged;
     }
 }

@@ -88,7 +88,7 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     val count: Int
         get() = liveRoom.chatVM.messageCount
 
-    fun getMessage(position: Int): IMessageModel? {
+    fun getMessage(position: Int): IMessageModel {
         return liveRoom.chatVM.getMessage(position)
     }
 }

@@ -141,7 +141,7 @@ class LiveShowChatFragment : BasePadFragment() {
             // the last bound row is within the last two and new messages are pending. For example,
             // with 20 messages, currentPosition 18 passes and 17 does not.
             val isSupportScroll = if (chatViewModel.receiveMsgType == ChatViewModel.MsgType.Me) true
-            else (currentPosition >= chatViewModel.getCount() - 2 && chatViewModel.receivedNewMsgNum > 0)
+            else (currentPosition >= chatViewModel.count - 2 && chatViewModel.receivedNewMsgNum > 0)
             // Reset before the next update arrives, so each update is judged by its own sender.
             chatViewModel.receiveMsgType = ChatViewModel.MsgType.None
             messageAdapter.notifyDataSetChanged()
@@ -231,7 +231,7 @@ class LiveShowChatFragment : BasePadFragment() {
         @SuppressLint("RecyclerView", "SetTextI18n", "ClickableViewAccessibility")
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             currentPosition = position
-            if (position == chatViewModel.getCount() - 1) {
+            if (position == chatViewModel.count - 1) {
                 // Binding the last row means the user can see the newest message, so the reminder
                 // is hidden and the pending count is cleared.
                 showMessageReminder(false)
@@ -338,7 +338,7 @@ class LiveShowChatFragment : BasePadFragment() {
                     // clickable.
                     if (message.from.getType() == LPConstants.LPUserType.Teacher || message.from.getType() == LPConstants.LPUserType.Assistant) {
                         HyperLinkHelper.applyUrlSpan(textViewHolder.textContentBinding.tvChatContent)
-                        reportProductLinkEvent(routerViewModel.liveRoom, textViewHolder.textContentBinding.tvChatContent)
+                        routerViewModel.liveRoom.reportProductLinkEvent(textViewHolder.textContentBinding.tvChatContent)
                     } else {
                         textViewHolder.textContentBinding.tvChatContent.autoLinkMask = 0
                     }
@@ -402,7 +402,7 @@ class LiveShowChatFragment : BasePadFragment() {
         }
 
         override fun getItemCount(): Int {
-            return chatViewModel.getCount()
+            return chatViewModel.count
         }
     }
 
@@ -418,11 +418,11 @@ class LiveShowChatFragment : BasePadFragment() {
         var imageParserList: MutableList<URLImageParser>? = null
         while (matcher.find()) {
             val key = matcher.group()
-            if (this@LiveShowChatFragment.chatViewModel.getExpressions()
+            if (this@LiveShowChatFragment.chatViewModel.expressions
                             .containsKey(key)) {
                 val urlImageParser = URLImageParser(textView, textView.textSize)
                 val drawable = urlImageParser.getDrawable(
-                        this@LiveShowChatFragment.chatViewModel.getExpressions()
+                        this@LiveShowChatFragment.chatViewModel.expressions
                                 .get(key)
                 )
                 spannableStringBuilder.setSpan(
@@ -550,7 +550,7 @@ class LiveShowChatFragment : BasePadFragment() {
                 if (messageAdapter.itemCount > 0) {
                     // Clicking scrolls to the newest message and clears the count, but leaves the
                     // reminder visible until a bind or update hides it.
-                    requireView().findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(chatViewModel.getCount() - 1)
+                    requireView().findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(chatViewModel.count - 1)
                 }
                 chatViewModel.receivedNewMsgNum = 0
             }

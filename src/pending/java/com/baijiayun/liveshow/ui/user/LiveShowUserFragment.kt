@@ -249,6 +249,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
                     LPConstants.LPEndType.PC_H5 -> {
                         endTypeDrawable = R.drawable.bjy_show_ic_end_type_h5
                     }
+                    else -> {}
 
                 }
                 deviceTypeIv.setImageResource(endTypeDrawable)

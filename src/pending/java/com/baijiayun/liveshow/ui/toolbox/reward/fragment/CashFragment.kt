@@ -22,8 +22,7 @@ class CashFragment(rewardViewModel: RewardViewModel) :
     private var cashAdapter: CashAdapter? = null
     private var selectedPosition = -1
 
-    override val layoutId: Int
-        get() = R.layout.bjy_show_fragment_cash
+    override fun getLayoutId() = R.layout.bjy_show_fragment_cash
 
     override fun init(view: View) {
         super.init(view)
@@ -58,7 +57,7 @@ class CashFragment(rewardViewModel: RewardViewModel) :
             showToastMessage("自定义金额低于最低额度¥" + routerViewModel.minSetupMoney)
             return
         }
-        if (isNotBindPhone) {
+        if (isNotBindPhone()) {
             rewardViewModel.notifyPhoneBind.value = Unit
             // Saved so the chosen amount is still selected when this fragment is rebuilt after
             // binding.
