@@ -4,6 +4,8 @@
 //   POST appapi/room/enter       enter by sign: room and user from the form (room_id, user_number,
 //                                user_name, user_role, user_avatar, group_id); no sign -> code 1
 //   POST appapi/room/quickenter  enter by join code: the room and user registered with addJoinCode
+//   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
+//                payment reaches this machine) and account balances (the paid orders' sum)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive,
@@ -63,6 +65,11 @@ public class RoomServerStandIn {
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
+    /** Recharge orders by code, and whether each was paid. */
+    public final Map<String, Boolean> rechargeOrders = new ConcurrentHashMap<>();
+    /** The account (reward token) and amount of each recharge order. */
+    private final Map<String, String[]> orderAccounts = new ConcurrentHashMap<>();
+    private final AtomicInteger nextOrderId = new AtomicInteger();
 
     public RoomServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -147,6 +154,43 @@ public class RoomServerStandIn {
                 result.add("data", enterData(entry[0], entry[1], form.get("user_name"), form.get("user_avatar"),
                         Integer.parseInt(entry[2]), 0));
             }
+        } else if (path.endsWith("appapi/reward/charge")) {
+            // A recharge order for the amount asked; no payment can reach this machine, so it
+            // stays unpaid.
+            String code = "recharge-" + nextOrderId.incrementAndGet();
+            rechargeOrders.put(code, Boolean.FALSE);
+            orderAccounts.put(code, new String[]{form.getOrDefault("income_app_id", ""), form.getOrDefault("gift_id", "0")});
+            JsonObject pay = new JsonObject();
+            pay.addProperty("appid", form.getOrDefault("app_id", ""));
+            pay.addProperty("partnerid", "standin");
+            pay.addProperty("prepayid", code);
+            pay.addProperty("package", "Sign=WXPay");
+            pay.addProperty("noncestr", code);
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.addProperty("sign", "");
+            JsonObject data = new JsonObject();
+            data.addProperty("code", code);
+            data.add("pay_params", pay);
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/reward/getPayStatus")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("pay_success", Boolean.TRUE.equals(rechargeOrders.get(form.getOrDefault("code", ""))) ? 1 : 0);
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/reward/getUserAccount")) {
+            // The balance of an account is what its paid recharge orders brought in.
+            int money = 0;
+            for (Map.Entry<String, String[]> order : orderAccounts.entrySet()) {
+                if (Boolean.TRUE.equals(rechargeOrders.get(order.getKey()))
+                        && order.getValue()[0].equals(form.getOrDefault("user_token", ""))) {
+                    money += parseInt(order.getValue()[1]);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("money", money);
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else {
             result.addProperty("code", 0);
             result.add("data", new JsonObject());
