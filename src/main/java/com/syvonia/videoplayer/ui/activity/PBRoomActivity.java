@@ -48,7 +48,7 @@ public class PBRoomActivity extends BaseVideoActivity {
         setContentView(binding.getRoot());
 
         bjyVideoPlayer = new VideoPlayerFactory.Builder().setContext(this).build();
-        bjyVideoPlayer.bindPlayerView(binding.videoView);
+        binding.videoView.initPlayer(bjyVideoPlayer);
 
         pbRoom = createRoom(getIntent());
         if (pbRoom == null) {

@@ -1,19 +1,106 @@
 package com.syvonia.videoplayer.ui.widget;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
+import com.baijiayun.videoplayer.IBJYVideoPlayer;
+import com.baijiayun.videoplayer.event.BundlePool;
+import com.baijiayun.videoplayer.listeners.OnVideoSizeChangedListener;
+import com.baijiayun.videoplayer.render.AspectRatio;
+import com.baijiayun.videoplayer.subtitle.Cue;
 import com.baijiayun.videoplayer.widget.BJYPlayerView;
+import com.syvonia.videoplayer.ui.component.ComponentContainer;
+import com.syvonia.videoplayer.ui.component.ControllerComponent;
+
+import java.util.ArrayList;
 
 /**
- * The player UI's video view: the SDK's player view under the name the screens use.
+ * The player UI's video view: the SDK's render view with the component layer (a
+ * ControllerComponent by default) on top. initPlayer binds a player and turns its status, time,
+ * buffer and subtitle callbacks into the components' player events (-99031 serializable_data,
+ * -99019 and -99012 int_data) and the subtitle command (-80019).
  */
-public class BJYVideoView extends BJYPlayerView {
+public class BJYVideoView extends FrameLayout {
+    private final BJYPlayerView bjyPlayerView;
+    private final ComponentContainer componentContainer;
+    private IBJYVideoPlayer player;
+
     public BJYVideoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BJYVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        bjyPlayerView = new BJYPlayerView(context);
+        addView(bjyPlayerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        componentContainer = new ComponentContainer(context);
+        addView(componentContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        componentContainer.addComponent("controller_component", new ControllerComponent(context));
+    }
+
+    public void initPlayer(IBJYVideoPlayer player) {
+        this.player = player;
+        componentContainer.setPlayer(player);
+        player.bindPlayerView(bjyPlayerView);
+        player.addOnPlayerStatusChangeListener(status -> onMain(() -> {
+            Bundle bundle = BundlePool.obtain();
+            bundle.putSerializable("serializable_data", status);
+            componentContainer.dispatchPlayerEvent(-99031, bundle);
+        }));
+        player.addOnPlayingTimeChangeListener((currentTime, duration) ->
+                onMain(() -> componentContainer.dispatchPlayerEvent(-99019, BundlePool.obtain(currentTime))));
+        player.addOnBufferUpdateListener(percent ->
+                onMain(() -> componentContainer.dispatchPlayerEvent(-99012, BundlePool.obtain(percent))));
+        player.addCubChangeListener(cues -> onMain(() -> {
+            Bundle bundle = BundlePool.obtain();
+            bundle.putParcelableArrayList("subtitle", cues == null ? null : new ArrayList<Cue>(cues));
+            componentContainer.dispatchCustomEvent(-80019, bundle);
+        }));
+    }
+
+    private void onMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            post(runnable);
+        }
+    }
+
+    public IBJYVideoPlayer getPlayer() {
+        return player;
+    }
+
+    public BJYPlayerView getBjyPlayerView() {
+        return bjyPlayerView;
+    }
+
+    public ComponentContainer getComponentContainer() {
+        return componentContainer;
+    }
+
+    public void setComponentVisibility(int visibility) {
+        componentContainer.setVisibility(visibility);
+    }
+
+    public void setAspectRatio(AspectRatio aspectRatio) {
+        bjyPlayerView.setAspectRatio(aspectRatio);
+    }
+
+    public void setComponentEventListener(ComponentContainer.ComponentEventListener listener) {
+        componentContainer.setComponentEventListener(listener);
+    }
+
+    public void setVideoSizeCallBack(OnVideoSizeChangedListener callBack) {
+        bjyPlayerView.setOnVideoSizeListener(callBack);
+    }
+
+    /**
+     * Commands from the owner to every component (e.g. -80006 with the screen mode).
+     */
+    public void sendCustomEvent(int eventCode, Bundle bundle) {
+        componentContainer.dispatchCustomEvent(eventCode, bundle);
     }
 }

@@ -18,8 +18,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import as.AppServiceLocator;
-import as.GestureCallback;
+import com.syvonia.videoplayer.ui.service.AppServiceLocator;
 
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.bjyutils.kt.UtilsKt;
@@ -29,8 +28,7 @@ import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 import com.syvonia.videoplayer.ui.R;
 import com.syvonia.videoplayer.ui.subtitle.SubtitleView;
 
-import ls.NetworkUtils2;
-import wr.BaseComponent;
+import com.syvonia.videoplayer.ui.utils.NetworkUtils2;
 
 public class ControllerComponent extends BaseComponent implements GestureCallback {
     public final int MESSAGE_WHAT_HIDE_CONTROLLER = 101;
