@@ -72,13 +72,13 @@ internal class OutlineFragment : Fragment() {
         requireBinding().recyclerView.adapter = adapter
 
         // Observers follow the view lifecycle, and null values are ignored.
-        viewModel.tripartiteScreenLive.j(viewLifecycleOwner) { tripartiteScreen ->
+        viewModel.getTripartiteScreenLive().observe(viewLifecycleOwner) { tripartiteScreen ->
             if(tripartiteScreen != null) {
                 adapter?.setScreen(tripartiteScreen)
             }
         }
         // Playing-time updates move the highlight without seeking.
-        viewModel.playingTimeLive.j(viewLifecycleOwner) { time ->
+        viewModel.getPlayingTimeLive().observe(viewLifecycleOwner) { time ->
             if(time != null) {
                 adapter?.updateSelection(time)
             }

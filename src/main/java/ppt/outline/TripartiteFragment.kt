@@ -69,11 +69,11 @@ internal class TripartiteFragment : Fragment() {
         }
         // The first color is for unselected tabs and the second for the selected tab.
         requireBinding().tabLayout.setTabTextColors(
-            q0.d_2.f(view.context, R.color.pb_main_color),
-            q0.d_2.f(view.context, R.color.pb_product_color)
+            androidx.core.content.ContextCompat.getColor(view.context, R.color.pb_main_color),
+            androidx.core.content.ContextCompat.getColor(view.context, R.color.pb_product_color)
         )
         requireBinding().tabLayout.setSelectedTabIndicatorColor(
-            q0.d_2.f(view.context, R.color.pb_product_color)
+            androidx.core.content.ContextCompat.getColor(view.context, R.color.pb_product_color)
         )
         // 关联tabLayout和viewpager
         requireBinding().tabLayout.setupWithViewPager(requireBinding().viewPager)

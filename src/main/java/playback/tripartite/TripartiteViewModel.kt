@@ -40,7 +40,7 @@ class TripartiteViewModel : ViewModel() {
   private val playUnauthorizedLive = MutableLiveData<Unit>()
 
   private fun postTripartiteScreen(video: VideoItem) {
-    tripartiteScreenLive.q(video.tripartiteScreen)
+    tripartiteScreenLive.value = video.tripartiteScreen
   }
   private fun onPlayingTimeChanged(
     videoPlayer: IBJYVideoPlayer, seconds: Int, duration: Int
@@ -54,24 +54,24 @@ class TripartiteViewModel : ViewModel() {
     // 弹窗
     if (!signModelMap.isEmpty() && signModelMap.containsKey(seconds)) {
       // 弹签到框
-      signModelLive.q(signModelMap[seconds])
+      signModelLive.value = signModelMap[seconds]
       videoPlayer.pause()
     }
     // 强制拉起签到框
     if (pendingSignModel.seconds == seconds) {
-      pendingSignModelLive.q(pendingSignModel)
+      pendingSignModelLive.value = pendingSignModel
       videoPlayer.pause()
       // Raising the time to Int.MAX_VALUE makes the forced sign-in fire only once: no later tick
       // equals it, and the seek check below can no longer pass.
       pendingSignModel.seconds = Int.MAX_VALUE
     }
-    playingTimeLive.q(seconds)
+    playingTimeLive.value = seconds
   }
 
   private fun onSeekComplete(
     videoPlayer: IBJYVideoPlayer, start: Int, end: Int
   ) {
-    playingTimeLive.q(end)
+    playingTimeLive.value = end
     // 拖动到签到位置
     var searchedSeconds: Int? = null
     for (seconds in signModelMap.keys) {
@@ -83,14 +83,14 @@ class TripartiteViewModel : ViewModel() {
       }
     }
     if (searchedSeconds != null) {
-      signModelLive.q(signModelMap[searchedSeconds])
+      signModelLive.value = signModelMap[searchedSeconds]
       videoPlayer.seek(searchedSeconds)
       videoPlayer.pause()
     }
     // Any seek that ends at or past the forced sign-in time jumps back to that time and pauses
     // there, whichever direction the seek went.
     if (pendingSignModel.seconds <= end) {
-      pendingSignModelLive.q(pendingSignModel)
+      pendingSignModelLive.value = pendingSignModel
       videoPlayer.seek(pendingSignModel.seconds)
       videoPlayer.pause()
       pendingSignModel.seconds = Int.MAX_VALUE
@@ -100,7 +100,7 @@ class TripartiteViewModel : ViewModel() {
   private fun onAlbumVideosLoaded(context: Context, list: List<AlbumInfoModel>) {
     // 预先加载视频token
     if (list.isEmpty()) {
-      emptyAlbumLive.q(Unit)
+      emptyAlbumLive.value = Unit
     } else {
       albumVideos.clear()
       albumVideos.addAll(list)
@@ -111,7 +111,7 @@ class TripartiteViewModel : ViewModel() {
   }
 
   private fun onAlbumLoadError(e: Throwable) {
-    emptyAlbumLive.q(Unit)
+    emptyAlbumLive.value = Unit
   }
 
   private fun applyPlayerToken(isAuthorized: Boolean, it: AlbumInfoModel) {
@@ -121,9 +121,9 @@ class TripartiteViewModel : ViewModel() {
       if (video.videoUnique == it.videoId) {
         video.playerToken = it.playerToken
         if (isAuthorized) {
-          playAuthorizedLive.q(Unit)
+          playAuthorizedLive.value = Unit
         } else {
-          playUnauthorizedLive.q(Unit)
+          playUnauthorizedLive.value = Unit
         }
         break
       }

@@ -1,0 +1,135 @@
+package com.syvonia.videoplayer.ui.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.baijiayun.download.DownloadModel;
+import com.baijiayun.videoplayer.VideoPlayerFactory;
+import com.baijiayun.videoplayer.bean.AlbumInfoModel;
+import com.baijiayun.videoplayer.event.BundlePool;
+import com.syvonia.videoplayer.ui.R;
+import com.syvonia.videoplayer.ui.widget.BJYVideoView;
+
+import java.util.List;
+
+import app.live.model.PlayerConfig;
+import app.ui.binding.VideoPlayBinding;
+import playback.tripartite.TripartiteViewModel;
+
+/**
+ * A video on demand, as VideoNavigator starts it: online by videoId and token, from a download
+ * (isOffline, videoDownloadModel) or the current video of an album (album_no). The controller's
+ * full-screen button turns the screen, its back button leaves full screen or the screen.
+ */
+public class VideoPlayActivity extends BaseVideoActivity {
+    protected TripartiteViewModel viewModel;
+    protected BJYVideoView videoView;
+    protected boolean isLandscape;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoView = createContent();
+        initPlayer(videoView);
+        viewModel = new ViewModelProvider(this).get(TripartiteViewModel.class);
+        startVideo(getIntent());
+    }
+
+    /**
+     * Sets the screen's content and returns its video view.
+     */
+    protected BJYVideoView createContent() {
+        VideoPlayBinding binding = VideoPlayBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        return binding.bjyVideoView;
+    }
+
+    protected void initPlayer(BJYVideoView videoView) {
+        VideoPlayerFactory.Builder builder = new VideoPlayerFactory.Builder()
+                .setContext(this)
+                .setLifecycle(getLifecycle());
+        PlayerConfig config = (PlayerConfig) getIntent().getSerializableExtra("videoPlayerConfig");
+        if (config != null && config.userName != null) {
+            builder.setUserInfo(config.userName, config.userId);
+        }
+        bjyVideoPlayer = builder.build();
+        videoView.initPlayer(bjyVideoPlayer);
+        videoView.setComponentEventListener((eventCode, bundle) -> {
+            if (eventCode == -80006) {
+                setLandscape(!isLandscape);
+            } else if (eventCode == -80007) {
+                if (isLandscape) {
+                    setLandscape(false);
+                } else {
+                    finish();
+                }
+            }
+        });
+    }
+
+    protected void startVideo(Intent intent) {
+        if (intent.getBooleanExtra("isOffline", false)) {
+            DownloadModel model = (DownloadModel) intent.getSerializableExtra("videoDownloadModel");
+            if (model == null) {
+                Toast.makeText(this, R.string.bjy_player_video_not_found, Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+            viewModel.attachPlayer(this, bjyVideoPlayer, false);
+            bjyVideoPlayer.setupLocalVideoWithDownloadModel(model);
+            return;
+        }
+        String albumNo = intent.getStringExtra("album_no");
+        if (albumNo != null && !albumNo.isEmpty()) {
+            viewModel.setAlbumNo(albumNo);
+            viewModel.getPlayAuthorizedLive().observe(this, unit -> playAlbumVideo());
+            viewModel.getEmptyAlbumLive().observe(this, unit ->
+                    Toast.makeText(this, R.string.bjy_player_video_not_found, Toast.LENGTH_SHORT).show());
+            viewModel.attachPlayer(this, bjyVideoPlayer, hasTripartiteScreen());
+            return;
+        }
+        viewModel.attachPlayer(this, bjyVideoPlayer, hasTripartiteScreen());
+        bjyVideoPlayer.setupOnlineVideoWithId(intent.getLongExtra("videoId", 0), intent.getStringExtra("token"));
+    }
+
+    /**
+     * Whether the screen shows the video's tripartite screen (PPT pages and outline) beside it.
+     */
+    protected boolean hasTripartiteScreen() {
+        return false;
+    }
+
+    private void playAlbumVideo() {
+        List<AlbumInfoModel> videos = viewModel.getAlbumVideos();
+        if (videos.isEmpty()) {
+            return;
+        }
+        AlbumInfoModel video = videos.get(viewModel.getAlbumIndex() % videos.size());
+        bjyVideoPlayer.setupOnlineVideoWithId(video.videoUnique, video.playerToken);
+    }
+
+    protected void setLandscape(boolean landscape) {
+        isLandscape = landscape;
+        setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ViewGroup.LayoutParams params = videoView.getLayoutParams();
+        params.height = landscape ? ViewGroup.LayoutParams.MATCH_PARENT
+                : getResources().getDimensionPixelSize(R.dimen.bjy_player_video_portrait_height);
+        videoView.setLayoutParams(params);
+        videoView.sendCustomEvent(-80006, BundlePool.obtain(landscape));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isLandscape) {
+            setLandscape(false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

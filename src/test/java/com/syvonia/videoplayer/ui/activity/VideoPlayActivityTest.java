@@ -1,0 +1,124 @@
+package com.syvonia.videoplayer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baijiayun.BJYPlayerSDK;
+import com.baijiayun.playback.dataloader.PlayerDataLoader;
+import com.baijiayun.videoplayer.player.PlayerStatus;
+import com.syvonia.videoplayer.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import navigation.VideoNavigator;
+import vodserver.VodServer;
+
+/**
+ * The on-demand video screen as VideoNavigator.openVideo opens it, on the VOD stand-in: the video
+ * plays under the controller, which shows its title and time, pauses, turns the screen and keeps
+ * a drag inside the seek limit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+    private VodServer server;
+    private ActivityController<VideoPlayActivity> controller;
+    private VideoPlayActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VodServer(new File("stubs/vodserver/data")).start();
+        BJYPlayerSDK.customWebHost = server.baseUrl();
+        PlayerDataLoader.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNavigator.openVideo(caller, 1001, "token-1001", null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        BJYPlayerSDK.customWebHost = "";
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void videoPlaysUnderTheController() throws Exception {
+        assertEquals("Welcome lesson", text(R.id.cover_player_controller_text_view_video_title));
+        waitFor(() -> "00:30".equals(text(R.id.cover_player_controller_text_view_total_time)));
+        waitFor(() -> "00:02".equals(text(R.id.cover_player_controller_text_view_curr_time)));
+
+        activity.findViewById(R.id.cover_player_controller_image_view_play_state).performClick();
+        waitFor(() -> activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
+        assertTrue(activity.findViewById(R.id.cover_player_controller_image_view_play_state).isSelected());
+    }
+
+    @Test
+    public void fullScreenButtonTurnsTheScreenAndBackReturns() {
+        activity.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.videoView.getLayoutParams().height);
+
+        activity.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(activity.isFinishing());
+        // the controller's back button leaves the portrait screen
+        activity.findViewById(R.id.cover_player_controller_image_view_back_icon).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dragPastTheSeekLimitSeeksToTheLimit() throws Exception {
+        Bundle limit = new Bundle();
+        limit.putBoolean("bool_data", true);
+        limit.putInt("int_data", 10);
+        activity.videoView.sendCustomEvent(-80035, limit);
+        SeekBar bar = activity.findViewById(R.id.cover_player_controller_seek_bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(25);
+        listener.onProgressChanged(bar, 25, true);
+        listener.onStopTrackingTouch(bar);
+        assertEquals(10, bar.getProgress());
+        assertFalse(bar.isEnabled());
+        waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() >= 10);
+        assertTrue(activity.bjyVideoPlayer.getCurrentPosition() < 15);
+    }
+}
