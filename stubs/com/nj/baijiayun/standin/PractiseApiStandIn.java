@@ -28,7 +28,8 @@ import java.util.TreeSet;
  * beside this file (read from the project root); the stand-in hands out answer sheets, grades what the app submits (a question
  * is right when the chosen option ids equal its right answer ids exactly), scores it with the
  * data file's single/multiple choice scores, and keeps wrong answers and favourites in memory.
- * It also serves the main API (home page, course lists, coupons, user) from the same file.
+ * It also serves the main API (home page, course lists, coupons, user) from the same file, and
+ * takes the study-time reports of the RN app's native side.
  * Start with {@link #start()}; the app reaches it once {@code app.api.base_url} names {@link #url()}.
  */
 public class PractiseApiStandIn {
@@ -40,6 +41,10 @@ public class PractiseApiStandIn {
     private final Map<Long, JsonObject> sheets = new HashMap<>();
     private final Set<String> receivedCoupons = new LinkedHashSet<>();
     private long nextSheetId = 1;
+    /** Seconds of study reported per chapter id, per course period id, and the last position per period. */
+    public final Map<String, Integer> chapterStudySeconds = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, Integer> playbackSeconds = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, Integer> playbackPositions = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static final String DATA_FILE = "stubs/com/nj/baijiayun/standin/practise-data.json";
 
@@ -73,6 +78,9 @@ public class PractiseApiStandIn {
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         JsonObject answer = mainApi(path, query, ex.getRequestHeaders().getFirst("Authorization"));
+        if (answer == null) {
+            answer = studyTimeApi(path, query);
+        }
         if (answer != null) {
             respond(ex, 200, answer);
             return;
@@ -171,6 +179,37 @@ public class PractiseApiStandIn {
             JsonObject users = data.getAsJsonObject("users");
             String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : "";
             return users.has(token) ? envelope(200, "ok", users.get(token)) : envelope(401, "请先登录", null);
+        }
+        return null;
+    }
+
+    /**
+     * The study-time reports of the RN app's native side (PublicService); null for other paths.
+     * A chapter's report adds its seconds (current_time) to the chapter's total; a playback report
+     * adds its seconds to the course period's total and keeps its position (last_time). Each
+     * answer holds the new total.
+     */
+    private JsonObject studyTimeApi(String path, Map<String, String> query) {
+        if (path.equals("/api/app/remember/video/time")) {
+            String chapter = query.get("chapter_id");
+            if (chapter == null || !query.containsKey("current_time")) {
+                return envelope(400, "缺少参数", null);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("chapter_id", chapter);
+            out.addProperty("study_time", chapterStudySeconds.merge(chapter, Integer.parseInt(query.get("current_time")), Integer::sum));
+            return envelope(200, "ok", out);
+        } else if (path.equals("/api/app/course/playBack")) {
+            String period = query.get("course_periods_id");
+            if (period == null || !query.containsKey("current_time") || !query.containsKey("last_time")) {
+                return envelope(400, "缺少参数", null);
+            }
+            playbackPositions.put(period, Integer.parseInt(query.get("last_time")));
+            JsonObject out = new JsonObject();
+            out.addProperty("course_periods_id", period);
+            out.addProperty("study_time", playbackSeconds.merge(period, Integer.parseInt(query.get("current_time")), Integer::sum));
+            out.addProperty("last_time", playbackPositions.get(period));
+            return envelope(200, "ok", out);
         }
         return null;
     }

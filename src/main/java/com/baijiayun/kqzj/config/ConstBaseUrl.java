@@ -12,14 +12,16 @@ public class ConstBaseUrl {
 
     /**
      * A stored URL wins. When none is stored, the default is saved so later calls read it back.
+     * The setting app.api.base_url (the local API stand-in) takes the default's place.
      */
     public static String getBaseApiUrl() {
         String netUrl = SharedPrefsHelper.getNetWorkBaseUrl();
         if (!StringUtils2.isEmpty(netUrl)) {
             return netUrl;
         }
-        SharedPrefsHelper.setNetWorkBaseUrl("https://www.school.example/");
-        return "https://www.school.example/";
+        String defaultUrl = System.getProperty("app.api.base_url", "https://www.school.example/");
+        SharedPrefsHelper.setNetWorkBaseUrl(defaultUrl);
+        return defaultUrl;
     }
 
     public static String getSwitchSchoolBaseApiUrl() {

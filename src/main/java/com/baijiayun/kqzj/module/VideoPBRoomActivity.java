@@ -12,8 +12,8 @@ import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.syvonia.videoplayer.ui.activity.PBRoomActivity;
 
-import logging.Log2;
-import annotation.NonNull;
+import log.Log2;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 import java.util.Objects;

@@ -6,9 +6,9 @@ import com.baijiayun.kqzj.base.BaseSimpleObserver;
 
 import java.util.HashMap;
 
-import rx.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import network.ApiManager;
+import network.NetworkManager;
 
 /**
  * Reports watched time in slices of at most 10 seconds, measured from the previous submit or
@@ -70,10 +70,10 @@ public class VideoPlayBackTimeRecordHelper {
 			params.put("total_time", String.valueOf(totalTime));
 			params.put("current_time", String.valueOf(time));
 			params.put("last_time", String.valueOf(currentTime));
-			ApiManager.getInstance().getRetrofit().create(PublicService.class)
+			NetworkManager.getInstance().getRetrofit().create(PublicService.class)
 				.onRememberVideoPlayBackTime(params)
-				.subscribeOn(IoSchedulers.io())
-				.unsubscribeOn(IoSchedulers.io())
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
 				.subscribe(new BaseSimpleObserver<BaseResponse>() {
 					@Override
 					public void onPreRequest() {

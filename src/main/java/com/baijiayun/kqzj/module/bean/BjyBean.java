@@ -1,51 +1,51 @@
 package com.baijiayun.kqzj.module.bean;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON-mapped bean. Every field is a boxed type, so any key absent from the input leaves that
  * field null. The one exception is groupId.
  */
 public class BjyBean {
-    @JsonField("type")
+    @SerializedName("type")
     private Integer type;
-    @JsonField("sub_type")
+    @SerializedName("sub_type")
     private String subType;
-    @JsonField("user_name")
+    @SerializedName("user_name")
     private String userName;
-    @JsonField("user_number")
+    @SerializedName("user_number")
     private String userNumber;
-    @JsonField("live_type")
+    @SerializedName("live_type")
     private Integer liveType;
-    @JsonField("room_id")
+    @SerializedName("room_id")
     private String roomId;
-    @JsonField("user_role")
+    @SerializedName("user_role")
     private Integer userRole;
-    @JsonField("user_avatar")
+    @SerializedName("user_avatar")
     private String userAvatar;
-    @JsonField("sign")
+    @SerializedName("sign")
     private String sign;
-    @JsonField("private_domain")
+    @SerializedName("private_domain")
     private String privateDomain;
-    @JsonField("code")
+    @SerializedName("code")
     private String code;
     /**
      * Reads either "groupId" or "group_id". It starts at 0 rather than null, so getGroupId() gives
      * 0 when neither key was read and the setter was never called.
      */
-    @JsonField(value = "groupId", alternate = "group_id")
+    @SerializedName(value = "groupId", alternate = "group_id")
     private Integer groupId=0;
-    @JsonField("video_id")
+    @SerializedName("video_id")
     private String videoId;
-    @JsonField("token")
+    @SerializedName("token")
     private String token;
-    @JsonField("course_periods_id")
+    @SerializedName("course_periods_id")
     private Integer coursePeriodsId;
-    @JsonField("enable_live_sell")
+    @SerializedName("enable_live_sell")
     private Integer enableLiveSell;
-    @JsonField("course_id")
+    @SerializedName("course_id")
     private Integer courseId;
-    @JsonField("chapter_id")
+    @SerializedName("chapter_id")
     private Integer chapterId;
 
     public Integer getChapterId() {

@@ -1,6 +1,6 @@
 package com.baijiayun.kqzj.config;
 
-import util.DeviceUtils;
+import app.device.DeviceTypeDetector;
 
 import com.nj.baijiayun.basic.provider.InitContextProvider;
 
@@ -8,5 +8,5 @@ public interface CommonConfig {
     /**
      * Set once at class load: 15 items per page on tablets, 10 otherwise.
      */
-    int PAGE_LIMIT = DeviceUtils.isTablet(InitContextProvider.getContext()) ? 15 : 10;
+    int PAGE_LIMIT = new DeviceTypeDetector(InitContextProvider.getContext()).isTablet() ? 15 : 10;
 }

@@ -8,9 +8,9 @@ import com.baijiayun.kqzj.base.BaseSimpleObserver;
 
 import java.util.HashMap;
 
-import rx.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import network.ApiManager;
+import network.NetworkManager;
 
 /**
  * Reports study time per chapter in slices of at most 10 seconds, measured from the previous
@@ -73,10 +73,10 @@ public class VideoStudyTimeRecordHelper {
 			params.put("chapter_id", recordId);
 			params.put("time", String.valueOf(time));
 			params.put("current_time", String.valueOf(currentTime));
-			ApiManager.getInstance().getRetrofit().create(PublicService.class)
+			NetworkManager.getInstance().getRetrofit().create(PublicService.class)
 				.onRememberVideoTime(params)
-				.subscribeOn(IoSchedulers.io())
-				.unsubscribeOn(IoSchedulers.io())
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
 				.subscribe(new BaseSimpleObserver<BaseResponse>() {
 					@Override
 					public void onPreRequest() {

@@ -138,13 +138,13 @@ public class PushHelper {
             @Override
             public void openActivity(Context context, UMessage msg) {
                 super.openActivity(context, msg);
-                Log2.l("umengSdk  notificationClickHandler：-------->  openActivity");
+                Log2.log("umengSdk  notificationClickHandler：-------->  openActivity");
             }
 
             @Override
             public void openUrl(Context context, UMessage msg) {
                 super.openUrl(context, msg);
-                Log2.l("umengSdk  notificationClickHandler：--------> openUrl ");
+                Log2.log("umengSdk  notificationClickHandler：--------> openUrl ");
             }
 
             // 把推送的附加参数转发给 RN 端做路由
@@ -157,7 +157,7 @@ public class PushHelper {
     }
 
     private static void tryStartMain(Context context) {
-        Log2.l("tryStartMain：-------->  context");
+        Log2.log("tryStartMain：-------->  context");
         Intent launch = new Intent(context, com.baijiayun.kqzj.MainActivity.class);
         // Required because the handler's context is not an Activity. Starting an activity from
         // such a context without this flag fails.
