@@ -1,5 +1,7 @@
 package com.baijiayun.kqzj;
 
+import com.baijiayun.kqzj.manager.BannerManager;
+import com.baijiayun.kqzj.manager.RefreshManager;
 import com.baijiayun.kqzj.module.WeChatModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -22,6 +24,9 @@ public class AppReactPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
+        List<ViewManager> managers = new ArrayList<>();
+        managers.add(new BannerManager());
+        managers.add(new RefreshManager());
+        return managers;
     }
 }

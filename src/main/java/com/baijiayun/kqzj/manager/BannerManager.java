@@ -13,19 +13,19 @@ import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.zhpan.bannerview.BannerViewPager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Map;
 
-import common.MapBuilder;
+import com.facebook.react.common.MapBuilder;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
-import uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 
-import annotations.ReactProp;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 /**
  * Exposes BannerViewPager to React Native as "RCTBannerManager", taking its images from the "data"

@@ -12,21 +12,21 @@ import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.nj.baijiayun.refresh.SmartRefreshLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Map;
 
-import api.RefreshLayout;
+import com.nj.baijiayun.refresh.api.RefreshLayout;
 
-import common.MapBuilder;
+import com.facebook.react.common.MapBuilder;
 
-import uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 
-import annotations.ReactProp;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
-import listener.OnRefreshLoadMoreListener;
+import com.nj.baijiayun.refresh.listener.OnRefreshLoadMoreListener;
 
 /**
  * Exposes SmartRefreshLayout to React Native as "RCTRefreshManager", sending onRefresh and
