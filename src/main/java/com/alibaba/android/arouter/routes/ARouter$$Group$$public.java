@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.baijiayun.kqzj.ui.BookWebViewActivity;
+import com.baijiayun.kqzj.ui.VideoPlayActivity;
 import java.util.Map;
 
 /**
@@ -13,5 +14,6 @@ public class ARouter$$Group$$public implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/public/book_web_view", RouteMeta.build(RouteType.ACTIVITY, BookWebViewActivity.class, "/public/book_web_view", "public", null, -1, -2147483648));
+    atlas.put("/public/video_network", RouteMeta.build(RouteType.ACTIVITY, VideoPlayActivity.class, "/public/video_network", "public", null, -1, -2147483648));
   }
 }

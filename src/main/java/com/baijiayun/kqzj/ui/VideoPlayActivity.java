@@ -23,9 +23,9 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
-import util.DensityUtil;
+import com.nj.baijiayun.basic.utils.DensityUtils;
 
-import logging.Log2;
+import log.Log2;
 
 /**
  * Plays one network video given by the "videoUrl" extra. Portrait shows a 4:3 box with the
@@ -118,7 +118,7 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
     private void initVideo() {
         mVideoView = findViewById(R.id.baseVideoView);
         // margin must be set before updateVideo, which reads it.
-        margin = DensityUtil.dpToPx(2.0F);
+        margin = DensityUtils.toPx(2.0F);
         updateVideo(false);
         mReceiverGroup = ReceiverGroupManager.get().getReceiverGroup(this);
         mReceiverGroup.getGroupValue().putBoolean("controller_top_enable", true);

@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 
 import com.baijiayun.kqzj.R;
 
-import i.i_2;
-import i.j1_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import s4.c_2;
-import s4.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the cover's views and click handlers from source; unbind reverses this and may run only
@@ -32,53 +32,53 @@ public class ControllerCover_ViewBinding implements Unbinder {
 
   private View view7f090326;
 
-  @j1_2
+  @UiThread
   public ControllerCover_ViewBinding(final ControllerCover target, View source) {
     this.target = target;
 
     View view;
-    target.mTopContainer = g_2.e(source, R.id.cover_player_controller_top_container, "field 'mTopContainer'");
-    target.mBottomContainer = g_2.e(source, R.id.cover_player_controller_bottom_container, "field 'mBottomContainer'");
+    target.mTopContainer = Utils.findRequiredView(source, R.id.cover_player_controller_top_container, "field 'mTopContainer'");
+    target.mBottomContainer = Utils.findRequiredView(source, R.id.cover_player_controller_bottom_container, "field 'mBottomContainer'");
     // The same view fills the field and carries the click listener, so the field and the handler
     // always refer to one view.
-    view = g_2.e(source, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon' and method 'onViewClick'");
-    target.mBackIcon = g_2.c(view, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon' and method 'onViewClick'");
+    target.mBackIcon = Utils.castView(view, R.id.cover_player_controller_image_view_back_icon, "field 'mBackIcon'", ImageView.class);
     view7f090321 = view;
     // Back, play state and switch screen all call onViewClick, so that method must tell them apart
     // by v.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.mTopTitle = g_2.f(source, R.id.cover_player_controller_text_view_video_title, "field 'mTopTitle'", TextView.class);
-    view = g_2.e(source, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon' and method 'onViewClick'");
-    target.mStateIcon = g_2.c(view, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon'", ImageView.class);
+    target.mTopTitle = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_video_title, "field 'mTopTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon' and method 'onViewClick'");
+    target.mStateIcon = Utils.castView(view, R.id.cover_player_controller_image_view_play_state, "field 'mStateIcon'", ImageView.class);
     view7f090324 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.mCurrTime = g_2.f(source, R.id.cover_player_controller_text_view_curr_time, "field 'mCurrTime'", TextView.class);
-    target.mTotalTime = g_2.f(source, R.id.cover_player_controller_text_view_total_time, "field 'mTotalTime'", TextView.class);
-    view = g_2.e(source, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen' and method 'onViewClick'");
-    target.mSwitchScreen = g_2.c(view, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen'", ImageView.class);
+    target.mCurrTime = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_curr_time, "field 'mCurrTime'", TextView.class);
+    target.mTotalTime = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_text_view_total_time, "field 'mTotalTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen' and method 'onViewClick'");
+    target.mSwitchScreen = Utils.castView(view, R.id.cover_player_controller_image_view_switch_screen, "field 'mSwitchScreen'", ImageView.class);
     view7f090326 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.mSeekBar = g_2.f(source, R.id.cover_player_controller_seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.mBottomSeekBar = g_2.f(source, R.id.cover_bottom_seek_bar, "field 'mBottomSeekBar'", SeekBar.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.cover_player_controller_seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.mBottomSeekBar = Utils.findRequiredViewAsType(source, R.id.cover_bottom_seek_bar, "field 'mBottomSeekBar'", SeekBar.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ControllerCover target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.baijiayun.kqzj.R;
 
-import i.i_2;
-import i.j1_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import s4.c_2;
-import s4.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the error text and retry button; unbind may run only once.
@@ -21,17 +21,17 @@ public class ErrorCover_ViewBinding implements Unbinder {
 
   private View view7f090947;
 
-  @j1_2
+  @UiThread
   public ErrorCover_ViewBinding(final ErrorCover target, View source) {
     this.target = target;
 
     View view;
-    target.mInfo = g_2.f(source, R.id.tv_error_info, "field 'mInfo'", TextView.class);
-    view = g_2.e(source, R.id.tv_retry, "field 'mRetry' and method 'onViewClick'");
-    target.mRetry = g_2.c(view, R.id.tv_retry, "field 'mRetry'", TextView.class);
+    target.mInfo = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'mInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_retry, "field 'mRetry' and method 'onViewClick'");
+    target.mRetry = Utils.castView(view, R.id.tv_retry, "field 'mRetry'", TextView.class);
     view7f090947 = view;
     // This listener holds target until unbind detaches it.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -40,7 +40,7 @@ public class ErrorCover_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ErrorCover target = this.target;
     // A second unbind throws instead of passing silently.
