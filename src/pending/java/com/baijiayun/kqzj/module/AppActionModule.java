@@ -726,10 +726,9 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateCompleteItemWithFileUrl(String fileUrl) {
-        // Download status 1 means complete and 2 means in progress, matching the checks in the
-        // methods below. Results are returned to JS as the strings "1" and "0", not as booleans.
+        // Results are returned to JS as the strings "1" and "0", not as booleans.
         DownloadItem downloadItem = BJYDownloadHelper.getDownloadItemWithFileUrl(fileUrl);
-        if (downloadItem != null && downloadItem.getDownloadStatus() == 1) {
+        if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {
             return "1";
         }
         return "0";
@@ -756,7 +755,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
                 downloadItem = BJYDownloadHelper.getDownloadItemWithFileUrl(fileUrl, longVideoId);
             else
                 downloadItem = BJYDownloadHelper.getDownloadItemWithFileUrl(fileUrl);
-            if (downloadItem != null && downloadItem.getDownloadStatus() == 1) {
+            if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {
                 return "1";
             }
         }
@@ -769,7 +768,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateCompleteItemWithVideoId(String videoId, String filterFileUrl) {
         DownloadItem downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
-        if (downloadItem != null && downloadItem.getDownloadStatus() == 1) {
+        if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {
             return "1";
         }
         return "0";
@@ -781,7 +780,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateDownloadingItemWithVideoId(String videoId, String filterFileUrl) {
         DownloadItem downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
-        if (downloadItem != null && downloadItem.getDownloadStatus() == 2) {
+        if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_DOWNLOADING) {
             return "1";
         }
         return "0";
@@ -793,7 +792,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateDownloaingItemWithFileUrl(String fileUrl, String videoId) {
         // Uses the same argument and videoId fallback rules as the completion check above, but
-        // only status 2 (in progress) yields "1".
+        // only an item in progress (STATUS_DOWNLOADING) yields "1".
         if (!StringUtils2.isEmpty(fileUrl) && !StringUtils2.isEmpty(videoId)) {
             long longVideoId;
             try {
@@ -807,7 +806,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
                 downloadItem = BJYDownloadHelper.getDownloadItemWithFileUrl(fileUrl, longVideoId);
             else
                 downloadItem = BJYDownloadHelper.getDownloadItemWithFileUrl(fileUrl);
-            if (downloadItem != null && downloadItem.getDownloadStatus() == 2) {
+            if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_DOWNLOADING) {
                 return "1";
             }
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.baijiayun.kqzj.MainActivity;
 import com.baijiayun.kqzj.MainApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import okhttp3.ResponseBody;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 public class SwitchSchoolInterceptorTest {
+
+    /** The school's host is the code's own default: no stand-in setting left by another test. */
+    @Before
+    public void useDefaultHost() {
+        System.clearProperty("app.api.base_url");
+    }
 
     private static String call(String url, String body) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder()
