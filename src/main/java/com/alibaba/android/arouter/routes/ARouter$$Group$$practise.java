@@ -11,6 +11,13 @@ import com.nj.baijiayun.module_main.practise.activitys.QuestionBankChapterListAc
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankNodeListActivity;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankPractiseActivity;
 import com.nj.baijiayun.module_main.practise.activitys.VipDetailsActivity;
+import com.nj.baijiayun.module_main.practise.activitys.ErrorsAndCollectionDetailsActivity;
+import com.nj.baijiayun.module_main.practise.activitys.ExamDetailsListActivity;
+import com.nj.baijiayun.module_main.practise.activitys.PractiseEveryDayActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankAnalysisActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankResultActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionExamShareActivity;
+import com.nj.baijiayun.module_main.practise.activitys.RankingActivity;
 import java.util.Map;
 
 /**
@@ -27,5 +34,12 @@ public class ARouter$$Group$$practise implements IRouteGroup {
     atlas.put("/practise/question_bank_practise", RouteMeta.build(RouteType.ACTIVITY, QuestionBankPractiseActivity.class, "/practise/question_bank_practise", "practise", null, -1, -2147483648));
     atlas.put("/practise/vip_details", RouteMeta.build(RouteType.ACTIVITY, VipDetailsActivity.class, "/practise/vip_details", "practise", null, -1, -2147483648));
     atlas.put("/practise/daily_exam", RouteMeta.build(RouteType.ACTIVITY, PractiseDailyExamActivity.class, "/practise/daily_exam", "practise", null, -1, -2147483648));
+    atlas.put("/practise/practise_everyday", RouteMeta.build(RouteType.ACTIVITY, PractiseEveryDayActivity.class, "/practise/practise_everyday", "practise", null, -1, -2147483648));
+    atlas.put("/practise/question_bank_result", RouteMeta.build(RouteType.ACTIVITY, QuestionBankResultActivity.class, "/practise/question_bank_result", "practise", null, -1, -2147483648));
+    atlas.put("/practise/analysis", RouteMeta.build(RouteType.ACTIVITY, QuestionBankAnalysisActivity.class, "/practise/analysis", "practise", null, -1, -2147483648));
+    atlas.put("/practise/exam_details_list", RouteMeta.build(RouteType.ACTIVITY, ExamDetailsListActivity.class, "/practise/exam_details_list", "practise", null, -1, -2147483648));
+    atlas.put("/practise/question_exam_share", RouteMeta.build(RouteType.ACTIVITY, QuestionExamShareActivity.class, "/practise/question_exam_share", "practise", null, -1, -2147483648));
+    atlas.put("/practise/ranking", RouteMeta.build(RouteType.ACTIVITY, RankingActivity.class, "/practise/ranking", "practise", null, -1, -2147483648));
+    atlas.put("/practise/errors_collection/details", RouteMeta.build(RouteType.ACTIVITY, ErrorsAndCollectionDetailsActivity.class, "/practise/errors_collection/details", "practise", null, -1, -2147483648));
   }
 }

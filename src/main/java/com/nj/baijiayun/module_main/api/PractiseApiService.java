@@ -111,7 +111,7 @@ public interface PractiseApiService {
     Observable<CollectionListResponse> getCollectionList(@Query("profession_id") long professionId);
 
     @GET("api/app/practise/error_record/questions")
-    Observable<ErrorsAndCollectionAnalysisDetailsResponse> getErrorsAndCollectionDetails(@Query("node_id") long nodeId, @Query("type") String type);
+    Observable<ErrorsAndCollectionAnalysisDetailsResponse> getErrorsAndCollectionDetails(@Query("node_id") long nodeId, @Query("type") int practiceType);
 
     @GET("api/app/practise/error_record/distribution")
     Observable<ErrorRecordDistributionResponse> getErrorDistribution(@Query("profession_id") long professionId);

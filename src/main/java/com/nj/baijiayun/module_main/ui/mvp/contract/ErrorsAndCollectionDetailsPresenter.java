@@ -7,8 +7,8 @@ import com.nj.baijiayun.module_main.practise.bean.ErrorsAndCollectionAnalysisDet
  * Loads and sends what the ErrorsAndCollectionDetails screen needs.
  */
 public class ErrorsAndCollectionDetailsPresenter extends PractiseBasePresenter<ErrorsAndCollectionDetailsView> {
-    public void getList(long nodeId, String type) {
-        request(api().getErrorsAndCollectionDetails(nodeId, type), data -> {
+    public void getList(long nodeId, int practiceType) {
+        request(api().getErrorsAndCollectionDetails(nodeId, practiceType), data -> {
             mView.showContentView();
             mView.setShowView(data);
         }, () -> mView.showErrorDataView());
