@@ -110,6 +110,7 @@ public interface PractiseApiService {
     @GET("api/app/practise/favorite/list")
     Observable<CollectionListResponse> getCollectionList(@Query("profession_id") long professionId);
 
+    /** The wrongly answered (type 2) or favourite (type 1) questions of a node. */
     @GET("api/app/practise/error_record/questions")
     Observable<ErrorsAndCollectionAnalysisDetailsResponse> getErrorsAndCollectionDetails(@Query("node_id") long nodeId, @Query("type") int practiceType);
 

@@ -21,8 +21,8 @@ public class ExamAnswerReadyPresenter extends PractiseBasePresenter<ExamAnswerRe
         request(api().getAnswerSheetResult(answerSheetId, type), data -> mView.goToResult(data), () -> mView.setError());
     }
 
-    /** The id of the user's last sheet of this exam, 0 when there is none. */
+    /** The id of the user's last sheet of this exam, -1 when there is none. */
     public void getLastAnswerSheet(String type, long examId) {
-        request(api().getLastAnswerSheet(type, examId), data -> mView.setLastAnswerSheetID(data == null ? 0 : data.getId()));
+        request(api().getLastAnswerSheet(type, examId), data -> mView.setLastAnswerSheetID(data == null ? -1 : data.getId()));
     }
 }

@@ -21,6 +21,10 @@ public class QuestionBankResultPresenter extends PractiseBasePresenter<QuestionB
     /** The next node after this one, with a new answer sheet for it. */
     public void getNextKnowledge(Map<String, Object> params) {
         request(api().getNextKnowledge(params), next -> {
+            if (next == null) {
+                mView.goToNextKnowledge(null, 0);
+                return;
+            }
             Map<String, Object> sheet = new java.util.HashMap<>(params);
             sheet.put("question_bank_id", next.getQuestion_bank_id());
             sheet.put("chapter_id", next.getChapter_id());
