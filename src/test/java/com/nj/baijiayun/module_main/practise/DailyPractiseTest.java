@@ -1,0 +1,70 @@
+package com.nj.baijiayun.module_main.practise;
+
+import static com.nj.baijiayun.module_main.practise.Screens.await;
+import static com.nj.baijiayun.module_main.practise.Screens.pause;
+import static com.nj.baijiayun.module_main.practise.Screens.row;
+import static com.nj.baijiayun.module_main.practise.Screens.started;
+import static com.nj.baijiayun.module_main.practise.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActivity;
+import com.nj.baijiayun.module_main.practise.activitys.PractiseEveryDayActivity;
+import com.nj.baijiayun.module_main.widget.dialog.EveryDayPractiseModuleDialog;
+import com.nj.baijiayun.standin.PractiseApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Daily practice: the overview lists the modules; a module's card starts a new sheet of its type
+ * on the answering screen, timed by the module's minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class DailyPractiseTest {
+    private PractiseApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = Screens.startApi();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void aModuleCardStartsATimedSheetOfItsType() throws Exception {
+        PractiseEveryDayActivity overview = Robolectric.buildActivity(PractiseEveryDayActivity.class).setup().get();
+        RecyclerView modules = overview.findViewById(R.id.rv);
+        await("the modules", () -> texts(modules).contains("快速练习"));
+        assertEquals("0", ((android.widget.TextView) overview.findViewById(R.id.tv_total_num)).getText().toString());
+
+        pause();
+        row(modules, "快速练习").performClick();
+        await("the module card", () -> ShadowDialog.getLatestDialog() instanceof EveryDayPractiseModuleDialog);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.hasText(card.getWindow().getDecorView(), "每天三道题，十分钟内作答"));
+        card.findViewById(R.id.tv_start).performClick();
+
+        Intent answering = started("the answering screen");
+        assertEquals(PractiseAnswerDetailsActivity.class.getName(), answering.getComponent().getClassName());
+        assertEquals("quick_practice", answering.getStringExtra("type"));
+        assertTrue(answering.getLongExtra("answersheet_id", 0) > 0);
+        assertEquals(600, answering.getIntExtra("answer_times", 0));
+    }
+}

@@ -1,0 +1,101 @@
+package com.nj.baijiayun.module_main.practise;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nj.baijiayun.module_main.bean.SelectProfessionBean;
+import com.nj.baijiayun.module_main.helper.ProfessionManager;
+import com.nj.baijiayun.standin.PractiseApiStandIn;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * What the practice screen tests share: the API stand-in with the profession of its data file,
+ * waiting on the main looper, the texts shown, and the screen the router started last.
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    static PractiseApiStandIn startApi() throws Exception {
+        PractiseApiStandIn api = new PractiseApiStandIn().start();
+        System.setProperty("app.api.base_url", api.url());
+        SelectProfessionBean profession = new SelectProfessionBean();
+        profession.setId(7);
+        profession.setName("会计");
+        ProfessionManager.saveProfession(profession);
+        FreshProcessState.set();
+        return api;
+    }
+
+    static void await(String what, Supplier<Boolean> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.get()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Lets the double-click guard's interval pass, so the next tap counts. */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The child of the list that shows the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row " + text + " in " + texts(list));
+        return null;
+    }
+
+    /** The screen the app started next (the router starts screens from the application). */
+    static Intent started(String what) throws InterruptedException {
+        await(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
