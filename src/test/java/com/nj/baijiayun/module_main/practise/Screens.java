@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.SelectProfessionBean;
 import com.nj.baijiayun.module_main.helper.ProfessionManager;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
@@ -80,6 +84,26 @@ final class Screens {
             }
         }
         return false;
+    }
+
+    /** Taps the option with the given text on the page of the question with the given stem. */
+    static void choose(ViewPager pager, String stem, String option) {
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            View page = pager.getChildAt(p);
+            if (!hasText(page, stem)) {
+                continue;
+            }
+            RadioGroup options = page.findViewById(R.id.quetion_choice_group);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                if (hasText(options.getChildAt(i), option)) {
+                    pause();
+                    options.getChildAt(i).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        fail("no option " + option + " of " + stem);
     }
 
     /** The child of the list that shows the text. */

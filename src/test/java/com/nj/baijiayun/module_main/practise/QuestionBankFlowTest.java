@@ -1,0 +1,95 @@
+package com.nj.baijiayun.module_main.practise;
+
+import static com.nj.baijiayun.module_main.practise.Screens.await;
+import static com.nj.baijiayun.module_main.practise.Screens.choose;
+import static com.nj.baijiayun.module_main.practise.Screens.pause;
+import static com.nj.baijiayun.module_main.practise.Screens.row;
+import static com.nj.baijiayun.module_main.practise.Screens.started;
+import static com.nj.baijiayun.module_main.practise.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankAnalysisActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankChapterListActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankNodeListActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankPractiseActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankResultActivity;
+import com.nj.baijiayun.standin.PractiseApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A bank's chapter, then a node, practised question by question: the node's result shows the
+ * graded accuracy and its grid opens the analysis of the answered question.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class QuestionBankFlowTest {
+    private PractiseApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = Screens.startApi();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void aNodePractisedToItsEndShowsItsResultAndAnalysis() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionBankChapterListActivity.class).putExtra("questionbank_id", 1L);
+        QuestionBankChapterListActivity chapters = Robolectric.buildActivity(QuestionBankChapterListActivity.class, open).setup().get();
+        RecyclerView chapterList = chapters.findViewById(R.id.rv);
+        await("the chapters", () -> texts(chapterList).contains("第一章 数的运算"));
+        pause();
+        row(chapterList, "第一章 数的运算").performClick();
+
+        QuestionBankNodeListActivity nodes = Robolectric.buildActivity(QuestionBankNodeListActivity.class, started("the nodes")).setup().get();
+        RecyclerView nodeList = nodes.findViewById(R.id.rv);
+        await("the nodes", () -> texts(nodeList).contains("加法"));
+        pause();
+        row(nodeList, "加法").performClick();
+
+        QuestionBankPractiseActivity practise = Robolectric.buildActivity(QuestionBankPractiseActivity.class, started("the practice")).setup().get();
+        ViewPager pager = practise.findViewById(R.id.vp_topic);
+        await("the node's question", () -> practise.mQuestionList.size() == 1 && pager.getChildCount() == 1);
+        choose(pager, "1 + 1 = ?", "2");
+        View check = practise.findViewById(R.id.tv_check);
+        await("the graded answer", () -> check.getVisibility() == View.VISIBLE);
+        pause();
+        check.performClick();
+
+        QuestionBankResultActivity result = Robolectric.buildActivity(QuestionBankResultActivity.class, started("the result")).setup().get();
+        TextView accuracy = result.findViewById(R.id.tv_point);
+        await("the accuracy", () -> accuracy.getText().length() > 0);
+        assertEquals("100.0%", accuracy.getText().toString());
+        RecyclerView grid = result.findViewById(R.id.rv);
+        await("the grid", () -> grid.getChildCount() == 1);
+        pause();
+        grid.getChildAt(0).performClick();
+
+        Intent review = started("the analysis");
+        assertEquals(QuestionBankAnalysisActivity.class.getName(), review.getComponent().getClassName());
+        QuestionBankAnalysisActivity analysis = Robolectric.buildActivity(QuestionBankAnalysisActivity.class, review).setup().get();
+        await("the answered question", () -> analysis.mQuestionList.size() == 1);
+        assertTrue(analysis.mQuestionList.get(0).isUserAnswer());
+        assertEquals(1, analysis.mQuestionList.get(0).getIsUserRight());
+    }
+}
