@@ -10,7 +10,10 @@
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page, and
-//                doc_all_req answers with the room's documents and page
+//                doc_all_req answers with the room's documents and page; speak_apply_req goes to
+//                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
+//                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
+//                answers with the quiz and that user's solution
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -60,6 +63,8 @@ public class RoomServerStandIn {
     private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
     private final AtomicInteger nextDocId = new AtomicInteger(1);
+    /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
+    private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -120,6 +125,17 @@ public class RoomServerStandIn {
             }
         }
         return numbers;
+    }
+
+    /** Drops a user's room and chat connections without a close frame, as a lost network does. */
+    public void dropConnections(String roomId, String userNumber) {
+        for (Map<String, List<Conn>> where : List.of(rooms, chats)) {
+            for (Conn c : where.getOrDefault(roomId, new ArrayList<>())) {
+                if (c.user != null && c.user.has("number") && userNumber.equals(c.user.get("number").getAsString())) {
+                    c.close();
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -376,8 +392,28 @@ public class RoomServerStandIn {
                     c.send(out);
                 }
             }
+        } else if ("speak_apply_req".equals(type)) {
+            // a raised hand goes to the others in the room; their view models keep the teachers'
+            toOthers(rooms, roomId, conn, msg.deepCopy());
+        } else if ("speak_apply_res".equals(type)) {
+            // the answer to a raised hand (or its withdrawal) reaches everybody, the applicant too
+            toAll(rooms, roomId, msg.deepCopy());
+        } else if ("quiz_submit".equals(type)) {
+            JsonObject quiz = quizzes.get(roomId);
+            if (quiz != null && msg.has("user_number") && msg.has("solution")) {
+                quiz.getAsJsonObject("solutions").add(msg.get("user_number").getAsString(), msg.get("solution"));
+            }
         } else if (type.endsWith("_trigger")) {
             JsonObject out = msg.deepCopy();
+            if ("quiz_start_trigger".equals(type)) {
+                JsonObject quiz = new JsonObject();
+                quiz.add("quiz_id", msg.get("quiz_id"));
+                quiz.addProperty("end_flag", 0);
+                quiz.add("solutions", new JsonObject());
+                quizzes.put(roomId, quiz);
+            } else if ("quiz_end_trigger".equals(type) && quizzes.containsKey(roomId)) {
+                quizzes.get(roomId).addProperty("end_flag", 1);
+            }
             if ("doc_add_trigger".equals(type) && msg.has("doc")) {
                 JsonObject doc = msg.getAsJsonObject("doc").deepCopy();
                 doc.addProperty("id", "doc-" + nextDocId.getAndIncrement());
@@ -410,6 +446,14 @@ public class RoomServerStandIn {
                 res.addProperty("doc_id", page == null ? "0" : page.get("doc_id").getAsString());
                 res.addProperty("page", page == null ? 0 : page.get("page").getAsInt());
                 res.addProperty("page_id", page == null ? 0 : page.get("page_id").getAsInt());
+            } else if ("quiz_req".equals(type)) {
+                // the room's quiz as this user left it: its id, whether it ended, the user's solution
+                JsonObject quiz = quizzes.get(roomId);
+                String number = msg.has("user_number") ? msg.get("user_number").getAsString() : "";
+                res.addProperty("quiz_id", quiz == null ? "" : quiz.get("quiz_id").getAsString());
+                res.addProperty("end_flag", quiz == null ? 0 : quiz.get("end_flag").getAsInt());
+                JsonElement solution = quiz == null ? null : quiz.getAsJsonObject("solutions").get(number);
+                res.add("solution", solution == null ? new JsonObject() : solution);
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());

@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +34,18 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
+import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.livecore.models.RedPacketTopList;
+import com.baijiayun.livecore.models.imodels.IMediaControlModel;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.responsedebug.LPResRoomDebugModel;
+import com.baijiayun.livebase.models.LPJsonModel;
+import com.google.gson.JsonObject;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.ppt.PPTView;
 
@@ -66,6 +80,7 @@ public class LiveRoomOnStandInTest {
         volatile LiveRoom room;
         volatile LPError error;
         volatile boolean quit;
+        final List<LPError> livingErrors = new CopyOnWriteArrayList<>();
 
         @Override
         public void onLaunchSuccess(LiveRoom liveRoom) {
@@ -83,6 +98,7 @@ public class LiveRoomOnStandInTest {
 
         @Override
         public void onLivingError(LPError lpError) {
+            livingErrors.add(lpError);
         }
 
         @Override
@@ -211,5 +227,200 @@ public class LiveRoomOnStandInTest {
 
         assertEquals(3, annPPT.getCurrentPageIndex());
         assertTrue(server.received.contains("/room page_change_trigger"));
+    }
+
+    @Test
+    public void raisedHandReachesTheTeacherAndHisAnswerReachesTheStudent() throws Exception {
+        Recorder teacher = enter(teacher(4715, "40", "Tess"));
+        Recorder ann = enter(student(4715, "20", "Ann"));
+        Recorder bob = enter(student(4715, "30", "Bob"));
+        List<IMediaModel> applies = new CopyOnWriteArrayList<>();
+        teacher.room.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(applies::add);
+        List<IMediaControlModel> annGot = new CopyOnWriteArrayList<>();
+        ann.room.getSpeakQueueVM().getObservableOfSpeakResponse().subscribe(annGot::add);
+        List<IMediaControlModel> bobGot = new CopyOnWriteArrayList<>();
+        bob.room.getSpeakQueueVM().getObservableOfSpeakResponse().subscribe(bobGot::add);
+        List<IMediaModel> studentSawApplies = new CopyOnWriteArrayList<>();
+        bob.room.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(studentSawApplies::add);
+
+        ann.room.getSpeakQueueVM().requestSpeakApply();
+        bob.room.getSpeakQueueVM().requestSpeakApply();
+        await(() -> applies.size() == 2);
+        assertEquals(2, teacher.room.getSpeakQueueVM().getApplyList().size());
+        // a student's view model keeps no applications of others
+        assertTrue(studentSawApplies.isEmpty());
+
+        String annId = ann.room.getCurrentUser().getUserId();
+        String bobId = bob.room.getCurrentUser().getUserId();
+        teacher.room.getSpeakQueueVM().agreeSpeakApply(annId);
+        teacher.room.getSpeakQueueVM().disagreeSpeakApply(bobId);
+        await(() -> annGot.size() == 2 && bobGot.size() == 2);
+
+        for (IMediaControlModel m : annGot) {
+            assertEquals(m.getUser().getUserId().equals(annId), m.isApplyAgreed());
+        }
+        assertTrue(teacher.room.getSpeakQueueVM().getApplyList().isEmpty());
+        // an answer for a user who no longer applies is not sent: the next one Bob sees is Ann's
+        teacher.room.getSpeakQueueVM().agreeSpeakApply(bobId);
+        ann.room.getSpeakQueueVM().requestSpeakApply();
+        await(() -> applies.size() == 3);
+        teacher.room.getSpeakQueueVM().agreeSpeakApply(annId);
+        await(() -> bobGot.size() == 3);
+        assertEquals(annId, bobGot.get(2).getUser().getUserId());
+    }
+
+    @Test
+    public void quizOfTheTeacherReachesTheStudentAndKeepsHisSolution() throws Exception {
+        Recorder teacher = enter(teacher(4716, "40", "Tess"));
+        Recorder ann = enter(student(4716, "20", "Ann"));
+        List<LPJsonModel> starts = new CopyOnWriteArrayList<>();
+        ann.room.getQuizVM().getObservableOfQuizStart().subscribe(starts::add);
+        List<LPJsonModel> ends = new CopyOnWriteArrayList<>();
+        ann.room.getQuizVM().getObservableOfQuizEnd().subscribe(ends::add);
+        List<LPJsonModel> results = new CopyOnWriteArrayList<>();
+        ann.room.getQuizVM().getObservableOfQuizRes().subscribe(results::add);
+        List<LPJsonModel> teacherStarts = new CopyOnWriteArrayList<>();
+        teacher.room.getQuizVM().getObservableOfQuizStart().subscribe(teacherStarts::add);
+
+        assertEquals(-1014, ann.room.getQuizVM().requestQuizStart("q1", false).getCode());
+        assertEquals(null, teacher.room.getQuizVM().requestQuizStart("q1", false));
+        await(() -> !starts.isEmpty());
+        assertEquals("q1", starts.get(0).data.get("quiz_id").getAsString());
+        assertTrue(teacherStarts.isEmpty());
+
+        Map<String, Object> solution = new HashMap<>();
+        solution.put("1", "B");
+        ann.room.getQuizVM().submitQuiz("q1", solution);
+        ann.room.getQuizVM().sendQuizReq();
+        await(() -> !results.isEmpty() && results.get(results.size() - 1).data.getAsJsonObject("solution").size() == 1);
+        JsonObject res = results.get(results.size() - 1).data;
+        assertEquals("q1", res.get("quiz_id").getAsString());
+        assertEquals("B", res.getAsJsonObject("solution").get("1").getAsString());
+        assertEquals(0, res.get("end_flag").getAsInt());
+
+        teacher.room.getQuizVM().requestQuizEnd("q1");
+        await(() -> !ends.isEmpty());
+        assertEquals("q1", ends.get(0).data.get("quiz_id").getAsString());
+    }
+
+    @Test
+    public void answerSheetOfTheTeacherIsAnsweredBackToHim() throws Exception {
+        Recorder teacher = enter(teacher(4717, "40", "Tess"));
+        Recorder ann = enter(student(4717, "20", "Ann"));
+        List<LPAnswerModel> sheets = new CopyOnWriteArrayList<>();
+        ann.room.getToolBoxVM().getObservableOfAnswerStart().subscribe(sheets::add);
+        List<LPResRoomDebugModel> commands = new CopyOnWriteArrayList<>();
+        ((LiveRoomImpl) teacher.room).roomCore.getGlobalVM().getPublishSubjectDebug().subscribe(commands::add);
+
+        LPAnswerModel sheet = new LPAnswerModel();
+        sheet.options = new ArrayList<>();
+        for (String text : new String[]{"A", "B"}) {
+            LPAnswerSheetOptionModel option = new LPAnswerSheetOptionModel();
+            option.text = text;
+            option.isCorrect = option.isRight = "A".equals(text);
+            sheet.options.add(option);
+        }
+        sheet.duration = 30;
+        sheet.setDescription("first letter?");
+        teacher.room.getToolBoxVM().requestAnswerStart(sheet);
+        await(() -> !sheets.isEmpty());
+
+        LPAnswerModel got = sheets.get(0);
+        assertEquals("first letter?", got.getDescription());
+        assertEquals(2, got.options.size());
+        assertTrue(got.options.get(0).isRight && !got.options.get(1).isRight);
+        assertEquals(teacher.room.getCurrentUser().getUserId(), got.userId);
+
+        got.options.get(1).isActive = true;
+        assertTrue(ann.room.getToolBoxVM().submitAnswers(got));
+        await(() -> !commands.isEmpty());
+        JsonObject answer = commands.get(0).data;
+        assertEquals("submit_answer", answer.get("command_type").getAsString());
+        assertEquals(ann.room.getCurrentUser().getUserId(), commands.get(0).from);
+        assertTrue(answer.getAsJsonArray("options").get(1).getAsJsonObject().get("isActive").getAsBoolean());
+    }
+
+    @Test
+    public void redPacketOfTheTeacherReachesTheStudents() throws Exception {
+        Recorder teacher = enter(teacher(4718, "40", "Tess"));
+        Recorder ann = enter(student(4718, "20", "Ann"));
+        List<LPRedPacketModel> annPackets = new CopyOnWriteArrayList<>();
+        ann.room.getObservableOfRedPacket().subscribe(annPackets::add);
+        List<RedPacketTopList> annRanks = new CopyOnWriteArrayList<>();
+        ann.room.getObservableOfRedPacketRankList().subscribe(annRanks::add);
+        List<LPRedPacketModel> teacherPackets = new CopyOnWriteArrayList<>();
+        teacher.room.getObservableOfRedPacket().subscribe(teacherPackets::add);
+
+        // a student's red packet is dropped without a word
+        ann.room.requestRedPacket(new LPRedPacketModel("rp-ann", 5));
+        teacher.room.requestRedPacket(new LPRedPacketModel("rp-7", 10));
+        await(() -> !annPackets.isEmpty() && !teacherPackets.isEmpty());
+        assertEquals(1, annPackets.size());
+        assertEquals("rp-7", annPackets.get(0).id);
+        assertEquals(10, annPackets.get(0).duration);
+
+        teacher.room.sendRedPacketRankListBroadcast(new JsonObject());
+        await(() -> !annRanks.isEmpty());
+        assertEquals(1, annRanks.size());
+        assertEquals(1, teacherPackets.size());
+    }
+
+    @Test
+    public void onlineUserListFollowsUsersComingAndGoing() throws Exception {
+        Recorder teacher = enter(teacher(4719, "40", "Tess"));
+        teacher.room.getOnlineUserVM();
+        Recorder ann = enter(student(4719, "20", "Ann"));
+        await(() -> numbersOf(teacher.room.getOnlineUserVM().getOnlineUserList()).contains("20"));
+        assertTrue(numbersOf(teacher.room.getOnlineUserVM().getOnlineUserList()).contains("20"));
+
+        // a late comer learns who is in the room from user_more
+        Recorder bob = enter(student(4719, "30", "Bob"));
+        bob.room.getOnlineUserVM().loadMoreUser();
+        await(() -> numbersOf(bob.room.getOnlineUserVM().getOnlineUserList()).containsAll(List.of("40", "20")));
+        assertTrue(numbersOf(bob.room.getOnlineUserVM().getOnlineUserList()).containsAll(List.of("40", "20")));
+
+        ann.room.quitRoom();
+        await(() -> !numbersOf(teacher.room.getOnlineUserVM().getOnlineUserList()).contains("20")
+                && !numbersOf(bob.room.getOnlineUserVM().getOnlineUserList()).contains("20"));
+        assertTrue(!numbersOf(teacher.room.getOnlineUserVM().getOnlineUserList()).contains("20"));
+        assertTrue(!numbersOf(bob.room.getOnlineUserVM().getOnlineUserList()).contains("20"));
+    }
+
+    private static List<String> numbersOf(List<IUserModel> users) {
+        List<String> numbers = new ArrayList<>();
+        for (IUserModel user : users) {
+            numbers.add(user.getNumber());
+        }
+        return numbers;
+    }
+
+    @Test
+    public void droppedConnectionEndsInLivingErrorAndReconnectReturnsToTheRoom() throws Exception {
+        Recorder teacher = enter(teacher(4720, "40", "Tess"));
+        Recorder ann = enter(student(4720, "20", "Ann"));
+
+        server.dropConnections("4720", "20");
+        // (-1002 only tells of a mobile network, which is what the test's device reports)
+        await(() -> ann.livingErrors.stream().anyMatch(e -> e.getCode() == -1011));
+        assertTrue(ann.livingErrors.stream().anyMatch(e -> e.getCode() == -1011));
+        await(() -> !server.usersIn("4720").contains("20"));
+        assertTrue(!server.usersIn("4720").contains("20"));
+
+        // the room UI answers a lost room server with reconnect
+        LiveRoom before = ann.room;
+        ann.room = null;
+        before.reconnect(ann);
+        await(() -> ann.room != null);
+        assertNotNull(ann.room);
+        await(() -> server.usersIn("4720").contains("20"));
+        assertTrue(server.usersIn("4720").contains("20"));
+        assertEquals("20", ann.room.getCurrentUser().getNumber());
+
+        List<IMessageModel> annGot = new CopyOnWriteArrayList<>();
+        ann.room.getChatVM().getObservableOfReceiveMessage().subscribe(annGot::add);
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 3);
+        teacher.room.getChatVM().sendMessage("welcome back");
+        await(() -> !annGot.isEmpty());
+        assertEquals("welcome back", annGot.get(0).getContent());
     }
 }
