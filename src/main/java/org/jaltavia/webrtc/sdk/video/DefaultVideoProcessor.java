@@ -4,12 +4,11 @@ import com.baijiayun.VideoFrame;
 import com.baijiayun.VideoProcessor;
 import com.baijiayun.VideoSink;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import video.FrameAdapter;
 
 /**
  * Passes each captured frame through the registered processors in the order they were added,
@@ -45,7 +44,7 @@ public class DefaultVideoProcessor implements VideoProcessor {
             outFrame = p.processorVideoFrame(lastFrame);
             lastFrame = outFrame;
         }
-        outFrame = FrameAdapter.adaptFrame(lastFrame, frameAdaptationParameters);
+        outFrame = VideoProcessor.applyFrameAdaptationParameters(lastFrame, frameAdaptationParameters);
         if (outFrame != null) {
             // The adapted frame is released as soon as the sink returns, so a sink that keeps it
             // must retain it first.
