@@ -376,7 +376,8 @@ public class RoomServerStandIn {
         if ("broadcast_send".equals(type) || "customcast_send".equals(type)) {
             JsonObject out = msg.deepCopy();
             out.addProperty("message_type", type.replace("_send", "_receive"));
-            if (msg.has("cache") && msg.get("cache").getAsBoolean() && msg.has("key")) {
+            JsonObject options = msg.has("options") && msg.get("options").isJsonObject() ? msg.getAsJsonObject("options") : new JsonObject();
+            if (options.has("cache") && options.get("cache").getAsBoolean() && msg.has("key")) {
                 broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>())
                         .put(msg.get("key").getAsString(), msg.has("value") ? msg.get("value") : new JsonObject());
             }

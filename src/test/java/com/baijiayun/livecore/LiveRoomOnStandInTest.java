@@ -270,6 +270,34 @@ public class LiveRoomOnStandInTest {
     }
 
     @Test
+    public void raisingHandsForbiddenByTheTeacherEndsInAnErrorAndSendsNothing() throws Exception {
+        Recorder teacher = enter(teacher(4721, "40", "Tess"));
+        Recorder ann = enter(student(4721, "20", "Ann"));
+        teacher.room.requestForbidRaiseHand(true);
+        await(() -> ann.room.getForbidRaiseHandStatus());
+        assertTrue(ann.room.getForbidRaiseHandStatus());
+        // a late comer learns it from the broadcast cache
+        Recorder bob = enter(student(4721, "30", "Bob"));
+        await(() -> bob.room.getForbidRaiseHandStatus());
+        assertTrue(bob.room.getForbidRaiseHandStatus());
+
+        int[] timeouts = new int[1];
+        ann.room.getSpeakQueueVM().requestSpeakApply(new com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener() {
+            @Override
+            public void onTimeCountDown(int remainSeconds, int totalSeconds) {
+            }
+
+            @Override
+            public void onTimeOut() {
+                timeouts[0]++;
+            }
+        });
+        assertEquals(1, timeouts[0]);
+        assertTrue(ann.livingErrors.stream().anyMatch(e -> e.getCode() == -1019));
+        assertTrue(!server.received.contains("/room speak_apply_req"));
+    }
+
+    @Test
     public void quizOfTheTeacherReachesTheStudentAndKeepsHisSolution() throws Exception {
         Recorder teacher = enter(teacher(4716, "40", "Tess"));
         Recorder ann = enter(student(4716, "20", "Ann"));
