@@ -35,6 +35,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
@@ -366,6 +367,16 @@ public class LiveRoomOnStandInTest {
         assertEquals("submit_answer", answer.get("command_type").getAsString());
         assertEquals(ann.room.getCurrentUser().getUserId(), commands.get(0).from);
         assertTrue(answer.getAsJsonArray("options").get(1).getAsJsonObject().get("isActive").getAsBoolean());
+
+        // only the teacher ends it; a student's try is refused with -1014
+        List<LPAnswerEndModel> ends = new CopyOnWriteArrayList<>();
+        ann.room.getToolBoxVM().getObservableOfAnswerEnd().subscribe(ends::add);
+        ann.room.getToolBoxVM().requestAnswerEnd(false, 0);
+        assertTrue(ann.livingErrors.stream().anyMatch(e -> e.getCode() == -1014));
+        teacher.room.getToolBoxVM().requestAnswerEnd(false, 0);
+        await(() -> !ends.isEmpty());
+        assertEquals(1, ends.size());
+        assertTrue(!ends.get(0).isRevoke);
     }
 
     @Test
