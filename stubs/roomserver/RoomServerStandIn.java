@@ -4,13 +4,20 @@
 //   POST appapi/room/enter       enter by sign: room and user from the form (room_id, user_number,
 //                                user_name, user_role, user_avatar, group_id); no sign -> code 1
 //   POST appapi/room/quickenter  enter by join code: the room and user registered with addJoinCode
+//   POST appapi/detection/upload     network test: answers with the uploader's address
+//   GET  appapi/detection/download   network test: size=N zero bytes
+//   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
+//                payment reaches this machine) and account balances (the paid orders' sum)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive,
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page, and
-//                doc_all_req answers with the room's documents and page
+//                doc_all_req answers with the room's documents and page; speak_apply_req goes to
+//                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
+//                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
+//                answers with the quiz and that user's solution
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -60,9 +67,16 @@ public class RoomServerStandIn {
     private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
     private final AtomicInteger nextDocId = new AtomicInteger(1);
+    /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
+    private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
+    /** Recharge orders by code, and whether each was paid. */
+    public final Map<String, Boolean> rechargeOrders = new ConcurrentHashMap<>();
+    /** The account (reward token) and amount of each recharge order. */
+    private final Map<String, String[]> orderAccounts = new ConcurrentHashMap<>();
+    private final AtomicInteger nextOrderId = new AtomicInteger();
 
     public RoomServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -122,10 +136,26 @@ public class RoomServerStandIn {
         return numbers;
     }
 
+    /** Drops a user's room and chat connections without a close frame, as a lost network does. */
+    public void dropConnections(String roomId, String userNumber) {
+        for (Map<String, List<Conn>> where : List.of(rooms, chats)) {
+            for (Conn c : where.getOrDefault(roomId, new ArrayList<>())) {
+                if (c.user != null && c.user.has("number") && userNumber.equals(c.user.get("number").getAsString())) {
+                    c.close();
+                }
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handleHttp(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("appapi/detection/download")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            sendZeros(exchange, parseInt(parseForm(query == null ? "" : query).get("size")));
+            return;
+        }
         Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         JsonObject result = new JsonObject();
         if (path.endsWith("appapi/room/enter")) {
@@ -147,6 +177,47 @@ public class RoomServerStandIn {
                 result.add("data", enterData(entry[0], entry[1], form.get("user_name"), form.get("user_avatar"),
                         Integer.parseInt(entry[2]), 0));
             }
+        } else if (path.endsWith("appapi/detection/upload")) {
+            // the network test's upload: answers with the address the upload came from
+            result.addProperty("code", 0);
+            result.addProperty("data", exchange.getRemoteAddress().getAddress().getHostAddress());
+        } else if (path.endsWith("appapi/reward/charge")) {
+            // A recharge order for the amount asked; no payment can reach this machine, so it
+            // stays unpaid.
+            String code = "recharge-" + nextOrderId.incrementAndGet();
+            rechargeOrders.put(code, Boolean.FALSE);
+            orderAccounts.put(code, new String[]{form.getOrDefault("income_app_id", ""), form.getOrDefault("gift_id", "0")});
+            JsonObject pay = new JsonObject();
+            pay.addProperty("appid", form.getOrDefault("app_id", ""));
+            pay.addProperty("partnerid", "standin");
+            pay.addProperty("prepayid", code);
+            pay.addProperty("package", "Sign=WXPay");
+            pay.addProperty("noncestr", code);
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.addProperty("sign", "");
+            JsonObject data = new JsonObject();
+            data.addProperty("code", code);
+            data.add("pay_params", pay);
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/reward/getPayStatus")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("pay_success", Boolean.TRUE.equals(rechargeOrders.get(form.getOrDefault("code", ""))) ? 1 : 0);
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/reward/getUserAccount")) {
+            // The balance of an account is what its paid recharge orders brought in.
+            int money = 0;
+            for (Map.Entry<String, String[]> order : orderAccounts.entrySet()) {
+                if (Boolean.TRUE.equals(rechargeOrders.get(order.getKey()))
+                        && order.getValue()[0].equals(form.getOrDefault("user_token", ""))) {
+                    money += parseInt(order.getValue()[1]);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("money", money);
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else {
             result.addProperty("code", 0);
             result.add("data", new JsonObject());
@@ -159,6 +230,18 @@ public class RoomServerStandIn {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The network test's download: as many zero bytes as asked for. */
+    private void sendZeros(HttpExchange exchange, int size) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, size);
+        byte[] chunk = new byte[64 * 1024];
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int left = size; left > 0; left -= chunk.length) {
+                out.write(chunk, 0, Math.min(left, chunk.length));
+            }
         }
     }
 
@@ -360,7 +443,8 @@ public class RoomServerStandIn {
         if ("broadcast_send".equals(type) || "customcast_send".equals(type)) {
             JsonObject out = msg.deepCopy();
             out.addProperty("message_type", type.replace("_send", "_receive"));
-            if (msg.has("cache") && msg.get("cache").getAsBoolean() && msg.has("key")) {
+            JsonObject options = msg.has("options") && msg.get("options").isJsonObject() ? msg.getAsJsonObject("options") : new JsonObject();
+            if (options.has("cache") && options.get("cache").getAsBoolean() && msg.has("key")) {
                 broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>())
                         .put(msg.get("key").getAsString(), msg.has("value") ? msg.get("value") : new JsonObject());
             }
@@ -376,8 +460,28 @@ public class RoomServerStandIn {
                     c.send(out);
                 }
             }
+        } else if ("speak_apply_req".equals(type)) {
+            // a raised hand goes to the others in the room; their view models keep the teachers'
+            toOthers(rooms, roomId, conn, msg.deepCopy());
+        } else if ("speak_apply_res".equals(type)) {
+            // the answer to a raised hand (or its withdrawal) reaches everybody, the applicant too
+            toAll(rooms, roomId, msg.deepCopy());
+        } else if ("quiz_submit".equals(type)) {
+            JsonObject quiz = quizzes.get(roomId);
+            if (quiz != null && msg.has("user_number") && msg.has("solution")) {
+                quiz.getAsJsonObject("solutions").add(msg.get("user_number").getAsString(), msg.get("solution"));
+            }
         } else if (type.endsWith("_trigger")) {
             JsonObject out = msg.deepCopy();
+            if ("quiz_start_trigger".equals(type)) {
+                JsonObject quiz = new JsonObject();
+                quiz.add("quiz_id", msg.get("quiz_id"));
+                quiz.addProperty("end_flag", 0);
+                quiz.add("solutions", new JsonObject());
+                quizzes.put(roomId, quiz);
+            } else if ("quiz_end_trigger".equals(type) && quizzes.containsKey(roomId)) {
+                quizzes.get(roomId).addProperty("end_flag", 1);
+            }
             if ("doc_add_trigger".equals(type) && msg.has("doc")) {
                 JsonObject doc = msg.getAsJsonObject("doc").deepCopy();
                 doc.addProperty("id", "doc-" + nextDocId.getAndIncrement());
@@ -410,6 +514,14 @@ public class RoomServerStandIn {
                 res.addProperty("doc_id", page == null ? "0" : page.get("doc_id").getAsString());
                 res.addProperty("page", page == null ? 0 : page.get("page").getAsInt());
                 res.addProperty("page_id", page == null ? 0 : page.get("page_id").getAsInt());
+            } else if ("quiz_req".equals(type)) {
+                // the room's quiz as this user left it: its id, whether it ended, the user's solution
+                JsonObject quiz = quizzes.get(roomId);
+                String number = msg.has("user_number") ? msg.get("user_number").getAsString() : "";
+                res.addProperty("quiz_id", quiz == null ? "" : quiz.get("quiz_id").getAsString());
+                res.addProperty("end_flag", quiz == null ? 0 : quiz.get("end_flag").getAsInt());
+                JsonElement solution = quiz == null ? null : quiz.getAsJsonObject("solutions").get(number);
+                res.add("solution", solution == null ? new JsonObject() : solution);
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
