@@ -158,8 +158,7 @@ open class PlaceholderItem(rootView: ViewGroup, routerViewModel: RouterViewModel
         switch2MaxScreenLocal()
     }
 
-    override val view: ViewGroup
-        get() = container
+    override fun getView(): ViewGroup = container
 
     private fun getString(@StringRes id: Int): String {
         return context.getString(id)
