@@ -29,6 +29,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResActiveModel;
 import com.baijiayun.livecore.models.roomresponse.LPResVirtualGoodsModel;
 import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.speaklist.Switchable;
+import com.baijiayun.liveuibase.speaklist.item.RemoteItem;
 import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
 import com.baijiayun.liveuibase.widgets.toolbar.ShapeChangeData;
@@ -710,5 +711,12 @@ public class RouterViewModel extends ViewModel {
     /** Asks the room to swap PPT and video for everyone. */
     public void requestPPTVideoSwitch(boolean isOpen) {
         liveRoom.requestPPTVideoSwitch(isOpen);
+    }
+
+    private final MutableLiveData<RemoteItem> notifyCloseRemoteVideo = new MutableLiveData<>();
+
+    /** A remote video the user closed on this device. */
+    public MutableLiveData<RemoteItem> getNotifyCloseRemoteVideo() {
+        return notifyCloseRemoteVideo;
     }
 }

@@ -14,7 +14,7 @@ class SpeakFragment : BaseSpeakFragment() {
 
     private var _binding: FragmentPadSpeakersBinding? = null
 
-    override val layoutId = R.layout.fragment_pad_speakers
+    override fun getLayoutId() = R.layout.fragment_pad_speakers
 
     override val speakContainer: ViewGroup
         get() = binding.fragmentSpeakersContainer

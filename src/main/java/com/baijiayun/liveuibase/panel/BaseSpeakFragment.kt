@@ -279,7 +279,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
             if (it == null || context == null) return@Observer
             LPLogger.d(TAG, "switch2SpeakObserver:${it.identity},type:${it.switchableType}")
             // remove from parent
-            it.removeSwitchableFromParent()
+            removeSwitchableFromParent(it)
 
             // The position is computed before the item is re-added.
             val position = positionHelper.getItemSwitchBackPosition(it)
@@ -402,7 +402,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
         // A view that is not a direct child of the container is shown elsewhere. It is detached
         // and posted to removeMainVideo.
         if (container.indexOfChild(switchable.getView()) == -1) {
-            switchable.removeSwitchableFromParent()
+            removeSwitchableFromParent(switchable)
             routerViewModel.removeMainVideo.value = switchable
         } else {
             container.removeView(switchable.getView())
@@ -469,7 +469,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
             ppt.closingByExtCamera = false
             ppt.closeByExtCamera = false
             ppt.syncPPTExtCamera(it)
-            it.removeSwitchableFromParent()
+            removeSwitchableFromParent(it)
             (it as? RemoteItem)?.stopStreaming()
         }
     }
@@ -561,7 +561,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
         var currentItem: Switchable?
         if (mediaModel.user.userId != routerViewModel.extCameraData.value?.first) {
             currentItem = routerViewModel.extCameraData.value?.second
-            currentItem?.removeSwitchableFromParent()
+            currentItem?.let { removeSwitchableFromParent(it) }
             currentItem = createRemotePlayableItem(mediaModel) as RemoteItem
             currentItem.setSwitchableStatus(SwitchableStatus.MaxScreen)
             routerViewModel.extCameraData.value = Pair(mediaModel.user.userId, currentItem)
@@ -588,7 +588,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
             ppt.closeByExtCamera = false
             ppt.syncPPTExtCamera(remoteItem)
 
-            remoteItem.removeSwitchableFromParent()
+            removeSwitchableFromParent(remoteItem)
         }
 
         // The audio-only path passes false, so the item keeps its previous media model.
@@ -669,7 +669,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
         itemActions?.forEach {
             when (it.action) {
                 ItemPositionHelper.ActionType.ADD -> {
-                    (it.speakItem as Switchable).removeSwitchableFromParent()
+                    removeSwitchableFromParent(it.speakItem as Switchable)
                     addSwitchable(it.speakItem as Switchable, it.value, isNeedAdd)
                 }
                 ItemPositionHelper.ActionType.REMOVE -> itemOnRemove(it, false)
