@@ -46,9 +46,10 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
     override fun subscribe() {
         val chatVM = routerViewModel.liveRoom.chatVM
+        // both "[name]" and "[key]" stand for the expression's picture
         chatVM.expressions?.forEach { expression ->
-            val key = expression.key ?: expression.name ?: return@forEach
-            expressions[if (key.startsWith("[")) key else "[$key]"] = expression.url
+            expressions["[" + expression.name + "]"] = expression.url
+            expressions["[" + expression.key + "]"] = expression.url
         }
         updateMessages(chatVM.messageList)
         compositeDisposable.add(chatVM.observableOfNotifyDataChange
