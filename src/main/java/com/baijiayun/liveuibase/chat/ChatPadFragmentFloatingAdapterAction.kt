@@ -5,6 +5,6 @@ package com.baijiayun.liveuibase.chat
  */
 internal class ChatPadFragmentFloatingAdapterAction constructor(private val fragment: ChatPadFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.routerViewModel.action2Discussion.q(true)
+        fragment.routerViewModel.action2Discussion.setValue(true)
     }
 }

@@ -6,6 +6,6 @@ internal class ChatPadFragmentInitSuccessObserver constructor(private val viewMo
                                                              private val fragment: ChatPadFragment) : Function1<LPMessageReferenceModel, Unit> {
     override fun invoke(model: LPMessageReferenceModel) {
         // Pairs the model with its rendered content, so observers receive both at once.
-        viewModel.routerViewModel.referenceModel.q(model to fragment.getReferenceContent(model))
+        viewModel.routerViewModel.referenceModel.setValue(model to fragment.getReferenceContent(model))
     }
 }
