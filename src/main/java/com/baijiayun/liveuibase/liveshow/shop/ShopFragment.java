@@ -161,7 +161,7 @@ public class ShopFragment extends BaseDialogFragment {
         // Detaches the listener and disposes the subscriptions so nothing touches the destroyed
         // views. The router is then told the shop has closed.
         tabLayout.removeOnTabSelectedListener(listener);
-        routerViewModel.getActionCloseShopFragment().q(true);
+        routerViewModel.getActionCloseShopFragment().setValue(true);
         RxUtils.dispose(disposables);
     }
 
@@ -224,7 +224,7 @@ public class ShopFragment extends BaseDialogFragment {
                     public void onBackToShop(@NonNull Fragment backFragment) {
                         // The child page shown in flContainer reports back here, and the container
                         // is hidden again.
-                        getChildFragmentManager().beginTransaction().s(backFragment).j();
+                        getChildFragmentManager().beginTransaction().remove(backFragment).commitAllowingStateLoss();
                         flContainer.setVisibility(View.GONE);
                     }
                 },
@@ -247,8 +247,8 @@ public class ShopFragment extends BaseDialogFragment {
         tvShowShop = view.findViewById(R.id.show_shop_tv);
         ivSearch.setOnClickListener(v -> {
             flContainer.setVisibility(View.VISIBLE);
-            getChildFragmentManager().beginTransaction().t(flContainer.getId(),
-                    new SearchFragment(productAdapter.getCallback())).j();
+            getChildFragmentManager().beginTransaction().replace(flContainer.getId(),
+                    new SearchFragment(productAdapter.getCallback())).commitAllowingStateLoss();
         });
         tvSearch.setOnClickListener(v -> ivSearch.performClick());
         if (liveRoom.isTeacherOrAssistant()) {
@@ -256,14 +256,14 @@ public class ShopFragment extends BaseDialogFragment {
             ProductSettingFragment productSettingFragment = new ProductSettingFragment();
             productSettingFragment.setCloseListener(childFragment -> {
                 moreContainer.setVisibility(View.GONE);
-                getChildFragmentManager().beginTransaction().s(childFragment).j();
+                getChildFragmentManager().beginTransaction().remove(childFragment).commitAllowingStateLoss();
                 return null;
             });
             ivMore.setOnClickListener(v -> {
                 moreContainer.setVisibility(View.VISIBLE);
                 getChildFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.live_dialog_send_msg_enter, R.anim.live_dialog_send_msg_exit)
-                        .t(moreContainer.getId(), productSettingFragment).j();
+                        .replace(moreContainer.getId(), productSettingFragment).commitAllowingStateLoss();
             });
             tvMore.setOnClickListener(v -> ivMore.performClick());
 
@@ -277,8 +277,8 @@ public class ShopFragment extends BaseDialogFragment {
             tvSort.setVisibility(View.VISIBLE);
             ivSort.setOnClickListener(v -> {
                 flContainer.setVisibility(View.VISIBLE);
-                getChildFragmentManager().beginTransaction().t(flContainer.getId(),
-                        new SortFragment(productAdapter.getCallback())).j();
+                getChildFragmentManager().beginTransaction().replace(flContainer.getId(),
+                        new SortFragment(productAdapter.getCallback())).commitAllowingStateLoss();
             });
             tvSort.setOnClickListener(v -> ivSort.performClick());
 
@@ -388,19 +388,19 @@ public class ShopFragment extends BaseDialogFragment {
                 // Assumes the host context is an Activity. The height is the screen height minus
                 // the status bar, e.g. 2000 - 60 = 1940 px.
                 lpMain.height = DisplayUtils.getScreenHeightPixels(getContext()) - DisplayUtils.getStatusBarHeight((Activity) getContext());
-                lpMain.P = 1f;
-                lpMain.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                lpMain.q = ConstraintLayout.LayoutParams.PARENT_ID;
-                lpMain.s = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpMain.horizontalBias = 1f;
+                lpMain.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpMain.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpMain.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 container.setLayoutParams(lpMain);
 
                 ConstraintLayout.LayoutParams lpContainer = (ConstraintLayout.LayoutParams) flContainer.getLayoutParams();
                 lpContainer.width = UtilsKt.getDp(400);
                 lpContainer.height = DisplayUtils.getScreenHeightPixels(getContext()) - DisplayUtils.getStatusBarHeight((Activity) getContext());
-                lpContainer.P = 1f;
-                lpContainer.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                lpContainer.q = ConstraintLayout.LayoutParams.PARENT_ID;
-                lpContainer.s = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpContainer.horizontalBias = 1f;
+                lpContainer.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpContainer.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpContainer.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 flContainer.setLayoutParams(lpContainer);
             }
 
@@ -414,9 +414,9 @@ public class ShopFragment extends BaseDialogFragment {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivSearch.getLayoutParams();
                 lp.topMargin = 0;
                 lp.bottomMargin = 0;
-                lp.r = R.id.iv_close;
-                lp.h = R.id.iv_close;
-                lp.k = R.id.iv_close;
+                lp.endToStart = R.id.iv_close;
+                lp.topToTop = R.id.iv_close;
+                lp.bottomToBottom = R.id.iv_close;
                 lp.setMarginEnd(UtilsKt.getDp(8));
 
             }
@@ -449,8 +449,8 @@ public class ShopFragment extends BaseDialogFragment {
         TabLayout.Tab tabOnSale = tabLayout.getTabAt(0);
         TabLayout.Tab tabNotOnSale = tabLayout.getTabAt(1);
         if (tabOnSale != null && tabNotOnSale != null) {
-            tabOnSale.D(getString(R.string.bjy_base_show_on_sale, liveRoom.getLiveShowVM().getProductsOnSale().size()));
-            tabNotOnSale.D(getString(R.string.bjy_base_show_no_shelf, liveRoom.getLiveShowVM().getProductsNotSale().size()));
+            tabOnSale.setText(getString(R.string.bjy_base_show_on_sale, liveRoom.getLiveShowVM().getProductsOnSale().size()));
+            tabNotOnSale.setText(getString(R.string.bjy_base_show_no_shelf, liveRoom.getLiveShowVM().getProductsNotSale().size()));
         }
     }
 
@@ -458,10 +458,10 @@ public class ShopFragment extends BaseDialogFragment {
         // Created fresh for each view and disposed in onDestroyView.
         disposables = new CompositeDisposable();
         // Repeated taps within 1000 ms trigger a single refresh.
-        disposables.c(RxUtils.clicks(btEmptyRefresh).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(integer -> {
+        disposables.add(RxUtils.clicks(btEmptyRefresh).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(integer -> {
             liveRoom.getLiveShowVM().refreshProductList();
         }));
-        disposables.c(liveRoom.getLiveShowVM().getObservableOfSellProducts()
+        disposables.add(liveRoom.getLiveShowVM().getObservableOfSellProducts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     // For staff, the emitted list is ignored. The list for the selected tab is
@@ -475,7 +475,7 @@ public class ShopFragment extends BaseDialogFragment {
                         updateProductList(generateTopExplainModelList(list));
                     }
                 }));
-        disposables.c(liveRoom.getLiveShowVM().getObservableOfProductCount()
+        disposables.add(liveRoom.getLiveShowVM().getObservableOfProductCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     if (liveRoom.isTeacherOrAssistant()) {
@@ -484,7 +484,7 @@ public class ShopFragment extends BaseDialogFragment {
                         setTvStuCount(integer);
                     }
                 }));
-        disposables.c(liveRoom.getLiveShowVM().getObservableOfProductVisible()
+        disposables.add(liveRoom.getLiveShowVM().getObservableOfProductVisible()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isVisible -> {
                     if (liveRoom.isTeacherOrAssistant()) {
@@ -496,7 +496,7 @@ public class ShopFragment extends BaseDialogFragment {
                         }
                     }
                 }));
-        disposables.c(liveRoom.getLiveShowVM().getObservableOfProductExplain()
+        disposables.add(liveRoom.getLiveShowVM().getObservableOfProductExplain()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveProductModel -> {
                     // The not-on-shelf tab has no explained product to move up, so it is left
@@ -505,7 +505,7 @@ public class ShopFragment extends BaseDialogFragment {
                         updateProductList(generateTopExplainModelList(liveRoom.getLiveShowVM().getProductsOnSale()));
                     }
                 }));
-        disposables.c(liveRoom.getLiveShowVM().getObservableOfProductPriceVisible()
+        disposables.add(liveRoom.getLiveShowVM().getObservableOfProductPriceVisible()
                 .filter(aBoolean -> routerViewModel.liveRoom.getCurrentUser().getType() == LPConstants.LPUserType.Student)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> productAdapter.notifyDataSetChanged()));

@@ -57,7 +57,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
                 // Any pending sort request is disposed first, so repeated taps leave only the
                 // latest subscription. The page returns to the shop only on a true result.
                 adapter?.let { it -> RxUtils.dispose(disposeOfSort)
-                    disposeOfSort = routerViewModel.liveRoom.liveShowVM.requestSortOnSellProducts(it.productList)
+                    disposeOfSort = routerViewModel.liveRoom.liveShowVM.requestSortOnSellProducts(it.getProductList())
                         .subscribe({
                             if (it == true) {
                                 ToastCompat.showToast(contextReference, "保存成功", Toast.LENGTH_SHORT)
