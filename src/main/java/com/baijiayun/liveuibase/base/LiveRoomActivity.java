@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.livebase.base.BasePresenter;
 import com.baijiayun.livebase.base.BaseView;
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -75,6 +77,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private CustomWebPageDialogFragment customWebPageDialogFragment;
     private ScreenShareDialog screenShareDialog;
     private Disposable disposableOfReport;
+    private final CompositeDisposable responderDisposables = new CompositeDisposable();
     private Disposable disposableOfMsgWall;
     private Disposable disposableOfTimerShowy;
     private View timerShowyView;
@@ -244,6 +247,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         RouterViewModel router = getRouterViewModel();
         router.isClassStarted().observe(this, classStartObserver);
         router.getActionMsgWallState().observe(this, this::showMsgWall);
+        subscribeResponder(router.getLiveRoom());
         router.getActionCloseWebpage().observe(this, s -> {
             if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
                 customWebPageDialogFragment.dismissAllowingStateLoss();
@@ -501,6 +505,41 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 .subscribe(hider::invoke);
     }
 
+    /**
+     * The responder for students: when the teacher starts it, a countdown of its prepare time
+     * shows, then the grab button; a tap on the button takes part. The end removes the button.
+     */
+    private void subscribeResponder(LiveRoom liveRoom) {
+        if (liveRoom == null || liveRoom.getCurrentUser().getType() != LPConstants.LPUserType.Student) {
+            return;
+        }
+        responderDisposables.add(liveRoom.getToolBoxVM().getObservableOfAnswerRacerStart()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (responderButtonContainer == null) {
+                        return;
+                    }
+                    responderButtonContainer.removeView(responderPrepareView);
+                    responderButtonContainer.removeView(responderRobButton);
+                    responderPrepareView = getLayoutInflater().inflate(R.layout.uibase_layout_responder_student_prepare_tip,
+                            responderButtonContainer, false);
+                    responderButtonContainer.addView(responderPrepareView);
+                    ResponderPrepareCountdown countdown = new ResponderPrepareCountdown(model.prepareTime, this);
+                    responderDisposables.add(Observable.interval(0, 1, TimeUnit.SECONDS)
+                            .take(model.prepareTime + 1L)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(countdown::invoke));
+                }));
+        responderDisposables.add(liveRoom.getToolBoxVM().getObservableOfAnswerRacerEnd()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (responderButtonContainer != null) {
+                        responderButtonContainer.removeView(responderPrepareView);
+                    }
+                    new EndResponderStateHandler(this).invoke(model.messageType == null ? "" : model.messageType);
+                }));
+    }
+
     public View getResponderPrepareView() {
         return responderPrepareView;
     }
@@ -518,7 +557,15 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         }
         if (responderRobButton == null) {
             responderRobButton = new ResponderRobButton(this);
+            responderRobButton.setOnClickListener(v -> {
+                LiveRoom liveRoom = getLiveRoom();
+                if (liveRoom != null) {
+                    liveRoom.getToolBoxVM().requestAnswerRacerParticipate(liveRoom.getCurrentUser());
+                    responderRobButton.setEnabled(false);
+                }
+            });
         }
+        responderRobButton.setEnabled(true);
         if (responderRobButton.getParent() == null) {
             responderButtonContainer.addView(responderRobButton);
         }
@@ -650,6 +697,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     protected void onDestroy() {
         removeObservers();
         dismissTimerShowy();
+        responderDisposables.dispose();
         if (disposableOfMsgWall != null) {
             disposableOfMsgWall.dispose();
         }

@@ -25,14 +25,14 @@ internal class CustomWebPageLauncher(
             val bundle = Bundle()
             // isLiveEE picks the portrait size and position.
             val size = if (activity.routerViewModel.isLiveEE) {
-                activity.routerViewModel.liveRoom.partnerConfig.liveCustomWebpageSizePortrait
+                activity.routerViewModel.liveRoom.partnerConfig.getLiveCustomWebpageSizePortrait()
             } else {
-                activity.routerViewModel.liveRoom.partnerConfig.liveCustomWebpageSize
+                activity.routerViewModel.liveRoom.partnerConfig.getLiveCustomWebpageSize()
             }
             val postion = if (activity.routerViewModel.isLiveEE) {
-                activity.routerViewModel.liveRoom.partnerConfig.liveCustomWebpagePositionPortrait
+                activity.routerViewModel.liveRoom.partnerConfig.getLiveCustomWebpagePositionPortrait()
             } else {
-                activity.routerViewModel.liveRoom.partnerConfig.liveCustomWebpagePosition
+                activity.routerViewModel.liveRoom.partnerConfig.getLiveCustomWebpagePosition()
             }
             // Index 0 and 1 are width and height, x and y; shorter arrays throw.
             bundle.putFloat("width", size[0])

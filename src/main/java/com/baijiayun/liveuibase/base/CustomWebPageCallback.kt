@@ -11,7 +11,7 @@ internal class CustomWebPageCallback(private val url: String, private val activi
      */
     override fun onClose(view: WebView?) {
         CallbackManager.getInstance().customPageListener?.onCloseCustomPage(view, url)
-        activity.routerViewModel.actionCloseWebpage.q("")
+        activity.routerViewModel.actionCloseWebpage.setValue("")
     }
 
     override fun onShow(view: WebView?, loadUrl: String?) {
