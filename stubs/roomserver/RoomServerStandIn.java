@@ -8,7 +8,7 @@
 //   GET  appapi/detection/download   network test: size=N zero bytes
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
-//                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive,
+//                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page, and
@@ -383,6 +383,8 @@ public class RoomServerStandIn {
         if ("broadcast_send".equals(type) || "customcast_send".equals(type)) {
             JsonObject out = msg.deepCopy();
             out.addProperty("message_type", type.replace("_send", "_receive"));
+            // the sender, as the answer sheet reads it
+            out.addProperty("user_id", idOf(conn.user));
             if (msg.has("cache") && msg.get("cache").getAsBoolean() && msg.has("key")) {
                 broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>())
                         .put(msg.get("key").getAsString(), msg.has("value") ? msg.get("value") : new JsonObject());

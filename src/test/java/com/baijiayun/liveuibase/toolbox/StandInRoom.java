@@ -1,0 +1,87 @@
+package com.baijiayun.liveuibase.toolbox;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * Rooms entered on the room-server stand-in, as LiveRoomOnStandInTest enters them.
+ */
+final class StandInRoom {
+
+    static RoomServerStandIn start() throws Exception {
+        RoomServerStandIn server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    static void stop(RoomServerStandIn server) {
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static LiveRoom enter(long roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = roomId;
+        model.sign = "sign-" + number;
+        model.userName = "user " + number;
+        model.userNumber = number;
+        model.userType = type;
+        LiveRoom[] room = new LiveRoom[1];
+        LPError[] error = new LPError[1];
+        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+                room[0] = liveRoom;
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError lpError) {
+                error[0] = lpError;
+            }
+
+            @Override
+            public void onLivingError(LPError lpError) {
+            }
+
+            @Override
+            public void onQuitRoom() {
+            }
+        });
+        await(() -> room[0] != null || error[0] != null);
+        assertNotNull("launch failed", room[0]);
+        return room[0];
+    }
+
+    private StandInRoom() {
+    }
+}
