@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.SparseArray;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -98,7 +100,17 @@ public abstract class BaseWindow implements IWindow {
             view.setElevation(UtilsKt.getDp(4));
         }
         if (view != null) {
-            view.setOnTouchListener((v, event) -> allowTouch);
+            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapConfirmed(MotionEvent e) {
+                    if (onSingleTapListener == null) {
+                        return false;
+                    }
+                    onSingleTapListener.onSingleTap(e);
+                    return true;
+                }
+            });
+            view.setOnTouchListener(this::onTouchEvent);
             view.setOnKeyListener((v, keyCode, event) -> {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && KEY_EVENT_ACTIONS.get(keyCode) == KeyEventSymbolize.BACK) {
                     handleBackKey();
@@ -351,5 +363,36 @@ public abstract class BaseWindow implements IWindow {
         if (onWindowRepositionListener != null) {
             onWindowRepositionListener.OnWindowScale(width, height);
         }
+    }
+
+    /**
+     * A tap on the window (not the first half of a double tap).
+     */
+    public interface OnSingleTapListener {
+        void onSingleTap(MotionEvent event);
+    }
+
+    protected GestureDetector gestureDetector;
+    private OnSingleTapListener onSingleTapListener;
+
+    public void setOnSingleTapListener(OnSingleTapListener listener) {
+        onSingleTapListener = listener;
+    }
+
+    /**
+     * Touches on the window's view: taps go to the single-tap listener; the window keeps the touch
+     * while it allows touch.
+     */
+    public boolean onTouchEvent(View v, MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        return allowTouch;
+    }
+
+    /**
+     * The view group the window's view sits in, or null while it is not added.
+     */
+    @Nullable
+    public ViewGroup getParentViewGroup() {
+        return view != null && view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
     }
 }
