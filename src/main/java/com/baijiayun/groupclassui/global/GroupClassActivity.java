@@ -17,6 +17,7 @@ import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.toolbar.DrawLineMode;
+import com.baijiayun.groupclassui.window.toolbar.DrawTextSettingWindow;
 import com.baijiayun.groupclassui.window.toolbar.DrawWidthSettingWindow;
 import com.baijiayun.groupclassui.window.toolbar.GraphMenuWindow;
 import com.baijiayun.livebase.context.LPError;
@@ -53,6 +54,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private PreviewImgWindow previewImgWindow;
     private DrawWidthSettingWindow drawWidthSettingWindow;
     private GraphMenuWindow graphMenuWindow;
+    private DrawTextSettingWindow drawTextSettingWindow;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,6 +124,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showGraphMenu));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DrawTextEnable)
+                .ofType(View.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showDrawTextSetting));
     }
 
     private void showExitDialog() {
@@ -180,6 +186,13 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             graphMenuWindow = new GraphMenuWindow(this, router);
         }
         graphMenuWindow.show(anchor);
+    }
+
+    private void showDrawTextSetting(View anchor) {
+        if (drawTextSettingWindow == null) {
+            drawTextSettingWindow = new DrawTextSettingWindow(this, router);
+        }
+        drawTextSettingWindow.show(anchor);
     }
 
     /**
@@ -304,6 +317,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         dismissDrawWidthSetting();
         if (graphMenuWindow != null) {
             graphMenuWindow.dismiss();
+        }
+        if (drawTextSettingWindow != null) {
+            drawTextSettingWindow.dismiss();
+            drawTextSettingWindow.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
