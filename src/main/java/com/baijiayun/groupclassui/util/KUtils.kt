@@ -1,5 +1,8 @@
 package com.baijiayun.groupclassui.util
 
+import android.view.View
+import com.baijiayun.bjyutils.screen.DisplayUtils
+
 /**
  * Formats a duration in seconds as "HH:mm:ss" (hours keep counting past 24).
  */
@@ -10,3 +13,8 @@ fun convertTime(seconds: Long): String {
 
 @JvmName("convertTimeOf")
 fun Long.convertTime(): String = convertTime(this)
+
+/**
+ * The size (width, height) the view takes when it may be as large as it likes.
+ */
+fun atMostViewSize(view: View): IntArray = DisplayUtils.atMostViewSize(view)

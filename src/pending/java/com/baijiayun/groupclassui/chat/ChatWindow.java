@@ -57,7 +57,7 @@ import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.util.KUtilsKt;
-import com.baijiayun.groupclassui.util.LinearLayoutWrapManager;
+import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPExpressionModel;

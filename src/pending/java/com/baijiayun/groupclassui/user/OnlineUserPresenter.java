@@ -20,6 +20,7 @@ import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
 
         //分组信息变更
         disposables.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnGroupItem()
-                .toFlowable(iy.b_2.LATEST)
+                .toFlowable(BackpressureStrategy.LATEST)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveRoomMemberChange -> {
                     if (listener != null) {
