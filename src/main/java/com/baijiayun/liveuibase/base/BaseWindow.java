@@ -23,6 +23,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.utils.ShadowUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -224,6 +225,15 @@ public abstract class BaseWindow implements IWindow {
     }
 
     /**
+     * Raises the window above the other windows of its layer, when it may be raised.
+     */
+    public void bringToForeground() {
+        if (view != null && canBringToForeground()) {
+            view.bringToFront();
+        }
+    }
+
+    /**
      * Whether onDestroy has run; late callbacks check it before touching the view.
      */
     public boolean isDestroy() {
@@ -373,6 +383,10 @@ public abstract class BaseWindow implements IWindow {
     }
 
     protected GestureDetector gestureDetector;
+    /**
+     * The shadow drawn around the window's view, for windows that set one.
+     */
+    protected ShadowUtil boundView;
     private OnSingleTapListener onSingleTapListener;
 
     public void setOnSingleTapListener(OnSingleTapListener listener) {

@@ -133,8 +133,8 @@ import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 
-import writingboard.ConnectedBleDevice;
-import writingboard.TouchDataPacket;
+import zxyb.ConnectedBleDevice;
+import zxyb.TouchDataPacket;
 
 import java.util.ArrayList;
 import java.util.Collections;

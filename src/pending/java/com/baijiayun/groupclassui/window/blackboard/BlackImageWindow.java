@@ -53,7 +53,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import touch.TouchDataPacket;
+import zxyb.TouchDataPacket;
 
 import androidx.annotation.NonNull;
 

@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import touch.TouchDataPacket;
+import zxyb.TouchDataPacket;
 
 public class PPTWindow extends BaseFixedRatioTitledWindow implements ShapePaint.IShapePaintListener {
     public static final String PPT_WINDOW_MOVE = "move";
