@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.SparseArray;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -21,6 +23,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.utils.ShadowUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -98,7 +101,17 @@ public abstract class BaseWindow implements IWindow {
             view.setElevation(UtilsKt.getDp(4));
         }
         if (view != null) {
-            view.setOnTouchListener((v, event) -> allowTouch);
+            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapConfirmed(MotionEvent e) {
+                    if (onSingleTapListener == null) {
+                        return false;
+                    }
+                    onSingleTapListener.onSingleTap(e);
+                    return true;
+                }
+            });
+            view.setOnTouchListener(this::onTouchEvent);
             view.setOnKeyListener((v, keyCode, event) -> {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && KEY_EVENT_ACTIONS.get(keyCode) == KeyEventSymbolize.BACK) {
                     handleBackKey();
@@ -209,6 +222,15 @@ public abstract class BaseWindow implements IWindow {
      */
     public boolean canBringToForeground() {
         return true;
+    }
+
+    /**
+     * Raises the window above the other windows of its layer, when it may be raised.
+     */
+    public void bringToForeground() {
+        if (view != null && canBringToForeground()) {
+            view.bringToFront();
+        }
     }
 
     /**
@@ -351,5 +373,40 @@ public abstract class BaseWindow implements IWindow {
         if (onWindowRepositionListener != null) {
             onWindowRepositionListener.OnWindowScale(width, height);
         }
+    }
+
+    /**
+     * A tap on the window (not the first half of a double tap).
+     */
+    public interface OnSingleTapListener {
+        void onSingleTap(MotionEvent event);
+    }
+
+    protected GestureDetector gestureDetector;
+    /**
+     * The shadow drawn around the window's view, for windows that set one.
+     */
+    protected ShadowUtil boundView;
+    private OnSingleTapListener onSingleTapListener;
+
+    public void setOnSingleTapListener(OnSingleTapListener listener) {
+        onSingleTapListener = listener;
+    }
+
+    /**
+     * Touches on the window's view: taps go to the single-tap listener; the window keeps the touch
+     * while it allows touch.
+     */
+    public boolean onTouchEvent(View v, MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        return allowTouch;
+    }
+
+    /**
+     * The view group the window's view sits in, or null while it is not added.
+     */
+    @Nullable
+    public ViewGroup getParentViewGroup() {
+        return view != null && view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
     }
 }
