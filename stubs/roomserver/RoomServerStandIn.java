@@ -235,6 +235,8 @@ public class RoomServerStandIn {
         partner.addProperty("live_teacher_preferred_link_type", 1);
         partner.addProperty("live_link_type_consistency", 0);
         partner.addProperty("chat_check_expire_time_ms", 0);
+        // the room's own chat emoji: none
+        partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
         av.addProperty("buffer_tcp_min", 0.5);
         av.addProperty("buffer_tcp_max", 3);
