@@ -1,0 +1,361 @@
+package com.baijiayun.liveshow.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.bjyutils.toast.ToastCompat
+import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livebase.widgets.BaseMessageSendFragment
+import com.baijiayun.livebase.context.LPError
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
+import com.baijiayun.livebase.models.LPSignEnterRoomModel
+import com.baijiayun.livebase.widgets.dialog.preview.ChatSavePicDialogFragment
+import com.baijiayun.livecore.LiveSDK
+import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.listener.LPRoomStatusListener
+import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel
+import com.baijiayun.liveshow.ui.chat.ChatViewModel
+import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
+import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
+import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
+import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.speak.SpeakListDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment
+import com.baijiayun.liveshow.ui.wxapi.LoadingDialog
+import com.baijiayun.liveshow.ui.wxapi.SignModel
+import com.baijiayun.liveuibase.base.RouterViewModelFactory
+import com.baijiayun.liveuibase.error.ErrorFragmentModel
+import com.baijiayun.liveuibase.error.ErrorType
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.google.gson.Gson
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The live-show room. It enters the room named by the "code" (join code) or "sign" extra that
+ * LiveShowSDKWithUI puts in, shows the loading panel while the room launches and the error panel
+ * when it fails, then the room's panels; it opens the dialogs that the panels ask for through the
+ * RouterViewModel (phone binding, recharge and its WeChat payment, speak list, saved pictures).
+ */
+class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler {
+
+    private lateinit var binding: BjyShowActivityLiveShowBinding
+
+    private val routerViewModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory(RouterViewModelFactory)).get(RouterViewModel::class.java)
+    }
+
+    private val errorModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory { ErrorFragmentModel() }).get(ErrorFragmentModel::class.java)
+    }
+
+    private var liveShowRoomViewModel: LiveShowRoomViewModel? = null
+    private var loadingFragment: LoadingPadFragment? = null
+    private var errorFragment: LiveShowErrorFragment? = null
+    private val disposables = CompositeDisposable()
+
+    /** The payment client's api while a recharge waits for its answer, and the order it pays. */
+    private var wxApi: IWXAPI? = null
+    private var rechargeOrderCode: String? = null
+    private var payLoadingDialog: LoadingDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Dialogs that take the router in their constructor are rebuilt through this factory.
+        supportFragmentManager.fragmentFactory = RoomFragmentFactory()
+        super.onCreate(savedInstanceState)
+        binding = BjyShowActivityLiveShowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initView()
+        observeActions()
+        enterRoom()
+    }
+
+    private fun initView() {
+        binding.backIv.setOnClickListener { finish() }
+        binding.topHeaderLayout.closeIv.setOnClickListener { finish() }
+        binding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
+        binding.featureContainer.shopMenuIv.setOnClickListener { routerViewModel.showShop.value = true }
+        binding.featureContainer.speakApplyIv.setOnClickListener {
+            if (!routerViewModel.isLiveRoomInitialized) return@setOnClickListener
+            if (routerViewModel.liveRoom.isTeacherOrAssistant) {
+                showDialogFragment(SpeakListDialogFragment(routerViewModel))
+            } else {
+                showDialogFragment(StudentSpeakMenuDialogFragment(routerViewModel))
+            }
+        }
+    }
+
+    private fun enterRoom() {
+        showLoading()
+        val listener = object : LPRoomStatusListener {
+            override fun onLaunchSteps(current: Int, total: Int) {
+                loadingFragment?.takeIf { it.view != null }?.onLaunchSteps(current, total)
+            }
+
+            override fun onLaunchSuccess(liveRoom: LiveRoom) {
+                navigateToMain()
+            }
+
+            override fun onLaunchError(lpError: LPError) {
+                showError(lpError)
+            }
+
+            override fun onLivingError(lpError: LPError) {
+                showError(lpError)
+            }
+
+            override fun onQuitRoom() {
+                finish()
+            }
+        }
+        val joinCodeModel = intent.getSerializableExtra("code") as? LPJoinCodeEnterRoomModel
+        val signModel = intent.getSerializableExtra("sign") as? LPSignEnterRoomModel
+        routerViewModel.liveRoom = when {
+            joinCodeModel != null -> LiveSDK.enterRoom(this, joinCodeModel, listener)
+            signModel != null -> LiveSDK.enterRoom(this, signModel, listener)
+            else -> {
+                finish()
+                return
+            }
+        }
+    }
+
+    private fun showLoading() {
+        val fragment = LoadingPadFragment.newInstance()
+        loadingFragment = fragment
+        supportFragmentManager.beginTransaction().replace(R.id.tempContainer, fragment).commitNowAllowingStateLoss()
+    }
+
+    private fun removeLoading() {
+        loadingFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        loadingFragment = null
+    }
+
+    private fun navigateToMain() {
+        removeLoading()
+        removeError()
+        val liveRoom = routerViewModel.liveRoom
+        binding.topHeaderLayout.tvPresenterName.text = liveRoom.teacherUser?.name ?: ""
+        binding.featureContainer.speakApplyIv.visibility =
+            if (liveRoom.currentUser.type == LPConstants.LPUserType.Assistant && !liveRoom.isTeacherOrAssistant) View.GONE else View.VISIBLE
+        liveShowRoomViewModel?.onCleared()
+        liveShowRoomViewModel = LiveShowRoomViewModel(routerViewModel).also { it.subscribe() }
+        routerViewModel.actionNavigateToMain.value = true
+    }
+
+    private fun showError(error: LPError) {
+        removeLoading()
+        errorModel.title = getString(R.string.bjy_show_error_title)
+        errorModel.content = error.message ?: ""
+        errorModel.shouldShowTechContact = true
+        errorModel.handlerWay = when (error.code) {
+            LPError.CODE_ERROR_LOGIN_CONFLICT -> ErrorType.ERROR_HANDLE_CONFLICT
+            LPError.CODE_ERROR_LOGIN_KICK_OUT, LPError.CODE_ERROR_LOGIN_KICK_OUT_WITHOUT_BLOCK -> ErrorType.ERROR_HANDLE_FINISH
+            else -> ErrorType.ERROR_HANDLE_REENTER
+        }
+        removeError()
+        val fragment = LiveShowErrorFragment()
+        errorFragment = fragment
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.activity_live_room_pad_room_error_container, fragment).commitAllowingStateLoss()
+    }
+
+    private fun removeError() {
+        errorFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        errorFragment = null
+    }
+
+    private fun observeActions() {
+        routerViewModel.actionReEnterRoom.observe(this) {
+            if (it == null) return@observe
+            removeError()
+            liveShowRoomViewModel?.onCleared()
+            liveShowRoomViewModel = null
+            if (routerViewModel.isLiveRoomInitialized) {
+                routerViewModel.liveRoom.quitRoom()
+            }
+            enterRoom()
+        }
+        routerViewModel.actionDismissError.observe(this) {
+            if (it != null) removeError()
+        }
+        routerViewModel.actionKickOut.observe(this) {
+            if (it != null) showError(it)
+        }
+        routerViewModel.actionShowToast.observe(this) {
+            if (!it.isNullOrEmpty()) showToast(it)
+        }
+        routerViewModel.speakMessage.observe(this) {
+            binding.featureContainer.speakMessage.text = it
+        }
+        routerViewModel.liveShowNoVideoLivedata.observe(this) {
+            binding.placeHolderContainer.root.visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+        routerViewModel.clearScreen.observe(this) {
+            if (it != null) binding.clearScreenContainer.isCleared = it
+        }
+        routerViewModel.actionLiveGiftSend.observe(this) { gift ->
+            if (gift == null || !routerViewModel.showSpecialEffects) {
+                liveShowRoomViewModel?.giftAnimationEnd()
+                return@observe
+            }
+            binding.giftView.loadImage(gift.imgUrl)
+            binding.giftView.startAnim { liveShowRoomViewModel?.giftAnimationEnd() }
+        }
+        routerViewModel.showShop.observe(this) { show ->
+            val shop = liveShowShopFragment ?: return@observe
+            if (show == true && !shop.isAdded) {
+                supportFragmentManager.beginTransaction().replace(R.id.shopContainer, shop).commitAllowingStateLoss()
+            } else if (show != true && shop.isAdded) {
+                supportFragmentManager.beginTransaction().remove(shop).commitAllowingStateLoss()
+            }
+        }
+        routerViewModel.showSavePicDialog.observe(this) {
+            if (!it.isNullOrEmpty()) showDialogFragment(ChatSavePicDialogFragment(it))
+        }
+        routerViewModel.showPhoneBindDialog.observe(this) {
+            if (it == null) return@observe
+            PhoneBindDialog(this, object : PhoneBindDialog.BindPhoneCallback {
+                override fun bindSucceed(phone: String, content: String) {
+                    routerViewModel.saveRewardConfig(content, phone)
+                }
+
+                override fun bindFailed(message: String) {
+                    showToast(message)
+                }
+            }).show()
+        }
+        routerViewModel.showRechargeFragment.observe(this) {
+            if (it == true) showDialogFragment(RechargeDialogFragment(routerViewModel))
+        }
+        routerViewModel.callUpWePay.observe(this) {
+            if (it != null) callUpWePay(it)
+        }
+    }
+
+    private fun showMessageSend() {
+        if (!routerViewModel.isLiveRoomInitialized) return
+        val chatViewModel = ViewModelProvider(this, BaseViewModelFactory { ChatViewModel(routerViewModel) })
+            .get(ChatViewModel::class.java)
+        val fragment = LiveShowMessageSendFragment.newInstance()
+        fragment.setEmojiList(chatViewModel.getExpressionList())
+        fragment.setCallback(object : BaseMessageSendFragment.Callback {
+            override fun sendMessage(message: String) {
+                routerViewModel.liveRoom.chatVM.sendMessage(message)
+            }
+        })
+        showDialogFragment(fragment)
+    }
+
+    /**
+     * Hands the recharge order to the WeChat payment client. Its answer comes back when this room
+     * is shown again (onResume); what the order's state on the server is decides the outcome.
+     */
+    private fun callUpWePay(params: LPRechargeParamsModel) {
+        val sign = Gson().fromJson(params.payParams, SignModel::class.java) ?: SignModel()
+        val appId = sign.appId ?: LiveSDK.WX_PAY_APP_ID
+        val api = WXAPIFactory.createWXAPI(this, appId)
+        api.registerApp(appId)
+        val req = PayReq().apply {
+            this.appId = appId
+            partnerId = sign.mchId
+            prepayId = sign.prepayId
+            packageValue = sign.orderExtend
+            nonceStr = sign.noncestr
+            timeStamp = sign.timestamp
+            this.sign = sign.sign
+        }
+        val dialog = LoadingDialog(this)
+        dialog.show()
+        payLoadingDialog = dialog
+        if (api.sendReq(req)) {
+            wxApi = api
+            rechargeOrderCode = params.code
+        } else {
+            dialog.dismiss()
+            showToast(getString(R.string.bjy_show_recharge_client_failed))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        wxApi?.handleIntent(intent, this)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        wxApi?.handleIntent(intent, this)
+    }
+
+    override fun onReq(req: BaseReq) {
+    }
+
+    override fun onResp(resp: BaseResp) {
+        payLoadingDialog?.dismiss()
+        payLoadingDialog = null
+        wxApi = null
+        val code = rechargeOrderCode ?: return
+        rechargeOrderCode = null
+        disposables.add(routerViewModel.liveRoom.liveShowVM.checkLastOrderStatus(code, routerViewModel.rewardToken)
+            .subscribe({ paid ->
+                showToast(getString(if (paid) R.string.bjy_show_recharge_paid else R.string.bjy_show_recharge_unpaid))
+            }, {
+                showToast(getString(R.string.bjy_show_recharge_unpaid))
+            }))
+    }
+
+    private fun showDialogFragment(fragment: DialogFragment) {
+        if (isFinishing || supportFragmentManager.isStateSaved) return
+        fragment.show(supportFragmentManager, fragment.javaClass.simpleName)
+    }
+
+    private fun showToast(message: String) {
+        ToastCompat.showToast(this, message, Toast.LENGTH_SHORT)
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        liveShowRoomViewModel?.onCleared()
+        payLoadingDialog?.dismiss()
+        if (isFinishing && routerViewModel.isLiveRoomInitialized) {
+            routerViewModel.liveRoom.quitRoom()
+        }
+        super.onDestroy()
+    }
+
+    /** Builds again, with this room's router, the dialogs that take it in their constructor. */
+    private inner class RoomFragmentFactory : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
+            return when (loadFragmentClass(classLoader, className)) {
+                SpeakListDialogFragment::class.java -> SpeakListDialogFragment(routerViewModel)
+                StudentSpeakMenuDialogFragment::class.java -> StudentSpeakMenuDialogFragment(routerViewModel)
+                RechargeDialogFragment::class.java -> RechargeDialogFragment(routerViewModel)
+                else -> super.instantiate(classLoader, className)
+            }
+        }
+    }
+
+    companion object {
+        /** A shop panel of the host app, shown in the room instead of the built-in one. */
+        private var liveShowShopFragment: Fragment? = null
+
+        @JvmStatic
+        fun setLiveShowShopFragment(fragment: Fragment?) {
+            liveShowShopFragment = fragment
+        }
+    }
+}
