@@ -26,6 +26,14 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.ppt.LiveShowPPTFragment
+import com.baijiayun.liveshow.ui.toolbox.more.redpacket.LiveShowRedPacketPublishWindow
+import com.baijiayun.liveshow.ui.user.LiveShowUserFragment
+import com.baijiayun.liveshow.ui.LiveShowUtilsKt.isPPTMode
+import com.baijiayun.livebase.models.LPUserModel
+import com.baijiayun.livecore.models.LPRedPacketModel
+import com.baijiayun.liveuibase.base.RouterListener
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.SpeakListDialogFragment
@@ -51,7 +59,7 @@ import io.reactivex.disposables.CompositeDisposable
  * when it fails, then the room's panels; it opens the dialogs that the panels ask for through the
  * RouterViewModel (phone binding, recharge and its WeChat payment, speak list, saved pictures).
  */
-class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler {
+class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener {
 
     private lateinit var binding: BjyShowActivityLiveShowBinding
 
@@ -72,6 +80,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler {
     private var wxApi: IWXAPI? = null
     private var rechargeOrderCode: String? = null
     private var payLoadingDialog: LoadingDialog? = null
+    private var redPacketPublishWindow: LiveShowRedPacketPublishWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dialogs that take the router in their constructor are rebuilt through this factory.
@@ -88,6 +97,9 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler {
         binding.backIv.setOnClickListener { finish() }
         binding.topHeaderLayout.closeIv.setOnClickListener { finish() }
         binding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
+        binding.topHeaderLayout.userCountTv.setOnClickListener {
+            if (routerViewModel.isLiveRoomInitialized) showDialogFragment(LiveShowUserFragment.newInstance())
+        }
         binding.featureContainer.shopMenuIv.setOnClickListener { routerViewModel.showShop.value = true }
         binding.featureContainer.speakApplyIv.setOnClickListener {
             if (!routerViewModel.isLiveRoomInitialized) return@setOnClickListener
@@ -154,6 +166,13 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler {
             if (liveRoom.currentUser.type == LPConstants.LPUserType.Assistant && !liveRoom.isTeacherOrAssistant) View.GONE else View.VISIBLE
         liveShowRoomViewModel?.onCleared()
         liveShowRoomViewModel = LiveShowRoomViewModel(routerViewModel).also { it.subscribe() }
+        if (isPPTMode(routerViewModel) && supportFragmentManager.findFragmentById(R.id.pptContainer) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.pptContainer, LiveShowPPTFragment()).commitNowAllowingStateLoss()
+        }
+        binding.topHeaderLayout.userCountTv.text = liveRoom.onlineUserVM.allCount.toString()
+        disposables.add(liveRoom.onlineUserVM.observableOfOnLineUserCount
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { binding.topHeaderLayout.userCountTv.text = it.toString() })
         routerViewModel.actionNavigateToMain.value = true
     }
 
@@ -239,6 +258,12 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
             }).show()
         }
+        routerViewModel.showRedPacketWindow.observe(this) {
+            if (it == null || redPacketPublishWindow != null || !routerViewModel.isLiveRoomInitialized) return@observe
+            val window = LiveShowRedPacketPublishWindow(this)
+            redPacketPublishWindow = window
+            binding.liveShowToolboxWindowLayer.addWindow(window)
+        }
         routerViewModel.showRechargeFragment.observe(this) {
             if (it == true) showDialogFragment(RechargeDialogFragment(routerViewModel))
         }
@@ -316,6 +341,45 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler {
             }, {
                 showToast(getString(R.string.bjy_show_recharge_unpaid))
             }))
+    }
+
+    override val liveRoom: LiveRoom?
+        get() = if (routerViewModel.isLiveRoomInitialized) routerViewModel.liveRoom else null
+
+    override val isTvModel: Boolean
+        get() = false
+
+    override fun onDismissRedPacketPublish() {
+        redPacketPublishWindow?.let { binding.liveShowToolboxWindowLayer.removeWindow(it) }
+        redPacketPublishWindow = null
+    }
+
+    // The windows below are not opened in the live show.
+    override fun onDismissSetting() {
+    }
+
+    override fun onDismissAdminTimer() {
+    }
+
+    override fun onDismissRollCall(isAnswerer: Boolean) {
+    }
+
+    override fun onDismissAnswerer() {
+    }
+
+    override fun switchRedPacketUI(showRedPacketPublish: Boolean, redPacketModel: LPRedPacketModel?) {
+    }
+
+    override fun onRepublishRedPacket() {
+    }
+
+    override fun onDismissQAInteractive() {
+    }
+
+    override fun onDismissAnnouncement() {
+    }
+
+    override fun inviteToSpeak(user: LPUserModel) {
     }
 
     private fun showDialogFragment(fragment: DialogFragment) {

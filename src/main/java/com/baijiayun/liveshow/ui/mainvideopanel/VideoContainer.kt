@@ -1,0 +1,110 @@
+package com.baijiayun.liveshow.ui.mainvideopanel
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.baijiayun.livecore.models.imodels.IMediaModel
+import com.baijiayun.livecore.wrapper.impl.LPCameraView
+import com.baijiayun.livecore.wrapper.impl.LPVideoView
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+
+/**
+ * One tile of the main video layer. With a media model it plays that remote user's video (or only
+ * the audio) into its own video view; made without one it is this user's tile, which previews and
+ * publishes the camera and microphone. The user's name shows on the tile when asked to.
+ */
+@SuppressLint("ViewConstructor")
+class VideoContainer(context: Context, private val routerViewModel: RouterViewModel) : FrameLayout(context) {
+
+    var mediaModel: IMediaModel? = null
+        private set
+
+    /** Whether this (local) tile has the camera attached. */
+    var isVideoAttached = false
+        private set
+
+    private var videoView: LPVideoView? = null
+
+    private val nameView = TextView(context).apply {
+        setTextColor(Color.WHITE)
+        setShadowLayer(2f, 0f, 1f, Color.BLACK)
+        textSize = 12f
+        visibility = GONE
+    }
+
+    init {
+        addView(nameView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
+    }
+
+    fun isLocalVideo() = mediaModel == null
+
+    /** A remote tile stays while its media is kept alive; the local one while it publishes. */
+    fun isKeepAlive(): Boolean {
+        val model = mediaModel ?: return routerViewModel.liveRoom.recorder.isPublishing
+        return model.isKeepAlive
+    }
+
+    fun setMediaModelAndPlay(model: IMediaModel) {
+        mediaModel = model
+        nameView.text = model.user?.name ?: ""
+        val player = routerViewModel.liveRoom.player
+        if (model.isVideoOn) {
+            player.playVideo(model.mediaId, showVideoView { LPVideoView(context) })
+        } else {
+            removeVideoView()
+            player.playAVClose(model.mediaId)
+            if (model.isAudioOn) {
+                player.playAudio(model.mediaId)
+            }
+        }
+    }
+
+    fun showUserName(show: Boolean) {
+        nameView.visibility = if (show) VISIBLE else GONE
+    }
+
+    fun startLocalAVideo(video: Boolean, audio: Boolean) {
+        val recorder = routerViewModel.liveRoom.recorder
+        nameView.text = routerViewModel.liveRoom.currentUser.name ?: ""
+        if (video) {
+            recorder.setPreview(showVideoView { LPCameraView(context) } as LPCameraView)
+            if (!recorder.isVideoAttached) recorder.attachVideo()
+        } else {
+            if (recorder.isVideoAttached) recorder.detachVideo()
+            removeVideoView()
+        }
+        if (audio) {
+            if (!recorder.isAudioAttached) recorder.attachAudio()
+        } else if (recorder.isAudioAttached) {
+            recorder.detachAudio()
+        }
+        if ((video || audio) && !recorder.isPublishing) {
+            recorder.publish()
+        }
+        isVideoAttached = video
+    }
+
+    fun stopLocalAVideo() {
+        val recorder = routerViewModel.liveRoom.recorder
+        recorder.detachAVideo()
+        if (recorder.isPublishing) recorder.stopPublishing()
+        isVideoAttached = false
+        removeVideoView()
+    }
+
+    private fun showVideoView(create: () -> LPVideoView): LPVideoView {
+        videoView?.let { return it }
+        val view = create()
+        videoView = view
+        addView(view, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        return view
+    }
+
+    private fun removeVideoView() {
+        videoView?.let { removeView(it) }
+        videoView = null
+    }
+}
