@@ -25,7 +25,7 @@ class LiveShowErrorFragment : BasePadFragment() {
             // Scoped to the activity, so this returns the model already filled by other users of
             // that activity; the factory runs only when none exists.
             errorModel = ViewModelProvider(it, BaseViewModelFactory { ErrorFragmentModel() }).get(ErrorFragmentModel::class.java)
-            val binding = DataBindingUtil.getBinding<BjyShowFragmentPadErrorBinding>(view)
+            val binding = DataBindingUtil.bind<BjyShowFragmentPadErrorBinding>(view)
             binding?.lifecycleOwner = this
             binding?.errorModel = errorModel
             binding?.errorFragment = this
