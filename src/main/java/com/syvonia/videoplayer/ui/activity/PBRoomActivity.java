@@ -1,45 +1,54 @@
 package com.syvonia.videoplayer.ui.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.playback.PBRoom;
-import com.baijiayun.playback.bean.models.imodels.IMessageModel;
+import com.baijiayun.playback.bean.roomOutline.RoomOutlineBean;
 import com.baijiayun.playback.mocklive.LPLaunchListener;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
 import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.playback.viewmodel.ChatVM;
 import com.baijiayun.videoplayer.VideoPlayerFactory;
+import com.baijiayun.videoplayer.event.BundlePool;
+import com.bumptech.glide.Glide;
+import com.syvonia.videoplayer.ui.R;
 
+import app.image.ImageActionListener;
 import app.ui.binding.PbChatFragmentBinding;
 import app.ui.binding.PlaybackActivityBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import playback.outline.PlaybackOutlineComponent;
+import player.chat.ChatAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Playback of a recorded class: online by room id and token (pb_room_id, pb_room_token,
  * pb_room_session_id, pb_room_version), mixed (pb_room_mixed_id, pb_room_mixed_token) or offline
  * from two downloads (isOffline, videoDownloadModel, signalDownloadModel), as VideoNavigator
- * starts it. Shows the video, the documents and the replayed chat.
+ * starts it. Shows the video with its controller and outline panel, the documents and the
+ * replayed chat.
  */
-public class PBRoomActivity extends BaseVideoActivity {
+public class PBRoomActivity extends BaseVideoActivity implements ImageActionListener {
     private PlaybackActivityBinding binding;
     private PBRoomImpl pbRoom;
-    private Disposable chatDisposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private PPTView pptView;
-    private List<IMessageModel> shownMessages = new ArrayList<>();
+    private ChatAdapter chatAdapter;
+    private boolean isLandscape;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +58,14 @@ public class PBRoomActivity extends BaseVideoActivity {
 
         bjyVideoPlayer = new VideoPlayerFactory.Builder().setContext(this).build();
         binding.videoView.initPlayer(bjyVideoPlayer);
+        binding.videoView.getComponentContainer().addComponent("room_outline_component", new PlaybackOutlineComponent(this));
+        binding.videoView.setComponentEventListener((eventCode, bundle) -> {
+            if (eventCode == -80006) {
+                setLandscape(!isLandscape);
+            } else if (eventCode == -80007) {
+                onBackPressed();
+            }
+        });
 
         pbRoom = createRoom(getIntent());
         if (pbRoom == null) {
@@ -61,6 +78,7 @@ public class PBRoomActivity extends BaseVideoActivity {
         binding.bigContainer.addView(pptView);
         pptView.attachRoom(pbRoom);
         initChat(pbRoom.getChatVM());
+        initOutline(pbRoom);
         pbRoom.enterRoom(new LPLaunchListener() {
             @Override
             public void onLaunchSteps(int step, int totalStep) {
@@ -104,42 +122,94 @@ public class PBRoomActivity extends BaseVideoActivity {
                 binding.chatContentContainer, true);
         RecyclerView recycler = chatBinding.chatRecycler;
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(shownMessages.get(position).getContent());
-            }
-
-            @Override
-            public int getItemCount() {
-                return shownMessages.size();
-            }
-        };
-        recycler.setAdapter(adapter);
+        chatAdapter = new ChatAdapter(this, this);
+        chatAdapter.setChatVM(chatVM);
+        recycler.setAdapter(chatAdapter);
         // The VM hands its own list from the signal thread, so a copy is shown on the main thread.
-        chatDisposable = chatVM.getObservableOfNotifyDataChange()
+        disposables.add(chatVM.getObservableOfNotifyDataChange()
                 .map(ArrayList::new)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages -> {
-                    shownMessages = messages;
-                    adapter.notifyDataSetChanged();
-                    if (adapter.getItemCount() > 0) {
-                        recycler.scrollToPosition(adapter.getItemCount() - 1);
+                    chatAdapter.setMessages(messages);
+                    chatAdapter.notifyDataSetChanged();
+                    if (chatAdapter.getItemCount() > 0) {
+                        recycler.scrollToPosition(chatAdapter.getItemCount() - 1);
                     }
-                });
+                }));
+    }
+
+    /**
+     * The outline panel gets the class's outline and key frames (-80029) and follows the page
+     * changes (-80031); the controller then offers its outline button (-80028).
+     */
+    private void initOutline(PBRoomImpl room) {
+        disposables.add(room.getDocListVM().getObservableOfRoomOutline()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(outlines -> {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("room_outline_data", new ArrayList<RoomOutlineBean>(outlines));
+                    if (room.getKeyFrameModelList() != null) {
+                        bundle.putSerializable("mark_data", new ArrayList<>(room.getKeyFrameModelList()));
+                    }
+                    binding.videoView.sendCustomEvent(-80029, bundle);
+                    binding.videoView.sendCustomEvent(-80028, BundlePool.obtain(!outlines.isEmpty()));
+                }));
+        disposables.add(room.getDocListVM().getObservableOfDocPageIndex()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("doc_id", page.docId);
+                    bundle.putInt("offset_timestamp_ms", page.offsetTimeStampMs);
+                    binding.videoView.sendCustomEvent(-80031, bundle);
+                }));
+    }
+
+    /**
+     * Landscape shows the video alone over the whole screen.
+     */
+    private void setLandscape(boolean landscape) {
+        isLandscape = landscape;
+        setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ViewGroup.LayoutParams params = binding.videoView.getLayoutParams();
+        params.height = landscape ? ViewGroup.LayoutParams.MATCH_PARENT
+                : getResources().getDimensionPixelSize(R.dimen.bjy_player_video_portrait_height);
+        binding.videoView.setLayoutParams(params);
+        int others = landscape ? View.GONE : View.VISIBLE;
+        binding.bigContainer.setVisibility(others);
+        binding.chatContentContainer.setVisibility(others);
+        binding.videoView.sendCustomEvent(-80006, BundlePool.obtain(landscape));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isLandscape) {
+            setLandscape(false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void displayImage(String imgUrl) {
+        ImageView imageView = new ImageView(this);
+        Glide.with(this).load(imgUrl).into(imageView);
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(imageView);
+        imageView.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+
+    @Override
+    public void showSaveImageDialog(String imgUrl) {
+        displayImage(imgUrl);
     }
 
     @Override
     protected void onDestroy() {
-        if (chatDisposable != null) {
-            chatDisposable.dispose();
+        disposables.dispose();
+        if (chatAdapter != null) {
+            chatAdapter.destroy();
         }
         if (pptView != null) {
             pptView.destroy();

@@ -72,7 +72,12 @@ public class PBRoomActivityTest {
     private static List<String> shown(RecyclerView recycler) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            texts.add(((TextView) recycler.getChildAt(i)).getText().toString());
+            TextView text = recycler.getChildAt(i).findViewById(R.id.pb_item_chat_text);
+            if (text != null) {
+                // the sender's name, then the message on its own line
+                String[] lines = text.getText().toString().split("\n", 2);
+                texts.add(lines[lines.length - 1]);
+            }
         }
         return texts;
     }
@@ -112,5 +117,41 @@ public class PBRoomActivityTest {
         WhiteboardView page = findWhiteboard(activity.findViewById(R.id.fl_pb_container_big));
         assertEquals("d1", page.getDocId());
         assertEquals(1, page.getPage());
+    }
+
+    @Test
+    public void outlinePanelListsTheClassOutlineAndSeeks() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBRoomActivity.class);
+        intent.putExtra("pb_room_id", "2001");
+        intent.putExtra("pb_room_token", "pb-token-2001");
+        controller = Robolectric.buildActivity(PBRoomActivity.class, intent).setup();
+        PBRoomActivity activity = controller.get();
+        waitFor(() -> activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+
+        // the outline button is offered in full screen once the outline has come
+        activity.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
+        View outlineButton = activity.findViewById(R.id.cover_player_controller_room_outline);
+        waitFor(() -> outlineButton.getVisibility() == View.VISIBLE);
+        outlineButton.performClick();
+        View panel = activity.findViewById(R.id.bjplayer_rl_room_outline_container);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        waitFor(() -> panel.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) panel.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        RecyclerView list = panel.findViewById(R.id.recycler_view);
+        TextView last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.bjplayer_tv_ppt_room_outline_name);
+            if (name != null) {
+                last = name;
+            }
+        }
+        assertEquals("Practice", last.getText().toString());
+        // with the video paused, the last row ("Practice", page 2 shown at 18 s) seeks the video there
+        activity.bjyVideoPlayer.pause();
+        activity.bjyVideoPlayer.seek(25);
+        waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() == 25);
+        ((View) last.getParent().getParent().getParent()).performClick();
+        waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() == 18);
     }
 }

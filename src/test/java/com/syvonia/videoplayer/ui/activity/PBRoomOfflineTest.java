@@ -105,7 +105,11 @@ public class PBRoomOfflineTest {
     private static List<String> shown(RecyclerView recycler) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            texts.add(((TextView) recycler.getChildAt(i)).getText().toString());
+            TextView text = recycler.getChildAt(i).findViewById(R.id.pb_item_chat_text);
+            if (text != null) {
+                String[] lines = text.getText().toString().split("\n", 2);
+                texts.add(lines[lines.length - 1]);
+            }
         }
         return texts;
     }

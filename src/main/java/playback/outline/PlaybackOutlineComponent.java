@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import component.BaseComponent;
+import com.syvonia.videoplayer.ui.component.BaseComponent;
 
 import app.ui.binding.RoomOutlineComponentBinding;
 
@@ -50,18 +50,18 @@ public class PlaybackOutlineComponent extends BaseComponent {
     }
 
     @Override
-    public View onCreateComponentView(Context context) {
+    public View createView(Context context) {
         return View.inflate(context, R.layout.kqzj_pb_layout_room_outline_component, null);
     }
 
     @Override
-    public void initKey() {
-        key = "room_outline_component";
+    public void setComponentTag() {
+        componentTag = "room_outline_component";
     }
 
     @Override
-    public void onReceiverEvent(int eventCode, Bundle bundle) {
-        super.onReceiverEvent(eventCode, bundle);
+    public void handleCommand(int eventCode, Bundle bundle) {
+        super.handleCommand(eventCode, bundle);
         switch (eventCode) {
             case -80029:
                 // A list is replaced only when the bundle carries it. Tabs are rebuilt each time,
@@ -90,8 +90,8 @@ public class PlaybackOutlineComponent extends BaseComponent {
     }
 
     @Override
-    public void onComponentEvent(int eventCode, Bundle bundle) {
-        super.onComponentEvent(eventCode, bundle);
+    public void handleRequest(int eventCode, Bundle bundle) {
+        super.handleRequest(eventCode, bundle);
         switch (eventCode) {
             case -80023:
                 // A missing key gives -1, which matches no case and leaves visibility as is.
@@ -126,7 +126,7 @@ public class PlaybackOutlineComponent extends BaseComponent {
             titles.add(getContext().getString(R.string.bjy_pb_playback_points_mark));
         }
         if (!outlines.isEmpty()) {
-            fragments.add(pptPresenter = RoomOutlineFragment.Companion.newInstance(outlines));
+            fragments.add(pptPresenter = RoomOutlineFragment.Factory.newInstance(outlines));
             titles.add(getContext().getString(R.string
                     .bjy_pb_playback_ppt_points));
         }
@@ -136,7 +136,7 @@ public class PlaybackOutlineComponent extends BaseComponent {
             marksPresenter.setOnItemClickListener((view, position) -> seekFromMarks(seekTask, view, position));
         }
         if (pptPresenter != null) {
-            pptPresenter.setOnItemClick((view, position) -> seekFromPpt(seekTask, view, position));
+            pptPresenter.setOnItemClickListener((view, position) -> seekFromPpt(seekTask, view, position));
         }
         // Alpha 0x99 is 153 of 255, about 60% opaque white for unselected tabs; the selected tab
         // is fully opaque.
