@@ -16,10 +16,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.dialog2.MessageSendDialog
 import app.ui.binding.CommentItemBinding
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseFragment
 import com.baijiayun.livebase.widgets.BaseMessageSendFragment
 import com.baijiayun.playback.bean.models.LPCommentDataModel
@@ -185,7 +185,7 @@ class CommentFragment : BaseFragment(), ChatContract.ChatView {
                 val stringBuilder = SpannableStringBuilder()
                 if (position == 0 && comment.isTop) {
                     // 置顶图标
-                    val drawable = ColorCompat.getDrawable(content.context, R.drawable.kqzj_icon_item_comment_top)
+                    val drawable = ContextCompat.getDrawable(content.context, R.drawable.kqzj_icon_item_comment_top)
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                         stringBuilder.append("top ")
@@ -243,8 +243,8 @@ class CommentFragment : BaseFragment(), ChatContract.ChatView {
                 ) { dialog, which -> onCancelDelete(dialog, which) }
                 val dialog = builder.create()
                 dialog.show()
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorCompat.getColor(this, R.color.pb_live_red))
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorCompat.getColor(this, R.color.pb_live_red))
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.pb_live_red))
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.pb_live_red))
             }
         }
 

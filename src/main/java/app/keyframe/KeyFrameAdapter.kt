@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.drawable.StateListDrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.load.resource.bitmap.RoundedCorners
-import com.baijiayun.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.baijiayun.videoplayer.bean.keyframe.KeyFrameBean
 import com.baijiayun.videoplayer.bean.keyframe.KeyFrameModel
 import com.syvonia.videoplayer.ui.R

@@ -5,7 +5,7 @@ import com.baijiayun.livebase.models.LPExpressionModel
 import com.baijiayun.playback.bean.models.LPCommentDataModel
 import com.baijiayun.playback.bean.models.LPCommentDataModel.LPCommentItemModel
 import com.baijiayun.playback.dataloader.PlayerDataLoader
-import app.rx.RxDisposable
+import io.reactivex.disposables.Disposable
 import app.router.QuizRouter
 
 class CommentPresenterImpl(val view: ChatContract.ChatView,
@@ -26,10 +26,10 @@ class CommentPresenterImpl(val view: ChatContract.ChatView,
      */
     private var comments = ArrayList<LPCommentItemModel>()
     private var hasMore: Boolean = false
-    private var commentListSubscription: RxDisposable? = null
-    private var postSubscription: RxDisposable? = null
-    private var likeSubscription: RxDisposable? = null
-    private var deleteSubscription: RxDisposable? = null
+    private var commentListSubscription: Disposable? = null
+    private var postSubscription: Disposable? = null
+    private var likeSubscription: Disposable? = null
+    private var deleteSubscription: Disposable? = null
     /**
      * Pages start at 1; with pageSize 10, page 3 asks for items 21 to 30.
      */

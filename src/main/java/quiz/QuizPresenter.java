@@ -1,6 +1,6 @@
 package quiz;
 
-import tr.QuizRouter;
+import app.router.QuizRouter;
 
 public class QuizPresenter implements QuizContract.QuizPresenterContract{
     public QuizContract.QuizView view;
