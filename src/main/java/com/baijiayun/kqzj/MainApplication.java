@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouterRegister;
 import com.baijiayun.kqzj.manager.ActivityStackLifecycleHandler;
+import com.baijiayun.kqzj.push.PushHelper;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -36,6 +37,8 @@ public class MainApplication extends Application {
                 "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter$$Root$$kqzj");
         ARouter.init(this);
+        PushHelper.preInit(this);
+        PushHelper.init(this);
     }
 
     @Override

@@ -59,7 +59,10 @@ public class StartSession {
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
         for (String extra : head) {
             int eq = extra.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && extra.substring(0, eq).endsWith(":int")) {
+                // name:int=value gives an int extra (a screen that reads getIntExtra)
+                intent.putExtra(extra.substring(0, eq - 4), Integer.parseInt(extra.substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
