@@ -2,6 +2,7 @@ package com.baijiayun.kqzj;
 
 import com.baijiayun.kqzj.manager.BannerManager;
 import com.baijiayun.kqzj.manager.RefreshManager;
+import com.baijiayun.kqzj.module.AppActionModule;
 import com.baijiayun.kqzj.module.WeChatModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -18,6 +19,7 @@ public class AppReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
+        modules.add(new AppActionModule(reactContext));
         modules.add(new WeChatModule(reactContext));
         return modules;
     }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouterRegister;
 import com.baijiayun.kqzj.manager.ActivityStackLifecycleHandler;
 import com.baijiayun.kqzj.push.PushHelper;
+import com.nj.baijiayun.basic.provider.InitContextProvider;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -31,6 +32,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        InitContextProvider.init(this);
         registerActivityLifecycleCallbacks(new ActivityStackLifecycleHandler());
         // what the route plugin registers while ARouter starts: its own services, then the app's routes
         RouterRegister.register("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
