@@ -74,6 +74,9 @@ public class StartSession {
             int eq = extra.indexOf('=');
             if (eq > 0 && extra.startsWith("@", eq + 1)) {
                 intent.putExtra(extra.substring(0, eq), serializable(extra.substring(eq + 2)));
+            } else if (eq > 0 && extra.substring(0, eq).endsWith(":int")) {
+                // name:int=value gives an int extra (a screen that reads getIntExtra)
+                intent.putExtra(extra.substring(0, eq - 4), Integer.parseInt(extra.substring(eq + 1)));
             } else if (eq > 0) {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
