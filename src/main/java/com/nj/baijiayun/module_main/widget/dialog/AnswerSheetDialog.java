@@ -221,11 +221,13 @@ public class AnswerSheetDialog extends BaseBottomDialog {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is read at click time because the bound position can be stale.
+                    // The position is read at click time because the bound position can be stale,
+                    // and before the rebind, after which the holder has no position until laid out.
                     // Every cell is rebound so the highlight moves.
-                    currentPosition = holder.getAdapterPosition();
+                    int clicked = holder.getAdapterPosition();
+                    currentPosition = clicked;
                     notifyDataSetChanged();
-                    itemClickListener.onItemClick(holder.getAdapterPosition());
+                    itemClickListener.onItemClick(clicked);
                     if (actionListener != null) {
                         actionListener.onAction();
                     }
