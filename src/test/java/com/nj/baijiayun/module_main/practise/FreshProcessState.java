@@ -4,16 +4,18 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.basic.utils.ClickUtils;
+import com.nj.baijiayun.basic.utils.LiveDataBus;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Robolectric makes a new Application and restarts the clock for each test but keeps statics
- * within its sandbox, where a real app gets a fresh process. Two statics the practice screens rest
+ * within its sandbox, where a real app gets a fresh process. The statics the practice screens rest
  * on are set back here: ARouter starts screens from the Application it was first initialised with,
- * and the double-click guard keeps the time of the last click.
+ * the double-click guard keeps the time of the last click, and the event bus keeps its observers.
  */
 final class FreshProcessState {
     private FreshProcessState() {
@@ -27,5 +29,10 @@ final class FreshProcessState {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        // Screens of earlier tests are never destroyed; a fresh bus keeps them from hearing this
+        // test's events (a practice screen would hand in another test's answer).
+        Field bus = LiveDataBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(LiveDataBus.get())).clear();
     }
 }
