@@ -6,11 +6,13 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAwardUserInfo;
+import com.baijiayun.livecore.models.LPBJTimerModel;
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
@@ -25,6 +27,7 @@ import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
 import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel;
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel;
 import com.baijiayun.livecore.models.roomresponse.LPResVirtualGoodsModel;
+import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.speaklist.Switchable;
 import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
@@ -162,6 +165,7 @@ public class RouterViewModel extends ViewModel {
     private final MutableLiveData<Unit> updateTeacherSpeakButton = new MutableLiveData<>();
     private final MutableLiveData<Boolean> classStarted = new MutableLiveData<>();
     private final MutableLiveData<Boolean> showEyeCare = new MutableLiveData<>();
+    private final MutableLiveData<Pair<Boolean, LPBJTimerModel>> showTimerShowy = new MutableLiveData<>();
 
     public LiveRoom getLiveRoom() {
         return liveRoom;
@@ -680,5 +684,31 @@ public class RouterViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> isShowEyeCare() {
         return showEyeCare;
+    }
+
+    /** The showy timer: (show, the timer it shows). */
+    public MutableLiveData<Pair<Boolean, LPBJTimerModel>> getShowTimerShowy() {
+        return showTimerShowy;
+    }
+
+    /** Whether the room is laid out as a video wall (gallery) instead of the board. */
+    public boolean isLiveWall() {
+        return liveRoom != null && liveRoom.getCurrentRoomLayout() == LPConstants.RoomLayoutMode.GALLERY;
+    }
+
+    private SwitchablePPTView ppt;
+
+    /** The room's PPT view, made by the room activity when the room is laid out. */
+    public SwitchablePPTView getPpt() {
+        return ppt;
+    }
+
+    public void setPpt(SwitchablePPTView ppt) {
+        this.ppt = ppt;
+    }
+
+    /** Asks the room to swap PPT and video for everyone. */
+    public void requestPPTVideoSwitch(boolean isOpen) {
+        liveRoom.requestPPTVideoSwitch(isOpen);
     }
 }
