@@ -9,6 +9,7 @@ import org.junit.runner.notification.Failure;
  * <pre>
  *   mvn -q test-compile exec:java -Dexec.args="[Activity] [key=value ...] [-- step ...]"
  * </pre>
+ * A value can be typed: long:N, int:N, or professions:ID:NAME,... (see StartSession).
  * With no Activity the launcher (SplashActivity) starts. Steps, each followed by the screen:
  * {@code click ID}, {@code type ID TEXT}, {@code back}, {@code wait MS}, {@code dialog ID} (click in the top dialog).
  */

@@ -60,7 +60,7 @@ public class StartSession {
         for (String extra : head) {
             int eq = extra.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                putExtra(intent, extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
         open(intent);
@@ -172,6 +172,32 @@ public class StartSession {
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), indent + "  ");
             }
+        }
+    }
+
+    /**
+     * A text extra, or a typed one: {@code long:N}, {@code int:N}, or {@code professions:ID:NAME,...}
+     * (the list SelectProfessionActivity offers).
+     */
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("long:")) {
+            intent.putExtra(key, Long.parseLong(value.substring(5)));
+        } else if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("professions:")) {
+            ArrayList<com.nj.baijiayun.module_main.bean.ProfessionsItemBean> list = new ArrayList<>();
+            for (String item : value.substring(12).split(",")) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                parcel.writeLong(Long.parseLong(item.split(":")[0]));
+                parcel.writeString(item.split(":")[1]);
+                parcel.writeString("0");
+                parcel.setDataPosition(0);
+                list.add(com.nj.baijiayun.module_main.bean.ProfessionsItemBean.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+            }
+            intent.putParcelableArrayListExtra(key, list);
+        } else {
+            intent.putExtra(key, value);
         }
     }
 }
