@@ -10,7 +10,7 @@
 //                payment reaches this machine) and account balances (the paid orders' sum)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
-//                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive,
+//                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page, and
@@ -274,6 +274,8 @@ public class RoomServerStandIn {
         partner.addProperty("live_teacher_preferred_link_type", 1);
         partner.addProperty("live_link_type_consistency", 0);
         partner.addProperty("chat_check_expire_time_ms", 0);
+        // the room's own chat emoji: none
+        partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
         av.addProperty("buffer_tcp_min", 0.5);
         av.addProperty("buffer_tcp_max", 3);
@@ -443,6 +445,8 @@ public class RoomServerStandIn {
         if ("broadcast_send".equals(type) || "customcast_send".equals(type)) {
             JsonObject out = msg.deepCopy();
             out.addProperty("message_type", type.replace("_send", "_receive"));
+            // the sender, as the answer sheet reads it
+            out.addProperty("user_id", idOf(conn.user));
             JsonObject options = msg.has("options") && msg.get("options").isJsonObject() ? msg.getAsJsonObject("options") : new JsonObject();
             if (options.has("cache") && options.get("cache").getAsBoolean() && msg.has("key")) {
                 broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>())
