@@ -30,6 +30,7 @@ import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPBJTimerModel;
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentTimerShowyBinding;
 import com.baijiayun.liveuibase.loading.ILoadingWindow;
 import com.baijiayun.liveuibase.loading.LoadingWindow2;
@@ -248,6 +249,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         router.isClassStarted().observe(this, classStartObserver);
         router.getActionMsgWallState().observe(this, this::showMsgWall);
         subscribeResponder(router.getLiveRoom());
+        router.getActionShowSendMessageFragment().observe(this, s -> showMessageSend());
         router.getActionCloseWebpage().observe(this, s -> {
             if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
                 customWebPageDialogFragment.dismissAllowingStateLoss();
@@ -538,6 +540,32 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     }
                     new EndResponderStateHandler(this).invoke(model.messageType == null ? "" : model.messageType);
                 }));
+    }
+
+    /**
+     * The message-send dialog: the text goes to the private-chat user when one is chosen, else to
+     * the room, quoting the message the user chose to quote.
+     */
+    private void showMessageSend() {
+        MessageSendFragment fragment = MessageSendFragmentFactory.INSTANCE.invoke();
+        fragment.setCallback(this::sendChatMessage);
+        showDialogFragment(fragment);
+    }
+
+    private void sendChatMessage(String text) {
+        LiveRoom liveRoom = getLiveRoom();
+        if (liveRoom == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        RouterViewModel router = getRouterViewModel();
+        if (router.getPrivateChatUser().getValue() != null) {
+            liveRoom.getChatVM().sendMessageToUser(router.getPrivateChatUser().getValue(), text);
+        } else if (router.getReferenceModel().getValue() != null && router.getReferenceModel().getValue().getFirst() != null) {
+            liveRoom.getChatVM().sendMessage(text, router.getReferenceModel().getValue().getFirst());
+            router.getReferenceModel().setValue(null);
+        } else {
+            liveRoom.getChatVM().sendMessage(text);
+        }
     }
 
     public View getResponderPrepareView() {
