@@ -292,7 +292,7 @@ class ToolboxWindow(
                     add(room.roomInfo.roomType != LPConstants.LPRoomType.OneOnOne && room.isTeacherOrAssistant) // 答题
                     add(room.partnerConfig.enableUseRaceAnswer && room.isTeacherOrAssistant && room.roomInfo.roomType != LPConstants.LPRoomType.OneOnOne) // 抢答
                     add((room.partnerConfig.enableRedPacket == 1) && room.currentUser.type == LPConstants.LPUserType.Teacher && room.roomInfo.roomType != LPConstants.LPRoomType.OneOnOne) // 红包
-                    add(room.enableRollCall() && room.roomInfo.roomType != LPConstants.LPRoomType.OneOnOne)  // 签到
+                    add(enableRollCall(room) && room.roomInfo.roomType != LPConstants.LPRoomType.OneOnOne)  // 签到
                 }
                 add(!isLiveEE && room.enableScreenShare()) //屏幕共享
                 add(isSmallGroup && room.isTeacher) //抽奖

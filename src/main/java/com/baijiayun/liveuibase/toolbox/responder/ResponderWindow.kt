@@ -253,7 +253,7 @@ class ResponderWindow(context: Context) : BaseWindow(context) {
                             .id(R.id.ll_responder_winner_container).visibility(View.GONE)
                 } else {
                     val tvResponderBingoUserName = `$`.id(R.id.responder_bingo_user_tv).view() as TextView
-                    tvResponderBingoUserName.text = name?.getEncodePhoneNumber() ?: ""
+                    tvResponderBingoUserName.text = getEncodePhoneNumber(name)
                     val groupItem = if (lpUserModel != null) {
                         showGroupName(lpUserModel)
                     } else {
@@ -304,7 +304,7 @@ class ResponderWindow(context: Context) : BaseWindow(context) {
             val groupTv = helper.getView<TextView>(R.id.tv_responder_group_name)
             val responderTv = helper.getView<TextView>(R.id.tv_responder_count)
             numberTv.text = (position + 1).toString()
-            nameTv.text = item.userName?.getEncodePhoneNumber()?:""
+            nameTv.text = getEncodePhoneNumber(item.userName)
             responderTv.text = item.publishCount.toString() + "人"
             if (!TextUtils.isEmpty(item.groupName)){
                 groupTv.text = item.groupName

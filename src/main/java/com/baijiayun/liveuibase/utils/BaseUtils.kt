@@ -14,7 +14,7 @@ import android.os.Environment
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import com.baijiahulian.common.permission.AppPermissions
-import com.baijiayun.bjyutils.kt.UtilsKt
+import com.baijiayun.bjyutils.kt.isBluetoothEnable
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livebase.utils.FileUtils
@@ -328,7 +328,7 @@ fun shouldRequestBluetoothConnectPermission(context: Context?, webrtcType: Int):
      * 最后还需要确定bluetooth是否可用
      * 三者皆准才需要鉴权
      * */
-    return if (webrtcType == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && UtilsKt.isBluetoothEnable(context)) {
+    return if (webrtcType == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && isBluetoothEnable(context)) {
         true
     } else {
         false
