@@ -9,7 +9,7 @@
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
-//   ws  /room    login_req -> login_res with the logged-in user, user_in / user_out to the others,
+//   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
@@ -61,6 +61,8 @@ public class RoomServerStandIn {
     /** Room connections and chat connections by room id. */
     private final Map<String, List<Conn>> rooms = new ConcurrentHashMap<>();
     private final Map<String, List<Conn>> chats = new ConcurrentHashMap<>();
+    /** Rooms whose class a teacher has started (class_start_trigger) and not ended. */
+    private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
     /** Documents and the current page (doc_id, page, page_id) by room id. */
@@ -424,7 +426,7 @@ public class RoomServerStandIn {
             JsonObject res = new JsonObject();
             res.addProperty("message_type", "login_res");
             res.addProperty("code", 0);
-            res.addProperty("started", false);
+            res.addProperty("started", startedRooms.contains(roomId));
             res.addProperty("user_count", members.size());
             res.addProperty("link_type", 1);
             res.addProperty("class_switch", 0);
@@ -489,6 +491,10 @@ public class RoomServerStandIn {
                 doc.addProperty("id", "doc-" + nextDocId.getAndIncrement());
                 docsOf(roomId).add(doc);
                 out.add("doc", doc);
+            } else if ("class_start_trigger".equals(type)) {
+                startedRooms.add(roomId);
+            } else if ("class_end_trigger".equals(type)) {
+                startedRooms.remove(roomId);
             } else if ("page_change_trigger".equals(type)) {
                 JsonObject page = new JsonObject();
                 page.add("doc_id", msg.get("doc_id"));

@@ -21,9 +21,9 @@ import roomserver.RoomServerStandIn;
 /**
  * Rooms entered on the room-server stand-in, as LiveRoomOnStandInTest enters them.
  */
-final class StandInRoom {
+public final class StandInRoom {
 
-    static RoomServerStandIn start() throws Exception {
+    public static RoomServerStandIn start() throws Exception {
         RoomServerStandIn server = new RoomServerStandIn().start();
         System.setProperty("livecore.api.base_url", server.baseUrl());
         LiveSDK.customEnvironmentPrefix = "standin";
@@ -31,12 +31,12 @@ final class StandInRoom {
         return server;
     }
 
-    static void stop(RoomServerStandIn server) {
+    public static void stop(RoomServerStandIn server) {
         System.clearProperty("livecore.api.base_url");
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,7 +45,7 @@ final class StandInRoom {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static LiveRoom enter(long roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
+    public static LiveRoom enter(long roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
         LPSignEnterRoomModel model = new LPSignEnterRoomModel();
         model.roomId = roomId;
         model.sign = "sign-" + number;
