@@ -1,6 +1,6 @@
 package com.baijiayun.liveuibase.widgets.setting;
 
-import ble.ConnectedBleDevice;
+import zxyb.ConnectedBleDevice;
 
 import com.baijiayun.livebase.base.BasePresenter;
 import com.baijiayun.livebase.context.LPConstants;

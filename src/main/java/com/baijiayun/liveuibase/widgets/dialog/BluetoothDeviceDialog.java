@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.ConnectedBleDevice;
+import zxyb.ConnectedBleDevice;
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder;
 import com.baijiayun.bjyutils.kt.UtilsKt;
@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import scan.BleScanResult;
+import ble.BleScanResult;
 
 public class BluetoothDeviceDialog extends BaseDialogFragment {
 
