@@ -91,7 +91,7 @@ class SettingMicFragment : BaseSettingFragment() {
     }
 
     private fun attachLocalAudio() {
-        routerViewModel.getActionAttachLocalAudio().q(true)
+        routerViewModel.getActionAttachLocalAudio().setValue(true)
     }
 
     private fun setAudioEnable(enable: Boolean) {

@@ -22,7 +22,7 @@ class DrawWordPopupWindow(context: Context, private val routerViewModel: RouterV
     }
 
     override fun onChangeColor(colorSelectData: ColorSelectData?) {
-        routerViewModel.drawColorChange.q(colorSelectData)
+        routerViewModel.drawColorChange.setValue(colorSelectData)
     }
 
     /**
@@ -30,7 +30,7 @@ class DrawWordPopupWindow(context: Context, private val routerViewModel: RouterV
      * objects.
      */
     override fun onChangeTextSize(textSize: Int) {
-        routerViewModel.drawTextSizeChange.q(textSize)
+        routerViewModel.drawTextSizeChange.setValue(textSize)
     }
 
 }
