@@ -1,105 +1,122 @@
-// Stand-in for com.baijia.bjydialog.MaterialDialog, the vendor's fork of the material-dialogs 0.9
-// builder (not served; the served 0.9 build needs the old support library). It builds an androidx
-// AlertDialog with the title, content, buttons, colours and item list the builder was given.
+// Stand-in for com.baijia.bjydialog.MaterialDialog (the maker's material dialog library, not served
+// here): a dialog with a title, a message, a list of items and up to three buttons, built by
+// MaterialDialog.Builder. Only the builder calls the project makes are here. A button press runs
+// its callback and then dismisses the dialog; an item press runs the items callback.
 package com.baijia.bjydialog;
 
+import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.StringRes;
-import androidx.appcompat.app.AlertDialog;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-public class MaterialDialog extends AlertDialog {
-
-    public enum DialogAction {
-        POSITIVE, NEUTRAL, NEGATIVE
-    }
+public class MaterialDialog extends Dialog {
 
     public interface SingleButtonCallback {
-        void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which);
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     public interface ListCallback {
         void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
-    private final Builder builder;
-
     protected MaterialDialog(Builder builder) {
         super(builder.context);
-        this.builder = builder;
-        if (builder.title != null) {
-            setTitle(builder.title);
-        }
-        if (builder.content != null) {
-            setMessage(builder.content);
-        }
-        if (builder.positiveText != null) {
-            setButton(BUTTON_POSITIVE, builder.positiveText, (d, w) -> click(builder.onPositive, DialogAction.POSITIVE));
-        }
-        if (builder.negativeText != null) {
-            setButton(BUTTON_NEGATIVE, builder.negativeText, (d, w) -> click(builder.onNegative, DialogAction.NEGATIVE));
-        }
-        if (!builder.items.isEmpty()) {
-            ListView listView = new ListView(builder.context);
-            listView.setAdapter(new ArrayAdapter<>(builder.context, android.R.layout.simple_list_item_1, builder.items));
-            listView.setOnItemClickListener((parent, view, position, id) -> {
-                if (builder.listCallback != null) {
-                    builder.listCallback.onSelection(this, view, position, builder.items.get(position));
-                }
-            });
-            setView(listView);
-        }
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
-        setOnShowListener(this::applyColors);
+        LinearLayout root = new LinearLayout(builder.context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (20 * builder.context.getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding / 2);
+        if (builder.backgroundColor != 0) {
+            root.setBackground(new ColorDrawable(builder.backgroundColor));
+        }
+        if (builder.title != null && builder.title.length() > 0) {
+            root.addView(text(builder.title, builder.titleColor, 18));
+        }
+        if (builder.content != null) {
+            root.addView(text(builder.content, builder.contentColor, 15));
+        }
+        for (int i = 0; i < builder.items.size(); i++) {
+            final int position = i;
+            TextView item = text(builder.items.get(i), builder.itemsColor, 15);
+            item.setPadding(0, padding / 2, 0, padding / 2);
+            item.setOnClickListener(v -> {
+                if (builder.listCallback != null) {
+                    builder.listCallback.onSelection(this, v, position, builder.items.get(position));
+                }
+            });
+            root.addView(item);
+        }
+        LinearLayout buttons = new LinearLayout(builder.context);
+        buttons.setGravity(Gravity.END);
+        addButton(buttons, builder.neutralText, builder.neutralColor, builder.onNeutral, DialogAction.NEUTRAL);
+        addButton(buttons, builder.negativeText, builder.negativeColor, builder.onNegative, DialogAction.NEGATIVE);
+        addButton(buttons, builder.positiveText, builder.positiveColor, builder.onPositive, DialogAction.POSITIVE);
+        root.addView(buttons);
+        setContentView(root);
     }
 
-    private void click(SingleButtonCallback callback, DialogAction which) {
-        if (callback != null) {
-            callback.onClick(this, which);
+    private TextView text(CharSequence text, int color, int sizeSp) {
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setTextSize(sizeSp);
+        if (color != 0) {
+            view.setTextColor(color);
         }
+        return view;
     }
 
-    private void applyColors(DialogInterface dialog) {
-        if (builder.backgroundColor != null && getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(builder.backgroundColor));
+    private void addButton(LinearLayout buttons, CharSequence text, int color, SingleButtonCallback callback, DialogAction which) {
+        if (text == null) {
+            return;
         }
-        if (builder.positiveColor != null && getButton(BUTTON_POSITIVE) != null) {
-            getButton(BUTTON_POSITIVE).setTextColor(builder.positiveColor);
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setTag(which);
+        if (color != 0) {
+            button.setTextColor(color);
         }
-        if (builder.negativeColor != null && getButton(BUTTON_NEGATIVE) != null) {
-            getButton(BUTTON_NEGATIVE).setTextColor(builder.negativeColor);
-        }
+        button.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onClick(this, which);
+            }
+            dismiss();
+        });
+        buttons.addView(button);
     }
 
     public static class Builder {
         protected final Context context;
-        private CharSequence title;
-        private CharSequence content;
-        private CharSequence positiveText;
-        private CharSequence negativeText;
-        private SingleButtonCallback onPositive;
-        private SingleButtonCallback onNegative;
-        private final List<CharSequence> items = new ArrayList<>();
-        private ListCallback listCallback;
-        private boolean cancelable = true;
-        private boolean canceledOnTouchOutside = true;
-        private Integer backgroundColor;
-        private Integer positiveColor;
-        private Integer negativeColor;
+        CharSequence title;
+        CharSequence content;
+        CharSequence positiveText;
+        CharSequence negativeText;
+        CharSequence neutralText;
+        final List<CharSequence> items = new ArrayList<>();
+        int backgroundColor;
+        int titleColor;
+        int contentColor;
+        int itemsColor;
+        int positiveColor;
+        int negativeColor;
+        int neutralColor;
+        int widgetColor;
+        boolean cancelable = true;
+        boolean canceledOnTouchOutside = true;
+        SingleButtonCallback onPositive;
+        SingleButtonCallback onNegative;
+        SingleButtonCallback onNeutral;
+        ListCallback listCallback;
 
-        public Builder(@NonNull Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
@@ -108,8 +125,8 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder title(@StringRes int title) {
-            return title(context.getText(title));
+        public Builder title(int titleRes) {
+            return title(context.getText(titleRes));
         }
 
         public Builder content(CharSequence content) {
@@ -117,35 +134,30 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder content(@StringRes int content) {
-            return content(context.getText(content));
+        public Builder content(int contentRes) {
+            return content(context.getText(contentRes));
         }
 
         public Builder positiveText(CharSequence text) {
-            positiveText = text;
+            this.positiveText = text;
             return this;
         }
 
-        public Builder positiveText(@StringRes int text) {
-            return positiveText(context.getText(text));
+        public Builder positiveText(int textRes) {
+            return positiveText(context.getText(textRes));
         }
 
         public Builder negativeText(CharSequence text) {
-            negativeText = text;
+            this.negativeText = text;
             return this;
         }
 
-        public Builder negativeText(@StringRes int text) {
-            return negativeText(context.getText(text));
+        public Builder negativeText(int textRes) {
+            return negativeText(context.getText(textRes));
         }
 
-        public Builder onPositive(SingleButtonCallback callback) {
-            onPositive = callback;
-            return this;
-        }
-
-        public Builder onNegative(SingleButtonCallback callback) {
-            onNegative = callback;
+        public Builder neutralText(CharSequence text) {
+            this.neutralText = text;
             return this;
         }
 
@@ -155,17 +167,29 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder items(CharSequence... items) {
-            return items(Arrays.asList(items));
+        public Builder itemsCallback(ListCallback callback) {
+            this.listCallback = callback;
+            return this;
         }
 
-        public Builder itemsCallback(ListCallback callback) {
-            listCallback = callback;
+        public Builder onPositive(SingleButtonCallback callback) {
+            this.onPositive = callback;
+            return this;
+        }
+
+        public Builder onNegative(SingleButtonCallback callback) {
+            this.onNegative = callback;
+            return this;
+        }
+
+        public Builder onNeutral(SingleButtonCallback callback) {
+            this.onNeutral = callback;
             return this;
         }
 
         public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
+            this.canceledOnTouchOutside = cancelable;
             return this;
         }
 
@@ -175,38 +199,42 @@ public class MaterialDialog extends AlertDialog {
         }
 
         public Builder backgroundColor(int color) {
-            backgroundColor = color;
+            this.backgroundColor = color;
             return this;
         }
 
-        public Builder positiveColor(int color) {
-            positiveColor = color;
-            return this;
-        }
-
-        public Builder negativeColor(int color) {
-            negativeColor = color;
-            return this;
-        }
-
-        /** Text colours of title, content, items, neutral button and widgets follow the theme. */
         public Builder titleColor(int color) {
+            this.titleColor = color;
             return this;
         }
 
         public Builder contentColor(int color) {
+            this.contentColor = color;
             return this;
         }
 
         public Builder itemsColor(int color) {
+            this.itemsColor = color;
+            return this;
+        }
+
+        public Builder positiveColor(int color) {
+            this.positiveColor = color;
+            return this;
+        }
+
+        public Builder negativeColor(int color) {
+            this.negativeColor = color;
             return this;
         }
 
         public Builder neutralColor(int color) {
+            this.neutralColor = color;
             return this;
         }
 
         public Builder widgetColor(int color) {
+            this.widgetColor = color;
             return this;
         }
 

@@ -1,11 +1,14 @@
-// Stand-in for SVGAParser of the SVGA player library (com.github.yyued, not served): the parser
-// the room's like and gift animations load through; init keeps the context it reads files with.
+// Stand-in for com.opensource.svgaplayer.SVGAParser (SVGAPlayer-Android, not served here): the
+// shared parser of SVGA files. Only its set-up is called here: it keeps the application context
+// that later parses would read files through.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 
 public class SVGAParser {
+
     private static final SVGAParser INSTANCE = new SVGAParser();
+
     private Context context;
 
     public static SVGAParser instance() {

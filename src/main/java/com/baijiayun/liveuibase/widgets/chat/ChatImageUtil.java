@@ -1,35 +1,27 @@
 package com.baijiayun.liveuibase.widgets.chat;
 
 /**
- * Sizes a chat picture for the list.
+ * Size of a chat picture on screen.
  */
-public final class ChatImageUtil {
-
-    private ChatImageUtil() {
-    }
+public class ChatImageUtil {
 
     /**
-     * Scales size ({width, height}) in place, keeping its ratio: the longer side down to maxSize,
-     * or, for a small picture, the shorter side up to minSize (the longer never past maxSize). An
-     * unknown size becomes minSize square.
+     * Scales size ({width, height}) in place to fit within maxWidth x maxHeight, keeping its
+     * aspect ratio; pictures that already fit keep their size.
      */
-    public static void calculateImageSize(int[] size, int maxSize, int minSize) {
+    public static void calculateImageSize(int[] size, int maxWidth, int maxHeight) {
         int width = size[0];
         int height = size[1];
         if (width <= 0 || height <= 0) {
-            size[0] = minSize;
-            size[1] = minSize;
+            size[0] = maxWidth;
+            size[1] = maxHeight;
             return;
         }
-        float scale = 1f;
-        int longer = Math.max(width, height);
-        int shorter = Math.min(width, height);
-        if (longer > maxSize) {
-            scale = (float) maxSize / longer;
-        } else if (shorter < minSize) {
-            scale = Math.min((float) minSize / shorter, (float) maxSize / longer);
+        if (width <= maxWidth && height <= maxHeight) {
+            return;
         }
-        size[0] = Math.round(width * scale);
-        size[1] = Math.round(height * scale);
+        float scale = Math.min((float) maxWidth / width, (float) maxHeight / height);
+        size[0] = Math.max(1, Math.round(width * scale));
+        size[1] = Math.max(1, Math.round(height * scale));
     }
 }
