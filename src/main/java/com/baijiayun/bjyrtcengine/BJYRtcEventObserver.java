@@ -39,6 +39,7 @@ public abstract class BJYRtcEventObserver {
         public int receivedVideoBitrate;
         public int receivedAudioBitrate;
         public int receivedVideoLostRate;
+        public int receivedAudioLossRate;
     }
 
     public void onJoinRoomResult(int result) {

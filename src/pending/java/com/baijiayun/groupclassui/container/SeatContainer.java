@@ -115,22 +115,22 @@ public class SeatContainer extends BaseLayerOfProfessionalClass implements Video
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) getLayoutParams();
         if (inStudyRoom) {
             if (router.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.DEFAULT) {
-                lp.j = R.id.activity_group_class_sync_container;
-                lp.k = -1;
+                lp.bottomToTop = R.id.activity_group_class_sync_container;
+                lp.bottomToBottom = -1;
             } else {
-                lp.i = R.id.activity_group_class_status_bar_container;
-                lp.k = 0;
-                lp.s = 0;
+                lp.topToBottom = R.id.activity_group_class_status_bar_container;
+                lp.bottomToBottom = 0;
+                lp.endToEnd = 0;
                 // Color 0 is fully transparent.
                 setBackgroundColor(0);
             }
         } else {
             if (router.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.DEFAULT) {
-                lp.j = -1;
-                lp.k = 0;
+                lp.bottomToTop = -1;
+                lp.bottomToBottom = 0;
             } else {
-                lp.i = -1;
-                lp.h = 0;
+                lp.topToBottom = -1;
+                lp.topToTop = 0;
             }
         }
         setLayoutParams(lp);

@@ -1816,7 +1816,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
 
         // The active-user list is split into single media models. These are merged with live
         // publishes, and both pass the same two filters.
-        Observable modelObservable = router.getLiveRoom().getSpeakQueueVM().getObservableOfActiveUsers()
+        Observable<IMediaModel> modelObservable = router.getLiveRoom().getSpeakQueueVM().getObservableOfActiveUsers()
                 .flatMap(Observable::fromIterable)
                 .filter(mediaModel -> hasExtraStreams(mediaModel))
                 .flatMap(mediaModel -> extraStreamsSource(mediaModel));
@@ -6077,7 +6077,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
     /**
      * Use together with hasExtraStreams. RxJava's fromIterable throws on a null source.
      */
-    private static ObservableSource extraStreamsSource(IMediaModel model) throws Exception {
+    private static ObservableSource<IMediaModel> extraStreamsSource(IMediaModel model) throws Exception {
         return Observable.fromIterable(model.getExtraStreams());
     }
 

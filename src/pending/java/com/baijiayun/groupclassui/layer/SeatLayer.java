@@ -1,0 +1,343 @@
+package com.baijiayun.groupclassui.layer;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.baijiayun.groupclassui.R;
+import com.baijiayun.groupclassui.global.EventCode;
+import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.window.video.VideoContainerWindow;
+import com.baijiayun.groupclassui.window.video.VideoWindow;
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * The seat strip: one seat (a video window in seat mode) per user on stage, in the order they came
+ * on stage. While no teacher is on stage the first slot holds a placeholder. A seat dragged onto the
+ * board comes back through the drag layer's reset.
+ */
+public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDragLayer.OnVideoResetListener {
+
+    /**
+     * A seat: the user's media and the windows that show it.
+     */
+    public static class VideoModel {
+        public IMediaModel mediaModel;
+        public VideoWindow videoWindow;
+        public VideoContainerWindow containerWindow;
+    }
+
+    protected LiveRoom mLiveRoom;
+    /**
+     * Seats by user id, in the order they were taken.
+     */
+    protected final LinkedHashMap<String, VideoModel> mSpeakVideos = new LinkedHashMap<>();
+    protected final List<IMediaModel> mSpeakList = new ArrayList<>();
+    protected int maxSpeakers;
+    protected boolean hasPlaceHolder;
+    protected boolean disableOtherStudentVideo;
+    protected LPConstants.StudyRoomMode studyRoomMode = LPConstants.StudyRoomMode.None;
+    private View emptyView;
+    private VideoDragLayer videoDragLayer;
+
+    public SeatLayer(@NonNull Context context) {
+        super(context);
+    }
+
+    public SeatLayer(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SeatLayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setVideoDragLayer(VideoDragLayer videoDragLayer) {
+        this.videoDragLayer = videoDragLayer;
+        if (videoDragLayer != null) {
+            videoDragLayer.setOnVideoResetListener(this);
+        }
+    }
+
+    public VideoDragLayer getDragLayer() {
+        return videoDragLayer;
+    }
+
+    /**
+     * The strip moved in or out of a study room's place: the seats are laid out again.
+     */
+    public void switchLayoutMode(boolean inStudyRoom) {
+        requestLayout();
+    }
+
+    /**
+     * The plain strip always sits beside the board; the study room's layer may lay out a gallery.
+     */
+    public boolean isBoardLayout() {
+        return true;
+    }
+
+    /**
+     * Whether a student who comes in while a seat is free is put on stage by the teacher's side.
+     */
+    public boolean autoOnStage() {
+        return true;
+    }
+
+    /**
+     * Whether a student whose raised hand is agreed to starts with the microphone on.
+     */
+    public boolean handsAutoAttachAudio() {
+        return true;
+    }
+
+    /**
+     * Whether the first slot holds a placeholder while no teacher is on stage.
+     */
+    public boolean showTeacherPlaceholder() {
+        return true;
+    }
+
+    @Override
+    public void onRoomActive() {
+        super.onRoomActive();
+        if (router == null || router.getLiveRoom() == null) {
+            return;
+        }
+        mLiveRoom = router.getLiveRoom();
+        maxSpeakers = mLiveRoom.getMaxActiveUsers();
+        if (mLiveRoom.getStudyRoomVM().getStudyRoomMode() != null) {
+            studyRoomMode = mLiveRoom.getStudyRoomVM().getStudyRoomMode();
+        }
+        disableOtherStudentVideo = router.getSubjectValueByKey(EventKey.HideOtherStudentVideo, Boolean.class, false);
+        if (showTeacherPlaceholder() && !hasTeacherSeat()) {
+            addEmptyView();
+        }
+        compositeDisposable.add(mLiveRoom.getSpeakQueueVM().getObservableOfActiveUsers()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mediaModels -> {
+                    for (IMediaModel mediaModel : mediaModels) {
+                        addVideo(mediaModel, false);
+                    }
+                }));
+        compositeDisposable.add(mLiveRoom.getSpeakQueueVM().getObservableOfMediaPublish()
+                .filter(mediaModel -> mediaModel.getUser() != null
+                        && mediaModel.getMediaSourceType() == LPConstants.MediaSourceType.MainCamera)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mediaModel -> addVideo(mediaModel, true)));
+        compositeDisposable.add(mLiveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInModel -> {
+                    VideoModel seat = userInModel.getUser() == null ? null : mSpeakVideos.get(userInModel.getUser().getUserId());
+                    if (seat != null) {
+                        removeVideo(seat.mediaModel);
+                    }
+                }));
+        compositeDisposable.add(mLiveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserAddDeny()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onActiveUserDeny));
+        compositeDisposable.add(mLiveRoom.getOnlineUserVM().getObservableOfUserIn()
+                .filter(userInModel -> autoOnStage() && mLiveRoom.autoOnStage() && isAdmin(mLiveRoom.getCurrentUser())
+                        && userInModel.getUser() != null && userInModel.getUser().getType() == LPConstants.LPUserType.Student
+                        && mSpeakVideos.size() < maxSpeakers)
+                .subscribe(userInModel -> mLiveRoom.getOnlineUserVM().requestAddActiveUser(userInModel.getUser())));
+        compositeDisposable.add(mLiveRoom.getSpeakQueueVM().getObservableOfSpeakResponse()
+                .filter(control -> control.isApplyAgreed() && control.getUser() != null
+                        && TextUtils.equals(control.getUser().getUserId(), mLiveRoom.getCurrentUser().getUserId())
+                        && handsAutoAttachAudio())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(control -> router.getPublishSubjectByKey(EventCode.AttachAudio).onNext(true)));
+        compositeDisposable.add(router.<Boolean>getSubjectByKey(EventKey.HideOtherStudentVideo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(disable -> {
+                    disableOtherStudentVideo = disable;
+                    requestLayout();
+                }));
+        compositeDisposable.add(router.getPublishSubjectByKey(EventCode.NotifyCurrentSeatFull)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(full -> router.getSubjectByKey(EventKey.ReminderMessage).onNext(getContext().getString(R.string.bjy_group_seat_full))));
+        compositeDisposable.add(router.getPublishSubjectByKey(EventCode.PublishDefaultStream)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(publish -> {
+                    router.getPublishSubjectByKey(EventCode.AttachVideo).onNext(true);
+                    router.getPublishSubjectByKey(EventCode.AttachAudio).onNext(true);
+                }));
+    }
+
+    private static boolean isAdmin(IUserModel user) {
+        return user != null && (user.getType() == LPConstants.LPUserType.Teacher || user.getType() == LPConstants.LPUserType.Assistant);
+    }
+
+    private boolean hasTeacherSeat() {
+        for (VideoModel seat : mSpeakVideos.values()) {
+            if (seat.mediaModel.getUser().getType() == LPConstants.LPUserType.Teacher) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Seats the user of the media, or brings their seat up to date when they have one.
+     */
+    public void addVideo(IMediaModel iMediaModel, boolean bAnim) {
+        if (iMediaModel == null || iMediaModel.getUser() == null) {
+            return;
+        }
+        String userId = iMediaModel.getUser().getUserId();
+        VideoModel seat = mSpeakVideos.get(userId);
+        if (seat != null) {
+            seat.mediaModel = iMediaModel;
+            seat.videoWindow.setMediaModel(iMediaModel);
+            return;
+        }
+        boolean isTeacher = iMediaModel.getUser().getType() == LPConstants.LPUserType.Teacher;
+        if (isTeacher) {
+            removeEmptyView();
+        }
+        seat = new VideoModel();
+        seat.mediaModel = iMediaModel;
+        seat.videoWindow = VideoWindow.newInstance(getContext(), router);
+        seat.containerWindow = new VideoContainerWindow(getContext(), seat.videoWindow, false);
+        seat.containerWindow.initMediaModel(iMediaModel);
+        seat.containerWindow.bindToSeat(this);
+        mSpeakVideos.put(userId, seat);
+        mSpeakList.add(iMediaModel);
+        View seatView = seat.containerWindow.getView();
+        // the teacher sits first, the others after the placeholder in the order they came
+        addView(seatView, isTeacher ? 0 : getChildCount(), new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (bAnim) {
+            seatView.setAlpha(0f);
+            seatView.animate().alpha(1f).setDuration(300).start();
+        }
+    }
+
+    /**
+     * Frees the seat of the media's user; the placeholder comes back when it was the teacher's.
+     */
+    public void removeVideo(IMediaModel iMediaModel) {
+        if (iMediaModel == null || iMediaModel.getUser() == null) {
+            return;
+        }
+        VideoModel seat = mSpeakVideos.remove(iMediaModel.getUser().getUserId());
+        if (seat == null) {
+            return;
+        }
+        mSpeakList.remove(seat.mediaModel);
+        removeView(seat.containerWindow.getView());
+        seat.containerWindow.onDestroy();
+        if (iMediaModel.getUser().getType() == LPConstants.LPUserType.Teacher && showTeacherPlaceholder()) {
+            addEmptyView();
+        }
+    }
+
+    public void addEmptyView() {
+        if (emptyView == null) {
+            emptyView = View.inflate(getContext(), R.layout.bjysc_layout_video_empty, null);
+            TextView name = emptyView.findViewById(R.id.window_video_container_seat_name);
+            if (name != null) {
+                name.setText(R.string.bjy_group_seat_teacher);
+            }
+        }
+        if (emptyView.getParent() == null) {
+            addView(emptyView, 0, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        hasPlaceHolder = true;
+    }
+
+    public void removeEmptyView() {
+        if (emptyView != null && emptyView.getParent() != null) {
+            removeView(emptyView);
+        }
+        hasPlaceHolder = false;
+    }
+
+    /**
+     * A user the room would not put on stage: the teacher's side is told.
+     */
+    public void onActiveUserDeny(LPResRoomUserInModel resRoomUserModel) {
+        if (router == null || mLiveRoom == null || resRoomUserModel.getUser() == null || !isAdmin(mLiveRoom.getCurrentUser())) {
+            return;
+        }
+        router.getSubjectByKey(EventKey.ReminderMessage).onNext(
+                getContext().getString(R.string.bjy_group_seat_deny, resRoomUserModel.getUser().getName()));
+    }
+
+    /**
+     * A seat dragged onto the board was let go over the strip: it goes back to its seat.
+     */
+    @Override
+    public void onReset(String userId, VideoWindow videoWindow) {
+        VideoModel seat = mSpeakVideos.get(userId);
+        if (seat != null) {
+            seat.containerWindow.backToSeat(videoWindow);
+        }
+    }
+
+    /**
+     * Each seat is 16:9 at the strip's height; when they don't fit, the width is shared.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        int count = getChildCount();
+        if (count == 0) {
+            return;
+        }
+        int childWidth = (int) (height * 16f / 9f);
+        if (childWidth * count > width) {
+            childWidth = width / count;
+        }
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        for (int i = 0; i < count; i++) {
+            getChildAt(i).measure(childWidthSpec, childHeightSpec);
+        }
+    }
+
+    /**
+     * The seats sit side by side, centred in the strip.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int count = getChildCount();
+        int total = 0;
+        for (int i = 0; i < count; i++) {
+            total += getChildAt(i).getMeasuredWidth();
+        }
+        int left = (getMeasuredWidth() - total) / 2;
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            child.layout(left, 0, left + child.getMeasuredWidth(), child.getMeasuredHeight());
+            left += child.getMeasuredWidth();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (VideoModel seat : mSpeakVideos.values()) {
+            seat.containerWindow.onDestroy();
+        }
+        mSpeakVideos.clear();
+        mSpeakList.clear();
+    }
+}
