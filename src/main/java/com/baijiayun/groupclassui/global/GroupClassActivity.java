@@ -95,12 +95,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         // the router must hold the room before the layout's containers look it up
         router = new RouterImpl(liveRoom);
-        setContentView(R.layout.bjy_group_activity_group_class);
-        topLayer = findViewById(R.id.bjy_group_activity_top_layer);
         if (liveRoom == null) {
             finish();
             return;
         }
+        setContentView(R.layout.bjy_group_activity_group_class);
+        topLayer = findViewById(R.id.bjy_group_activity_top_layer);
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
