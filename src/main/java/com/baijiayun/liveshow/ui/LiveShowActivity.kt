@@ -26,6 +26,10 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.card.LiveShowCardPicturePreviewDialog
+import com.baijiayun.liveshow.ui.card.LiveShowCardWebViewPreviewDialog
+import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel
+import com.bumptech.glide.Glide
 import com.baijiayun.liveshow.ui.ppt.LiveShowPPTFragment
 import com.baijiayun.liveshow.ui.toolbox.more.redpacket.LiveShowRedPacketPublishWindow
 import com.baijiayun.liveshow.ui.user.LiveShowUserFragment
@@ -81,6 +85,8 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var rechargeOrderCode: String? = null
     private var payLoadingDialog: LoadingDialog? = null
     private var redPacketPublishWindow: LiveShowRedPacketPublishWindow? = null
+    /** The card the teacher recommends, shown in the header. */
+    private var recommendCard: LPLiveCardModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dialogs that take the router in their constructor are rebuilt through this factory.
@@ -99,6 +105,9 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         binding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
         binding.topHeaderLayout.userCountTv.setOnClickListener {
             if (routerViewModel.isLiveRoomInitialized) showDialogFragment(LiveShowUserFragment.newInstance())
+        }
+        binding.topHeaderLayout.cardCl.setOnClickListener {
+            recommendCard?.let { showDialogFragment(LiveShowCardPicturePreviewDialog.newInstance(it)) }
         }
         binding.featureContainer.shopMenuIv.setOnClickListener { routerViewModel.showShop.value = true }
         binding.featureContainer.speakApplyIv.setOnClickListener {
@@ -173,7 +182,23 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         disposables.add(liveRoom.onlineUserVM.observableOfOnLineUserCount
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.topHeaderLayout.userCountTv.text = it.toString() })
+        showRecommendCard(null)
+        disposables.add(liveRoom.liveShowVM.observableOfRecommendCard
+            .filter { !it.cardId.isNullOrEmpty() }
+            .flatMap { liveRoom.liveShowVM.requestRecommendCardInfo(it.cardId) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showRecommendCard(it) }, { showRecommendCard(null) }))
         routerViewModel.actionNavigateToMain.value = true
+    }
+
+    private fun showRecommendCard(card: LPLiveCardModel?) {
+        recommendCard = card
+        val header = binding.topHeaderLayout
+        header.cardCl.visibility = if (card == null) View.GONE else View.VISIBLE
+        if (card != null) {
+            header.cardNameTv.text = card.name
+            Glide.with(header.cardThumbnailIv).load(card.img).into(header.cardThumbnailIv)
+        }
     }
 
     private fun showError(error: LPError) {
@@ -263,6 +288,10 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             val window = LiveShowRedPacketPublishWindow(this)
             redPacketPublishWindow = window
             binding.liveShowToolboxWindowLayer.addWindow(window)
+        }
+        routerViewModel.showCardWebViewPreviewDialog.observe(this) {
+            val card = recommendCard
+            if (it == true && card != null) showDialogFragment(LiveShowCardWebViewPreviewDialog.newInstance(card))
         }
         routerViewModel.showRechargeFragment.observe(this) {
             if (it == true) showDialogFragment(RechargeDialogFragment(routerViewModel))
