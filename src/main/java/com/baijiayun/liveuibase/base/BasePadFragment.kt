@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -26,6 +27,9 @@ abstract class BasePadFragment : Fragment() {
 
     /** The hosting activity, kept from onAttach. */
     lateinit var contextReference: Context
+
+    /** Ends a subscription when the fragment is destroyed. */
+    val scopeProvider: AndroidLifecycleScopeProvider by lazy { AndroidLifecycleScopeProvider.from(this) }
 
     /** Cleared with the view, disposed with the fragment. */
     val compositeDisposable = CompositeDisposable()
@@ -60,7 +64,7 @@ abstract class BasePadFragment : Fragment() {
         dialogFragment.show(childFragmentManager, dialogFragment.javaClass.simpleName)
     }
 
-    fun showToastMessage(message: String) {
+    fun showToastMessage(message: String?) {
         ToastCompat.showToast(contextReference, message, Toast.LENGTH_SHORT)
     }
 

@@ -24,7 +24,7 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.livebase.widgets.dialog.CommonDialog
 import com.baijiayun.livecore.models.LPMirrorModeModel
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.liveshow.ui.isPPTMode
+import com.baijiayun.liveshow.ui.LiveShowUtilsKt.isPPTMode
 import com.baijiayun.liveshow.ui.toolbox.more.LiveShowCommonDialogFragment
 import com.baijiayun.liveshow.ui.view.GirdConstraintLayout
 import com.baijiayun.liveuibase.listeners.CallbackManager
@@ -52,8 +52,7 @@ class LiveShowSettingDialogFragment(
     private var disposableOfLocalMirrorModeSwitch: Disposable? = null
     private var lastMirrorModeModel: LPMirrorModeModel = LPMirrorModeModel()
 
-    override val title: String
-        get() = getString(R.string.bjy_show_setting_more)
+    override fun getTitle(): String = getString(R.string.bjy_show_setting_more)
 
     private val enabledButtonBackgroundBuilder: DrawableBuilder by lazy {
         DrawableBuilder().rectangle().cornerRadius(14.dp).strokeColor(resources.getColor(R.color.bjy_show_setting_button_unselected_color)).strokeColorSelected(
@@ -103,7 +102,7 @@ class LiveShowSettingDialogFragment(
             `$`.id(R.id.read_packet_group).visibility(View.VISIBLE)
         }
 
-        if (routerViewModel.liveRoom.isTeacherOrAssistant || routerViewModel.isPPTMode()) {
+        if (routerViewModel.liveRoom.isTeacherOrAssistant || isPPTMode(routerViewModel)) {
             `$`.id(R.id.clear_screen_tips_tv).visibility(View.GONE)
             clearScreenSwitch.visibility = View.GONE
         }
@@ -256,7 +255,7 @@ class LiveShowSettingDialogFragment(
         `$`.id(R.id.camera_mirror_group)
             .visibility(if (routerViewModel.liveRoom.currentUser.type == LPUserType.Teacher) View.VISIBLE else View.GONE)
         `$`.id(R.id.camera_mirror_all_group)
-            .visibility(if (routerViewModel.liveRoom.isAdmin && routerViewModel.liveRoom.partnerConfig.enableSwitchMirrorMode) View.VISIBLE else View.GONE)
+            .visibility(if (isAdmin(routerViewModel.liveRoom) && routerViewModel.liveRoom.partnerConfig.enableSwitchMirrorMode) View.VISIBLE else View.GONE)
         `$`.id(R.id.camera_mirror_iv).clicked {
             routerViewModel.liveRoom.recorder.setLocalVideoMirrorMode(
                 getHorizonMirrorMode(
@@ -462,7 +461,7 @@ class LiveShowSettingDialogFragment(
 
         container.initSelected(
             labels.indexOf(
-                (context!!.getDefinitionString(
+                (getDefinitionString(context!!,
                     routerViewModel.liveRoom.recorder.videoDefinition
                 ))
             )
