@@ -22,6 +22,8 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.listener.LPRoomStatusListener
 import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel
 import com.baijiayun.liveshow.ui.chat.ChatViewModel
+import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment
+import com.baijiayun.liveshow.ui.mainvideopanel.LiveShowVideoFragment
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
@@ -40,6 +42,9 @@ import com.baijiayun.liveuibase.base.RouterListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.more.share.ShareDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.SpeakListDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment
 import com.baijiayun.liveshow.ui.wxapi.LoadingDialog
@@ -109,6 +114,13 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         binding.topHeaderLayout.cardCl.setOnClickListener {
             recommendCard?.let { showDialogFragment(LiveShowCardPicturePreviewDialog.newInstance(it)) }
         }
+        binding.featureContainer.giftMenuIv.setOnClickListener {
+            val tabs = rewardTabs()
+            if (tabs.isNotEmpty()) showDialogFragment(RewardNavigationDialogFragment(tabs, routerViewModel))
+        }
+        binding.featureContainer.menuIv.setOnClickListener {
+            if (routerViewModel.isLiveRoomInitialized) showDialogFragment(LiveShowSettingDialogFragment(routerViewModel))
+        }
         binding.featureContainer.shopMenuIv.setOnClickListener { routerViewModel.showShop.value = true }
         binding.featureContainer.speakApplyIv.setOnClickListener {
             if (!routerViewModel.isLiveRoomInitialized) return@setOnClickListener
@@ -175,6 +187,14 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             if (liveRoom.currentUser.type == LPConstants.LPUserType.Assistant && !liveRoom.isTeacherOrAssistant) View.GONE else View.VISIBLE
         liveShowRoomViewModel?.onCleared()
         liveShowRoomViewModel = LiveShowRoomViewModel(routerViewModel).also { it.subscribe() }
+        if (supportFragmentManager.findFragmentById(R.id.chatContainer) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.chatContainer, LiveShowChatFragment.newInstance()).commitNowAllowingStateLoss()
+        }
+        if (supportFragmentManager.findFragmentById(R.id.mainVideoContainer) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.mainVideoContainer, LiveShowVideoFragment.newInstance()).commitNowAllowingStateLoss()
+        }
         if (isPPTMode(routerViewModel) && supportFragmentManager.findFragmentById(R.id.pptContainer) == null) {
             supportFragmentManager.beginTransaction().replace(R.id.pptContainer, LiveShowPPTFragment()).commitNowAllowingStateLoss()
         }
@@ -189,6 +209,15 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showRecommendCard(it) }, { showRecommendCard(null) }))
         routerViewModel.actionNavigateToMain.value = true
+    }
+
+    /** The reward sheet's tabs: cash and gifts, each when the room offers it. */
+    private fun rewardTabs(): List<String> {
+        if (!routerViewModel.isLiveRoomInitialized) return emptyList()
+        val tabs = ArrayList<String>()
+        if (routerViewModel.cashModels.isNotEmpty()) tabs.add("cash")
+        if (routerViewModel.giftModels.isNotEmpty()) tabs.add("gift")
+        return tabs
     }
 
     private fun showRecommendCard(card: LPLiveCardModel?) {
@@ -292,6 +321,12 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         routerViewModel.showCardWebViewPreviewDialog.observe(this) {
             val card = recommendCard
             if (it == true && card != null) showDialogFragment(LiveShowCardWebViewPreviewDialog.newInstance(card))
+        }
+        routerViewModel.notifyRewardConfigChange.observe(this) {
+            binding.featureContainer.giftMenuIv.visibility = if (rewardTabs().isEmpty()) View.GONE else View.VISIBLE
+        }
+        routerViewModel.showShareFragment.observe(this) {
+            if (it != null) showDialogFragment(ShareDialogFragment())
         }
         routerViewModel.showRechargeFragment.observe(this) {
             if (it == true) showDialogFragment(RechargeDialogFragment(routerViewModel))
@@ -437,6 +472,8 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
                 SpeakListDialogFragment::class.java -> SpeakListDialogFragment(routerViewModel)
                 StudentSpeakMenuDialogFragment::class.java -> StudentSpeakMenuDialogFragment(routerViewModel)
                 RechargeDialogFragment::class.java -> RechargeDialogFragment(routerViewModel)
+                LiveShowSettingDialogFragment::class.java -> LiveShowSettingDialogFragment(routerViewModel)
+                RewardNavigationDialogFragment::class.java -> RewardNavigationDialogFragment(rewardTabs(), routerViewModel)
                 else -> super.instantiate(classLoader, className)
             }
         }
