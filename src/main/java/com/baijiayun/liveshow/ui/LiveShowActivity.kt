@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
-import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.widgets.BaseMessageSendFragment
 import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
@@ -183,8 +182,6 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         removeError()
         val liveRoom = routerViewModel.liveRoom
         binding.topHeaderLayout.tvPresenterName.text = liveRoom.teacherUser?.name ?: ""
-        binding.featureContainer.speakApplyIv.visibility =
-            if (liveRoom.currentUser.type == LPConstants.LPUserType.Assistant && !liveRoom.isTeacherOrAssistant) View.GONE else View.VISIBLE
         liveShowRoomViewModel?.onCleared()
         liveShowRoomViewModel = LiveShowRoomViewModel(routerViewModel).also { it.subscribe() }
         if (supportFragmentManager.findFragmentById(R.id.chatContainer) == null) {
@@ -202,6 +199,11 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         disposables.add(liveRoom.onlineUserVM.observableOfOnLineUserCount
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.topHeaderLayout.userCountTv.text = it.toString() })
+        // Students see the speak entrance only while the teacher offers it.
+        showSpeakApplyEntrance(liveRoom.isTeacherOrAssistant || liveRoom.liveShowVM.isSpeakApplyVisible)
+        disposables.add(liveRoom.liveShowVM.observableOfSpeakApplyVisible
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { showSpeakApplyEntrance(liveRoom.isTeacherOrAssistant || it) })
         showRecommendCard(null)
         disposables.add(liveRoom.liveShowVM.observableOfRecommendCard
             .filter { !it.cardId.isNullOrEmpty() }
@@ -209,6 +211,10 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showRecommendCard(it) }, { showRecommendCard(null) }))
         routerViewModel.actionNavigateToMain.value = true
+    }
+
+    private fun showSpeakApplyEntrance(show: Boolean) {
+        binding.featureContainer.speakApplyIv.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /** The reward sheet's tabs: cash and gifts, each when the room offers it. */
