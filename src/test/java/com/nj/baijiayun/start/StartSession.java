@@ -32,6 +32,7 @@ import java.util.List;
 
 /** The walk that {@link Start} runs inside Robolectric's sandbox; not a test of its own. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.baijiayun.livecore.ShadowMMKV.class) // live rooms keep settings in MMKV
 public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
