@@ -1,0 +1,260 @@
+package com.baijiayun.liveshow.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
+import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
+import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout;
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The live-show room entered as LiveShowSDKWithUI enters it ("sign" extra), on the room-server
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveShowActivityTest {
+    private RoomServerStandIn server;
+    private ActivityController<LiveShowActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("livecore.api.base_url");
+        LiveSDK.WX_PAY_APP_ID = null;
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static LPSignEnterRoomModel student(long roomId, String number, String name) {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = roomId;
+        model.sign = "sign-" + number;
+        model.userName = name;
+        model.userNumber = number;
+        model.userType = LPConstants.LPUserType.Student;
+        return model;
+    }
+
+    private LiveShowActivity enter(LPSignEnterRoomModel model) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveShowActivity.class);
+        intent.putExtra("sign", model);
+        controller = Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static RouterViewModel router(LiveShowActivity activity) {
+        return new ViewModelProvider(activity.getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(RouterViewModel.class);
+    }
+
+    private static <T extends Fragment> T shown(LiveShowActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rechargeThroughWeChatPayStaysUnpaidAndSaysSo() throws Exception {
+        LiveSDK.WX_PAY_APP_ID = "wx-standin-app";
+        LiveShowActivity activity = enter(student(5103, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        // the reward sheet asks for a recharge when the balance is short
+        router.getShowRechargeFragment().setValue(true);
+        waitFor(() -> shown(activity, RechargeDialogFragment.class) != null
+                && shown(activity, RechargeDialogFragment.class).getView() != null);
+        View sheet = shown(activity, RechargeDialogFragment.class).getView();
+        MoneyRelativeLayout amounts = sheet.findViewById(R.id.rl_recharge_amount);
+        waitFor(() -> amounts.getChildCount() > 0);
+        amounts.getChildAt(1).performClick();
+        ((RadioButton) sheet.findViewById(R.id.rb_wepay)).setChecked(true);
+        sheet.findViewById(R.id.tv_pay_confirm).performClick();
+        waitFor(() -> router.getCallUpWePay().getValue() != null);
+        waitFor(() -> !server.rechargeOrders.isEmpty());
+
+        // the payment client takes the order; coming back to the room brings its answer
+        controller.pause().resume();
+        waitFor(() -> getString(R.string.bjy_show_recharge_unpaid).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(1, server.rechargeOrders.size());
+        assertEquals(Boolean.FALSE, server.rechargeOrders.values().iterator().next());
+    }
+
+    @Test
+    public void unknownJoinCodeShowsTheErrorPanelAndRetryEntersAgain() throws Exception {
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = "no-such-code";
+        model.userName = "Ann";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveShowActivity.class);
+        intent.putExtra("code", model);
+        controller = Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
+        LiveShowActivity activity = controller.get();
+        waitFor(() -> shown(activity, LiveShowErrorFragment.class) != null
+                && shown(activity, LiveShowErrorFragment.class).getView() != null);
+        View error = shown(activity, LiveShowErrorFragment.class).getView();
+        assertEquals(getString(R.string.bjy_show_error_title),
+                ((TextView) error.findViewById(R.id.fragment_error_title)).getText().toString());
+
+        // the code is known now: retry enters the room
+        server.addJoinCode("no-such-code", "5104", "20", 0);
+        error.findViewById(R.id.fragment_error_retry).performClick();
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        assertNull(shown(activity, LiveShowErrorFragment.class));
+        assertTrue(server.usersIn("5104").contains("20"));
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static class Recorder implements LPRoomStatusListener {
+        volatile LiveRoom room;
+
+        @Override
+        public void onLaunchSuccess(LiveRoom liveRoom) {
+            room = liveRoom;
+        }
+
+        @Override
+        public void onLaunchSteps(int current, int total) {
+        }
+
+        @Override
+        public void onLaunchError(LPError lpError) {
+        }
+
+        @Override
+        public void onLivingError(LPError lpError) {
+        }
+
+        @Override
+        public void onQuitRoom() {
+        }
+    }
+
+    private static List<String> chatShown(LiveShowActivity activity) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.chatContainer).findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tvChatContent);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void chatSentFromTheRoomReachesTheServerAndAnotherUsersMessageShows() throws Exception {
+        LiveShowActivity activity = enter(student(5102, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        waitFor(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 1);
+        Recorder bob = new Recorder();
+        LiveSDK.enterRoom(activity, student(5102, "30", "Bob"), bob);
+        waitFor(() -> bob.room != null);
+        waitFor(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
+        List<IMessageModel> bobGot = new CopyOnWriteArrayList<>();
+        bob.room.getChatVM().getObservableOfReceiveMessage().subscribe(bobGot::add);
+
+        activity.findViewById(R.id.open_chat_rl).performClick();
+        waitFor(() -> shown(activity, LiveShowMessageSendFragment.class) != null
+                && shown(activity, LiveShowMessageSendFragment.class).getView() != null);
+        View send = shown(activity, LiveShowMessageSendFragment.class).getView();
+        ((EditText) send.findViewById(R.id.etMsgSend)).setText("hello from the show");
+        send.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> !bobGot.isEmpty());
+        assertEquals("hello from the show", bobGot.get(0).getContent());
+        assertTrue(server.received.contains("/chat message_send"));
+
+        bob.room.getChatVM().sendMessage("hi Ann");
+        // each row shows the sender (the room's own user as "me") before the text
+        waitFor(() -> chatShown(activity).size() == 2);
+        assertEquals(Arrays.asList(getString(R.string.bjy_show_me) + " hello from the show", "Bob hi Ann"), chatShown(activity));
+        bob.room.quitRoom();
+    }
+
+    @Test
+    public void enteringShowsTheRoom() throws Exception {
+        // started as the SDK starts it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveShowSDKWithUI.enterRoom(host, student(5101, "20", "Ann"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveShowActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LiveShowActivity.class, started).setup();
+        LiveShowActivity activity = controller.get();
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        assertEquals("Ann", router.getLiveRoom().getCurrentUser().getName());
+        assertTrue(server.usersIn("5101").contains("20"));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.tempContainer));
+    }
+}
