@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.livecore.wrapper.impl.LPCameraView
 import com.baijiayun.livecore.wrapper.impl.LPVideoView
@@ -37,6 +39,16 @@ class VideoContainer(context: Context, private val routerViewModel: RouterViewMo
 
     init {
         addView(nameView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
+        // The teacher manages a student's tile from its menu.
+        setOnClickListener {
+            val model = mediaModel ?: return@setOnClickListener
+            val activity = context as? FragmentActivity ?: return@setOnClickListener
+            if (routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
+                && model.user?.type == LPConstants.LPUserType.Student && !activity.supportFragmentManager.isStateSaved) {
+                StudentVideoMenuDialogFragment(routerViewModel, model)
+                    .show(activity.supportFragmentManager, StudentVideoMenuDialogFragment::class.java.simpleName)
+            }
+        }
     }
 
     fun isLocalVideo() = mediaModel == null
