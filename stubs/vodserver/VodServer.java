@@ -5,6 +5,8 @@
 //                                      5103 for an unknown video); CDN URLs lead back to this server
 //   POST appapi/video/listVideoKeyFrame key frames of a video
 //   POST appapi/video/getVideoQuizList, saveVideoQuizStuAnswer  quiz list and recorded answers
+//   POST appapi/video/albumInfo        the videos of an album ("albums": album_no and video ids)
+//   POST appapi/video/playInfoByAlbum  the play token of one video of the album
 //   GET  media/<file>                  media and .vtt files, with Range support
 //   GET  gs.gif, sdkreport             play statistics and SDK reports, recorded
 //   POST appapi/playback/getPlayInfo   a recorded class ("rooms"): its video like getPlayUrl plus the
@@ -20,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -95,6 +98,12 @@ public class VodServer {
                 case "/appapi/video/listVideoKeyFrame":
                     sendJson(ex, keyFrames(fields));
                     break;
+                case "/appapi/video/albumInfo":
+                    sendJson(ex, albumInfo(fields));
+                    break;
+                case "/appapi/video/playInfoByAlbum":
+                    sendJson(ex, playInfoByAlbum(fields));
+                    break;
                 case "/appapi/video/getVideoQuizList":
                     sendJson(ex, quizList(fields));
                     break;
@@ -132,6 +141,46 @@ public class VodServer {
         if (video == null) return envelope(5103, "video not found", null);
         if (!video.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
         return envelope(0, "", videoData(video, video.get("vid").getAsLong()));
+    }
+
+    private JsonArray albumVideoIds(String albumNo) {
+        if (!catalogue.has("albums")) return null;
+        for (JsonElement e : catalogue.getAsJsonArray("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("album_no").getAsString().equals(albumNo)) return a.getAsJsonArray("videos");
+        }
+        return null;
+    }
+
+    private JsonObject albumInfo(Map<String, String> f) {
+        JsonArray ids = albumVideoIds(f.get("album_no"));
+        if (ids == null) return envelope(5103, "album not found", null);
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject video = findVideo(id.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("id", list.size() + 1);
+            item.addProperty("name", video.get("title").getAsString());
+            item.addProperty("video_unique", video.get("vid").getAsLong());
+            item.addProperty("length", String.valueOf(video.get("duration").getAsInt()));
+            item.addProperty("is_effective_expired", 0);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return envelope(0, "", data);
+    }
+
+    private JsonObject playInfoByAlbum(Map<String, String> f) {
+        JsonArray ids = albumVideoIds(f.get("album_no"));
+        if (ids == null || !ids.contains(new JsonPrimitive(Long.parseLong(f.get("vid"))))) {
+            return envelope(5103, "video not in album", null);
+        }
+        JsonObject video = findVideo(f.get("vid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("video_id", video.get("vid").getAsLong());
+        data.addProperty("player_token", video.get("token").getAsString());
+        return envelope(0, "", data);
     }
 
     private JsonObject findRoom(String roomId) {

@@ -17,6 +17,7 @@ import com.syvonia.videoplayer.ui.widget.BJYVideoView;
 
 import java.util.List;
 
+import app.dialog2.VideoAlbumDialog;
 import app.live.model.PlayerConfig;
 import app.ui.binding.VideoPlayBinding;
 import playback.tripartite.TripartiteViewModel;
@@ -68,6 +69,8 @@ public class VideoPlayActivity extends BaseVideoActivity {
                 } else {
                     finish();
                 }
+            } else if (eventCode == -80046) {
+                showAlbumDialog();
             }
         });
     }
@@ -111,6 +114,28 @@ public class VideoPlayActivity extends BaseVideoActivity {
         }
         AlbumInfoModel video = videos.get(viewModel.getAlbumIndex() % videos.size());
         bjyVideoPlayer.setupOnlineVideoWithId(video.videoUnique, video.playerToken);
+        Bundle album = BundlePool.obtain(true);
+        album.putString("string_data", getString(R.string.bjy_pb_video_list));
+        videoView.sendCustomEvent(-80047, album);
+    }
+
+    /**
+     * The album's videos; a chosen one gets its play token and then plays.
+     */
+    private void showAlbumDialog() {
+        List<AlbumInfoModel> videos = viewModel.getAlbumVideos();
+        if (videos.isEmpty()) {
+            return;
+        }
+        VideoAlbumDialog dialog = new VideoAlbumDialog(videos, true);
+        dialog.setOnAlbumItemClickListener(position -> {
+            viewModel.setAlbumIndex(position);
+            viewModel.loadPlayInfo(this, viewModel.getAlbumNo(), String.valueOf(videos.get(position).videoUnique), true);
+            dialog.dismissAllowingStateLoss();
+        });
+        dialog.show(getSupportFragmentManager(), "album");
+        getSupportFragmentManager().executePendingTransactions();
+        dialog.updateSelection(viewModel.getAlbumIndex() % videos.size());
     }
 
     protected void setLandscape(boolean landscape) {

@@ -121,4 +121,32 @@ public class VideoPlayActivityTest {
         waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() >= 10);
         assertTrue(activity.bjyVideoPlayer.getCurrentPosition() < 15);
     }
+
+    @Test
+    public void albumPlaysItsFirstVideoAndTheChosenOne() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNavigator.openAlbumVideo(caller, "album-1", null);
+        ActivityController<VideoPlayActivity> album = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        VideoPlayActivity albumActivity = album.get();
+        try {
+            waitFor(() -> albumActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED
+                    && albumActivity.bjyVideoPlayer.getVideoInfo() != null);
+            assertEquals(1001, albumActivity.bjyVideoPlayer.getVideoInfo().getVideoId());
+            TextView albumButton = albumActivity.findViewById(R.id.cover_player_controller_album);
+            assertEquals(android.view.View.VISIBLE, albumButton.getVisibility());
+
+            albumButton.performClick();
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                    albumActivity.getSupportFragmentManager().findFragmentByTag("album");
+            androidx.recyclerview.widget.RecyclerView list = dialog.getDialog().findViewById(R.id.album_recycler);
+            waitFor(() -> list.getChildCount() == 2);
+            list.getChildAt(1).performClick();
+            waitFor(() -> albumActivity.bjyVideoPlayer.getVideoInfo() != null
+                    && albumActivity.bjyVideoPlayer.getVideoInfo().getVideoId() == 1002
+                    && albumActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        } finally {
+            album.pause().stop().destroy();
+        }
+    }
 }
