@@ -3,6 +3,7 @@
 // stubs/vodserver/data/catalogue.json:
 //   POST vod/video/getPlayUrl          play info of a video when the token matches (else code 5102,
 //                                      5103 for an unknown video); CDN URLs lead back to this server
+//                                      (with the video's tripartite screen: PPT pages and outline)
 //   POST appapi/video/listVideoKeyFrame key frames of a video
 //   POST appapi/video/getVideoQuizList, saveVideoQuizStuAnswer  quiz list and recorded answers
 //   POST appapi/video/albumInfo        the videos of an album ("albums": album_no and video ids)
@@ -279,6 +280,14 @@ public class VodServer {
         partner.add("mobile_config", new JsonObject());
         partner.addProperty("sdk_log_url", base);
         data.add("partner_config", partner);
+        if (video.has("tripartite_screen")) {
+            // the PPT pages are served from media/<fid>_<sn>_<page>.png on this server
+            JsonObject screen = video.getAsJsonObject("tripartite_screen").deepCopy();
+            JsonObject url = new JsonObject();
+            url.addProperty("base_url", base + "/media");
+            screen.getAsJsonObject("ppt").add("url", url);
+            data.add("tripartite_screen", screen);
+        }
         return data;
     }
 
