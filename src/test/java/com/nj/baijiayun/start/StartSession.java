@@ -60,7 +60,18 @@ public class StartSession {
         for (String extra : head) {
             int eq = extra.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                // name:long=1, name:int=1, name:bool=true give typed extras; others are strings
+                String key = extra.substring(0, eq);
+                String value = extra.substring(eq + 1);
+                if (key.endsWith(":long")) {
+                    intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+                } else if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (key.endsWith(":bool")) {
+                    intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         open(intent);
