@@ -27,6 +27,10 @@ public abstract class ViewManager<T extends View> {
     protected void onAfterUpdateTransaction(T view) {
     }
 
+    /** What the UI manager does when JS unmounts the view. */
+    public void onDropViewInstance(T view) {
+    }
+
     public void receiveCommand(T root, String commandId, ReadableArray args) {
     }
 

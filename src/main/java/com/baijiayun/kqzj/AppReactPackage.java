@@ -4,6 +4,7 @@ import com.baijiayun.kqzj.manager.BannerManager;
 import com.baijiayun.kqzj.manager.RefreshManager;
 import com.baijiayun.kqzj.module.AppActionModule;
 import com.baijiayun.kqzj.module.WeChatModule;
+import com.baijiayun.kqzj.view.BjyVideoView;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -29,6 +30,7 @@ public class AppReactPackage implements ReactPackage {
         List<ViewManager> managers = new ArrayList<>();
         managers.add(new BannerManager());
         managers.add(new RefreshManager());
+        managers.add(new BjyVideoView(reactContext));
         return managers;
     }
 }

@@ -69,19 +69,17 @@ import player.PlayerViewUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import ui.ViewUtils;
-
 import androidx.core.graphics.ColorUtils;
 
 import app.live.model.PlayerConfig;
 
-import bus.EventBus;
+import com.nj.baijiayun.basic.bus.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import log.Log2;
 
-import annotations.Marked;
+import org.jetbrains.annotations.NotNull;
 
 public class BjyVideoView extends ViewGroupManager<NjVideoView>{
 
@@ -249,7 +247,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
                 }
             }
 
-            Log2.d("playerStatus===>" + playerStatus);
+            Log2.debug("playerStatus===>" + playerStatus);
             WritableMap body = Arguments.createMap();
             Integer playerStatusInt = playStatusMap.get(playerStatus);
             // A status missing from playStatusMap is reported as 0, the same value as IDLE.
@@ -258,7 +256,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
         });
 
         // The subscription is keyed by the activity that is current when the listener is set up.
-        EventBus.getDefault().subscribe(reactContext.getCurrentActivity(), BJYVideoPlayerEvent.class,
+        RxBus.getInstance().register(reactContext.getCurrentActivity(), BJYVideoPlayerEvent.class,
                 obj -> {
                     if(view != null && view.getPlayer() != null){
                         if(obj.isPlay()){
@@ -300,7 +298,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
     }
 
     @Override
-    public void onDropViewInstance(@NonNull @Marked NjVideoView view) {
+    public void onDropViewInstance(@NonNull @NotNull NjVideoView view) {
         super.onDropViewInstance(view);
 
         // The float window opens only here, when the view is dropped after
@@ -319,8 +317,8 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
 
     @Override
     public void receiveCommand(@NonNull NjVideoView root, String command, @Nullable ReadableArray args) {
-        Log2.e("BjyVideoView receiveCommand command : " + command);
-        Log2.e("BjyVideoView receiveCommand args : " + args);
+        Log2.error("BjyVideoView receiveCommand command : " + command);
+        Log2.error("BjyVideoView receiveCommand args : " + args);
 
         // A null args array skips every command, including those that read no arguments.
         if(root == null || root.getPlayer() == null || StringUtils2.isEmpty(command) || args == null){
@@ -490,7 +488,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
                 NjVideoView.getComponentContainer().removeComponent("controller_component");
                 NjVideoView.getComponentContainer().removeComponent("gesture_component");
             } catch (Exception e) {
-                Log2.e(e.getMessage());
+                Log2.error(e.getMessage());
             }
         }
     }
@@ -566,7 +564,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
             if (unDisplayViewSize[1] >= DisplayUtils.getScreenHeightPixels(reactContext)) {//如果跑马灯的高度大于屏幕的高度
                 textView.setHeight(DisplayUtils.getScreenHeightPixels(reactContext));
                 unDisplayViewSize[1] = DisplayUtils.getScreenHeightPixels(reactContext);
-                ViewUtils.setLayerType(textView, 1);
+                textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
                 layoutParams.topMargin = 0;
             } else {//如果跑马灯的高度小于屏幕的高度
@@ -578,7 +576,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
             if (unDisplayViewSize[1] >= labelHeight) {//如果跑马灯的高度大于屏幕的高度的一半
                 textView.setHeight(labelHeight);
                 unDisplayViewSize[1] = labelHeight;
-                ViewUtils.setLayerType(textView, 1);
+                textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
                 layoutParams.topMargin = rolls ? labelHeight : 0;
             } else {//如果跑马灯的高度小于屏幕的高度的一半
