@@ -41,6 +41,19 @@ public class StartSession {
         System.setProperty("app.api.base_url", new com.nj.baijiayun.standin.PractiseApiStandIn().start().url());
         // videos and recorded classes answer from the VOD stand-in
         com.baijiayun.BJYPlayerSDK.customWebHost = new vodserver.VodServer(new java.io.File("stubs/vodserver/data")).start().baseUrl();
+        // live rooms answer from the room-server stand-in; -Droomserver.joincodes=CODE:ROOM:NUMBER:ROLE,...
+        // registers the join codes it knows
+        roomserver.RoomServerStandIn rooms = new roomserver.RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", rooms.baseUrl());
+        // what the host app does before it opens a room: its domain and the SDK's start
+        com.baijiayun.livecore.LiveSDK.customEnvironmentPrefix = "standin";
+        com.baijiayun.livecore.LiveSDK.init(RuntimeEnvironment.getApplication());
+        for (String joinCode : System.getProperty("roomserver.joincodes", "").split(",")) {
+            String[] parts = joinCode.split(":");
+            if (parts.length == 4) {
+                rooms.addJoinCode(parts[0], parts[1], parts[2], Integer.parseInt(parts[3]));
+            }
+        }
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
@@ -59,11 +72,8 @@ public class StartSession {
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
         for (String extra : head) {
             int eq = extra.indexOf('=');
-            if (eq > 0 && extra.substring(0, eq).endsWith(":int")) {
-                // name:int=value gives an int extra (a screen that reads getIntExtra)
-                intent.putExtra(extra.substring(0, eq - 4), Integer.parseInt(extra.substring(eq + 1)));
-            } else if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            if (eq > 0) {
+                putExtra(intent, extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
         open(intent);
@@ -93,6 +103,38 @@ public class StartSession {
             settle(500);
             print(step);
         }
+    }
+
+    /**
+     * A Serializable extra written {@code key=@pkg.Class{field:value,...}}: the class's public fields
+     * are set from the text (strings, numbers, booleans, enum constants by name).
+     */
+    private static java.io.Serializable serializable(String text) throws Exception {
+        int brace = text.indexOf('{');
+        Class<?> type = Class.forName(brace < 0 ? text : text.substring(0, brace));
+        Object model = type.getDeclaredConstructor().newInstance();
+        String body = brace < 0 ? "" : text.substring(brace + 1, text.lastIndexOf('}'));
+        for (String pair : body.split(",")) {
+            int colon = pair.indexOf(':');
+            if (colon < 0) {
+                continue;
+            }
+            java.lang.reflect.Field field = type.getField(pair.substring(0, colon).trim());
+            String value = pair.substring(colon + 1).trim();
+            Class<?> t = field.getType();
+            if (t.isEnum()) {
+                field.set(model, Enum.valueOf(t.asSubclass(Enum.class), value));
+            } else if (t == int.class || t == Integer.class) {
+                field.set(model, Integer.parseInt(value));
+            } else if (t == long.class || t == Long.class) {
+                field.set(model, Long.parseLong(value));
+            } else if (t == boolean.class || t == Boolean.class) {
+                field.set(model, Boolean.parseBoolean(value));
+            } else {
+                field.set(model, value);
+            }
+        }
+        return (java.io.Serializable) model;
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
@@ -175,6 +217,34 @@ public class StartSession {
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), indent + "  ");
             }
+        }
+    }
+
+    /**
+     * A text extra, or a typed one: {@code long:N}, {@code int:N}, or {@code professions:ID:NAME,...}
+     * (the list SelectProfessionActivity offers).
+     */
+    private static void putExtra(Intent intent, String key, String value) throws Exception {
+        if (value.startsWith("@")) {
+            intent.putExtra(key, serializable(value.substring(1)));
+        } else if (value.startsWith("long:")) {
+            intent.putExtra(key, Long.parseLong(value.substring(5)));
+        } else if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("professions:")) {
+            ArrayList<com.nj.baijiayun.module_main.bean.ProfessionsItemBean> list = new ArrayList<>();
+            for (String item : value.substring(12).split(",")) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                parcel.writeLong(Long.parseLong(item.split(":")[0]));
+                parcel.writeString(item.split(":")[1]);
+                parcel.writeString("0");
+                parcel.setDataPosition(0);
+                list.add(com.nj.baijiayun.module_main.bean.ProfessionsItemBean.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+            }
+            intent.putParcelableArrayListExtra(key, list);
+        } else {
+            intent.putExtra(key, value);
         }
     }
 }
