@@ -64,11 +64,11 @@ public class VideoPBRoomActivityTest {
         api.stop();
     }
 
-    /** Runs the main looper at the wall clock's pace: the reports count wall-clock seconds. */
+    /** Runs the main looper behind the wall clock: the reports count wall-clock seconds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(condition.getAsBoolean());
     }
