@@ -94,16 +94,18 @@ public class VideoPBRoomActivityTest {
 
         // the first tick, 10 s after the start: ten seconds watched at the position reached
         waitFor(() -> api.playbackSeconds.containsKey("70"));
-        assertEquals(10, (int) api.playbackSeconds.get("70"));
+        // whole wall-clock seconds: the looper's ten seconds may end a few ms before the wall's
+        int first = api.playbackSeconds.get("70");
+        assertTrue(String.valueOf(first), first == 9 || first == 10);
         assertTrue(api.playbackPositions.get("70") > 0);
 
         // a pause 2 s later reports those seconds at once; no tick follows it
         long pauseAt = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() >= pauseAt);
         controller.get().runOnUiThread(player::pause);
-        waitFor(() -> api.playbackSeconds.get("70") > 10);
+        waitFor(() -> api.playbackSeconds.get("70") > first);
         int afterPause = api.playbackSeconds.get("70");
-        assertTrue(String.valueOf(afterPause), afterPause <= 13);
+        assertTrue(String.valueOf(afterPause), afterPause - first <= 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Thread.sleep(300);
         assertEquals(afterPause, (int) api.playbackSeconds.get("70"));
