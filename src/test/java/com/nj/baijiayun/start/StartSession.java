@@ -63,6 +63,12 @@ public class StartSession {
                 putExtra(intent, extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
+        // -Dstart.profession=ID: the profession chosen on an earlier launch (the practice screens read it)
+        if (System.getProperty("start.profession") != null) {
+            com.nj.baijiayun.module_main.bean.SelectProfessionBean profession = new com.nj.baijiayun.module_main.bean.SelectProfessionBean();
+            profession.setId(Long.parseLong(System.getProperty("start.profession")));
+            com.nj.baijiayun.module_main.helper.ProfessionManager.saveProfession(profession);
+        }
         open(intent);
         settle(2500);
         print("start");

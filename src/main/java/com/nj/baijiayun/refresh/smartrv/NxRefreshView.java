@@ -34,10 +34,6 @@ public class NxRefreshView extends FrameLayout {
         recyclerView.setAdapter(adapter);
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     public void setEnableRefresh(boolean enable) {
         refreshEnable = enable;
     }

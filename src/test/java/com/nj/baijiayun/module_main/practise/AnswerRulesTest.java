@@ -100,7 +100,7 @@ public class AnswerRulesTest {
         assertEquals(answered, ((TextView) cells.getChildAt(0).findViewById(R.id.tv_item)).getCurrentTextColor());
         assertEquals(current, ((TextView) cells.getChildAt(1).findViewById(R.id.tv_item)).getCurrentTextColor());
         assertEquals(open, ((TextView) cells.getChildAt(2).findViewById(R.id.tv_item)).getCurrentTextColor());
-        assertTrue(((TextView) card.findViewById(R.id.tv_num)).getText().toString().contains("2"));
+        assertEquals("还有2题未作答", ((TextView) card.findViewById(R.id.tv_num)).getText().toString());
 
         cells.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
