@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,13 +51,14 @@ public class AnswerRulesTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
     private static PractiseAnswerDetailsActivity answering(int seconds) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseAnswerDetailsActivity.class)
                 .putExtra("type", "quick_practice").putExtra("answersheet_id", 1L).putExtra("answer_times", seconds);
-        PractiseAnswerDetailsActivity activity = Robolectric.buildActivity(PractiseAnswerDetailsActivity.class, intent).setup().get();
+        PractiseAnswerDetailsActivity activity = Screens.open(PractiseAnswerDetailsActivity.class, intent);
         ViewPager pager = activity.findViewById(R.id.vp_topic);
         await("the questions", () -> activity.mQuestionList.size() == 3 && pager.getChildCount() > 0);
         return activity;
@@ -77,7 +77,7 @@ public class AnswerRulesTest {
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.tv_answertime)).getText().toString());
         end.findViewById(R.id.tv_right).performClick();
 
-        PractiseResultActivity result = Robolectric.buildActivity(PractiseResultActivity.class, started("the result")).setup().get();
+        PractiseResultActivity result = Screens.open(PractiseResultActivity.class, started("the result"));
         assertEquals("2", ((TextView) result.findViewById(R.id.tv_point)).getText().toString());
     }
 

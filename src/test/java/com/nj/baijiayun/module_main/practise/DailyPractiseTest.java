@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,12 +43,13 @@ public class DailyPractiseTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
     @Test
     public void aModuleCardStartsATimedSheetOfItsType() throws Exception {
-        PractiseEveryDayActivity overview = Robolectric.buildActivity(PractiseEveryDayActivity.class).setup().get();
+        PractiseEveryDayActivity overview = Screens.open(PractiseEveryDayActivity.class, null);
         RecyclerView modules = overview.findViewById(R.id.rv);
         await("the modules", () -> texts(modules).contains("快速练习"));
         assertEquals("0", ((android.widget.TextView) overview.findViewById(R.id.tv_total_num)).getText().toString());

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,6 +56,7 @@ public class ErrorsAndCollectionTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
@@ -122,7 +122,7 @@ public class ErrorsAndCollectionTest {
     public void aWrongAnswerIsListedInTheErrorsAndAFavouriteInTheCollection() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseAnswerDetailsActivity.class)
                 .putExtra("type", "exam").putExtra("answersheet_id", 1L).putExtra("answer_times", 600);
-        PractiseAnswerDetailsActivity answering = Robolectric.buildActivity(PractiseAnswerDetailsActivity.class, intent).setup().get();
+        PractiseAnswerDetailsActivity answering = Screens.open(PractiseAnswerDetailsActivity.class, intent);
         await("the questions", () -> answering.mQuestionList.size() == 3);
         ViewPager pager = answering.findViewById(R.id.vp_topic);
 
@@ -143,7 +143,7 @@ public class ErrorsAndCollectionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         await("the result screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        ErrorsAndCollectionActivity lists = Robolectric.buildActivity(ErrorsAndCollectionActivity.class).setup().get();
+        ErrorsAndCollectionActivity lists = Screens.open(ErrorsAndCollectionActivity.class, null);
         View root = lists.getWindow().getDecorView();
         await("the errors", () -> texts(root).contains("第一节"));
 

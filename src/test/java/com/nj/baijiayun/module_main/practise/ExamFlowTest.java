@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,20 +50,21 @@ public class ExamFlowTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
     @Test
     public void aPaperHandedInIsRankedAmongItsTakers() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ExamDetailsListActivity.class).putExtra("exam_classify_id", 1L);
-        ExamDetailsListActivity papers = Robolectric.buildActivity(ExamDetailsListActivity.class, open).setup().get();
+        ExamDetailsListActivity papers = Screens.open(ExamDetailsListActivity.class, open);
         RecyclerView list = (RecyclerView) ((ViewGroup) papers.findViewById(R.id.refreshLayout)).getChildAt(0);
         await("the papers", () -> texts(list).contains("2024年真题"));
         assertEquals(View.GONE, papers.findViewById(R.id.cl_shopvip).getVisibility());
         pause();
         row(list, "2024年真题").performClick();
 
-        ExamAnswerReadyActivity cover = Robolectric.buildActivity(ExamAnswerReadyActivity.class, started("the cover")).setup().get();
+        ExamAnswerReadyActivity cover = Screens.open(ExamAnswerReadyActivity.class, started("the cover"));
         View start = cover.findViewById(R.id.tv_start);
         // The cover shows once it knows whether there is an earlier sheet; there is none yet.
         await("the cover", () -> cover.findViewById(R.id.tv_name).isShown());
@@ -74,7 +74,7 @@ public class ExamFlowTest {
 
         Intent sheet = started("the answering screen");
         assertEquals(201L, sheet.getLongExtra("exam_id", 0));
-        PractiseAnswerDetailsActivity answering = Robolectric.buildActivity(PractiseAnswerDetailsActivity.class, sheet).setup().get();
+        PractiseAnswerDetailsActivity answering = Screens.open(PractiseAnswerDetailsActivity.class, sheet);
         ViewPager pager = answering.findViewById(R.id.vp_topic);
         await("the paper's questions", () -> answering.mQuestionList.size() == 3 && pager.getChildCount() > 0);
         choose(pager, "1 + 1 = ?", "2");
@@ -82,7 +82,7 @@ public class ExamFlowTest {
         answering.findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
 
-        PractiseResultActivity result = Robolectric.buildActivity(PractiseResultActivity.class, started("the result")).setup().get();
+        PractiseResultActivity result = Screens.open(PractiseResultActivity.class, started("the result"));
         // 2 points: behind 王同学 (8) and 李同学 (4) of the data file.
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_ranking).getVisibility());
         assertEquals("3", ((TextView) result.findViewById(R.id.tv_myrank)).getText().toString());
@@ -90,7 +90,7 @@ public class ExamFlowTest {
         pause();
         result.findViewById(R.id.ll_ranking).performClick();
 
-        ExamRankActivity rank = Robolectric.buildActivity(ExamRankActivity.class, started("the ranking")).setup().get();
+        ExamRankActivity rank = Screens.open(ExamRankActivity.class, started("the ranking"));
         RecyclerView ranks = rank.findViewById(R.id.rv);
         await("the takers", () -> texts(ranks).contains("我"));
         assertTrue(texts(ranks).indexOf("王同学") < texts(ranks).indexOf("我"));

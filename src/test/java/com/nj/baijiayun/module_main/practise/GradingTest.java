@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,6 +44,7 @@ public class GradingTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
@@ -52,12 +52,12 @@ public class GradingTest {
     private static ViewPager practise(String node) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionBankNodeListActivity.class)
                 .putExtra("questionbank_id", 1L).putExtra("chapter_id", 11L);
-        QuestionBankNodeListActivity nodes = Robolectric.buildActivity(QuestionBankNodeListActivity.class, open).setup().get();
+        QuestionBankNodeListActivity nodes = Screens.open(QuestionBankNodeListActivity.class, open);
         RecyclerView list = nodes.findViewById(R.id.rv);
         await("the nodes", () -> texts(list).contains(node));
         pause();
         row(list, node).performClick();
-        QuestionBankPractiseActivity practise = Robolectric.buildActivity(QuestionBankPractiseActivity.class, started("the practice")).setup().get();
+        QuestionBankPractiseActivity practise = Screens.open(QuestionBankPractiseActivity.class, started("the practice"));
         ViewPager pager = practise.findViewById(R.id.vp_topic);
         await("the question", () -> pager.getChildCount() == 1);
         return pager;

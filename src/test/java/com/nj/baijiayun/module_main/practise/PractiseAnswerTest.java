@@ -20,13 +20,12 @@ import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActi
 import com.nj.baijiayun.module_main.practise.activitys.PractiseResultActivity;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,6 +43,11 @@ public class PractiseAnswerTest {
     public static void startApi() throws Exception {
         api = new PractiseApiStandIn().start();
         System.setProperty("app.api.base_url", api.url());
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @AfterClass
@@ -68,8 +72,7 @@ public class PractiseAnswerTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseAnswerDetailsActivity.class)
                 .putExtra("type", "exam").putExtra("answersheet_id", 1L).putExtra("answer_times", 600);
-        ActivityController<PractiseAnswerDetailsActivity> controller = Robolectric.buildActivity(PractiseAnswerDetailsActivity.class, intent).setup();
-        PractiseAnswerDetailsActivity activity = controller.get();
+        PractiseAnswerDetailsActivity activity = Screens.open(PractiseAnswerDetailsActivity.class, intent);
         await(() -> !activity.mQuestionList.isEmpty());
         assertEquals(3, activity.mQuestionList.size());
 
@@ -89,7 +92,7 @@ public class PractiseAnswerTest {
 
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), result);
-        PractiseResultActivity resultActivity = Robolectric.buildActivity(PractiseResultActivity.class, result).setup().get();
+        PractiseResultActivity resultActivity = Screens.open(PractiseResultActivity.class, result);
         TextView score = resultActivity.findViewById(R.id.tv_point);
         // One single choice right (2 points) of 2 + 4 + 2.
         assertEquals("2", score.getText().toString());

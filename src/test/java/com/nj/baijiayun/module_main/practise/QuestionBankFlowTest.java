@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,25 +48,26 @@ public class QuestionBankFlowTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
     @Test
     public void aNodePractisedToItsEndShowsItsResultAndAnalysis() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionBankChapterListActivity.class).putExtra("questionbank_id", 1L);
-        QuestionBankChapterListActivity chapters = Robolectric.buildActivity(QuestionBankChapterListActivity.class, open).setup().get();
+        QuestionBankChapterListActivity chapters = Screens.open(QuestionBankChapterListActivity.class, open);
         RecyclerView chapterList = chapters.findViewById(R.id.rv);
         await("the chapters", () -> texts(chapterList).contains("第一章 数的运算"));
         pause();
         row(chapterList, "第一章 数的运算").performClick();
 
-        QuestionBankNodeListActivity nodes = Robolectric.buildActivity(QuestionBankNodeListActivity.class, started("the nodes")).setup().get();
+        QuestionBankNodeListActivity nodes = Screens.open(QuestionBankNodeListActivity.class, started("the nodes"));
         RecyclerView nodeList = nodes.findViewById(R.id.rv);
         await("the nodes", () -> texts(nodeList).contains("加法"));
         pause();
         row(nodeList, "加法").performClick();
 
-        QuestionBankPractiseActivity practise = Robolectric.buildActivity(QuestionBankPractiseActivity.class, started("the practice")).setup().get();
+        QuestionBankPractiseActivity practise = Screens.open(QuestionBankPractiseActivity.class, started("the practice"));
         ViewPager pager = practise.findViewById(R.id.vp_topic);
         await("the node's question", () -> practise.mQuestionList.size() == 1 && pager.getChildCount() == 1);
         choose(pager, "1 + 1 = ?", "2");
@@ -76,7 +76,7 @@ public class QuestionBankFlowTest {
         pause();
         check.performClick();
 
-        QuestionBankResultActivity result = Robolectric.buildActivity(QuestionBankResultActivity.class, started("the result")).setup().get();
+        QuestionBankResultActivity result = Screens.open(QuestionBankResultActivity.class, started("the result"));
         TextView accuracy = result.findViewById(R.id.tv_point);
         await("the accuracy", () -> accuracy.getText().length() > 0);
         assertEquals("100.0%", accuracy.getText().toString());
@@ -87,7 +87,7 @@ public class QuestionBankFlowTest {
 
         Intent review = started("the analysis");
         assertEquals(QuestionBankAnalysisActivity.class.getName(), review.getComponent().getClassName());
-        QuestionBankAnalysisActivity analysis = Robolectric.buildActivity(QuestionBankAnalysisActivity.class, review).setup().get();
+        QuestionBankAnalysisActivity analysis = Screens.open(QuestionBankAnalysisActivity.class, review);
         await("the answered question", () -> analysis.mQuestionList.size() == 1);
         assertTrue(analysis.mQuestionList.get(0).isUserAnswer());
         assertEquals(1, analysis.mQuestionList.get(0).getIsUserRight());

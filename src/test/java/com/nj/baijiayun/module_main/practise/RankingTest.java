@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,6 +41,7 @@ public class RankingTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
@@ -57,7 +57,7 @@ public class RankingTest {
 
     @Test
     public void eachTabRanksByQuestionsAnswered() throws Exception {
-        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        RankingActivity ranking = Screens.open(RankingActivity.class, null);
         ViewPager tabs = ranking.findViewById(R.id.vp_rank);
         await("the daily ranking", () -> tabs.getChildCount() > 0 && names(tabs.getChildAt(0)).size() == 4);
         // The user's row, then 李同学 (5 today), 王同学 (1), the user (0).

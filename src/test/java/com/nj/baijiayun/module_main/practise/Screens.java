@@ -3,6 +3,7 @@ package com.nj.baijiayun.module_main.practise;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +18,9 @@ import com.nj.baijiayun.module_main.bean.SelectProfessionBean;
 import com.nj.baijiayun.module_main.helper.ProfessionManager;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +33,24 @@ import java.util.function.Supplier;
  */
 final class Screens {
     private Screens() {
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens a screen as the app would; {@link #closeAll} ends it after the test. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens a test opened, and with them their timers and requests. */
+    static void closeAll() {
+        List<ActivityController<?>> screens = new ArrayList<>(opened);
+        opened.clear();
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
     }
 
     static PractiseApiStandIn startApi() throws Exception {

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,13 +49,14 @@ public class VipLockTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
     @Test
     public void aPrivilegeCategoryStaysLocked() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ExamDetailsListActivity.class).putExtra("exam_classify_id", 2L);
-        ExamDetailsListActivity papers = Robolectric.buildActivity(ExamDetailsListActivity.class, open).setup().get();
+        ExamDetailsListActivity papers = Screens.open(ExamDetailsListActivity.class, open);
         RecyclerView list = (RecyclerView) ((ViewGroup) papers.findViewById(R.id.refreshLayout)).getChildAt(0);
         await("the papers", () -> texts(list).contains("模拟卷一"));
         assertEquals(View.VISIBLE, papers.findViewById(R.id.cl_shopvip).getVisibility());
