@@ -284,6 +284,8 @@ public class RoomServerStandIn {
         JsonObject roomConfig = new JsonObject();
         roomConfig.addProperty("enable_mix_stream_pad", 0);
         partner.add("room_config", roomConfig);
+        // the room's loading branding: no logo or background set, so the default ones show
+        partner.add("small_course_logo", new JsonObject());
         data.add("partner_config", partner);
         data.add("feature_config", new JsonObject());
         data.addProperty("token", "t" + roomId + "-" + number);

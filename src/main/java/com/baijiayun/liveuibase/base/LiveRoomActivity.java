@@ -129,44 +129,53 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         observeActions();
+        // the room reports from its network threads; the screen changes on the main thread
         LPRoomStatusListener listener = new LPRoomStatusListener() {
             @Override
             public void onLaunchSteps(int step, int total) {
-                if (loadingWindow != null) {
-                    loadingWindow.onLaunchSteps(step, total);
-                }
+                runOnUiThread(() -> {
+                    if (loadingWindow != null) {
+                        loadingWindow.onLaunchSteps(step, total);
+                    }
+                });
             }
 
             @Override
             public void onLaunchError(LPError error) {
-                if (loadingWindow != null) {
-                    loadingWindow.onLaunchError(error);
-                }
-                showError(error);
+                runOnUiThread(() -> {
+                    if (loadingWindow != null) {
+                        loadingWindow.onLaunchError(error);
+                    }
+                    showError(error);
+                });
             }
 
             @Override
             public void onLaunchSuccess(LiveRoom liveRoom) {
-                getRouterViewModel().setLiveRoom(liveRoom);
-                if (loadingWindow != null) {
-                    loadingWindow.onLaunchSuccess(liveRoom);
-                }
-                liveRoomViewModel = new LiveRoomViewModel(getRouterViewModel());
-                liveRoomViewModel.subscribe();
-                getRouterViewModel().getActionNavigateToMain().setValue(true);
+                runOnUiThread(() -> {
+                    getRouterViewModel().setLiveRoom(liveRoom);
+                    if (loadingWindow != null) {
+                        loadingWindow.onLaunchSuccess(liveRoom);
+                    }
+                    liveRoomViewModel = new LiveRoomViewModel(getRouterViewModel());
+                    liveRoomViewModel.subscribe();
+                    getRouterViewModel().getActionNavigateToMain().setValue(true);
+                });
             }
 
             @Override
             public void onLivingError(LPError error) {
-                showError(error);
+                runOnUiThread(() -> showLivingError(error));
             }
 
             @Override
             public void onQuitRoom() {
-                hasQuitRoom = true;
-                if (!isFinishing()) {
-                    finish();
-                }
+                runOnUiThread(() -> {
+                    hasQuitRoom = true;
+                    if (!isFinishing()) {
+                        finish();
+                    }
+                });
             }
         };
         LiveRoom liveRoom = code instanceof LPJoinCodeEnterRoomModel
@@ -192,6 +201,20 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 .setCancelable(false)
                 .setPositiveButton(R.string.live_room_exit, (dialog, which) -> exitRoom())
                 .show();
+    }
+
+    /**
+     * An error while in the room (network changes, devices) is told in a toast; the room stays.
+     */
+    protected void showLivingError(LPError error) {
+        if (error == null) {
+            return;
+        }
+        if (error.getCode() == LPError.CODE_ERROR_NETWORK_MOBILE) {
+            showToastMessage(getString(R.string.live_room_mobile_network));
+        } else {
+            showToastMessage(error.getMessage());
+        }
     }
 
     /**

@@ -1,0 +1,220 @@
+package com.baijiayun.liveuibase.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The large-class room entered with a join code on the room-server stand-in: the room shows the
+ * user, chat goes both ways, and leaving finishes the activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveRoomOnStandInActivityTest {
+
+    private RoomServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RoomActivityHost enterWithJoinCode(String code, String name) throws InterruptedException {
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = code;
+        model.userName = name;
+        model.userType = LPConstants.LPUserType.Student;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomActivityHost.class)
+                .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
+        ActivityController<RoomActivityHost> controller = Robolectric.buildActivity(RoomActivityHost.class, intent).setup();
+        RoomActivityHost activity = controller.get();
+        await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
+        return activity;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static LiveRoom enterBySign(long roomId, String number, String name) throws InterruptedException {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = roomId;
+        model.sign = "sign-" + number;
+        model.userName = name;
+        model.userNumber = number;
+        model.userType = LPConstants.LPUserType.Student;
+        LiveRoom[] room = new LiveRoom[1];
+        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+                room[0] = liveRoom;
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError error) {
+            }
+
+            @Override
+            public void onLivingError(LPError error) {
+            }
+
+            @Override
+            public void onQuitRoom() {
+            }
+        });
+        await(() -> room[0] != null);
+        return room[0];
+    }
+
+    private static void dump(View view, String indent) {
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println("DUMP" + indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : " hidden") + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    @Test
+    public void debugDump() throws Exception {
+        server.addJoinCode("999", "4729", "20", 0);
+        RoomActivityHost activity = enterWithJoinCode("999", "Ann");
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            System.out.println("DUMP fragment " + f + " " + f.getChildFragmentManager().getFragments());
+        }
+        dump(activity.getWindow().getDecorView(), "");
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null) {
+            dump(d.getWindow().getDecorView(), "D ");
+        }
+        System.out.println("DUMP received " + server.received);
+    }
+
+    @Test
+    public void joinCodeEntersTheRoomShowingTheUser() throws Exception {
+        server.addJoinCode("123456", "4720", "20", 0);
+        RoomActivityHost activity = enterWithJoinCode("123456", "Ann");
+
+        LiveRoom room = activity.getLiveRoom();
+        assertNotNull(room);
+        assertEquals("Ann", room.getCurrentUser().getName());
+        assertTrue(server.usersIn("4720").contains("20"));
+        await(() -> shows(activity.getWindow().getDecorView(), "Ann"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "Ann"));
+    }
+
+    @Test
+    public void chatTypedInTheRoomReachesTheServerAndOthersShowInTheList() throws Exception {
+        server.addJoinCode("223344", "4721", "20", 0);
+        RoomActivityHost activity = enterWithJoinCode("223344", "Ann");
+        await(() -> server.received.contains("/chat login_req"));
+
+        activity.findViewById(R.id.send_message_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageSendFragment send = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageSendFragment) {
+                send = (MessageSendFragment) fragment;
+            }
+        }
+        assertNotNull(send);
+        Dialog dialog = ((DialogFragment) send).getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_message_send_et)).setText("hello from Ann");
+        dialog.findViewById(R.id.dialog_message_send_btn).performClick();
+        await(() -> server.received.contains("/chat message_send"));
+        assertTrue(server.received.contains("/chat message_send"));
+
+        LiveRoom bob = enterBySign(4721, "30", "Bob");
+        await(() -> server.received.stream().filter("/chat login_req"::equals).count() == 2);
+        bob.getChatVM().sendMessage("hello from Bob");
+        await(() -> shows(activity.findViewById(R.id.chat_recycler_view), "hello from Bob"));
+        assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "hello from Bob"));
+        assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "hello from Ann"));
+    }
+
+    @Test
+    public void leavingTheRoomFinishesTheActivity() throws Exception {
+        server.addJoinCode("334455", "4722", "20", 0);
+        RoomActivityHost activity = enterWithJoinCode("334455", "Ann");
+
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+    }
+}
