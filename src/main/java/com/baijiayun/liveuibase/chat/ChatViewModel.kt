@@ -91,7 +91,7 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             routerViewModel.liveRoom.currentUser.userId, "")
     }
 
-    fun getTranslateResult(position: Int): String? = translateResults[translateKey(messages[position])]
+    fun getTranslateResult(position: Int): String = translateResults[translateKey(messages[position])] ?: ""
 
     fun removeTranslateResult(message: IMessageModel) {
         translateResults.remove(translateKey(message))

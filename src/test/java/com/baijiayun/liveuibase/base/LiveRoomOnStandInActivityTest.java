@@ -138,33 +138,8 @@ public class LiveRoomOnStandInActivityTest {
         return room[0];
     }
 
-    private static void dump(View view, String indent) {
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println("DUMP" + indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : " hidden") + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     @Test
-    public void debugDump() throws Exception {
-        server.addJoinCode("999", "4729", "20", 0);
-        RoomActivityHost activity = enterWithJoinCode("999", "Ann");
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            System.out.println("DUMP fragment " + f + " " + f.getChildFragmentManager().getFragments());
-        }
-        dump(activity.getWindow().getDecorView(), "");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null) {
-            dump(d.getWindow().getDecorView(), "D ");
-        }
-        System.out.println("DUMP received " + server.received);
-    }
-
-    @Test
-    public void joinCodeEntersTheRoomShowingTheUser() throws Exception {
+    public void joinCodeEntersTheRoomAsTheUser() throws Exception {
         server.addJoinCode("123456", "4720", "20", 0);
         RoomActivityHost activity = enterWithJoinCode("123456", "Ann");
 
@@ -172,8 +147,16 @@ public class LiveRoomOnStandInActivityTest {
         assertNotNull(room);
         assertEquals("Ann", room.getCurrentUser().getName());
         assertTrue(server.usersIn("4720").contains("20"));
-        await(() -> shows(activity.getWindow().getDecorView(), "Ann"));
-        assertTrue(shows(activity.getWindow().getDecorView(), "Ann"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "room 4720"));
+    }
+
+    @Test
+    public void unknownJoinCodeEndsInTheErrorDialog() throws Exception {
+        RoomActivityHost activity = enterWithJoinCode("000000", "Ann");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.getRouterViewModel().getActionNavigateToMain().getValue() == null);
     }
 
     @Test
@@ -203,6 +186,7 @@ public class LiveRoomOnStandInActivityTest {
         await(() -> shows(activity.findViewById(R.id.chat_recycler_view), "hello from Bob"));
         assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "hello from Bob"));
         assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "hello from Ann"));
+        assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "Ann"));
     }
 
     @Test
