@@ -101,7 +101,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
     private fun max(view: View?) {
         if (routerViewModel.isInPiP && view != null) {
             routerViewModel.isInPiP = false
-            view.removeViewFromParent()
+            removeViewFromParent(view)
             // These tags were written by min and put the video back at the same parent, index and
             // layout params.
             val indexOfParent: Int? = view.getTag(R.id.pip_index_of_parent) as? Int
@@ -131,11 +131,11 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
                         // The two ratio values swap depending on whether the parent is wider than
                         // it is tall.
                         if (parent.width > parent.height) {
-                            layoutParams.O = 1f
-                            layoutParams.P = 0.5f
+                            layoutParams.matchConstraintPercentWidth = 1f
+                            layoutParams.matchConstraintPercentHeight = 0.5f
                         } else {
-                            layoutParams.O = 0.5f
-                            layoutParams.P = 1f
+                            layoutParams.matchConstraintPercentWidth = 0.5f
+                            layoutParams.matchConstraintPercentHeight = 1f
                         }
                     }
                     // The placeholder goes in at the video's index before the video is removed, so
