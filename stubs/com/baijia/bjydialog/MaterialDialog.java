@@ -1,122 +1,105 @@
-// Stand-in for com.baijia.bjydialog.MaterialDialog (the maker's material dialog library, not served
-// here): a dialog with a title, a message, a list of items and up to three buttons, built by
-// MaterialDialog.Builder. Only the builder calls the project makes are here. A button press runs
-// its callback and then dismisses the dialog; an item press runs the items callback.
+// Stand-in for com.baijia.bjydialog.MaterialDialog, the vendor's fork of the material-dialogs 0.9
+// builder (not served; the served 0.9 build needs the old support library). It builds an androidx
+// AlertDialog with the title, content, buttons, colours and item list the builder was given.
 package com.baijia.bjydialog;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-public class MaterialDialog extends Dialog {
+public class MaterialDialog extends AlertDialog {
+
+    public enum DialogAction {
+        POSITIVE, NEUTRAL, NEGATIVE
+    }
 
     public interface SingleButtonCallback {
-        void onClick(MaterialDialog dialog, DialogAction which);
+        void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which);
     }
 
     public interface ListCallback {
         void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
+    private final Builder builder;
+
     protected MaterialDialog(Builder builder) {
         super(builder.context);
-        setCancelable(builder.cancelable);
-        setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
-        LinearLayout root = new LinearLayout(builder.context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (20 * builder.context.getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding / 2);
-        if (builder.backgroundColor != 0) {
-            root.setBackground(new ColorDrawable(builder.backgroundColor));
-        }
-        if (builder.title != null && builder.title.length() > 0) {
-            root.addView(text(builder.title, builder.titleColor, 18));
+        this.builder = builder;
+        if (builder.title != null) {
+            setTitle(builder.title);
         }
         if (builder.content != null) {
-            root.addView(text(builder.content, builder.contentColor, 15));
+            setMessage(builder.content);
         }
-        for (int i = 0; i < builder.items.size(); i++) {
-            final int position = i;
-            TextView item = text(builder.items.get(i), builder.itemsColor, 15);
-            item.setPadding(0, padding / 2, 0, padding / 2);
-            item.setOnClickListener(v -> {
+        if (builder.positiveText != null) {
+            setButton(BUTTON_POSITIVE, builder.positiveText, (d, w) -> click(builder.onPositive, DialogAction.POSITIVE));
+        }
+        if (builder.negativeText != null) {
+            setButton(BUTTON_NEGATIVE, builder.negativeText, (d, w) -> click(builder.onNegative, DialogAction.NEGATIVE));
+        }
+        if (!builder.items.isEmpty()) {
+            ListView listView = new ListView(builder.context);
+            listView.setAdapter(new ArrayAdapter<>(builder.context, android.R.layout.simple_list_item_1, builder.items));
+            listView.setOnItemClickListener((parent, view, position, id) -> {
                 if (builder.listCallback != null) {
-                    builder.listCallback.onSelection(this, v, position, builder.items.get(position));
+                    builder.listCallback.onSelection(this, view, position, builder.items.get(position));
                 }
             });
-            root.addView(item);
+            setView(listView);
         }
-        LinearLayout buttons = new LinearLayout(builder.context);
-        buttons.setGravity(Gravity.END);
-        addButton(buttons, builder.neutralText, builder.neutralColor, builder.onNeutral, DialogAction.NEUTRAL);
-        addButton(buttons, builder.negativeText, builder.negativeColor, builder.onNegative, DialogAction.NEGATIVE);
-        addButton(buttons, builder.positiveText, builder.positiveColor, builder.onPositive, DialogAction.POSITIVE);
-        root.addView(buttons);
-        setContentView(root);
+        setCancelable(builder.cancelable);
+        setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+        setOnShowListener(this::applyColors);
     }
 
-    private TextView text(CharSequence text, int color, int sizeSp) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setTextSize(sizeSp);
-        if (color != 0) {
-            view.setTextColor(color);
+    private void click(SingleButtonCallback callback, DialogAction which) {
+        if (callback != null) {
+            callback.onClick(this, which);
         }
-        return view;
     }
 
-    private void addButton(LinearLayout buttons, CharSequence text, int color, SingleButtonCallback callback, DialogAction which) {
-        if (text == null) {
-            return;
+    private void applyColors(DialogInterface dialog) {
+        if (builder.backgroundColor != null && getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(builder.backgroundColor));
         }
-        Button button = new Button(getContext());
-        button.setText(text);
-        button.setTag(which);
-        if (color != 0) {
-            button.setTextColor(color);
+        if (builder.positiveColor != null && getButton(BUTTON_POSITIVE) != null) {
+            getButton(BUTTON_POSITIVE).setTextColor(builder.positiveColor);
         }
-        button.setOnClickListener(v -> {
-            if (callback != null) {
-                callback.onClick(this, which);
-            }
-            dismiss();
-        });
-        buttons.addView(button);
+        if (builder.negativeColor != null && getButton(BUTTON_NEGATIVE) != null) {
+            getButton(BUTTON_NEGATIVE).setTextColor(builder.negativeColor);
+        }
     }
 
     public static class Builder {
         protected final Context context;
-        CharSequence title;
-        CharSequence content;
-        CharSequence positiveText;
-        CharSequence negativeText;
-        CharSequence neutralText;
-        final List<CharSequence> items = new ArrayList<>();
-        int backgroundColor;
-        int titleColor;
-        int contentColor;
-        int itemsColor;
-        int positiveColor;
-        int negativeColor;
-        int neutralColor;
-        int widgetColor;
-        boolean cancelable = true;
-        boolean canceledOnTouchOutside = true;
-        SingleButtonCallback onPositive;
-        SingleButtonCallback onNegative;
-        SingleButtonCallback onNeutral;
-        ListCallback listCallback;
+        private CharSequence title;
+        private CharSequence content;
+        private CharSequence positiveText;
+        private CharSequence negativeText;
+        private SingleButtonCallback onPositive;
+        private SingleButtonCallback onNegative;
+        private final List<CharSequence> items = new ArrayList<>();
+        private ListCallback listCallback;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+        private Integer backgroundColor;
+        private Integer positiveColor;
+        private Integer negativeColor;
 
-        public Builder(Context context) {
+        public Builder(@NonNull Context context) {
             this.context = context;
         }
 
@@ -125,8 +108,8 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public Builder title(int titleRes) {
-            return title(context.getText(titleRes));
+        public Builder title(@StringRes int title) {
+            return title(context.getText(title));
         }
 
         public Builder content(CharSequence content) {
@@ -134,30 +117,35 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public Builder content(int contentRes) {
-            return content(context.getText(contentRes));
+        public Builder content(@StringRes int content) {
+            return content(context.getText(content));
         }
 
         public Builder positiveText(CharSequence text) {
-            this.positiveText = text;
+            positiveText = text;
             return this;
         }
 
-        public Builder positiveText(int textRes) {
-            return positiveText(context.getText(textRes));
+        public Builder positiveText(@StringRes int text) {
+            return positiveText(context.getText(text));
         }
 
         public Builder negativeText(CharSequence text) {
-            this.negativeText = text;
+            negativeText = text;
             return this;
         }
 
-        public Builder negativeText(int textRes) {
-            return negativeText(context.getText(textRes));
+        public Builder negativeText(@StringRes int text) {
+            return negativeText(context.getText(text));
         }
 
-        public Builder neutralText(CharSequence text) {
-            this.neutralText = text;
+        public Builder onPositive(SingleButtonCallback callback) {
+            onPositive = callback;
+            return this;
+        }
+
+        public Builder onNegative(SingleButtonCallback callback) {
+            onNegative = callback;
             return this;
         }
 
@@ -167,29 +155,17 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        public Builder items(CharSequence... items) {
+            return items(Arrays.asList(items));
+        }
+
         public Builder itemsCallback(ListCallback callback) {
-            this.listCallback = callback;
-            return this;
-        }
-
-        public Builder onPositive(SingleButtonCallback callback) {
-            this.onPositive = callback;
-            return this;
-        }
-
-        public Builder onNegative(SingleButtonCallback callback) {
-            this.onNegative = callback;
-            return this;
-        }
-
-        public Builder onNeutral(SingleButtonCallback callback) {
-            this.onNeutral = callback;
+            listCallback = callback;
             return this;
         }
 
         public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
-            this.canceledOnTouchOutside = cancelable;
             return this;
         }
 
@@ -199,42 +175,38 @@ public class MaterialDialog extends Dialog {
         }
 
         public Builder backgroundColor(int color) {
-            this.backgroundColor = color;
-            return this;
-        }
-
-        public Builder titleColor(int color) {
-            this.titleColor = color;
-            return this;
-        }
-
-        public Builder contentColor(int color) {
-            this.contentColor = color;
-            return this;
-        }
-
-        public Builder itemsColor(int color) {
-            this.itemsColor = color;
+            backgroundColor = color;
             return this;
         }
 
         public Builder positiveColor(int color) {
-            this.positiveColor = color;
+            positiveColor = color;
             return this;
         }
 
         public Builder negativeColor(int color) {
-            this.negativeColor = color;
+            negativeColor = color;
+            return this;
+        }
+
+        /** Text colours of title, content, items, neutral button and widgets follow the theme. */
+        public Builder titleColor(int color) {
+            return this;
+        }
+
+        public Builder contentColor(int color) {
+            return this;
+        }
+
+        public Builder itemsColor(int color) {
             return this;
         }
 
         public Builder neutralColor(int color) {
-            this.neutralColor = color;
             return this;
         }
 
         public Builder widgetColor(int color) {
-            this.widgetColor = color;
             return this;
         }
 

@@ -1,6 +1,5 @@
-// Stand-in for com.opensource.svgaplayer.SVGACache (SVGAPlayer-Android, not served here): where
-// downloaded SVGA files are kept. setup with Type.FILE makes the cache folder under the app's
-// cache dir; Type.DEFAULT keeps nothing on disk.
+// Stand-in for SVGACache of the SVGA player library (not served): where parsed animations are
+// cached, a folder under the app's cache directory for Type.FILE.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.content.Context;
 import java.io.File;
 
 public final class SVGACache {
-
     public enum Type {
         DEFAULT, FILE
     }
@@ -21,14 +19,14 @@ public final class SVGACache {
 
     public static void setup(Context context, Type type) {
         SVGACache.type = type;
+        cacheDir = new File(context.getCacheDir(), "svga");
         if (type == Type.FILE) {
-            cacheDir = new File(context.getCacheDir(), "svga");
             cacheDir.mkdirs();
         }
     }
 
-    public static boolean isDefaultCache() {
-        return type == Type.DEFAULT;
+    public static Type getType() {
+        return type;
     }
 
     public static File getCacheDir() {

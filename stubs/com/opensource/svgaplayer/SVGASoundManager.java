@@ -1,29 +1,17 @@
-// Stand-in for com.opensource.svgaplayer.SVGASoundManager (SVGAPlayer-Android, not served here):
-// the one SoundPool that plays the sounds inside SVGA animations. init makes the pool once.
+// Stand-in for SVGASoundManager of the SVGA player library (not served): the sound pool of
+// animations with audio; no device sound plays here, init only marks it ready.
 package com.opensource.svgaplayer;
 
-import android.media.AudioAttributes;
-import android.media.SoundPool;
+public enum SVGASoundManager {
+    INSTANCE;
 
-public final class SVGASoundManager {
-
-    public static final SVGASoundManager INSTANCE = new SVGASoundManager();
-
-    private SoundPool soundPool;
-
-    private SVGASoundManager() {
-    }
+    private boolean initialized;
 
     public void init() {
-        if (soundPool == null) {
-            soundPool = new SoundPool.Builder()
-                    .setMaxStreams(12)
-                    .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
-                    .build();
-        }
+        initialized = true;
     }
 
-    public boolean isInit() {
-        return soundPool != null;
+    public boolean isInitialized() {
+        return initialized;
     }
 }
