@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,13 +51,14 @@ public class AnswerRulesTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         api.stop();
     }
 
     private static PractiseAnswerDetailsActivity answering(int seconds) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseAnswerDetailsActivity.class)
                 .putExtra("type", "quick_practice").putExtra("answersheet_id", 1L).putExtra("answer_times", seconds);
-        PractiseAnswerDetailsActivity activity = Robolectric.buildActivity(PractiseAnswerDetailsActivity.class, intent).setup().get();
+        PractiseAnswerDetailsActivity activity = Screens.open(PractiseAnswerDetailsActivity.class, intent);
         ViewPager pager = activity.findViewById(R.id.vp_topic);
         await("the questions", () -> activity.mQuestionList.size() == 3 && pager.getChildCount() > 0);
         return activity;
@@ -77,7 +77,7 @@ public class AnswerRulesTest {
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.tv_answertime)).getText().toString());
         end.findViewById(R.id.tv_right).performClick();
 
-        PractiseResultActivity result = Robolectric.buildActivity(PractiseResultActivity.class, started("the result")).setup().get();
+        PractiseResultActivity result = Screens.open(PractiseResultActivity.class, started("the result"));
         assertEquals("2", ((TextView) result.findViewById(R.id.tv_point)).getText().toString());
     }
 
@@ -100,7 +100,7 @@ public class AnswerRulesTest {
         assertEquals(answered, ((TextView) cells.getChildAt(0).findViewById(R.id.tv_item)).getCurrentTextColor());
         assertEquals(current, ((TextView) cells.getChildAt(1).findViewById(R.id.tv_item)).getCurrentTextColor());
         assertEquals(open, ((TextView) cells.getChildAt(2).findViewById(R.id.tv_item)).getCurrentTextColor());
-        assertTrue(((TextView) card.findViewById(R.id.tv_num)).getText().toString().contains("2"));
+        assertEquals("还有2题未作答", ((TextView) card.findViewById(R.id.tv_num)).getText().toString());
 
         cells.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
