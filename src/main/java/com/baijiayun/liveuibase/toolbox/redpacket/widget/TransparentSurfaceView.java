@@ -1,0 +1,23 @@
+package com.baijiayun.liveuibase.toolbox.redpacket.widget;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+/**
+ * A SurfaceView drawn above the window with a transparent surface, so the red-packet rain falls
+ * over the room.
+ */
+public class TransparentSurfaceView extends SurfaceView {
+
+    public TransparentSurfaceView(Context context) {
+        this(context, null);
+    }
+
+    public TransparentSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setZOrderOnTop(true);
+        getHolder().setFormat(PixelFormat.TRANSPARENT);
+    }
+}
