@@ -12,9 +12,18 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.LiveSDK;
@@ -31,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -102,6 +112,60 @@ public class GroupClassActivityTest {
         assertEquals("21", activity.getRouter().getLiveRoom().getCurrentUser().getNumber());
         assertEquals("Ann", activity.getRouter().getLiveRoom().getCurrentUser().getName());
         assertTrue(server.usersIn("5101").contains("21"));
+    }
+
+    @Test
+    public void chatFromTheRoomShowsInTheChatWindow() throws Exception {
+        server.addJoinCode("J-5103", "5103", "23", 0);
+        GroupClassActivity activity = enterWithCode("J-5103", "Ann");
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 1);
+        activity.getRouter().getSubjectByKey(EventKey.DisplayChat).onNext(true);
+        LPSignEnterRoomModel bobModel = new LPSignEnterRoomModel();
+        bobModel.roomId = 5103;
+        bobModel.sign = "sign-30";
+        bobModel.userName = "Bob";
+        bobModel.userNumber = "30";
+        bobModel.userType = LPConstants.LPUserType.Student;
+        LiveRoom bob = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), bobModel, new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError lpError) {
+            }
+
+            @Override
+            public void onLivingError(LPError lpError) {
+            }
+
+            @Override
+            public void onQuitRoom() {
+            }
+        });
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
+
+        bob.getChatVM().sendMessage("hello from Bob");
+        RecyclerView chatList = activity.findViewById(R.id.chat_rv);
+        await(() -> shownTexts(chatList).contains("hello from Bob"));
+
+        assertTrue(shownTexts(chatList).contains("hello from Bob"));
+    }
+
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.baijiayun.groupclassui.R;
+import com.baijiayun.groupclassui.chat.ChatWindow;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
@@ -51,6 +52,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     private FrameLayout topLayer;
     private StatusBarWindow statusBarWindow;
+    private ChatWindow chatWindow;
     private PreviewImgWindow previewImgWindow;
     private DrawWidthSettingWindow drawWidthSettingWindow;
     private GraphMenuWindow graphMenuWindow;
@@ -107,6 +109,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     private void subscribeRouter() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showChat));
         compositeDisposable.add(router.getSubjectByKey(EventKey.CloseDialog)
                 .ofType(Boolean.class)
                 .filter(show -> show)
@@ -128,6 +134,23 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDrawTextSetting));
+    }
+
+    /**
+     * The chat panel at the right; once opened it stays subscribed while hidden.
+     */
+    private void showChat(boolean show) {
+        if (chatWindow == null) {
+            if (!show) {
+                return;
+            }
+            chatWindow = new ChatWindow(this);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    getResources().getDimensionPixelSize(R.dimen.bjy_group_chat_window_width), ViewGroup.LayoutParams.MATCH_PARENT);
+            params.gravity = android.view.Gravity.END;
+            topLayer.addView(chatWindow.getView(), params);
+        }
+        chatWindow.getView().setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void showExitDialog() {
@@ -313,6 +336,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         compositeDisposable.clear();
         if (statusBarWindow != null) {
             statusBarWindow.onDestroy();
+        }
+        if (chatWindow != null) {
+            chatWindow.onDestroy();
         }
         dismissDrawWidthSetting();
         if (graphMenuWindow != null) {

@@ -53,10 +53,11 @@ public abstract class InteractiveBaseWindow extends BaseWindow implements IRoomS
 
     @Override
     public void doOnCreateView(Context context) {
-        super.doOnCreateView(context);
+        // the router is taken first, since onCreateView of the windows reads it
         if (context instanceof RouterListener) {
             iRouter = ((RouterListener) context).getRouter();
         }
+        super.doOnCreateView(context);
     }
 
     /**
