@@ -6,8 +6,8 @@ import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
 
 /**
- * Callbacks of the live-show room that the host app sets on CallbackManager: a gift or cash
- * amount tapped in the reward panel, and the shop's buy / detail / explain / shelf actions.
+ * Callbacks a host app registers with CallbackManager for the live-show room: gift and cash taps
+ * and the shop's product actions.
  */
 public interface LPLiveShowRoomListener {
 
@@ -16,6 +16,9 @@ public interface LPLiveShowRoomListener {
     }
 
     interface LPRoomCashClickListener {
+        /**
+         * amount as shown, e.g. "6" or a custom amount.
+         */
         void onClick(String amount);
     }
 

@@ -9,14 +9,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view whose top corners are rounded by the radii set on it (the product card's picture).
+ * An ImageView whose picture is clipped to rounded top corners, each with its own radius in px.
  */
 public class RadiusImageView extends AppCompatImageView {
 
-    private final Path path = new Path();
-    private final RectF rect = new RectF();
-    private int leftTopRadius;
-    private int rightTopRadius;
+    private final Path clipPath = new Path();
+    private final RectF bounds = new RectF();
+    private float leftTopRadius;
+    private float rightTopRadius;
 
     public RadiusImageView(Context context) {
         super(context);
@@ -40,13 +40,13 @@ public class RadiusImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (leftTopRadius > 0 || rightTopRadius > 0) {
-            rect.set(0, 0, getWidth(), getHeight());
-            path.reset();
-            path.addRoundRect(rect, new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius, 0, 0, 0, 0},
-                    Path.Direction.CW);
-            canvas.clipPath(path);
-        }
+        bounds.set(0, 0, getWidth(), getHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(bounds, new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius,
+                0, 0, 0, 0}, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clipPath);
         super.onDraw(canvas);
+        canvas.restore();
     }
 }
