@@ -1,5 +1,6 @@
 package com.baijiayun.bjyutils.query;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.View;
@@ -101,6 +102,11 @@ public class QueryPlus {
 
     public QueryPlus image(int resId) {
         if (view instanceof ImageView) ((ImageView) view).setImageResource(resId);
+        return this;
+    }
+
+    public QueryPlus setBitmap(Bitmap bitmap) {
+        if (view instanceof ImageView) ((ImageView) view).setImageBitmap(bitmap);
         return this;
     }
 
