@@ -14,6 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.chat.ChatWindow;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
+import com.baijiayun.groupclassui.user.OnlineUserWindow;
+import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
+import com.baijiayun.groupclassui.user.UserStatus;
+import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
@@ -21,6 +25,7 @@ import com.baijiayun.groupclassui.window.toolbar.DrawLineMode;
 import com.baijiayun.groupclassui.window.toolbar.DrawTextSettingWindow;
 import com.baijiayun.groupclassui.window.toolbar.DrawWidthSettingWindow;
 import com.baijiayun.groupclassui.window.toolbar.GraphMenuWindow;
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
@@ -53,6 +58,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout topLayer;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
+    private InteractiveBaseWindow userListWindow;
     private PreviewImgWindow previewImgWindow;
     private DrawWidthSettingWindow drawWidthSettingWindow;
     private GraphMenuWindow graphMenuWindow;
@@ -113,6 +119,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showChat));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayUserList)
+                .ofType(UserStatus.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showUserList));
         compositeDisposable.add(router.getSubjectByKey(EventKey.CloseDialog)
                 .ofType(Boolean.class)
                 .filter(show -> show)
@@ -151,6 +161,32 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             topLayer.addView(chatWindow.getView(), params);
         }
         chatWindow.getView().setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The user list at the right: the teacher's side gets the full list with its hands-up tab,
+     * students the plain list.
+     */
+    private void showUserList(UserStatus status) {
+        if (status == UserStatus.Close) {
+            if (userListWindow != null) {
+                userListWindow.getView().setVisibility(View.GONE);
+            }
+            return;
+        }
+        if (userListWindow == null) {
+            LPConstants.LPUserType type = liveRoom.getCurrentUser().getType();
+            boolean admin = type == LPConstants.LPUserType.Teacher || type == LPConstants.LPUserType.Assistant;
+            userListWindow = admin ? new OnlineUserWindow(this) : new StudentOnlineUserWindow(this, router);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    getResources().getDimensionPixelSize(R.dimen.bjy_group_chat_window_width), ViewGroup.LayoutParams.MATCH_PARENT);
+            params.gravity = android.view.Gravity.END;
+            topLayer.addView(userListWindow.getView(), params);
+        }
+        userListWindow.getView().setVisibility(View.VISIBLE);
+        if (status == UserStatus.HandsupList && userListWindow instanceof OnlineUserWindow) {
+            ((OnlineUserWindow) userListWindow).startHandsUpList();
+        }
     }
 
     private void showExitDialog() {
@@ -340,6 +376,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         if (chatWindow != null) {
             chatWindow.onDestroy();
         }
+
         dismissDrawWidthSetting();
         if (graphMenuWindow != null) {
             graphMenuWindow.dismiss();

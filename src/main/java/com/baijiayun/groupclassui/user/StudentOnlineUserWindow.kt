@@ -19,7 +19,7 @@ class StudentOnlineUserWindow (context: Context, val router: IRouter) : Interact
         setAllowTouch(true)
 
         `$`.id(R.id.online_user_close_iv).clicked {
-                router.getSubjectByKey(EventKey.DisplayUserList).onNext(UserStatus.Close)
+                router.getSubjectByKey<UserStatus>(EventKey.DisplayUserList).onNext(UserStatus.Close)
             }
 
         onlineUserListFragment = AllOnlineUserListFragment.newInstance()
