@@ -19,8 +19,8 @@ import com.baijiayun.ContextUtils;
 import com.baijiayun.ThreadUtils;
 import com.baijiayun.utils.LogUtil;
 
-import annotation.Nullable;
-import annotation.RequiresApiLevel;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -167,7 +167,7 @@ public class WebRtcAudioTrack {
         return Build.VERSION.SDK_INT >= 24 ? (this.isPaused ? -3 : (this.audioTrack != null ? this.audioTrack.getUnderrunCount() : -1)) : -2;
     }
 
-    @RequiresApiLevel(api = 21)
+    @RequiresApi(api = 21)
     private static AudioAttributes getAudioAttributes(@Nullable AudioAttributes overrideAttributes) {
         AudioAttributes.Builder builder = (new AudioAttributes.Builder()).setUsage(usageAttribute).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
         if (overrideAttributes != null) {
@@ -383,7 +383,7 @@ public class WebRtcAudioTrack {
         }
     }
 
-    @RequiresApiLevel(api = 21)
+    @RequiresApi(api = 21)
     public int setSystemVolumeType(int usage) {
         if (usage != usageAttribute) {
             setAudioTrackUsageAttribute(usage);
@@ -1193,7 +1193,7 @@ public class WebRtcAudioTrack {
                     this.minBufferSizeInBytes != minBufferSizeInBytes;
         }
 
-        @RequiresApiLevel(
+        @RequiresApi(
                 api = 21
         )
         private AudioTrack createAudioTrackUnified(int sampleRate, int channelConfig, int bufferSizeInBytes, @Nullable AudioAttributes audioAttributes) {
@@ -1328,7 +1328,7 @@ public class WebRtcAudioTrack {
         RESUME
     }
 
-    @RequiresApiLevel(api = 24)
+    @RequiresApi(api = 24)
     public class AudioTrackRoutingListener implements AudioRouting.OnRoutingChangedListener {
         private AudioTrackRoutingListener() {
         }
@@ -1356,7 +1356,7 @@ public class WebRtcAudioTrack {
         }
     }
 
-    @RequiresApiLevel(api = 23)
+    @RequiresApi(api = 23)
     public class AudioTrackRoutingListenerForAPI23 implements AudioTrack.OnRoutingChangedListener {
         private AudioTrackRoutingListenerForAPI23() {
         }
@@ -1380,7 +1380,7 @@ public class WebRtcAudioTrack {
             }
         }
 
-        @RequiresApiLevel(api = 24)
+        @RequiresApi(api = 24)
         @Override
         public void onRoutingChanged(AudioRouting audioRouting) {
             int preferredDeviceType = -1;//NONE
