@@ -20,7 +20,6 @@ public class UMessage {
     public String after_open;
     public String url;
     public String activity;
-    public String custom;
     public Map<String, String> extra;
 
     public UMessage(JSONObject raw) {
@@ -34,7 +33,6 @@ public class UMessage {
         after_open = body.optString("after_open", NOTIFICATION_GO_APP);
         url = body.optString("url");
         activity = body.optString("activity");
-        custom = body.optString("custom");
         JSONObject extras = raw.optJSONObject("extra");
         if (extras != null) {
             extra = new HashMap<>();

@@ -16,10 +16,6 @@ public class ReceiverGroup {
         receivers.put(key, receiver);
     }
 
-    public BaseReceiver getReceiver(String key) {
-        return receivers.get(key);
-    }
-
     public List<BaseReceiver> getReceivers() {
         return new ArrayList<>(receivers.values());
     }
