@@ -1,17 +1,29 @@
-// Stand-in for SVGASoundManager of the SVGA player library (not served): the sound pool of
-// animations with audio; no device sound plays here, init only marks it ready.
+// Stand-in for com.opensource.svgaplayer.SVGASoundManager (SVGAPlayer-Android, not served here):
+// the one SoundPool that plays the sounds inside SVGA animations. init makes the pool once.
 package com.opensource.svgaplayer;
 
-public enum SVGASoundManager {
-    INSTANCE;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
 
-    private boolean initialized;
+public final class SVGASoundManager {
 
-    public void init() {
-        initialized = true;
+    public static final SVGASoundManager INSTANCE = new SVGASoundManager();
+
+    private SoundPool soundPool;
+
+    private SVGASoundManager() {
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public void init() {
+        if (soundPool == null) {
+            soundPool = new SoundPool.Builder()
+                    .setMaxStreams(12)
+                    .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
+                    .build();
+        }
+    }
+
+    public boolean isInit() {
+        return soundPool != null;
     }
 }

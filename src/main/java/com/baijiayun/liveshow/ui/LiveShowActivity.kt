@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
-import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.widgets.BaseMessageSendFragment
 import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
@@ -22,10 +21,16 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.listener.LPRoomStatusListener
 import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel
 import com.baijiayun.liveshow.ui.chat.ChatViewModel
+import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment
+import com.baijiayun.liveshow.ui.mainvideopanel.LiveShowVideoFragment
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.card.LiveShowCardPicturePreviewDialog
+import com.baijiayun.liveshow.ui.card.LiveShowCardWebViewPreviewDialog
+import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel
+import com.bumptech.glide.Glide
 import com.baijiayun.liveshow.ui.ppt.LiveShowPPTFragment
 import com.baijiayun.liveshow.ui.toolbox.more.redpacket.LiveShowRedPacketPublishWindow
 import com.baijiayun.liveshow.ui.user.LiveShowUserFragment
@@ -36,6 +41,9 @@ import com.baijiayun.liveuibase.base.RouterListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.more.share.ShareDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.SpeakListDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment
 import com.baijiayun.liveshow.ui.wxapi.LoadingDialog
@@ -81,6 +89,8 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var rechargeOrderCode: String? = null
     private var payLoadingDialog: LoadingDialog? = null
     private var redPacketPublishWindow: LiveShowRedPacketPublishWindow? = null
+    /** The card the teacher recommends, shown in the header. */
+    private var recommendCard: LPLiveCardModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dialogs that take the router in their constructor are rebuilt through this factory.
@@ -99,6 +109,16 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         binding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
         binding.topHeaderLayout.userCountTv.setOnClickListener {
             if (routerViewModel.isLiveRoomInitialized) showDialogFragment(LiveShowUserFragment.newInstance())
+        }
+        binding.topHeaderLayout.cardCl.setOnClickListener {
+            recommendCard?.let { showDialogFragment(LiveShowCardPicturePreviewDialog.newInstance(it)) }
+        }
+        binding.featureContainer.giftMenuIv.setOnClickListener {
+            val tabs = rewardTabs()
+            if (tabs.isNotEmpty()) showDialogFragment(RewardNavigationDialogFragment(tabs, routerViewModel))
+        }
+        binding.featureContainer.menuIv.setOnClickListener {
+            if (routerViewModel.isLiveRoomInitialized) showDialogFragment(LiveShowSettingDialogFragment(routerViewModel))
         }
         binding.featureContainer.shopMenuIv.setOnClickListener { routerViewModel.showShop.value = true }
         binding.featureContainer.speakApplyIv.setOnClickListener {
@@ -162,10 +182,16 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         removeError()
         val liveRoom = routerViewModel.liveRoom
         binding.topHeaderLayout.tvPresenterName.text = liveRoom.teacherUser?.name ?: ""
-        binding.featureContainer.speakApplyIv.visibility =
-            if (liveRoom.currentUser.type == LPConstants.LPUserType.Assistant && !liveRoom.isTeacherOrAssistant) View.GONE else View.VISIBLE
         liveShowRoomViewModel?.onCleared()
         liveShowRoomViewModel = LiveShowRoomViewModel(routerViewModel).also { it.subscribe() }
+        if (supportFragmentManager.findFragmentById(R.id.chatContainer) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.chatContainer, LiveShowChatFragment.newInstance()).commitNowAllowingStateLoss()
+        }
+        if (supportFragmentManager.findFragmentById(R.id.mainVideoContainer) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.mainVideoContainer, LiveShowVideoFragment.newInstance()).commitNowAllowingStateLoss()
+        }
         if (isPPTMode(routerViewModel) && supportFragmentManager.findFragmentById(R.id.pptContainer) == null) {
             supportFragmentManager.beginTransaction().replace(R.id.pptContainer, LiveShowPPTFragment()).commitNowAllowingStateLoss()
         }
@@ -173,7 +199,41 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         disposables.add(liveRoom.onlineUserVM.observableOfOnLineUserCount
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.topHeaderLayout.userCountTv.text = it.toString() })
+        // Students see the speak entrance only while the teacher offers it.
+        showSpeakApplyEntrance(liveRoom.isTeacherOrAssistant || liveRoom.liveShowVM.isSpeakApplyVisible)
+        disposables.add(liveRoom.liveShowVM.observableOfSpeakApplyVisible
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { showSpeakApplyEntrance(liveRoom.isTeacherOrAssistant || it) })
+        showRecommendCard(null)
+        disposables.add(liveRoom.liveShowVM.observableOfRecommendCard
+            .filter { !it.cardId.isNullOrEmpty() }
+            .flatMap { liveRoom.liveShowVM.requestRecommendCardInfo(it.cardId) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showRecommendCard(it) }, { showRecommendCard(null) }))
         routerViewModel.actionNavigateToMain.value = true
+    }
+
+    private fun showSpeakApplyEntrance(show: Boolean) {
+        binding.featureContainer.speakApplyIv.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** The reward sheet's tabs: cash and gifts, each when the room offers it. */
+    private fun rewardTabs(): List<String> {
+        if (!routerViewModel.isLiveRoomInitialized) return emptyList()
+        val tabs = ArrayList<String>()
+        if (routerViewModel.cashModels.isNotEmpty()) tabs.add("cash")
+        if (routerViewModel.giftModels.isNotEmpty()) tabs.add("gift")
+        return tabs
+    }
+
+    private fun showRecommendCard(card: LPLiveCardModel?) {
+        recommendCard = card
+        val header = binding.topHeaderLayout
+        header.cardCl.visibility = if (card == null) View.GONE else View.VISIBLE
+        if (card != null) {
+            header.cardNameTv.text = card.name
+            Glide.with(header.cardThumbnailIv).load(card.img).into(header.cardThumbnailIv)
+        }
     }
 
     private fun showError(error: LPError) {
@@ -263,6 +323,16 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             val window = LiveShowRedPacketPublishWindow(this)
             redPacketPublishWindow = window
             binding.liveShowToolboxWindowLayer.addWindow(window)
+        }
+        routerViewModel.showCardWebViewPreviewDialog.observe(this) {
+            val card = recommendCard
+            if (it == true && card != null) showDialogFragment(LiveShowCardWebViewPreviewDialog.newInstance(card))
+        }
+        routerViewModel.notifyRewardConfigChange.observe(this) {
+            binding.featureContainer.giftMenuIv.visibility = if (rewardTabs().isEmpty()) View.GONE else View.VISIBLE
+        }
+        routerViewModel.showShareFragment.observe(this) {
+            if (it != null) showDialogFragment(ShareDialogFragment())
         }
         routerViewModel.showRechargeFragment.observe(this) {
             if (it == true) showDialogFragment(RechargeDialogFragment(routerViewModel))
@@ -408,6 +478,8 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
                 SpeakListDialogFragment::class.java -> SpeakListDialogFragment(routerViewModel)
                 StudentSpeakMenuDialogFragment::class.java -> StudentSpeakMenuDialogFragment(routerViewModel)
                 RechargeDialogFragment::class.java -> RechargeDialogFragment(routerViewModel)
+                LiveShowSettingDialogFragment::class.java -> LiveShowSettingDialogFragment(routerViewModel)
+                RewardNavigationDialogFragment::class.java -> RewardNavigationDialogFragment(rewardTabs(), routerViewModel)
                 else -> super.instantiate(classLoader, className)
             }
         }
