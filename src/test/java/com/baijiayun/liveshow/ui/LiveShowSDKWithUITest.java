@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** What LiveShowSDKWithUI lets through to the live-show room, and under which extra. */
+/** What LiveShowSDKWithUI lets through to the live-show room (the "sign" start is in LiveShowActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowSDKWithUITest {
     private Activity host;
@@ -43,17 +43,13 @@ public class LiveShowSDKWithUITest {
     }
 
     @Test
-    public void joinCodeEntersUnderCodeAndSignUnderSign() {
+    public void joinCodeEntersUnderCode() {
         LPJoinCodeEnterRoomModel code = joinCode("abc", "Ann");
         LiveShowSDKWithUI.enterRoom(host, code);
         Intent byCode = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveShowActivity.class.getName(), byCode.getComponent().getClassName());
         assertEquals("abc", ((LPJoinCodeEnterRoomModel) byCode.getSerializableExtra("code")).joinCode);
-
-        LiveShowSDKWithUI.enterRoom(host, sign(7, "s"));
-        Intent bySign = shadowOf(host).getNextStartedActivity();
-        assertEquals(7, ((LPSignEnterRoomModel) bySign.getSerializableExtra("sign")).roomId);
-        assertNull(bySign.getSerializableExtra("code"));
+        assertNull(byCode.getSerializableExtra("sign"));
     }
 
     @Test
