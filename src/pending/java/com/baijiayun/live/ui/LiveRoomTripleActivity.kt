@@ -31,9 +31,9 @@ import com.baijiayun.bjyutils.kt.removeViewFromParent
 import com.baijiayun.bjyutils.kt.startActivityByUrl
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.live.ui.pptpanel.PPTFragment
 import com.baijiayun.live.ui.pptpanel.pptmanage.PPTManageWindow
 import com.baijiayun.live.ui.preview.VideoPreviewFragment
@@ -185,7 +185,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
             if (pair != null) {
                 // pptContainer is detached first because it can have only one parent. It then
                 // moves between the full-screen container and its normal slot.
-                pptContainer.removeViewFromParent()
+                removeViewFromParent(pptContainer)
                 val isFullScreen = pair.first
                 if (isFullScreen) {
                     (mainScreenNoticeContainer?.layoutParams as? FrameLayout.LayoutParams)?.topMargin =
@@ -217,6 +217,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                                 switchable.switchToMaxScreen()
                             }
                             SwitchableStatus.MainVideo -> switchable.switchToMainScreen()
+                            SwitchableStatus.None -> {}
                         }
                     }
                 }
@@ -253,9 +254,8 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
 
         // A generated id lets the fragment transaction below target pptContainer. Detaching first
         // keeps a repeated initView call from adding it to a second parent.
-        pptContainer
-            .apply { id = View.generateViewId() }
-            .removeViewFromParent()
+        removeViewFromParent(pptContainer
+            .apply { id = View.generateViewId() })
 
         toolboxLayer = findViewById(R.id.activity_live_toolbox)
         topMenuLayout = findViewById(R.id.activity_live_room_pad_room_top_container)
@@ -300,7 +300,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
     override fun navigateToMain() {
         super.navigateToMain()
         initView()
-        if (routerViewModel.enableVideoPreviewBeforeClass()) {
+        if (enableVideoPreviewBeforeClass(routerViewModel)) {
             videoPreviewFragment = VideoPreviewFragment.newInstance()
             supportFragmentManager
                 .beginTransaction()
@@ -316,7 +316,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         }
 
         // The shop explain panel is added only in live-show rooms and only for non-admin users.
-        if (routerViewModel.isSupportLiveShow() && !routerViewModel.liveRoom.isAdmin) {
+        if (routerViewModel.isSupportLiveShow() && !isAdmin(routerViewModel.liveRoom)) {
             supportFragmentManager
                 .beginTransaction()
                 .replace(
@@ -527,7 +527,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                             bonusPointsWindow,
                             resources.getDimensionPixelSize(R.dimen.bjy_base_live_bonus_points_window_width),
                             when {
-                                liveRoom.isAdmin -> resources.getDimensionPixelSize(R.dimen.bjy_base_live_bonus_points_window_height)
+                                isAdmin(liveRoom) -> resources.getDimensionPixelSize(R.dimen.bjy_base_live_bonus_points_window_height)
                                 showBonusPointsTab(liveRoom) -> resources.getDimensionPixelSize(R.dimen.bjy_base_live_bonus_points_window_height_student)
                                 else -> resources.getDimensionPixelSize(R.dimen.bjy_base_live_bonus_points_window_height_student_small)
                             }
@@ -676,10 +676,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     // A uri that cannot be resolved to a file path ends handling with a toast.
                     // Nothing is uploaded.
                     if (null == path) {
-                        showToastMessage(
-                            this@LiveRoomTripleActivity,
-                            getString(R.string.live_file_not_exist)
-                        )
+                        showToastMessage(getString(R.string.live_file_not_exist))
                         return
                     }
                     val map = HashMap<UploadType?, String?>()
@@ -692,10 +689,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     }
                     pptManageWindow?.onUpload(map)
                 } catch (e: Exception) {
-                    showToastMessage(
-                        this@LiveRoomTripleActivity,
-                        getString(R.string.live_load_file_error)
-                    )
+                    showToastMessage(getString(R.string.live_load_file_error))
                     e.printStackTrace()
                 }
             }
