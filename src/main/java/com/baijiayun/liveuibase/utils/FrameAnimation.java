@@ -3,8 +3,7 @@ package com.baijiayun.liveuibase.utils;
 import android.widget.ImageView;
 
 /**
- * Plays the frames (drawable ids) on an image view one after another, every duration
- * milliseconds, once or in a loop.
+ * Plays drawable frames on an ImageView, one frame every duration ms, once or in a loop.
  */
 public class FrameAnimation {
 
@@ -15,15 +14,15 @@ public class FrameAnimation {
     private int index;
     private boolean running;
 
-    private final Runnable next = new Runnable() {
+    private final Runnable nextFrame = new Runnable() {
         @Override
         public void run() {
-            if (!running || frames.length == 0) {
+            if (!running) {
                 return;
             }
             imageView.setImageResource(frames[index]);
             index++;
-            if (index >= frames.length) {
+            if (index == frames.length) {
                 if (!loop) {
                     running = false;
                     return;
@@ -42,18 +41,24 @@ public class FrameAnimation {
     }
 
     public void start() {
+        if (running || frames.length == 0) {
+            return;
+        }
         running = true;
-        next.run();
+        index = 0;
+        imageView.post(nextFrame);
+    }
+
+    /**
+     * Plays again from the first frame.
+     */
+    public void restartAnimation() {
+        stop();
+        start();
     }
 
     public void stop() {
         running = false;
-        imageView.removeCallbacks(next);
-    }
-
-    public void restartAnimation() {
-        stop();
-        index = 0;
-        start();
+        imageView.removeCallbacks(nextFrame);
     }
 }

@@ -32,6 +32,7 @@ import java.util.List;
 
 /** The walk that {@link Start} runs inside Robolectric's sandbox; not a test of its own. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.baijiayun.livecore.ShadowMMKV.class) // live rooms keep settings in MMKV
 public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -75,6 +76,12 @@ public class StartSession {
             if (eq > 0) {
                 putExtra(intent, extra.substring(0, eq), extra.substring(eq + 1));
             }
+        }
+        // -Dstart.profession=ID: the profession chosen on an earlier launch (the practice screens read it)
+        if (System.getProperty("start.profession") != null) {
+            com.nj.baijiayun.module_main.bean.SelectProfessionBean profession = new com.nj.baijiayun.module_main.bean.SelectProfessionBean();
+            profession.setId(Long.parseLong(System.getProperty("start.profession")));
+            com.nj.baijiayun.module_main.helper.ProfessionManager.saveProfession(profession);
         }
         open(intent);
         settle(2500);
