@@ -100,6 +100,19 @@ public class QueryPlus {
         return this;
     }
 
+    /**
+     * @param color a colour value
+     */
+    public QueryPlus setTextColor(int color) {
+        if (view instanceof TextView) ((TextView) view).setTextColor(color);
+        return this;
+    }
+
+    public QueryPlus setSelected(boolean selected) {
+        if (view != null) view.setSelected(selected);
+        return this;
+    }
+
     public QueryPlus image(int resId) {
         if (view instanceof ImageView) ((ImageView) view).setImageResource(resId);
         return this;

@@ -719,4 +719,9 @@ public class RouterViewModel extends ViewModel {
     public MutableLiveData<RemoteItem> getNotifyCloseRemoteVideo() {
         return notifyCloseRemoteVideo;
     }
+
+    /** Whether the local video should be attached, false while nothing has been posted. */
+    public boolean getShouldAttachVideoValue() {
+        return Boolean.TRUE.equals(shouldAttachVideo.getValue());
+    }
 }

@@ -3,6 +3,7 @@ package com.baijiayun.liveuibase.widgets.setting.fragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
@@ -74,7 +75,7 @@ class SettingBeautyFragment : BaseSettingFragment() {
 
             })
         }
-        if (!isVideoAttached() && !routerViewModel.enableVideoPreviewBeforeClass()) {
+        if (!isVideoAttached() && !enableVideoPreviewBeforeClass(routerViewModel)) {
             beautySwitch?.setCheckedStatus(false)
             beautySwitch?.isEnabled = false
             updateBeautyStatus(false)
@@ -134,8 +135,8 @@ class SettingBeautyFragment : BaseSettingFragment() {
         initBeautyContainer()
         val isSmallSize = arguments?.getBoolean(IS_SMALL_SIZE) ?: false
         if (isSmallSize) {
-            val paramsLeft = `$`.id(R.id.bjy_base_setting_beauty_seekbar).view().layoutParams
-            val paramsRight = `$`.id(R.id.bjy_base_setting_whiteness_seekbar).view().layoutParams
+            val paramsLeft = `$`.id(R.id.bjy_base_setting_beauty_seekbar).view<View>().layoutParams
+            val paramsRight = `$`.id(R.id.bjy_base_setting_whiteness_seekbar).view<View>().layoutParams
             paramsLeft.width = 200.dp
             paramsRight.width = 200.dp
         }

@@ -86,9 +86,9 @@ internal class SettingWindow(
     private fun showNavigationFragment() {
         mFragmentManager.beginTransaction().apply {
             if (isLiveEE || isPortrait){
-                t(R.id.fl_setting_container, settingNavigationFragment).i()
+                replace(R.id.fl_setting_container, settingNavigationFragment).commit()
             }else{
-                t(R.id.fl_navigation_container, settingNavigationFragment).i()
+                replace(R.id.fl_navigation_container, settingNavigationFragment).commit()
             }
 
         }
@@ -190,10 +190,10 @@ internal class SettingWindow(
         if (fragment == null) {
             return
         }
-        mFragmentManager.beginTransaction().s(fragment).j()
+        mFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
     }
 
     override fun showFragment(fragment: Fragment?) {
-        mFragmentManager.beginTransaction().t(R.id.fl_setting_container, fragment!!).i()
+        mFragmentManager.beginTransaction().replace(R.id.fl_setting_container, fragment!!).commit()
     }
 }

@@ -115,8 +115,8 @@ public abstract class BaseComplexWindow extends BaseWindow {
             return;
         }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.s(fragment);
-        transaction.j();
+        transaction.remove(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public void setBackBtnVisibility(int visibility) {
@@ -143,8 +143,8 @@ public abstract class BaseComplexWindow extends BaseWindow {
 
     public void showFragment(Fragment fragment) {
         mFragmentManager.beginTransaction()
-                .t(R.id.complex_window_container, fragment)
-                .i();
+                .replace(R.id.complex_window_container, fragment)
+                .commit();
     }
 
     public void setTitle(int resId) {
