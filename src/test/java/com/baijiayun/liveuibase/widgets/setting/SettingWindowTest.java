@@ -1,0 +1,142 @@
+package com.baijiayun.liveuibase.widgets.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.base.LiveRoomBaseActivity;
+import com.baijiayun.liveuibase.base.RouterListener;
+import com.baijiayun.liveuibase.toolbox.StandInRoom;
+import com.baijiayun.liveuibase.widgets.SettingSwitch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The teacher opens the settings window in a room entered on the stand-in, goes to the room
+ * control page and forbids the chat: a student in the same room sees the chat forbidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class SettingWindowTest {
+
+    public static class Host extends LiveRoomBaseActivity implements RouterListener {
+        FrameLayout content;
+        int settingDismissed;
+
+        @Override
+        protected void onCreate(@Nullable Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+            super.onCreate(savedInstanceState);
+            content = new FrameLayout(this);
+            content.setId(android.R.id.custom);
+            setContentView(content);
+        }
+
+        @Nullable
+        @Override
+        public LiveRoom getLiveRoom() {
+            return getRouterListener().getLiveRoom();
+        }
+
+        @Override
+        public boolean isTvModel() {
+            return false;
+        }
+
+        @Override
+        public void onDismissSetting() {
+            settingDismissed++;
+        }
+
+        @Override
+        public void onDismissAdminTimer() {
+        }
+
+        @Override
+        public void onDismissRollCall(boolean isAnswerer) {
+        }
+
+        @Override
+        public void onDismissAnswerer() {
+        }
+
+        @Override
+        public void switchRedPacketUI(boolean showRedPacketPublish, @Nullable LPRedPacketModel redPacketModel) {
+        }
+
+        @Override
+        public void onDismissRedPacketPublish() {
+        }
+
+        @Override
+        public void onRepublishRedPacket() {
+        }
+
+        @Override
+        public void onDismissQAInteractive() {
+        }
+
+        @Override
+        public void onDismissAnnouncement() {
+        }
+
+        @Override
+        public void inviteToSpeak(LPUserModel user) {
+        }
+    }
+
+    private RoomServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInRoom.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInRoom.stop(server);
+    }
+
+    @Test
+    public void forbidAllSwitchForbidsTheRoomsChat() throws Exception {
+        LiveRoom student = StandInRoom.enter(4811, "21", LPConstants.LPUserType.Student);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getRouterListener().setLiveRoom(StandInRoom.enter(4811, "41", LPConstants.LPUserType.Teacher));
+
+        SettingWindow window = new SettingWindow(host, host.getSupportFragmentManager());
+        host.content.addView(window.getView());
+        StandInRoom.await(() -> window.getView().findViewById(R.id.bjy_base_setting_type_room_control) != null);
+        window.getView().findViewById(R.id.bjy_base_setting_type_room_control).performClick();
+        StandInRoom.await(() -> window.getView().findViewById(R.id.bjy_base_setting_forbid_all_switch) != null);
+        SettingSwitch forbidAll = window.getView().findViewById(R.id.bjy_base_setting_forbid_all_switch);
+        assertNotNull("room control page not shown", forbidAll);
+        assertFalse(student.getChatVM().isChatForbidden());
+
+        forbidAll.setCheckedStatus(true, true);
+        StandInRoom.await(() -> student.getChatVM().isChatForbidden());
+
+        assertTrue(student.getChatVM().isChatForbidden());
+        window.getView().findViewById(R.id.iv_complex_window_exit).performClick();
+        assertEquals(1, host.settingDismissed);
+    }
+}
