@@ -18,7 +18,9 @@ internal class BaseSelectWindow(
     private val source: List<String>,
     private val selectedIndex: Int? = -1,
     private val isShowDiv: Boolean? = false,
-    private val isRead: Boolean? = false
+    private val isRead: Boolean? = false,
+    // items as wide as their text instead of the widest item
+    private val widthWrapContent: Boolean = false
 ) :
     BaseAutoArrangePopupWindow(context) {
     var itemClickListener: OnItemClickListener? = null
@@ -121,7 +123,7 @@ internal class BaseSelectWindow(
             parentLL.addView(
                 children,
                 LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    if (widthWrapContent) LinearLayout.LayoutParams.WRAP_CONTENT else LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
             )

@@ -65,8 +65,8 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
     }
     // A missing live room counts as not admin. Group-level teachers and assistants get the admin
     // layout too.
-    val isAdmin = routerListener.getLiveRoom()?.isTeacherOrAssistant() ?: false ||
-      routerListener.getLiveRoom()?.isGroupTeacherOrAssistant() ?: false
+    val isAdmin = routerListener.liveRoom?.isTeacherOrAssistant() ?: false ||
+      routerListener.liveRoom?.isGroupTeacherOrAssistant() ?: false
 
     val titleTv = view.findViewById<TextView>(R.id.title_tv)
     val selectContainer = view.findViewById<View>(R.id.select_ll_container)
@@ -107,7 +107,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
     // Shows the "endless" text until the first TYPE_MY or TYPE_ALL result replaces it with
     // remainPoints.
     remainTv?.text = getString(R.string.base_bonus_points_ramain, getString(R.string.base_bonus_points_endless))
-    val useTab = showBonusPointsTab(routerListener.getLiveRoom())
+    val useTab = showBonusPointsTab(routerListener.liveRoom)
     if (useTab) {
       allUserFragment = BonusPointsFragment(isAdmin)
       groupRankFragment = BonusPointsFragment(isAdmin)
@@ -255,7 +255,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
       .build()
     selectContainer.setOnClickListener {
       val selectWindow = BaseSelectWindow(context, rankSelectTopList, selectIndex)
-      selectWindow.setItemClickListener(object : BaseSelectWindow.OnItemClickListener {
+      selectWindow.itemClickListener = object : BaseSelectWindow.OnItemClickListener {
         override fun onItemClick(view: View, position: Int) {
           // Picking the current option again sends no request. Positions map to row counts 0→5,
           // 1→10, 2→20, 3→100; any other position also gets 5.
@@ -263,7 +263,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
             selectIndex = position
             selectTopTv.text = rankSelectTopList[position]
             // request the rank list size that matches the chosen top-N option
-            routerListener.getLiveRoom()?.toolBoxVM?.requestBonusPointsRankList(
+            routerListener.liveRoom?.toolBoxVM?.requestBonusPointsRankList(
               LPConstants.BonusPointType.TYPE_ALL, when (position) {
                 1 -> {
                   10
@@ -282,7 +282,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
           }
           selectWindow.dismiss()
         }
-      })
+      }
       // The arrow flips up once the popup is shown and back down on dismiss, however the popup
       // closes.
       selectWindow.setOnDismissListener {
@@ -304,7 +304,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
     window.initCustomOffset(-50, -8)
     // The anchor is the help icon this layout shows: the tab-row icon in tab mode, otherwise the
     // header icon.
-    if (showBonusPointsTab(routerListener.getLiveRoom())) {
+    if (showBonusPointsTab(routerListener.liveRoom)) {
       window.show(tabHelpIv, ViewGroup.LayoutParams.WRAP_CONTENT)
     } else {
       window.show(helpIv, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -326,7 +326,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
   }
 
   private fun subscribe() {
-    routerListener.getLiveRoom()?.run {
+    routerListener.liveRoom?.run {
       compositeDisposable.addAll(
         toolBoxVM.observableOfBonusPointsRankList
           .observeOn(AndroidSchedulers.mainThread())
@@ -336,11 +336,11 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
             when (it.type) {
               LPConstants.BonusPointType.TYPE_MY,
               LPConstants.BonusPointType.TYPE_ALL -> {
-                allUserFragment?.setBonusPointsRankList(it)
+                allUserFragment?.bonusPointsRankList = it
                 remainTv?.text = getString(R.string.base_bonus_points_ramain, it.remainPoints.toString())
               }
               else -> {
-                groupRankFragment?.setBonusPointsRankList(it)
+                groupRankFragment?.bonusPointsRankList = it
               }
             }
           }
