@@ -6,6 +6,10 @@
 //                                      (with the video's tripartite screen: PPT pages and outline)
 //   POST appapi/video/listVideoKeyFrame key frames of a video
 //   POST appapi/video/getVideoQuizList, saveVideoQuizStuAnswer  quiz list and recorded answers
+//   POST appapi/video/addVideoComment, listVideoComment, likeVideoComment, delVideoComment  the
+//                                      comments of a video whose "enable_comment" is set: the seeded ones
+//                                      and those posted (Authorization "Bearer <video token>"), pages of
+//                                      page_size, pinned then newest first, likes and deletes of the caller's own
 //   POST appapi/video/albumInfo        the videos of an album ("albums": album_no and video ids)
 //   POST appapi/video/playInfoByAlbum  the play token of one video of the album
 //   GET  media/<file>                  media and .vtt files, with Range support
@@ -51,6 +55,9 @@ public class VodServer {
     private HttpServer server;
     /** Every request as "METHOD path?query". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The comments of each video (seeded from the catalogue on first use), newest first. */
+    private final Map<String, List<JsonObject>> comments = new java.util.concurrent.ConcurrentHashMap<>();
+    private int lastCommentId;
     /** Form or query fields of the statistics, SDK report and quiz answer requests. */
     public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 
@@ -98,6 +105,12 @@ public class VodServer {
                     break;
                 case "/appapi/video/listVideoKeyFrame":
                     sendJson(ex, keyFrames(fields));
+                    break;
+                case "/appapi/video/addVideoComment":
+                case "/appapi/video/listVideoComment":
+                case "/appapi/video/likeVideoComment":
+                case "/appapi/video/delVideoComment":
+                    sendJson(ex, comment(path.substring(path.lastIndexOf('/') + 1), ex.getRequestHeaders().getFirst("Authorization"), fields));
                     break;
                 case "/appapi/video/albumInfo":
                     sendJson(ex, albumInfo(fields));
@@ -279,6 +292,7 @@ public class VodServer {
         JsonObject partner = new JsonObject();
         partner.add("mobile_config", new JsonObject());
         partner.addProperty("sdk_log_url", base);
+        partner.addProperty("enable_video_comment", video.has("enable_comment"));
         data.add("partner_config", partner);
         if (video.has("tripartite_screen")) {
             // the PPT pages are served from media/<fid>_<sn>_<page>.png on this server
@@ -299,6 +313,64 @@ public class VodServer {
         data.addProperty("total", list.size());
         data.add("list", list);
         return envelope(0, "", data);
+    }
+
+    private synchronized JsonObject comment(String action, String authorization, Map<String, String> f) {
+        JsonObject video = findVideo(f.get("video_unique"));
+        if (video == null || !video.has("enable_comment")) return envelope(5103, "video not found", null);
+        String user = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
+        if (!video.get("token").getAsString().equals(user)) return envelope(5102, "token invalid", null);
+        List<JsonObject> list = comments.computeIfAbsent(f.get("video_unique"), vid -> {
+            List<JsonObject> seeded = new CopyOnWriteArrayList<>();
+            if (video.has("comments")) {
+                for (JsonElement c : video.getAsJsonArray("comments")) seeded.add(c.getAsJsonObject().deepCopy());
+            }
+            return seeded;
+        });
+        JsonObject target = null;
+        for (JsonObject c : list) {
+            if (c.get("id").getAsString().equals(f.get("comment_id"))) target = c;
+        }
+        switch (action) {
+            case "addVideoComment": {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", "p" + (++lastCommentId));
+                c.addProperty("name", user);
+                c.addProperty("user", user);
+                c.addProperty("comment", f.get("comment"));
+                if (f.containsKey("avatar")) c.addProperty("avatar", f.get("avatar"));
+                c.addProperty("update_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                int at = 0;
+                while (at < list.size() && list.get(at).has("is_top") && list.get(at).get("is_top").getAsBoolean()) at++;
+                list.add(at, c);
+                return envelope(0, "", new JsonPrimitive(true));
+            }
+            case "likeVideoComment":
+                if (target == null) return envelope(5104, "comment not found", null);
+                target.addProperty("is_like", "1".equals(f.get("is_like")));
+                return envelope(0, "", new JsonPrimitive(true));
+            case "delVideoComment":
+                if (target == null || !user.equals(target.has("user") ? target.get("user").getAsString() : null)) {
+                    return envelope(5104, "comment not found", null);
+                }
+                list.remove(target);
+                return envelope(0, "", new JsonPrimitive(true));
+            default: {
+                int page = Integer.parseInt(f.getOrDefault("page", "1"));
+                int size = Integer.parseInt(f.getOrDefault("page_size", "10"));
+                JsonArray items = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+                    JsonObject c = list.get(i).deepCopy();
+                    c.addProperty("video_unique", f.get("video_unique"));
+                    c.addProperty("current_user_comment", user.equals(c.has("user") ? c.get("user").getAsString() : null));
+                    items.add(c);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("total", list.size());
+                data.add("list", items);
+                return envelope(0, "", data);
+            }
+        }
     }
 
     private JsonObject quizList(Map<String, String> f) {

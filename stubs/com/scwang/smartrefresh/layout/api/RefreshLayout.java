@@ -4,10 +4,23 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 public interface RefreshLayout {
     RefreshLayout setEnableRefresh(boolean enabled);
 
     RefreshLayout setEnableLoadMore(boolean enabled);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(boolean success);
 }

@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.baijiayun.bjyutils.query.QueryPlus;
+import com.baijiayun.bjyutils.toast.ToastCompat;
 
 /**
  * A fragment on its layout: the subclass names the layout and fills it in init. A presenter handed
@@ -44,6 +46,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void setBasePresenter(BasePresenter presenter) {
         this.basePresenter = presenter;
+    }
+
+    public void showToast(String message) {
+        if (getContext() != null) {
+            ToastCompat.showToast(getContext(), message, Toast.LENGTH_SHORT);
+        }
     }
 
     @Override

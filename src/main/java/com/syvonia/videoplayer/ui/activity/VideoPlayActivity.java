@@ -3,6 +3,7 @@ package com.syvonia.videoplayer.ui.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -11,26 +12,35 @@ import androidx.lifecycle.ViewModelProvider;
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.videoplayer.VideoPlayerFactory;
 import com.baijiayun.videoplayer.bean.AlbumInfoModel;
+import com.baijiayun.videoplayer.bean.VideoItem;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.syvonia.videoplayer.ui.R;
 import com.syvonia.videoplayer.ui.widget.BJYVideoView;
 
 import java.util.List;
 
+import app.comment.CommentFragment;
+import app.comment.CommentPresenterImpl;
 import app.dialog2.VideoAlbumDialog;
 import app.live.model.PlayerConfig;
 import app.ui.binding.VideoPlayBinding;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import playback.tripartite.TripartiteViewModel;
 
 /**
  * A video on demand, as VideoNavigator starts it: online by videoId and token, from a download
  * (isOffline, videoDownloadModel) or the current video of an album (album_no). The controller's
- * full-screen button turns the screen, its back button leaves full screen or the screen.
+ * full-screen button turns the screen, its back button leaves full screen or the screen. An online
+ * video whose partner allows comments shows its comments below it.
  */
 public class VideoPlayActivity extends BaseVideoActivity {
     protected TripartiteViewModel viewModel;
     protected BJYVideoView videoView;
     protected boolean isLandscape;
+    private String playToken;
+    private CommentFragment commentFragment;
+    private Disposable videoInfoDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +48,9 @@ public class VideoPlayActivity extends BaseVideoActivity {
         videoView = createContent();
         initPlayer(videoView);
         viewModel = new ViewModelProvider(this).get(TripartiteViewModel.class);
+        videoInfoDisposable = bjyVideoPlayer.getLoadVideoInfoObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showComments);
         startVideo(getIntent());
     }
 
@@ -97,7 +110,24 @@ public class VideoPlayActivity extends BaseVideoActivity {
             return;
         }
         viewModel.attachPlayer(this, bjyVideoPlayer, hasTripartiteScreen());
-        bjyVideoPlayer.setupOnlineVideoWithId(intent.getLongExtra("videoId", 0), intent.getStringExtra("token"));
+        playToken = intent.getStringExtra("token");
+        bjyVideoPlayer.setupOnlineVideoWithId(intent.getLongExtra("videoId", 0), playToken);
+    }
+
+    /**
+     * The comments of the loaded video (its play token authorises them), once per screen.
+     */
+    private void showComments(VideoItem item) {
+        View container = findViewById(R.id.video_comment_container);
+        if (container == null || commentFragment != null || bjyVideoPlayer == null
+                || !bjyVideoPlayer.isEnableVideoComment()) {
+            return;
+        }
+        commentFragment = CommentFragment.Companion.newInstance();
+        commentFragment.setPresenter(new CommentPresenterImpl(commentFragment, String.valueOf(item.videoId), playToken, null));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.video_comment_container, commentFragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -113,6 +143,7 @@ public class VideoPlayActivity extends BaseVideoActivity {
             return;
         }
         AlbumInfoModel video = videos.get(viewModel.getAlbumIndex() % videos.size());
+        playToken = video.playerToken;
         bjyVideoPlayer.setupOnlineVideoWithId(video.videoUnique, video.playerToken);
         Bundle album = BundlePool.obtain(true);
         album.putString("string_data", getString(R.string.bjy_pb_video_list));
@@ -147,6 +178,14 @@ public class VideoPlayActivity extends BaseVideoActivity {
                 : getResources().getDimensionPixelSize(R.dimen.bjy_player_video_portrait_height);
         videoView.setLayoutParams(params);
         videoView.sendCustomEvent(-80006, BundlePool.obtain(landscape));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (videoInfoDisposable != null) {
+            videoInfoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -123,6 +123,25 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void commentsShowBelowTheVideoAndAPostedOneJoinsThem() throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.comment_recycler);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("top Teacher：Welcome to the lesson", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById(R.id.delete).getVisibility());
+
+        activity.findViewById(R.id.open_comment_tv).performClick();
+        androidx.fragment.app.Fragment comments = activity.getSupportFragmentManager().findFragmentById(R.id.video_comment_container);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                comments.getChildFragmentManager().findFragmentByTag("MessageSendDialog");
+        ((TextView) dialog.getDialog().findViewById(R.id.etMsgSend)).setText("Nice start");
+        dialog.getDialog().findViewById(R.id.tvSend).performClick();
+        // the new comment follows the pinned one, and the viewer may delete their own
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("token-1001：Nice start", ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(1).findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
     public void albumPlaysItsFirstVideoAndTheChosenOne() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoNavigator.openAlbumVideo(caller, "album-1", null);
