@@ -25,7 +25,8 @@ import com.baijiayun.livebase.utils.ThemeDataUtil;
 /**
  * A dialog fragment in the common frame: a title bar (title and close button) above the
  * subclass's layout. The subclass names its layout and fills it in init; it may change the window
- * (size, gravity, dim) in setWindowParams. A presenter handed over with setBasePresenter is
+ * (size, gravity, dim) in setWindowParams, and whether back or a touch outside closes it
+ * (isCanceled, isCanceledOnTouchOutside). A presenter handed over with setBasePresenter is
  * subscribed while the view exists and destroyed with the fragment.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
@@ -81,6 +82,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (getDialog() == null || getDialog().getWindow() == null) {
             return;
         }
+        // Only a subclass that says no changes the dialog, so one's own setCancelable calls stay.
+        if (!isCanceled()) {
+            setCancelable(false);
+        }
+        if (!isCanceledOnTouchOutside()) {
+            getDialog().setCanceledOnTouchOutside(false);
+        }
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
@@ -98,6 +106,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (hasWindowAnim()) {
             windowParams.windowAnimations = R.style.LiveBaseDialogAnim;
         }
+    }
+
+    protected boolean isCanceled() {
+        return true;
+    }
+
+    protected boolean isCanceledOnTouchOutside() {
+        return true;
     }
 
     protected boolean hasWindowAnim() {

@@ -17,12 +17,15 @@ import com.baijiayun.videoplayer.event.BundlePool;
 import com.syvonia.videoplayer.ui.R;
 import com.syvonia.videoplayer.ui.widget.BJYVideoView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.comment.CommentFragment;
 import app.comment.CommentPresenterImpl;
+import app.dialog2.SignInDialog;
 import app.dialog2.VideoAlbumDialog;
 import app.live.model.PlayerConfig;
+import app.live.model.PopupModel;
 import app.ui.binding.VideoPlayBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -32,7 +35,8 @@ import playback.tripartite.TripartiteViewModel;
  * A video on demand, as VideoNavigator starts it: online by videoId and token, from a download
  * (isOffline, videoDownloadModel) or the current video of an album (album_no). The controller's
  * full-screen button turns the screen, its back button leaves full screen or the screen. An online
- * video whose partner allows comments shows its comments below it.
+ * video whose partner allows comments shows its comments below it; a sign-in of the config stops the
+ * video at its second in the sign-in dialog.
  */
 public class VideoPlayActivity extends BaseVideoActivity {
     protected TripartiteViewModel viewModel;
@@ -51,6 +55,11 @@ public class VideoPlayActivity extends BaseVideoActivity {
         videoInfoDisposable = bjyVideoPlayer.getLoadVideoInfoObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showComments);
+        PlayerConfig config = (PlayerConfig) getIntent().getSerializableExtra("videoPlayerConfig");
+        if (config != null && config.signModels != null) {
+            viewModel.addSignModels(new ArrayList<>(config.signModels));
+        }
+        viewModel.getSignModelLive().observe(this, this::showSignIn);
         startVideo(getIntent());
     }
 
@@ -112,6 +121,13 @@ public class VideoPlayActivity extends BaseVideoActivity {
         viewModel.attachPlayer(this, bjyVideoPlayer, hasTripartiteScreen());
         playToken = intent.getStringExtra("token");
         bjyVideoPlayer.setupOnlineVideoWithId(intent.getLongExtra("videoId", 0), playToken);
+    }
+
+    private void showSignIn(PopupModel model) {
+        if (model == null || getSupportFragmentManager().findFragmentByTag("sign_in") != null) {
+            return;
+        }
+        new SignInDialog().show(getSupportFragmentManager(), "sign_in");
     }
 
     /**

@@ -142,6 +142,39 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void signInStopsTheVideoAtItsSecondUntilItIsDone() throws Exception {
+        app.live.model.PopupModel sign = new app.live.model.PopupModel();
+        sign.seconds = 2;
+        sign.title = "Check in";
+        app.live.model.PlayerConfig config = new app.live.model.PlayerConfig();
+        config.signModels = new java.util.ArrayList<>(java.util.Collections.singletonList(sign));
+        java.util.List<app.live.model.PopupModel> signed = new java.util.ArrayList<>();
+        com.syvonia.videoplayer.ui.service.AppServiceLocator.getInstance().setSignInCallback(signed::add);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNavigator.openVideo(caller, 1001, "token-1001", config);
+        ActivityController<VideoPlayActivity> signing = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        VideoPlayActivity signActivity = signing.get();
+        try {
+            waitFor(() -> signActivity.getSupportFragmentManager().findFragmentByTag("sign_in") != null);
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                    signActivity.getSupportFragmentManager().findFragmentByTag("sign_in");
+            waitFor(() -> signActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
+            assertEquals("Check in", ((TextView) dialog.getDialog().findViewById(R.id.title_tv)).getText().toString());
+            // only its button closes it
+            assertFalse(dialog.isCancelable());
+
+            dialog.getDialog().findViewById(R.id.btn_tv).performClick();
+            waitFor(() -> signActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+            assertEquals(java.util.Collections.singletonList(sign), signed);
+            waitFor(() -> signActivity.getSupportFragmentManager().findFragmentByTag("sign_in") == null);
+        } finally {
+            com.syvonia.videoplayer.ui.service.AppServiceLocator.getInstance().setSignInCallback(null);
+            signing.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void albumPlaysItsFirstVideoAndTheChosenOne() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoNavigator.openAlbumVideo(caller, "album-1", null);

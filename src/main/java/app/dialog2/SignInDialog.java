@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import service.AppServiceLocator;
+import com.syvonia.videoplayer.ui.service.AppServiceLocator;
 
 import com.baijiayun.bjyutils.StringUtils;
 import com.baijiayun.bjyutils.drawable.DrawableBuilder;
 import com.baijiayun.bjyutils.kt.UtilsKt;
-import com.baijiayun.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.baijiayun.livebase.base.BaseDialogFragment;
 import com.syvonia.videoplayer.ui.R;
 
@@ -24,8 +24,6 @@ import app.live.model.PopupModel;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import nullness.NullableValue;
 
 import playback.tripartite.TripartiteViewModel;
 
@@ -73,7 +71,7 @@ public class SignInDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void init(@Nullable @NullableValue Bundle bundle, @Nullable @NullableValue Bundle bundle1) {
+    public void init(@Nullable Bundle bundle, @Nullable Bundle bundle1) {
 
     }
 
