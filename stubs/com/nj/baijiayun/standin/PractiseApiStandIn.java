@@ -31,6 +31,10 @@ import java.util.TreeSet;
  * beside this file (read from the project root); the stand-in hands out answer sheets, grades what the app submits (a question
  * is right when the chosen option ids equal its right answer ids exactly), scores it with the
  * data file's single/multiple choice scores, and keeps wrong answers and favourites in memory.
+ * It counts the wrong answers per chapter, asks the questions of the nodes chosen for the optional
+ * test (open banks only), lists the daily exams with today's sheet, words share texts from the
+ * sheets and daily counts, and lists the privileges, none held: payment has no stand-in that
+ * succeeds, so a privilege's status stays 0.
  * It also serves the main API (home page, course lists, coupons, user) from the same file, and
  * takes the study-time reports of the RN app's native side.
  * Start with {@link #start()}; the app reaches it once {@code app.api.base_url} names {@link #url()}.
@@ -45,6 +49,8 @@ public class PractiseApiStandIn {
     /** The last answer given to each question, shown with its error or favourite entry. */
     private final Map<Long, JsonElement> lastAnswers = new HashMap<>();
     private final Map<Long, JsonObject> shares = new HashMap<>();
+    /** The error reports handed in, by question id. */
+    private final Map<Long, String> feedback = new HashMap<>();
     private final Set<String> receivedCoupons = new LinkedHashSet<>();
     /** Banks ("bank:ID") and paper categories ("exam:ID") opened by a share. */
     private final Set<String> opened = new LinkedHashSet<>();
@@ -102,6 +108,89 @@ public class PractiseApiStandIn {
         }
         if (path.equals("/api/app/practise/answer_sheet/create")) {
             result = createSheet(query);
+        } else if (path.equals("/api/app/practise/answer_sheet/create_optional")) {
+            Set<Long> scope = optionalScope(JsonParser.parseString(body).getAsJsonObject());
+            if (scope.isEmpty()) {
+                respond(ex, 200, envelope(400, "请选择练习范围", null));
+                return;
+            }
+            result = createSheet(query);
+        } else if (path.equals("/api/app/practise/questions/optional")) {
+            JsonObject list = new JsonObject();
+            JsonArray items = new JsonArray();
+            Set<Long> scope = optionalScope(JsonParser.parseString(body).getAsJsonObject());
+            int max = module(query.get("type")) == null ? scope.size() : module(query.get("type")).get("question_number").getAsInt();
+            for (long id : scope) {
+                if (items.size() < max) {
+                    items.add(question(questions.get(id)));
+                }
+            }
+            list.add("list", items);
+            result = list;
+        } else if (path.equals("/api/app/practise/optional_modules")) {
+            result = optionalModules(query.getOrDefault("profession_id", "0"));
+        } else if (path.equals("/api/app/practise/daily_exam")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement config : data.getAsJsonArray("daily_exam")) {
+                JsonObject item = new JsonObject();
+                item.add("config", config);
+                JsonObject last = lastSheet(config.getAsJsonObject().get("type").getAsString(), 0);
+                boolean today = last != null && day(number(last, "accomplish_time")).equals(day(System.currentTimeMillis() / 1000));
+                item.add("of_day_answer_sheet", today ? detail(last) : null);
+                list.add(item);
+            }
+            result = list;
+        } else if (path.equals("/api/app/practise/error_record/distribution")) {
+            result = errorDistribution(query.getOrDefault("profession_id", "0"));
+        } else if (path.matches("/api/app/practise/error_record/reset/\\d+")) {
+            // Resetting a chapter drops its questions from the error records.
+            long chapterId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
+            for (Map.Entry<String, JsonElement> bank : data.getAsJsonObject("bank_chapters").entrySet()) {
+                for (JsonElement c : bank.getValue().getAsJsonArray()) {
+                    if (number(c.getAsJsonObject(), "chapter_id") == chapterId) {
+                        for (JsonElement n : c.getAsJsonObject().getAsJsonArray("nodes")) {
+                            for (JsonElement id : n.getAsJsonObject().getAsJsonArray("questions")) {
+                                errors.remove(id.getAsLong());
+                            }
+                        }
+                    }
+                }
+            }
+            result = new JsonObject();
+        } else if (path.equals("/api/app/practise/feedback")) {
+            if (!questions.containsKey(number(query, "question_id")) || query.getOrDefault("content", "").trim().isEmpty()) {
+                respond(ex, 200, envelope(400, "请填写纠错内容", null));
+                return;
+            }
+            feedback.put(number(query, "question_id"), query.get("content"));
+            result = new JsonObject();
+        } else if (path.equals("/api/app/practise/share_info")) {
+            result = shareInfo(query);
+        } else if (path.equals("/api/app/vip/list")) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> profession : data.getAsJsonObject("professions").entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Long.parseLong(profession.getKey()));
+                item.add("name", profession.getValue());
+                item.add("info", null);
+                item.addProperty("status", 0);
+                list.add(item);
+            }
+            result = list;
+        } else if (path.equals("/api/app/vip/details")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement p : data.getAsJsonArray("prerogatives")) {
+                JsonObject prerogative = p.getAsJsonObject();
+                if (number(prerogative, "profession_id") == number(query, "profession_id")) {
+                    JsonObject item = new JsonObject();
+                    item.add("name", prerogative.get("prerogative_name"));
+                    item.add("description", prerogative.get("description"));
+                    item.addProperty("status", 0);
+                    item.add("course", courses(prerogative.getAsJsonArray("course")));
+                    list.add(item);
+                }
+            }
+            result = list;
         } else if (path.equals("/api/app/practise/everyday")) {
             result = everyday();
         } else if (path.equals("/api/app/practise/module")) {
@@ -519,15 +608,14 @@ public class PractiseApiStandIn {
             }
             return out;
         }
-        for (JsonElement module : data.getAsJsonArray("daily_practice")) {
-            if (module.getAsJsonObject().get("type").getAsString().equals(query.get("type"))) {
-                for (Long id : questions.keySet()) {
-                    if (out.size() < module.getAsJsonObject().get("question_number").getAsInt()) {
-                        out.add(id);
-                    }
+        JsonObject module = module(query.get("type"));
+        if (module != null) {
+            for (Long id : questions.keySet()) {
+                if (out.size() < module.get("question_number").getAsInt()) {
+                    out.add(id);
                 }
-                return out;
             }
+            return out;
         }
         return null;
     }
@@ -986,6 +1074,144 @@ public class PractiseApiStandIn {
         chapter.add("node_list", nodes);
         chapters.add(chapter);
         return chapters;
+    }
+
+    /** A daily practice or daily exam module of the data file by type, or null. */
+    private JsonObject module(String type) {
+        for (String kind : new String[]{"daily_practice", "daily_exam"}) {
+            for (JsonElement module : data.getAsJsonArray(kind)) {
+                if (module.getAsJsonObject().get("type").getAsString().equals(type)) {
+                    return module.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The open banks of a profession with their chapters and nodes, one row a chapter. */
+    private JsonArray optionalModules(String professionId) {
+        JsonArray out = new JsonArray();
+        JsonElement main = data.getAsJsonObject("practise_main").get(professionId);
+        for (JsonElement b : main == null ? new JsonArray() : main.getAsJsonObject().getAsJsonArray("question_bank_area")) {
+            long bankId = number(b.getAsJsonObject(), "id");
+            if (!isOpen("bank", bankId)) {
+                continue;
+            }
+            for (JsonElement c : chapterList(bankId)) {
+                JsonArray nodes = new JsonArray();
+                int count = 0;
+                for (JsonElement n : c.getAsJsonObject().getAsJsonArray("nodes")) {
+                    JsonObject node = new JsonObject();
+                    node.add("node_id", n.getAsJsonObject().get("node_id"));
+                    node.add("node_name", n.getAsJsonObject().get("node_name"));
+                    node.addProperty("question_count", n.getAsJsonObject().getAsJsonArray("questions").size());
+                    count += node.get("question_count").getAsInt();
+                    nodes.add(node);
+                }
+                JsonObject chapter = new JsonObject();
+                chapter.add("chapter_id", c.getAsJsonObject().get("chapter_id"));
+                chapter.add("chapter_name", c.getAsJsonObject().get("chapter_name"));
+                chapter.addProperty("question_count", count);
+                JsonObject row = new JsonObject();
+                row.addProperty("question_bank_id", bankId);
+                row.add("chapter_info", chapter);
+                row.add("node_list", nodes);
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The questions of the chosen nodes ("node_ids") of open banks, in node order. */
+    private Set<Long> optionalScope(JsonObject modules) {
+        Set<Long> chosen = new TreeSet<>();
+        if (modules.has("node_ids")) {
+            for (JsonElement id : modules.getAsJsonArray("node_ids")) {
+                chosen.add(id.getAsLong());
+            }
+        }
+        Set<Long> out = new LinkedHashSet<>();
+        for (Map.Entry<String, JsonElement> bank : data.getAsJsonObject("bank_chapters").entrySet()) {
+            if (!isOpen("bank", Long.parseLong(bank.getKey()))) {
+                continue;
+            }
+            for (JsonElement c : bank.getValue().getAsJsonArray()) {
+                for (JsonElement n : c.getAsJsonObject().getAsJsonArray("nodes")) {
+                    if (chosen.contains(number(n.getAsJsonObject(), "node_id"))) {
+                        for (JsonElement id : n.getAsJsonObject().getAsJsonArray("questions")) {
+                            out.add(id.getAsLong());
+                        }
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The wrongly answered questions per chapter and node of a profession's banks; chapters without any are left out. */
+    private JsonArray errorDistribution(String professionId) {
+        JsonArray out = new JsonArray();
+        JsonElement main = data.getAsJsonObject("practise_main").get(professionId);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        int all = 0;
+        for (JsonElement b : main == null ? new JsonArray() : main.getAsJsonObject().getAsJsonArray("question_bank_area")) {
+            for (JsonElement c : chapterList(number(b.getAsJsonObject(), "id"))) {
+                JsonArray nodes = new JsonArray();
+                int count = 0;
+                for (JsonElement n : c.getAsJsonObject().getAsJsonArray("nodes")) {
+                    int wrong = 0;
+                    for (JsonElement id : n.getAsJsonObject().getAsJsonArray("questions")) {
+                        wrong += errors.contains(id.getAsLong()) ? 1 : 0;
+                    }
+                    if (wrong > 0) {
+                        JsonObject node = new JsonObject();
+                        node.add("node_id", n.getAsJsonObject().get("node_id"));
+                        node.add("node_name", n.getAsJsonObject().get("node_name"));
+                        node.addProperty("error_count", wrong);
+                        nodes.add(node);
+                        count += wrong;
+                    }
+                }
+                if (count > 0) {
+                    JsonObject chapter = new JsonObject();
+                    chapter.add("chapter_id", c.getAsJsonObject().get("chapter_id"));
+                    chapter.add("chapter_name", c.getAsJsonObject().get("chapter_name"));
+                    chapter.addProperty("error_count", count);
+                    chapter.add("node_data", nodes);
+                    rows.add(chapter);
+                    all += count;
+                }
+            }
+        }
+        for (JsonObject chapter : rows) {
+            chapter.addProperty("percentage", Math.round(chapter.get("error_count").getAsInt() * 1000f / all) / 10f);
+            out.add(chapter);
+        }
+        return out;
+    }
+
+    /**
+     * What a share says: with an answer sheet, its handed-in result; without one, the user's daily
+     * practice so far.
+     */
+    private JsonObject shareInfo(Map<String, String> query) {
+        JsonObject content = new JsonObject();
+        JsonObject sheet = sheets.get(number(query, "answer_sheet_id"));
+        if (sheet != null) {
+            JsonObject detail = detail(sheet);
+            content.addProperty("title", "我答对了" + detail.get("rights").getAsInt() + "/" + detail.get("question_counts").getAsInt() + "题");
+            content.addProperty("detail", "得分" + detail.get("score").getAsInt() + "，正确率" + detail.get("accuracy").getAsFloat() + "%");
+            content.addProperty("share_url", url() + "share/answer_sheet/" + sheet.get("id").getAsLong());
+        } else {
+            JsonObject everyday = everyday();
+            content.addProperty("title", "我已坚持每日练习" + everyday.get("daily_practice_total_day").getAsInt() + "天");
+            content.addProperty("detail", "累计做题" + everyday.get("daily_practice_total_question_count").getAsInt() + "道");
+            content.addProperty("share_url", url() + "share/everyday/" + query.getOrDefault("profession_id", "0"));
+        }
+        content.addProperty("cover_img", "");
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        return out;
     }
 
     private static JsonObject envelope(int code, String msg, JsonElement data) {

@@ -153,8 +153,8 @@ public class MainActivity extends BaseAppActivity<BasePresenter> {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getInstance().unregister(this);
-        // LiveData keeps its last value, so -1 replaces the last tab index held on
-        // "main_tab_switch" when this activity is destroyed.
+        // The bus keeps a value posted while no one observes for the next observer, so -1
+        // replaces any tab index left waiting on "main_tab_switch" once this activity is gone.
         LiveDataBus.get().with("main_tab_switch").postValue(-1);
         if (disposable != null && disposable.isDisposed()) {
             disposable.dispose();

@@ -36,12 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
+import com.google.android.material.tabs.TabLayout;
+import com.nj.baijiayun.standin.PractiseApiStandIn;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -55,9 +58,14 @@ public class MainStartTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         // The update check goes to a local port where nothing answers.
         System.setProperty(UpdateHelper.HOST_PROPERTY, "http://localhost:9");
+        // The sandbox keeps statics between tests: a bus value an earlier test left for the next
+        // observer would reach this test's MainActivity, where a fresh process has none.
+        java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((java.util.Map<?, ?>) bus.get(LiveDataBus.get())).clear();
     }
 
     @After
@@ -207,6 +215,54 @@ public class MainStartTest {
         RxBus.getInstance().post(new TabVisibleEvent(true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tabView.getBottomNavigationBar().getVisibility());
+    }
+
+    /**
+     * The open-course channel's "more" posts the tab switch, then the course type; the course tab
+     * only observes once the switch has made it, and still gets the type posted before.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void openCourseChannelOpensTheCourseTabOnPublicCourses() throws Exception {
+        SPUtil.put("is_agree_all_premiss", true);
+        PractiseApiStandIn api = new PractiseApiStandIn().start();
+        System.setProperty("app.api.base_url", api.url());
+        try {
+            MainActivity main = followToMain(start(SplashActivity.class, null).get());
+            View home = main.getWindow().getDecorView();
+            Dialog ad = awaitDialog(30_000);
+            assertNotNull(ad);
+            ad.dismiss();
+            long end = System.currentTimeMillis() + 30_000;
+            while (withText(home, "名师公开课") == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ((ViewGroup) withText(home, "名师公开课").getParent()).findViewById(R.id.tv_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, tabs(main).getCurrentIndex());
+            TabLayout types = main.findViewById(R.id.main_course_tabs);
+            assertEquals("公开课", types.getTabAt(types.getSelectedTabPosition()).getText().toString());
+        } finally {
+            api.stop();
+            System.clearProperty("app.api.base_url");
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Dialog awaitDialog(long timeoutMs) throws InterruptedException {

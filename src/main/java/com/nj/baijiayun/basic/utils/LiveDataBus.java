@@ -9,9 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One MutableLiveData per key, used as an event bus: an observer gets the values posted after it
- * subscribed, not the one last posted before (a new answering screen must not get the previous
- * screen's "select_answer" with an index its list lacks).
+ * One MutableLiveData per key, used as an event bus. A value reaches the observers that are there
+ * when it is posted; a value posted while none is active is kept for the first observer to come
+ * (the home page posts "select_course_type_tab" before the course tab it opens observes it). A
+ * value once delivered is not replayed to a later observer (a new answering screen must not get
+ * the previous screen's "select_answer" with an index its list lacks).
  */
 public class LiveDataBus {
     private static final LiveDataBus INSTANCE = new LiveDataBus();
@@ -36,13 +38,18 @@ public class LiveDataBus {
         return with(key, Object.class);
     }
 
-    /** Counts the values set, so that an observer skips those set before it subscribed. */
+    /**
+     * Counts the values set and whether the last one reached an observer: an observer gets the
+     * values set after it subscribed, and the one set before only if no observer has had it.
+     */
     private static class BusLiveData<T> extends MutableLiveData<T> {
         private int version;
+        private boolean delivered = true;
 
         @Override
         public void setValue(T value) {
             version++;
+            delivered = false;
             super.setValue(value);
         }
 
@@ -54,8 +61,9 @@ public class LiveDataBus {
 
                 @Override
                 public void onChanged(T value) {
-                    if (fresh || version != since) {
+                    if (fresh || version != since || !delivered) {
                         fresh = true;
+                        delivered = true;
                         observer.onChanged(value);
                     }
                 }

@@ -109,7 +109,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerHolder holder, int position) {
         T item = mItems.get(position);
-        holder.bindData(item, position, this);
+        // Set before the holder binds, so a holder that sets its own root click there keeps it.
         if (!holder.isNeedClickRootItemViewInHolder()) {
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
@@ -118,5 +118,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                 }
             });
         }
+        holder.bindData(item, position, this);
     }
 }

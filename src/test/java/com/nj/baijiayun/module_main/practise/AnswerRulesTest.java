@@ -5,6 +5,7 @@ import static com.nj.baijiayun.module_main.practise.Screens.choose;
 import static com.nj.baijiayun.module_main.practise.Screens.pause;
 import static com.nj.baijiayun.module_main.practise.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,18 @@ public class AnswerRulesTest {
         cells.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aNewAnsweringScreenDoesNotGetThePreviousScreensAnswer() throws Exception {
+        PractiseAnswerDetailsActivity first = answering(600);
+        choose(first.findViewById(R.id.vp_topic), "1 + 1 = ?", "2");
+        assertTrue(first.answerList.get(0).isAnswer);
+        Screens.closeAll();
+
+        PractiseAnswerDetailsActivity second = answering(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(second.answerList.get(0).isAnswer);
+        assertEquals(0, ((ViewPager) second.findViewById(R.id.vp_topic)).getCurrentItem());
     }
 }

@@ -29,8 +29,9 @@ final class FreshProcessState {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
-        // Screens of earlier tests are never destroyed; a fresh bus keeps them from hearing this
-        // test's events (a practice screen would hand in another test's answer).
+        // A fresh bus keeps screens of earlier tests from hearing this test's events (a practice
+        // screen would hand in another test's answer), and values they left for the next observer
+        // from reaching this test's screens.
         Field bus = LiveDataBus.class.getDeclaredField("bus");
         bus.setAccessible(true);
         ((Map<?, ?>) bus.get(LiveDataBus.get())).clear();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A bank's chapter, then a node, practised question by question: the node's result shows the
@@ -91,5 +92,20 @@ public class QuestionBankFlowTest {
         await("the answered question", () -> analysis.mQuestionList.size() == 1);
         assertTrue(analysis.mQuestionList.get(0).isUserAnswer());
         assertEquals(1, analysis.mQuestionList.get(0).getIsUserRight());
+    }
+
+    @Test
+    public void aNodesResultIsShared() throws Exception {
+        long sheet = Screens.answerInNode(11, 111, 101, 1012);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionBankResultActivity.class)
+                .putExtra("answer_sheet_id", sheet).putExtra("type", "question_bank")
+                .putExtra("question_bank_id", 1L).putExtra("chapter_id", 11L).putExtra("node_id", 111L);
+        QuestionBankResultActivity result = Screens.open(QuestionBankResultActivity.class, open);
+        TextView accuracy = result.findViewById(R.id.tv_point);
+        await("the accuracy", () -> accuracy.getText().length() > 0);
+        pause();
+        result.findViewById(R.id.iv_share).performClick();
+        // The share text came back; no share platform is in this build, so the share ends cancelled.
+        await("the share's end", () -> "分享已取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.nj.baijiayun.lib_http.retrofit.RetrofitManager;
 import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.api.PractiseApiService;
+import com.nj.baijiayun.module_main.mvp.contract.practise.AnswerDetailsPresenter;
 import com.nj.baijiayun.module_main.bean.SelectProfessionBean;
 import com.nj.baijiayun.module_main.helper.ProfessionManager;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
@@ -24,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -142,5 +148,24 @@ final class Screens {
     static Intent started(String what) throws InterruptedException {
         await(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Answers one question of a bank node through the app's own API, as the practice screen does,
+     * and gives the node's answer sheet id.
+     */
+    static long answerInNode(long chapterId, long nodeId, long questionId, long optionId) {
+        PractiseApiService service = RetrofitManager.getInstance().getRetrofit().create(PractiseApiService.class);
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", "question_bank");
+        params.put("question_bank_id", 1L);
+        params.put("chapter_id", chapterId);
+        params.put("node_id", nodeId);
+        long sheet = service.requestAnswerSheet(params).blockingFirst().getData().getId();
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("question_id", questionId);
+        answer.put("answer", Collections.singletonList(Collections.singletonMap("id", optionId)));
+        service.submitAnswer(Collections.singletonMap("answer_sheet_id", sheet), AnswerDetailsPresenter.json(answer)).blockingFirst();
+        return sheet;
     }
 }

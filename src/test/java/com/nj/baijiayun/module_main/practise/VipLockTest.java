@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.practise.activitys.ExamDetailsListActivity;
 import com.nj.baijiayun.module_main.practise.activitys.VipDetailsActivity;
+import com.nj.baijiayun.module_main.practise.activitys.VipListDetailActivity;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
 import org.junit.After;
@@ -74,5 +75,22 @@ public class VipLockTest {
         confirm.findViewById(R.id.tv_right).performClick();
         assertEquals(VipDetailsActivity.class.getName(), started("the privilege details").getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePrivilegeListOpensAProfessionsPrivilegesNoneOpen() throws Exception {
+        VipListDetailActivity vips = Screens.open(VipListDetailActivity.class, null);
+        RecyclerView list = vips.findViewById(R.id.rv);
+        await("the professions", () -> texts(list).contains("会计"));
+        assertTrue(texts(row(list, "会计")).contains("未开启"));
+        pause();
+        row(list, "会计").performClick();
+
+        Intent next = started("the privilege details");
+        assertEquals(7, next.getLongExtra("profession_id", 0));
+        VipDetailsActivity details = Screens.open(VipDetailsActivity.class, next);
+        RecyclerView levels = details.findViewById(R.id.rv);
+        await("the privileges", () -> texts(levels).contains("黄金会员"));
+        assertEquals("还没有开启特权", ((TextView) details.findViewById(R.id.tv_no_vip)).getText().toString());
     }
 }
