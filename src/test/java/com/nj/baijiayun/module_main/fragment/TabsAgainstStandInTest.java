@@ -154,6 +154,7 @@ public class TabsAgainstStandInTest {
         Activity a = host(new HomeFragment());
         View root = a.getWindow().getDecorView();
         await("the special columns", () -> withText(root, "公共基础") != null);
+        await("the coupon pop-up", () -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().dismiss();
         View tile = withText(root, "公共基础");
         while (!(tile.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
