@@ -72,7 +72,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
             studentSelectAdapter = SbbStudentAdapter(mutableListOf(), true)
             studentRecyclerView.adapter = studentAdapter
             studentSelectRecyclerView.adapter = studentSelectAdapter
-            studentAdapter.setOnSelectListener(object : SbbStudentAdapter.OnSelectListener {
+            studentAdapter.onSelectListener = object : SbbStudentAdapter.OnSelectListener {
                 override fun select(userModel: IUserModel, isAdd: Boolean) {
                     if (isAdd) {
                         studentSelectAdapter.notifyItemInserted(userModel)
@@ -92,8 +92,8 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
                     studentSelectAdapter.notifyItemRemoved(users)
                 }
 
-            })
-            studentSelectAdapter.setOnSelectListener(object : SbbStudentAdapter.OnSelectListener {
+            }
+            studentSelectAdapter.onSelectListener = object : SbbStudentAdapter.OnSelectListener {
                 override fun select(userModel: IUserModel, isAdd: Boolean) {
                     // A change in the selected list refreshes the matching row in the full list,
                     // so that row's selection state stays in step.
@@ -107,7 +107,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
 
                 override fun unSelect(users: List<IUserModel>) {
                 }
-            })
+            }
 
             // Empties both adapters, then reports the now-empty selection.
             view.findViewById<View>(R.id.sbb_student_clear_iv).setOnClickListener {
