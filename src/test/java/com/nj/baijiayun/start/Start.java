@@ -13,12 +13,15 @@ import org.junit.runner.notification.Failure;
  * model, see StartSession).
  * With no Activity the launcher (SplashActivity) starts. Steps, each followed by the screen:
  * {@code click ID}, {@code type ID TEXT}, {@code back}, {@code wait MS}, {@code dialog ID} (click in the top dialog).
+ * With -Dstart.example=rn it runs {@link ReactExample} instead.
  */
 public final class Start {
     public static void main(String[] args) {
         // the sandbox loads its own copy of StartSession, so the words travel as a property
         System.setProperty("start.args", String.join("\u0000", args));
-        Result result = new JUnitCore().run(StartSession.class);
+        // -Dstart.example=rn: the React Native host's example instead of the walk
+        Result result = new JUnitCore().run("rn".equals(System.getProperty("start.example"))
+                ? ReactExample.class : StartSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }

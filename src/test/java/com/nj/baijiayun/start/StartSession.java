@@ -144,13 +144,13 @@ public class StartSession {
         return (java.io.Serializable) model;
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    protected void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         stack.add(Robolectric.buildActivity(type, intent).setup());
     }
 
     /** Runs the main looper for the given time, following every Activity that is started meanwhile. */
-    private void settle(long millis) throws ClassNotFoundException, InterruptedException {
+    protected void settle(long millis) throws ClassNotFoundException, InterruptedException {
         for (long t = 0; t <= millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20); // let the app's background requests to the stand-ins answer
@@ -164,7 +164,7 @@ public class StartSession {
         }
     }
 
-    private Activity top() {
+    protected Activity top() {
         if (stack.isEmpty()) {
             throw new IllegalStateException("no activity is open");
         }
@@ -186,7 +186,7 @@ public class StartSession {
         return view != null ? view : top().findViewById(id(name));
     }
 
-    private void print(String after) {
+    protected void print(String after) {
         System.out.println("==== after " + after + ": "
                 + (stack.isEmpty() ? "no activity" : top().getClass().getName() + (top().isFinishing() ? " (finishing)" : "")));
         if (!stack.isEmpty()) {
