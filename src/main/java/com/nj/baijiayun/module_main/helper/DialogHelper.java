@@ -292,7 +292,9 @@ public class DialogHelper {
             return setOnSubmitListener((items, content, dlg) -> {
                 StringBuilder text = new StringBuilder();
                 for (int i = 0; items != null && i < items.size(); i++) {
-                    text.append(items.get(i).getmTitle()).append(';');
+                    if (items.get(i).isSelect()) {
+                        text.append(items.get(i).getmTitle()).append(';');
+                    }
                 }
                 text.append(content == null ? "" : content);
                 dlg.dismiss();

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -119,5 +120,22 @@ public class AnswerRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(second.answerList.get(0).isAnswer);
         assertEquals(0, ((ViewPager) second.findViewById(R.id.vp_topic)).getCurrentItem());
+    }
+
+    @Test
+    public void anErrorReportNeedsAChosenTagOrText() throws Exception {
+        PractiseAnswerDetailsActivity activity = answering(600);
+        pause();
+        activity.findViewById(R.id.ll_jiucuo).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.tv_submit).performClick();
+        await("the refusal", () -> "请填写纠错内容".equals(ShadowToast.getTextOfLatestToast()));
+
+        pause();
+        activity.findViewById(R.id.ll_jiucuo).performClick();
+        report = ShadowDialog.getLatestDialog();
+        ((TextView) report.findViewById(R.id.et_error)).setText("选项有误");
+        report.findViewById(R.id.tv_submit).performClick();
+        await("the report's receipt", () -> "上报成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

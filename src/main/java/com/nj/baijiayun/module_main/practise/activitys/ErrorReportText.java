@@ -14,7 +14,9 @@ final class ErrorReportText {
     static String of(List<FeedBackErrorItemBean> items, String content) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; items != null && i < items.size(); i++) {
-            text.append(items.get(i).getmTitle()).append(';');
+            if (items.get(i).isSelect()) {
+                text.append(items.get(i).getmTitle()).append(';');
+            }
         }
         return text.append(content == null ? "" : content).toString();
     }
