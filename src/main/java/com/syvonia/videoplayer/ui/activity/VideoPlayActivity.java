@@ -15,6 +15,7 @@ import com.baijiayun.videoplayer.bean.AlbumInfoModel;
 import com.baijiayun.videoplayer.bean.VideoItem;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.syvonia.videoplayer.ui.R;
+import com.syvonia.videoplayer.ui.utils.PiPHelper;
 import com.syvonia.videoplayer.ui.widget.BJYVideoView;
 
 import java.util.ArrayList;
@@ -36,7 +37,8 @@ import playback.tripartite.TripartiteViewModel;
  * (isOffline, videoDownloadModel) or the current video of an album (album_no). The controller's
  * full-screen button turns the screen, its back button leaves full screen or the screen. An online
  * video whose partner allows comments shows its comments below it; a sign-in of the config stops the
- * video at its second in the sign-in dialog.
+ * video at its second in the sign-in dialog. The controller's picture-in-picture button moves the video
+ * into a floating window over other apps and back.
  */
 public class VideoPlayActivity extends BaseVideoActivity {
     protected TripartiteViewModel viewModel;
@@ -45,6 +47,7 @@ public class VideoPlayActivity extends BaseVideoActivity {
     private String playToken;
     private CommentFragment commentFragment;
     private Disposable videoInfoDisposable;
+    private PiPHelper pipHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +96,8 @@ public class VideoPlayActivity extends BaseVideoActivity {
                 }
             } else if (eventCode == -80046) {
                 showAlbumDialog();
+            } else if (eventCode == -80048) {
+                switchPiP(bundle != null && bundle.getBoolean("bool_data"));
             }
         });
     }
@@ -121,6 +126,26 @@ public class VideoPlayActivity extends BaseVideoActivity {
         viewModel.attachPlayer(this, bjyVideoPlayer, hasTripartiteScreen());
         playToken = intent.getStringExtra("token");
         bjyVideoPlayer.setupOnlineVideoWithId(intent.getLongExtra("videoId", 0), playToken);
+    }
+
+    private void switchPiP(boolean floating) {
+        if (pipHelper == null) {
+            pipHelper = new PiPHelper(this, bjyVideoPlayer);
+            getLifecycle().addObserver(pipHelper);
+        }
+        if (floating) {
+            pipHelper.enterFloatingWindow(videoView);
+        } else {
+            pipHelper.closeFloatingWindow();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (pipHelper != null) {
+            pipHelper.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void showSignIn(PopupModel model) {
@@ -200,6 +225,9 @@ public class VideoPlayActivity extends BaseVideoActivity {
     protected void onDestroy() {
         if (videoInfoDisposable != null) {
             videoInfoDisposable.dispose();
+        }
+        if (pipHelper != null) {
+            pipHelper.release();
         }
         super.onDestroy();
     }

@@ -175,6 +175,33 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void pipButtonFloatsTheVideoAndCloseBringsItBack() throws Exception {
+        BJYPlayerSDK.supportPiP = true;
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNavigator.openVideo(caller, 1001, "token-1001", null);
+        ActivityController<VideoPlayActivity> pip = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        try {
+            VideoPlayActivity pipActivity = pip.get();
+            ViewGroup screen = (ViewGroup) pipActivity.videoView.getParent();
+            pipActivity.findViewById(R.id.cover_player_controller_pip).performClick();
+            ViewGroup floating = (ViewGroup) pipActivity.videoView.getParent();
+            assertEquals(R.id.video_container, floating.getId());
+            waitFor(floating::isAttachedToWindow);
+            assertEquals(-1, screen.indexOfChild(pipActivity.videoView));
+
+            ((android.view.View) floating.getParent()).findViewById(R.id.close_iv).performClick();
+            assertEquals(0, screen.indexOfChild(pipActivity.videoView));
+            waitFor(() -> !floating.getRootView().isAttachedToWindow());
+        } finally {
+            BJYPlayerSDK.supportPiP = false;
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+            pip.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void albumPlaysItsFirstVideoAndTheChosenOne() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoNavigator.openAlbumVideo(caller, "album-1", null);

@@ -26,7 +26,7 @@ import com.baijiayun.videoplayer.player.PlayerStatus
 import com.baijiayun.videoplayer.render.AspectRatio
 import com.syvonia.videoplayer.ui.R
 import com.syvonia.videoplayer.ui.widget.BJYVideoView
-import com.syvonia.videoplayer.ui.widget.FloatingView
+import com.baijiayun.liveuibase.widgets.FloatingView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -56,7 +56,9 @@ internal class PiPHelper(private val activity: AppCompatActivity, private val pl
     private var disposable: Disposable? = null
     private var hideCounter = 0
     private var controlsHidden = false
-    private val mBgAudioSupport: Boolean
+    // Read before switchToFloating forces background audio on, so restoreToParent and the
+    // close button still see the player's own setting.
+    private val mBgAudioSupport: Boolean = player.supportBackgroundAudio
 
     private val activityManager by lazy {
         activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -120,10 +122,6 @@ internal class PiPHelper(private val activity: AppCompatActivity, private val pl
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-
-        // Read before switchToFloating forces background audio on, so restoreToParent and the
-        // close button still see the player's own setting.
-        mBgAudioSupport = player.supportBackgroundAudio
 
         player.addOnPlayingTimeChangeListener { current, duration ->
             binding.playerSeekBar.progress = current
