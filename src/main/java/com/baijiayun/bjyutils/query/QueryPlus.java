@@ -1,5 +1,6 @@
 package com.baijiayun.bjyutils.query;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.View;
@@ -99,8 +100,26 @@ public class QueryPlus {
         return this;
     }
 
+    /**
+     * @param color a colour value
+     */
+    public QueryPlus setTextColor(int color) {
+        if (view instanceof TextView) ((TextView) view).setTextColor(color);
+        return this;
+    }
+
+    public QueryPlus setSelected(boolean selected) {
+        if (view != null) view.setSelected(selected);
+        return this;
+    }
+
     public QueryPlus image(int resId) {
         if (view instanceof ImageView) ((ImageView) view).setImageResource(resId);
+        return this;
+    }
+
+    public QueryPlus setBitmap(Bitmap bitmap) {
+        if (view instanceof ImageView) ((ImageView) view).setImageBitmap(bitmap);
         return this;
     }
 
