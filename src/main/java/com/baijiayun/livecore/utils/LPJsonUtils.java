@@ -60,6 +60,7 @@ public class LPJsonUtils {
         builder.registerTypeAdapter(LPConstants.LPDualTeacherInteractionEffect.class, new DualTeacherInteractionEffectTypeAdapter());
         builder.registerTypeAdapter(LPConstants.MediaState.class, new MediaStateTypeAdapter());
         builder.registerTypeAdapter(String.class, new StringTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.BonusPointType.class, new BonusPointTypeAdapter());
         gson = builder.create();
         jsonParser = new JsonParser();
     }
@@ -416,6 +417,30 @@ public class LPJsonUtils {
             return new JsonPrimitive(src.getType());
         }
     }       //说话状态
+
+    /**
+     * The bonus-point ranking type travels as its int code ("type" of bonus_points_rank_list_req/res);
+     * an unknown code gives null.
+     */
+    static public class BonusPointTypeAdapter implements JsonDeserializer<LPConstants.BonusPointType>, JsonSerializer<LPConstants.BonusPointType> {
+
+        @Override
+        public LPConstants.BonusPointType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+                throws JsonParseException {
+            for (LPConstants.BonusPointType type : LPConstants.BonusPointType.values()) {
+                if (type.getType() == json.getAsInt()) {
+                    return type;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public JsonElement serialize(LPConstants.BonusPointType src, Type typeOfSrc,
+                                     JsonSerializationContext context) {
+            return new JsonPrimitive(src.getType());
+        }
+    }
 
     static public class EndTypeAdapter implements JsonDeserializer<LPConstants.LPEndType>, JsonSerializer<LPConstants.LPEndType> {
 
