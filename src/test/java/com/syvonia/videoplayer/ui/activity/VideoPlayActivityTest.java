@@ -123,6 +123,58 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void commentsShowBelowTheVideoAndAPostedOneJoinsThem() throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.comment_recycler);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("top Teacher：Welcome to the lesson", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById(R.id.delete).getVisibility());
+
+        activity.findViewById(R.id.open_comment_tv).performClick();
+        androidx.fragment.app.Fragment comments = activity.getSupportFragmentManager().findFragmentById(R.id.video_comment_container);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                comments.getChildFragmentManager().findFragmentByTag("MessageSendDialog");
+        ((TextView) dialog.getDialog().findViewById(R.id.etMsgSend)).setText("Nice start");
+        dialog.getDialog().findViewById(R.id.tvSend).performClick();
+        // the new comment follows the pinned one, and the viewer may delete their own
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("token-1001：Nice start", ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(1).findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void signInStopsTheVideoAtItsSecondUntilItIsDone() throws Exception {
+        app.live.model.PopupModel sign = new app.live.model.PopupModel();
+        sign.seconds = 2;
+        sign.title = "Check in";
+        app.live.model.PlayerConfig config = new app.live.model.PlayerConfig();
+        config.signModels = new java.util.ArrayList<>(java.util.Collections.singletonList(sign));
+        java.util.List<app.live.model.PopupModel> signed = new java.util.ArrayList<>();
+        com.syvonia.videoplayer.ui.service.AppServiceLocator.getInstance().setSignInCallback(signed::add);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNavigator.openVideo(caller, 1001, "token-1001", config);
+        ActivityController<VideoPlayActivity> signing = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        VideoPlayActivity signActivity = signing.get();
+        try {
+            waitFor(() -> signActivity.getSupportFragmentManager().findFragmentByTag("sign_in") != null);
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                    signActivity.getSupportFragmentManager().findFragmentByTag("sign_in");
+            waitFor(() -> signActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
+            assertEquals("Check in", ((TextView) dialog.getDialog().findViewById(R.id.title_tv)).getText().toString());
+            // only its button closes it
+            assertFalse(dialog.isCancelable());
+
+            dialog.getDialog().findViewById(R.id.btn_tv).performClick();
+            waitFor(() -> signActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+            assertEquals(java.util.Collections.singletonList(sign), signed);
+            waitFor(() -> signActivity.getSupportFragmentManager().findFragmentByTag("sign_in") == null);
+        } finally {
+            com.syvonia.videoplayer.ui.service.AppServiceLocator.getInstance().setSignInCallback(null);
+            signing.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void albumPlaysItsFirstVideoAndTheChosenOne() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoNavigator.openAlbumVideo(caller, "album-1", null);
