@@ -196,7 +196,7 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
 
     private fun showScreenShareDialog() {
         screenShareDialog = ScreenShareDialog()
-        screenShareDialog?.setScreenShareListener(object : ScreenShareDialog.ScreenShareListener {
+        screenShareDialog?.screenShareListener = object : ScreenShareDialog.ScreenShareListener {
 
             override fun onScreenShareBackToHome() {
                 activity.startActivity(Intent().apply {
@@ -216,8 +216,8 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
             override fun onScreenShareStop() {
                 screenShareListener?.onScreenShareStop()
             }
-        })
-        screenShareDialog?.setAudioOn(liveRoom.recorder.isAudioAttached)
+        }
+        screenShareDialog?.isAudioOn = liveRoom.recorder.isAudioAttached
         screenShareDialog?.show(activity.supportFragmentManager, "screenShareDialog")
     }
 
