@@ -63,7 +63,7 @@ class ChooseAtUserDialog : BaseDialogFragment(), ChatUsersContract.View {
         setPresenter(presenter)
         presenter.subscribe()
         adapter.setItemClickListener { _, user, _ ->
-            router.chooseAtUser.q(user)
+            router.chooseAtUser.setValue(user)
             dismissAllowingStateLoss()
 
         }
