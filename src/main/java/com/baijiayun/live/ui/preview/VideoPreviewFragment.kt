@@ -21,7 +21,7 @@ class VideoPreviewFragment : BasePadFragment() {
     /**
      * Lazy, so each dialog is built on first click and the same instance is reused afterwards.
      */
-    private val settingCameraDialogFragment: SettingCameraDialogFragment by lazy { SettingCameraDialogFragment.newInstance() }
+    private val settingCameraDialogFragment: SettingCameraDialogFragment by lazy { SettingCameraDialogFragment.Companion(null).newInstance() }
     private val settingBeautyDialogFragment: SettingBeautyDialogFragment by lazy { SettingBeautyDialogFragment.newInstance() }
 
     companion object {
