@@ -35,6 +35,7 @@ import com.baijiayun.liveuibase.databinding.BjyBaseFragmentTimerShowyBinding;
 import com.baijiayun.liveuibase.loading.ILoadingWindow;
 import com.baijiayun.liveuibase.loading.LoadingWindow2;
 import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
+import com.baijiayun.liveuibase.toolbox.pip.PiPHelper;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareDialog;
 import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel;
@@ -77,6 +78,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private View responderPrepareView;
     private CustomWebPageDialogFragment customWebPageDialogFragment;
     private ScreenShareDialog screenShareDialog;
+    private PiPHelper pipHelper;
     private Disposable disposableOfReport;
     private final CompositeDisposable responderDisposables = new CompositeDisposable();
     private Disposable disposableOfMsgWall;
@@ -273,6 +275,19 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         router.getActionMsgWallState().observe(this, this::showMsgWall);
         subscribeResponder(router.getLiveRoom());
         router.getActionShowSendMessageFragment().observe(this, s -> showMessageSend());
+        router.getActionShowPiP().observe(this, pair -> {
+            if (pair == null) {
+                return;
+            }
+            if (pair.getFirst()) {
+                if (pipHelper == null) {
+                    pipHelper = new PiPHelper(this, router);
+                }
+                pipHelper.show(pair.getSecond());
+            } else if (pipHelper != null) {
+                pipHelper.dismiss();
+            }
+        });
         router.getActionCloseWebpage().observe(this, s -> {
             if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
                 customWebPageDialogFragment.dismissAllowingStateLoss();
@@ -450,6 +465,10 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             customWebPageDialogFragment = CustomWebPageDialogFactory.INSTANCE.invoke();
         }
         return customWebPageDialogFragment;
+    }
+
+    public PiPHelper getPipHelper() {
+        return pipHelper;
     }
 
     public void closeScreenShareDialog() {
@@ -757,6 +776,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         }
         if (liveRoomViewModel != null) {
             liveRoomViewModel.onCleared();
+        }
+        if (pipHelper != null) {
+            pipHelper.destroy();
         }
         quitRoom();
         super.onDestroy();
