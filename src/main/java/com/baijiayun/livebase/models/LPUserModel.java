@@ -174,6 +174,22 @@ public class LPUserModel extends LPDataModel implements IUserModel {
                 && ((LPUserModel) other).userNumberReplaceMe.equals(number);
     }
 
+    /**
+     * One user is one id: the room's sets and lists find a user sent again (user_in, a page of
+     * user_more, a user_out carrying just the id) as the one they hold.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof LPUserModel)) return false;
+        return userId != null && userId.equals(((LPUserModel) o).userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
+
     @Override
     public String toString() {
         return "LPUserModel{userId=" + userId + ", number=" + number + ", name=" + name + ", type=" + type

@@ -84,6 +84,8 @@ class InteractiveFragment : BasePadFragment() {
                     users.addAll(it)
                     adapter.notifyDataSetChanged()
                 })
+            // the first page: the room sends users only when asked (an empty page lists the viewer)
+            onlineUserVM.loadMoreUser()
             binding.elvOnlineGroup.setOnGroupClickListener { _, _, _, _ ->
                 onlineUserVM.loadMoreUser()
                 true

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -187,6 +188,23 @@ public class LiveRoomOnStandInActivityTest {
         assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "hello from Bob"));
         assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "hello from Ann"));
         assertTrue(shows(activity.findViewById(R.id.chat_recycler_view), "Ann"));
+    }
+
+    @Test
+    public void usersTabCountsTheViewerAndThoseAlreadyInTheRoomOnce() throws Exception {
+        server.addJoinCode("445566", "4723", "20", 0);
+        enterBySign(4723, "30", "Bob");
+        RoomActivityHost activity = enterWithJoinCode("445566", "Ann");
+        View users = activity.findViewById(R.id.elv_online_group);
+        await(() -> shows(users, "Online (2)"));
+        assertTrue(shows(users, "Online (2)"));
+
+        // asking again brings Bob a second time: he stays one user
+        ((ExpandableListView) users).performItemClick(null, 0, 0);
+        await(() -> server.received.stream().filter("/room user_more_req"::equals).count() == 2);
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertTrue(shows(users, "Online (2)"));
     }
 
     @Test
