@@ -1162,6 +1162,16 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         if (staticPPT != null) staticPPT.stopAnimation();
     }
 
+    public void setOnDoubleTapListener(OnDoubleTapListener2 onDoubleTapListener) {
+        this.onDoubleTapListener = onDoubleTapListener;
+        if (staticPPT != null) {
+            staticPPT.setOnDoubleTapListener(onDoubleTapListener);
+        }
+        if (animPPT != null) {
+            animPPT.setOnDoubleTapListener(onDoubleTapListener);
+        }
+    }
+
     public void setDoubleTapScaleEnable(boolean doubleTapScaleEnable) {
         isDoubleTapScaleEnable = doubleTapScaleEnable;
         if (staticPPT != null) {

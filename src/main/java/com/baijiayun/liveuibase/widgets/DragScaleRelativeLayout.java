@@ -15,6 +15,7 @@ public class DragScaleRelativeLayout extends RelativeLayout {
     private int scaleThresholdWidth;
     private int scaleThresholdHeight;
     private boolean canScaleOrDrag = true;
+    private boolean forceNotConsume;
 
     public DragScaleRelativeLayout(Context context) {
         super(context);
@@ -35,6 +36,19 @@ public class DragScaleRelativeLayout extends RelativeLayout {
 
     public void setCanScaleOrDrag(boolean canScaleOrDrag) {
         this.canScaleOrDrag = canScaleOrDrag;
+    }
+
+    /**
+     * While set (a document in touch mode), touches that no child takes are not kept by the window.
+     */
+    public void setForceNotConsume(boolean forceNotConsume) {
+        this.forceNotConsume = forceNotConsume;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
+        return !forceNotConsume && handled;
     }
 
     public boolean isDownActionInScaleThreshold(MotionEvent event) {
