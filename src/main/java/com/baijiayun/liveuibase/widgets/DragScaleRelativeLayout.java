@@ -6,14 +6,16 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /**
- * Root of a titled window that can be dragged and scaled: a touch going down in the bottom-right
- * corner area (the drag threshold, width by height) starts scaling, unless scaling and dragging
- * are turned off.
+ * Root of a titled window that can be dragged and scaled. The scale zone is the bottom-right
+ * corner, as wide and as high as the threshold set by {@link #setDragThreshold(int, int)}; a
+ * DOWN inside it starts scaling instead of dragging, unless scaling and dragging are turned off.
  */
 public class DragScaleRelativeLayout extends RelativeLayout {
-    private int thresholdWidth;
-    private int thresholdHeight;
+
+    private int scaleThresholdWidth;
+    private int scaleThresholdHeight;
     private boolean canScaleOrDrag = true;
+    private boolean forceNotConsume;
 
     public DragScaleRelativeLayout(Context context) {
         super(context);
@@ -28,8 +30,8 @@ public class DragScaleRelativeLayout extends RelativeLayout {
     }
 
     public void setDragThreshold(int width, int height) {
-        thresholdWidth = width;
-        thresholdHeight = height;
+        this.scaleThresholdWidth = width;
+        this.scaleThresholdHeight = height;
     }
 
     public void setCanScaleOrDrag(boolean canScaleOrDrag) {
@@ -37,11 +39,23 @@ public class DragScaleRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Whether the event (in this view's coordinates) lies in the bottom-right scale corner.
+     * While set (a document in touch mode), touches that no child takes are not kept by the window.
      */
+    public void setForceNotConsume(boolean forceNotConsume) {
+        this.forceNotConsume = forceNotConsume;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
+        return !forceNotConsume && handled;
+    }
+
     public boolean isDownActionInScaleThreshold(MotionEvent event) {
-        return canScaleOrDrag
-                && event.getX() >= getWidth() - thresholdWidth && event.getX() <= getWidth()
-                && event.getY() >= getHeight() - thresholdHeight && event.getY() <= getHeight();
+        if (!canScaleOrDrag || event.getAction() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
+        return event.getX() >= getWidth() - scaleThresholdWidth && event.getX() <= getWidth()
+                && event.getY() >= getHeight() - scaleThresholdHeight && event.getY() <= getHeight();
     }
 }
