@@ -6,6 +6,8 @@
 //   POST appapi/room/quickenter  enter by join code: the room and user registered with addJoinCode
 //   POST appapi/detection/upload     network test: answers with the uploader's address
 //   GET  appapi/detection/download   network test: size=N zero bytes
+//   GET  whiteboard.png          the whiteboard's blank page: a white 16:9 PNG as wide as the
+//                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
@@ -158,6 +160,10 @@ public class RoomServerStandIn {
             sendZeros(exchange, parseInt(parseForm(query == null ? "" : query).get("size")));
             return;
         }
+        if (path.endsWith("/whiteboard.png")) {
+            sendBlankPage(exchange, exchange.getRequestURI().getQuery());
+            return;
+        }
         Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         JsonObject result = new JsonObject();
         if (path.endsWith("appapi/room/enter")) {
@@ -244,6 +250,26 @@ public class RoomServerStandIn {
             for (int left = size; left > 0; left -= chunk.length) {
                 out.write(chunk, 0, Math.min(left, chunk.length));
             }
+        }
+    }
+
+    private void sendBlankPage(HttpExchange exchange, String query) throws IOException {
+        int width = 1280;
+        java.util.regex.Matcher w = java.util.regex.Pattern.compile("w_(\\d+)").matcher(query == null ? "" : query);
+        if (w.find()) {
+            width = Math.max(16, Math.min(4096, Integer.parseInt(w.group(1))));
+        }
+        java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(width, width * 9 / 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = page.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, page.getWidth(), page.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(page, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -557,6 +583,7 @@ public class RoomServerStandIn {
             JsonArray ids = new JsonArray();
             ids.add(0);
             info.add("page_ids", ids);
+            info.addProperty("url", baseUrl() + "whiteboard.png");
             board.add("page_info", info);
             JsonArray docs = new JsonArray();
             docs.add(board);

@@ -518,7 +518,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                         // Each true value builds a new window. Its close listener posts false,
                         // which destroys it through the else branch.
                         bonusPointsWindow = BonusPointsWindow(this@LiveRoomTripleActivity)
-                        (bonusPointsWindow as BonusPointsWindow).setCloseListener {
+                        (bonusPointsWindow as BonusPointsWindow).closeListener = View.OnClickListener {
                             routerViewModel.actionShowBonusPointsWindow.setValue(
                                 false
                             )
