@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName;
 public class LPComponentDestroyModel extends LPDataModel {
     @SerializedName("value")
     public ValueBean value;
+    @SerializedName("user_id")
+    public String userId;
 
     public static class ValueBean {
         @SerializedName("component")

@@ -15,5 +15,8 @@ public class LPDocModel extends LPDataModel {
     public String url;
     public String pptUrl;
     public boolean isH5Doc;
+    /** Size of the document's pages, from its page info (0 when it has none). */
+    public float width;
+    public float height;
     public LPDocExtraModel docExtraModel;
 }

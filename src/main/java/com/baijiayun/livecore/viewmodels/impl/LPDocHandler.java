@@ -207,6 +207,8 @@ class LPDocHandler {
                         : info != null ? info.url : doc.url;
                 page.pptUrl = doc.pptUrl;
                 page.isH5Doc = info != null && info.isH5Doc;
+                page.width = info == null ? 0 : info.width;
+                page.height = info == null ? 0 : info.height;
                 page.docExtraModel = doc.extraModel;
                 pages.add(page);
             }

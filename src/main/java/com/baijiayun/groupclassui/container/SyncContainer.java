@@ -4005,7 +4005,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
                 toolBoxLayer.removeWindow(teacherAnswererWindow);
             }
         } else if (LPConstants.ComponentType.Timer.getComponentType().equals(componentDestroyModel.value.component)) {
-            LPUserModel fromUser = router.getLiveRoom().getCurrentUser();
+            IUserModel fromUser = router.getLiveRoom().getCurrentUser();
             // A timer destroy sent by the current user is ignored here. The local timer is only
             // torn down for destroys from others.
             if (!TextUtils.equals(fromUser.getUserId(), componentDestroyModel.userId)) {
@@ -6129,7 +6129,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
     }
 
 
-    private static ObservableSource awardGroupsSource(LPGroupInfoAwardModel model) throws Exception {
+    private static ObservableSource<LPGroupInfoAwardModel.GroupsBean> awardGroupsSource(LPGroupInfoAwardModel model) throws Exception {
         return Observable.fromIterable(model.groups);
     }
 
