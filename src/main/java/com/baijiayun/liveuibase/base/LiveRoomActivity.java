@@ -38,6 +38,7 @@ import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.toolbox.pip.PiPHelper;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareDialog;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
 import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
@@ -79,6 +80,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private CustomWebPageDialogFragment customWebPageDialogFragment;
     private ScreenShareDialog screenShareDialog;
     private PiPHelper pipHelper;
+    private ScreenShareHelper screenShareHelper;
     private Disposable disposableOfReport;
     private final CompositeDisposable responderDisposables = new CompositeDisposable();
     private Disposable disposableOfMsgWall;
@@ -229,6 +231,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             ppt.addLifecycle(getLifecycle());
             ppt.attachLiveRoom(router.getLiveRoom());
             router.setPpt(ppt);
+        }
+        if (screenShareHelper == null && router.isLiveRoomInitialized()) {
+            screenShareHelper = new ScreenShareHelper(this, router.getLiveRoom());
         }
         if (loadingWindow != null && rootContainer != null) {
             rootContainer.removeView(loadingWindow.getView());
@@ -465,6 +470,10 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             customWebPageDialogFragment = CustomWebPageDialogFactory.INSTANCE.invoke();
         }
         return customWebPageDialogFragment;
+    }
+
+    public ScreenShareHelper getScreenShareHelper() {
+        return screenShareHelper;
     }
 
     public PiPHelper getPipHelper() {
@@ -779,6 +788,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         }
         if (pipHelper != null) {
             pipHelper.destroy();
+        }
+        if (screenShareHelper != null) {
+            screenShareHelper.destroy();
         }
         quitRoom();
         super.onDestroy();
