@@ -19,6 +19,8 @@ import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.container.SeatContainer;
+import com.baijiayun.groupclassui.container.SyncContainer;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.toolbar.DrawLineMode;
@@ -56,6 +58,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private FrameLayout topLayer;
+    private SyncContainer syncContainer;
+    private SeatContainer seatContainer;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
     private InteractiveBaseWindow userListWindow;
@@ -70,6 +74,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         LPRoomStatusListener roomStatusListener = new LPRoomStatusListener() {
             @Override
             public void onLaunchSuccess(LiveRoom room) {
+                // the board and the seats start once the room is in: they read it at once
+                syncContainer.initView();
+                seatContainer.initVideo();
                 setRoomActive(true);
             }
 
@@ -109,6 +116,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         setContentView(R.layout.bjy_group_activity_group_class);
         topLayer = findViewById(R.id.bjy_group_activity_top_layer);
+        syncContainer = findViewById(R.id.activity_group_class_sync_container);
+        seatContainer = findViewById(R.id.activity_group_class_seat_container);
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
@@ -384,6 +393,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         if (drawTextSettingWindow != null) {
             drawTextSettingWindow.dismiss();
             drawTextSettingWindow.onDestroy();
+        }
+        if (syncContainer != null) {
+            syncContainer.onDestroy();
+        }
+        if (seatContainer != null) {
+            seatContainer.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
