@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.baijiayun.livecore.models.LPTimerModel;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -154,6 +156,58 @@ public class GroupClassActivityTest {
         await(() -> shownTexts(chatList).contains("hello from Bob"));
 
         assertTrue(shownTexts(chatList).contains("hello from Bob"));
+    }
+
+    private static LiveRoom enterAsTeacher(long roomId, String number) {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = roomId;
+        model.sign = "sign-" + number;
+        model.userName = "Teacher";
+        model.userNumber = number;
+        model.userType = LPConstants.LPUserType.Teacher;
+        return LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError lpError) {
+            }
+
+            @Override
+            public void onLivingError(LPError lpError) {
+            }
+
+            @Override
+            public void onQuitRoom() {
+            }
+        });
+    }
+
+    @Test
+    public void timerStartedByTheTeacherShowsTheStudentTimerCounting() throws Exception {
+        server.addJoinCode("J-5104", "5104", "24", 0);
+        GroupClassActivity activity = enterWithCode("J-5104", "Ann");
+        await(() -> server.received.stream().filter(r -> r.equals("/room login_req")).count() == 1);
+        LiveRoom teacher = enterAsTeacher(5104, "40");
+        await(() -> server.received.stream().filter(r -> r.equals("/room login_req")).count() == 2);
+
+        LPTimerModel timer = new LPTimerModel();
+        timer.value = new LPTimerModel.ValueBean();
+        timer.value.duration = 90;
+        teacher.getToolBoxVM().requestTimerStart(timer);
+        await(() -> activity.findViewById(R.id.student_timer_main_text) != null);
+        TextView shown = activity.findViewById(R.id.student_timer_main_text);
+        assertNotNull(shown);
+        assertEquals("01 : 30", shown.getText().toString());
+        // the countdown ticks once a second, down from the teacher's duration
+        await(() -> shown.getText().toString().compareTo("01 : 28") <= 0);
+        String later = shown.getText().toString();
+        assertTrue(later, later.startsWith("01 : 2") && later.compareTo("01 : 28") <= 0);
     }
 
     private static List<String> shownTexts(View view) {
