@@ -20,7 +20,12 @@ public class BaseUIConstant {
     }
 
     public enum FileUploadState {
-        Uploading, UploadFailed, Translating
+        Uploading, UploadSuccess, UploadFailed, Translating, TranslateFailed;
+
+        /** A failed upload or translation: the file may be uploaded again. */
+        public boolean isFailed() {
+            return this == UploadFailed || this == TranslateFailed;
+        }
     }
 
     /** The draw tool whose settings a toolbar popup shows. */

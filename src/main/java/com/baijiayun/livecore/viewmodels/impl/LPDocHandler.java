@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baijiayun.livebase.utils.LPKVOSubject;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
+import com.baijiayun.livecore.models.courseware.LPCoursewareModel;
 import com.baijiayun.livecore.models.file.homework.LPHomeworkModel;
 import com.baijiayun.livecore.models.file.homework.LPResHomeworkAllModel;
 import com.baijiayun.livecore.models.file.homework.LPResHomeworkDelModel;
@@ -210,6 +211,15 @@ class LPDocHandler {
                 page.width = info == null ? 0 : info.width;
                 page.height = info == null ? 0 : info.height;
                 page.docExtraModel = doc.extraModel;
+                page.coursewareType = LPCoursewareModel.LPCoursewareType.DOC;
+                page.name = doc.name;
+                page.number = doc.number;
+                page.size = doc.size;
+                page.ext = doc.ext;
+                page.lastModified = doc.lastModified;
+                page.bindSource = doc.bindSource;
+                page.userModel = doc.userModel;
+                page.isEnableRecord = doc.isEnableRecord == 1;
                 pages.add(page);
             }
         }
