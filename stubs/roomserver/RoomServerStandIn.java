@@ -10,6 +10,10 @@
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/reward/send      phone_number: makes a random 6-digit code for that phone and keeps it
+//                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
+//   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
+//                (once) and answers a new user_token; any other code is refused
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
@@ -81,6 +85,11 @@ public class RoomServerStandIn {
     /** The account (reward token) and amount of each recharge order. */
     private final Map<String, String[]> orderAccounts = new ConcurrentHashMap<>();
     private final AtomicInteger nextOrderId = new AtomicInteger();
+    /** The last code sent to each phone number, until it binds the phone. */
+    private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
+    /** Bound phones by the user_token their binding answered. */
+    public final Map<String, String> boundPhones = new ConcurrentHashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public RoomServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -127,6 +136,11 @@ public class RoomServerStandIn {
     /** A join code for quickenter: the room and the user it enters as. */
     public void addJoinCode(String code, String roomId, String userNumber, int userRole) {
         joinCodes.put(code, new String[]{roomId, userNumber, String.valueOf(userRole)});
+    }
+
+    /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
+    public String codeSentTo(String phone) {
+        return phoneCodes.get(phone);
     }
 
     /** Numbers of the users logged in to a room. */
@@ -213,6 +227,32 @@ public class RoomServerStandIn {
             data.addProperty("pay_success", Boolean.TRUE.equals(rechargeOrders.get(form.getOrDefault("code", ""))) ? 1 : 0);
             result.addProperty("code", 0);
             result.add("data", data);
+        } else if (path.endsWith("appapi/reward/send")) {
+            String phone = form.get("phone_number");
+            if (isEmpty(phone)) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "phone_number missing");
+            } else {
+                phoneCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                JsonObject data = new JsonObject();
+                data.addProperty("succ", 1);
+                result.addProperty("code", 0);
+                result.add("data", data);
+            }
+        } else if (path.endsWith("appapi/reward/checkPhoneCodeAndroid")) {
+            String phone = form.getOrDefault("phone_number", "");
+            String code = form.get("code");
+            if (isEmpty(code) || !code.equals(phoneCodes.get(phone)) || !phoneCodes.remove(phone, code)) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "wrong verification code");
+            } else {
+                String token = "user-" + new java.math.BigInteger(64, random).toString(16);
+                boundPhones.put(token, phone);
+                JsonObject data = new JsonObject();
+                data.addProperty("user_token", token);
+                result.addProperty("code", 0);
+                result.add("data", data);
+            }
         } else if (path.endsWith("appapi/reward/getUserAccount")) {
             // The balance of an account is what its paid recharge orders brought in.
             int money = 0;

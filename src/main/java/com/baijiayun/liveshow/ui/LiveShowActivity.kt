@@ -316,7 +316,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
                 override fun bindFailed(message: String) {
                     showToast(message)
                 }
-            }).show()
+            }).apply { setViewModel(routerViewModel.liveRoom.liveShowVM) }.show()
         }
         routerViewModel.showRedPacketWindow.observe(this) {
             if (it == null || redPacketPublishWindow != null || !routerViewModel.isLiveRoomInitialized) return@observe

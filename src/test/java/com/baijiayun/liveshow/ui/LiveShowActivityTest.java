@@ -1,11 +1,13 @@
 package com.baijiayun.liveshow.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,6 +147,37 @@ public class LiveShowActivityTest {
 
         assertEquals(1, server.rechargeOrders.size());
         assertEquals(Boolean.FALSE, server.rechargeOrders.values().iterator().next());
+    }
+
+    @Test
+    public void phoneBindsOnlyWithTheCodeSentToIt() throws Exception {
+        LiveShowActivity activity = enter(student(5105, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        // the reward sheet asks for a bound phone before a reward
+        router.getShowPhoneBindDialog().setValue(kotlin.Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800138000");
+        dialog.findViewById(R.id.tv_get_verify_code).performClick();
+        waitFor(() -> server.codeSentTo("13800138000") != null);
+        String code = server.codeSentTo("13800138000");
+
+        String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(wrong);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "wrong verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(dialog.isShowing());
+        assertEquals("", router.getRewardToken());
+
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(code);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !router.getRewardToken().isEmpty());
+        assertEquals("13800138000", router.getRewardPhone());
+        assertFalse(dialog.isShowing());
+        assertEquals("13800138000", server.boundPhones.get(router.getRewardToken()));
+        assertNull(server.codeSentTo("13800138000"));
     }
 
     @Test
