@@ -42,7 +42,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.baijiayun.livecore.models.LPTimerModel;
 
+import com.baijiayun.groupclassui.container.SyncContainer;
+import com.baijiayun.groupclassui.window.ppt.PPTWindow;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPDocModel;
+import com.baijiayun.livecore.models.LPDocViewElementModel;
+import com.baijiayun.livecore.models.LPDocViewUpdateModel;
+import com.baijiayun.livecore.models.LPDocumentModel;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -208,6 +217,60 @@ public class GroupClassActivityTest {
         await(() -> shown.getText().toString().compareTo("01 : 28") <= 0);
         String later = shown.getText().toString();
         assertTrue(later, later.startsWith("01 : 2") && later.compareTo("01 : 28") <= 0);
+    }
+
+    @Test
+    public void teachersPageChangeMovesTheDocument() throws Exception {
+        server.addJoinCode("J-5105", "5105", "25", 0);
+        GroupClassActivity activity = enterWithCode("J-5105", "Ann");
+        await(() -> server.received.stream().filter(r -> r.equals("/room login_req")).count() == 1);
+        LiveRoom teacher = enterAsTeacher(5105, "50");
+        await(() -> server.received.stream().filter(r -> r.equals("/room login_req")).count() == 2);
+
+        // the teacher adds a three-page document and opens it on the board
+        LPDocumentModel doc = new LPDocumentModel();
+        doc.name = "lesson";
+        doc.ext = ".pdf";
+        doc.pageInfoModel = new LPDocumentModel.LPDocPageInfoModel();
+        doc.pageInfoModel.totalPages = 3;
+        doc.pageInfoModel.width = 800;
+        doc.pageInfoModel.height = 600;
+        doc.pageInfoModel.url = "http://127.0.0.1/lesson.png";
+        ((LiveRoomImpl) teacher).roomCore.getRoomServer().requestDocAdd(doc);
+        await(() -> teacher.getDocListVM().getDocList().size() > 1
+                && activity.getRouter().getLiveRoom().getDocListVM().getDocList().size() > 1);
+        List<LPDocModel> pages = teacher.getDocListVM().getDocList();
+        String docId = pages.get(pages.size() - 1).docId;
+        LPDocViewUpdateModel open = new LPDocViewUpdateModel();
+        open.docId = docId;
+        open.action = "add";
+        LPDocViewElementModel element = new LPDocViewElementModel();
+        element.docId = docId;
+        element.x = "0.1";
+        element.y = "0.1";
+        element.width = "0.5";
+        element.height = "0.5";
+        open.all = new ArrayList<>(Collections.singletonList(element));
+        teacher.getDocListVM().requestDocViewUpdate(open);
+        ViewGroup room = (ViewGroup) activity.findViewById(R.id.bjy_group_activity_top_layer).getParent();
+        SyncContainer board = null;
+        for (int i = 0; i < room.getChildCount(); i++) {
+            if (room.getChildAt(i) instanceof SyncContainer) {
+                board = (SyncContainer) room.getChildAt(i);
+            }
+        }
+        assertNotNull(board);
+        SyncContainer shown = board;
+        await(() -> !shown.getPPTWindows().isEmpty());
+        PPTWindow window = shown.getPPTWindows().peek();
+        assertNotNull(window);
+        assertEquals(docId, window.getRealDocId());
+        assertEquals(0, window.getPPTView().getCurrentPageIndex());
+
+        ((LiveRoomImpl) teacher).roomCore.getRoomServer().requestPageChange(docId, 2);
+        await(() -> window.getPPTView().getCurrentPageIndex() == 2);
+
+        assertEquals(2, window.getPPTView().getCurrentPageIndex());
     }
 
     private static List<String> shownTexts(View view) {
