@@ -6,8 +6,14 @@
 //   POST appapi/room/quickenter  enter by join code: the room and user registered with addJoinCode
 //   POST appapi/detection/upload     network test: answers with the uploader's address
 //   GET  appapi/detection/download   network test: size=N zero bytes
+//   GET  whiteboard.png          the whiteboard's blank page: a white 16:9 PNG as wide as the
+//                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/reward/send      phone_number: makes a random 6-digit code for that phone and keeps it
+//                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
+//   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
+//                (once) and answers a new user_token; any other code is refused
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
@@ -79,6 +85,11 @@ public class RoomServerStandIn {
     /** The account (reward token) and amount of each recharge order. */
     private final Map<String, String[]> orderAccounts = new ConcurrentHashMap<>();
     private final AtomicInteger nextOrderId = new AtomicInteger();
+    /** The last code sent to each phone number, until it binds the phone. */
+    private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
+    /** Bound phones by the user_token their binding answered. */
+    public final Map<String, String> boundPhones = new ConcurrentHashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public RoomServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -127,6 +138,11 @@ public class RoomServerStandIn {
         joinCodes.put(code, new String[]{roomId, userNumber, String.valueOf(userRole)});
     }
 
+    /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
+    public String codeSentTo(String phone) {
+        return phoneCodes.get(phone);
+    }
+
     /** Numbers of the users logged in to a room. */
     public List<String> usersIn(String roomId) {
         List<String> numbers = new ArrayList<>();
@@ -156,6 +172,10 @@ public class RoomServerStandIn {
         if (path.endsWith("appapi/detection/download")) {
             String query = exchange.getRequestURI().getRawQuery();
             sendZeros(exchange, parseInt(parseForm(query == null ? "" : query).get("size")));
+            return;
+        }
+        if (path.endsWith("/whiteboard.png")) {
+            sendBlankPage(exchange, exchange.getRequestURI().getQuery());
             return;
         }
         Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
@@ -207,6 +227,32 @@ public class RoomServerStandIn {
             data.addProperty("pay_success", Boolean.TRUE.equals(rechargeOrders.get(form.getOrDefault("code", ""))) ? 1 : 0);
             result.addProperty("code", 0);
             result.add("data", data);
+        } else if (path.endsWith("appapi/reward/send")) {
+            String phone = form.get("phone_number");
+            if (isEmpty(phone)) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "phone_number missing");
+            } else {
+                phoneCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                JsonObject data = new JsonObject();
+                data.addProperty("succ", 1);
+                result.addProperty("code", 0);
+                result.add("data", data);
+            }
+        } else if (path.endsWith("appapi/reward/checkPhoneCodeAndroid")) {
+            String phone = form.getOrDefault("phone_number", "");
+            String code = form.get("code");
+            if (isEmpty(code) || !code.equals(phoneCodes.get(phone)) || !phoneCodes.remove(phone, code)) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "wrong verification code");
+            } else {
+                String token = "user-" + new java.math.BigInteger(64, random).toString(16);
+                boundPhones.put(token, phone);
+                JsonObject data = new JsonObject();
+                data.addProperty("user_token", token);
+                result.addProperty("code", 0);
+                result.add("data", data);
+            }
         } else if (path.endsWith("appapi/reward/getUserAccount")) {
             // The balance of an account is what its paid recharge orders brought in.
             int money = 0;
@@ -244,6 +290,26 @@ public class RoomServerStandIn {
             for (int left = size; left > 0; left -= chunk.length) {
                 out.write(chunk, 0, Math.min(left, chunk.length));
             }
+        }
+    }
+
+    private void sendBlankPage(HttpExchange exchange, String query) throws IOException {
+        int width = 1280;
+        java.util.regex.Matcher w = java.util.regex.Pattern.compile("w_(\\d+)").matcher(query == null ? "" : query);
+        if (w.find()) {
+            width = Math.max(16, Math.min(4096, Integer.parseInt(w.group(1))));
+        }
+        java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(width, width * 9 / 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = page.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, page.getWidth(), page.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(page, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -557,6 +623,7 @@ public class RoomServerStandIn {
             JsonArray ids = new JsonArray();
             ids.add(0);
             info.add("page_ids", ids);
+            info.addProperty("url", baseUrl() + "whiteboard.png");
             board.add("page_info", info);
             JsonArray docs = new JsonArray();
             docs.add(board);
