@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
@@ -45,8 +46,8 @@ import java.util.function.BooleanSupplier;
 import roomserver.RoomServerStandIn;
 
 /**
- * The large-class room entered with a join code on the room-server stand-in: the room shows the
- * user, chat goes both ways, and leaving finishes the activity.
+ * The large-class room (LiveRoomTripleActivity) entered with a join code on the room-server
+ * stand-in: the room shows the user, chat goes both ways, and leaving finishes the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -77,15 +78,15 @@ public class LiveRoomOnStandInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private RoomActivityHost enterWithJoinCode(String code, String name) throws InterruptedException {
+    private LiveRoomTripleActivity enterWithJoinCode(String code, String name) throws InterruptedException {
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
         model.joinCode = code;
         model.userName = name;
         model.userType = LPConstants.LPUserType.Student;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomActivityHost.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
-        ActivityController<RoomActivityHost> controller = Robolectric.buildActivity(RoomActivityHost.class, intent).setup();
-        RoomActivityHost activity = controller.get();
+        ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
+        LiveRoomTripleActivity activity = controller.get();
         await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
         return activity;
     }
@@ -142,7 +143,7 @@ public class LiveRoomOnStandInActivityTest {
     @Test
     public void joinCodeEntersTheRoomAsTheUser() throws Exception {
         server.addJoinCode("123456", "4720", "20", 0);
-        RoomActivityHost activity = enterWithJoinCode("123456", "Ann");
+        LiveRoomTripleActivity activity = enterWithJoinCode("123456", "Ann");
 
         LiveRoom room = activity.getLiveRoom();
         assertNotNull(room);
@@ -153,7 +154,7 @@ public class LiveRoomOnStandInActivityTest {
 
     @Test
     public void unknownJoinCodeEndsInTheErrorDialog() throws Exception {
-        RoomActivityHost activity = enterWithJoinCode("000000", "Ann");
+        LiveRoomTripleActivity activity = enterWithJoinCode("000000", "Ann");
         await(() -> ShadowDialog.getLatestDialog() != null);
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -163,7 +164,7 @@ public class LiveRoomOnStandInActivityTest {
     @Test
     public void chatTypedInTheRoomReachesTheServerAndOthersShowInTheList() throws Exception {
         server.addJoinCode("223344", "4721", "20", 0);
-        RoomActivityHost activity = enterWithJoinCode("223344", "Ann");
+        LiveRoomTripleActivity activity = enterWithJoinCode("223344", "Ann");
         await(() -> server.received.contains("/chat login_req"));
 
         activity.findViewById(R.id.send_message_btn).performClick();
@@ -194,7 +195,7 @@ public class LiveRoomOnStandInActivityTest {
     public void usersTabCountsTheViewerAndThoseAlreadyInTheRoomOnce() throws Exception {
         server.addJoinCode("445566", "4723", "20", 0);
         enterBySign(4723, "30", "Bob");
-        RoomActivityHost activity = enterWithJoinCode("445566", "Ann");
+        LiveRoomTripleActivity activity = enterWithJoinCode("445566", "Ann");
         View users = activity.findViewById(R.id.elv_online_group);
         await(() -> shows(users, "Online (2)"));
         assertTrue(shows(users, "Online (2)"));
@@ -210,7 +211,7 @@ public class LiveRoomOnStandInActivityTest {
     @Test
     public void leavingTheRoomFinishesTheActivity() throws Exception {
         server.addJoinCode("334455", "4722", "20", 0);
-        RoomActivityHost activity = enterWithJoinCode("334455", "Ann");
+        LiveRoomTripleActivity activity = enterWithJoinCode("334455", "Ann");
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
