@@ -1,0 +1,190 @@
+package com.baijiayun.groupclassui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The toolbox windows that the small-class room opens on the teacher's signals, entered with a join
+ * code on the room-server stand-in, the teacher being a second room on the same stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class GroupClassToolboxTest {
+
+    private RoomServerStandIn server;
+    private ActivityController<GroupClassActivity> controller;
+    private GroupClassActivity activity;
+    private LiveRoom teacher;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private long count(String request) {
+        return server.received.stream().filter(request::equals).count();
+    }
+
+    /** The student enters room {@code roomId} through the room activity, then the teacher. */
+    private void enterStudentThenTeacher(String roomId) throws InterruptedException {
+        server.addJoinCode("J-" + roomId, roomId, "21", 0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = "J-" + roomId;
+        model.userName = "Ann";
+        model.userType = LPConstants.LPUserType.Student;
+        InteractiveClassUI.enterRoom(host, model);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
+        activity = controller.get();
+        await(() -> count("/room login_req") == 1);
+        teacher = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign(roomId, "40", LPConstants.LPUserType.Teacher), new Quiet());
+        await(() -> count("/room login_req") == 2);
+    }
+
+    private static LPSignEnterRoomModel sign(String roomId, String number, LPConstants.LPUserType type) {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = Long.parseLong(roomId);
+        model.sign = "sign-" + number;
+        model.userName = "User " + number;
+        model.userNumber = number;
+        model.userType = type;
+        return model;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void publishAnswerSheet() throws InterruptedException {
+        LPAnswerModel sheet = new LPAnswerModel();
+        sheet.options = new ArrayList<>();
+        for (String text : new String[]{"A", "B", "C"}) {
+            LPAnswerSheetOptionModel option = new LPAnswerSheetOptionModel();
+            option.text = text;
+            option.isCorrect = "B".equals(text);
+            sheet.options.add(option);
+        }
+        sheet.duration = 60;
+        sheet.setDescription("");
+        teacher.getToolBoxVM().requestAnswerStart(sheet);
+        await(() -> activity.findViewById(R.id.tv_submit) != null);
+        assertNotNull("the answer sheet did not open", activity.findViewById(R.id.tv_submit));
+        // the sheet takes no answer in its first moment
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void teachersAnswerSheetOpensTheAnswererAndTheChosenOptionReachesTheTeacher() throws Exception {
+        enterStudentThenTeacher("5201");
+        publishAnswerSheet();
+        View submit = activity.findViewById(R.id.tv_submit);
+
+        // with no option chosen, submit sends nothing (the one answer below is the only one sent)
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.base_answerer_submit), ((TextView) submit).getText().toString());
+        // taps within half a second of the last one are dropped
+        Thread.sleep(600);
+
+        findText(activity.getWindow().getDecorView(), "B").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        await(() -> count("/room command_send") > 0);
+
+        assertEquals(1, count("/room command_send"));
+        assertEquals(activity.getString(R.string.base_answerer_modify), ((TextView) submit).getText().toString());
+    }
+
+    private static class Quiet implements LPRoomStatusListener {
+        @Override
+        public void onLaunchSuccess(LiveRoom liveRoom) {
+        }
+
+        @Override
+        public void onLaunchSteps(int current, int total) {
+        }
+
+        @Override
+        public void onLaunchError(LPError lpError) {
+        }
+
+        @Override
+        public void onLivingError(LPError lpError) {
+        }
+
+        @Override
+        public void onQuitRoom() {
+        }
+    }
+}
