@@ -3,6 +3,7 @@ package com.baijiayun.groupclassui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,35 @@ public class GroupClassToolboxTest {
 
         assertEquals(1, count("/room command_send"));
         assertEquals(activity.getString(R.string.base_answerer_modify), ((TextView) submit).getText().toString());
+    }
+
+    @Test
+    public void teachersRollCallOpensRollCallAndTheAnswerIsSent() throws Exception {
+        enterStudentThenTeacher("5202");
+
+        teacher.getToolBoxVM().startRollCall(30);
+        await(() -> activity.findViewById(R.id.tv_roll_call_answer) != null);
+        TextView tip = activity.findViewById(R.id.tv_roll_call_tip);
+        assertNotNull("the roll call did not open", tip);
+        assertEquals(activity.getString(R.string.base_live_roll_call_count_down, "30"), tip.getText().toString());
+        activity.findViewById(R.id.tv_roll_call_answer).performClick();
+        await(() -> count("/room roll_call_res") > 0 && activity.findViewById(R.id.tv_roll_call_answer) == null);
+
+        assertEquals(1, count("/room roll_call_res"));
+        assertNull("answered, the roll call closes", activity.findViewById(R.id.tv_roll_call_answer));
+    }
+
+    @Test
+    public void unansweredRollCallClosesWhenTimeRunsOutAndSendsNothing() throws Exception {
+        enterStudentThenTeacher("5203");
+
+        teacher.getToolBoxVM().startRollCall(2);
+        await(() -> activity.findViewById(R.id.tv_roll_call_answer) != null);
+        assertNotNull("the roll call did not open", activity.findViewById(R.id.tv_roll_call_answer));
+        await(() -> activity.findViewById(R.id.tv_roll_call_answer) == null);
+
+        assertNull(activity.findViewById(R.id.tv_roll_call_answer));
+        assertEquals(0, count("/room roll_call_res"));
     }
 
     private static class Quiet implements LPRoomStatusListener {

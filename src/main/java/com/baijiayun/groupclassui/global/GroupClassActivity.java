@@ -1,6 +1,7 @@
 package com.baijiayun.groupclassui.global;
 
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,6 +36,7 @@ import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 
 import java.util.List;
@@ -121,6 +123,18 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
+        // the teacher's roll call opens the student's window on the board; its time-out closes it
+        liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+                onDismissRollCall(false);
+            }
+        });
     }
 
     private void subscribeRouter() {
@@ -346,6 +360,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissRollCall(boolean isAnswerer) {
+        router.getSubjectByKey(EventKey.CloseRollCallWindow).onNext(isAnswerer);
     }
 
     @Override
