@@ -23,7 +23,9 @@
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
-//                answers with the quiz and that user's solution
+//                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
+//                to answer, whose first answer_racer_participate_trigger wins it: answer_racer_end with
+//                that winner to the room
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -77,6 +79,8 @@ public class RoomServerStandIn {
     private final AtomicInteger nextDocId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
+    /** When the running race to answer of each room started; gone once it is won or ended. */
+    private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -565,6 +569,10 @@ public class RoomServerStandIn {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
                 startedRooms.remove(roomId);
+            } else if ("answer_racer_start_trigger".equals(type)) {
+                racers.put(roomId, System.currentTimeMillis());
+            } else if ("answer_racer_end_trigger".equals(type)) {
+                racers.remove(roomId);
             } else if ("page_change_trigger".equals(type)) {
                 JsonObject page = new JsonObject();
                 page.add("doc_id", msg.get("doc_id"));
@@ -574,6 +582,16 @@ public class RoomServerStandIn {
             }
             out.addProperty("message_type", type.substring(0, type.length() - "_trigger".length()));
             toAll(rooms, roomId, out);
+            Long raceStart = "answer_racer_participate_trigger".equals(type) && msg.has("user") ? racers.remove(roomId) : null;
+            if (raceStart != null) {
+                // the first to grab a running race wins it, and the race ends with that winner
+                JsonObject end = new JsonObject();
+                end.addProperty("message_type", "answer_racer_end");
+                end.add("winner", msg.get("user"));
+                end.addProperty("time_used", (System.currentTimeMillis() - raceStart) / 1000);
+                end.addProperty("is_revoke", false);
+                toAll(rooms, roomId, end);
+            }
         } else if (type.endsWith("_req")) {
             JsonObject res = msg.deepCopy();
             res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");

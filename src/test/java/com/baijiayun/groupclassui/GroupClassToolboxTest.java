@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
@@ -25,6 +26,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
+import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import roomserver.RoomServerStandIn;
 
@@ -112,19 +115,32 @@ public class GroupClassToolboxTest {
         return model;
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private View findText(String text) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private ResponderRobButton robButton() {
+        return (ResponderRobButton) find(activity.getWindow().getDecorView(), v -> v instanceof ResponderRobButton);
+    }
+
+    private static boolean shows(ImageView view, int drawable) {
+        return view.getDrawable() != null
+                && view.getDrawable().getConstantState() == view.getResources().getDrawable(drawable, null).getConstantState();
     }
 
     private void publishAnswerSheet() throws InterruptedException {
@@ -158,7 +174,7 @@ public class GroupClassToolboxTest {
         // taps within half a second of the last one are dropped
         Thread.sleep(600);
 
-        findText(activity.getWindow().getDecorView(), "B").performClick();
+        findText("B").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         submit.performClick();
         await(() -> count("/room command_send") > 0);
@@ -194,6 +210,22 @@ public class GroupClassToolboxTest {
 
         assertNull(activity.findViewById(R.id.tv_roll_call_answer));
         assertEquals(0, count("/room roll_call_res"));
+    }
+
+    @Test
+    public void teachersResponderShowsTheGrabButtonAndGrabbingWinsTheRace() throws Exception {
+        enterStudentThenTeacher("5204");
+
+        teacher.getToolBoxVM().requestAnswerRacerStart(0);
+        await(() -> robButton() != null && robButton().getParent() != null);
+        ResponderRobButton button = robButton();
+        assertNotNull("the grab button did not show", button);
+        assertTrue(shows(button, R.drawable.base_ic_responder_rob_normal));
+        button.performClick();
+        await(() -> shows(button, R.drawable.base_ic_responder_rob_win));
+
+        assertEquals(1, count("/room answer_racer_participate_trigger"));
+        assertTrue("the student won the race", shows(button, R.drawable.base_ic_responder_rob_win));
     }
 
     private static class Quiet implements LPRoomStatusListener {
