@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
@@ -25,6 +26,7 @@ import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerRacerStartModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 
@@ -39,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -57,6 +61,7 @@ public class GroupClassToolboxTest {
     private ActivityController<GroupClassActivity> controller;
     private GroupClassActivity activity;
     private LiveRoom teacher;
+    private LiveRoom student;
 
     @Before
     public void setUp() throws Exception {
@@ -91,18 +96,30 @@ public class GroupClassToolboxTest {
     /** The student enters room {@code roomId} through the room activity, then the teacher. */
     private void enterStudentThenTeacher(String roomId) throws InterruptedException {
         server.addJoinCode("J-" + roomId, roomId, "21", 0);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
         model.joinCode = "J-" + roomId;
         model.userName = "Ann";
         model.userType = LPConstants.LPUserType.Student;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InteractiveClassUI.enterRoom(host, model);
+        teacher = enterOther(host, roomId, "40", LPConstants.LPUserType.Teacher);
+    }
+
+    /** The teacher enters room {@code roomId} through the room activity, then the student. */
+    private void enterTeacherThenStudent(String roomId) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InteractiveClassUI.enterRoom(host, sign(roomId, "40", LPConstants.LPUserType.Teacher));
+        student = enterOther(host, roomId, "21", LPConstants.LPUserType.Student);
+    }
+
+    private LiveRoom enterOther(Activity host, String roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
         Intent started = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
         activity = controller.get();
         await(() -> count("/room login_req") == 1);
-        teacher = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign(roomId, "40", LPConstants.LPUserType.Teacher), new Quiet());
+        LiveRoom other = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign(roomId, number, type), new Quiet());
         await(() -> count("/room login_req") == 2);
+        return other;
     }
 
     private static LPSignEnterRoomModel sign(String roomId, String number, LPConstants.LPUserType type) {
@@ -226,6 +243,28 @@ public class GroupClassToolboxTest {
 
         assertEquals(1, count("/room answer_racer_participate_trigger"));
         assertTrue("the student won the race", shows(button, R.drawable.base_ic_responder_rob_win));
+    }
+
+    @Test
+    public void teachersResponderPublishesAndShowsTheStudentWhoGrabbedIt() throws Exception {
+        enterTeacherThenStudent("5205");
+        List<LPAnswerRacerStartModel> starts = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfAnswerRacerStart().subscribe(starts::add);
+
+        activity.getRouter().getSubjectByKey(EventKey.Responder).onNext(true);
+        await(() -> activity.findViewById(R.id.responder_publish_btn) != null);
+        assertNotNull("the responder did not open", activity.findViewById(R.id.responder_publish_btn));
+        activity.findViewById(R.id.responder_publish_btn).performClick();
+        await(() -> !starts.isEmpty());
+        assertEquals(1, starts.size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.responder_publishing_rl).getVisibility());
+
+        student.getToolBoxVM().requestAnswerRacerParticipate(student.getCurrentUser());
+        TextView winner = activity.findViewById(R.id.responder_bingo_user_tv);
+        await(() -> winner.getText().length() > 0);
+
+        assertEquals("User 21", winner.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_responder_winner_container).getVisibility());
     }
 
     private static class Quiet implements LPRoomStatusListener {
