@@ -267,6 +267,26 @@ public class GroupClassToolboxTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_responder_winner_container).getVisibility());
     }
 
+    @Test
+    public void teachersAnswererPublishesTheSheetToTheStudent() throws Exception {
+        enterTeacherThenStudent("5206");
+        List<LPAnswerModel> sheets = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfAnswerStart().subscribe(sheets::add);
+
+        activity.getRouter().getSubjectByKey(EventKey.TeacherAnswererWindow).onNext(true);
+        await(() -> activity.findViewById(R.id.tv_publish) != null);
+        assertNotNull("the answerer did not open", activity.findViewById(R.id.tv_publish));
+        findText("B").performClick();
+        activity.findViewById(R.id.tv_publish).performClick();
+        await(() -> !sheets.isEmpty());
+
+        assertEquals(1, sheets.size());
+        assertEquals(4, sheets.get(0).options.size());
+        assertEquals("B", sheets.get(0).options.get(1).text);
+        assertTrue(sheets.get(0).options.get(1).isCorrect);
+        assertFalse(sheets.get(0).options.get(0).isCorrect);
+    }
+
     private static class Quiet implements LPRoomStatusListener {
         @Override
         public void onLaunchSuccess(LiveRoom liveRoom) {
