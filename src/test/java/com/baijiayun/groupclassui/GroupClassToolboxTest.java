@@ -201,6 +201,19 @@ public class GroupClassToolboxTest {
     }
 
     @Test
+    public void endOfTheSheetLocksTheOptionsAndShowsCloseWithoutClosing() throws Exception {
+        enterStudentThenTeacher("5207");
+        publishAnswerSheet();
+
+        teacher.getToolBoxVM().requestAnswerEnd(false, 0);
+        await(() -> activity.findViewById(R.id.iv_close).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_close).getVisibility());
+        assertFalse(findText("A").isEnabled());
+        assertFalse(activity.findViewById(R.id.tv_submit).isEnabled());
+    }
+
+    @Test
     public void teachersRollCallOpensRollCallAndTheAnswerIsSent() throws Exception {
         enterStudentThenTeacher("5202");
 

@@ -13,15 +13,13 @@ import com.baijiayun.liveuibase.base.BaseWindow;
 import com.baijiayun.liveuibase.base.RouterListener;
 
 /**
- * The part of a room activity that the toolbox windows talk to: it holds the entered room, shows a
- * window and counts the dismissals the windows ask for.
+ * The part of a room activity that the toolbox windows talk to: it holds the entered room and shows a
+ * window.
  */
 public class RoomHostActivity extends AppCompatActivity implements RouterListener {
 
     public LiveRoom room;
     public FrameLayout content;
-    public int answererDismissed;
-    public int rollCallDismissed;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,12 +54,10 @@ public class RoomHostActivity extends AppCompatActivity implements RouterListene
 
     @Override
     public void onDismissRollCall(boolean isAnswerer) {
-        rollCallDismissed++;
     }
 
     @Override
     public void onDismissAnswerer() {
-        answererDismissed++;
     }
 
     @Override
