@@ -234,6 +234,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         }
         if (screenShareHelper == null && router.isLiveRoomInitialized()) {
             screenShareHelper = new ScreenShareHelper(this, router.getLiveRoom());
+            screenShareHelper.setScreenShareListener(new ScreenShareCallback(router, this));
         }
         if (loadingWindow != null && rootContainer != null) {
             rootContainer.removeView(loadingWindow.getView());

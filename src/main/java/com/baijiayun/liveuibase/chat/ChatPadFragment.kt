@@ -2,6 +2,7 @@ package com.baijiayun.liveuibase.chat
 
 import android.text.SpannableStringBuilder
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livecore.models.LPMessageModel
 import com.baijiayun.livecore.models.LPMessageReferenceModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
@@ -94,7 +96,21 @@ class ChatPadFragment : BasePadFragment() {
         })
         chatViewModel.stickyList.observe(viewLifecycleOwner, Observer { list ->
             binding.fragmentChatStickyContainer.visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
+            showStickyItems(list.orEmpty().filterIsInstance<LPMessageModel>())
         })
+    }
+
+    /** The first pinned message shows folded; the others show below it in the detail state. */
+    private fun showStickyItems(list: List<LPMessageModel>) {
+        val others = binding.fragmentChatStickyScrollContainer.getChildAt(0) as LinearLayout
+        binding.fragmentChatStickyItemContainer.removeAllViews()
+        others.removeAllViews()
+        val canCancel = routerViewModel.liveRoom.isTeacherOrAssistant
+        list.forEachIndexed { index, message ->
+            val item = StickyItemLinearLayout(contextReference)
+            item.setMessage(message, index, list.size, canCancel, ChatPadFragmentStickyItemListener(index, this, message))
+            (if (index == 0) binding.fragmentChatStickyItemContainer else others).addView(item)
+        }
     }
 
     /** Shows the pinned messages expanded (detail) or folded. */

@@ -43,6 +43,9 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(liveRoom.toolBoxVM.observableOfBJTimerStart
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.showTimerShowy.value = Pair(true, it) })
+        compositeDisposable.add(liveRoom.toolBoxVM.observableOfQuestionSendRes
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { QuestionSendSubscriber(routerViewModel, this).invoke(it) })
         compositeDisposable.add(liveRoom.toolBoxVM.observableOfBJTimerEnd
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.showTimerShowy.value = Pair(false, null) })

@@ -12,16 +12,16 @@ internal class QuestionSendSubscriber(
         // Only the first matching branch runs: admins flag every question, others flag only
         // published questions or their own, and anything else is ignored.
         when {
-            routerViewModel.liveRoom.isAdmin() -> {
-                liveRoomViewModel.routerViewModel.hasNewQa.q(true)
+            isAdmin(routerViewModel.liveRoom) -> {
+                liveRoomViewModel.routerViewModel.hasNewQa.value = true
             }
             // Bit test, so other status flags may be set alongside published.
             model.status.and(QuestionStatus.QuestionPublished.status) != 0 -> {
-                liveRoomViewModel.routerViewModel.hasNewQaPublished.q(true)
-                liveRoomViewModel.routerViewModel.hasNewQa.q(true)
+                liveRoomViewModel.routerViewModel.hasNewQaPublished.value = true
+                liveRoomViewModel.routerViewModel.hasNewQa.value = true
             }
             model.from.number == routerViewModel.liveRoom.currentUser.number -> {
-                liveRoomViewModel.routerViewModel.hasNewQa.q(true)
+                liveRoomViewModel.routerViewModel.hasNewQa.value = true
             }
         }
     }

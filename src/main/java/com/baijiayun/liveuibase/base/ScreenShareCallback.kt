@@ -21,12 +21,14 @@ internal class ScreenShareCallback(private val model: RouterViewModel, private v
                 }
                 // Reports a share that ended while the app was in the background.
                 if (!activity.isAppForeground) {
-                    activity.routerViewModel.screenShareEndBackstage.q(Unit)
+                    activity.routerViewModel.screenShareEndBackstage.value = Unit
                 }
                 // Detaches local video only if it was off before sharing, restoring that state.
                 if (!activity.isVideoOnBeforeScreenShare) {
-                    activity.routerViewModel.actionAttachLocalVideo.q(false)
+                    activity.routerViewModel.actionAttachLocalVideo.value = false
                 }
+            }
+            else -> {
             }
         }
     }
