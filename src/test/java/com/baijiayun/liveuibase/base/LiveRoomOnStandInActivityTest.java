@@ -69,7 +69,7 @@ public class LiveRoomOnStandInActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class LiveRoomOnStandInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private LiveRoomTripleActivity enterWithJoinCode(String code, String name) throws InterruptedException {
+    static LiveRoomTripleActivity enterWithJoinCode(String code, String name) throws InterruptedException {
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
         model.joinCode = code;
         model.userName = name;
@@ -91,7 +91,7 @@ public class LiveRoomOnStandInActivityTest {
         return activity;
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view.isShown();
         }
@@ -106,13 +106,17 @@ public class LiveRoomOnStandInActivityTest {
         return false;
     }
 
-    private static LiveRoom enterBySign(long roomId, String number, String name) throws InterruptedException {
+    static LiveRoom enterBySign(long roomId, String number, String name) throws InterruptedException {
+        return enterBySign(roomId, number, name, LPConstants.LPUserType.Student);
+    }
+
+    static LiveRoom enterBySign(long roomId, String number, String name, LPConstants.LPUserType type) throws InterruptedException {
         LPSignEnterRoomModel model = new LPSignEnterRoomModel();
         model.roomId = roomId;
         model.sign = "sign-" + number;
         model.userName = name;
         model.userNumber = number;
-        model.userType = LPConstants.LPUserType.Student;
+        model.userType = type;
         LiveRoom[] room = new LiveRoom[1];
         LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
             @Override

@@ -61,6 +61,9 @@ class PPTFragment : BasePPTFragment() {
         menuBinding.ivEyeCare.setOnClickListener {
             routerViewModel.isShowEyeCare.value = routerViewModel.isShowEyeCare.value != true
         }
+        routerViewModel.hasNewQa.observe(viewLifecycleOwner) {
+            menuBinding.tvQaTip.visibility = if (it == true) View.VISIBLE else View.GONE
+        }
         if (routerViewModel.liveRoom.isTeacherOrAssistant) {
             menuBinding.tvPPTFiles.visibility = View.VISIBLE
             menuBinding.tvPPTFiles.setOnClickListener { routerViewModel.actionShowPPTManager.value = true }

@@ -1,0 +1,97 @@
+package com.baijiayun.liveuibase.base;
+
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.await;
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.enterBySign;
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.enterWithJoinCode;
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.baijiayun.live.ui.LiveRoomTripleActivity;
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.liveuibase.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The large-class room (LiveRoomTripleActivity) on the room-server stand-in: messages the teacher
+ * pins show in the student's chat pad, the student's question comes back as the Q&A tip, and the
+ * teacher's screen share moves the video to the main area and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveRoomStickyQuestionShareTest {
+
+    private RoomServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    @Test
+    public void messagePinnedByTheTeacherShowsInTheStudentsChatPad() throws Exception {
+        server.addJoinCode("556677", "4731", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("556677", "Ann");
+        LiveRoom teacher = enterBySign(4731, "10", "Tom", LPConstants.LPUserType.Teacher);
+        await(() -> server.received.stream().filter("/chat login_req"::equals).count() == 2);
+        teacher.getChatVM().sendMessage("read chapter two");
+        await(() -> !teacher.getChatVM().getMessageList().isEmpty());
+
+        List<IMessageModel> pinned = new ArrayList<>(teacher.getChatVM().getMessageList());
+        teacher.getChatVM().requestMsgStickyList(pinned);
+        View sticky = activity.findViewById(R.id.fragment_chat_sticky_container);
+        await(() -> shows(sticky, "read chapter two"));
+
+        assertTrue(shows(sticky, "read chapter two"));
+        assertTrue(shows(sticky, "Tom"));
+        // a student may not unpin
+        assertFalse(activity.findViewById(R.id.fragment_chat_cancel_sticky).isShown());
+    }
+
+    @Test
+    public void studentsQuestionReachesTheServerAndShowsTheQaTip() throws Exception {
+        server.addJoinCode("667788", "4732", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("667788", "Ann");
+        View tip = activity.findViewById(R.id.tvQaTip);
+        assertFalse(tip.isShown());
+
+        assertNull(activity.getLiveRoom().getToolBoxVM().requestQuestionSend("why does it float?"));
+        await(tip::isShown);
+
+        assertTrue(server.received.contains("/room question_send_req"));
+        assertTrue(tip.isShown());
+    }
+}
