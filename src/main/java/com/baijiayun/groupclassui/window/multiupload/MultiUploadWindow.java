@@ -117,23 +117,23 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
                 $.id(R.id.tv_question).gone();
                 ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view()
                         .getLayoutParams();
-                lp1.i = -1;
-                lp1.k = 0;
+                lp1.topToBottom = -1;
+                lp1.bottomToBottom = 0;
             } else {
                 $.id(R.id.et_question).gone();
                 $.id(R.id.tv_question).visible();
                 ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view()
                         .getLayoutParams();
-                lp2.k = -1;
-                lp2.i = R.id.tv_question;
+                lp2.bottomToBottom = -1;
+                lp2.topToBottom = R.id.tv_question;
             }
         } else {
             $.id(R.id.et_question).visible().enable(true);
             $.id(R.id.tv_question).gone();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view()
                     .getLayoutParams();
-            layoutParams.i = -1;
-            layoutParams.k = 0;
+            layoutParams.topToBottom = -1;
+            layoutParams.bottomToBottom = 0;
         }
     }
 
