@@ -1,0 +1,156 @@
+package com.baijiayun.groupclassui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.groupclassui.container.SyncContainer;
+import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.groupclassui.window.ppt.PPTWindow;
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPDocModel;
+import com.baijiayun.livecore.models.LPDocumentModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The small-class room's windows opened from the room (courseware, settings, study-room questions),
+ * on the room-server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class GroupClassWindowsTest {
+
+    private RoomServerStandIn server;
+    private ActivityController<GroupClassActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private GroupClassActivity enter(String code, String roomId, String number, int role) throws InterruptedException {
+        server.addJoinCode(code, roomId, number, role);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = code;
+        model.userName = "User " + number;
+        model.userType = LPConstants.LPUserType.Student;
+        InteractiveClassUI.enterRoom(host, model);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
+        GroupClassActivity activity = controller.get();
+        await(() -> server.usersIn(roomId).contains(number));
+        return activity;
+    }
+
+    private static List<View> withText(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(withText(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    private static SyncContainer board(GroupClassActivity activity) {
+        ViewGroup room = (ViewGroup) activity.findViewById(R.id.bjy_group_activity_top_layer).getParent();
+        for (int i = 0; i < room.getChildCount(); i++) {
+            if (room.getChildAt(i) instanceof SyncContainer) {
+                return (SyncContainer) room.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void coursewareListsTheRoomsDocumentsAndPlayingOneOpensItOnTheBoard() throws Exception {
+        GroupClassActivity activity = enter("J-5201", "5201", "61", 1);
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        LPDocumentModel doc = new LPDocumentModel();
+        doc.name = "lesson.pdf";
+        doc.ext = ".pdf";
+        doc.pageInfoModel = new LPDocumentModel.LPDocPageInfoModel();
+        doc.pageInfoModel.totalPages = 2;
+        doc.pageInfoModel.width = 800;
+        doc.pageInfoModel.height = 600;
+        doc.pageInfoModel.url = "http://127.0.0.1/lesson.png";
+        ((LiveRoomImpl) room).roomCore.getRoomServer().requestDocAdd(doc);
+        await(() -> room.getDocListVM().getDocList().size() > 1);
+        List<LPDocModel> docs = room.getDocListVM().getDocList();
+        String docId = docs.get(docs.size() - 1).docId;
+
+        activity.getRouter().getSubjectByKey(EventKey.CoursewareManageEnable).onNext(true);
+        RecyclerView list = activity.findViewById(R.id.window_course_ware_file_list_rl);
+        await(() -> activity.findViewById(R.id.window_course_ware_file_list_rl) != null
+                && !withText(activity.findViewById(R.id.window_course_ware_file_list_rl), "lesson.pdf").isEmpty());
+        list = activity.findViewById(R.id.window_course_ware_file_list_rl);
+        assertNotNull(list);
+        // the list holds the room's document and not the whiteboard
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("lesson.pdf", ((TextView) row.findViewById(R.id.base_course_file_item_name)).getText().toString());
+
+        row.findViewById(R.id.base_course_file_item_doc_play).performClick();
+        SyncContainer board = board(activity);
+        assertNotNull(board);
+        await(() -> !board.getPPTWindows().isEmpty());
+        PPTWindow window = board.getPPTWindows().peek();
+        assertNotNull(window);
+        assertEquals(docId, window.getRealDocId());
+    }
+}
