@@ -19,7 +19,8 @@
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
-//                the sent doc under a new id, page_change_trigger sets the room's page, and
+//                the sent doc under a new id, page_change_trigger sets the room's page,
+//                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all, and
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
@@ -573,6 +574,11 @@ public class RoomServerStandIn {
                 currentPage.put(roomId, page);
             }
             out.addProperty("message_type", type.substring(0, type.length() - "_trigger".length()));
+            if ("mirror_mode_switch_all_trigger".equals(type)) {
+                // a mirror switch for everybody reaches the room as the one switch, marked for all
+                out.addProperty("message_type", "mirror_mode_switch");
+                out.addProperty("to_all", true);
+            }
             toAll(rooms, roomId, out);
         } else if (type.endsWith("_req")) {
             JsonObject res = msg.deepCopy();

@@ -19,7 +19,10 @@ import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
@@ -152,5 +155,59 @@ public class GroupClassWindowsTest {
         PPTWindow window = board.getPPTWindows().peek();
         assertNotNull(window);
         assertEquals(docId, window.getRealDocId());
+    }
+
+    private static LiveRoom enterBySign(long roomId, String number, LPConstants.LPUserType type) {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = roomId;
+        model.sign = "sign-" + number;
+        model.userName = "User " + number;
+        model.userNumber = number;
+        model.userType = type;
+        return LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError lpError) {
+            }
+
+            @Override
+            public void onLivingError(LPError lpError) {
+            }
+
+            @Override
+            public void onQuitRoom() {
+            }
+        });
+    }
+
+    @Test
+    public void settingsMirrorSwitchForEverybodyReachesTheStudents() throws Exception {
+        GroupClassActivity activity = enter("J-5202", "5202", "62", 1);
+        LiveRoom student = enterBySign(5202, "72", LPConstants.LPUserType.Student);
+        await(() -> server.usersIn("5202").contains("72"));
+
+        activity.getRouter().getSubjectByKey(EventKey.SettingWindow).onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View open = activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open);
+        assertNotNull(open);
+        open.performClick();
+        await(() -> student.getSpeakQueueVM().getHorizontalMirrorModeSet().contains("72") && open.isSelected());
+
+        assertTrue(student.getSpeakQueueVM().getHorizontalMirrorModeSet().contains("72"));
+        assertTrue(student.getSpeakQueueVM().getVerticalMirrorModeSet().isEmpty());
+        // the teacher's own panel shows "open" picked and offers "close"
+        assertTrue(open.isSelected());
+        assertTrue(activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_close).isEnabled());
+
+        activity.findViewById(R.id.uibase_setting_window_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open));
     }
 }

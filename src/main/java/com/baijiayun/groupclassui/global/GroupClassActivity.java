@@ -22,6 +22,10 @@ import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.container.SeatContainer;
 import com.baijiayun.groupclassui.container.SyncContainer;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
+import com.baijiayun.groupclassui.window.setting.SettingWindow;
+import com.baijiayun.groupclassui.window.study.DisplayStudyQuestion;
+import com.baijiayun.groupclassui.window.study.QuestionRecordWindow;
+import com.baijiayun.groupclassui.window.study.QuickQuestionWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.toolbar.DrawLineMode;
 import com.baijiayun.groupclassui.window.toolbar.DrawTextSettingWindow;
@@ -67,6 +71,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private DrawWidthSettingWindow drawWidthSettingWindow;
     private GraphMenuWindow graphMenuWindow;
     private DrawTextSettingWindow drawTextSettingWindow;
+    private SettingWindow settingWindow;
+    private QuickQuestionWindow quickQuestionWindow;
+    private QuestionRecordWindow questionRecordWindow;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -153,6 +160,72 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDrawTextSetting));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SettingWindow)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSetting));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayStudyQuestion)
+                .ofType(DisplayStudyQuestion.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showStudyQuestion));
+    }
+
+    /**
+     * The settings panel in the middle of the room; closing it destroys it.
+     */
+    private void showSetting(boolean show) {
+        if (!show) {
+            if (settingWindow != null) {
+                settingWindow.onDestroy();
+                settingWindow = null;
+            }
+            return;
+        }
+        if (settingWindow == null) {
+            settingWindow = new SettingWindow(this);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_width),
+                    getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_height), android.view.Gravity.CENTER);
+            topLayer.addView(settingWindow.getView(), params);
+        }
+    }
+
+    /**
+     * The study room's question windows: the quick question keeps its state while hidden, the
+     * record is made afresh each time it opens.
+     */
+    private void showStudyQuestion(DisplayStudyQuestion which) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_width),
+                getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_height), android.view.Gravity.CENTER);
+        switch (which) {
+            case Quick_Question_Open:
+                if (quickQuestionWindow == null) {
+                    quickQuestionWindow = new QuickQuestionWindow(this);
+                    topLayer.addView(quickQuestionWindow.getView(), params);
+                }
+                quickQuestionWindow.setShowing(true);
+                quickQuestionWindow.getView().setVisibility(View.VISIBLE);
+                break;
+            case Quick_Question_Close:
+                if (quickQuestionWindow != null) {
+                    quickQuestionWindow.setShowing(false);
+                    quickQuestionWindow.getView().setVisibility(View.GONE);
+                }
+                break;
+            case Question_Record_Open:
+                if (questionRecordWindow == null) {
+                    questionRecordWindow = new QuestionRecordWindow(this);
+                    topLayer.addView(questionRecordWindow.getView(), params);
+                }
+                break;
+            case Question_Record_Close:
+                if (questionRecordWindow != null) {
+                    questionRecordWindow.onDestroy();
+                    questionRecordWindow = null;
+                }
+                break;
+        }
     }
 
     /**
@@ -338,6 +411,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissSetting() {
+        router.getSubjectByKey(EventKey.SettingWindow).onNext(false);
     }
 
     @Override
@@ -386,6 +460,11 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             chatWindow.onDestroy();
         }
 
+        showSetting(false);
+        if (quickQuestionWindow != null) {
+            quickQuestionWindow.onDestroy();
+        }
+        showStudyQuestion(DisplayStudyQuestion.Question_Record_Close);
         dismissDrawWidthSetting();
         if (graphMenuWindow != null) {
             graphMenuWindow.dismiss();
