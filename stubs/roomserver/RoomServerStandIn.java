@@ -10,6 +10,9 @@
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
+//                a student's study-room questions by room and student number: kept as sent, the
+//                last one without an answer is the open one, recall drops it
 //   POST appapi/reward/send      phone_number: makes a random 6-digit code for that phone and keeps it
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
@@ -76,6 +79,9 @@ public class RoomServerStandIn {
     private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
     private final AtomicInteger nextDocId = new AtomicInteger(1);
+    /** Study-room questions by room id and student number, oldest first. */
+    private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
+    private final AtomicInteger nextQuestionId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
@@ -254,6 +260,48 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("appapi/coach/storeQuestion")) {
+            // a student's question: its text and the picture urls sent as pic[0], pic[1], ...
+            JsonObject question = new JsonObject();
+            question.addProperty("id", String.valueOf(nextQuestionId.getAndIncrement()));
+            question.addProperty("room_id", form.get("room_id"));
+            question.addProperty("student_number", form.get("student_number"));
+            question.addProperty("student_name", form.get("student_name"));
+            question.addProperty("question_content", form.get("question_content"));
+            JsonArray pics = new JsonArray();
+            for (int i = 0; form.containsKey("pic[" + i + "]"); i++) {
+                pics.add(form.get("pic[" + i + "]"));
+            }
+            question.add("question_pic", pics);
+            question.add("answer_pic", new JsonArray());
+            question.addProperty("answer_content", "");
+            question.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            questionsOf(form.get("room_id"), form.get("student_number")).add(question);
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
+        } else if (path.endsWith("appapi/coach/getQuestionNotAnswer")) {
+            // the student's last question nobody has answered yet, or none
+            JsonObject open = null;
+            for (JsonObject question : questionsOf(form.get("room_id"), form.get("student_number"))) {
+                if (question.get("answer_content").getAsString().isEmpty()) {
+                    open = question;
+                }
+            }
+            result.addProperty("code", 0);
+            result.add("data", open == null ? com.google.gson.JsonNull.INSTANCE : open);
+        } else if (path.endsWith("appapi/coach/getQuestionAndAnswerList")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject question : questionsOf(form.get("room_id"), form.get("student_number"))) {
+                list.add(question);
+            }
+            result.addProperty("code", 0);
+            result.add("data", list);
+        } else if (path.endsWith("appapi/coach/recallQuestion")) {
+            // the student takes back the question still waiting for an answer
+            questionsOf(form.get("room_id"), form.get("student_number"))
+                    .removeIf(question -> question.get("answer_content").getAsString().isEmpty());
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
         } else if (path.endsWith("appapi/reward/getUserAccount")) {
             // The balance of an account is what its paid recharge orders brought in.
             int money = 0;
@@ -617,6 +665,19 @@ public class RoomServerStandIn {
             }
             conn.send(res);
         }
+    }
+
+    private List<JsonObject> questionsOf(String roomId, String studentNumber) {
+        return questions.computeIfAbsent(roomId + "/" + studentNumber, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The texts of the study-room questions a student has asked in a room and not taken back. */
+    public List<String> questionsFrom(String roomId, String studentNumber) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject question : questionsOf(roomId, studentNumber)) {
+            texts.add(question.get("question_content").getAsString());
+        }
+        return texts;
     }
 
     private JsonArray docsOf(String roomId) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.baijiayun.groupclassui.container.SyncContainer;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.groupclassui.window.ppt.PPTWindow;
+import com.baijiayun.groupclassui.window.study.DisplayStudyQuestion;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -209,5 +212,25 @@ public class GroupClassWindowsTest {
         activity.findViewById(R.id.uibase_setting_window_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open));
+    }
+
+    @Test
+    public void quickQuestionReachesTheServerAndShowsInTheQuestionRecord() throws Exception {
+        GroupClassActivity activity = enter("J-5203", "5203", "63", 0);
+        String question = "How is exercise three solved?";
+
+        activity.getRouter().getSubjectByKey(EventKey.DisplayStudyQuestion).onNext(DisplayStudyQuestion.Quick_Question_Open);
+        String publish = activity.getString(R.string.base_answer_publish);
+        await(() -> activity.findViewById(R.id.tv_publish) != null
+                && publish.contentEquals(((TextView) activity.findViewById(R.id.tv_publish)).getText()));
+        ((EditText) activity.findViewById(R.id.et_question)).setText(question);
+        activity.findViewById(R.id.tv_publish).performClick();
+        await(() -> server.questionsFrom("5203", "63").contains(question));
+        assertEquals(Collections.singletonList(question), server.questionsFrom("5203", "63"));
+
+        activity.getRouter().getSubjectByKey(EventKey.DisplayStudyQuestion).onNext(DisplayStudyQuestion.Question_Record_Open);
+        View top = activity.findViewById(R.id.bjy_group_activity_top_layer);
+        await(() -> !withText(top, question).isEmpty());
+        assertEquals(1, withText(top, question).size());
     }
 }
