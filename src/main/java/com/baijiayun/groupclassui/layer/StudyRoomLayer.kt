@@ -56,7 +56,7 @@ class StudyRoomLayer : SeatLayer {
         // Reports the note as inactive only when a seat is free and the current user does not hold
         // one.
         if (mSpeakVideos.size < maxSpeakers && !mSpeakVideos.containsKey(mLiveRoom.currentUser.userId)) {
-            router.getSubjectByKey(EventKey.NoteSelfActive).onNext(false)
+            router.getSubjectByKey<Boolean>(EventKey.NoteSelfActive).onNext(false)
         }
     }
 
@@ -65,7 +65,7 @@ class StudyRoomLayer : SeatLayer {
         // Reports the note as active when the current user's video arrives or all seats are
         // filled.
         if (TextUtils.equals(iMediaModel.user.number, mLiveRoom.currentUser.number) || mSpeakVideos.size >= maxSpeakers) {
-            router.getSubjectByKey(EventKey.NoteSelfActive).onNext(true)
+            router.getSubjectByKey<Boolean>(EventKey.NoteSelfActive).onNext(true)
         }
     }
 
@@ -84,13 +84,13 @@ class StudyRoomLayer : SeatLayer {
                 }
                 noteDialog = NoteDialog()
                 noteDialog!!.run {
-                    setMainText(activity.getString(R.string.bjysc_study_room_grab_seat_fail_main_tip))
-                    setAssistantText(activity.getString(R.string.bjysc_study_room_grab_seat_fail_assistant_tip))
-                    setHideCheckBox(true)
-                    setHideNegativeButton(true)
+                    mainText = activity.getString(R.string.bjysc_study_room_grab_seat_fail_main_tip)
+                    assistantText = activity.getString(R.string.bjysc_study_room_grab_seat_fail_assistant_tip)
+                    hideCheckBox = true
+                    hideNegativeButton = true
                     context?.let {
-                        setWidth(it.resources.getDimensionPixelSize(R.dimen.bjy_base_common_dialog_container_width))
-                        setHeight(it.resources.getDimensionPixelSize(R.dimen.bjy_base_common_dialog_container_height))
+                        width = it.resources.getDimensionPixelSize(R.dimen.bjy_base_common_dialog_container_width)
+                        height = it.resources.getDimensionPixelSize(R.dimen.bjy_base_common_dialog_container_height)
                     }
                     show(activity.supportFragmentManager, QRcodeDialog::class.java.simpleName)
                 }
@@ -204,7 +204,7 @@ class StudyRoomLayer : SeatLayer {
             ++index
         }
         // Video menus are repositioned after every layout pass.
-        router.getSubjectByKey(EventKey.RepositionVideoMenu).onNext(0)
+        router.getSubjectByKey<Int>(EventKey.RepositionVideoMenu).onNext(0)
     }
 
     fun switchStudyRoomMode(roomMode: LPConstants.StudyRoomMode) {

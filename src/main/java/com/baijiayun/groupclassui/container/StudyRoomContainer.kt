@@ -63,7 +63,7 @@ class StudyRoomContainer : BaseLayerOfProfessionalClass, VideoContainerListener 
         // seats.
         isFullSeat = false
         studyRoomLayer = StudyRoomLayer(context).also {
-            it.setLisenter(this)
+            it.lisenter = this
         }
         videoDragLayer = VideoDragLayer(context).also {
             videoDragLayer = it
@@ -211,14 +211,14 @@ class StudyRoomContainer : BaseLayerOfProfessionalClass, VideoContainerListener 
     private fun changeContainerHeight(mode: LPConstants.StudyRoomMode) {
         (layoutParams as ConstraintLayout.LayoutParams).apply {
             if (mode.isGalleryLayout()) {
-                j = ConstraintLayout.LayoutParams.UNSET
-                k = 0
+                bottomToTop = ConstraintLayout.LayoutParams.UNSET
+                bottomToBottom = 0
                 setBackgroundColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(
                     context, R.attr.base_theme_blackboard_color
                 ))
             } else {
-                j = R.id.activity_group_class_sync_container
-                k = ConstraintLayout.LayoutParams.UNSET
+                bottomToTop = R.id.activity_group_class_sync_container
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 setBackgroundColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(
                     context, R.attr.base_theme_room_bg_color
                 ))
@@ -255,7 +255,7 @@ class StudyRoomContainer : BaseLayerOfProfessionalClass, VideoContainerListener 
     private fun subscribe() {
         // Keeps isFullSeat current and applies the same button rule as switchStudyRoomMode, so the
         // grab-seat button is hidden once seats are full.
-        router.getSubjectByKey(EventKey.NoteSelfActive).subscribe {
+        router.getSubjectByKey<Boolean>(EventKey.NoteSelfActive).subscribe {
             this.isFullSeat = it
             imgBtn?.visibility = if (studyRoomMode.isGalleryLayout() && !isFullSeat) {
                 View.VISIBLE
@@ -269,7 +269,7 @@ class StudyRoomContainer : BaseLayerOfProfessionalClass, VideoContainerListener 
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { sortList(it) }
                 .subscribe {
-                    router.getSubjectByKey(EventKey.StudyRankList).onNext(it)
+                    router.getSubjectByKey<List<LPStudyUserStatus>>(EventKey.StudyRankList).onNext(it)
                 })
     }
 
