@@ -23,7 +23,9 @@
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page,
-//                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all, and
+//                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all,
+//                study_room_change_trigger sets a study room's mode (makeStudyRoom gives a room
+//                sub_type 1), study_room_status_req answers with it as current_status, and
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
@@ -79,6 +81,9 @@ public class RoomServerStandIn {
     private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
     private final AtomicInteger nextDocId = new AtomicInteger(1);
+    /** Rooms entered as study rooms (sub_type 1), and the study mode each was last switched to. */
+    private final java.util.Set<String> studyRooms = ConcurrentHashMap.newKeySet();
+    private final Map<String, JsonElement> studyModes = new ConcurrentHashMap<>();
     /** Study-room questions by room id and student number, oldest first. */
     private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
     private final AtomicInteger nextQuestionId = new AtomicInteger(1);
@@ -143,6 +148,11 @@ public class RoomServerStandIn {
     /** A join code for quickenter: the room and the user it enters as. */
     public void addJoinCode(String code, String roomId, String userNumber, int userRole) {
         joinCodes.put(code, new String[]{roomId, userNumber, String.valueOf(userRole)});
+    }
+
+    /** Makes a room a study room: who enters it gets class sub_type 1. */
+    public void makeStudyRoom(String roomId) {
+        studyRooms.add(roomId);
     }
 
     /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
@@ -369,6 +379,9 @@ public class RoomServerStandIn {
         classData.addProperty("title", "room " + roomId);
         classData.addProperty("type", 2);
         classData.addProperty("webrtc_type", 3);
+        if (studyRooms.contains(roomId)) {
+            classData.addProperty("sub_type", 1);
+        }
         long now = System.currentTimeMillis() / 1000;
         classData.addProperty("start_time", now);
         classData.addProperty("end_time", now + 3600);
@@ -614,6 +627,8 @@ public class RoomServerStandIn {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
                 startedRooms.remove(roomId);
+            } else if ("study_room_change_trigger".equals(type)) {
+                studyModes.put(roomId, msg.get("status"));
             } else if ("page_change_trigger".equals(type)) {
                 JsonObject page = new JsonObject();
                 page.add("doc_id", msg.get("doc_id"));
@@ -654,6 +669,8 @@ public class RoomServerStandIn {
                 res.addProperty("end_flag", quiz == null ? 0 : quiz.get("end_flag").getAsInt());
                 JsonElement solution = quiz == null ? null : quiz.getAsJsonObject("solutions").get(number);
                 res.add("solution", solution == null ? new JsonObject() : solution);
+            } else if ("study_room_status_req".equals(type) && studyModes.containsKey(roomId)) {
+                res.add("current_status", studyModes.get(roomId));
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.groupclassui.container.SyncContainer;
@@ -232,5 +233,27 @@ public class GroupClassWindowsTest {
         View top = activity.findViewById(R.id.bjy_group_activity_top_layer);
         await(() -> !withText(top, question).isEmpty());
         assertEquals(1, withText(top, question).size());
+    }
+
+    @Test
+    public void studyRoomFollowsTheTeachersSwitchToSelfStudy() throws Exception {
+        server.makeStudyRoom("5204");
+        GroupClassActivity activity = enter("J-5204", "5204", "64", 0);
+        LiveRoom teacher = enterBySign(5204, "84", LPConstants.LPUserType.Teacher);
+        await(() -> server.usersIn("5204").contains("84"));
+        View studyRoom = activity.findViewById(R.id.activity_group_class_study_room_container);
+        assertEquals(View.VISIBLE, studyRoom.getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.activity_group_class_seat_container).getVisibility());
+
+        teacher.getStudyRoomVM().switchStudyRoomMode(LPConstants.StudyRoomMode.SelfStudy);
+        String tip = activity.getString(R.string.bjysc_study_room_switch_self_study_tip);
+        await(() -> !withText(studyRoom, tip).isEmpty());
+
+        assertEquals(LPConstants.StudyRoomMode.SelfStudy, activity.getRouter().getLiveRoom().getStudyRoomVM().getStudyRoomMode());
+        assertEquals(LPConstants.StudyRoomMode.SelfStudy, activity.getRouter().getSubjectByKey(EventKey.StudyRoomSwitch).getValue());
+        // self-study lays the seats out as a gallery over the board
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) studyRoom.getLayoutParams();
+        assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, params.bottomToBottom);
+        assertEquals(ConstraintLayout.LayoutParams.UNSET, params.bottomToTop);
     }
 }

@@ -20,6 +20,7 @@ import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.container.SeatContainer;
+import com.baijiayun.groupclassui.container.StudyRoomContainer;
 import com.baijiayun.groupclassui.container.SyncContainer;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
 import com.baijiayun.groupclassui.window.setting.SettingWindow;
@@ -83,7 +84,11 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             public void onLaunchSuccess(LiveRoom room) {
                 // the board and the seats start once the room is in: they read it at once
                 syncContainer.initView();
-                seatContainer.initVideo();
+                if (room.getStudyRoomVM().isStudyRoom()) {
+                    startStudyRoom(room);
+                } else {
+                    seatContainer.initVideo();
+                }
                 setRoomActive(true);
             }
 
@@ -128,6 +133,23 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
+    }
+
+    /**
+     * A study room seats its users in the study-room container instead of the seat row, and lays
+     * them out by the room's study mode.
+     */
+    private void startStudyRoom(LiveRoom room) {
+        StudyRoomContainer studyRoomContainer = findViewById(R.id.activity_group_class_study_room_container);
+        seatContainer.setVisibility(View.INVISIBLE);
+        studyRoomContainer.setVisibility(View.VISIBLE);
+        studyRoomContainer.initVideo();
+        compositeDisposable.add(room.getStudyRoomVM().getObservableOfStudyRoomSwitch()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mode -> {
+                    studyRoomContainer.switchStudyRoomMode(mode);
+                    router.getSubjectByKey(EventKey.StudyRoomSwitch).onNext(mode);
+                }));
     }
 
     private void subscribeRouter() {

@@ -61,6 +61,7 @@ public class LPJsonUtils {
         builder.registerTypeAdapter(LPConstants.MediaState.class, new MediaStateTypeAdapter());
         builder.registerTypeAdapter(String.class, new StringTypeAdapter());
         builder.registerTypeAdapter(LPConstants.BonusPointType.class, new BonusPointTypeAdapter());
+        builder.registerTypeAdapter(LPConstants.StudyRoomMode.class, new StudyRoomModeTypeAdapter());
         gson = builder.create();
         jsonParser = new JsonParser();
     }
@@ -439,6 +440,29 @@ public class LPJsonUtils {
         public JsonElement serialize(LPConstants.BonusPointType src, Type typeOfSrc,
                                      JsonSerializationContext context) {
             return new JsonPrimitive(src.getType());
+        }
+    }
+
+    /**
+     * A study room's mode goes over the wire as its number (requestStudyRoomChange sends it so).
+     */
+    static public class StudyRoomModeTypeAdapter implements JsonDeserializer<LPConstants.StudyRoomMode>, JsonSerializer<LPConstants.StudyRoomMode> {
+
+        @Override
+        public LPConstants.StudyRoomMode deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+                throws JsonParseException {
+            for (LPConstants.StudyRoomMode mode : LPConstants.StudyRoomMode.values()) {
+                if (mode.getStudyRoomModeValue() == json.getAsInt()) {
+                    return mode;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public JsonElement serialize(LPConstants.StudyRoomMode src, Type typeOfSrc,
+                                     JsonSerializationContext context) {
+            return new JsonPrimitive(src.getStudyRoomModeValue());
         }
     }
 
