@@ -10,6 +10,9 @@
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
+//                a student's study-room questions by room and student number: kept as sent, the
+//                last one without an answer is the open one, recall drops it
 //   POST appapi/reward/send      phone_number: makes a random 6-digit code for that phone and keeps it
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
@@ -20,7 +23,10 @@
 //                last presenter_change_trigger's, else the room's first teacher), broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
-//                the sent doc under a new id, page_change_trigger sets the room's page, and
+//                the sent doc under a new id, page_change_trigger sets the room's page,
+//                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all,
+//                study_room_change_trigger sets a study room's mode (makeStudyRoom gives a room
+//                sub_type 1), study_room_status_req answers with it as current_status, and
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
@@ -76,6 +82,12 @@ public class RoomServerStandIn {
     private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
     private final AtomicInteger nextDocId = new AtomicInteger(1);
+    /** Rooms entered as study rooms (sub_type 1), and the study mode each was last switched to. */
+    private final java.util.Set<String> studyRooms = ConcurrentHashMap.newKeySet();
+    private final Map<String, JsonElement> studyModes = new ConcurrentHashMap<>();
+    /** Study-room questions by room id and student number, oldest first. */
+    private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
+    private final AtomicInteger nextQuestionId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** The presenter (user id) a presenter_change_trigger named last, by room id. */
@@ -139,6 +151,11 @@ public class RoomServerStandIn {
     /** A join code for quickenter: the room and the user it enters as. */
     public void addJoinCode(String code, String roomId, String userNumber, int userRole) {
         joinCodes.put(code, new String[]{roomId, userNumber, String.valueOf(userRole)});
+    }
+
+    /** Makes a room a study room: who enters it gets class sub_type 1. */
+    public void makeStudyRoom(String roomId) {
+        studyRooms.add(roomId);
     }
 
     /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
@@ -256,6 +273,48 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("appapi/coach/storeQuestion")) {
+            // a student's question: its text and the picture urls sent as pic[0], pic[1], ...
+            JsonObject question = new JsonObject();
+            question.addProperty("id", String.valueOf(nextQuestionId.getAndIncrement()));
+            question.addProperty("room_id", form.get("room_id"));
+            question.addProperty("student_number", form.get("student_number"));
+            question.addProperty("student_name", form.get("student_name"));
+            question.addProperty("question_content", form.get("question_content"));
+            JsonArray pics = new JsonArray();
+            for (int i = 0; form.containsKey("pic[" + i + "]"); i++) {
+                pics.add(form.get("pic[" + i + "]"));
+            }
+            question.add("question_pic", pics);
+            question.add("answer_pic", new JsonArray());
+            question.addProperty("answer_content", "");
+            question.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            questionsOf(form.get("room_id"), form.get("student_number")).add(question);
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
+        } else if (path.endsWith("appapi/coach/getQuestionNotAnswer")) {
+            // the student's last question nobody has answered yet, or none
+            JsonObject open = null;
+            for (JsonObject question : questionsOf(form.get("room_id"), form.get("student_number"))) {
+                if (question.get("answer_content").getAsString().isEmpty()) {
+                    open = question;
+                }
+            }
+            result.addProperty("code", 0);
+            result.add("data", open == null ? com.google.gson.JsonNull.INSTANCE : open);
+        } else if (path.endsWith("appapi/coach/getQuestionAndAnswerList")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject question : questionsOf(form.get("room_id"), form.get("student_number"))) {
+                list.add(question);
+            }
+            result.addProperty("code", 0);
+            result.add("data", list);
+        } else if (path.endsWith("appapi/coach/recallQuestion")) {
+            // the student takes back the question still waiting for an answer
+            questionsOf(form.get("room_id"), form.get("student_number"))
+                    .removeIf(question -> question.get("answer_content").getAsString().isEmpty());
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
         } else if (path.endsWith("appapi/reward/getUserAccount")) {
             // The balance of an account is what its paid recharge orders brought in.
             int money = 0;
@@ -323,6 +382,9 @@ public class RoomServerStandIn {
         classData.addProperty("title", "room " + roomId);
         classData.addProperty("type", 2);
         classData.addProperty("webrtc_type", 3);
+        if (studyRooms.contains(roomId)) {
+            classData.addProperty("sub_type", 1);
+        }
         long now = System.currentTimeMillis() / 1000;
         classData.addProperty("start_time", now);
         classData.addProperty("end_time", now + 3600);
@@ -572,6 +634,8 @@ public class RoomServerStandIn {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
                 startedRooms.remove(roomId);
+            } else if ("study_room_change_trigger".equals(type)) {
+                studyModes.put(roomId, msg.get("status"));
             } else if ("page_change_trigger".equals(type)) {
                 JsonObject page = new JsonObject();
                 page.add("doc_id", msg.get("doc_id"));
@@ -580,6 +644,11 @@ public class RoomServerStandIn {
                 currentPage.put(roomId, page);
             }
             out.addProperty("message_type", type.substring(0, type.length() - "_trigger".length()));
+            if ("mirror_mode_switch_all_trigger".equals(type)) {
+                // a mirror switch for everybody reaches the room as the one switch, marked for all
+                out.addProperty("message_type", "mirror_mode_switch");
+                out.addProperty("to_all", true);
+            }
             toAll(rooms, roomId, out);
         } else if (type.endsWith("_req")) {
             JsonObject res = msg.deepCopy();
@@ -608,6 +677,8 @@ public class RoomServerStandIn {
                 res.addProperty("end_flag", quiz == null ? 0 : quiz.get("end_flag").getAsInt());
                 JsonElement solution = quiz == null ? null : quiz.getAsJsonObject("solutions").get(number);
                 res.add("solution", solution == null ? new JsonObject() : solution);
+            } else if ("study_room_status_req".equals(type) && studyModes.containsKey(roomId)) {
+                res.add("current_status", studyModes.get(roomId));
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
@@ -633,6 +704,19 @@ public class RoomServerStandIn {
             }
         }
         return "";
+    }
+
+    private List<JsonObject> questionsOf(String roomId, String studentNumber) {
+        return questions.computeIfAbsent(roomId + "/" + studentNumber, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The texts of the study-room questions a student has asked in a room and not taken back. */
+    public List<String> questionsFrom(String roomId, String studentNumber) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject question : questionsOf(roomId, studentNumber)) {
+            texts.add(question.get("question_content").getAsString());
+        }
+        return texts;
     }
 
     private JsonArray docsOf(String roomId) {
