@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.baijiayun.livebase.context.LPConstants;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -8,6 +9,11 @@ import com.google.gson.annotations.SerializedName;
 public class LPResCloudRecordModel extends LPResRoomModel {
     @SerializedName("status")
     public int status;
+    /**
+     * The role that changed the state (the broadcast's operator).
+     */
+    @SerializedName("operator")
+    public LPConstants.LPUserType operator;
 
     public LPResCloudRecordModel() {
     }

@@ -874,6 +874,20 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
     }
 
     @Override
+    public void showFloatChatWindowShowingStatus(boolean isShowing) {
+        isFloatChatWindowShowing = isShowing;
+    }
+
+    @Override
+    public void showUserListWindowShowingStatus(boolean isShowing) {
+        //只有在default模版显示icon变化
+        if (iRouter.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.DEFAULT) {
+            changeTextDrawableSize((TextView) $.id(R.id.window_bottom_menu_user_list).view(),
+                    isShowing ? R.drawable.ic_interactive_user_list_on : R.drawable.ic_interactive_user_list_off);
+        }
+    }
+
+    @Override
     public void showCloudRecordButton(boolean isVisible) {
         $.id(R.id.window_bottom_menu_record).view().setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
