@@ -413,6 +413,8 @@ public class RoomServerStandIn {
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res
         partner.addProperty("enable_live_question_answer", 1);
+        // the race to answer (responder) is on: answer_racer_* as above
+        partner.addProperty("enable_use_race_answer", 1);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();

@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
@@ -25,6 +27,7 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRacerStartModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -149,6 +153,26 @@ public class GroupClassToolboxTest {
 
     private View findText(String text) {
         return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The teacher picks an entry of the toolbox that the menus' toolbox button opens. */
+    private void openFromToolbox(int label) {
+        router().getSubjectByKey(EventKey.ToolBox).onNext(activity.findViewById(R.id.bjy_group_activity_top_layer));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow toolbox = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the toolbox did not open", toolbox);
+        String text = activity.getString(label);
+        View entry = find(toolbox.getContentView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        assertNotNull("the toolbox offers no " + text, entry);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private IRouter router() {
+        return activity.getRouter();
     }
 
     private ResponderRobButton robButton() {
@@ -264,7 +288,7 @@ public class GroupClassToolboxTest {
         List<LPAnswerRacerStartModel> starts = new CopyOnWriteArrayList<>();
         student.getToolBoxVM().getObservableOfAnswerRacerStart().subscribe(starts::add);
 
-        activity.getRouter().getSubjectByKey(EventKey.Responder).onNext(true);
+        openFromToolbox(R.string.base_responder);
         await(() -> activity.findViewById(R.id.responder_publish_btn) != null);
         assertNotNull("the responder did not open", activity.findViewById(R.id.responder_publish_btn));
         activity.findViewById(R.id.responder_publish_btn).performClick();
@@ -286,7 +310,7 @@ public class GroupClassToolboxTest {
         List<LPAnswerModel> sheets = new CopyOnWriteArrayList<>();
         student.getToolBoxVM().getObservableOfAnswerStart().subscribe(sheets::add);
 
-        activity.getRouter().getSubjectByKey(EventKey.TeacherAnswererWindow).onNext(true);
+        openFromToolbox(R.string.base_toolbox_answerer);
         await(() -> activity.findViewById(R.id.tv_publish) != null);
         assertNotNull("the answerer did not open", activity.findViewById(R.id.tv_publish));
         findText("B").performClick();
@@ -298,6 +322,33 @@ public class GroupClassToolboxTest {
         assertEquals("B", sheets.get(0).options.get(1).text);
         assertTrue(sheets.get(0).options.get(1).isCorrect);
         assertFalse(sheets.get(0).options.get(0).isCorrect);
+    }
+
+    @Test
+    public void teachersRollCallFromTheToolboxReachesTheStudent() throws Exception {
+        enterTeacherThenStudent("5208");
+        List<Integer> rollCalls = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                rollCalls.add(duration);
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+            }
+        });
+
+        openFromToolbox(R.string.base_toolbox_roll_call);
+        await(() -> activity.findViewById(R.id.tv_confirm) != null);
+        assertNotNull("the roll call did not open", activity.findViewById(R.id.tv_confirm));
+        activity.findViewById(R.id.tv_30s).performClick();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> !rollCalls.isEmpty());
+
+        assertEquals(Collections.singletonList(30), rollCalls);
+        TextView countdown = activity.findViewById(R.id.tv_countdown_tip);
+        assertEquals(activity.getString(R.string.base_live_roll_call_count_down, "30"), countdown.getText().toString());
     }
 
     private static class Quiet implements LPRoomStatusListener {

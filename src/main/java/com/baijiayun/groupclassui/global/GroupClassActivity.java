@@ -43,6 +43,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -147,6 +148,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 onDismissRollCall(false);
             }
         });
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ToolBox)
+                .ofType(View.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showToolbox));
     }
 
     /**
@@ -443,6 +448,64 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         if (imageUrls != null && index >= 0 && index < imageUrls.size()) {
             router.getSubjectByKey(EventKey.DisplayImgPreview).onNext(imageUrls.get(index));
         }
+    }
+
+    /**
+     * The toolbox the menus' toolbox button opens: each entry opens its window on the board through
+     * the router. Red packets are never offered in the small class; screen share has no starter here.
+     */
+    private void showToolbox(View anchor) {
+        ToolboxWindow toolbox = new ToolboxWindow(this);
+        toolbox.setClickListener(new ToolboxWindow.OnClickListener() {
+            @Override
+            public boolean isClickable() {
+                return true;
+            }
+
+            @Override
+            public void onAnswererClick() {
+                router.getSubjectByKey(EventKey.TeacherAnswererWindow).onNext(true);
+            }
+
+            @Override
+            public void onRedPacketClick() {
+            }
+
+            @Override
+            public void onTimerClick() {
+                router.getSubjectByKey(EventKey.TeacherTimerWindow).onNext(true);
+            }
+
+            @Override
+            public void onRollCallClick() {
+                router.getSubjectByKey(EventKey.OpenAdminRollCallWindow).onNext(new Pair<>(0, liveRoom.getToolBoxVM().getCacheRollCallResult()));
+            }
+
+            @Override
+            public void onTurntableClick() {
+                router.getSubjectByKey(EventKey.Turntable).onNext(true);
+            }
+
+            @Override
+            public void onSmallBlackboardClick() {
+                router.getSubjectByKey(EventKey.SbbOpenWindow).onNext(true);
+            }
+
+            @Override
+            public void onResponderClick() {
+                router.getSubjectByKey(EventKey.Responder).onNext(true);
+            }
+
+            @Override
+            public void onBrowserClick() {
+                router.getSubjectByKey(EventKey.OpenBrowserWindow).onNext(true);
+            }
+
+            @Override
+            public void onScreenShareClick() {
+            }
+        });
+        toolbox.show(anchor);
     }
 
     @Override
