@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
-import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
@@ -30,6 +29,7 @@ import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRacerStartModel;
+import com.baijiayun.livecore.models.LPTurntableModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 
@@ -54,8 +54,9 @@ import java.util.function.Predicate;
 import roomserver.RoomServerStandIn;
 
 /**
- * The toolbox windows that the small-class room opens on the teacher's signals, entered with a join
- * code on the room-server stand-in, the teacher being a second room on the same stand-in.
+ * The toolbox windows of the small-class room on the room-server stand-in: the student's windows that
+ * the teacher's signals open, and the teacher's windows that the room's toolbox opens; the other
+ * side is a second room entered on the same stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -106,17 +107,18 @@ public class GroupClassToolboxTest {
         model.userType = LPConstants.LPUserType.Student;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InteractiveClassUI.enterRoom(host, model);
-        teacher = enterOther(host, roomId, "40", LPConstants.LPUserType.Teacher);
+        teacher = startRoomAndEnter(host, roomId, "40", LPConstants.LPUserType.Teacher);
     }
 
     /** The teacher enters room {@code roomId} through the room activity, then the student. */
     private void enterTeacherThenStudent(String roomId) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InteractiveClassUI.enterRoom(host, sign(roomId, "40", LPConstants.LPUserType.Teacher));
-        student = enterOther(host, roomId, "21", LPConstants.LPUserType.Student);
+        student = startRoomAndEnter(host, roomId, "21", LPConstants.LPUserType.Student);
     }
 
-    private LiveRoom enterOther(Activity host, String roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
+    /** Starts the room activity that {@code host} asked for, then the other user enters the same room. */
+    private LiveRoom startRoomAndEnter(Activity host, String roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
         Intent started = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
         activity = controller.get();
@@ -157,7 +159,7 @@ public class GroupClassToolboxTest {
 
     /** The teacher picks an entry of the toolbox that the menus' toolbox button opens. */
     private void openFromToolbox(int label) {
-        router().getSubjectByKey(EventKey.ToolBox).onNext(activity.findViewById(R.id.bjy_group_activity_top_layer));
+        activity.getRouter().getSubjectByKey(EventKey.ToolBox).onNext(activity.findViewById(R.id.bjy_group_activity_top_layer));
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow toolbox = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the toolbox did not open", toolbox);
@@ -169,10 +171,6 @@ public class GroupClassToolboxTest {
         }
         entry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private IRouter router() {
-        return activity.getRouter();
     }
 
     private ResponderRobButton robButton() {
@@ -280,6 +278,29 @@ public class GroupClassToolboxTest {
 
         assertEquals(1, count("/room answer_racer_participate_trigger"));
         assertTrue("the student won the race", shows(button, R.drawable.base_ic_responder_rob_win));
+    }
+
+    @Test
+    public void teachersTurntableOpensTheWheelAndTurnsItToTheTeachersSector() throws Exception {
+        enterStudentThenTeacher("5209");
+        LPTurntableModel open = new LPTurntableModel();
+        open.action = "open";
+        teacher.requestTurntable(open);
+        await(() -> findText("GO") != null);
+        View go = findText("GO");
+        assertNotNull("the wheel did not open", go);
+        assertEquals("only the teacher starts the wheel", View.INVISIBLE, go.getVisibility());
+
+        LPTurntableModel start = new LPTurntableModel();
+        start.action = "start";
+        start.value = 3;
+        teacher.requestTurntable(start);
+        View wheel = ((ViewGroup) go.getParent()).getChildAt(0);
+        await(() -> wheel.getRotation() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+
+        // sector 3 of 8 (45 degrees each) stops under the pointer at the top after five turns
+        assertEquals(5 * 360 - 3.5f * 45, wheel.getRotation(), 0.01f);
     }
 
     @Test
