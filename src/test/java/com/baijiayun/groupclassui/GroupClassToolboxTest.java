@@ -368,6 +368,7 @@ public class GroupClassToolboxTest {
         await(() -> !rollCalls.isEmpty());
 
         assertEquals(Collections.singletonList(30), rollCalls);
+        assertNull("the teacher is not asked to answer", activity.findViewById(R.id.tv_roll_call_answer));
         TextView countdown = activity.findViewById(R.id.tv_countdown_tip);
         assertEquals(activity.getString(R.string.base_live_roll_call_count_down, "30"), countdown.getText().toString());
     }

@@ -44,6 +44,7 @@ import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
+import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -136,16 +137,21 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
-        // the teacher's roll call opens the student's window on the board; its time-out closes it
+        // the teacher's roll call opens the student's window on the board; its time-out closes it.
+        // It reaches the teachers too, whose own window runs it.
         liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
             @Override
             public void onRollCall(int duration, RollCall rollCall) {
-                router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+                if (!BaseUtilsKt.isAdmin(liveRoom)) {
+                    router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+                }
             }
 
             @Override
             public void onRollCallTimeOut() {
-                onDismissRollCall(false);
+                if (!BaseUtilsKt.isAdmin(liveRoom)) {
+                    onDismissRollCall(false);
+                }
             }
         });
         compositeDisposable.add(router.getSubjectByKey(EventKey.ToolBox)
