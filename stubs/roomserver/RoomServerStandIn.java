@@ -14,7 +14,8 @@
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
 //                (once) and answers a new user_token; any other code is refused
-//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
+//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
+//                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, user_active_res names the presenter (the
 //                last presenter_change_trigger's, else the room's first teacher), broadcast_send -> broadcast_receive (with the sender's user_id),
@@ -347,6 +348,8 @@ public class RoomServerStandIn {
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res
         partner.addProperty("enable_live_question_answer", 1);
+        // the teacher may hand the presenter role on (presenter_change_trigger)
+        partner.addProperty("can_change_presenter", 1);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
@@ -486,7 +489,11 @@ public class RoomServerStandIn {
         cdn.add("0", cdn0);
         res.add("cdn_domain", cdn);
         res.addProperty("webrtc_signal_uri", wsUrl("/signal"));
-        res.add("webrtc_info", new JsonObject());
+        // the RTC engine's app (this stand-in, by its port) and the user's signature for it
+        JsonObject webrtc = new JsonObject();
+        webrtc.addProperty("appId", ws.getLocalPort());
+        webrtc.addProperty("token", "sig-" + id);
+        res.add("webrtc_info", webrtc);
         res.addProperty("user_ip", "127.0.0.1");
         conn.send(res);
     }

@@ -94,4 +94,30 @@ public class LiveRoomStickyQuestionShareTest {
         assertTrue(server.received.contains("/room question_send_req"));
         assertTrue(tip.isShown());
     }
+
+    @Test
+    public void teachersScreenShareMovesTheVideoToTheMainAreaAndBack() throws Exception {
+        server.addJoinCode("778899", "4733", "10", 1);
+        LiveRoomTripleActivity activity = enterWithJoinCode("778899", "Tom");
+        LiveRoom room = activity.getLiveRoom();
+        room.requestClassStart();
+        room.getSpeakQueueVM().requestSwitchPresenter(room.getCurrentUser().getUserId());
+        await(() -> room.isClassStarted() && room.getSpeakQueueVM().isPresenterUser(room.getCurrentUser()));
+        List<Boolean> videoInMain = Collections.synchronizedList(new ArrayList<>());
+        room.getObservableOfPPTVideoSwitch().subscribe(videoInMain::add);
+
+        // the teacher lets the app use camera, microphone, Bluetooth and draw over other apps
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.getScreenShareHelper().startScreenCapture();
+        await(() -> videoInMain.contains(true));
+        activity.getScreenShareHelper().stopScreenCapture();
+        await(() -> videoInMain.lastIndexOf(false) > videoInMain.indexOf(true));
+
+        // the room's cached switch may come before the share's
+        List<Boolean> seen = new ArrayList<>(videoInMain);
+        assertEquals(List.of(true, false), seen.subList(seen.indexOf(true), seen.size()));
+        assertEquals(Boolean.FALSE, activity.getRouterViewModel().getActionAttachLocalVideo().getValue());
+    }
 }
