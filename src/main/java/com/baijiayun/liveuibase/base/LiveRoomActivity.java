@@ -87,7 +87,6 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private Disposable disposableOfTimerShowy;
     private View timerShowyView;
     private AlertDialog exitDialog;
-    private boolean isVideoOnBeforeScreenShare;
     private boolean isAppForeground;
     private boolean hasQuitRoom;
 
@@ -660,12 +659,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         this.disposableOfReport = disposableOfReport;
     }
 
+    /** Whether the camera was on when the screen share was asked for, as the share helper took it. */
     public boolean isVideoOnBeforeScreenShare() {
-        return isVideoOnBeforeScreenShare;
-    }
-
-    public void setVideoOnBeforeScreenShare(boolean videoOnBeforeScreenShare) {
-        isVideoOnBeforeScreenShare = videoOnBeforeScreenShare;
+        return screenShareHelper != null && screenShareHelper.isVideoOnBeforeScreenShare();
     }
 
     public boolean isAppForeground() {

@@ -95,29 +95,55 @@ public class LiveRoomStickyQuestionShareTest {
         assertTrue(tip.isShown());
     }
 
-    @Test
-    public void teachersScreenShareMovesTheVideoToTheMainAreaAndBack() throws Exception {
-        server.addJoinCode("778899", "4733", "10", 1);
-        LiveRoomTripleActivity activity = enterWithJoinCode("778899", "Tom");
+    /** The teacher Tom in a started class as the presenter. */
+    private static LiveRoomTripleActivity enterAsPresenter(String code, String roomId) throws InterruptedException {
+        LiveRoomTripleActivity activity = enterWithJoinCode(code, "Tom");
         LiveRoom room = activity.getLiveRoom();
         room.requestClassStart();
         room.getSpeakQueueVM().requestSwitchPresenter(room.getCurrentUser().getUserId());
         await(() -> room.isClassStarted() && room.getSpeakQueueVM().isPresenterUser(room.getCurrentUser()));
-        List<Boolean> videoInMain = Collections.synchronizedList(new ArrayList<>());
-        room.getObservableOfPPTVideoSwitch().subscribe(videoInMain::add);
-
         // the teacher lets the app use camera, microphone, Bluetooth and draw over other apps
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
         ShadowSettings.setCanDrawOverlays(true);
+        return activity;
+    }
+
+    /** Shares the screen and stops; returns the PPT/video switches the room saw from the share on. */
+    private static List<Boolean> shareAndStop(LiveRoomTripleActivity activity) throws InterruptedException {
+        List<Boolean> videoInMain = Collections.synchronizedList(new ArrayList<>());
+        activity.getLiveRoom().getObservableOfPPTVideoSwitch().subscribe(videoInMain::add);
         activity.getScreenShareHelper().startScreenCapture();
         await(() -> videoInMain.contains(true));
         activity.getScreenShareHelper().stopScreenCapture();
         await(() -> videoInMain.lastIndexOf(false) > videoInMain.indexOf(true));
-
         // the room's cached switch may come before the share's
         List<Boolean> seen = new ArrayList<>(videoInMain);
-        assertEquals(List.of(true, false), seen.subList(seen.indexOf(true), seen.size()));
+        return seen.subList(seen.indexOf(true), seen.size());
+    }
+
+    @Test
+    public void teachersScreenShareMovesTheVideoToTheMainAreaAndBack() throws Exception {
+        server.addJoinCode("778899", "4733", "10", 1);
+        LiveRoomTripleActivity activity = enterAsPresenter("778899", "4733");
+        activity.getLiveRoom().getRecorder().detachVideo();
+        await(() -> !activity.getLiveRoom().getRecorder().isVideoAttached());
+
+        assertEquals(List.of(true, false), shareAndStop(activity));
+        // the camera was off before: the room turns it off again
         assertEquals(Boolean.FALSE, activity.getRouterViewModel().getActionAttachLocalVideo().getValue());
+        assertFalse(activity.getLiveRoom().getRecorder().isVideoAttached());
+    }
+
+    @Test
+    public void cameraThatWasOnBeforeTheShareStaysOn() throws Exception {
+        server.addJoinCode("889900", "4734", "10", 1);
+        LiveRoomTripleActivity activity = enterAsPresenter("889900", "4734");
+        activity.getLiveRoom().getRecorder().attachVideo();
+        await(() -> activity.getLiveRoom().getRecorder().isVideoAttached());
+
+        assertEquals(List.of(true, false), shareAndStop(activity));
+        assertNull(activity.getRouterViewModel().getActionAttachLocalVideo().getValue());
+        assertTrue(activity.getLiveRoom().getRecorder().isVideoAttached());
     }
 }

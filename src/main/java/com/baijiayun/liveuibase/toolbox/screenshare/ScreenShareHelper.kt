@@ -74,7 +74,8 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
     }
     private var cameraPreviewManager: CameraPreviewManager? = null
 
-    private var isVideoOnBeforeScreenShare: Boolean = false
+    var isVideoOnBeforeScreenShare: Boolean = false
+        private set
 
     private var disposables: CompositeDisposable? = CompositeDisposable()
     var screenShareListener: ScreenShareListener? = null
