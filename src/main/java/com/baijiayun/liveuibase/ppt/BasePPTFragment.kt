@@ -7,6 +7,7 @@ import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.base.BaseUIConstant
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawGraphPopupWindow
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawWidthPopupWindow
+import com.baijiayun.liveuibase.ppt.popupwindow.DrawWordPopupWindow
 import com.baijiayun.liveuibase.widgets.common.CheckImageView
 import com.baijiayun.liveuibase.widgets.toolbar.ShapeChangeData
 
@@ -41,6 +42,7 @@ abstract class BasePPTFragment : BasePadFragment() {
     private val drawGraphPopupWindow by lazy { DrawGraphPopupWindow(contextReference, routerViewModel) }
     private val drawPenPopupWindow by lazy { DrawWidthPopupWindow(false, contextReference, routerViewModel) }
     private val drawMarkerPopupWindow by lazy { DrawWidthPopupWindow(true, contextReference, routerViewModel) }
+    private val drawWordPopupWindow by lazy { DrawWordPopupWindow(contextReference, routerViewModel) }
 
     /** Hands the panel's menu views to the fields above, then calls initBrushMenu(). */
     abstract fun initView()
@@ -86,7 +88,7 @@ abstract class BasePPTFragment : BasePadFragment() {
 
     /**
      * The brush menu shows for teachers and assistants and for users given drawing auth; each tool
-     * checks itself alone, and a second click on a checked pen, marker or shape opens its popup.
+     * checks itself alone, and a second click on a checked pen, marker, shape or text tool opens its popup.
      */
     fun initBrushMenu() {
         val liveRoom = routerViewModel.liveRoom
@@ -117,7 +119,11 @@ abstract class BasePPTFragment : BasePadFragment() {
             }
         }
         wordBrushCheckImageView?.setOnClickListener {
-            toggleTool(it as CheckImageView, ShapeChangeData(BaseUIConstant.SelectSrc.Text, LPConstants.PPTEditMode.ShapeMode, LPConstants.ShapeType.Text))
+            if ((it as CheckImageView).isChecked) {
+                drawWordPopupWindow.show(it)
+            } else {
+                toggleTool(it, ShapeChangeData(BaseUIConstant.SelectSrc.Text, LPConstants.PPTEditMode.ShapeMode, LPConstants.ShapeType.Text))
+            }
         }
         laserBrushCheckImageView?.setOnClickListener {
             toggleTool(it as CheckImageView, ShapeChangeData(BaseUIConstant.SelectSrc.Brush, LPConstants.PPTEditMode.ShapeMode, LPConstants.ShapeType.Point))

@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.baijiayun.live.ui.LiveRoomTripleActivity;
@@ -29,6 +32,8 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
+import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import roomserver.RoomServerStandIn;
@@ -206,6 +213,77 @@ public class LiveRoomOnStandInActivityTest {
         long end = System.currentTimeMillis() + 1500;
         await(() -> System.currentTimeMillis() > end);
         assertTrue(shows(users, "Online (2)"));
+    }
+
+    /** The items of the drawing popup last opened, in the order the popup lists them. */
+    private static List<View> popupItems() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        List<View> items = new ArrayList<>();
+        collectClickable(popup.getContentView(), items);
+        return items;
+    }
+
+    private static void collectClickable(View view, List<View> into) {
+        if (view.hasOnClickListeners()) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectClickable(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void teachersDrawingPopupsSetShapeWidthColourAndTextSizeOfTheBoard() throws Exception {
+        server.addJoinCode("556677", "4724", "10", LPConstants.LPUserType.Teacher.getType());
+        LiveRoomTripleActivity activity = enterWithJoinCode("556677", "Tess");
+        RouterViewModel router = activity.getRouterViewModel();
+        SwitchablePPTView ppt = router.getPpt();
+        int thirdColour = ContextCompat.getColor(activity, R.color.bjy_base_draw_color_2);
+
+        // a first click takes the shape tool, a second opens its popup: shapes, widths, colours
+        View graph = activity.findViewById(com.baijiayun.live.ui.R.id.ciGraph);
+        graph.performClick();
+        graph.performClick();
+        List<View> items = popupItems();
+        items.get(4).performClick();
+        items.get(12).performClick();
+        items.get(13 + 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LPConstants.ShapeType.Oval, router.getDrawGraphChange().getValue().getShapeType());
+        assertEquals(LPConstants.ShapeType.Oval, ppt.getPPTShapeType());
+        assertEquals(LPConstants.PPTEditMode.ShapeMode, ppt.getPPTEditMode());
+        assertEquals(6f, router.getDrawWidthChange().getValue().getWidth(), 0f);
+        assertEquals(thirdColour, router.getDrawColorChange().getValue().getSelectColor());
+
+        // the pen's popup: widths, then colours
+        View pen = activity.findViewById(com.baijiayun.live.ui.R.id.ciPen);
+        pen.performClick();
+        pen.performClick();
+        popupItems().get(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LPConstants.ShapeType.Doodle, ppt.getPPTShapeType());
+        assertEquals(BaseUIConstant.SelectSrc.Brush, router.getDrawWidthChange().getValue().getSelectSrc());
+        assertEquals(8f, router.getDrawWidthChange().getValue().getWidth(), 0f);
+
+        // the text tool's popup: colours and a list of sizes
+        View word = activity.findViewById(com.baijiayun.live.ui.R.id.ciWord);
+        word.performClick();
+        word.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        List<View> colours = new ArrayList<>();
+        collectClickable(popup.getContentView().findViewById(R.id.base_toolbar_text_setting_color_container), colours);
+        colours.get(2).performClick();
+        LinearLayout sizes = popup.getContentView().findViewById(R.id.base_toolbar_text_setting_size_selector_sizes);
+        sizes.getChildAt(9).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LPConstants.ShapeType.Text, ppt.getPPTShapeType());
+        assertEquals(BaseUIConstant.SelectSrc.Text, router.getDrawColorChange().getValue().getSelectSrc());
+        assertEquals(thirdColour, router.getDrawColorChange().getValue().getSelectColor());
+        assertEquals(Integer.valueOf(30), router.getDrawTextSizeChange().getValue());
     }
 
     @Test
