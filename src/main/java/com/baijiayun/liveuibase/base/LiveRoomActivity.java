@@ -14,10 +14,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.livebase.base.BasePresenter;
 import com.baijiayun.livebase.base.BaseView;
+import com.baijiayun.livebase.base.BaseViewModelFactory;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
@@ -32,6 +34,8 @@ import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentTimerShowyBinding;
+import com.baijiayun.liveuibase.error.ErrorFragmentModel;
+import com.baijiayun.liveuibase.error.ErrorPadFragment;
 import com.baijiayun.liveuibase.loading.ILoadingWindow;
 import com.baijiayun.liveuibase.loading.LoadingWindow2;
 import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
@@ -150,7 +154,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     if (loadingWindow != null) {
                         loadingWindow.onLaunchError(error);
                     }
-                    showError(error);
+                    showLaunchError(error);
                 });
             }
 
@@ -205,6 +209,24 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 .setCancelable(false)
                 .setPositiveButton(R.string.live_room_exit, (dialog, which) -> exitRoom())
                 .show();
+    }
+
+    /**
+     * A launch error: the room's error page (leave, or enter again) over the room where the layout
+     * has its container, else the error dialog.
+     */
+    protected void showLaunchError(LPError error) {
+        if (findViewById(R.id.activity_live_room_pad_room_error_container) == null || isFinishing() || isDestroyed()) {
+            showError(error);
+            return;
+        }
+        ErrorFragmentModel model = new ViewModelProvider(this, new BaseViewModelFactory<>(ErrorModelFactory.INSTANCE)).get(ErrorFragmentModel.class);
+        model.setTitle(getString(R.string.live_room_enter_error) + "\n");
+        model.setContent(error == null || error.getMessage() == null ? "" : error.getMessage());
+        ErrorPadFragment fragment = new ErrorPadFragment();
+        fragment.setModel(model);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_live_room_pad_room_error_container, fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -32,6 +32,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
+import com.baijiayun.liveuibase.loading.ProgressBarWithNumber;
 import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,7 +81,7 @@ public class LiveRoomOnStandInActivityTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,15 +159,6 @@ public class LiveRoomOnStandInActivityTest {
         assertEquals("Ann", room.getCurrentUser().getName());
         assertTrue(server.usersIn("4720").contains("20"));
         assertTrue(shows(activity.getWindow().getDecorView(), "room 4720"));
-    }
-
-    @Test
-    public void unknownJoinCodeEndsInTheErrorDialog() throws Exception {
-        LiveRoomTripleActivity activity = enterWithJoinCode("000000", "Ann");
-        await(() -> ShadowDialog.getLatestDialog() != null);
-
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(activity.getRouterViewModel().getActionNavigateToMain().getValue() == null);
     }
 
     @Test
@@ -284,6 +277,43 @@ public class LiveRoomOnStandInActivityTest {
         assertEquals(BaseUIConstant.SelectSrc.Text, router.getDrawColorChange().getValue().getSelectSrc());
         assertEquals(thirdColour, router.getDrawColorChange().getValue().getSelectColor());
         assertEquals(Integer.valueOf(30), router.getDrawTextSizeChange().getValue());
+    }
+
+    @Test
+    public void loadingWindowFollowsTheLaunchStepsAndLeavesOnceIn() throws Exception {
+        server.addJoinCode("667788", "4725", "20", 0);
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = "667788";
+        model.userName = "Ann";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
+                .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
+        LiveRoomTripleActivity activity = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup().get();
+        ViewGroup root = activity.getRootContainer();
+        View loading = root.getChildAt(root.getChildCount() - 1);
+        ProgressBarWithNumber bar = loading.findViewById(R.id.window_loading_progressbar);
+        int[] most = new int[1];
+        await(() -> {
+            most[0] = Math.max(most[0], bar.getProgress());
+            return activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE;
+        });
+
+        assertTrue(most[0] > 0);
+        assertEquals(null, loading.getParent());
+    }
+
+    @Test
+    public void failedLaunchShowsTheErrorPageAndRetryEntersAgain() throws Exception {
+        LiveRoomTripleActivity activity = enterWithJoinCode("778899", "Ann");
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container) != null);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container).getView();
+        assertTrue(((TextView) page.findViewById(R.id.live_base_dialog_main_display)).getText().toString()
+                .startsWith(activity.getString(R.string.live_room_enter_error)));
+
+        // the code is known now: retry enters the room
+        server.addJoinCode("778899", "4726", "20", 0);
+        page.findViewById(R.id.live_base_dialog_positive_red).performClick();
+        await(() -> server.usersIn("4726").contains("20"));
+        assertTrue(server.usersIn("4726").contains("20"));
     }
 
     @Test
