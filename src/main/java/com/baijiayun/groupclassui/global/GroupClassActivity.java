@@ -19,6 +19,7 @@ import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.container.MenuContainer;
 import com.baijiayun.groupclassui.container.SeatContainer;
 import com.baijiayun.groupclassui.container.SyncContainer;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
@@ -60,6 +61,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout topLayer;
     private SyncContainer syncContainer;
     private SeatContainer seatContainer;
+    private MenuContainer menuContainer;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
     private InteractiveBaseWindow userListWindow;
@@ -118,12 +120,20 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         topLayer = findViewById(R.id.bjy_group_activity_top_layer);
         syncContainer = findViewById(R.id.activity_group_class_sync_container);
         seatContainer = findViewById(R.id.activity_group_class_seat_container);
+        menuContainer = findViewById(R.id.activity_group_class_menu_container);
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
     }
 
     private void subscribeRouter() {
+        // the menus read the eye-care state when they open, so it holds a value from the start
+        View eyeCareLayer = findViewById(R.id.activity_class_eye_care_layer);
+        router.getSubjectByKey(EventKey.DisplayEyeCare).onNext(eyeCareLayer.getVisibility() == View.VISIBLE);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayEyeCare)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> eyeCareLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -399,6 +409,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         if (seatContainer != null) {
             seatContainer.onDestroy();
+        }
+        if (menuContainer != null) {
+            menuContainer.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
