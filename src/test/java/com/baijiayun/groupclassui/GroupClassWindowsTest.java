@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiayun.groupclassui.container.SyncContainer;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.groupclassui.window.coursewaremanage.CourseManageWindow;
 import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.groupclassui.window.study.DisplayStudyQuestion;
 import com.baijiayun.livebase.context.LPConstants;
@@ -255,5 +256,39 @@ public class GroupClassWindowsTest {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) studyRoom.getLayoutParams();
         assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, params.bottomToBottom);
         assertEquals(ConstraintLayout.LayoutParams.UNSET, params.bottomToTop);
+    }
+
+    private static LPDocumentModel document(String name) {
+        LPDocumentModel doc = new LPDocumentModel();
+        doc.name = name;
+        doc.ext = ".pdf";
+        doc.pageInfoModel = new LPDocumentModel.LPDocPageInfoModel();
+        doc.pageInfoModel.totalPages = 1;
+        doc.pageInfoModel.width = 800;
+        doc.pageInfoModel.height = 600;
+        doc.pageInfoModel.url = "http://127.0.0.1/" + name + ".png";
+        return doc;
+    }
+
+    @Test
+    public void coursewareListKeepsFollowingTheRoomAfterItWentOfflineAndBack() throws Exception {
+        GroupClassActivity activity = enter("J-5205", "5205", "65", 1);
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        activity.getRouter().getSubjectByKey(EventKey.CoursewareManageEnable).onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        CourseManageWindow window = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CourseManageWindow) {
+                window = (CourseManageWindow) fragment;
+            }
+        }
+        assertNotNull(window);
+
+        window.onRoomStatusChange(false);
+        window.onRoomStatusChange(true);
+        ((LiveRoomImpl) room).roomCore.getRoomServer().requestDocAdd(document("after.pdf"));
+        await(() -> !withText(activity.findViewById(R.id.window_course_ware_file_list_rl), "after.pdf").isEmpty());
+
+        assertEquals(1, withText(activity.findViewById(R.id.window_course_ware_file_list_rl), "after.pdf").size());
     }
 }

@@ -686,7 +686,7 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
             RxUtils.dispose(disposable);
         }
         disposablesOfUploading.clear();
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         RxUtils.dispose(disposableOfReqImg);
         RxUtils.dispose(disposableOfDownloadHomework);
     }
