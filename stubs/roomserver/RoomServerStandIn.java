@@ -10,6 +10,8 @@
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/doc/upload        a document's file: a new fid with its name, fext and size;
+//        appapi/doc/getProgress, getImage  such a file is converted at once into one blank page
 //   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
 //                a student's study-room questions by room and student number: kept as sent, the
 //                last one without an answer is the open one, recall drops it
@@ -84,6 +86,9 @@ public class RoomServerStandIn {
     /** Rooms entered as study rooms (sub_type 1), and the study mode each was last switched to. */
     private final java.util.Set<String> studyRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonElement> studyModes = new ConcurrentHashMap<>();
+    /** Documents uploaded over HTTP by file id: fid, name, fext, size. */
+    private final Map<String, JsonObject> uploadedFiles = new ConcurrentHashMap<>();
+    private final AtomicInteger nextFileId = new AtomicInteger(9001);
     /** Study-room questions by room id and student number, oldest first. */
     private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
     private final AtomicInteger nextQuestionId = new AtomicInteger(1);
@@ -195,7 +200,12 @@ public class RoomServerStandIn {
             sendBlankPage(exchange, exchange.getRequestURI().getQuery());
             return;
         }
-        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        byte[] raw = readAll(exchange.getRequestBody());
+        // a multipart body is read byte for byte (ISO-8859-1), a form as UTF-8
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String multipart = new String(raw, StandardCharsets.ISO_8859_1);
+        Map<String, String> form = contentType != null && contentType.startsWith("multipart/")
+                ? new HashMap<>() : parseForm(new String(raw, StandardCharsets.UTF_8));
         JsonObject result = new JsonObject();
         if (path.endsWith("appapi/room/enter")) {
             if (isEmpty(form.get("sign"))) {
@@ -270,6 +280,54 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("appapi/doc/upload")) {
+            // a document's file (multipart part Filedata): it gets a file id and is converted at once
+            java.util.regex.Matcher file = java.util.regex.Pattern
+                    .compile("name=\"Filedata\"; filename=\"([^\"]*)\"[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n")
+                    .matcher(multipart);
+            if (!file.find()) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "no file");
+            } else {
+                String name = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                int end = multipart.indexOf("\r\n--", file.end());
+                JsonObject doc = new JsonObject();
+                doc.addProperty("fid", nextFileId.getAndIncrement());
+                doc.addProperty("name", name);
+                doc.addProperty("fext", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                doc.addProperty("size", (end < 0 ? multipart.length() : end) - file.end());
+                uploadedFiles.put(doc.get("fid").getAsString(), doc);
+                result.addProperty("code", 0);
+                result.add("data", doc);
+            }
+        } else if (path.endsWith("appapi/doc/getProgress") || path.endsWith("appapi/doc/getImage")) {
+            // an uploaded file is converted to one page on arrival: progress 100, its page the blank page
+            JsonObject data = new JsonObject();
+            String fid = form.getOrDefault("fids", "");
+            JsonObject doc = uploadedFiles.get(fid);
+            if (doc != null && path.endsWith("getProgress")) {
+                JsonObject progress = new JsonObject();
+                progress.addProperty("fid", fid);
+                progress.addProperty("progress", 100);
+                progress.addProperty("total", 1);
+                progress.addProperty("current", 1);
+                data.add(fid, progress);
+            } else if (doc != null) {
+                JsonObject image = new JsonObject();
+                image.addProperty("fid", fid);
+                image.add("name", doc.get("name"));
+                image.addProperty("url", baseUrl() + "whiteboard.png");
+                image.addProperty("url_prefix", baseUrl() + "whiteboard.png");
+                image.addProperty("width", 1280);
+                image.addProperty("height", 720);
+                image.addProperty("total_pages", 1);
+                image.addProperty("is_doc", true);
+                JsonArray images = new JsonArray();
+                images.add(image);
+                data.add(fid, images);
+            }
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else if (path.endsWith("appapi/coach/storeQuestion")) {
             // a student's question: its text and the picture urls sent as pic[0], pic[1], ...
             JsonObject question = new JsonObject();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -290,5 +296,32 @@ public class GroupClassWindowsTest {
         await(() -> !withText(activity.findViewById(R.id.window_course_ware_file_list_rl), "after.pdf").isEmpty());
 
         assertEquals(1, withText(activity.findViewById(R.id.window_course_ware_file_list_rl), "after.pdf").size());
+    }
+
+    @Test
+    public void documentPickedForUploadJoinsTheRoomsDocuments() throws Exception {
+        GroupClassActivity activity = enter("J-5206", "5206", "66", 1);
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        activity.getRouter().getSubjectByKey(EventKey.CoursewareManageEnable).onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.window_course_ware_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_courseware_upload_static_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        await(() -> room.getDocListVM().getDocList().stream().anyMatch(doc -> "notes.pdf".equals(doc.name))
+                && !withText(activity.findViewById(R.id.window_course_ware_file_list_rl), "notes.pdf").isEmpty());
+
+        assertTrue(room.getDocListVM().getDocList().stream().anyMatch(doc -> "notes.pdf".equals(doc.name)));
+        // the upload row has given way to the room's document
+        RecyclerView list = activity.findViewById(R.id.window_course_ware_file_list_rl);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.baijiayun.groupclassui.global;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +38,16 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.base.BaseUIConstant;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -470,6 +475,27 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void inviteToSpeak(@NonNull LPUserModel user) {
+    }
+
+    /**
+     * A file picked for the courseware window's upload comes back here under the kind of upload
+     * that was asked for, and goes on to the window through the router.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null
+                || !BaseUIConstant.UploadType.containsValue(requestCode)) {
+            return;
+        }
+        String path = FileUtils.getPath(this, data.getData());
+        if (path == null) {
+            showMessage(getString(R.string.live_file_not_exist));
+            return;
+        }
+        Map<BaseUIConstant.UploadType, String> upload = new HashMap<>();
+        upload.put(BaseUIConstant.UploadType.valueOf(requestCode), path);
+        router.getSubjectByKey(EventKey.UploadPPTPath).onNext(upload);
     }
 
     @Override
