@@ -1,6 +1,8 @@
 package com.baijiayun.groupclassui.global;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,9 +21,15 @@ import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.container.MenuContainer;
 import com.baijiayun.groupclassui.container.SeatContainer;
+import com.baijiayun.groupclassui.container.StudyRoomContainer;
 import com.baijiayun.groupclassui.container.SyncContainer;
 import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
+import com.baijiayun.groupclassui.window.setting.SettingWindow;
+import com.baijiayun.groupclassui.window.study.DisplayStudyQuestion;
+import com.baijiayun.groupclassui.window.study.QuestionRecordWindow;
+import com.baijiayun.groupclassui.window.study.QuickQuestionWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.toolbar.DrawLineMode;
 import com.baijiayun.groupclassui.window.toolbar.DrawTextSettingWindow;
@@ -32,12 +40,17 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.base.BaseUIConstant;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,6 +73,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout topLayer;
     private SyncContainer syncContainer;
     private SeatContainer seatContainer;
+    private MenuContainer menuContainer;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
     private InteractiveBaseWindow userListWindow;
@@ -67,6 +81,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private DrawWidthSettingWindow drawWidthSettingWindow;
     private GraphMenuWindow graphMenuWindow;
     private DrawTextSettingWindow drawTextSettingWindow;
+    private SettingWindow settingWindow;
+    private QuickQuestionWindow quickQuestionWindow;
+    private QuestionRecordWindow questionRecordWindow;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +93,11 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             public void onLaunchSuccess(LiveRoom room) {
                 // the board and the seats start once the room is in: they read it at once
                 syncContainer.initView();
-                seatContainer.initVideo();
+                if (room.getStudyRoomVM().isStudyRoom()) {
+                    startStudyRoom(room);
+                } else {
+                    seatContainer.initVideo();
+                }
                 setRoomActive(true);
             }
 
@@ -118,12 +139,49 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         topLayer = findViewById(R.id.bjy_group_activity_top_layer);
         syncContainer = findViewById(R.id.activity_group_class_sync_container);
         seatContainer = findViewById(R.id.activity_group_class_seat_container);
+        menuContainer = findViewById(R.id.activity_group_class_menu_container);
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
+        // the teacher's roll call opens the student's window on the board; its time-out closes it
+        liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+                onDismissRollCall(false);
+            }
+        });
+    }
+
+    /**
+     * A study room seats its users in the study-room container instead of the seat row, and lays
+     * them out by the room's study mode.
+     */
+    private void startStudyRoom(LiveRoom room) {
+        StudyRoomContainer studyRoomContainer = findViewById(R.id.activity_group_class_study_room_container);
+        seatContainer.setVisibility(View.INVISIBLE);
+        studyRoomContainer.setVisibility(View.VISIBLE);
+        studyRoomContainer.initVideo();
+        compositeDisposable.add(room.getStudyRoomVM().getObservableOfStudyRoomSwitch()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mode -> {
+                    studyRoomContainer.switchStudyRoomMode(mode);
+                    router.getSubjectByKey(EventKey.StudyRoomSwitch).onNext(mode);
+                }));
     }
 
     private void subscribeRouter() {
+        // the menus read the eye-care state when they open, so it holds a value from the start
+        View eyeCareLayer = findViewById(R.id.activity_class_eye_care_layer);
+        router.getSubjectByKey(EventKey.DisplayEyeCare).onNext(eyeCareLayer.getVisibility() == View.VISIBLE);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayEyeCare)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> eyeCareLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,6 +211,72 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDrawTextSetting));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SettingWindow)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSetting));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayStudyQuestion)
+                .ofType(DisplayStudyQuestion.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showStudyQuestion));
+    }
+
+    /**
+     * The settings panel in the middle of the room; closing it destroys it.
+     */
+    private void showSetting(boolean show) {
+        if (!show) {
+            if (settingWindow != null) {
+                settingWindow.onDestroy();
+                settingWindow = null;
+            }
+            return;
+        }
+        if (settingWindow == null) {
+            settingWindow = new SettingWindow(this);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_width),
+                    getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_height), android.view.Gravity.CENTER);
+            topLayer.addView(settingWindow.getView(), params);
+        }
+    }
+
+    /**
+     * The study room's question windows: the quick question keeps its state while hidden, the
+     * record is made afresh each time it opens.
+     */
+    private void showStudyQuestion(DisplayStudyQuestion which) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_width),
+                getResources().getDimensionPixelSize(R.dimen.bjy_base_course_file_upload_window_height), android.view.Gravity.CENTER);
+        switch (which) {
+            case Quick_Question_Open:
+                if (quickQuestionWindow == null) {
+                    quickQuestionWindow = new QuickQuestionWindow(this);
+                    topLayer.addView(quickQuestionWindow.getView(), params);
+                }
+                quickQuestionWindow.setShowing(true);
+                quickQuestionWindow.getView().setVisibility(View.VISIBLE);
+                break;
+            case Quick_Question_Close:
+                if (quickQuestionWindow != null) {
+                    quickQuestionWindow.setShowing(false);
+                    quickQuestionWindow.getView().setVisibility(View.GONE);
+                }
+                break;
+            case Question_Record_Open:
+                if (questionRecordWindow == null) {
+                    questionRecordWindow = new QuestionRecordWindow(this);
+                    topLayer.addView(questionRecordWindow.getView(), params);
+                }
+                break;
+            case Question_Record_Close:
+                if (questionRecordWindow != null) {
+                    questionRecordWindow.onDestroy();
+                    questionRecordWindow = null;
+                }
+                break;
+        }
     }
 
     /**
@@ -338,6 +462,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissSetting() {
+        router.getSubjectByKey(EventKey.SettingWindow).onNext(false);
     }
 
     @Override
@@ -346,6 +471,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissRollCall(boolean isAnswerer) {
+        router.getSubjectByKey(EventKey.CloseRollCallWindow).onNext(isAnswerer);
     }
 
     @Override
@@ -376,6 +502,27 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     public void inviteToSpeak(@NonNull LPUserModel user) {
     }
 
+    /**
+     * A file picked for the courseware window's upload comes back here under the kind of upload
+     * that was asked for, and goes on to the window through the router.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null
+                || !BaseUIConstant.UploadType.containsValue(requestCode)) {
+            return;
+        }
+        String path = FileUtils.getPath(this, data.getData());
+        if (path == null) {
+            showMessage(getString(R.string.live_file_not_exist));
+            return;
+        }
+        Map<BaseUIConstant.UploadType, String> upload = new HashMap<>();
+        upload.put(BaseUIConstant.UploadType.valueOf(requestCode), path);
+        router.getSubjectByKey(EventKey.UploadPPTPath).onNext(upload);
+    }
+
     @Override
     protected void onDestroy() {
         compositeDisposable.clear();
@@ -386,6 +533,11 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             chatWindow.onDestroy();
         }
 
+        showSetting(false);
+        if (quickQuestionWindow != null) {
+            quickQuestionWindow.onDestroy();
+        }
+        showStudyQuestion(DisplayStudyQuestion.Question_Record_Close);
         dismissDrawWidthSetting();
         if (graphMenuWindow != null) {
             graphMenuWindow.dismiss();
@@ -399,6 +551,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         if (seatContainer != null) {
             seatContainer.onDestroy();
+        }
+        if (menuContainer != null) {
+            menuContainer.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
