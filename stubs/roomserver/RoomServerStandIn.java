@@ -22,8 +22,7 @@
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
 //                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
-//                X_req -> X_res, X_trigger -> X to the room, user_active_res names the presenter (the
-//                last presenter_change_trigger's, else the room's first teacher), broadcast_send -> broadcast_receive (with the sender's user_id),
+//                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page,
@@ -100,8 +99,6 @@ public class RoomServerStandIn {
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** When the running race to answer of each room started; gone once it is won or ended. */
     private final Map<String, Long> racers = new ConcurrentHashMap<>();
-    /** The presenter (user id) a presenter_change_trigger named last, by room id. */
-    private final Map<String, String> presenters = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -697,8 +694,6 @@ public class RoomServerStandIn {
                 doc.addProperty("id", "doc-" + nextDocId.getAndIncrement());
                 docsOf(roomId).add(doc);
                 out.add("doc", doc);
-            } else if ("presenter_change_trigger".equals(type) && msg.has("presenter_id")) {
-                presenters.put(roomId, msg.get("presenter_id").getAsString());
             } else if ("class_start_trigger".equals(type)) {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
@@ -745,7 +740,6 @@ public class RoomServerStandIn {
                     }
                 }
                 res.add("user_list", users);
-                res.addProperty("presenter_id", presenterOf(roomId));
             } else if ("doc_all_req".equals(type)) {
                 res.add("doc_list", docsOf(roomId).deepCopy());
                 JsonObject page = currentPage.get(roomId);
@@ -773,20 +767,6 @@ public class RoomServerStandIn {
             }
             conn.send(res);
         }
-    }
-
-    /** The presenter a presenter_change_trigger named last, else the first teacher in the room ("" if none). */
-    private String presenterOf(String roomId) {
-        String presenter = presenters.get(roomId);
-        if (presenter != null) {
-            return presenter;
-        }
-        for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
-            if (c.user != null && c.user.has("type") && c.user.get("type").getAsInt() == 1) {
-                return idOf(c.user);
-            }
-        }
-        return "";
     }
 
     private List<JsonObject> questionsOf(String roomId, String studentNumber) {
