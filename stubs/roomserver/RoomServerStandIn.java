@@ -471,6 +471,8 @@ public class RoomServerStandIn {
         partner.addProperty("enable_live_question_answer", 1);
         // the teacher may hand the presenter role on (presenter_change_trigger)
         partner.addProperty("can_change_presenter", 1);
+        // the race to answer (responder) is on: answer_racer_* as above
+        partner.addProperty("enable_use_race_answer", 1);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
