@@ -10,6 +10,8 @@
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/doc/upload        a document's file: a new fid with its name, fext and size;
+//        appapi/doc/getProgress, getImage  such a file is converted at once into one blank page
 //   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
 //                a student's study-room questions by room and student number: kept as sent, the
 //                last one without an answer is the open one, recall drops it
@@ -17,10 +19,10 @@
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
 //                (once) and answers a new user_token; any other code is refused
-//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
+//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
+//                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
-//                X_req -> X_res, X_trigger -> X to the room, user_active_res names the presenter (the
-//                last presenter_change_trigger's, else the room's first teacher), broadcast_send -> broadcast_receive (with the sender's user_id),
+//                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive, command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page,
@@ -87,6 +89,9 @@ public class RoomServerStandIn {
     /** Rooms entered as study rooms (sub_type 1), and the study mode each was last switched to. */
     private final java.util.Set<String> studyRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonElement> studyModes = new ConcurrentHashMap<>();
+    /** Documents uploaded over HTTP by file id: fid, name, fext, size. */
+    private final Map<String, JsonObject> uploadedFiles = new ConcurrentHashMap<>();
+    private final AtomicInteger nextFileId = new AtomicInteger(9001);
     /** Study-room questions by room id and student number, oldest first. */
     private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
     private final AtomicInteger nextQuestionId = new AtomicInteger(1);
@@ -94,8 +99,6 @@ public class RoomServerStandIn {
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** When the running race to answer of each room started; gone once it is won or ended. */
     private final Map<String, Long> racers = new ConcurrentHashMap<>();
-    /** The presenter (user id) a presenter_change_trigger named last, by room id. */
-    private final Map<String, String> presenters = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -202,7 +205,12 @@ public class RoomServerStandIn {
             sendBlankPage(exchange, exchange.getRequestURI().getQuery());
             return;
         }
-        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        byte[] raw = readAll(exchange.getRequestBody());
+        // a multipart body is read byte for byte (ISO-8859-1), a form as UTF-8
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String multipart = new String(raw, StandardCharsets.ISO_8859_1);
+        Map<String, String> form = contentType != null && contentType.startsWith("multipart/")
+                ? new HashMap<>() : parseForm(new String(raw, StandardCharsets.UTF_8));
         JsonObject result = new JsonObject();
         if (path.endsWith("appapi/room/enter")) {
             if (isEmpty(form.get("sign"))) {
@@ -277,6 +285,54 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("appapi/doc/upload")) {
+            // a document's file (multipart part Filedata): it gets a file id and is converted at once
+            java.util.regex.Matcher file = java.util.regex.Pattern
+                    .compile("name=\"Filedata\"; filename=\"([^\"]*)\"[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n")
+                    .matcher(multipart);
+            if (!file.find()) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "no file");
+            } else {
+                String name = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                int end = multipart.indexOf("\r\n--", file.end());
+                JsonObject doc = new JsonObject();
+                doc.addProperty("fid", nextFileId.getAndIncrement());
+                doc.addProperty("name", name);
+                doc.addProperty("fext", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                doc.addProperty("size", (end < 0 ? multipart.length() : end) - file.end());
+                uploadedFiles.put(doc.get("fid").getAsString(), doc);
+                result.addProperty("code", 0);
+                result.add("data", doc);
+            }
+        } else if (path.endsWith("appapi/doc/getProgress") || path.endsWith("appapi/doc/getImage")) {
+            // an uploaded file is converted to one page on arrival: progress 100, its page the blank page
+            JsonObject data = new JsonObject();
+            String fid = form.getOrDefault("fids", "");
+            JsonObject doc = uploadedFiles.get(fid);
+            if (doc != null && path.endsWith("getProgress")) {
+                JsonObject progress = new JsonObject();
+                progress.addProperty("fid", fid);
+                progress.addProperty("progress", 100);
+                progress.addProperty("total", 1);
+                progress.addProperty("current", 1);
+                data.add(fid, progress);
+            } else if (doc != null) {
+                JsonObject image = new JsonObject();
+                image.addProperty("fid", fid);
+                image.add("name", doc.get("name"));
+                image.addProperty("url", baseUrl() + "whiteboard.png");
+                image.addProperty("url_prefix", baseUrl() + "whiteboard.png");
+                image.addProperty("width", 1280);
+                image.addProperty("height", 720);
+                image.addProperty("total_pages", 1);
+                image.addProperty("is_doc", true);
+                JsonArray images = new JsonArray();
+                images.add(image);
+                data.add(fid, images);
+            }
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else if (path.endsWith("appapi/coach/storeQuestion")) {
             // a student's question: its text and the picture urls sent as pic[0], pic[1], ...
             JsonObject question = new JsonObject();
@@ -413,6 +469,8 @@ public class RoomServerStandIn {
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res
         partner.addProperty("enable_live_question_answer", 1);
+        // the teacher may hand the presenter role on (presenter_change_trigger)
+        partner.addProperty("can_change_presenter", 1);
         // the race to answer (responder) is on: answer_racer_* as above
         partner.addProperty("enable_use_race_answer", 1);
         // the room's own chat emoji: none
@@ -554,7 +612,11 @@ public class RoomServerStandIn {
         cdn.add("0", cdn0);
         res.add("cdn_domain", cdn);
         res.addProperty("webrtc_signal_uri", wsUrl("/signal"));
-        res.add("webrtc_info", new JsonObject());
+        // the RTC engine's app (this stand-in, by its port) and the user's signature for it
+        JsonObject webrtc = new JsonObject();
+        webrtc.addProperty("appId", ws.getLocalPort());
+        webrtc.addProperty("token", "sig-" + id);
+        res.add("webrtc_info", webrtc);
         res.addProperty("user_ip", "127.0.0.1");
         conn.send(res);
     }
@@ -634,8 +696,6 @@ public class RoomServerStandIn {
                 doc.addProperty("id", "doc-" + nextDocId.getAndIncrement());
                 docsOf(roomId).add(doc);
                 out.add("doc", doc);
-            } else if ("presenter_change_trigger".equals(type) && msg.has("presenter_id")) {
-                presenters.put(roomId, msg.get("presenter_id").getAsString());
             } else if ("class_start_trigger".equals(type)) {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
@@ -682,7 +742,6 @@ public class RoomServerStandIn {
                     }
                 }
                 res.add("user_list", users);
-                res.addProperty("presenter_id", presenterOf(roomId));
             } else if ("doc_all_req".equals(type)) {
                 res.add("doc_list", docsOf(roomId).deepCopy());
                 JsonObject page = currentPage.get(roomId);
@@ -710,20 +769,6 @@ public class RoomServerStandIn {
             }
             conn.send(res);
         }
-    }
-
-    /** The presenter a presenter_change_trigger named last, else the first teacher in the room ("" if none). */
-    private String presenterOf(String roomId) {
-        String presenter = presenters.get(roomId);
-        if (presenter != null) {
-            return presenter;
-        }
-        for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
-            if (c.user != null && c.user.has("type") && c.user.get("type").getAsInt() == 1) {
-                return idOf(c.user);
-            }
-        }
-        return "";
     }
 
     private List<JsonObject> questionsOf(String roomId, String studentNumber) {

@@ -1,5 +1,6 @@
 package com.baijiayun.groupclassui.global;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.container.MenuContainer;
 import com.baijiayun.groupclassui.container.SeatContainer;
 import com.baijiayun.groupclassui.container.StudyRoomContainer;
 import com.baijiayun.groupclassui.container.SyncContainer;
@@ -38,15 +40,19 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.base.BaseUIConstant;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,6 +75,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout topLayer;
     private SyncContainer syncContainer;
     private SeatContainer seatContainer;
+    private MenuContainer menuContainer;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
     private InteractiveBaseWindow userListWindow;
@@ -134,6 +141,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         topLayer = findViewById(R.id.bjy_group_activity_top_layer);
         syncContainer = findViewById(R.id.activity_group_class_sync_container);
         seatContainer = findViewById(R.id.activity_group_class_seat_container);
+        menuContainer = findViewById(R.id.activity_group_class_menu_container);
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
@@ -178,6 +186,13 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     private void subscribeRouter() {
+        // the menus read the eye-care state when they open, so it holds a value from the start
+        View eyeCareLayer = findViewById(R.id.activity_class_eye_care_layer);
+        router.getSubjectByKey(EventKey.DisplayEyeCare).onNext(eyeCareLayer.getVisibility() == View.VISIBLE);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayEyeCare)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> eyeCareLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -556,6 +571,27 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     public void inviteToSpeak(@NonNull LPUserModel user) {
     }
 
+    /**
+     * A file picked for the courseware window's upload comes back here under the kind of upload
+     * that was asked for, and goes on to the window through the router.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null
+                || !BaseUIConstant.UploadType.containsValue(requestCode)) {
+            return;
+        }
+        String path = FileUtils.getPath(this, data.getData());
+        if (path == null) {
+            showMessage(getString(R.string.live_file_not_exist));
+            return;
+        }
+        Map<BaseUIConstant.UploadType, String> upload = new HashMap<>();
+        upload.put(BaseUIConstant.UploadType.valueOf(requestCode), path);
+        router.getSubjectByKey(EventKey.UploadPPTPath).onNext(upload);
+    }
+
     @Override
     protected void onDestroy() {
         compositeDisposable.clear();
@@ -584,6 +620,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         if (seatContainer != null) {
             seatContainer.onDestroy();
+        }
+        if (menuContainer != null) {
+            menuContainer.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
