@@ -35,6 +35,9 @@
 //                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
 //                to answer, whose first answer_racer_participate_trigger wins it: answer_racer_end with
 //                that winner to the room
+//                roll_call_trigger calls the others in the room (roll_call), roll_call_res answers it, and
+//                roll_call_finish answers the finisher with roll_call_result (ack_list / nack_list),
+//                roll_call_result_req with the room's last one (has_history)
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -99,6 +102,10 @@ public class RoomServerStandIn {
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** When the running race to answer of each room started; gone once it is won or ended. */
     private final Map<String, Long> racers = new ConcurrentHashMap<>();
+    /** The running roll call of each room: the users it called and, by number, those who answered. */
+    private final Map<String, JsonObject> rollCalls = new ConcurrentHashMap<>();
+    /** The last roll call result of each room. */
+    private final Map<String, JsonObject> rollCallResults = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -675,6 +682,37 @@ public class RoomServerStandIn {
         } else if ("speak_apply_res".equals(type)) {
             // the answer to a raised hand (or its withdrawal) reaches everybody, the applicant too
             toAll(rooms, roomId, msg.deepCopy());
+        } else if ("roll_call_res".equals(type)) {
+            JsonObject call = rollCalls.get(roomId);
+            if (call != null) {
+                call.getAsJsonObject("answered").add(conn.user.get("number").getAsString(), conn.user);
+            }
+        } else if ("roll_call_finish".equals(type)) {
+            // the finisher learns who of the called answered (ack_list) and who did not (nack_list)
+            JsonObject call = rollCalls.remove(roomId);
+            if (call != null) {
+                JsonArray ack = new JsonArray();
+                JsonArray nack = new JsonArray();
+                for (JsonElement called : call.getAsJsonArray("called")) {
+                    JsonObject user = new JsonObject();
+                    user.add("name", called.getAsJsonObject().get("name"));
+                    user.add("number", called.getAsJsonObject().get("number"));
+                    (call.getAsJsonObject("answered").has(user.get("number").getAsString()) ? ack : nack).add(user);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("message_type", "roll_call_result");
+                result.add("ack_list", ack);
+                result.add("nack_list", nack);
+                rollCallResults.put(roomId, result);
+                conn.send(result);
+            }
+        } else if ("roll_call_result_req".equals(type)) {
+            // an entering teacher asks for the room's last result, which comes as roll_call_result
+            JsonObject last = rollCallResults.get(roomId);
+            JsonObject result = last == null ? new JsonObject() : last.deepCopy();
+            result.addProperty("message_type", "roll_call_result");
+            result.addProperty("has_history", last != null);
+            conn.send(result);
         } else if ("quiz_submit".equals(type)) {
             JsonObject quiz = quizzes.get(roomId);
             if (quiz != null && msg.has("user_number") && msg.has("solution")) {
@@ -700,6 +738,17 @@ public class RoomServerStandIn {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
                 startedRooms.remove(roomId);
+            } else if ("roll_call_trigger".equals(type)) {
+                JsonObject call = new JsonObject();
+                JsonArray called = new JsonArray();
+                for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+                    if (c.user != null && c != conn) {
+                        called.add(c.user);
+                    }
+                }
+                call.add("called", called);
+                call.add("answered", new JsonObject());
+                rollCalls.put(roomId, call);
             } else if ("answer_racer_start_trigger".equals(type)) {
                 racers.put(roomId, System.currentTimeMillis());
             } else if ("answer_racer_end_trigger".equals(type)) {

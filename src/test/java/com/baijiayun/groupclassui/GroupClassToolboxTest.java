@@ -346,13 +346,14 @@ public class GroupClassToolboxTest {
     }
 
     @Test
-    public void teachersRollCallFromTheToolboxReachesTheStudent() throws Exception {
+    public void teachersRollCallFromTheToolboxCountsDownAndShowsWhoAnswered() throws Exception {
         enterTeacherThenStudent("5208");
         List<Integer> rollCalls = new CopyOnWriteArrayList<>();
         student.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
             @Override
             public void onRollCall(int duration, RollCall rollCall) {
                 rollCalls.add(duration);
+                rollCall.call();
             }
 
             @Override
@@ -363,14 +364,21 @@ public class GroupClassToolboxTest {
         openFromToolbox(R.string.base_toolbox_roll_call);
         await(() -> activity.findViewById(R.id.tv_confirm) != null);
         assertNotNull("the roll call did not open", activity.findViewById(R.id.tv_confirm));
-        activity.findViewById(R.id.tv_30s).performClick();
+        activity.findViewById(R.id.tv_10s).performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
         await(() -> !rollCalls.isEmpty());
-
-        assertEquals(Collections.singletonList(30), rollCalls);
+        assertEquals(Collections.singletonList(10), rollCalls);
         assertNull("the teacher is not asked to answer", activity.findViewById(R.id.tv_roll_call_answer));
         TextView countdown = activity.findViewById(R.id.tv_countdown_tip);
-        assertEquals(activity.getString(R.string.base_live_roll_call_count_down, "30"), countdown.getText().toString());
+        String later = activity.getString(R.string.base_live_roll_call_count_down, "8");
+        await(() -> later.contentEquals(countdown.getText()));
+        assertEquals(later, countdown.getText().toString());
+
+        await(() -> activity.findViewById(R.id.tv_roll_call_ack_count) != null);
+
+        assertEquals(1, count("/room roll_call_res"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_roll_call_ack_count)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_roll_call_nack_count)).getText().toString());
     }
 
     private static class Quiet implements LPRoomStatusListener {

@@ -54,7 +54,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -146,22 +148,31 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
         // the teacher's roll call opens the student's window on the board; its time-out closes it.
-        // It reaches the teachers too, whose own window runs it.
+        // It reaches the teachers too: their window counts it down, then shows the result.
         liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
             @Override
             public void onRollCall(int duration, RollCall rollCall) {
                 if (!BaseUtilsKt.isAdmin(liveRoom)) {
                     router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+                    return;
                 }
+                compositeDisposable.add(Observable.interval(1, TimeUnit.SECONDS).take(duration)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> router.getSubjectByKey(EventKey.RollCallCountDown).onNext(new Pair<>((int) (duration - tick - 1), false))));
             }
 
             @Override
             public void onRollCallTimeOut() {
                 if (!BaseUtilsKt.isAdmin(liveRoom)) {
                     onDismissRollCall(false);
+                } else {
+                    router.getSubjectByKey(EventKey.RollCallCountDown).onNext(new Pair<>(0, true));
                 }
             }
         });
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfRollCallResult()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> router.getSubjectByKey(EventKey.OpenAdminRollCallWindow).onNext(new Pair<>(0, result))));
         compositeDisposable.add(router.getSubjectByKey(EventKey.ToolBox)
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
