@@ -104,6 +104,8 @@ public class RoomServerStandIn {
     private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** The running roll call of each room: the users it called and, by number, those who answered. */
     private final Map<String, JsonObject> rollCalls = new ConcurrentHashMap<>();
+    /** Partner settings that rooms entered from now on get in their partner config. */
+    public final Map<String, Integer> partnerSettings = new ConcurrentHashMap<>();
     /** The last roll call result of each room. */
     private final Map<String, JsonObject> rollCallResults = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
@@ -478,8 +480,8 @@ public class RoomServerStandIn {
         partner.addProperty("enable_live_question_answer", 1);
         // the teacher may hand the presenter role on (presenter_change_trigger)
         partner.addProperty("can_change_presenter", 1);
-        // the race to answer (responder) is on: answer_racer_* as above
-        partner.addProperty("enable_use_race_answer", 1);
+        // the partner's own switches, as a test set them (e.g. enable_use_race_answer for the responder)
+        partnerSettings.forEach(partner::addProperty);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();

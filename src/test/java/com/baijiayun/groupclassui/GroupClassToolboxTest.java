@@ -305,6 +305,7 @@ public class GroupClassToolboxTest {
 
     @Test
     public void teachersResponderPublishesAndShowsTheStudentWhoGrabbedIt() throws Exception {
+        server.partnerSettings.put("enable_use_race_answer", 1);
         enterTeacherThenStudent("5205");
         List<LPAnswerRacerStartModel> starts = new CopyOnWriteArrayList<>();
         student.getToolBoxVM().getObservableOfAnswerRacerStart().subscribe(starts::add);
