@@ -14,6 +14,8 @@
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
 //                (once) and answers a new user_token; any other code is refused
+//   POST web/red_package/create  a teacher's red packet (room_id, coin = packets, type = points,
+//                id = seconds): kept under a new package id, which the answer carries (status 0)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
@@ -90,6 +92,8 @@ public class RoomServerStandIn {
     /** Bound phones by the user_token their binding answered. */
     public final Map<String, String> boundPhones = new ConcurrentHashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
+    /** Red packets published, by package id: room id, packets, points, seconds. */
+    public final Map<Integer, String[]> redPackets = new ConcurrentHashMap<>();
 
     public RoomServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -253,6 +257,14 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("web/red_package/create")) {
+            int id = redPackets.size() + 1;
+            redPackets.put(id, new String[]{form.get("room_id"), form.get("coin"), form.get("type"), form.get("id")});
+            JsonObject data = new JsonObject();
+            data.addProperty("package_id", id);
+            data.addProperty("status", 0);
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else if (path.endsWith("appapi/reward/getUserAccount")) {
             // The balance of an account is what its paid recharge orders brought in.
             int money = 0;
@@ -342,6 +354,9 @@ public class RoomServerStandIn {
         partner.addProperty("live_teacher_preferred_link_type", 1);
         partner.addProperty("live_link_type_consistency", 0);
         partner.addProperty("chat_check_expire_time_ms", 0);
+        // red-packet rain is on, with at most 100 packets and 100 points
+        partner.addProperty("enable_red_packet", 1);
+        partner.addProperty("max_redpackage_count", 100);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();

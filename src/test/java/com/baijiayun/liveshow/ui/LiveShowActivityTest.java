@@ -1,5 +1,6 @@
 package com.baijiayun.liveshow.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +31,7 @@ import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
+import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
@@ -202,6 +204,41 @@ public class LiveShowActivityTest {
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
         assertNull(shown(activity, LiveShowErrorFragment.class));
         assertTrue(server.usersIn("5104").contains("20"));
+    }
+
+    @Test
+    public void teacherPublishesARedPacketWithinTheRoomsLimits() throws Exception {
+        LPSignEnterRoomModel teacher = student(5106, "10", "Tess");
+        teacher.userType = LPConstants.LPUserType.Teacher;
+        LiveShowActivity activity = enter(teacher);
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        activity.findViewById(R.id.menu_iv).performClick();
+        waitFor(() -> shown(activity, LiveShowSettingDialogFragment.class) != null
+                && shown(activity, LiveShowSettingDialogFragment.class).getView() != null);
+        shown(activity, LiveShowSettingDialogFragment.class).getView().findViewById(R.id.red_packet_iv).performClick();
+        waitFor(() -> activity.findViewById(R.id.base_red_packet_bt_start) != null);
+        EditText count = activity.findViewById(R.id.base_red_packet_num_input);
+        EditText score = activity.findViewById(R.id.base_red_packet_score_input);
+        View start = activity.findViewById(R.id.base_red_packet_bt_start);
+
+        // more points than the room allows, or fewer points than packets, can't be published
+        count.setText("10");
+        score.setText("101");
+        assertFalse(start.isEnabled());
+        score.setText("9");
+        assertFalse(start.isEnabled());
+
+        score.setText("50");
+        activity.findViewById(R.id.base_red_packet_num_time_2).performClick();
+        assertTrue(start.isEnabled());
+        start.performClick();
+        waitFor(() -> !server.redPackets.isEmpty());
+        assertArrayEquals(new String[]{"5106", "10", "50", "10"}, server.redPackets.get(1));
+        // the rain starts in the room: its broadcast reaches the room server, the window closes
+        waitFor(() -> server.received.contains("/room broadcast_send"));
+        waitFor(() -> activity.findViewById(R.id.base_red_packet_bt_start) == null);
     }
 
     private static String getString(int id) {
