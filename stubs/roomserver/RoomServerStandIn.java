@@ -26,6 +26,8 @@
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
 //                answers with the quiz and that user's solution
+//                live_like_req adds its like_count to the room's likes, live_like_count_req asks for
+//                them: both answer live_like with the room's total_count (to all / to the asker)
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -79,6 +81,8 @@ public class RoomServerStandIn {
     private final AtomicInteger nextDocId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
+    /** The likes given in each room. */
+    private final Map<String, AtomicInteger> likes = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -357,6 +361,8 @@ public class RoomServerStandIn {
         // red-packet rain is on, with at most 100 packets and 100 points
         partner.addProperty("enable_red_packet", 1);
         partner.addProperty("max_redpackage_count", 100);
+        // the live show's likes are on
+        partner.addProperty("enable_live_sell_interation_like", true);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
@@ -555,6 +561,17 @@ public class RoomServerStandIn {
         } else if ("speak_apply_res".equals(type)) {
             // the answer to a raised hand (or its withdrawal) reaches everybody, the applicant too
             toAll(rooms, roomId, msg.deepCopy());
+        } else if ("live_like_req".equals(type) || "live_like_count_req".equals(type)) {
+            AtomicInteger total = likes.computeIfAbsent(roomId, k -> new AtomicInteger());
+            JsonObject out = new JsonObject();
+            out.addProperty("message_type", "live_like");
+            if ("live_like_req".equals(type)) {
+                out.addProperty("total_count", total.addAndGet(msg.has("like_count") ? msg.get("like_count").getAsInt() : 0));
+                toAll(rooms, roomId, out);
+            } else {
+                out.addProperty("total_count", total.get());
+                conn.send(out);
+            }
         } else if ("quiz_submit".equals(type)) {
             JsonObject quiz = quizzes.get(roomId);
             if (quiz != null && msg.has("user_number") && msg.has("solution")) {

@@ -38,6 +38,7 @@ import com.baijiayun.liveshow.ui.LiveShowUtilsKt.isPPTMode
 import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.models.LPRedPacketModel
 import com.baijiayun.liveuibase.base.RouterListener
+import com.baijiayun.liveuibase.liveshow.like.LikeUI
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
@@ -89,6 +90,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var rechargeOrderCode: String? = null
     private var payLoadingDialog: LoadingDialog? = null
     private var redPacketPublishWindow: LiveShowRedPacketPublishWindow? = null
+    private var likeUI: LikeUI? = null
     /** The card the teacher recommends, shown in the header. */
     private var recommendCard: LPLiveCardModel? = null
 
@@ -184,6 +186,14 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         binding.topHeaderLayout.tvPresenterName.text = liveRoom.teacherUser?.name ?: ""
         liveShowRoomViewModel?.onCleared()
         liveShowRoomViewModel = LiveShowRoomViewModel(routerViewModel).also { it.subscribe() }
+        likeUI?.release()
+        likeUI = LikeUI(liveRoom).also { like ->
+            val features = binding.featureContainer
+            features.likeMenuIv.visibility = if (like.isSupportLiveLike()) View.VISIBLE else View.GONE
+            features.likeCountTv.visibility = features.likeMenuIv.visibility
+            like.setCountChangeListener { features.likeCountTv.text = it.toString() }
+            features.likeMenuIv.setOnClickListener { like.addFavor(features.heartLayout, 0) }
+        }
         if (supportFragmentManager.findFragmentById(R.id.chatContainer) == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.chatContainer, LiveShowChatFragment.newInstance()).commitNowAllowingStateLoss()
@@ -464,6 +474,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     override fun onDestroy() {
         disposables.dispose()
         liveShowRoomViewModel?.onCleared()
+        likeUI?.release()
         payLoadingDialog?.dismiss()
         if (isFinishing && routerViewModel.isLiveRoomInitialized) {
             routerViewModel.liveRoom.quitRoom()

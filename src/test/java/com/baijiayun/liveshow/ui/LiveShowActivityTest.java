@@ -241,6 +241,32 @@ public class LiveShowActivityTest {
         waitFor(() -> activity.findViewById(R.id.base_red_packet_bt_start) == null);
     }
 
+    @Test
+    public void likesTappedGoOutTogetherAndTheRoomsCountShows() throws Exception {
+        LiveShowActivity activity = enter(student(5107, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        Recorder bob = new Recorder();
+        LiveSDK.enterRoom(activity, student(5107, "30", "Bob"), bob);
+        waitFor(() -> bob.room != null);
+        TextView count = activity.findViewById(R.id.like_count_tv);
+        View like = activity.findViewById(R.id.like_menu_iv);
+        assertTrue(like.isShown());
+
+        // three quick taps are one request of three
+        like.performClick();
+        like.performClick();
+        like.performClick();
+        waitFor(() -> bob.room.getLiveShowVM().getLiveLikeCount() == 3);
+        assertEquals(1, server.received.stream().filter("/room live_like_req"::equals).count());
+        assertEquals("3", count.getText().toString());
+
+        // another viewer's likes add to the count shown
+        bob.room.getLiveShowVM().requestSendLiveLike(2);
+        waitFor(() -> "5".equals(count.getText().toString()));
+        bob.room.quitRoom();
+    }
+
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
