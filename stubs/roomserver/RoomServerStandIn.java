@@ -14,12 +14,15 @@
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
 //                (once) and answers a new user_token; any other code is refused
+//   POST appapi/room/getRoomGoodsList  the room's products (addProduct) whose name holds the query, a page
+//                of page_size from page (1 and 0 both the first), with the total; getRoomGoodInfo one of them
+//                by good_id. A room with products sells goods in the large class (class_data)
 //   POST web/red_package/create  a teacher's red packet (room_id, coin = packets, type = points,
 //                id = seconds): kept under a new package id, which the answer carries (status 0)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
-//                customcast_send -> customcast_receive, command_send -> command_receive to its target;
+//                customcast_send -> customcast_receive (cached ones answer broadcast_cache_req / customcast_cache_req), command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page, and
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
@@ -81,6 +84,8 @@ public class RoomServerStandIn {
     private final AtomicInteger nextDocId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
+    /** The products on sale in each room, in their display order. */
+    private final Map<String, List<JsonObject>> products = new ConcurrentHashMap<>();
     /** The likes given in each room. */
     private final Map<String, AtomicInteger> likes = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
@@ -144,6 +149,25 @@ public class RoomServerStandIn {
     /** A join code for quickenter: the room and the user it enters as. */
     public void addJoinCode(String code, String roomId, String userNumber, int userRole) {
         joinCodes.put(code, new String[]{roomId, userNumber, String.valueOf(userRole)});
+    }
+
+    /** A product of a room's shop, as the room's admin would add it; answers its id. */
+    public String addProduct(String roomId, String name, double price) {
+        List<JsonObject> list = products.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>());
+        JsonObject product = new JsonObject();
+        String id = "good-" + roomId + "-" + (list.size() + 1);
+        product.addProperty("id", id);
+        product.addProperty("good_name", name);
+        product.addProperty("price", price);
+        product.addProperty("discount_price", price);
+        product.addProperty("room_id", Long.parseLong(roomId));
+        product.addProperty("display_order", list.size() + 1);
+        product.addProperty("serial_number", list.size() + 1);
+        product.addProperty("good_img", "");
+        product.addProperty("desc", "");
+        product.addProperty("url", "");
+        list.add(product);
+        return id;
     }
 
     /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
@@ -261,6 +285,32 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("appapi/room/getRoomGoodsList")) {
+            List<JsonObject> found = new ArrayList<>();
+            String query = form.getOrDefault("query", "");
+            for (JsonObject product : products.getOrDefault(form.getOrDefault("room_id", ""), new ArrayList<>())) {
+                if (product.get("good_name").getAsString().contains(query) || product.get("id").getAsString().equals(query)) {
+                    found.add(product);
+                }
+            }
+            int size = form.containsKey("page_size") ? Math.max(1, parseInt(form.get("page_size"))) : found.size() + 1;
+            int from = Math.max(parseInt(form.get("page")) - 1, 0) * size;
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + size); i++) {
+                list.add(found.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", found.size());
+            data.add("list", list);
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/room/getRoomGoodInfo")) {
+            for (JsonObject product : products.getOrDefault(form.getOrDefault("room_id", ""), new ArrayList<>())) {
+                if (product.get("id").getAsString().equals(form.get("good_id"))) {
+                    result.add("data", product);
+                }
+            }
+            result.addProperty("code", result.has("data") ? 0 : 1);
         } else if (path.endsWith("web/red_package/create")) {
             int id = redPackets.size() + 1;
             redPackets.put(id, new String[]{form.get("room_id"), form.get("coin"), form.get("type"), form.get("id")});
@@ -333,6 +383,7 @@ public class RoomServerStandIn {
         JsonObject data = new JsonObject();
         JsonObject classData = new JsonObject();
         classData.addProperty("room_id", Long.parseLong(roomId));
+        classData.addProperty("sell_goods_in_large_class", products.containsKey(roomId));
         classData.addProperty("title", "room " + roomId);
         classData.addProperty("type", 2);
         classData.addProperty("webrtc_type", 3);
@@ -635,7 +686,7 @@ public class RoomServerStandIn {
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
-            } else if ("broadcast_cache_req".equals(type) && msg.has("key")) {
+            } else if (("broadcast_cache_req".equals(type) || "customcast_cache_req".equals(type)) && msg.has("key")) {
                 JsonElement value = broadcastCache.getOrDefault(roomId, new HashMap<>()).get(msg.get("key").getAsString());
                 if (value != null) {
                     res.add("value", value);

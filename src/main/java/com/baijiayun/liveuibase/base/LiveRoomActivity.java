@@ -162,6 +162,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             public void onLaunchSuccess(LiveRoom liveRoom) {
                 runOnUiThread(() -> {
                     getRouterViewModel().setLiveRoom(liveRoom);
+                    getRouterViewModel().setSupportLiveShow(liveRoom.getRoomInfo().enableSellGoodsInLargeClass);
                     if (loadingWindow != null) {
                         loadingWindow.onLaunchSuccess(liveRoom);
                     }

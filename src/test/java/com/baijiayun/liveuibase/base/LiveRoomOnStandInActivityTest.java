@@ -32,6 +32,8 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
+import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment;
+import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
 import com.baijiayun.liveuibase.loading.ProgressBarWithNumber;
 import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
@@ -314,6 +316,72 @@ public class LiveRoomOnStandInActivityTest {
         page.findViewById(R.id.live_base_dialog_positive_red).performClick();
         await(() -> server.usersIn("4726").contains("20"));
         assertTrue(server.usersIn("4726").contains("20"));
+    }
+
+    @Test
+    public void shopListsWhatTheTeacherPutOnTheShelfAndTheExplainedProductShows() throws Exception {
+        String tea = server.addProduct("4727", "Green tea", 12.5);
+        server.addProduct("4727", "Tea cup", 3);
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = 4727;
+        model.sign = "sign-10";
+        model.userName = "Tess";
+        model.userNumber = "10";
+        model.userType = LPConstants.LPUserType.Teacher;
+        LiveRoom[] teacher = new LiveRoom[1];
+        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+                teacher[0] = liveRoom;
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError error) {
+            }
+
+            @Override
+            public void onLivingError(LPError error) {
+            }
+
+            @Override
+            public void onQuitRoom() {
+            }
+        });
+        await(() -> teacher[0] != null && teacher[0].getLiveShowVM().getProductsNotSale().size() == 2);
+        teacher[0].getLiveShowVM().requestChangeSaleState(tea, true);
+        await(() -> teacher[0].getLiveShowVM().getProductsOnSale().size() == 1);
+        teacher[0].getLiveShowVM().setProductVisible(true);
+
+        server.addJoinCode("889900", "4727", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("889900", "Ann");
+        activity.findViewById(com.baijiayun.live.ui.R.id.shop_menu_iv).performClick();
+        await(() -> shopList(activity) != null && shows(shopList(activity), "Green tea"));
+        assertTrue(shows(shopList(activity), "Green tea"));
+        assertTrue(!shows(shopList(activity), "Tea cup"));
+
+        // the teacher explains the tea: its card shows in the room
+        teacher[0].getLiveShowVM().requestExplainProduct(tea);
+        View card = activity.findViewById(R.id.shop_explain_product_container);
+        await(() -> card.isShown());
+        assertTrue(shows(card, "Green tea"));
+    }
+
+    /** The product list of the shop the room opened, once it shows. */
+    private static View shopList(LiveRoomTripleActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShopContainerFragment) {
+                for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                    if (child instanceof ShopFragment && child.getView() != null) {
+                        return child.getView().findViewById(R.id.recyclerView);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -57,6 +57,9 @@ class PPTFragment : BasePPTFragment() {
             val isFullScreen = routerViewModel.switch2FullScreen.value?.first == true
             routerViewModel.switch2FullScreen.value = Pair(!isFullScreen, null)
         }
+        // rooms that sell goods in the large class have the shop button
+        menuBinding.shopMenuIv.visibility = if (routerViewModel.isSupportLiveShow) View.VISIBLE else View.GONE
+        menuBinding.shopMenuIv.setOnClickListener { routerViewModel.showShop.value = true }
         menuBinding.ivNotice.setOnClickListener { routerViewModel.actionShowAnnouncementFragment.value = true }
         menuBinding.ivEyeCare.setOnClickListener {
             routerViewModel.isShowEyeCare.value = routerViewModel.isShowEyeCare.value != true
