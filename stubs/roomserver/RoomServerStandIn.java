@@ -76,6 +76,8 @@ public class RoomServerStandIn {
     private final Map<String, List<Conn>> chats = new ConcurrentHashMap<>();
     /** Rooms whose class a teacher has started (class_start_trigger) and not ended. */
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms whose partner config offers cloud recording (cloud_record_type 1); the others don't. */
+    public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
     /** Documents and the current page (doc_id, page, page_id) by room id. */
@@ -405,6 +407,7 @@ public class RoomServerStandIn {
         ms.add("proxy", new JsonArray());
         partner.add("ms", ms);
         partner.addProperty("live_teacher_preferred_link_type", 1);
+        partner.addProperty("cloud_record_type", cloudRecordRooms.contains(roomId) ? 1 : 0);
         partner.addProperty("live_link_type_consistency", 0);
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.baijiayun.groupclassui.global.EventCode;
+import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
@@ -196,5 +198,55 @@ public class MenuContainerTest {
         activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, count.getVisibility());
+    }
+
+    @Test
+    public void micAndCameraButtonsOfAStudentFollowTheStage() throws Exception {
+        GroupClassActivity activity = enter("5205", "65", STUDENT);
+        await(() -> server.usersIn("5205").contains("65"));
+        LiveRoom teacher = enterAsTeacher(5205, "73");
+        await(() -> server.usersIn("5205").contains("73"));
+        LiveRoom room = activity.getLiveRoom();
+        teacher.requestClassStart();
+        await(room::isClassStarted);
+        List<Object> reminders = new CopyOnWriteArrayList<>();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        activity.getRouter().getSubjectByKey(EventKey.ReminderMessage).skip(1).subscribe(reminders::add);
+        activity.getRouter().getPublishSubjectByKey(EventCode.AttachAudio).subscribe(on -> asked.add("audio " + on));
+        activity.getRouter().getPublishSubjectByKey(EventCode.AttachVideo).subscribe(on -> asked.add("video " + on));
+
+        // off the stage both buttons only tell why
+        activity.findViewById(R.id.window_bottom_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.bjysc_microphone_not_up_seat), reminders.get(0));
+        assertTrue(asked.isEmpty());
+
+        // on the stage the camera asks for the video; a student without the right to open the mic
+        // is told to raise a hand
+        teacher.getOnlineUserVM().requestAddActiveUser(room.getCurrentUser());
+        await(() -> room.getOnlineUserVM().isActiveUser(room.getCurrentUser()));
+        Thread.sleep(1100); // past the buttons' one-second throttle
+        activity.findViewById(R.id.window_bottom_camera).performClick();
+        activity.findViewById(R.id.window_bottom_mic).performClick();
+        await(() -> !asked.isEmpty() && reminders.size() > 1);
+
+        assertEquals(List.of("video true"), asked);
+        assertEquals(activity.getString(R.string.bjysc_hands_up_pls), reminders.get(reminders.size() - 1));
+    }
+
+    @Test
+    public void teachersRecordButtonStartsTheCloudRecordingForTheRoom() throws Exception {
+        server.cloudRecordRooms.add("5206");
+        GroupClassActivity activity = enter("5206", "66", TEACHER);
+        activity.getLiveRoom().requestClassStart();
+        LiveRoom student = enterAsStudent(5206, "72");
+        await(() -> server.usersIn("5206").contains("72") && activity.getLiveRoom().isClassStarted());
+        int recording = LPConstants.CloudRecordStatus.Recording.getStatus();
+
+        activity.findViewById(R.id.window_bottom_menu_record).performClick();
+        await(() -> student.getCloudRecordStatus().status == recording);
+
+        assertEquals(recording, student.getCloudRecordStatus().status);
+        assertEquals(recording, activity.getLiveRoom().getCloudRecordStatus().status);
     }
 }
