@@ -78,6 +78,8 @@ public class RoomServerStandIn {
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
     /** Rooms whose partner config offers cloud recording (cloud_record_type 1); the others don't. */
     public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
+    /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
+    public final java.util.Set<String> oneOnOneRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
     /** Documents and the current page (doc_id, page, page_id) by room id. */
@@ -384,6 +386,7 @@ public class RoomServerStandIn {
         classData.addProperty("title", "room " + roomId);
         classData.addProperty("type", 2);
         classData.addProperty("webrtc_type", 3);
+        classData.addProperty("template_type", oneOnOneRooms.contains(roomId) ? "ONEONONE" : "DEFAULT");
         if (studyRooms.contains(roomId)) {
             classData.addProperty("sub_type", 1);
         }

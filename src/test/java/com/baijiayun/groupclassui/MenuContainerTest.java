@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baijiayun.groupclassui.global.EventCode;
 import com.baijiayun.groupclassui.global.EventKey;
@@ -92,7 +93,8 @@ public class MenuContainerTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
         GroupClassActivity activity = controller.get();
-        await(() -> activity.findViewById(R.id.window_bottom_menu_user_chat) != null);
+        ViewGroup menu = activity.findViewById(R.id.activity_group_class_menu_container);
+        await(() -> menu.getChildCount() > 0);
         return activity;
     }
 
@@ -248,5 +250,18 @@ public class MenuContainerTest {
 
         assertEquals(recording, student.getCloudRecordStatus().status);
         assertEquals(recording, activity.getLiveRoom().getCloudRecordStatus().status);
+    }
+
+    @Test
+    public void oneOnOneRoomGetsTheLeftMenuWhoseChatButtonOpensTheChat() throws Exception {
+        server.oneOnOneRooms.add("5207");
+        GroupClassActivity activity = enter("5207", "67", STUDENT);
+        assertNotNull(activity.findViewById(R.id.iv_chat));
+        assertEquals(null, activity.findViewById(R.id.window_bottom_menu_user_chat));
+
+        activity.findViewById(R.id.iv_chat).performClick();
+        await(() -> shown(activity, R.id.chat_rv));
+
+        assertTrue(shown(activity, R.id.chat_rv));
     }
 }
