@@ -10,6 +10,8 @@
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/doc/upload        a document's file: a new fid with its name, fext and size;
+//        appapi/doc/getProgress, getImage  such a file is converted at once into one blank page
 //   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
 //                a student's study-room questions by room and student number: kept as sent, the
 //                last one without an answer is the open one, recall drops it
@@ -17,7 +19,8 @@
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
 //                (once) and answers a new user_token; any other code is refused
-//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
+//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
+//                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, user_active_res names the presenter (the
 //                last presenter_change_trigger's, else the room's first teacher), broadcast_send -> broadcast_receive (with the sender's user_id),
@@ -30,7 +33,9 @@
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
-//                answers with the quiz and that user's solution
+//                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
+//                to answer, whose first answer_racer_participate_trigger wins it: answer_racer_end with
+//                that winner to the room
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -89,11 +94,16 @@ public class RoomServerStandIn {
     /** Rooms entered as study rooms (sub_type 1), and the study mode each was last switched to. */
     private final java.util.Set<String> studyRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonElement> studyModes = new ConcurrentHashMap<>();
+    /** Documents uploaded over HTTP by file id: fid, name, fext, size. */
+    private final Map<String, JsonObject> uploadedFiles = new ConcurrentHashMap<>();
+    private final AtomicInteger nextFileId = new AtomicInteger(9001);
     /** Study-room questions by room id and student number, oldest first. */
     private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
     private final AtomicInteger nextQuestionId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
+    /** When the running race to answer of each room started; gone once it is won or ended. */
+    private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** The presenter (user id) a presenter_change_trigger named last, by room id. */
     private final Map<String, String> presenters = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
@@ -202,7 +212,12 @@ public class RoomServerStandIn {
             sendBlankPage(exchange, exchange.getRequestURI().getQuery());
             return;
         }
-        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        byte[] raw = readAll(exchange.getRequestBody());
+        // a multipart body is read byte for byte (ISO-8859-1), a form as UTF-8
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String multipart = new String(raw, StandardCharsets.ISO_8859_1);
+        Map<String, String> form = contentType != null && contentType.startsWith("multipart/")
+                ? new HashMap<>() : parseForm(new String(raw, StandardCharsets.UTF_8));
         JsonObject result = new JsonObject();
         if (path.endsWith("appapi/room/enter")) {
             if (isEmpty(form.get("sign"))) {
@@ -277,6 +292,54 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("appapi/doc/upload")) {
+            // a document's file (multipart part Filedata): it gets a file id and is converted at once
+            java.util.regex.Matcher file = java.util.regex.Pattern
+                    .compile("name=\"Filedata\"; filename=\"([^\"]*)\"[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n")
+                    .matcher(multipart);
+            if (!file.find()) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "no file");
+            } else {
+                String name = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                int end = multipart.indexOf("\r\n--", file.end());
+                JsonObject doc = new JsonObject();
+                doc.addProperty("fid", nextFileId.getAndIncrement());
+                doc.addProperty("name", name);
+                doc.addProperty("fext", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                doc.addProperty("size", (end < 0 ? multipart.length() : end) - file.end());
+                uploadedFiles.put(doc.get("fid").getAsString(), doc);
+                result.addProperty("code", 0);
+                result.add("data", doc);
+            }
+        } else if (path.endsWith("appapi/doc/getProgress") || path.endsWith("appapi/doc/getImage")) {
+            // an uploaded file is converted to one page on arrival: progress 100, its page the blank page
+            JsonObject data = new JsonObject();
+            String fid = form.getOrDefault("fids", "");
+            JsonObject doc = uploadedFiles.get(fid);
+            if (doc != null && path.endsWith("getProgress")) {
+                JsonObject progress = new JsonObject();
+                progress.addProperty("fid", fid);
+                progress.addProperty("progress", 100);
+                progress.addProperty("total", 1);
+                progress.addProperty("current", 1);
+                data.add(fid, progress);
+            } else if (doc != null) {
+                JsonObject image = new JsonObject();
+                image.addProperty("fid", fid);
+                image.add("name", doc.get("name"));
+                image.addProperty("url", baseUrl() + "whiteboard.png");
+                image.addProperty("url_prefix", baseUrl() + "whiteboard.png");
+                image.addProperty("width", 1280);
+                image.addProperty("height", 720);
+                image.addProperty("total_pages", 1);
+                image.addProperty("is_doc", true);
+                JsonArray images = new JsonArray();
+                images.add(image);
+                data.add(fid, images);
+            }
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else if (path.endsWith("appapi/coach/storeQuestion")) {
             // a student's question: its text and the picture urls sent as pic[0], pic[1], ...
             JsonObject question = new JsonObject();
@@ -415,6 +478,8 @@ public class RoomServerStandIn {
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res
         partner.addProperty("enable_live_question_answer", 1);
+        // the teacher may hand the presenter role on (presenter_change_trigger)
+        partner.addProperty("can_change_presenter", 1);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
@@ -554,7 +619,11 @@ public class RoomServerStandIn {
         cdn.add("0", cdn0);
         res.add("cdn_domain", cdn);
         res.addProperty("webrtc_signal_uri", wsUrl("/signal"));
-        res.add("webrtc_info", new JsonObject());
+        // the RTC engine's app (this stand-in, by its port) and the user's signature for it
+        JsonObject webrtc = new JsonObject();
+        webrtc.addProperty("appId", ws.getLocalPort());
+        webrtc.addProperty("token", "sig-" + id);
+        res.add("webrtc_info", webrtc);
         res.addProperty("user_ip", "127.0.0.1");
         conn.send(res);
     }
@@ -640,6 +709,10 @@ public class RoomServerStandIn {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
                 startedRooms.remove(roomId);
+            } else if ("answer_racer_start_trigger".equals(type)) {
+                racers.put(roomId, System.currentTimeMillis());
+            } else if ("answer_racer_end_trigger".equals(type)) {
+                racers.remove(roomId);
             } else if ("study_room_change_trigger".equals(type)) {
                 studyModes.put(roomId, msg.get("status"));
             } else if ("page_change_trigger".equals(type)) {
@@ -656,6 +729,16 @@ public class RoomServerStandIn {
                 out.addProperty("to_all", true);
             }
             toAll(rooms, roomId, out);
+            Long raceStart = "answer_racer_participate_trigger".equals(type) && msg.has("user") ? racers.remove(roomId) : null;
+            if (raceStart != null) {
+                // the first to grab a running race wins it, and the race ends with that winner
+                JsonObject end = new JsonObject();
+                end.addProperty("message_type", "answer_racer_end");
+                end.add("winner", msg.get("user"));
+                end.addProperty("time_used", (System.currentTimeMillis() - raceStart) / 1000);
+                end.addProperty("is_revoke", false);
+                toAll(rooms, roomId, end);
+            }
         } else if (type.endsWith("_req")) {
             JsonObject res = msg.deepCopy();
             res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");

@@ -1,6 +1,8 @@
 package com.baijiayun.groupclassui.global;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,12 +40,17 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.base.BaseUIConstant;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -136,6 +143,18 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
+        // the teacher's roll call opens the student's window on the board; its time-out closes it
+        liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+                onDismissRollCall(false);
+            }
+        });
     }
 
     /**
@@ -452,6 +471,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissRollCall(boolean isAnswerer) {
+        router.getSubjectByKey(EventKey.CloseRollCallWindow).onNext(isAnswerer);
     }
 
     @Override
@@ -480,6 +500,27 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void inviteToSpeak(@NonNull LPUserModel user) {
+    }
+
+    /**
+     * A file picked for the courseware window's upload comes back here under the kind of upload
+     * that was asked for, and goes on to the window through the router.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null
+                || !BaseUIConstant.UploadType.containsValue(requestCode)) {
+            return;
+        }
+        String path = FileUtils.getPath(this, data.getData());
+        if (path == null) {
+            showMessage(getString(R.string.live_file_not_exist));
+            return;
+        }
+        Map<BaseUIConstant.UploadType, String> upload = new HashMap<>();
+        upload.put(BaseUIConstant.UploadType.valueOf(requestCode), path);
+        router.getSubjectByKey(EventKey.UploadPPTPath).onNext(upload);
     }
 
     @Override
