@@ -24,6 +24,7 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -263,5 +264,34 @@ public class MenuContainerTest {
         await(() -> shown(activity, R.id.chat_rv));
 
         assertTrue(shown(activity, R.id.chat_rv));
+    }
+
+    @Test
+    public void eyeCareButtonTintsTheRoomAndBack() throws Exception {
+        GroupClassActivity activity = enter("5208", "68", STUDENT);
+        View eyeCare = activity.findViewById(R.id.ct_eye_care);
+        View layer = activity.findViewById(R.id.activity_class_eye_care_layer);
+        assertEquals(View.GONE, layer.getVisibility());
+
+        eyeCare.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertTrue(eyeCare.isSelected());
+
+        eyeCare.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, layer.getVisibility());
+    }
+
+    @Test
+    public void writingBoardRequestOpensTheBluetoothDeviceList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        GroupClassActivity activity = enter("5209", "69", STUDENT);
+
+        activity.getRouter().getSubjectByKey(EventKey.DisPlayBleDialog).onNext(true);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") instanceof BluetoothDeviceDialog);
     }
 }
