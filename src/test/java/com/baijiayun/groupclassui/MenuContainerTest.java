@@ -251,6 +251,13 @@ public class MenuContainerTest {
 
         assertEquals(recording, student.getCloudRecordStatus().status);
         assertEquals(recording, activity.getLiveRoom().getCloudRecordStatus().status);
+
+        // a second press stops it
+        Thread.sleep(1100); // past the button's one-second throttle
+        activity.findViewById(R.id.window_bottom_menu_record).performClick();
+        int stopped = LPConstants.CloudRecordStatus.Stopped.getStatus();
+        await(() -> student.getCloudRecordStatus().status == stopped);
+        assertEquals(stopped, student.getCloudRecordStatus().status);
     }
 
     @Test
@@ -293,5 +300,28 @@ public class MenuContainerTest {
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") instanceof BluetoothDeviceDialog);
+    }
+
+    @Test
+    public void forbiddenRaisingOfHandsDisablesTheButtonAndSendsNothing() throws Exception {
+        GroupClassActivity activity = enter("5210", "74", STUDENT);
+        await(() -> server.usersIn("5210").contains("74"));
+        LiveRoom teacher = enterAsTeacher(5210, "75");
+        await(() -> server.usersIn("5210").contains("75"));
+        teacher.requestClassStart();
+        teacher.requestForbidRaiseHand(true);
+        await(() -> activity.getLiveRoom().isClassStarted() && activity.getLiveRoom().getForbidRaiseHandStatus());
+        View apply = activity.findViewById(R.id.window_bottom_speak_apply);
+        await(() -> !apply.isEnabled());
+        assertTrue(!apply.isEnabled());
+
+        activity.findViewById(R.id.window_bottom_speak_wrapper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!server.received.contains("/room speak_apply_req"));
+        assertEquals(activity.getString(R.string.bjysc_forbid_send_message),
+                activity.getRouter().getSubjectByKey(EventKey.ReminderMessage).getValue());
     }
 }
