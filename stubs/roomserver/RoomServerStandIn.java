@@ -85,6 +85,8 @@ public class RoomServerStandIn {
     public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
     /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
     public final java.util.Set<String> oneOnOneRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms that use bonus points (class_data enable_use_bonus_points). */
+    public final java.util.Set<String> bonusPointsRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
     /** Documents and the current page (doc_id, page, page_id) by room id. */
@@ -450,6 +452,7 @@ public class RoomServerStandIn {
         classData.addProperty("type", 2);
         classData.addProperty("webrtc_type", 3);
         classData.addProperty("template_type", oneOnOneRooms.contains(roomId) ? "ONEONONE" : "DEFAULT");
+        classData.addProperty("enable_use_bonus_points", bonusPointsRooms.contains(roomId));
         if (studyRooms.contains(roomId)) {
             classData.addProperty("sub_type", 1);
         }

@@ -324,4 +324,20 @@ public class MenuContainerTest {
         assertEquals(activity.getString(R.string.bjysc_forbid_send_message),
                 activity.getRouter().getSubjectByKey(EventKey.ReminderMessage).getValue());
     }
+
+    @Test
+    public void bonusPointsButtonOpensTheRankingAndItsCloseHidesIt() throws Exception {
+        server.bonusPointsRooms.add("5211");
+        GroupClassActivity activity = enter("5211", "76", STUDENT);
+        View button = activity.findViewById(R.id.window_bottom_menu_bonus_points);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        await(() -> shown(activity, R.id.bonus_points_viewpager));
+        assertTrue(shown(activity, R.id.bonus_points_viewpager));
+
+        activity.findViewById(R.id.bonus_points_close_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.findViewById(R.id.bonus_points_viewpager));
+    }
 }

@@ -46,6 +46,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
 import com.baijiayun.liveuibase.base.BaseUIConstant;
 
 import java.util.HashMap;
@@ -74,6 +75,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private SyncContainer syncContainer;
     private SeatContainer seatContainer;
     private MenuContainer menuContainer;
+    private BonusPointsWindow bonusPointsWindow;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
     private InteractiveBaseWindow userListWindow;
@@ -182,6 +184,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(show -> eyeCareLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowBonusPointWindow)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showBonusPoints));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -320,6 +326,28 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         if (status == UserStatus.HandsupList && userListWindow instanceof OnlineUserWindow) {
             ((OnlineUserWindow) userListWindow).startHandsUpList();
         }
+    }
+
+    /**
+     * The bonus-points ranking in the middle of the room; its close button hides it again.
+     */
+    private void showBonusPoints(boolean show) {
+        if (bonusPointsWindow != null) {
+            topLayer.removeView(bonusPointsWindow.getView());
+            bonusPointsWindow.onDestroy();
+            bonusPointsWindow = null;
+        }
+        if (!show) {
+            return;
+        }
+        bonusPointsWindow = new BonusPointsWindow(this);
+        bonusPointsWindow.setCloseListener(v -> router.getSubjectByKey(EventKey.ShowBonusPointWindow).onNext(false));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                getResources().getDimensionPixelSize(R.dimen.bjy_base_live_bonus_points_window_width),
+                getResources().getDimensionPixelSize(liveRoom.isTeacherOrAssistant()
+                        ? R.dimen.bjy_base_live_bonus_points_window_height : R.dimen.bjy_base_live_bonus_points_window_height_student));
+        params.gravity = android.view.Gravity.CENTER;
+        topLayer.addView(bonusPointsWindow.getView(), params);
     }
 
     private void showExitDialog() {
@@ -554,6 +582,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         if (menuContainer != null) {
             menuContainer.onDestroy();
+        }
+        if (bonusPointsWindow != null) {
+            bonusPointsWindow.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
