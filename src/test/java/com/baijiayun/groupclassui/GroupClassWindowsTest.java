@@ -324,4 +324,19 @@ public class GroupClassWindowsTest {
         RecyclerView list = activity.findViewById(R.id.window_course_ware_file_list_rl);
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void studentSettingsOfferSeeingOnlyTheTeacherAndNoMirrorForEverybody() throws Exception {
+        GroupClassActivity activity = enter("J-5207", "5207", "67", 0);
+        activity.getRouter().getSubjectByKey(EventKey.SettingWindow).onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open).getVisibility());
+        ViewGroup seeTeacher = activity.findViewById(R.id.bjy_base_setting_see_teacher_switch);
+        assertEquals(View.VISIBLE, seeTeacher.getVisibility());
+        // option 0 of the switch is "on"
+        seeTeacher.getChildAt(0).performClick();
+
+        assertEquals(Boolean.TRUE, activity.getRouter().getSubjectByKey(EventKey.HideOtherStudentVideo).getValue());
+    }
 }
