@@ -204,7 +204,7 @@ public class GroupClassWindowsTest {
         LiveRoom student = enterBySign(5202, "72", LPConstants.LPUserType.Student);
         await(() -> server.usersIn("5202").contains("72"));
 
-        activity.getRouter().getSubjectByKey(EventKey.SettingWindow).onNext(true);
+        activity.findViewById(R.id.container_status_bar_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View open = activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open);
         assertNotNull(open);
