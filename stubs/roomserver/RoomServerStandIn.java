@@ -19,7 +19,8 @@
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
 //                (once) and answers a new user_token; any other code is refused
-//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
+//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
+//                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, user_active_res names the presenter (the
 //                last presenter_change_trigger's, else the room's first teacher), broadcast_send -> broadcast_receive (with the sender's user_id),
@@ -32,7 +33,9 @@
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
-//                answers with the quiz and that user's solution
+//                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
+//                to answer, whose first answer_racer_participate_trigger wins it: answer_racer_end with
+//                that winner to the room
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -95,6 +98,8 @@ public class RoomServerStandIn {
     private final AtomicInteger nextQuestionId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
+    /** When the running race to answer of each room started; gone once it is won or ended. */
+    private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** The presenter (user id) a presenter_change_trigger named last, by room id. */
     private final Map<String, String> presenters = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
@@ -467,6 +472,8 @@ public class RoomServerStandIn {
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res
         partner.addProperty("enable_live_question_answer", 1);
+        // the teacher may hand the presenter role on (presenter_change_trigger)
+        partner.addProperty("can_change_presenter", 1);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
@@ -606,7 +613,11 @@ public class RoomServerStandIn {
         cdn.add("0", cdn0);
         res.add("cdn_domain", cdn);
         res.addProperty("webrtc_signal_uri", wsUrl("/signal"));
-        res.add("webrtc_info", new JsonObject());
+        // the RTC engine's app (this stand-in, by its port) and the user's signature for it
+        JsonObject webrtc = new JsonObject();
+        webrtc.addProperty("appId", ws.getLocalPort());
+        webrtc.addProperty("token", "sig-" + id);
+        res.add("webrtc_info", webrtc);
         res.addProperty("user_ip", "127.0.0.1");
         conn.send(res);
     }
@@ -692,6 +703,10 @@ public class RoomServerStandIn {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
                 startedRooms.remove(roomId);
+            } else if ("answer_racer_start_trigger".equals(type)) {
+                racers.put(roomId, System.currentTimeMillis());
+            } else if ("answer_racer_end_trigger".equals(type)) {
+                racers.remove(roomId);
             } else if ("study_room_change_trigger".equals(type)) {
                 studyModes.put(roomId, msg.get("status"));
             } else if ("page_change_trigger".equals(type)) {
@@ -708,6 +723,16 @@ public class RoomServerStandIn {
                 out.addProperty("to_all", true);
             }
             toAll(rooms, roomId, out);
+            Long raceStart = "answer_racer_participate_trigger".equals(type) && msg.has("user") ? racers.remove(roomId) : null;
+            if (raceStart != null) {
+                // the first to grab a running race wins it, and the race ends with that winner
+                JsonObject end = new JsonObject();
+                end.addProperty("message_type", "answer_racer_end");
+                end.add("winner", msg.get("user"));
+                end.addProperty("time_used", (System.currentTimeMillis() - raceStart) / 1000);
+                end.addProperty("is_revoke", false);
+                toAll(rooms, roomId, end);
+            }
         } else if (type.endsWith("_req")) {
             JsonObject res = msg.deepCopy();
             res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");

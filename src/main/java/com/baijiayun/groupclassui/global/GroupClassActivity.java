@@ -2,6 +2,7 @@ package com.baijiayun.groupclassui.global;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.container.MenuContainer;
 import com.baijiayun.groupclassui.container.SeatContainer;
 import com.baijiayun.groupclassui.container.StudyRoomContainer;
 import com.baijiayun.groupclassui.container.SyncContainer;
@@ -42,6 +44,7 @@ import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.liveuibase.base.BaseUIConstant;
 
@@ -70,6 +73,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout topLayer;
     private SyncContainer syncContainer;
     private SeatContainer seatContainer;
+    private MenuContainer menuContainer;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
     private InteractiveBaseWindow userListWindow;
@@ -135,9 +139,22 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         topLayer = findViewById(R.id.bjy_group_activity_top_layer);
         syncContainer = findViewById(R.id.activity_group_class_sync_container);
         seatContainer = findViewById(R.id.activity_group_class_seat_container);
+        menuContainer = findViewById(R.id.activity_group_class_menu_container);
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
+        // the teacher's roll call opens the student's window on the board; its time-out closes it
+        liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+                onDismissRollCall(false);
+            }
+        });
     }
 
     /**
@@ -158,6 +175,13 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     private void subscribeRouter() {
+        // the menus read the eye-care state when they open, so it holds a value from the start
+        View eyeCareLayer = findViewById(R.id.activity_class_eye_care_layer);
+        router.getSubjectByKey(EventKey.DisplayEyeCare).onNext(eyeCareLayer.getVisibility() == View.VISIBLE);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayEyeCare)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> eyeCareLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -447,6 +471,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissRollCall(boolean isAnswerer) {
+        router.getSubjectByKey(EventKey.CloseRollCallWindow).onNext(isAnswerer);
     }
 
     @Override
@@ -526,6 +551,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         if (seatContainer != null) {
             seatContainer.onDestroy();
+        }
+        if (menuContainer != null) {
+            menuContainer.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();

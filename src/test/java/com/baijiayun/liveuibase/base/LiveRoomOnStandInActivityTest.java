@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.baijiayun.live.ui.LiveRoomTripleActivity;
@@ -29,6 +32,9 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
+import com.baijiayun.liveuibase.loading.ProgressBarWithNumber;
+import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import roomserver.RoomServerStandIn;
@@ -72,7 +81,7 @@ public class LiveRoomOnStandInActivityTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,15 +166,6 @@ public class LiveRoomOnStandInActivityTest {
     }
 
     @Test
-    public void unknownJoinCodeEndsInTheErrorDialog() throws Exception {
-        LiveRoomTripleActivity activity = enterWithJoinCode("000000", "Ann");
-        await(() -> ShadowDialog.getLatestDialog() != null);
-
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(activity.getRouterViewModel().getActionNavigateToMain().getValue() == null);
-    }
-
-    @Test
     public void chatTypedInTheRoomReachesTheServerAndOthersShowInTheList() throws Exception {
         server.addJoinCode("223344", "4721", "20", 0);
         LiveRoomTripleActivity activity = enterWithJoinCode("223344", "Ann");
@@ -210,6 +210,114 @@ public class LiveRoomOnStandInActivityTest {
         long end = System.currentTimeMillis() + 1500;
         await(() -> System.currentTimeMillis() > end);
         assertTrue(shows(users, "Online (2)"));
+    }
+
+    /** The items of the drawing popup last opened, in the order the popup lists them. */
+    private static List<View> popupItems() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        List<View> items = new ArrayList<>();
+        collectClickable(popup.getContentView(), items);
+        return items;
+    }
+
+    private static void collectClickable(View view, List<View> into) {
+        if (view.hasOnClickListeners()) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectClickable(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void teachersDrawingPopupsSetShapeWidthColourAndTextSizeOfTheBoard() throws Exception {
+        server.addJoinCode("556677", "4724", "10", LPConstants.LPUserType.Teacher.getType());
+        LiveRoomTripleActivity activity = enterWithJoinCode("556677", "Tess");
+        RouterViewModel router = activity.getRouterViewModel();
+        SwitchablePPTView ppt = router.getPpt();
+        int thirdColour = ContextCompat.getColor(activity, R.color.bjy_base_draw_color_2);
+
+        // a first click takes the shape tool, a second opens its popup: shapes, widths, colours
+        View graph = activity.findViewById(com.baijiayun.live.ui.R.id.ciGraph);
+        graph.performClick();
+        graph.performClick();
+        List<View> items = popupItems();
+        items.get(4).performClick();
+        items.get(12).performClick();
+        items.get(13 + 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LPConstants.ShapeType.Oval, router.getDrawGraphChange().getValue().getShapeType());
+        assertEquals(LPConstants.ShapeType.Oval, ppt.getPPTShapeType());
+        assertEquals(LPConstants.PPTEditMode.ShapeMode, ppt.getPPTEditMode());
+        assertEquals(6f, router.getDrawWidthChange().getValue().getWidth(), 0f);
+        assertEquals(thirdColour, router.getDrawColorChange().getValue().getSelectColor());
+
+        // the pen's popup: widths, then colours
+        View pen = activity.findViewById(com.baijiayun.live.ui.R.id.ciPen);
+        pen.performClick();
+        pen.performClick();
+        popupItems().get(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LPConstants.ShapeType.Doodle, ppt.getPPTShapeType());
+        assertEquals(BaseUIConstant.SelectSrc.Brush, router.getDrawWidthChange().getValue().getSelectSrc());
+        assertEquals(8f, router.getDrawWidthChange().getValue().getWidth(), 0f);
+
+        // the text tool's popup: colours and a list of sizes
+        View word = activity.findViewById(com.baijiayun.live.ui.R.id.ciWord);
+        word.performClick();
+        word.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        List<View> colours = new ArrayList<>();
+        collectClickable(popup.getContentView().findViewById(R.id.base_toolbar_text_setting_color_container), colours);
+        colours.get(2).performClick();
+        LinearLayout sizes = popup.getContentView().findViewById(R.id.base_toolbar_text_setting_size_selector_sizes);
+        sizes.getChildAt(9).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LPConstants.ShapeType.Text, ppt.getPPTShapeType());
+        assertEquals(BaseUIConstant.SelectSrc.Text, router.getDrawColorChange().getValue().getSelectSrc());
+        assertEquals(thirdColour, router.getDrawColorChange().getValue().getSelectColor());
+        assertEquals(Integer.valueOf(30), router.getDrawTextSizeChange().getValue());
+    }
+
+    @Test
+    public void loadingWindowFollowsTheLaunchStepsAndLeavesOnceIn() throws Exception {
+        server.addJoinCode("667788", "4725", "20", 0);
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = "667788";
+        model.userName = "Ann";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
+                .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
+        LiveRoomTripleActivity activity = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup().get();
+        ViewGroup root = activity.getRootContainer();
+        View loading = root.getChildAt(root.getChildCount() - 1);
+        ProgressBarWithNumber bar = loading.findViewById(R.id.window_loading_progressbar);
+        int[] most = new int[1];
+        await(() -> {
+            most[0] = Math.max(most[0], bar.getProgress());
+            return activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE;
+        });
+
+        assertTrue(most[0] > 0);
+        assertEquals(null, loading.getParent());
+    }
+
+    @Test
+    public void failedLaunchShowsTheErrorPageAndRetryEntersAgain() throws Exception {
+        LiveRoomTripleActivity activity = enterWithJoinCode("778899", "Ann");
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container) != null);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container).getView();
+        assertTrue(((TextView) page.findViewById(R.id.live_base_dialog_main_display)).getText().toString()
+                .startsWith(activity.getString(R.string.live_room_enter_error)));
+
+        // the code is known now: retry enters the room
+        server.addJoinCode("778899", "4726", "20", 0);
+        page.findViewById(R.id.live_base_dialog_positive_red).performClick();
+        await(() -> server.usersIn("4726").contains("20"));
+        assertTrue(server.usersIn("4726").contains("20"));
     }
 
     @Test
