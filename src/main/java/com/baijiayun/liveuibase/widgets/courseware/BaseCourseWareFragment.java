@@ -101,8 +101,13 @@ public abstract class BaseCourseWareFragment extends Fragment implements BaseCou
         listBinding.windowCourseWareClassFilesTab.setOnClickListener(v -> switchTab(TabState.DocFile));
         listBinding.windowCourseWareCloudFilesTab.setOnClickListener(v -> switchTab(TabState.CloudFile));
         listBinding.windowCourseWareHomeworkTab.setOnClickListener(v -> switchTab(TabState.HomeworkFile));
-        // Cloud files are the teacher's own disk; students see the room's documents and homework.
+        // Documents and cloud files are the teacher's; students open the window for their homework.
+        listBinding.windowCourseWareClassFilesTab.setVisibility(isTeacherOrAssistant ? View.VISIBLE : View.GONE);
         listBinding.windowCourseWareCloudFilesTab.setVisibility(isTeacherOrAssistant ? View.VISIBLE : View.GONE);
+        if (!isTeacherOrAssistant) {
+            tabState = TabState.HomeworkFile;
+            courseWareAdapter.updateTabState(tabState);
+        }
         listBinding.windowCourseWareUpload.setOnClickListener(v -> chooseUpload());
         listBinding.windowCourseWareUploadImage.setOnClickListener(v ->
                 ExtensionKt.openSystemFileManager(this, BaseUIConstant.UploadType.Image.getValue(), false));
