@@ -34,6 +34,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
+import com.baijiayun.livecore.models.roomresponse.LPAllowUploadHomeworkModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -338,5 +339,25 @@ public class GroupClassWindowsTest {
         seeTeacher.getChildAt(0).performClick();
 
         assertEquals(Boolean.TRUE, activity.getRouter().getSubjectByKey(EventKey.HideOtherStudentVideo).getValue());
+    }
+
+    @Test
+    public void studentsHomeworkUploadFollowsTheTeachersPermission() throws Exception {
+        GroupClassActivity activity = enter("J-5208", "5208", "68", 0);
+        LiveRoom teacher = enterBySign(5208, "88", LPConstants.LPUserType.Teacher);
+        await(() -> server.usersIn("5208").contains("88"));
+
+        activity.findViewById(R.id.window_bottom_menu_homework_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View upload = activity.findViewById(R.id.window_course_ware_upload);
+        assertNotNull(upload);
+        assertTrue(activity.findViewById(R.id.window_course_ware_homework_tab).isSelected());
+        assertEquals(View.GONE, activity.findViewById(R.id.window_course_ware_class_files_tab).getVisibility());
+        assertEquals(View.GONE, upload.getVisibility());
+
+        teacher.getDocListVM().requestUpdateAllowUploadHomework(new LPAllowUploadHomeworkModel(true));
+        await(() -> upload.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, upload.getVisibility());
     }
 }
