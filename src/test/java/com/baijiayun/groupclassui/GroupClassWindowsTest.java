@@ -34,6 +34,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
+import com.baijiayun.livecore.models.roomresponse.LPAllowUploadHomeworkModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,7 +205,7 @@ public class GroupClassWindowsTest {
         LiveRoom student = enterBySign(5202, "72", LPConstants.LPUserType.Student);
         await(() -> server.usersIn("5202").contains("72"));
 
-        activity.getRouter().getSubjectByKey(EventKey.SettingWindow).onNext(true);
+        activity.findViewById(R.id.container_status_bar_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View open = activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open);
         assertNotNull(open);
@@ -323,5 +324,40 @@ public class GroupClassWindowsTest {
         // the upload row has given way to the room's document
         RecyclerView list = activity.findViewById(R.id.window_course_ware_file_list_rl);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void studentSettingsOfferSeeingOnlyTheTeacherAndNoMirrorForEverybody() throws Exception {
+        GroupClassActivity activity = enter("J-5207", "5207", "67", 0);
+        activity.getRouter().getSubjectByKey(EventKey.SettingWindow).onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open).getVisibility());
+        ViewGroup seeTeacher = activity.findViewById(R.id.bjy_base_setting_see_teacher_switch);
+        assertEquals(View.VISIBLE, seeTeacher.getVisibility());
+        // option 0 of the switch is "on"
+        seeTeacher.getChildAt(0).performClick();
+
+        assertEquals(Boolean.TRUE, activity.getRouter().getSubjectByKey(EventKey.HideOtherStudentVideo).getValue());
+    }
+
+    @Test
+    public void studentsHomeworkUploadFollowsTheTeachersPermission() throws Exception {
+        GroupClassActivity activity = enter("J-5208", "5208", "68", 0);
+        LiveRoom teacher = enterBySign(5208, "88", LPConstants.LPUserType.Teacher);
+        await(() -> server.usersIn("5208").contains("88"));
+
+        activity.findViewById(R.id.window_bottom_menu_homework_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View upload = activity.findViewById(R.id.window_course_ware_upload);
+        assertNotNull(upload);
+        assertTrue(activity.findViewById(R.id.window_course_ware_homework_tab).isSelected());
+        assertEquals(View.GONE, activity.findViewById(R.id.window_course_ware_class_files_tab).getVisibility());
+        assertEquals(View.GONE, upload.getVisibility());
+
+        teacher.getDocListVM().requestUpdateAllowUploadHomework(new LPAllowUploadHomeworkModel(true));
+        await(() -> upload.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, upload.getVisibility());
     }
 }
