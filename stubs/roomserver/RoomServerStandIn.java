@@ -19,11 +19,16 @@
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
 //                (once) and answers a new user_token; any other code is refused
+//   POST appapi/room/getRoomGoodsList  the room's products (addProduct) whose name holds the query, a page
+//                of page_size from page (1 and 0 both the first), with the total; getRoomGoodInfo one of them
+//                by good_id. A room with products sells goods in the large class (class_data)
+//   POST web/red_package/create  a teacher's red packet (room_id, coin = packets, type = points,
+//                id = seconds): kept under a new package id, which the answer carries (status 0)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
 //                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
-//                customcast_send -> customcast_receive, command_send -> command_receive to its target;
+//                customcast_send -> customcast_receive (cached ones answer broadcast_cache_req / customcast_cache_req), command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
 //                the sent doc under a new id, page_change_trigger sets the room's page,
 //                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all,
@@ -34,7 +39,9 @@
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
 //                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
 //                to answer, whose first answer_racer_participate_trigger wins it: answer_racer_end with
-//                that winner to the room
+//                that winner to the room;
+//                live_like_req adds its like_count to the room's likes, live_like_count_req asks for
+//                them: both answer live_like with the room's total_count (to all / to the asker);
 //                roll_call_trigger calls the others in the room (roll_call), roll_call_res answers it, and
 //                roll_call_finish answers the finisher with roll_call_result (ack_list / nack_list),
 //                roll_call_result_req with the room's last one (has_history)
@@ -83,6 +90,12 @@ public class RoomServerStandIn {
     private final Map<String, List<Conn>> chats = new ConcurrentHashMap<>();
     /** Rooms whose class a teacher has started (class_start_trigger) and not ended. */
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms whose partner config offers cloud recording (cloud_record_type 1); the others don't. */
+    public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
+    /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
+    public final java.util.Set<String> oneOnOneRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms that use bonus points (class_data enable_use_bonus_points). */
+    public final java.util.Set<String> bonusPointsRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
     /** Documents and the current page (doc_id, page, page_id) by room id. */
@@ -104,10 +117,12 @@ public class RoomServerStandIn {
     private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** The running roll call of each room: the users it called and, by number, those who answered. */
     private final Map<String, JsonObject> rollCalls = new ConcurrentHashMap<>();
-    /** Partner settings that rooms entered from now on get in their partner config. */
-    public final Map<String, Integer> partnerSettings = new ConcurrentHashMap<>();
     /** The last roll call result of each room. */
     private final Map<String, JsonObject> rollCallResults = new ConcurrentHashMap<>();
+    /** The products on sale in each room, in their display order. */
+    private final Map<String, List<JsonObject>> products = new ConcurrentHashMap<>();
+    /** The likes given in each room. */
+    private final Map<String, AtomicInteger> likes = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
@@ -121,6 +136,8 @@ public class RoomServerStandIn {
     /** Bound phones by the user_token their binding answered. */
     public final Map<String, String> boundPhones = new ConcurrentHashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
+    /** Red packets published, by package id: room id, packets, points, seconds. */
+    public final Map<Integer, String[]> redPackets = new ConcurrentHashMap<>();
 
     public RoomServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -172,6 +189,25 @@ public class RoomServerStandIn {
     /** Makes a room a study room: who enters it gets class sub_type 1. */
     public void makeStudyRoom(String roomId) {
         studyRooms.add(roomId);
+    }
+
+    /** A product of a room's shop, as the room's admin would add it; answers its id. */
+    public String addProduct(String roomId, String name, double price) {
+        List<JsonObject> list = products.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>());
+        JsonObject product = new JsonObject();
+        String id = "good-" + roomId + "-" + (list.size() + 1);
+        product.addProperty("id", id);
+        product.addProperty("good_name", name);
+        product.addProperty("price", price);
+        product.addProperty("discount_price", price);
+        product.addProperty("room_id", Long.parseLong(roomId));
+        product.addProperty("display_order", list.size() + 1);
+        product.addProperty("serial_number", list.size() + 1);
+        product.addProperty("good_img", "");
+        product.addProperty("desc", "");
+        product.addProperty("url", "");
+        list.add(product);
+        return id;
     }
 
     /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
@@ -384,6 +420,40 @@ public class RoomServerStandIn {
                     .removeIf(question -> question.get("answer_content").getAsString().isEmpty());
             result.addProperty("code", 0);
             result.add("data", new JsonObject());
+        } else if (path.endsWith("appapi/room/getRoomGoodsList")) {
+            List<JsonObject> found = new ArrayList<>();
+            String query = form.getOrDefault("query", "");
+            for (JsonObject product : products.getOrDefault(form.getOrDefault("room_id", ""), new ArrayList<>())) {
+                if (product.get("good_name").getAsString().contains(query) || product.get("id").getAsString().equals(query)) {
+                    found.add(product);
+                }
+            }
+            int size = form.containsKey("page_size") ? Math.max(1, parseInt(form.get("page_size"))) : found.size() + 1;
+            int from = Math.max(parseInt(form.get("page")) - 1, 0) * size;
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + size); i++) {
+                list.add(found.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", found.size());
+            data.add("list", list);
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/room/getRoomGoodInfo")) {
+            for (JsonObject product : products.getOrDefault(form.getOrDefault("room_id", ""), new ArrayList<>())) {
+                if (product.get("id").getAsString().equals(form.get("good_id"))) {
+                    result.add("data", product);
+                }
+            }
+            result.addProperty("code", result.has("data") ? 0 : 1);
+        } else if (path.endsWith("web/red_package/create")) {
+            int id = redPackets.size() + 1;
+            redPackets.put(id, new String[]{form.get("room_id"), form.get("coin"), form.get("type"), form.get("id")});
+            JsonObject data = new JsonObject();
+            data.addProperty("package_id", id);
+            data.addProperty("status", 0);
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else if (path.endsWith("appapi/reward/getUserAccount")) {
             // The balance of an account is what its paid recharge orders brought in.
             int money = 0;
@@ -448,9 +518,12 @@ public class RoomServerStandIn {
         JsonObject data = new JsonObject();
         JsonObject classData = new JsonObject();
         classData.addProperty("room_id", Long.parseLong(roomId));
+        classData.addProperty("sell_goods_in_large_class", products.containsKey(roomId));
         classData.addProperty("title", "room " + roomId);
         classData.addProperty("type", 2);
         classData.addProperty("webrtc_type", 3);
+        classData.addProperty("template_type", oneOnOneRooms.contains(roomId) ? "ONEONONE" : "DEFAULT");
+        classData.addProperty("enable_use_bonus_points", bonusPointsRooms.contains(roomId));
         if (studyRooms.contains(roomId)) {
             classData.addProperty("sub_type", 1);
         }
@@ -474,14 +547,20 @@ public class RoomServerStandIn {
         ms.add("proxy", new JsonArray());
         partner.add("ms", ms);
         partner.addProperty("live_teacher_preferred_link_type", 1);
+        partner.addProperty("cloud_record_type", cloudRecordRooms.contains(roomId) ? 1 : 0);
         partner.addProperty("live_link_type_consistency", 0);
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res
         partner.addProperty("enable_live_question_answer", 1);
         // the teacher may hand the presenter role on (presenter_change_trigger)
         partner.addProperty("can_change_presenter", 1);
-        // the partner's own switches, as a test set them (e.g. enable_use_race_answer for the responder)
-        partnerSettings.forEach(partner::addProperty);
+        // the race to answer (responder) is on: answer_racer_* as above
+        partner.addProperty("enable_use_race_answer", 1);
+        // red-packet rain is on, with at most 100 packets and 100 points
+        partner.addProperty("enable_red_packet", 1);
+        partner.addProperty("max_redpackage_count", 100);
+        // the live show's likes are on
+        partner.addProperty("enable_live_sell_interation_like", true);
         // the room's own chat emoji: none
         partner.add("custom_expression", new JsonArray());
         JsonObject av = new JsonObject();
@@ -715,6 +794,17 @@ public class RoomServerStandIn {
             result.addProperty("message_type", "roll_call_result");
             result.addProperty("has_history", last != null);
             conn.send(result);
+        } else if ("live_like_req".equals(type) || "live_like_count_req".equals(type)) {
+            AtomicInteger total = likes.computeIfAbsent(roomId, k -> new AtomicInteger());
+            JsonObject out = new JsonObject();
+            out.addProperty("message_type", "live_like");
+            if ("live_like_req".equals(type)) {
+                out.addProperty("total_count", total.addAndGet(msg.has("like_count") ? msg.get("like_count").getAsInt() : 0));
+                toAll(rooms, roomId, out);
+            } else {
+                out.addProperty("total_count", total.get());
+                conn.send(out);
+            }
         } else if ("quiz_submit".equals(type)) {
             JsonObject quiz = quizzes.get(roomId);
             if (quiz != null && msg.has("user_number") && msg.has("solution")) {
@@ -812,7 +902,7 @@ public class RoomServerStandIn {
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
-            } else if ("broadcast_cache_req".equals(type) && msg.has("key")) {
+            } else if (("broadcast_cache_req".equals(type) || "customcast_cache_req".equals(type)) && msg.has("key")) {
                 JsonElement value = broadcastCache.getOrDefault(roomId, new HashMap<>()).get(msg.get("key").getAsString());
                 if (value != null) {
                     res.add("value", value);
