@@ -81,6 +81,11 @@ public class GroupClassToolboxTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        for (LiveRoom other : new LiveRoom[]{teacher, student}) {
+            if (other != null) {
+                other.quitRoom();
+            }
+        }
         System.clearProperty("livecore.api.base_url");
         server.stop();
     }
