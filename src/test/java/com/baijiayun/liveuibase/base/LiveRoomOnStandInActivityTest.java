@@ -65,6 +65,7 @@ import roomserver.RoomServerStandIn;
 public class LiveRoomOnStandInActivityTest {
 
     private RoomServerStandIn server;
+    private final List<ActivityController<LiveRoomTripleActivity>> rooms = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -76,6 +77,9 @@ public class LiveRoomOnStandInActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<LiveRoomTripleActivity> room : rooms) {
+            room.pause().stop().destroy();
+        }
         System.clearProperty("livecore.api.base_url");
         server.stop();
     }
@@ -97,6 +101,7 @@ public class LiveRoomOnStandInActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
+        rooms.add(controller);
         LiveRoomTripleActivity activity = controller.get();
         await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
         return activity;
@@ -289,7 +294,9 @@ public class LiveRoomOnStandInActivityTest {
         model.userName = "Ann";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
-        LiveRoomTripleActivity activity = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup().get();
+        ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
+        rooms.add(controller);
+        LiveRoomTripleActivity activity = controller.get();
         ViewGroup root = activity.getRootContainer();
         View loading = root.getChildAt(root.getChildCount() - 1);
         ProgressBarWithNumber bar = loading.findViewById(R.id.window_loading_progressbar);
@@ -322,6 +329,10 @@ public class LiveRoomOnStandInActivityTest {
     public void shopListsWhatTheTeacherPutOnTheShelfAndTheExplainedProductShows() throws Exception {
         String tea = server.addProduct("4727", "Green tea", 12.5);
         server.addProduct("4727", "Tea cup", 3);
+        server.addJoinCode("889900", "4727", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("889900", "Ann");
+
+        // the teacher puts the tea on the shelf and shows the shop
         LPSignEnterRoomModel model = new LPSignEnterRoomModel();
         model.roomId = 4727;
         model.sign = "sign-10";
@@ -352,22 +363,31 @@ public class LiveRoomOnStandInActivityTest {
             }
         });
         await(() -> teacher[0] != null && teacher[0].getLiveShowVM().getProductsNotSale().size() == 2);
+        // the room refuses more than five broadcasts a second from this process (as from a robot):
+        // the teacher's actions come a second apart, as by hand
+        pause();
         teacher[0].getLiveShowVM().requestChangeSaleState(tea, true);
         await(() -> teacher[0].getLiveShowVM().getProductsOnSale().size() == 1);
+        pause();
         teacher[0].getLiveShowVM().setProductVisible(true);
+        await(() -> activity.getLiveRoom().getLiveShowVM().isProductVisible());
 
-        server.addJoinCode("889900", "4727", "20", 0);
-        LiveRoomTripleActivity activity = enterWithJoinCode("889900", "Ann");
         activity.findViewById(com.baijiayun.live.ui.R.id.shop_menu_iv).performClick();
         await(() -> shopList(activity) != null && shows(shopList(activity), "Green tea"));
         assertTrue(shows(shopList(activity), "Green tea"));
         assertTrue(!shows(shopList(activity), "Tea cup"));
 
         // the teacher explains the tea: its card shows in the room
+        pause();
         teacher[0].getLiveShowVM().requestExplainProduct(tea);
         View card = activity.findViewById(R.id.shop_explain_product_container);
         await(() -> card.isShown());
         assertTrue(shows(card, "Green tea"));
+    }
+
+    private static void pause() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1100;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** The product list of the shop the room opened, once it shows. */
