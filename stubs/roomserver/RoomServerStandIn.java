@@ -10,6 +10,11 @@
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
 //                payment reaches this machine) and account balances (the paid orders' sum)
+//   POST appapi/doc/upload        a document's file: a new fid with its name, fext and size;
+//        appapi/doc/getProgress, getImage  such a file is converted at once into one blank page
+//   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
+//                a student's study-room questions by room and student number: kept as sent, the
+//                last one without an answer is the open one, recall drops it
 //   POST appapi/reward/send      phone_number: makes a random 6-digit code for that phone and keeps it
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
@@ -19,16 +24,22 @@
 //                by good_id. A room with products sells goods in the large class (class_data)
 //   POST web/red_package/create  a teacher's red packet (room_id, coin = packets, type = points,
 //                id = seconds): kept under a new package id, which the answer carries (status 0)
-//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses
+//   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
+//                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive (cached ones answer broadcast_cache_req / customcast_cache_req), command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
-//                the sent doc under a new id, page_change_trigger sets the room's page, and
+//                the sent doc under a new id, page_change_trigger sets the room's page,
+//                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all,
+//                study_room_change_trigger sets a study room's mode (makeStudyRoom gives a room
+//                sub_type 1), study_room_status_req answers with it as current_status, and
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
-//                answers with the quiz and that user's solution
+//                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
+//                to answer, whose first answer_racer_participate_trigger wins it: answer_racer_end with
+//                that winner to the room;
 //                live_like_req adds its like_count to the room's likes, live_like_count_req asks for
 //                them: both answer live_like with the room's total_count (to all / to the asker)
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
@@ -76,14 +87,31 @@ public class RoomServerStandIn {
     private final Map<String, List<Conn>> chats = new ConcurrentHashMap<>();
     /** Rooms whose class a teacher has started (class_start_trigger) and not ended. */
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms whose partner config offers cloud recording (cloud_record_type 1); the others don't. */
+    public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
+    /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
+    public final java.util.Set<String> oneOnOneRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms that use bonus points (class_data enable_use_bonus_points). */
+    public final java.util.Set<String> bonusPointsRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
     /** Documents and the current page (doc_id, page, page_id) by room id. */
     private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
     private final AtomicInteger nextDocId = new AtomicInteger(1);
+    /** Rooms entered as study rooms (sub_type 1), and the study mode each was last switched to. */
+    private final java.util.Set<String> studyRooms = ConcurrentHashMap.newKeySet();
+    private final Map<String, JsonElement> studyModes = new ConcurrentHashMap<>();
+    /** Documents uploaded over HTTP by file id: fid, name, fext, size. */
+    private final Map<String, JsonObject> uploadedFiles = new ConcurrentHashMap<>();
+    private final AtomicInteger nextFileId = new AtomicInteger(9001);
+    /** Study-room questions by room id and student number, oldest first. */
+    private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
+    private final AtomicInteger nextQuestionId = new AtomicInteger(1);
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
+    /** When the running race to answer of each room started; gone once it is won or ended. */
+    private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** The products on sale in each room, in their display order. */
     private final Map<String, List<JsonObject>> products = new ConcurrentHashMap<>();
     /** The likes given in each room. */
@@ -151,6 +179,11 @@ public class RoomServerStandIn {
         joinCodes.put(code, new String[]{roomId, userNumber, String.valueOf(userRole)});
     }
 
+    /** Makes a room a study room: who enters it gets class sub_type 1. */
+    public void makeStudyRoom(String roomId) {
+        studyRooms.add(roomId);
+    }
+
     /** A product of a room's shop, as the room's admin would add it; answers its id. */
     public String addProduct(String roomId, String name, double price) {
         List<JsonObject> list = products.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>());
@@ -210,7 +243,12 @@ public class RoomServerStandIn {
             sendBlankPage(exchange, exchange.getRequestURI().getQuery());
             return;
         }
-        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        byte[] raw = readAll(exchange.getRequestBody());
+        // a multipart body is read byte for byte (ISO-8859-1), a form as UTF-8
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String multipart = new String(raw, StandardCharsets.ISO_8859_1);
+        Map<String, String> form = contentType != null && contentType.startsWith("multipart/")
+                ? new HashMap<>() : parseForm(new String(raw, StandardCharsets.UTF_8));
         JsonObject result = new JsonObject();
         if (path.endsWith("appapi/room/enter")) {
             if (isEmpty(form.get("sign"))) {
@@ -285,6 +323,96 @@ public class RoomServerStandIn {
                 result.addProperty("code", 0);
                 result.add("data", data);
             }
+        } else if (path.endsWith("appapi/doc/upload")) {
+            // a document's file (multipart part Filedata): it gets a file id and is converted at once
+            java.util.regex.Matcher file = java.util.regex.Pattern
+                    .compile("name=\"Filedata\"; filename=\"([^\"]*)\"[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n")
+                    .matcher(multipart);
+            if (!file.find()) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "no file");
+            } else {
+                String name = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                int end = multipart.indexOf("\r\n--", file.end());
+                JsonObject doc = new JsonObject();
+                doc.addProperty("fid", nextFileId.getAndIncrement());
+                doc.addProperty("name", name);
+                doc.addProperty("fext", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                doc.addProperty("size", (end < 0 ? multipart.length() : end) - file.end());
+                uploadedFiles.put(doc.get("fid").getAsString(), doc);
+                result.addProperty("code", 0);
+                result.add("data", doc);
+            }
+        } else if (path.endsWith("appapi/doc/getProgress") || path.endsWith("appapi/doc/getImage")) {
+            // an uploaded file is converted to one page on arrival: progress 100, its page the blank page
+            JsonObject data = new JsonObject();
+            String fid = form.getOrDefault("fids", "");
+            JsonObject doc = uploadedFiles.get(fid);
+            if (doc != null && path.endsWith("getProgress")) {
+                JsonObject progress = new JsonObject();
+                progress.addProperty("fid", fid);
+                progress.addProperty("progress", 100);
+                progress.addProperty("total", 1);
+                progress.addProperty("current", 1);
+                data.add(fid, progress);
+            } else if (doc != null) {
+                JsonObject image = new JsonObject();
+                image.addProperty("fid", fid);
+                image.add("name", doc.get("name"));
+                image.addProperty("url", baseUrl() + "whiteboard.png");
+                image.addProperty("url_prefix", baseUrl() + "whiteboard.png");
+                image.addProperty("width", 1280);
+                image.addProperty("height", 720);
+                image.addProperty("total_pages", 1);
+                image.addProperty("is_doc", true);
+                JsonArray images = new JsonArray();
+                images.add(image);
+                data.add(fid, images);
+            }
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/coach/storeQuestion")) {
+            // a student's question: its text and the picture urls sent as pic[0], pic[1], ...
+            JsonObject question = new JsonObject();
+            question.addProperty("id", String.valueOf(nextQuestionId.getAndIncrement()));
+            question.addProperty("room_id", form.get("room_id"));
+            question.addProperty("student_number", form.get("student_number"));
+            question.addProperty("student_name", form.get("student_name"));
+            question.addProperty("question_content", form.get("question_content"));
+            JsonArray pics = new JsonArray();
+            for (int i = 0; form.containsKey("pic[" + i + "]"); i++) {
+                pics.add(form.get("pic[" + i + "]"));
+            }
+            question.add("question_pic", pics);
+            question.add("answer_pic", new JsonArray());
+            question.addProperty("answer_content", "");
+            question.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            questionsOf(form.get("room_id"), form.get("student_number")).add(question);
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
+        } else if (path.endsWith("appapi/coach/getQuestionNotAnswer")) {
+            // the student's last question nobody has answered yet, or none
+            JsonObject open = null;
+            for (JsonObject question : questionsOf(form.get("room_id"), form.get("student_number"))) {
+                if (question.get("answer_content").getAsString().isEmpty()) {
+                    open = question;
+                }
+            }
+            result.addProperty("code", 0);
+            result.add("data", open == null ? com.google.gson.JsonNull.INSTANCE : open);
+        } else if (path.endsWith("appapi/coach/getQuestionAndAnswerList")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject question : questionsOf(form.get("room_id"), form.get("student_number"))) {
+                list.add(question);
+            }
+            result.addProperty("code", 0);
+            result.add("data", list);
+        } else if (path.endsWith("appapi/coach/recallQuestion")) {
+            // the student takes back the question still waiting for an answer
+            questionsOf(form.get("room_id"), form.get("student_number"))
+                    .removeIf(question -> question.get("answer_content").getAsString().isEmpty());
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
         } else if (path.endsWith("appapi/room/getRoomGoodsList")) {
             List<JsonObject> found = new ArrayList<>();
             String query = form.getOrDefault("query", "");
@@ -387,6 +515,11 @@ public class RoomServerStandIn {
         classData.addProperty("title", "room " + roomId);
         classData.addProperty("type", 2);
         classData.addProperty("webrtc_type", 3);
+        classData.addProperty("template_type", oneOnOneRooms.contains(roomId) ? "ONEONONE" : "DEFAULT");
+        classData.addProperty("enable_use_bonus_points", bonusPointsRooms.contains(roomId));
+        if (studyRooms.contains(roomId)) {
+            classData.addProperty("sub_type", 1);
+        }
         long now = System.currentTimeMillis() / 1000;
         classData.addProperty("start_time", now);
         classData.addProperty("end_time", now + 3600);
@@ -407,8 +540,15 @@ public class RoomServerStandIn {
         ms.add("proxy", new JsonArray());
         partner.add("ms", ms);
         partner.addProperty("live_teacher_preferred_link_type", 1);
+        partner.addProperty("cloud_record_type", cloudRecordRooms.contains(roomId) ? 1 : 0);
         partner.addProperty("live_link_type_consistency", 0);
         partner.addProperty("chat_check_expire_time_ms", 0);
+        // live questions and answers are on: question_send_req is answered with question_send_res
+        partner.addProperty("enable_live_question_answer", 1);
+        // the teacher may hand the presenter role on (presenter_change_trigger)
+        partner.addProperty("can_change_presenter", 1);
+        // the race to answer (responder) is on: answer_racer_* as above
+        partner.addProperty("enable_use_race_answer", 1);
         // red-packet rain is on, with at most 100 packets and 100 points
         partner.addProperty("enable_red_packet", 1);
         partner.addProperty("max_redpackage_count", 100);
@@ -553,7 +693,11 @@ public class RoomServerStandIn {
         cdn.add("0", cdn0);
         res.add("cdn_domain", cdn);
         res.addProperty("webrtc_signal_uri", wsUrl("/signal"));
-        res.add("webrtc_info", new JsonObject());
+        // the RTC engine's app (this stand-in, by its port) and the user's signature for it
+        JsonObject webrtc = new JsonObject();
+        webrtc.addProperty("appId", ws.getLocalPort());
+        webrtc.addProperty("token", "sig-" + id);
+        res.add("webrtc_info", webrtc);
         res.addProperty("user_ip", "127.0.0.1");
         conn.send(res);
     }
@@ -648,6 +792,12 @@ public class RoomServerStandIn {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
                 startedRooms.remove(roomId);
+            } else if ("answer_racer_start_trigger".equals(type)) {
+                racers.put(roomId, System.currentTimeMillis());
+            } else if ("answer_racer_end_trigger".equals(type)) {
+                racers.remove(roomId);
+            } else if ("study_room_change_trigger".equals(type)) {
+                studyModes.put(roomId, msg.get("status"));
             } else if ("page_change_trigger".equals(type)) {
                 JsonObject page = new JsonObject();
                 page.add("doc_id", msg.get("doc_id"));
@@ -656,7 +806,22 @@ public class RoomServerStandIn {
                 currentPage.put(roomId, page);
             }
             out.addProperty("message_type", type.substring(0, type.length() - "_trigger".length()));
+            if ("mirror_mode_switch_all_trigger".equals(type)) {
+                // a mirror switch for everybody reaches the room as the one switch, marked for all
+                out.addProperty("message_type", "mirror_mode_switch");
+                out.addProperty("to_all", true);
+            }
             toAll(rooms, roomId, out);
+            Long raceStart = "answer_racer_participate_trigger".equals(type) && msg.has("user") ? racers.remove(roomId) : null;
+            if (raceStart != null) {
+                // the first to grab a running race wins it, and the race ends with that winner
+                JsonObject end = new JsonObject();
+                end.addProperty("message_type", "answer_racer_end");
+                end.add("winner", msg.get("user"));
+                end.addProperty("time_used", (System.currentTimeMillis() - raceStart) / 1000);
+                end.addProperty("is_revoke", false);
+                toAll(rooms, roomId, end);
+            }
         } else if (type.endsWith("_req")) {
             JsonObject res = msg.deepCopy();
             res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");
@@ -683,6 +848,8 @@ public class RoomServerStandIn {
                 res.addProperty("end_flag", quiz == null ? 0 : quiz.get("end_flag").getAsInt());
                 JsonElement solution = quiz == null ? null : quiz.getAsJsonObject("solutions").get(number);
                 res.add("solution", solution == null ? new JsonObject() : solution);
+            } else if ("study_room_status_req".equals(type) && studyModes.containsKey(roomId)) {
+                res.add("current_status", studyModes.get(roomId));
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
@@ -694,6 +861,19 @@ public class RoomServerStandIn {
             }
             conn.send(res);
         }
+    }
+
+    private List<JsonObject> questionsOf(String roomId, String studentNumber) {
+        return questions.computeIfAbsent(roomId + "/" + studentNumber, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The texts of the study-room questions a student has asked in a room and not taken back. */
+    public List<String> questionsFrom(String roomId, String studentNumber) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject question : questionsOf(roomId, studentNumber)) {
+            texts.add(question.get("question_content").getAsString());
+        }
+        return texts;
     }
 
     private JsonArray docsOf(String roomId) {

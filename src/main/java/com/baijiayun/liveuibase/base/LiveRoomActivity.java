@@ -91,7 +91,6 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private Disposable disposableOfTimerShowy;
     private View timerShowyView;
     private AlertDialog exitDialog;
-    private boolean isVideoOnBeforeScreenShare;
     private boolean isAppForeground;
     private boolean hasQuitRoom;
 
@@ -257,6 +256,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         }
         if (screenShareHelper == null && router.isLiveRoomInitialized()) {
             screenShareHelper = new ScreenShareHelper(this, router.getLiveRoom());
+            screenShareHelper.setScreenShareListener(new ScreenShareCallback(router, this));
         }
         if (loadingWindow != null && rootContainer != null) {
             rootContainer.removeView(loadingWindow.getView());
@@ -682,12 +682,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         this.disposableOfReport = disposableOfReport;
     }
 
+    /** Whether the camera was on when the screen share was asked for, as the share helper took it. */
     public boolean isVideoOnBeforeScreenShare() {
-        return isVideoOnBeforeScreenShare;
-    }
-
-    public void setVideoOnBeforeScreenShare(boolean videoOnBeforeScreenShare) {
-        isVideoOnBeforeScreenShare = videoOnBeforeScreenShare;
+        return screenShareHelper != null && screenShareHelper.isVideoOnBeforeScreenShare();
     }
 
     public boolean isAppForeground() {

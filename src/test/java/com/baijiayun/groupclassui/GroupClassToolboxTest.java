@@ -1,0 +1,396 @@
+package com.baijiayun.groupclassui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerRacerStartModel;
+import com.baijiayun.livecore.models.LPTurntableModel;
+import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
+import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The toolbox windows of the small-class room on the room-server stand-in: the student's windows that
+ * the teacher's signals open, and the teacher's windows that the room's toolbox opens; the other
+ * side is a second room entered on the same stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class GroupClassToolboxTest {
+
+    private RoomServerStandIn server;
+    private ActivityController<GroupClassActivity> controller;
+    private GroupClassActivity activity;
+    private LiveRoom teacher;
+    private LiveRoom student;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private long count(String request) {
+        return server.received.stream().filter(request::equals).count();
+    }
+
+    /** The student enters room {@code roomId} through the room activity, then the teacher. */
+    private void enterStudentThenTeacher(String roomId) throws InterruptedException {
+        server.addJoinCode("J-" + roomId, roomId, "21", 0);
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.joinCode = "J-" + roomId;
+        model.userName = "Ann";
+        model.userType = LPConstants.LPUserType.Student;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InteractiveClassUI.enterRoom(host, model);
+        teacher = startRoomAndEnter(host, roomId, "40", LPConstants.LPUserType.Teacher);
+    }
+
+    /** The teacher enters room {@code roomId} through the room activity, then the student. */
+    private void enterTeacherThenStudent(String roomId) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InteractiveClassUI.enterRoom(host, sign(roomId, "40", LPConstants.LPUserType.Teacher));
+        student = startRoomAndEnter(host, roomId, "21", LPConstants.LPUserType.Student);
+    }
+
+    /** Starts the room activity that {@code host} asked for, then the other user enters the same room. */
+    private LiveRoom startRoomAndEnter(Activity host, String roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
+        activity = controller.get();
+        await(() -> count("/room login_req") == 1);
+        LiveRoom other = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign(roomId, number, type), new Quiet());
+        await(() -> count("/room login_req") == 2);
+        return other;
+    }
+
+    private static LPSignEnterRoomModel sign(String roomId, String number, LPConstants.LPUserType type) {
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = Long.parseLong(roomId);
+        model.sign = "sign-" + number;
+        model.userName = "User " + number;
+        model.userNumber = number;
+        model.userType = type;
+        return model;
+    }
+
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View findText(String text) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The teacher picks an entry of the toolbox that the menus' toolbox button opens. */
+    private void openFromToolbox(int label) {
+        activity.getRouter().getSubjectByKey(EventKey.ToolBox).onNext(activity.findViewById(R.id.bjy_group_activity_top_layer));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow toolbox = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the toolbox did not open", toolbox);
+        String text = activity.getString(label);
+        View entry = find(toolbox.getContentView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        assertNotNull("the toolbox offers no " + text, entry);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ResponderRobButton robButton() {
+        return (ResponderRobButton) find(activity.getWindow().getDecorView(), v -> v instanceof ResponderRobButton);
+    }
+
+    private static boolean shows(ImageView view, int drawable) {
+        return view.getDrawable() != null
+                && view.getDrawable().getConstantState() == view.getResources().getDrawable(drawable, null).getConstantState();
+    }
+
+    private void publishAnswerSheet() throws InterruptedException {
+        LPAnswerModel sheet = new LPAnswerModel();
+        sheet.options = new ArrayList<>();
+        for (String text : new String[]{"A", "B", "C"}) {
+            LPAnswerSheetOptionModel option = new LPAnswerSheetOptionModel();
+            option.text = text;
+            option.isCorrect = "B".equals(text);
+            sheet.options.add(option);
+        }
+        sheet.duration = 60;
+        sheet.setDescription("");
+        teacher.getToolBoxVM().requestAnswerStart(sheet);
+        await(() -> activity.findViewById(R.id.tv_submit) != null);
+        assertNotNull("the answer sheet did not open", activity.findViewById(R.id.tv_submit));
+        // the sheet takes no answer in its first moment
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void teachersAnswerSheetOpensTheAnswererAndTheChosenOptionReachesTheTeacher() throws Exception {
+        enterStudentThenTeacher("5201");
+        publishAnswerSheet();
+        View submit = activity.findViewById(R.id.tv_submit);
+
+        // with no option chosen, submit sends nothing (the one answer below is the only one sent)
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.base_answerer_submit), ((TextView) submit).getText().toString());
+        // taps within half a second of the last one are dropped
+        Thread.sleep(600);
+
+        findText("B").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        await(() -> count("/room command_send") > 0);
+
+        assertEquals(1, count("/room command_send"));
+        assertEquals(activity.getString(R.string.base_answerer_modify), ((TextView) submit).getText().toString());
+    }
+
+    @Test
+    public void endOfTheSheetLocksTheOptionsAndShowsCloseWithoutClosing() throws Exception {
+        enterStudentThenTeacher("5207");
+        publishAnswerSheet();
+
+        teacher.getToolBoxVM().requestAnswerEnd(false, 0);
+        await(() -> activity.findViewById(R.id.iv_close).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_close).getVisibility());
+        assertFalse(findText("A").isEnabled());
+        assertFalse(activity.findViewById(R.id.tv_submit).isEnabled());
+    }
+
+    @Test
+    public void teachersRollCallOpensRollCallAndTheAnswerIsSent() throws Exception {
+        enterStudentThenTeacher("5202");
+
+        teacher.getToolBoxVM().startRollCall(30);
+        await(() -> activity.findViewById(R.id.tv_roll_call_answer) != null);
+        TextView tip = activity.findViewById(R.id.tv_roll_call_tip);
+        assertNotNull("the roll call did not open", tip);
+        assertEquals(activity.getString(R.string.base_live_roll_call_count_down, "30"), tip.getText().toString());
+        activity.findViewById(R.id.tv_roll_call_answer).performClick();
+        await(() -> count("/room roll_call_res") > 0 && activity.findViewById(R.id.tv_roll_call_answer) == null);
+
+        assertEquals(1, count("/room roll_call_res"));
+        assertNull("answered, the roll call closes", activity.findViewById(R.id.tv_roll_call_answer));
+    }
+
+    @Test
+    public void unansweredRollCallClosesWhenTimeRunsOutAndSendsNothing() throws Exception {
+        enterStudentThenTeacher("5203");
+
+        teacher.getToolBoxVM().startRollCall(2);
+        await(() -> activity.findViewById(R.id.tv_roll_call_answer) != null);
+        assertNotNull("the roll call did not open", activity.findViewById(R.id.tv_roll_call_answer));
+        await(() -> activity.findViewById(R.id.tv_roll_call_answer) == null);
+
+        assertNull(activity.findViewById(R.id.tv_roll_call_answer));
+        assertEquals(0, count("/room roll_call_res"));
+    }
+
+    @Test
+    public void teachersResponderShowsTheGrabButtonAndGrabbingWinsTheRace() throws Exception {
+        enterStudentThenTeacher("5204");
+
+        teacher.getToolBoxVM().requestAnswerRacerStart(0);
+        await(() -> robButton() != null && robButton().getParent() != null);
+        ResponderRobButton button = robButton();
+        assertNotNull("the grab button did not show", button);
+        assertTrue(shows(button, R.drawable.base_ic_responder_rob_normal));
+        button.performClick();
+        await(() -> shows(button, R.drawable.base_ic_responder_rob_win));
+
+        assertEquals(1, count("/room answer_racer_participate_trigger"));
+        assertTrue("the student won the race", shows(button, R.drawable.base_ic_responder_rob_win));
+    }
+
+    @Test
+    public void teachersTurntableOpensTheWheelAndTurnsItToTheTeachersSector() throws Exception {
+        enterStudentThenTeacher("5209");
+        LPTurntableModel open = new LPTurntableModel();
+        open.action = "open";
+        teacher.requestTurntable(open);
+        await(() -> findText("GO") != null);
+        View go = findText("GO");
+        assertNotNull("the wheel did not open", go);
+        assertEquals("only the teacher starts the wheel", View.INVISIBLE, go.getVisibility());
+
+        LPTurntableModel start = new LPTurntableModel();
+        start.action = "start";
+        start.value = 3;
+        teacher.requestTurntable(start);
+        View wheel = ((ViewGroup) go.getParent()).getChildAt(0);
+        await(() -> wheel.getRotation() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+
+        // sector 3 of 8 (45 degrees each) stops under the pointer at the top after five turns
+        assertEquals(5 * 360 - 3.5f * 45, wheel.getRotation(), 0.01f);
+    }
+
+    @Test
+    public void teachersResponderPublishesAndShowsTheStudentWhoGrabbedIt() throws Exception {
+        enterTeacherThenStudent("5205");
+        List<LPAnswerRacerStartModel> starts = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfAnswerRacerStart().subscribe(starts::add);
+
+        openFromToolbox(R.string.base_responder);
+        await(() -> activity.findViewById(R.id.responder_publish_btn) != null);
+        assertNotNull("the responder did not open", activity.findViewById(R.id.responder_publish_btn));
+        activity.findViewById(R.id.responder_publish_btn).performClick();
+        await(() -> !starts.isEmpty());
+        assertEquals(1, starts.size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.responder_publishing_rl).getVisibility());
+
+        student.getToolBoxVM().requestAnswerRacerParticipate(student.getCurrentUser());
+        TextView winner = activity.findViewById(R.id.responder_bingo_user_tv);
+        await(() -> winner.getText().length() > 0);
+
+        assertEquals("User 21", winner.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_responder_winner_container).getVisibility());
+    }
+
+    @Test
+    public void teachersAnswererPublishesTheSheetToTheStudent() throws Exception {
+        enterTeacherThenStudent("5206");
+        List<LPAnswerModel> sheets = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfAnswerStart().subscribe(sheets::add);
+
+        openFromToolbox(R.string.base_toolbox_answerer);
+        await(() -> activity.findViewById(R.id.tv_publish) != null);
+        assertNotNull("the answerer did not open", activity.findViewById(R.id.tv_publish));
+        findText("B").performClick();
+        activity.findViewById(R.id.tv_publish).performClick();
+        await(() -> !sheets.isEmpty());
+
+        assertEquals(1, sheets.size());
+        assertEquals(4, sheets.get(0).options.size());
+        assertEquals("B", sheets.get(0).options.get(1).text);
+        assertTrue(sheets.get(0).options.get(1).isCorrect);
+        assertFalse(sheets.get(0).options.get(0).isCorrect);
+    }
+
+    @Test
+    public void teachersRollCallFromTheToolboxReachesTheStudent() throws Exception {
+        enterTeacherThenStudent("5208");
+        List<Integer> rollCalls = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                rollCalls.add(duration);
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+            }
+        });
+
+        openFromToolbox(R.string.base_toolbox_roll_call);
+        await(() -> activity.findViewById(R.id.tv_confirm) != null);
+        assertNotNull("the roll call did not open", activity.findViewById(R.id.tv_confirm));
+        activity.findViewById(R.id.tv_30s).performClick();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> !rollCalls.isEmpty());
+
+        assertEquals(Collections.singletonList(30), rollCalls);
+        TextView countdown = activity.findViewById(R.id.tv_countdown_tip);
+        assertEquals(activity.getString(R.string.base_live_roll_call_count_down, "30"), countdown.getText().toString());
+    }
+
+    private static class Quiet implements LPRoomStatusListener {
+        @Override
+        public void onLaunchSuccess(LiveRoom liveRoom) {
+        }
+
+        @Override
+        public void onLaunchSteps(int current, int total) {
+        }
+
+        @Override
+        public void onLaunchError(LPError lpError) {
+        }
+
+        @Override
+        public void onLivingError(LPError lpError) {
+        }
+
+        @Override
+        public void onQuitRoom() {
+        }
+    }
+}
