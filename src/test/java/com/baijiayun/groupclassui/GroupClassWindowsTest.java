@@ -68,6 +68,8 @@ public class GroupClassWindowsTest {
 
     private RoomServerStandIn server;
     private ActivityController<GroupClassActivity> controller;
+    /** The other users' rooms a test entered; they leave when it ends. */
+    private final List<LiveRoom> others = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -82,6 +84,10 @@ public class GroupClassWindowsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        for (LiveRoom room : others) {
+            room.quitRoom();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("livecore.api.base_url");
         server.stop();
     }
@@ -169,14 +175,14 @@ public class GroupClassWindowsTest {
         assertEquals(docId, window.getRealDocId());
     }
 
-    private static LiveRoom enterBySign(long roomId, String number, LPConstants.LPUserType type) {
+    private LiveRoom enterBySign(long roomId, String number, LPConstants.LPUserType type) {
         LPSignEnterRoomModel model = new LPSignEnterRoomModel();
         model.roomId = roomId;
         model.sign = "sign-" + number;
         model.userName = "User " + number;
         model.userNumber = number;
         model.userType = type;
-        return LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
+        LiveRoom room = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
             @Override
             public void onLaunchSuccess(LiveRoom liveRoom) {
             }
@@ -197,6 +203,8 @@ public class GroupClassWindowsTest {
             public void onQuitRoom() {
             }
         });
+        others.add(room);
+        return room;
     }
 
     @Test
