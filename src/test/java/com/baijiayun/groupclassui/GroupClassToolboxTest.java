@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.EventKey;
@@ -25,8 +26,10 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRacerStartModel;
+import com.baijiayun.livecore.models.LPTurntableModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -50,8 +54,9 @@ import java.util.function.Predicate;
 import roomserver.RoomServerStandIn;
 
 /**
- * The toolbox windows that the small-class room opens on the teacher's signals, entered with a join
- * code on the room-server stand-in, the teacher being a second room on the same stand-in.
+ * The toolbox windows of the small-class room on the room-server stand-in: the student's windows that
+ * the teacher's signals open, and the teacher's windows that the room's toolbox opens; the other
+ * side is a second room entered on the same stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -102,17 +107,18 @@ public class GroupClassToolboxTest {
         model.userType = LPConstants.LPUserType.Student;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InteractiveClassUI.enterRoom(host, model);
-        teacher = enterOther(host, roomId, "40", LPConstants.LPUserType.Teacher);
+        teacher = startRoomAndEnter(host, roomId, "40", LPConstants.LPUserType.Teacher);
     }
 
     /** The teacher enters room {@code roomId} through the room activity, then the student. */
     private void enterTeacherThenStudent(String roomId) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InteractiveClassUI.enterRoom(host, sign(roomId, "40", LPConstants.LPUserType.Teacher));
-        student = enterOther(host, roomId, "21", LPConstants.LPUserType.Student);
+        student = startRoomAndEnter(host, roomId, "21", LPConstants.LPUserType.Student);
     }
 
-    private LiveRoom enterOther(Activity host, String roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
+    /** Starts the room activity that {@code host} asked for, then the other user enters the same room. */
+    private LiveRoom startRoomAndEnter(Activity host, String roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
         Intent started = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
         activity = controller.get();
@@ -149,6 +155,22 @@ public class GroupClassToolboxTest {
 
     private View findText(String text) {
         return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The teacher picks an entry of the toolbox that the menus' toolbox button opens. */
+    private void openFromToolbox(int label) {
+        activity.getRouter().getSubjectByKey(EventKey.ToolBox).onNext(activity.findViewById(R.id.bjy_group_activity_top_layer));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow toolbox = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the toolbox did not open", toolbox);
+        String text = activity.getString(label);
+        View entry = find(toolbox.getContentView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        assertNotNull("the toolbox offers no " + text, entry);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ResponderRobButton robButton() {
@@ -259,12 +281,35 @@ public class GroupClassToolboxTest {
     }
 
     @Test
+    public void teachersTurntableOpensTheWheelAndTurnsItToTheTeachersSector() throws Exception {
+        enterStudentThenTeacher("5209");
+        LPTurntableModel open = new LPTurntableModel();
+        open.action = "open";
+        teacher.requestTurntable(open);
+        await(() -> findText("GO") != null);
+        View go = findText("GO");
+        assertNotNull("the wheel did not open", go);
+        assertEquals("only the teacher starts the wheel", View.INVISIBLE, go.getVisibility());
+
+        LPTurntableModel start = new LPTurntableModel();
+        start.action = "start";
+        start.value = 3;
+        teacher.requestTurntable(start);
+        View wheel = ((ViewGroup) go.getParent()).getChildAt(0);
+        await(() -> wheel.getRotation() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+
+        // sector 3 of 8 (45 degrees each) stops under the pointer at the top after five turns
+        assertEquals(5 * 360 - 3.5f * 45, wheel.getRotation(), 0.01f);
+    }
+
+    @Test
     public void teachersResponderPublishesAndShowsTheStudentWhoGrabbedIt() throws Exception {
         enterTeacherThenStudent("5205");
         List<LPAnswerRacerStartModel> starts = new CopyOnWriteArrayList<>();
         student.getToolBoxVM().getObservableOfAnswerRacerStart().subscribe(starts::add);
 
-        activity.getRouter().getSubjectByKey(EventKey.Responder).onNext(true);
+        openFromToolbox(R.string.base_responder);
         await(() -> activity.findViewById(R.id.responder_publish_btn) != null);
         assertNotNull("the responder did not open", activity.findViewById(R.id.responder_publish_btn));
         activity.findViewById(R.id.responder_publish_btn).performClick();
@@ -286,7 +331,7 @@ public class GroupClassToolboxTest {
         List<LPAnswerModel> sheets = new CopyOnWriteArrayList<>();
         student.getToolBoxVM().getObservableOfAnswerStart().subscribe(sheets::add);
 
-        activity.getRouter().getSubjectByKey(EventKey.TeacherAnswererWindow).onNext(true);
+        openFromToolbox(R.string.base_toolbox_answerer);
         await(() -> activity.findViewById(R.id.tv_publish) != null);
         assertNotNull("the answerer did not open", activity.findViewById(R.id.tv_publish));
         findText("B").performClick();
@@ -298,6 +343,33 @@ public class GroupClassToolboxTest {
         assertEquals("B", sheets.get(0).options.get(1).text);
         assertTrue(sheets.get(0).options.get(1).isCorrect);
         assertFalse(sheets.get(0).options.get(0).isCorrect);
+    }
+
+    @Test
+    public void teachersRollCallFromTheToolboxReachesTheStudent() throws Exception {
+        enterTeacherThenStudent("5208");
+        List<Integer> rollCalls = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                rollCalls.add(duration);
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+            }
+        });
+
+        openFromToolbox(R.string.base_toolbox_roll_call);
+        await(() -> activity.findViewById(R.id.tv_confirm) != null);
+        assertNotNull("the roll call did not open", activity.findViewById(R.id.tv_confirm));
+        activity.findViewById(R.id.tv_30s).performClick();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> !rollCalls.isEmpty());
+
+        assertEquals(Collections.singletonList(30), rollCalls);
+        TextView countdown = activity.findViewById(R.id.tv_countdown_tip);
+        assertEquals(activity.getString(R.string.base_live_roll_call_count_down, "30"), countdown.getText().toString());
     }
 
     private static class Quiet implements LPRoomStatusListener {

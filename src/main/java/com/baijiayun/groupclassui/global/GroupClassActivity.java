@@ -46,7 +46,9 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
 import com.baijiayun.liveuibase.base.BaseUIConstant;
+import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +76,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private SyncContainer syncContainer;
     private SeatContainer seatContainer;
     private MenuContainer menuContainer;
+    private BonusPointsWindow bonusPointsWindow;
     private StatusBarWindow statusBarWindow;
     private ChatWindow chatWindow;
     private InteractiveBaseWindow userListWindow;
@@ -155,6 +158,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 onDismissRollCall(false);
             }
         });
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ToolBox)
+                .ofType(View.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showToolbox));
     }
 
     /**
@@ -182,6 +189,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(show -> eyeCareLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowBonusPointWindow)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showBonusPoints));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -322,6 +333,28 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
     }
 
+    /**
+     * The bonus-points ranking in the middle of the room; its close button hides it again.
+     */
+    private void showBonusPoints(boolean show) {
+        if (bonusPointsWindow != null) {
+            topLayer.removeView(bonusPointsWindow.getView());
+            bonusPointsWindow.onDestroy();
+            bonusPointsWindow = null;
+        }
+        if (!show) {
+            return;
+        }
+        bonusPointsWindow = new BonusPointsWindow(this);
+        bonusPointsWindow.setCloseListener(v -> router.getSubjectByKey(EventKey.ShowBonusPointWindow).onNext(false));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                getResources().getDimensionPixelSize(R.dimen.bjy_base_live_bonus_points_window_width),
+                getResources().getDimensionPixelSize(liveRoom.isTeacherOrAssistant()
+                        ? R.dimen.bjy_base_live_bonus_points_window_height : R.dimen.bjy_base_live_bonus_points_window_height_student));
+        params.gravity = android.view.Gravity.CENTER;
+        topLayer.addView(bonusPointsWindow.getView(), params);
+    }
+
     private void showExitDialog() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.bjysc_leave_room)
@@ -460,6 +493,64 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
     }
 
+    /**
+     * The toolbox the menus' toolbox button opens: each entry opens its window on the board through
+     * the router. Red packets are never offered in the small class; screen share has no starter here.
+     */
+    private void showToolbox(View anchor) {
+        ToolboxWindow toolbox = new ToolboxWindow(this);
+        toolbox.setClickListener(new ToolboxWindow.OnClickListener() {
+            @Override
+            public boolean isClickable() {
+                return true;
+            }
+
+            @Override
+            public void onAnswererClick() {
+                router.getSubjectByKey(EventKey.TeacherAnswererWindow).onNext(true);
+            }
+
+            @Override
+            public void onRedPacketClick() {
+            }
+
+            @Override
+            public void onTimerClick() {
+                router.getSubjectByKey(EventKey.TeacherTimerWindow).onNext(true);
+            }
+
+            @Override
+            public void onRollCallClick() {
+                router.getSubjectByKey(EventKey.OpenAdminRollCallWindow).onNext(new Pair<>(0, liveRoom.getToolBoxVM().getCacheRollCallResult()));
+            }
+
+            @Override
+            public void onTurntableClick() {
+                router.getSubjectByKey(EventKey.Turntable).onNext(true);
+            }
+
+            @Override
+            public void onSmallBlackboardClick() {
+                router.getSubjectByKey(EventKey.SbbOpenWindow).onNext(true);
+            }
+
+            @Override
+            public void onResponderClick() {
+                router.getSubjectByKey(EventKey.Responder).onNext(true);
+            }
+
+            @Override
+            public void onBrowserClick() {
+                router.getSubjectByKey(EventKey.OpenBrowserWindow).onNext(true);
+            }
+
+            @Override
+            public void onScreenShareClick() {
+            }
+        });
+        toolbox.show(anchor);
+    }
+
     @Override
     public void onDismissSetting() {
         router.getSubjectByKey(EventKey.SettingWindow).onNext(false);
@@ -554,6 +645,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         if (menuContainer != null) {
             menuContainer.onDestroy();
+        }
+        if (bonusPointsWindow != null) {
+            bonusPointsWindow.onDestroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
