@@ -65,10 +65,11 @@ import roomserver.RoomServerStandIn;
 public class LiveRoomOnStandInActivityTest {
 
     private RoomServerStandIn server;
-    private final List<ActivityController<LiveRoomTripleActivity>> rooms = new ArrayList<>();
+    static final List<ActivityController<LiveRoomTripleActivity>> rooms = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        rooms.clear();
         server = new RoomServerStandIn().start();
         System.setProperty("livecore.api.base_url", server.baseUrl());
         LiveSDK.customEnvironmentPrefix = "standin";
@@ -77,11 +78,16 @@ public class LiveRoomOnStandInActivityTest {
 
     @After
     public void tearDown() {
+        leaveRooms();
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    static void leaveRooms() {
         for (ActivityController<LiveRoomTripleActivity> room : rooms) {
             room.pause().stop().destroy();
         }
-        System.clearProperty("livecore.api.base_url");
-        server.stop();
+        rooms.clear();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
