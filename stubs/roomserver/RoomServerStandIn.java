@@ -42,6 +42,7 @@
 //                that winner to the room;
 //                live_like_req adds its like_count to the room's likes, live_like_count_req asks for
 //                them: both answer live_like with the room's total_count (to all / to the asker)
+//                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -114,6 +115,8 @@ public class RoomServerStandIn {
     private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** The products on sale in each room, in their display order. */
     private final Map<String, List<JsonObject>> products = new ConcurrentHashMap<>();
+    /** The user numbers that hit a command lottery (command_lottery_hit_req), in order. */
+    public final List<String> lotteryHits = new CopyOnWriteArrayList<>();
     /** The likes given in each room. */
     private final Map<String, AtomicInteger> likes = new ConcurrentHashMap<>();
     /** Every websocket frame received, as "path message_type". */
@@ -201,6 +204,17 @@ public class RoomServerStandIn {
         product.addProperty("url", "");
         list.add(product);
         return id;
+    }
+
+    /** A command lottery the room's admin starts from the web console: command_lottery_begin to the room. */
+    public void startCommandLottery(String roomId, String command, int seconds) {
+        JsonObject begin = new JsonObject();
+        begin.addProperty("message_type", "command_lottery_begin");
+        begin.addProperty("command", command);
+        begin.addProperty("show_command", true);
+        begin.addProperty("duration", seconds);
+        begin.addProperty("begin_time", System.currentTimeMillis() / 1000);
+        toAll(rooms, roomId, begin);
     }
 
     /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
@@ -767,6 +781,8 @@ public class RoomServerStandIn {
                 out.addProperty("total_count", total.get());
                 conn.send(out);
             }
+        } else if ("command_lottery_hit_req".equals(type) && msg.has("number")) {
+            lotteryHits.add(msg.get("number").getAsString());
         } else if ("quiz_submit".equals(type)) {
             JsonObject quiz = quizzes.get(roomId);
             if (quiz != null && msg.has("user_number") && msg.has("solution")) {

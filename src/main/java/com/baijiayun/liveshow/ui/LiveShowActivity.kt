@@ -334,6 +334,19 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             redPacketPublishWindow = window
             binding.liveShowToolboxWindowLayer.addWindow(window)
         }
+        // a command lottery: its bubble shows the command; a tap sends it to the chat, and the
+        // room's own message of it ends the lottery (ChatViewModel), which hides the bubble
+        routerViewModel.actionCommandLotteryStart.observe(this) { model ->
+            binding.lotteryContainer.visibility = if (model?.showCommand == true) View.VISIBLE else View.GONE
+            model ?: return@observe
+            binding.lotteryContainer.setCommandText(model.command)
+            binding.lotteryContainer.setCountdownContainerVisible(false)
+            binding.lotteryContainer.setBubbleClickListener { command ->
+                chatViewModel().isLotterying = true
+                routerViewModel.liveRoom.chatVM.sendMessage(command)
+            }
+        }
+        chatViewModel().notifyLotteryEnd.observe(this) { binding.lotteryContainer.visibility = View.GONE }
         routerViewModel.showCardWebViewPreviewDialog.observe(this) {
             val card = recommendCard
             if (it == true && card != null) showDialogFragment(LiveShowCardWebViewPreviewDialog.newInstance(card))
@@ -352,10 +365,12 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         }
     }
 
+    private fun chatViewModel() =
+        ViewModelProvider(this, BaseViewModelFactory { ChatViewModel(routerViewModel) }).get(ChatViewModel::class.java)
+
     private fun showMessageSend() {
         if (!routerViewModel.isLiveRoomInitialized) return
-        val chatViewModel = ViewModelProvider(this, BaseViewModelFactory { ChatViewModel(routerViewModel) })
-            .get(ChatViewModel::class.java)
+        val chatViewModel = chatViewModel()
         val fragment = LiveShowMessageSendFragment.newInstance()
         fragment.setEmojiList(chatViewModel.getExpressionList())
         fragment.setCallback(object : BaseMessageSendFragment.Callback {

@@ -267,6 +267,24 @@ public class LiveShowActivityTest {
         bob.room.quitRoom();
     }
 
+    @Test
+    public void commandLotteryBubbleSendsTheCommandAndTheRoomCountsTheHit() throws Exception {
+        LiveShowActivity activity = enter(student(5108, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        waitFor(() -> server.received.contains("/chat login_req"));
+
+        server.startCommandLottery("5108", "tea for two", 60);
+        View bubble = activity.findViewById(R.id.lottery_container);
+        waitFor(bubble::isShown);
+        assertEquals("tea for two", ((TextView) bubble.findViewById(R.id.command_tv)).getText().toString());
+
+        bubble.findViewById(R.id.command_bubble_container).performClick();
+        waitFor(() -> server.lotteryHits.contains("20"));
+        assertTrue(server.received.contains("/chat message_send"));
+        waitFor(() -> !bubble.isShown());
+    }
+
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

@@ -65,7 +65,6 @@ import roomserver.RoomServerStandIn;
 public class LiveRoomOnStandInActivityTest {
 
     private RoomServerStandIn server;
-    private final List<ActivityController<LiveRoomTripleActivity>> rooms = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,9 +76,6 @@ public class LiveRoomOnStandInActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<LiveRoomTripleActivity> room : rooms) {
-            room.pause().stop().destroy();
-        }
         System.clearProperty("livecore.api.base_url");
         server.stop();
     }
@@ -101,7 +97,6 @@ public class LiveRoomOnStandInActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
-        rooms.add(controller);
         LiveRoomTripleActivity activity = controller.get();
         await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
         return activity;
@@ -299,7 +294,6 @@ public class LiveRoomOnStandInActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
-        rooms.add(controller);
         LiveRoomTripleActivity activity = controller.get();
         ViewGroup root = activity.getRootContainer();
         View loading = root.getChildAt(root.getChildCount() - 1);
