@@ -49,12 +49,15 @@ import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
 import com.baijiayun.liveuibase.base.BaseUIConstant;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
+import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -146,18 +149,32 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
-        // the teacher's roll call opens the student's window on the board; its time-out closes it
+        // the teacher's roll call opens the student's window on the board; its time-out closes it.
+        // It reaches the teachers too: their window counts it down, then shows the result.
         liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
             @Override
             public void onRollCall(int duration, RollCall rollCall) {
-                router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+                if (!BaseUtilsKt.isAdmin(liveRoom)) {
+                    router.getSubjectByKey(EventKey.OpenStudentRollCallWindow).onNext(new Pair<>(duration, rollCall));
+                    return;
+                }
+                compositeDisposable.add(Observable.interval(1, TimeUnit.SECONDS).take(duration)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> router.getSubjectByKey(EventKey.RollCallCountDown).onNext(new Pair<>((int) (duration - tick - 1), false))));
             }
 
             @Override
             public void onRollCallTimeOut() {
-                onDismissRollCall(false);
+                if (!BaseUtilsKt.isAdmin(liveRoom)) {
+                    onDismissRollCall(false);
+                } else {
+                    router.getSubjectByKey(EventKey.RollCallCountDown).onNext(new Pair<>(0, true));
+                }
             }
         });
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfRollCallResult()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> router.getSubjectByKey(EventKey.OpenAdminRollCallWindow).onNext(new Pair<>(0, result))));
         compositeDisposable.add(router.getSubjectByKey(EventKey.ToolBox)
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
