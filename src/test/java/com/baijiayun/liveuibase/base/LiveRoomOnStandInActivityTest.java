@@ -296,8 +296,7 @@ public class LiveRoomOnStandInActivityTest {
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
         LiveRoomTripleActivity activity = controller.get();
         ViewGroup root = activity.getRootContainer();
-        View loading = root.getChildAt(root.getChildCount() - 1);
-        ProgressBarWithNumber bar = loading.findViewById(R.id.window_loading_progressbar);
+        ProgressBarWithNumber bar = root.findViewById(R.id.window_loading_progressbar);
         int[] most = new int[1];
         await(() -> {
             most[0] = Math.max(most[0], bar.getProgress());
@@ -305,7 +304,7 @@ public class LiveRoomOnStandInActivityTest {
         });
 
         assertTrue(most[0] > 0);
-        assertEquals(null, loading.getParent());
+        assertTrue(!bar.isAttachedToWindow());
     }
 
     @Test
