@@ -65,11 +65,9 @@ import roomserver.RoomServerStandIn;
 public class LiveRoomOnStandInActivityTest {
 
     private RoomServerStandIn server;
-    static final List<ActivityController<LiveRoomTripleActivity>> rooms = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        rooms.clear();
         server = new RoomServerStandIn().start();
         System.setProperty("livecore.api.base_url", server.baseUrl());
         LiveSDK.customEnvironmentPrefix = "standin";
@@ -78,16 +76,8 @@ public class LiveRoomOnStandInActivityTest {
 
     @After
     public void tearDown() {
-        leaveRooms();
         System.clearProperty("livecore.api.base_url");
         server.stop();
-    }
-
-    static void leaveRooms() {
-        for (ActivityController<LiveRoomTripleActivity> room : rooms) {
-            room.pause().stop().destroy();
-        }
-        rooms.clear();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -107,7 +97,6 @@ public class LiveRoomOnStandInActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
-        rooms.add(controller);
         LiveRoomTripleActivity activity = controller.get();
         await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
         return activity;
@@ -305,11 +294,9 @@ public class LiveRoomOnStandInActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
-        rooms.add(controller);
         LiveRoomTripleActivity activity = controller.get();
         ViewGroup root = activity.getRootContainer();
-        View loading = root.getChildAt(root.getChildCount() - 1);
-        ProgressBarWithNumber bar = loading.findViewById(R.id.window_loading_progressbar);
+        ProgressBarWithNumber bar = root.findViewById(R.id.window_loading_progressbar);
         int[] most = new int[1];
         await(() -> {
             most[0] = Math.max(most[0], bar.getProgress());
@@ -317,7 +304,7 @@ public class LiveRoomOnStandInActivityTest {
         });
 
         assertTrue(most[0] > 0);
-        assertEquals(null, loading.getParent());
+        assertTrue(!bar.isAttachedToWindow());
     }
 
     @Test
