@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -293,18 +296,51 @@ public class LiveRoomOnStandInActivityTest {
         model.userName = "Ann";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
-        ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
-        LiveRoomTripleActivity activity = controller.get();
-        ViewGroup root = activity.getRootContainer();
-        ProgressBarWithNumber bar = root.findViewById(R.id.window_loading_progressbar);
+        // the bar is taken as soon as onCreate has laid the window out: a fast launch may end within setup()
+        ProgressBarWithNumber[] bar = new ProgressBarWithNumber[1];
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPostCreated(Activity created, Bundle state) {
+                bar[0] = created.findViewById(R.id.window_loading_progressbar);
+            }
+
+            @Override
+            public void onActivityCreated(Activity created, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity started) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity resumed) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity paused) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity stopped) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity saved, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+            }
+        });
+        LiveRoomTripleActivity activity = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup().get();
         int[] most = new int[1];
         await(() -> {
-            most[0] = Math.max(most[0], bar.getProgress());
+            most[0] = Math.max(most[0], bar[0].getProgress());
             return activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE;
         });
 
         assertTrue(most[0] > 0);
-        assertTrue(!bar.isAttachedToWindow());
+        assertTrue(!bar[0].isAttachedToWindow());
     }
 
     @Test
