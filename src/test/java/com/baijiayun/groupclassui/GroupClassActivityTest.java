@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.baijiayun.liveuibase.toolbox.StandInRoom.await;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -85,14 +86,6 @@ public class GroupClassActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private GroupClassActivity enterWithCode(String code, String name) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

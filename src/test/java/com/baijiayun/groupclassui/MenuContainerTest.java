@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.baijiayun.liveuibase.toolbox.StandInRoom.await;
 
 import android.Manifest;
 import android.app.Activity;
@@ -73,14 +74,6 @@ public class MenuContainerTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Enters room {@code roomId} through InteractiveClassUI and waits until the menu is up. */
     private GroupClassActivity enter(String roomId, String number, int role) throws InterruptedException {

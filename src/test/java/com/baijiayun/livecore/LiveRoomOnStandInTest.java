@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.baijiayun.liveuibase.toolbox.StandInRoom.await;
 
 import android.content.Context;
 import android.os.Looper;
@@ -118,14 +119,6 @@ public class LiveRoomOnStandInTest {
         return model;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void enterRoomReachesLaunchSuccessWithTheNamedUser() throws Exception {
