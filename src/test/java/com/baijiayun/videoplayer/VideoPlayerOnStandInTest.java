@@ -3,6 +3,7 @@ package com.baijiayun.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.baijiayun.playback.PBRoomOnStandInTest.waitFor;
 
 import android.content.Context;
 import android.os.Looper;
@@ -63,13 +64,6 @@ public class VideoPlayerOnStandInTest {
     }
 
     /** Runs the main looper (network replies arrive on other threads) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Lets media time pass: the stand-in player's clock is the main looper's. */
     private static void play(int seconds) throws InterruptedException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syvonia.videoplayer.ui.activity.PBRoomActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -92,14 +93,6 @@ public class PBRoomOfflineTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         controller = Robolectric.buildActivity(PBRoomActivity.class, intent).setup();
         return controller.get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<String> shown(RecyclerView recycler) {

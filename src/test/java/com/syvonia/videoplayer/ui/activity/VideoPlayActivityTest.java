@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syvonia.videoplayer.ui.activity.PBRoomActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,14 +65,6 @@ public class VideoPlayActivityTest {
         controller.pause().stop().destroy();
         BJYPlayerSDK.customWebHost = "";
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private String text(int id) {

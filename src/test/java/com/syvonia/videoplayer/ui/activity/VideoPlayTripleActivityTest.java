@@ -3,6 +3,7 @@ package com.syvonia.videoplayer.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syvonia.videoplayer.ui.activity.PBRoomActivityTest.waitFor;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -56,14 +57,6 @@ public class VideoPlayTripleActivityTest {
         }
         BJYPlayerSDK.customWebHost = "";
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void collectRows(View view, String text, List<View> rows) {
