@@ -296,7 +296,9 @@ public class LiveRoomOnStandInActivityTest {
         model.userName = "Ann";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
-        // the bar is taken as soon as onCreate has laid the window out: a fast launch may end within setup()
+        // the bar is taken as soon as onCreate has laid the window out: a fast launch may end within setup(),
+        // so each step's animation ends at once and leaves the bar at that step's share
+        android.animation.ValueAnimator.setDurationScale(0f);
         ProgressBarWithNumber[] bar = new ProgressBarWithNumber[1];
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
