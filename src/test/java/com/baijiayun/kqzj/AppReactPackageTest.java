@@ -2,12 +2,15 @@ package com.baijiayun.kqzj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 
 import com.baijiayun.kqzj.module.WeChatModule;
+import com.baijiayun.kqzj.wxapi.WXPayEntryActivity;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
@@ -38,8 +41,10 @@ public class AppReactPackageTest {
 
         weChat.pay(JavaOnlyMap.of("appId", "wx-test", "partnerId", "p1", "prepayId", "pre-1",
                 "package", "Sign=WXPay", "nonceStr", "n", "timeStamp", "1", "sign", "s"), answers::add);
-        // the WeChat screen hands its answer back through the app's entry screen
-        WeChatModule.handleIntent(new Intent());
+        // WeChat opens the app's payment entry screen with its answer, which hands it on and closes
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
 
         assertEquals(1, answers.size());
         // the request went out with no error: invoke(null)
@@ -60,9 +65,9 @@ public class AppReactPackageTest {
         weChat.registerApp("wx-test", args -> { });
 
         weChat.pay(JavaOnlyMap.of("prepayId", "pre-1"), answers::add);
-        WeChatModule.handleIntent(new Intent());
 
         assertEquals("WeChat appId not exist", answers.get(0)[0]);
+        assertNull(shadowOf(MainApplication.getApplication()).getNextStartedActivity());
         assertTrue(MainApplication.getApplication().getReactContext().getJSCalls().isEmpty());
     }
 

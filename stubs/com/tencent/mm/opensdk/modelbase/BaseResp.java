@@ -3,7 +3,8 @@
  * cancelled, so no login succeeds and no payment is made. */
 package com.tencent.mm.opensdk.modelbase;
 
-public abstract class BaseResp {
+/** Serializable so that the answer rides in the Intent that opens the app's entry screen. */
+public abstract class BaseResp implements java.io.Serializable {
     public static final class ErrCode {
         public static final int ERR_OK = 0;
         public static final int ERR_USER_CANCEL = -2;

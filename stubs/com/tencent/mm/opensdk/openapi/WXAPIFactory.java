@@ -17,8 +17,15 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * WeChat hands its answer to the app's entry screen, {@code <app package>.wxapi.WXPayEntryActivity}
+ * for a payment and {@code .wxapi.WXEntryActivity} for the rest, in the Intent that opens it. This
+ * build holds two apps in one manifest, so the app's package is its Application class's. An app
+ * without that screen gets the answer at the next handleIntent of the screen that asked.
+ */
 public class WXAPIFactory {
-    /** Answers waiting for the app's entry screen to hand them on through handleIntent. */
+    private static final String ANSWER = "standin_wx_answer";
+    /** Answers of apps without an entry screen, waiting for the asking screen's handleIntent. */
     private static final List<BaseResp> pendingAnswers = new ArrayList<>();
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -26,13 +33,15 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new StandInApi(appId);
+        return new StandInApi(context.getApplicationContext(), appId);
     }
 
     private static final class StandInApi implements IWXAPI {
+        private final Context app;
         private String registeredAppId;
 
-        StandInApi(String appId) {
+        StandInApi(Context app, String appId) {
+            this.app = app;
             registeredAppId = appId;
         }
 
@@ -63,8 +72,16 @@ public class WXAPIFactory {
             if (req == null || TextUtils.isEmpty(registeredAppId)) {
                 return false;
             }
-            synchronized (pendingAnswers) {
-                pendingAnswers.add(cancelled(req));
+            BaseResp answer = cancelled(req);
+            Intent entry = new Intent().setClassName(app, app.getClass().getPackage().getName()
+                    + (req instanceof PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"))
+                    .putExtra(ANSWER, answer).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (app.getPackageManager().resolveActivity(entry, 0) != null) {
+                app.startActivity(entry);
+            } else {
+                synchronized (pendingAnswers) {
+                    pendingAnswers.add(answer);
+                }
             }
             return true;
         }
@@ -90,10 +107,15 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            List<BaseResp> answers;
-            synchronized (pendingAnswers) {
-                answers = new ArrayList<>(pendingAnswers);
-                pendingAnswers.clear();
+            List<BaseResp> answers = new ArrayList<>();
+            BaseResp carried = intent == null ? null : (BaseResp) intent.getSerializableExtra(ANSWER);
+            if (carried != null) {
+                answers.add(carried);
+            } else {
+                synchronized (pendingAnswers) {
+                    answers.addAll(pendingAnswers);
+                    pendingAnswers.clear();
+                }
             }
             for (BaseResp answer : answers) {
                 handler.onResp(answer);

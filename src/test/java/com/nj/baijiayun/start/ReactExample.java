@@ -75,8 +75,9 @@ public class ReactExample extends StartSession {
         weChat.pay(JavaOnlyMap.of("appId", "wx-example", "partnerId", "p1", "prepayId", "pre-1",
                 "package", "Sign=WXPay", "nonceStr", "n", "timeStamp", "1", "sign", "s"),
                 args -> System.out.println("pay -> " + Arrays.toString(args)));
-        // the callback's null: the request went out; the WeChat screen hands its answer back through the app's entry screen
-        WeChatModule.handleIntent(new Intent());
+        // the callback's null: the request went out; WeChat opens the app's payment entry screen with its answer
+        System.out.println("WeChat answers through " + org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        settle(200);
         events(react);
 
         // JS mounts the player and plays a video id that the VOD stand-in holds
