@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouterRegister;
 import com.baijiayun.kqzj.MainActivity;
@@ -157,18 +159,26 @@ public class AppActionModuleTest {
     }
 
     @Test
-    public void updateCheckTellsLatestOrFailure() throws Exception {
+    public void updateCheckOffersNewerTellsLatestOrFailure() throws Exception {
         String updateHost = System.getProperty("nj.update.host");
         try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"version_code\":2,\"version_name\":\"2.0\",\"content\":\"fixes\"}}"));
             server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"version_code\":0,\"version_name\":\"0.9\"}}"));
             server.enqueue(new MockResponse().setResponseCode(500));
             server.start();
             System.setProperty("nj.update.host", server.url("/").toString());
 
+            // a newer release on the server: the check itself offers it on the host screen
+            module.checkAppUpdate();
+            Dialog offer = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
+            assertEquals("/api/app/version/latest/2", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            List<String> shown = texts(offer.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(List.of("发现新版本 2.0", "fixes", "立即更新", "以后再说")));
+            offer.dismiss();
+
             module.checkAppUpdate();
             Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof CommonMDDialog ? ShadowDialog.getLatestDialog() : null);
-            assertEquals("/api/app/version/latest/2", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-            List<String> shown = texts(dialog.getWindow().getDecorView());
+            shown = texts(dialog.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("当前版本为最新版本")));
 
             module.checkAppUpdate();

@@ -9,7 +9,6 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
-import com.google.gson.annotations.SerializedName;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import updatebean.UpdateInfo;
+import updater.UpdateCallback;
 
 /**
  * Asks the version endpoint for the latest release and offers it when its version code is above
@@ -55,14 +56,29 @@ public class UpdateHelper {
         if (url == null || context == null) {
             return;
         }
+        checkUpdate(context, url, null);
+    }
+
+    /**
+     * The check behind both apps' updaters: a newer release is offered on context; callback, if
+     * any, hears the outcome (a failure is otherwise only logged).
+     */
+    public static void checkUpdate(Context context, String url, UpdateCallback callback) {
+        WeakReference<Context> screen = new WeakReference<>(context);
         String target = resolveUrl(url);
         Observable.fromCallable(() -> fetch(target))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UpdateHelper::onVersion, e -> Log.w(TAG, "update check failed: " + e));
+                .subscribe(info -> onVersion(screen.get(), info, callback), e -> {
+                    if (callback != null) {
+                        callback.onCheckError(e);
+                    } else {
+                        Log.w(TAG, "update check failed: " + e);
+                    }
+                });
     }
 
-    private static VersionResponse fetch(String target) throws Exception {
+    private static UpdateInfo fetch(String target) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -75,54 +91,42 @@ public class UpdateHelper {
             if (body == null || body.data == null) {
                 throw new IllegalStateException("no version data");
             }
-            return body;
+            return body.data;
         }
     }
 
-    private static void onVersion(VersionResponse response) throws Exception {
-        Context context = contextRef.get();
+    private static void onVersion(Context context, UpdateInfo version, UpdateCallback callback) throws Exception {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
         long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        VersionBean version = response.data;
         if (version.versionCode <= installed) {
+            if (callback != null) {
+                callback.noUpdate();
+            }
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle("发现新版本 " + (version.versionName == null ? "" : version.versionName))
                 .setMessage(version.content)
-                .setCancelable(!version.isForce())
+                .setCancelable(version.isForce != 1)
                 .setPositiveButton("立即更新", (dialog, which) -> {
                     if (version.downloadUrl != null && !version.downloadUrl.isEmpty()) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.downloadUrl)));
                     }
                 });
-        if (!version.isForce()) {
+        if (version.isForce != 1) {
             builder.setNegativeButton("以后再说", null);
         }
         builder.show();
+        if (callback != null) {
+            callback.hasUpdate(version);
+        }
     }
 
     static class VersionResponse {
         int code;
         String msg;
-        VersionBean data;
-    }
-
-    static class VersionBean {
-        @SerializedName("version_code")
-        long versionCode;
-        @SerializedName("version_name")
-        String versionName;
-        @SerializedName("download_url")
-        String downloadUrl;
-        String content;
-        @SerializedName("is_force")
-        int isForce;
-
-        boolean isForce() {
-            return isForce == 1;
-        }
+        UpdateInfo data;
     }
 }
