@@ -64,7 +64,6 @@ public class ReactExample extends StartSession {
         print("toPage(download/my_downloaded)");
         top().onBackPressed();
         settle(200);
-        System.out.println("getVideoDownLoadPath() -> " + action.getVideoDownLoadPath());
         action.setBadgerNumber(3);
         // the number goes to the launcher's badge, which this host's launcher lacks
         System.out.println("setBadgerNumber(3) -> no answer; launcher badge supported: "
