@@ -5,6 +5,8 @@
 //                                user_name, user_role, user_avatar, group_id); no sign -> code 1
 //   POST appapi/room/quickenter  enter by join code: the room and user registered with addJoinCode
 //   POST appapi/detection/upload     network test: answers with the uploader's address
+//   POST web/room/getRoomEnterUrl  phone as camera: the address a phone enters with as the camera of
+//                                replace_user_number (a user of its own, number N-camera)
 //   GET  appapi/detection/download   network test: size=N zero bytes
 //   GET  whiteboard.png          the whiteboard's blank page: a white 16:9 PNG as wide as the
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
@@ -290,6 +292,16 @@ public class RoomServerStandIn {
                 result.add("data", enterData(entry[0], entry[1], form.get("user_name"), form.get("user_avatar"),
                         Integer.parseInt(entry[2]), 0));
             }
+        } else if (path.endsWith("web/room/getRoomEnterUrl")) {
+            // phone as camera: the address a phone enters with, as a user of its own that stands
+            // in for the camera of replace_user_number
+            String number = form.get("replace_user_number");
+            JsonObject data = new JsonObject();
+            data.addProperty("enter_url", baseUrl() + "room/enter?room_id=" + form.get("room_id") + "&sign=camera-" + number
+                    + "&user_number=" + number + "-camera&user_role=" + form.get("replace_user_role")
+                    + "&replace_user_number=" + number);
+            result.addProperty("code", 0);
+            result.add("data", data);
         } else if (path.endsWith("appapi/detection/upload")) {
             // the network test's upload: answers with the address the upload came from
             result.addProperty("code", 0);
@@ -543,6 +555,7 @@ public class RoomServerStandIn {
         }
         long now = System.currentTimeMillis() / 1000;
         classData.addProperty("start_time", now);
+        classData.addProperty("start_time_ts", now * 1000);
         classData.addProperty("end_time", now + 3600);
         data.add("class_data", classData);
         data.addProperty("partner_id", "standin");

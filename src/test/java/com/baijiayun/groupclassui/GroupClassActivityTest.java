@@ -17,7 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
@@ -52,6 +57,7 @@ import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -116,6 +122,57 @@ public class GroupClassActivityTest {
         assertEquals("21", activity.getRouter().getLiveRoom().getCurrentUser().getNumber());
         assertEquals("Ann", activity.getRouter().getLiveRoom().getCurrentUser().getName());
         assertTrue(server.usersIn("5101").contains("21"));
+        // the class was due when the room was made: the status bar counts the time over
+        TextView classTime = activity.findViewById(R.id.container_status_bar_class_time);
+        String overtime = activity.getString(R.string.bjysc_status_bar_overtime) + " 00:00:0";
+        await(() -> classTime.getText().toString().startsWith(overtime));
+        assertTrue(classTime.getText().toString(), classTime.getText().toString().startsWith(overtime));
+    }
+
+    @Test
+    public void studentsMessagesTypedInTheInputDialogReachTheTeacher() throws Exception {
+        server.addJoinCode("J-5106", "5106", "26", 0);
+        GroupClassActivity activity = enterWithCode("J-5106", "Ann");
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 1);
+        LiveRoom teacher = enterAsTeacher(5106, "60");
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
+        List<String> received = new CopyOnWriteArrayList<>();
+        teacher.getChatVM().getObservableOfReceiveMessage().subscribe(message -> received.add(message.getContent()));
+        activity.getRouter().getSubjectByKey(EventKey.DisplayChat).onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View input = activity.findViewById(R.id.chat_messageText);
+
+        // an empty text is not sent
+        for (String text : new String[]{"", "first", "second"}) {
+            input.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MessageSendFragment dialog = (MessageSendFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(MessageSendFragment.class.getSimpleName());
+            dialog.getEtMsgSend().setText(text);
+            dialog.getTvSend().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> received.size() >= 2);
+
+        assertEquals(Arrays.asList("first", "second"), received);
+    }
+
+    @Test
+    public void phoneAsCameraShowsTheQrCodeOfTheEnterAddressForThisUser() throws Exception {
+        server.addJoinCode("J-5107", "5107", "27", 0);
+        GroupClassActivity activity = enterWithCode("J-5107", "Ann");
+        await(() -> server.usersIn("5107").contains("27"));
+
+        activity.getRouter().getSubjectByKey(EventKey.ShowQrCode).onNext(true);
+        String tag = "QRcodeDialog";
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no QR code shown", dialog);
+        String url = dialog.requireArguments().getString("url");
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.contains("replace_user_number=27"));
+        ImageView code = dialog.requireView().findViewById(R.id.ivQRcode);
+        await(() -> code.getDrawable() != null);
+        assertNotNull(code.getDrawable());
     }
 
     @Test

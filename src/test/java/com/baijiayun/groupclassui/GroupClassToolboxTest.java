@@ -379,6 +379,35 @@ public class GroupClassToolboxTest {
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_roll_call_nack_count)).getText().toString());
     }
 
+    @Test
+    public void teacherStartsTheClassWithTheRoomsButton() throws Exception {
+        enterTeacherThenStudent("5210");
+        await(() -> activity.findViewById(R.id.bjysc_start_class) != null);
+        View start = activity.findViewById(R.id.bjysc_start_class);
+        assertNotNull("no start-class button", start);
+
+        start.performClick();
+        await(() -> student.isClassStarted() && activity.findViewById(R.id.bjysc_start_class) == null);
+
+        assertTrue(student.isClassStarted());
+        assertNull("the button goes once the class has started", activity.findViewById(R.id.bjysc_start_class));
+    }
+
+    @Test
+    public void teachersToolbarOpensTheToolbox() throws Exception {
+        enterTeacherThenStudent("5211");
+        await(() -> activity.findViewById(R.id.activity_toolbar_box_image) != null);
+        View box = activity.findViewById(R.id.activity_toolbar_box_image);
+        assertTrue("no toolbox button on the toolbar", box != null && box.isShown());
+
+        box.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow toolbox = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the toolbox did not open", toolbox);
+        String responder = activity.getString(R.string.base_responder);
+        assertNotNull(find(toolbox.getContentView(), v -> v instanceof TextView && responder.contentEquals(((TextView) v).getText())));
+    }
+
     private static class Quiet implements LPRoomStatusListener {
         @Override
         public void onLaunchSuccess(LiveRoom liveRoom) {

@@ -2,6 +2,7 @@ package com.baijiayun.groupclassui.global;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,10 @@ import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.container.FullScreenContainer;
 import com.baijiayun.groupclassui.container.MenuContainer;
+import com.baijiayun.groupclassui.dialog.QRcodeDialog;
+import com.baijiayun.groupclassui.util.InteractiveUtils;
 import com.baijiayun.groupclassui.container.SeatContainer;
 import com.baijiayun.groupclassui.container.StudyRoomContainer;
 import com.baijiayun.groupclassui.container.SyncContainer;
@@ -48,6 +52,7 @@ import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
 import com.baijiayun.liveuibase.base.BaseUIConstant;
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
@@ -105,6 +110,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                     seatContainer.initVideo();
                 }
                 setRoomActive(true);
+                // the toolbar (courseware, toolbox, drawing) goes to those who may draw or turn pages
+                FullScreenContainer fullScreenContainer = findViewById(R.id.activity_group_class_full_screen_container);
+                if (fullScreenContainer.getToolBarVindow() != null && (InteractiveUtils.hasDrawingAuth(room, room.getCurrentUser())
+                        || InteractiveUtils.hasPPTAuth(room, room.getCurrentUser()) || InteractiveUtils.hasScreenShareAuth(room, room.getCurrentUser()))) {
+                    fullScreenContainer.addToolbarWindow();
+                }
             }
 
             @Override
@@ -247,6 +258,47 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(DisplayStudyQuestion.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showStudyQuestion));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowMessageSendFragment)
+                .ofType(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> showMessageSend()));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowQrCode)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAsCameraQrCode));
+    }
+
+    /**
+     * The chat's input dialog: what it sends goes out through the chat window; an empty text is dropped.
+     */
+    private void showMessageSend() {
+        MessageSendFragment fragment = MessageSendFragment.Companion.newInstance();
+        fragment.setCallback(message -> {
+            if (chatWindow != null && !TextUtils.isEmpty(message)) {
+                chatWindow.sendTextMessage(message);
+                chatWindow.setMessageText("");
+            }
+        });
+        fragment.show(getSupportFragmentManager(), MessageSendFragment.class.getSimpleName());
+    }
+
+    /**
+     * Phone as camera: the QR code of the address a phone enters with as this user's camera;
+     * with a phone already attached, the menu's item ends it instead.
+     */
+    private void showAsCameraQrCode(boolean show) {
+        if (!show) {
+            liveRoom.getSpeakQueueVM().stopAsCameraUser();
+            return;
+        }
+        compositeDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfAsCameraUrl(LPConstants.MediaSourceType.ExtCamera.getValue())
+                .subscribe(url -> {
+                    QRcodeDialog dialog = new QRcodeDialog();
+                    Bundle args = new Bundle();
+                    args.putString("url", url);
+                    dialog.setArguments(args);
+                    dialog.show(getSupportFragmentManager(), QRcodeDialog.class.getSimpleName());
+                }, error -> showMessage(error.getMessage())));
     }
 
     /**

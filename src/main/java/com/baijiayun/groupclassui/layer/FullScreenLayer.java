@@ -188,7 +188,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
     private void subscribe() {
         pptWindows = new ArrayList<>();
         if (toolbarWindow == null) {
-            toolbarWindow = new ToolbarWindow(getContext(), true);
+            toolbarWindow = new ToolbarWindow(getContext(), false);
             addOnLayoutChangeListener(onLayoutChangeListener);
             // The layout listener only fires on later layout passes, so the current size is passed
             // here.
