@@ -248,7 +248,8 @@ public class LiveRoomOnStandInTest {
         String bobId = bob.room.getCurrentUser().getUserId();
         teacher.room.getSpeakQueueVM().agreeSpeakApply(annId);
         teacher.room.getSpeakQueueVM().disagreeSpeakApply(bobId);
-        await(() -> annGot.size() == 2 && bobGot.size() == 2);
+        // the teacher's list empties when his own answers come back, which may be after the students'
+        await(() -> annGot.size() == 2 && bobGot.size() == 2 && teacher.room.getSpeakQueueVM().getApplyList().isEmpty());
 
         for (IMediaControlModel m : annGot) {
             assertEquals(m.getUser().getUserId().equals(annId), m.isApplyAgreed());
