@@ -85,6 +85,20 @@ public class FloatingPlayerTest {
     }
 
     @Test
+    public void fullScreenShowsTheTitleOfTheSharedVideo() throws Exception {
+        FloatingPlayer.getOrCreatePlayer(activity).setupOnlineVideoWithId(1001, "token-1001");
+        waitFor(() -> FloatingPlayer.getPlayer().getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        org.robolectric.android.controller.ActivityController<FullScreenVideoPlayActivity> full =
+                Robolectric.buildActivity(FullScreenVideoPlayActivity.class).setup();
+        try {
+            android.widget.TextView title = full.get().findViewById(R.id.cover_player_controller_text_view_video_title);
+            assertEquals("Welcome lesson", title.getText().toString());
+        } finally {
+            full.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void withoutOverlayPermissionNoWindowIsMade() {
         FloatingPlayer.showFloatingPlayer(activity, created::add, closed::add);
         assertEquals(List.of(false), created);

@@ -1177,7 +1177,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     long invalidTs = state.videoDownloadModel.invalidTs;
     if (invalidTs != 0 && invalidTs < System.currentTimeMillis() / 1000L) {
       if (launchListener != null) {
-        launchListener.onLaunchError(LPError.getNewError(-2010));
+        launchListener.onLaunchError(LPError.getNewError(-2010, "下载的回放已过有效期"));
       } else {
         AliYunLogHelper.getInstance().addErrorLog("下载的回放已过有效期");
       }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.listeners.OnVideoSizeChangedListener;
+import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.render.AspectRatio;
 import com.baijiayun.videoplayer.subtitle.Cue;
 import com.baijiayun.videoplayer.widget.BJYPlayerView;
@@ -59,6 +60,12 @@ public class BJYVideoView extends FrameLayout {
             bundle.putParcelableArrayList("subtitle", cues == null ? null : new ArrayList<Cue>(cues));
             componentContainer.dispatchCustomEvent(-80019, bundle);
         }));
+        // A player that has loaded its video already (the shared one) is shown as from its start.
+        if (player.getVideoInfo() != null) {
+            Bundle bundle = BundlePool.obtain();
+            bundle.putSerializable("serializable_data", PlayerStatus.STATE_INITIALIZED);
+            componentContainer.dispatchPlayerEvent(-99031, bundle);
+        }
     }
 
     private void onMain(Runnable runnable) {

@@ -123,6 +123,8 @@ public class PBRoomOfflineTest {
         video.invalidTs = System.currentTimeMillis() / 1000 - 60;
         PBRoomActivity activity = open();
         waitFor(() -> ShadowToast.getLatestToast() != null);
+        // the toast tells why
+        org.junit.Assert.assertEquals("下载的回放已过有效期", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
