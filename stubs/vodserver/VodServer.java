@@ -2,7 +2,8 @@
 // with BJYPlayerSDK.customWebHost = server.baseUrl(). It answers from the catalogue in
 // stubs/vodserver/data/catalogue.json:
 //   POST vod/video/getPlayUrl          play info of a video when the token matches (else code 5102,
-//                                      5103 for an unknown video); CDN URLs lead back to this server
+//                                      5103 for an unknown video); CDN URLs (sent encoded as enc_url,
+//                                      as the VOD server does) lead back to this server
 //                                      (with the video's tripartite screen: PPT pages and outline)
 //   POST appapi/video/listVideoKeyFrame key frames of a video
 //   POST appapi/video/getVideoQuizList, saveVideoQuizStuAnswer  quiz list and recorded answers
@@ -12,10 +13,13 @@
 //                                      page_size, pinned then newest first, likes and deletes of the caller's own
 //   POST appapi/video/albumInfo        the videos of an album ("albums": album_no and video ids)
 //   POST appapi/video/playInfoByAlbum  the play token of one video of the album
+//   POST appapi/playback/albumInfo     the recorded classes of an album ("playback_albums") with their tokens
 //   GET  media/<file>                  media and .vtt files, with Range support
 //   GET  gs.gif, sdkreport             play statistics and SDK reports, recorded
 //   POST appapi/playback/getPlayInfo   a recorded class ("rooms"): its video like getPlayUrl plus the
-//                                      signal file URL (signal/<file>) when class_id and token match
+//                                      signal file URL (signal/<file>) when class_id and token match,
+//                                      and for a download (is_download=1) its signal package
+//                                      (signal/package/<room>.tar: <room>/all.json)
 //   POST appapi/playback/getExpressionInfo  the class's emoji list
 //   POST appapi/playback/getRoomOutline     the outline entries of the asked documents (fids)
 //   GET  signal/<file>                 recorded signals (data/signal: one JSON array per class)
@@ -115,6 +119,9 @@ public class VodServer {
                 case "/appapi/video/albumInfo":
                     sendJson(ex, albumInfo(fields));
                     break;
+                case "/appapi/playback/albumInfo":
+                    sendJson(ex, playbackAlbumInfo(fields));
+                    break;
                 case "/appapi/video/playInfoByAlbum":
                     sendJson(ex, playInfoByAlbum(fields));
                     break;
@@ -129,7 +136,11 @@ public class VodServer {
                     sendJson(ex, envelope(0, "", new JsonObject()));
                     break;
                 default:
-                    if (path.startsWith("/signal/")) {
+                    if (path.startsWith("/signal/package/")) {
+                        JsonObject room = findRoom(path.substring(16).replace(".tar", ""));
+                        if (room == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                        else send(ex, 200, "application/x-tar", signalPackage(room));
+                    } else if (path.startsWith("/signal/")) {
                         serveFile(ex, new File(new File(dataDir, "signal"), new File(path.substring(8)).getName()));
                     } else if (path.startsWith("/media/")) {
                         serveFile(ex, new File(new File(dataDir, "media"), new File(path.substring(7)).getName()));
@@ -185,6 +196,27 @@ public class VodServer {
         return envelope(0, "", data);
     }
 
+    private JsonObject playbackAlbumInfo(Map<String, String> f) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray("playback_albums")) {
+            if (!e.getAsJsonObject().get("album_no").getAsString().equals(f.get("album_no"))) continue;
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("rooms")) {
+                JsonObject room = findRoom(id.getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("id", list.size() + 1);
+                item.addProperty("name", room.get("title").getAsString());
+                item.addProperty("room_id", room.get("room_id").getAsLong());
+                item.addProperty("session_id", 0);
+                item.addProperty("player_token", room.get("token").getAsString());
+                list.add(item);
+            }
+        }
+        if (list.size() == 0) return envelope(5103, "album not found", null);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return envelope(0, "", data);
+    }
+
     private JsonObject playInfoByAlbum(Map<String, String> f) {
         JsonArray ids = albumVideoIds(f.get("album_no"));
         if (ids == null || !ids.contains(new JsonPrimitive(Long.parseLong(f.get("vid"))))) {
@@ -205,17 +237,35 @@ public class VodServer {
         return null;
     }
 
-    private JsonObject playInfo(Map<String, String> f) {
+    private JsonObject playInfo(Map<String, String> f) throws IOException {
         JsonObject room = findRoom(f.get("class_id"));
         if (room == null) return envelope(5103, "room not found", null);
         if (!room.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
         JsonObject data = videoData(room, room.get("video_id").getAsLong());
+        data.addProperty("playback_default_definition", room.get("default_definition").getAsString());
         JsonObject all = new JsonObject();
         all.addProperty("url", baseUrl() + "/signal/" + room.get("signal").getAsString());
         JsonObject signal = new JsonObject();
         signal.add("all", all);
         data.add("signal", signal);
+        if ("1".equals(f.get("is_download"))) {
+            // a download takes the class's signals as one tar package (<room>/all.json)
+            JsonObject pack = new JsonObject();
+            pack.addProperty("package_url", baseUrl() + "/signal/package/" + room.get("room_id").getAsString() + ".tar");
+            pack.addProperty("package_size", signalPackage(room).length);
+            data.add("package_signal", pack);
+        }
         return envelope(0, "", data);
+    }
+
+    private byte[] signalPackage(JsonObject room) throws IOException {
+        File all = new File(new File(dataDir, "signal"), room.get("signal").getAsString());
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (org.kamranzafar.jtar.TarOutputStream out = new org.kamranzafar.jtar.TarOutputStream(bytes)) {
+            out.putNextEntry(new org.kamranzafar.jtar.TarEntry(all, room.get("room_id").getAsString() + "/all.json"));
+            out.write(Files.readAllBytes(all.toPath()));
+        }
+        return bytes.toByteArray();
     }
 
     private JsonObject expressions(Map<String, String> f) {
@@ -271,7 +321,7 @@ public class VodServer {
             for (JsonElement cdnName : video.getAsJsonArray("cdns")) {
                 JsonObject cdn = new JsonObject();
                 cdn.addProperty("cdn", cdnName.getAsString());
-                cdn.addProperty("url", base + "/media/" + d.getValue().getAsString() + "?cdn=" + cdnName.getAsString());
+                cdn.addProperty("enc_url", encodeUrl(base + "/media/" + d.getValue().getAsString() + "?cdn=" + cdnName.getAsString()));
                 cdn.addProperty("size", size);
                 cdns.add(cdn);
             }
@@ -303,6 +353,21 @@ public class VodServer {
             data.add("tripartite_screen", screen);
         }
         return data;
+    }
+
+    /**
+     * The VOD protocol's address encoding that the player decodes (VideoPlayerUtils.decodeUrl):
+     * "bjcloudvod://" + URL-safe Base64 of a key byte and the URL's bytes, each raised by an
+     * amount that follows from its position and the key.
+     */
+    static String encodeUrl(String url) {
+        int key = 13;
+        byte[] bytes = new byte[url.length() + 1];
+        bytes[0] = (byte) key;
+        for (int i = 0; i < url.length(); i++) {
+            bytes[i + 1] = (byte) (url.charAt(i) + (i % 3) + (i % 4) * (key % 8) + 1);
+        }
+        return "bjcloudvod://" + java.util.Base64.getUrlEncoder().encodeToString(bytes);
     }
 
     private JsonObject keyFrames(Map<String, String> f) {

@@ -99,6 +99,35 @@ public class DownloadTaskBuilderTest {
         assertTrue(shown.toString(), shown.contains("课程下载"));
     }
 
+    /** The VOD server hands the media addresses encoded (enc_url); a replay also brings its signal package. */
+    @Test
+    @Config(shadows = com.baijiayun.livecore.ShadowMMKV.class)
+    public void videoAndReplayDownloadsFinish() throws Exception {
+        com.tencent.mmkv.MMKV.initialize(MainApplication.getApplication());
+        com.baijiayun.BJYPlayerSDK.customWebHost = server.baseUrl();
+        try {
+            DownloadItem video = DownloadTaskFinder.createBuilder(DownloadTaskFinder.DownloadTaskType.TYPE_VIDEO)
+                    .setCourseTitle("Video course").setCourseId("80").setFileName("welcome").setSourceId(1001)
+                    .setToken("token-1001").start();
+            DownloadItem replay = DownloadTaskFinder.createBuilder(DownloadTaskFinder.DownloadTaskType.TYPE_PLAY_BACK)
+                    .setCourseTitle("Fractions").setCourseId("81").setFileName("fractions").setSourceId(2001)
+                    .setToken("pb-token-2001").start();
+            for (int i = 0; i < 3000 && (video.getDownloadStatus() != DownloadItem.STATUS_COMPLETED
+                    || replay.getDownloadStatus() != DownloadItem.STATUS_COMPLETED); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            long size = new File("stubs/vodserver/data/media/v1001_low.mp4").length();
+            assertEquals(DownloadItem.STATUS_COMPLETED, video.getDownloadStatus());
+            assertEquals(size, new File(video.getFilePath()).length());
+            assertEquals(DownloadItem.STATUS_COMPLETED, replay.getDownloadStatus());
+            assertEquals(size, new File(replay.getFilePath()).length());
+            assertTrue(server.requests.contains("GET /signal/package/2001.tar"));
+        } finally {
+            com.baijiayun.BJYPlayerSDK.customWebHost = "";
+        }
+    }
+
     @Test
     public void pausedFileDownloadResumesFromItsBytesOnDisk() throws Exception {
         byte[] media = Files.readAllBytes(new File("stubs/vodserver/data/media/v1001_low.mp4").toPath());

@@ -73,6 +73,17 @@ public class ShadowMMKV {
     }
 
     @Implementation
+    protected String[] allKeys() {
+        return values.keySet().toArray(new String[0]);
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor remove(String key) {
+        values.remove(key);
+        return realObject;
+    }
+
+    @Implementation
     protected boolean encode(String key, String value) {
         values.put(key, value);
         return true;
