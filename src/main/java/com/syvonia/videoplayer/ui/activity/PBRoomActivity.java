@@ -15,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.playback.PBRoom;
+import com.baijiayun.playback.bean.models.LPKeyFrameModel;
 import com.baijiayun.playback.bean.roomOutline.RoomOutlineBean;
 import com.baijiayun.playback.mocklive.LPLaunchListener;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
+import com.baijiayun.playback.dataloader.PlayerDataLoader;
 import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.playback.viewmodel.ChatVM;
 import com.baijiayun.videoplayer.VideoPlayerFactory;
+import com.baijiayun.videoplayer.bean.AlbumInfoModel;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.bumptech.glide.Glide;
 import com.syvonia.videoplayer.ui.R;
@@ -34,10 +37,11 @@ import playback.outline.PlaybackOutlineComponent;
 import player.chat.ChatAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Playback of a recorded class: online by room id and token (pb_room_id, pb_room_token,
- * pb_room_session_id, pb_room_version), mixed (pb_room_mixed_id, pb_room_mixed_token) or offline
+ * pb_room_session_id, pb_room_version), the first class of an album (album_no), mixed (pb_room_mixed_id, pb_room_mixed_token) or offline
  * from two downloads (isOffline, videoDownloadModel, signalDownloadModel), as VideoNavigator
  * starts it. Shows the video with its controller and outline panel, the documents and the
  * replayed chat.
@@ -67,7 +71,24 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
             }
         });
 
-        pbRoom = createRoom(getIntent());
+        String albumNo = getIntent().getStringExtra("album_no");
+        if (albumNo != null && !albumNo.isEmpty()) {
+            // an album's replay: its first class, with the class's own play token
+            disposables.add(PlayerDataLoader.getInstance(this).getObservableOfAlbumInfoPlaybackList(albumNo)
+                    .subscribe(classes -> {
+                        AlbumInfoModel first = classes.get(0);
+                        enterRoom(new PBRoomImpl(this, first.roomId, first.sessionId, first.version, first.playerToken));
+                    }, e -> {
+                        Toast.makeText(this, R.string.bjy_player_video_not_found, Toast.LENGTH_SHORT).show();
+                        finish();
+                    }));
+            return;
+        }
+        enterRoom(createRoom(getIntent()));
+    }
+
+    private void enterRoom(PBRoomImpl room) {
+        pbRoom = room;
         if (pbRoom == null) {
             Toast.makeText(this, "invalid room id", Toast.LENGTH_SHORT).show();
             finish();
@@ -91,6 +112,11 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
 
             @Override
             public void onLaunchSuccess(PBRoom room) {
+                // the room's own marks (a download holds them) need no server outline
+                List<LPKeyFrameModel> marks = pbRoom.getKeyFrameModelList();
+                if (marks != null && !marks.isEmpty()) {
+                    runOnUiThread(() -> sendOutline(pbRoom, null));
+                }
             }
         });
     }
@@ -145,15 +171,7 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
     private void initOutline(PBRoomImpl room) {
         disposables.add(room.getDocListVM().getObservableOfRoomOutline()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(outlines -> {
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("room_outline_data", new ArrayList<RoomOutlineBean>(outlines));
-                    if (room.getKeyFrameModelList() != null) {
-                        bundle.putSerializable("mark_data", new ArrayList<>(room.getKeyFrameModelList()));
-                    }
-                    binding.videoView.sendCustomEvent(-80029, bundle);
-                    binding.videoView.sendCustomEvent(-80028, BundlePool.obtain(!outlines.isEmpty()));
-                }));
+                .subscribe(outlines -> sendOutline(room, outlines)));
         disposables.add(room.getDocListVM().getObservableOfDocPageIndex()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
@@ -162,6 +180,23 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
                     bundle.putInt("offset_timestamp_ms", page.offsetTimeStampMs);
                     binding.videoView.sendCustomEvent(-80031, bundle);
                 }));
+    }
+
+    /**
+     * The outline (when it has come) and the marks to the panel; the button is offered when either has items.
+     */
+    private void sendOutline(PBRoomImpl room, List<RoomOutlineBean> outlines) {
+        Bundle bundle = new Bundle();
+        if (outlines != null) {
+            bundle.putSerializable("room_outline_data", new ArrayList<>(outlines));
+        }
+        List<LPKeyFrameModel> marks = room.getKeyFrameModelList();
+        if (marks != null) {
+            bundle.putSerializable("mark_data", new ArrayList<>(marks));
+        }
+        binding.videoView.sendCustomEvent(-80029, bundle);
+        binding.videoView.sendCustomEvent(-80028, BundlePool.obtain((outlines != null && !outlines.isEmpty())
+                || (marks != null && !marks.isEmpty())));
     }
 
     /**

@@ -120,6 +120,19 @@ public class PBRoomActivityTest {
     }
 
     @Test
+    public void albumReplaysItsFirstClass() throws Exception {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        navigation.VideoNavigator.openAlbumRoom(caller, "pb-album-1", null, null);
+        controller = Robolectric.buildActivity(PBRoomActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        PBRoomActivity activity = controller.get();
+        assertFalse(activity.isFinishing());
+        waitFor(() -> activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /appapi/playback/getPlayInfo")));
+        RecyclerView chat = activity.findViewById(R.id.rv_pb_fragment_chat);
+        waitFor(() -> shown(chat).contains("Welcome to the class"));
+    }
+
+    @Test
     public void outlinePanelListsTheClassOutlineAndSeeks() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBRoomActivity.class);
         intent.putExtra("pb_room_id", "2001");

@@ -119,6 +119,24 @@ public class PBRoomOfflineTest {
     }
 
     @Test
+    public void marksOfTheDownloadAreOfferedWithoutTheServerOutline() throws Exception {
+        com.baijiayun.playback.bean.models.LPKeyFrameModel mark = new com.baijiayun.playback.bean.models.LPKeyFrameModel();
+        mark.timeOffset = "5";
+        mark.desc = "Fractions start";
+        video.keyFrameModelList = new ArrayList<>(java.util.Collections.singletonList(mark));
+        PBRoomActivity activity = open();
+        waitFor(() -> activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        activity.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
+        android.view.View outlineButton = activity.findViewById(R.id.cover_player_controller_room_outline);
+        waitFor(() -> outlineButton.getVisibility() == android.view.View.VISIBLE);
+        outlineButton.performClick();
+        android.view.View panel = activity.findViewById(R.id.bjplayer_rl_room_outline_container);
+        waitFor(() -> panel.findViewById(R.id.bjplayer_tv_ppt_room_outline_name) != null);
+        org.junit.Assert.assertEquals("Fractions start",
+                ((TextView) panel.findViewById(R.id.bjplayer_tv_ppt_room_outline_name)).getText().toString());
+    }
+
+    @Test
     public void expiredDownloadDoesNotPlay() throws Exception {
         video.invalidTs = System.currentTimeMillis() / 1000 - 60;
         PBRoomActivity activity = open();
