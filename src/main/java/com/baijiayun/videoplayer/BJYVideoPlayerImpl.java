@@ -935,7 +935,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
 
     @Override
     public void toggleSubtitleEngine(boolean subtitleEnable) {
-        subtitleEngine.setPaused(subtitleEnable);
+        subtitleEngine.setPaused(!subtitleEnable);
     }
 
     /**

@@ -8,9 +8,9 @@ import com.baijiayun.videoplayer.IBJYVideoPlayer;
 
 /**
  * One layer of the player UI (controller, outline ...) over the video. It owns a view, is kept in
- * a ComponentContainer under its tag and gets three kinds of events: player events
- * (onPlayerEvent), events that other components send (handleRequest) and commands from the
- * owner of the video view (handleCommand). It reads the player's state through getStateGetter().
+ * a ComponentContainer under its tag and gets four kinds of events: player events
+ * (onPlayerEvent), player errors (onErrorEvent), events that other components send (handleRequest)
+ * and commands from the owner of the video view (handleCommand). It reads the player's state through getStateGetter().
  */
 public abstract class BaseComponent {
     public String componentTag;
@@ -57,6 +57,12 @@ public abstract class BaseComponent {
     }
 
     public void handleRequest(int key, Bundle bundle) {
+    }
+
+    /**
+     * A player error: its code, and its message as string_data.
+     */
+    public void onErrorEvent(int code, Bundle bundle) {
     }
 
     /**

@@ -117,6 +117,12 @@ public class ComponentContainer extends FrameLayout {
         }
     }
 
+    public void dispatchErrorEvent(int code, Bundle bundle) {
+        for (BaseComponent component : new ArrayList<>(components.values())) {
+            component.onErrorEvent(code, bundle);
+        }
+    }
+
     public void dispatchCustomEvent(int eventCode, Bundle bundle) {
         for (BaseComponent component : new ArrayList<>(components.values())) {
             component.handleCommand(eventCode, bundle);

@@ -15,14 +15,19 @@ import com.baijiayun.videoplayer.subtitle.Cue;
 import com.baijiayun.videoplayer.widget.BJYPlayerView;
 import com.syvonia.videoplayer.ui.component.ComponentContainer;
 import com.syvonia.videoplayer.ui.component.ControllerComponent;
+import com.syvonia.videoplayer.ui.component.ErrorComponent;
+import com.syvonia.videoplayer.ui.component.KeyframeComponent;
+import com.syvonia.videoplayer.ui.component.MenuComponent;
+import com.syvonia.videoplayer.ui.component.SubtitleMenuComponent;
 
 import java.util.ArrayList;
 
 /**
- * The player UI's video view: the SDK's render view with the component layer (a
- * ControllerComponent by default) on top. initPlayer binds a player and turns its status, time,
- * buffer and subtitle callbacks into the components' player events (-99031 serializable_data,
- * -99019 and -99012 int_data) and the subtitle command (-80019).
+ * The player UI's video view: the SDK's render view with the component layer on top (by default
+ * the controller, its rate / definition menu, the subtitle menu, the key frames and the error
+ * layer). initPlayer binds a player and turns its status, time, buffer, error and subtitle
+ * callbacks into the components' player events (-99031 serializable_data, -99019 and -99012
+ * int_data), error events and the subtitle command (-80019).
  */
 public class BJYVideoView extends FrameLayout {
     private final BJYPlayerView bjyPlayerView;
@@ -40,6 +45,10 @@ public class BJYVideoView extends FrameLayout {
         componentContainer = new ComponentContainer(context);
         addView(componentContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         componentContainer.addComponent("controller_component", new ControllerComponent(context));
+        componentContainer.addComponent("menu_component", new MenuComponent(context));
+        componentContainer.addComponent("subtitle_menu_component", new SubtitleMenuComponent(context));
+        componentContainer.addComponent("keyframe_sign_component", new KeyframeComponent(context));
+        componentContainer.addComponent("error_component", new ErrorComponent(context));
     }
 
     public void initPlayer(IBJYVideoPlayer player) {
@@ -55,6 +64,11 @@ public class BJYVideoView extends FrameLayout {
                 onMain(() -> componentContainer.dispatchPlayerEvent(-99019, BundlePool.obtain(currentTime))));
         player.addOnBufferUpdateListener(percent ->
                 onMain(() -> componentContainer.dispatchPlayerEvent(-99012, BundlePool.obtain(percent))));
+        player.addOnPlayerErrorListener(error -> onMain(() -> {
+            Bundle bundle = BundlePool.obtain();
+            bundle.putString("string_data", error.getMessage());
+            componentContainer.dispatchErrorEvent(error.getCode(), bundle);
+        }));
         player.addCubChangeListener(cues -> onMain(() -> {
             Bundle bundle = BundlePool.obtain();
             bundle.putParcelableArrayList("subtitle", cues == null ? null : new ArrayList<Cue>(cues));

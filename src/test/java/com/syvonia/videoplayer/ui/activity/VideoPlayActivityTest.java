@@ -82,6 +82,81 @@ public class VideoPlayActivityTest {
         assertTrue(activity.findViewById(R.id.cover_player_controller_image_view_play_state).isSelected());
     }
 
+    /** Taps the row of the menu that the controller's button opened, at its position; it shows the label. */
+    private void choose(int position, String label) throws Exception {
+        androidx.recyclerview.widget.RecyclerView menu = activity.findViewById(R.id.rv_bjplayer);
+        waitFor(menu::isShown);
+        menu.scrollToPosition(position);
+        waitFor(() -> menu.findViewHolderForAdapterPosition(position) != null);
+        android.view.View row = menu.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(label, ((TextView) row.findViewById(R.id.menu_item_tv)).getText().toString());
+        row.performClick();
+    }
+
+    @Test
+    public void rateAndDefinitionMenusSetThePlayerAndTheLabels() throws Exception {
+        waitFor(() -> "1.0x".equals(text(R.id.cover_player_controller_rate)));
+        assertEquals("SD", text(R.id.cover_player_controller_frame));
+
+        activity.findViewById(R.id.cover_player_controller_rate).performClick();
+        choose(4, "1.5x");
+        assertEquals(1.5f, activity.bjyVideoPlayer.getPlayRate(), 0.001f);
+        assertEquals("1.5x", text(R.id.cover_player_controller_rate));
+        assertFalse(activity.findViewById(R.id.rv_bjplayer).isShown());
+
+        activity.findViewById(R.id.cover_player_controller_frame).performClick();
+        choose(1, "HD");
+        waitFor(() -> activity.bjyVideoPlayer.getVideoInfo().getDefinition() == com.baijiayun.constant.VideoDefinition.HD
+                && activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        assertEquals("HD", text(R.id.cover_player_controller_frame));
+    }
+
+    @Test
+    public void subtitleMenuListsTheSubtitlesAndItsSwitchTurnsThemOff() throws Exception {
+        waitFor(() -> "Hello, and welcome.".equals(text(R.id.cover_player_controller_subtitle_view)));
+        activity.findViewById(R.id.cover_player_controller_subtitle_top).performClick();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.subtitle_list_view);
+        waitFor(() -> list.isShown() && list.getChildCount() == 1);
+        assertEquals("Chinese", ((TextView) list.getChildAt(0).findViewById(R.id.subtitle_text_view)).getText().toString());
+        assertTrue(list.getChildAt(0).findViewById(R.id.subtitle_check_iv).isShown());
+
+        ((android.widget.Switch) activity.findViewById(R.id.subtitle_switch)).setChecked(false);
+        assertEquals("", text(R.id.cover_player_controller_subtitle_view));
+        // the cue of 5 s does not come
+        waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() >= 6);
+        assertEquals("", text(R.id.cover_player_controller_subtitle_view));
+    }
+
+    @Test
+    public void wrongTokenShowsTheErrorOverTheVideo() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNavigator.openVideo(caller, 1001, "wrong-token", null);
+        ActivityController<VideoPlayActivity> wrong = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        try {
+            VideoPlayActivity wrongActivity = wrong.get();
+            waitFor(() -> wrongActivity.findViewById(R.id.error_msg_tv).isShown());
+            assertEquals("token invalid", ((TextView) wrongActivity.findViewById(R.id.error_msg_tv)).getText().toString());
+            assertEquals("错误码：5102", ((TextView) wrongActivity.findViewById(R.id.error_code_tv)).getText().toString());
+        } finally {
+            wrong.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void keyFramesListFollowsTheVideoAndSeek() throws Exception {
+        android.view.View bookmark = activity.findViewById(R.id.keyframe_bookmark);
+        waitFor(bookmark::isShown);
+        bookmark.performClick();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.keyframe_recycler);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Summary", ((TextView) list.getChildAt(1).findViewById(R.id.key_frame_name_tv)).getText().toString());
+        // the first key frame (5 s) is marked once the video has passed it
+        waitFor(() -> list.getChildAt(0).isSelected());
+        list.getChildAt(1).performClick();
+        waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() >= 20);
+    }
+
     @Test
     public void fullScreenButtonTurnsTheScreenAndBackReturns() {
         activity.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
