@@ -41,9 +41,9 @@ import java.util.List;
 
 /**
  * Playback of a recorded class: online by room id and token (pb_room_id, pb_room_token,
- * pb_room_session_id, pb_room_version), the first class of an album (album_no), mixed (pb_room_mixed_id, pb_room_mixed_token) or offline
- * from two downloads (isOffline, videoDownloadModel, signalDownloadModel), as VideoNavigator
- * starts it. Shows the video with its controller and outline panel, the documents and the
+ * pb_room_session_id, pb_room_version), the first class of an album (album_no), mixed
+ * (pb_room_mixed_id, pb_room_mixed_token) or offline from two downloads (isOffline,
+ * videoDownloadModel, signalDownloadModel), as VideoNavigator starts it. Shows the video with its controller and outline panel, the documents and the
  * replayed chat.
  */
 public class PBRoomActivity extends BaseVideoActivity implements ImageActionListener {
