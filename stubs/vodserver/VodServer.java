@@ -357,7 +357,7 @@ public class VodServer {
 
     /**
      * The VOD protocol's address encoding that the player decodes (VideoPlayerUtils.decodeUrl):
-     * "bjcloudvod://" + URL-safe Base64 of a key byte and the URL's bytes, each raised by an
+     * the scheme prefix, then URL-safe Base64 of a key byte and the URL's bytes, each raised by an
      * amount that follows from its position and the key.
      */
     static String encodeUrl(String url) {
