@@ -112,6 +112,8 @@ public class RoomServerStandIn {
     /** Study-room questions by room id and student number, oldest first. */
     private final Map<String, List<JsonObject>> questions = new ConcurrentHashMap<>();
     private final AtomicInteger nextQuestionId = new AtomicInteger(1);
+    /** Live questions by room id, oldest first: id, owner (number), status, last_time, item_list. */
+    private final Map<String, List<JsonObject>> liveQuestions = new ConcurrentHashMap<>();
     /** The running quiz by room id: quiz_id, end_flag and the solutions submitted by user number. */
     private final Map<String, JsonObject> quizzes = new ConcurrentHashMap<>();
     /** When the running race to answer of each room started; gone once it is won or ended. */
@@ -568,6 +570,8 @@ public class RoomServerStandIn {
         partner.addProperty("enable_live_question_answer", 1);
         // the teacher may hand the presenter role on (presenter_change_trigger)
         partner.addProperty("can_change_presenter", 1);
+        // a raised hand waits 30 seconds for the teacher's answer
+        partner.addProperty("live_raise_hand_timeout", 30);
         // the race to answer (responder) is on: answer_racer_* as above
         partner.addProperty("enable_use_race_answer", 1);
         // red-packet rain is on, with at most 100 packets and 100 points
@@ -826,6 +830,8 @@ public class RoomServerStandIn {
             if (quiz != null && msg.has("user_number") && msg.has("solution")) {
                 quiz.getAsJsonObject("solutions").add(msg.get("user_number").getAsString(), msg.get("solution"));
             }
+        } else if ("question_send_req".equals(type) || "question_pub_trigger".equals(type)) {
+            onLiveQuestion(conn, roomId, type, msg);
         } else if (type.endsWith("_trigger")) {
             JsonObject out = msg.deepCopy();
             if ("quiz_start_trigger".equals(type)) {
@@ -915,6 +921,17 @@ public class RoomServerStandIn {
                 res.add("solution", solution == null ? new JsonObject() : solution);
             } else if ("study_room_status_req".equals(type) && studyModes.containsKey(roomId)) {
                 res.add("current_status", studyModes.get(roomId));
+            } else if ("question_pull_req".equals(type)) {
+                // the room's questions, or (is_self 1) only those the asker sent
+                JsonArray list = new JsonArray();
+                for (JsonObject question : liveQuestions.getOrDefault(roomId, new ArrayList<>())) {
+                    if (!msg.has("is_self") || msg.get("is_self").getAsInt() != 1
+                            || question.get("owner").getAsString().equals(conn.user.get("number").getAsString())) {
+                        list.add(question);
+                    }
+                }
+                res.add("list", list);
+                res.addProperty("forbid_status", false);
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
@@ -925,6 +942,54 @@ public class RoomServerStandIn {
                 }
             }
             conn.send(res);
+        }
+    }
+
+    /**
+     * A live question is kept and told to the room (question_send_res); a teacher's
+     * question_pub_trigger adds its content as an answer, sets the status to its operate and
+     * publishes the question with all its items (question_pub).
+     */
+    private void onLiveQuestion(Conn conn, String roomId, String type, JsonObject msg) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject item = new JsonObject();
+        item.add("from", msg.has("from") ? msg.get("from") : conn.user);
+        item.addProperty("time", now);
+        item.add("content", msg.get("content"));
+        List<JsonObject> roomQuestions = liveQuestions.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>());
+        if ("question_send_req".equals(type)) {
+            JsonObject question = new JsonObject();
+            question.addProperty("id", String.valueOf(nextQuestionId.getAndIncrement()));
+            question.add("owner", conn.user.get("number"));
+            question.addProperty("status", 0);
+            question.addProperty("last_time", now);
+            question.add("item_list", new JsonArray());
+            question.getAsJsonArray("item_list").add(item);
+            roomQuestions.add(question);
+            JsonObject res = item.deepCopy();
+            res.addProperty("message_type", "question_send_res");
+            res.add("id", question.get("id"));
+            res.add("status", question.get("status"));
+            res.add("last_time", question.get("last_time"));
+            toAll(rooms, roomId, res);
+            return;
+        }
+        for (JsonObject question : roomQuestions) {
+            if (msg.has("id") && question.get("id").equals(msg.get("id"))) {
+                if (msg.has("content") && !msg.get("content").isJsonNull()) {
+                    question.getAsJsonArray("item_list").add(item);
+                }
+                question.add("status", msg.get("operate"));
+                question.addProperty("last_time", now);
+                JsonObject pub = new JsonObject();
+                pub.addProperty("message_type", "question_pub");
+                pub.add("id", question.get("id"));
+                pub.add("owner", question.get("owner"));
+                pub.add("content", question.get("item_list").deepCopy());
+                pub.add("status", question.get("status"));
+                pub.add("last_time", question.get("last_time"));
+                toAll(rooms, roomId, pub);
+            }
         }
     }
 

@@ -77,4 +77,15 @@ public class ShadowMMKV {
         values.put(key, value);
         return true;
     }
+
+    @Implementation
+    protected boolean decodeBool(String key, boolean defValue) {
+        return values.containsKey(key) ? Boolean.parseBoolean(values.get(key)) : defValue;
+    }
+
+    @Implementation
+    protected boolean encode(String key, boolean value) {
+        values.put(key, String.valueOf(value));
+        return true;
+    }
 }

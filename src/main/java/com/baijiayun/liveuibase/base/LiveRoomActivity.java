@@ -32,6 +32,7 @@ import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPBJTimerModel;
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.chat.DiscussionFragment;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentTimerShowyBinding;
 import com.baijiayun.liveuibase.error.ErrorFragmentModel;
@@ -39,13 +40,21 @@ import com.baijiayun.liveuibase.error.ErrorPadFragment;
 import com.baijiayun.liveuibase.loading.ILoadingWindow;
 import com.baijiayun.liveuibase.loading.LoadingWindow2;
 import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
+import com.baijiayun.liveuibase.speaklist.Switchable;
+import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
+import com.baijiayun.liveuibase.toolbox.answerer.AdminAnswererWindow;
+import com.baijiayun.liveuibase.toolbox.browser.BrowserWindow;
 import com.baijiayun.liveuibase.toolbox.pip.PiPHelper;
+import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
+import com.baijiayun.liveuibase.toolbox.responder.ResponderWindow;
+import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareDialog;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
 import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.tencent.mmkv.MMKV;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -55,6 +64,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import kotlin.Pair;
 
 /**
  * The large-class room activity's base: enters the room named by the "code"
@@ -84,6 +94,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private CustomWebPageDialogFragment customWebPageDialogFragment;
     private ScreenShareDialog screenShareDialog;
     private PiPHelper pipHelper;
+    /** The window the toolbox last opened, closed by its dismiss callback. */
+    private BaseWindow toolWindow;
+    private DiscussionFragment discussionFragment;
     private ScreenShareHelper screenShareHelper;
     private Disposable disposableOfReport;
     private final CompositeDisposable responderDisposables = new CompositeDisposable();
@@ -152,6 +165,11 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 runOnUiThread(() -> {
                     if (loadingWindow != null) {
                         loadingWindow.onLaunchError(error);
+                        // the error page shows instead of the loading window
+                        if (rootContainer != null) {
+                            rootContainer.removeView(loadingWindow.getView());
+                        }
+                        loadingWindow = null;
                     }
                     showLaunchError(error);
                 });
@@ -301,6 +319,12 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         RouterViewModel router = getRouterViewModel();
         router.isClassStarted().observe(this, classStartObserver);
         router.getActionMsgWallState().observe(this, this::showMsgWall);
+        router.isShowEyeCare().observe(this, show -> {
+            View eyeCareLayer = findViewById(R.id.activity_class_eye_care_layer);
+            if (eyeCareLayer != null && show != null) {
+                eyeCareLayer.setVisibility(show ? View.VISIBLE : View.GONE);
+            }
+        });
         subscribeResponder(router.getLiveRoom());
         router.getActionShowSendMessageFragment().observe(this, s -> showMessageSend());
         router.getActionShowPiP().observe(this, pair -> {
@@ -314,6 +338,18 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 pipHelper.show(pair.getSecond());
             } else if (pipHelper != null) {
                 pipHelper.dismiss();
+            }
+        });
+        // the discussion: the room's chat in a panel over the room until its exit
+        router.getAction2Discussion().observe(this, show -> {
+            removeFragment(discussionFragment);
+            discussionFragment = null;
+            if (show == Boolean.TRUE && findViewById(R.id.activity_live_room_pad_room_full_screen_container) != null) {
+                discussionFragment = new DiscussionFragment(() -> {
+                    router.getAction2Discussion().setValue(false);
+                    return kotlin.Unit.INSTANCE;
+                });
+                addFragment(R.id.activity_live_room_pad_room_full_screen_container, discussionFragment);
             }
         });
         router.getActionCloseWebpage().observe(this, s -> {
@@ -501,6 +537,77 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
     public PiPHelper getPipHelper() {
         return pipHelper;
+    }
+
+    /**
+     * The toolbox the PPT menu's toolbox button opens: each entry opens its window in the toolbox
+     * layer; screen share starts the capture. Timer, small blackboard and turntable have no window
+     * in this room.
+     */
+    public void showToolbox(View anchor) {
+        ToolboxWindow toolbox = new ToolboxWindow(this);
+        toolbox.setClickListener(new ToolboxWindow.OnClickListener() {
+            @Override
+            public boolean isClickable() {
+                return toolWindow == null;
+            }
+
+            @Override
+            public void onAnswererClick() {
+                showToolWindow(new AdminAnswererWindow(LiveRoomActivity.this));
+            }
+
+            @Override
+            public void onRedPacketClick() {
+                showToolWindow(new RedPacketPublishWindow(LiveRoomActivity.this));
+            }
+
+            @Override
+            public void onTimerClick() {
+            }
+
+            @Override
+            public void onRollCallClick() {
+                showToolWindow(new AdminRollCallWindow(LiveRoomActivity.this));
+            }
+
+            @Override
+            public void onTurntableClick() {
+            }
+
+            @Override
+            public void onSmallBlackboardClick() {
+            }
+
+            @Override
+            public void onResponderClick() {
+                showToolWindow(new ResponderWindow(LiveRoomActivity.this));
+            }
+
+            @Override
+            public void onBrowserClick() {
+                showToolWindow(new BrowserWindow(LiveRoomActivity.this));
+            }
+
+            @Override
+            public void onScreenShareClick() {
+                if (screenShareHelper != null) {
+                    screenShareHelper.startScreenCapture();
+                }
+            }
+        });
+        toolbox.show(anchor);
+    }
+
+    private void showToolWindow(BaseWindow window) {
+        toolWindow = window;
+        float density = getResources().getDisplayMetrics().density;
+        showWindow(window, Math.round(400 * density), Math.round(300 * density));
+    }
+
+    private void dismissToolWindow() {
+        destroyWindow(toolWindow);
+        toolWindow = null;
     }
 
     public void closeScreenShareDialog() {
@@ -714,10 +821,12 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
     @Override
     public void onDismissRollCall(boolean isAnswerer) {
+        dismissToolWindow();
     }
 
     @Override
     public void onDismissAnswerer() {
+        dismissToolWindow();
     }
 
     @Override
@@ -726,6 +835,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
     @Override
     public void onDismissRedPacketPublish() {
+        dismissToolWindow();
     }
 
     @Override
@@ -777,6 +887,21 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         if (liveRoom != null && !hasQuitRoom) {
             hasQuitRoom = true;
             liveRoom.quitRoom();
+        }
+    }
+
+    /**
+     * Leaving the screen in a started class with the settings' auto-PiP switch on ("pip") takes
+     * the main video into the floating window.
+     */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        RouterViewModel router = getRouterViewModel();
+        Switchable mainVideo = router.getMainVideoItem();
+        if (MMKV.defaultMMKV().decodeBool("pip", true) && router.isClassStarted().getValue() == Boolean.TRUE
+                && mainVideo != null && mainVideo.getView() != null) {
+            router.getActionShowPiP().setValue(new Pair<>(true, mainVideo.getView()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.baijiayun.liveuibase.chat
 
+import android.animation.ObjectAnimator
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.LinearLayout
@@ -14,11 +15,14 @@ import com.baijiayun.livecore.models.LPMessageModel
 import com.baijiayun.livecore.models.LPMessageReferenceModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
+import com.baijiayun.liveuibase.chat.floating.FloatingStudentMessageAdapter
 import com.baijiayun.liveuibase.databinding.FragmentPadChatListBinding
 
 /**
  * The chat panel of the room: the message list (all, or the whispers with one user), the
- * quoted message, the "new messages" reminder and the button that opens message sending.
+ * quoted message, the "new messages" reminder and the button that opens message sending. Teachers
+ * and assistants also see the students' latest messages floating over the list; a tap on one
+ * opens the discussion (the chat in a panel over the room).
  */
 class ChatPadFragment : BasePadFragment() {
 
@@ -38,6 +42,8 @@ class ChatPadFragment : BasePadFragment() {
         private set
 
     private val layoutManager by lazy { LinearLayoutManager(contextReference) }
+
+    private var floatingAdapter: FloatingStudentMessageAdapter? = null
 
     override fun getLayoutId() = R.layout.fragment_pad_chat_list
 
@@ -59,6 +65,23 @@ class ChatPadFragment : BasePadFragment() {
         binding.fragmentChatPrivateEndBtn.setOnClickListener { routerViewModel.privateChatUser.value = null }
         binding.layoutReference.closeIv.setOnClickListener { routerViewModel.referenceModel.value = null }
         binding.fragmentChatStickyPackUp.setOnClickListener { setChatStickyState(false) }
+        binding.bjyBaseSomeoneAtYouContainer.setOnClickListener {
+            chatViewModel.atMeMessage.value = null
+            scrollToBottom()
+        }
+    }
+
+    /** The students' messages float over the list of a teacher's or an assistant's room chat. */
+    private fun initFloating() {
+        if (floatingAdapter != null || parentFragment is DiscussionFragment || !routerViewModel.liveRoom.isTeacherOrAssistant) {
+            return
+        }
+        val adapter = FloatingStudentMessageAdapter(contextReference, routerViewModel.liveRoom, ChatPadFragmentFloatingAdapterAction(this))
+        floatingAdapter = adapter
+        binding.floatingRecycler.layoutManager = LinearLayoutManager(contextReference)
+        binding.floatingRecycler.adapter = adapter
+        binding.floatingContainer.visibility = View.VISIBLE
+        adapter.subscribe()
     }
 
     override fun observeActions() {
@@ -66,6 +89,7 @@ class ChatPadFragment : BasePadFragment() {
         routerViewModel.actionNavigateToMain.observe(viewLifecycleOwner, Observer {
             if (it == true && routerViewModel.isLiveRoomInitialized) {
                 chatViewModel.subscribe()
+                initFloating()
             }
         })
         chatViewModel.notifyDataSetChange.observe(viewLifecycleOwner, Observer {
@@ -92,6 +116,15 @@ class ChatPadFragment : BasePadFragment() {
             binding.fragmentChatPrivateUser.text = user?.name ?: ""
             if (routerViewModel.isLiveRoomInitialized) {
                 chatViewModel.updateMessages(routerViewModel.liveRoom.chatVM.messageList)
+            }
+        })
+        chatViewModel.atMeMessage.observe(viewLifecycleOwner, Observer { ChatPadFragmentInitAtUserObserver(binding).invoke(it) })
+        chatViewModel.stickyOutOf3.observe(viewLifecycleOwner, Observer {
+            binding.fragmentChatStickyOutOf3.visibility = View.VISIBLE
+            ObjectAnimator.ofFloat(binding.fragmentChatStickyOutOf3, View.ALPHA, 1f, 0f).apply {
+                duration = 3000
+                addListener(ChatPadFragmentStickyWarningAnimListener(binding))
+                start()
             }
         })
         chatViewModel.stickyList.observe(viewLifecycleOwner, Observer { list ->
@@ -144,6 +177,8 @@ class ChatPadFragment : BasePadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        floatingAdapter?.unSubscribe()
+        floatingAdapter = null
         _binding = null
     }
 }

@@ -31,6 +31,12 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
     val stickyList = MutableLiveData<List<IMessageModel>>()
 
+    /** The last message that mentions this user (or everybody), null once seen. */
+    val atMeMessage = MutableLiveData<IMessageModel?>()
+
+    /** Posted when a pin pushed the oldest of three pinned messages out. */
+    val stickyOutOf3 = MutableLiveData<Unit>()
+
     val isPrivateChatMode get() = routerViewModel.privateChatUser.value != null
 
     /** Language the messages are translated to; the adapter falls back to "zh". */
@@ -55,6 +61,13 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         compositeDisposable.add(chatVM.observableOfNotifyDataChange
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateMessages(it) })
+        compositeDisposable.add(chatVM.observableOfReceiveMessage
+            .filter { message ->
+                message.from?.number != routerViewModel.liveRoom.currentUser.number && message.atUserList.orEmpty()
+                    .any { it.number == "all" || it.number == routerViewModel.liveRoom.currentUser.number }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { atMeMessage.value = it })
         compositeDisposable.add(chatVM.observableOfMsgStickyList
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { stickyList.value = it })
@@ -121,6 +134,9 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         val list = ArrayList(stickyList.value ?: emptyList())
         if (list.none { it.id == message.id }) {
             list.add(0, message)
+            if (list.size > MAX_STICKY) {
+                stickyOutOf3.value = Unit
+            }
         }
         routerViewModel.liveRoom.chatVM.requestMsgStickyList(list.take(MAX_STICKY))
     }

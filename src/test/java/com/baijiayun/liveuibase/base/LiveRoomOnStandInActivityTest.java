@@ -2,6 +2,7 @@ package com.baijiayun.liveuibase.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -350,6 +351,8 @@ public class LiveRoomOnStandInActivityTest {
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container).getView();
         assertTrue(((TextView) page.findViewById(R.id.live_base_dialog_main_display)).getText().toString()
                 .startsWith(activity.getString(R.string.live_room_enter_error)));
+        // the loading window is gone: the error page is what shows
+        assertNull(activity.findViewById(R.id.window_loading_progressbar));
 
         // the code is known now: retry enters the room
         server.addJoinCode("778899", "4726", "20", 0);

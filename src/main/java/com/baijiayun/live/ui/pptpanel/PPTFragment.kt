@@ -8,8 +8,12 @@ import com.baijiayun.live.ui.R
 import com.baijiayun.live.ui.databinding.BjyLayoutPptMenuBinding
 import com.baijiayun.live.ui.databinding.FragmentPadPptBinding
 import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.ppt.BasePPTFragment
 import com.baijiayun.liveuibase.ppt.PPTViewModel
+import com.baijiayun.liveuibase.ppt.SpeakApplyCountDownListener
+import com.baijiayun.liveuibase.toolbox.ToolboxWindow
+import com.baijiayun.liveuibase.toolbox.questionanswer.QuestionPadFragment
 
 /**
  * PPT panel of the large-class room: the room's PPT view with the data-bound menu layer
@@ -27,6 +31,8 @@ class PPTFragment : BasePPTFragment() {
     private var _menuBinding: BjyLayoutPptMenuBinding? = null
     private val menuBinding get() = _menuBinding!!
 
+    private lateinit var pptViewModel: PPTViewModel
+
     override fun getLayoutId(): Int = R.layout.fragment_pad_ppt
 
     override fun init(view: View) {
@@ -36,8 +42,9 @@ class PPTFragment : BasePPTFragment() {
         binding.pptContainer.addView(pptView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         _menuBinding = BjyLayoutPptMenuBinding.inflate(LayoutInflater.from(contextReference), binding.menuContainer, true)
         menuBinding.lifecycleOwner = this
-        menuBinding.pptviewmodel = ViewModelProvider(this, BaseViewModelFactory { PPTViewModel(routerViewModel) })
+        pptViewModel = ViewModelProvider(this, BaseViewModelFactory { PPTViewModel(routerViewModel) })
             .get(PPTViewModel::class.java)
+        menuBinding.pptviewmodel = pptViewModel
     }
 
     override fun initView() {
@@ -64,6 +71,20 @@ class PPTFragment : BasePPTFragment() {
         menuBinding.ivEyeCare.setOnClickListener {
             routerViewModel.isShowEyeCare.value = routerViewModel.isShowEyeCare.value != true
         }
+        menuBinding.ivQa.setOnClickListener { showDialogFragment(QuestionPadFragment()) }
+        // students raise their hand; the teacher sees it in the hands-up count
+        menuBinding.rlSpeakWrapper.visibility = if (routerViewModel.liveRoom.isTeacherOrAssistant) View.GONE else View.VISIBLE
+        menuBinding.tvSpeakApply.setOnClickListener { pptViewModel.speakApply() }
+        pptViewModel.speakApplyCountDown.observe(viewLifecycleOwner, SpeakApplyCountDownListener(pptViewModel, this))
+        routerViewModel.speakApplyStatus.observe(viewLifecycleOwner) {
+            menuBinding.tvSpeakApply.isChecked = it == 1
+            if (it != 1) {
+                showSpeakApplyCountDown(0, 0)
+            }
+        }
+        menuBinding.ivToolBox.visibility =
+            if (ToolboxWindow.getEnableArray(routerViewModel.liveRoom).contains(true)) View.VISIBLE else View.GONE
+        menuBinding.ivToolBox.setOnClickListener { (activity as? LiveRoomActivity)?.showToolbox(it) }
         routerViewModel.hasNewQa.observe(viewLifecycleOwner) {
             menuBinding.tvQaTip.visibility = if (it == true) View.VISIBLE else View.GONE
         }
