@@ -326,6 +326,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             }
         });
         subscribeResponder(router.getLiveRoom());
+        // the responder's and the answerer's close ends the component in the room; its window goes
+        responderDisposables.add(router.getLiveRoom().getToolBoxVM().getObservableOfComponentDestroy()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    String component = model.value == null ? null : model.value.component;
+                    if ((toolWindow instanceof ResponderWindow && LPConstants.ComponentType.Responder.getComponentType().equals(component))
+                            || (toolWindow instanceof AdminAnswererWindow && LPConstants.ComponentType.Answerer.getComponentType().equals(component))) {
+                        dismissToolWindow();
+                    }
+                }));
         router.getActionShowSendMessageFragment().observe(this, s -> showMessageSend());
         router.getActionShowPiP().observe(this, pair -> {
             if (pair == null) {
@@ -549,7 +559,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         toolbox.setClickListener(new ToolboxWindow.OnClickListener() {
             @Override
             public boolean isClickable() {
-                return toolWindow == null;
+                return true;
             }
 
             @Override
@@ -599,7 +609,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         toolbox.show(anchor);
     }
 
+    /** One tool window at a time: a new one replaces the last. */
     private void showToolWindow(BaseWindow window) {
+        dismissToolWindow();
         toolWindow = window;
         float density = getResources().getDisplayMetrics().density;
         showWindow(window, Math.round(400 * density), Math.round(300 * density));
