@@ -39,6 +39,7 @@ import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.models.LPRedPacketModel
 import com.baijiayun.liveuibase.base.RouterListener
 import com.baijiayun.liveuibase.liveshow.like.LikeUI
+import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
@@ -90,6 +91,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var rechargeOrderCode: String? = null
     private var payLoadingDialog: LoadingDialog? = null
     private var redPacketPublishWindow: LiveShowRedPacketPublishWindow? = null
+    private val shopContainer by lazy { ShopContainerFragment() }
     private var likeUI: LikeUI? = null
     /** The card the teacher recommends, shown in the header. */
     private var recommendCard: LPLiveCardModel? = null
@@ -306,13 +308,15 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             binding.giftView.startAnim { liveShowRoomViewModel?.giftAnimationEnd() }
         }
         routerViewModel.showShop.observe(this) { show ->
-            val shop = liveShowShopFragment ?: return@observe
+            // a shop panel the host set, else the room's own shop
+            val shop = liveShowShopFragment ?: shopContainer
             if (show == true && !shop.isAdded) {
                 supportFragmentManager.beginTransaction().replace(R.id.shopContainer, shop).commitAllowingStateLoss()
             } else if (show != true && shop.isAdded) {
                 supportFragmentManager.beginTransaction().remove(shop).commitAllowingStateLoss()
             }
         }
+        routerViewModel.actionCloseShopFragment.observe(this) { if (it != null) routerViewModel.showShop.value = false }
         routerViewModel.showSavePicDialog.observe(this) {
             if (!it.isNullOrEmpty()) showDialogFragment(ChatSavePicDialogFragment(it))
         }

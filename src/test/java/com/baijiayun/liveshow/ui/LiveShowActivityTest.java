@@ -34,6 +34,9 @@ import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment;
+import com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest;
+import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment;
+import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import org.junit.After;
@@ -283,6 +286,40 @@ public class LiveShowActivityTest {
         waitFor(() -> server.lotteryHits.contains("20"));
         assertTrue(server.received.contains("/chat message_send"));
         waitFor(() -> !bubble.isShown());
+    }
+
+    @Test
+    public void shopButtonOpensTheRoomsShopAgainAfterItCloses() throws Exception {
+        String tea = server.addProduct("5109", "Green tea", 12.5);
+        LiveShowActivity activity = enter(student(5109, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        // the teacher puts the tea on the shelf and shows the shop, a second apart (the room's broadcast limit)
+        LPSignEnterRoomModel model = student(5109, "10", "Tess");
+        model.userType = LPConstants.LPUserType.Teacher;
+        Recorder teacher = new Recorder();
+        LiveSDK.enterRoom(activity, model, teacher);
+        waitFor(() -> teacher.room != null && teacher.room.getLiveShowVM().getProductsNotSale().size() == 1);
+        Thread.sleep(1100);
+        teacher.room.getLiveShowVM().requestChangeSaleState(tea, true);
+        waitFor(() -> teacher.room.getLiveShowVM().getProductsOnSale().size() == 1);
+        Thread.sleep(1100);
+        teacher.room.getLiveShowVM().setProductVisible(true);
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().isProductVisible());
+
+        for (int open = 0; open < 2; open++) {
+            activity.findViewById(R.id.shop_menu_iv).performClick();
+            waitFor(() -> shop(activity) != null && LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
+            shop(activity).dismissAllowingStateLoss();
+            waitFor(() -> shown(activity, ShopContainerFragment.class) == null);
+        }
+        teacher.room.quitRoom();
+    }
+
+    private static ShopFragment shop(LiveShowActivity activity) {
+        ShopContainerFragment container = shown(activity, ShopContainerFragment.class);
+        Fragment shop = container == null ? null : container.getChildFragmentManager().findFragmentByTag("ShopFragment");
+        return shop == null || shop.getView() == null ? null : (ShopFragment) shop;
     }
 
     private static String getString(int id) {

@@ -105,7 +105,7 @@ public class LiveRoomOnStandInActivityTest {
         return activity;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view.isShown();
         }
