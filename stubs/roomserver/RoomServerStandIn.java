@@ -15,6 +15,7 @@
 //   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
 //                a student's study-room questions by room and student number: kept as sent, the
 //                last one without an answer is the open one, recall drops it
+//   GET  appapi/reward/getRewardConfig  room_id: the room's gifts (addGift) as the config's gift entry (type 2)
 //   POST appapi/reward/send      phone_number: makes a random 6-digit code for that phone and keeps it
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
@@ -120,6 +121,8 @@ public class RoomServerStandIn {
     private final Map<String, JsonObject> rollCalls = new ConcurrentHashMap<>();
     /** The last roll call result of each room. */
     private final Map<String, JsonObject> rollCallResults = new ConcurrentHashMap<>();
+    /** The gifts of each room's reward sheet (addGift). */
+    private final Map<String, JsonArray> gifts = new ConcurrentHashMap<>();
     /** The products on sale in each room, in their display order. */
     private final Map<String, List<JsonObject>> products = new ConcurrentHashMap<>();
     /** The user numbers that hit a command lottery (command_lottery_hit_req), in order. */
@@ -211,6 +214,16 @@ public class RoomServerStandIn {
         product.addProperty("url", "");
         list.add(product);
         return id;
+    }
+
+    /** A gift of a room's reward sheet, as the room's admin sets it up: its name and price (0 is free). */
+    public void addGift(String roomId, String name, double price) {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("name", name);
+        gift.addProperty("price", price);
+        gift.addProperty("img_url", "");
+        gift.addProperty("is_show", true);
+        gifts.computeIfAbsent(roomId, k -> new JsonArray()).add(gift);
     }
 
     /** A command lottery the room's admin starts from the web console: command_lottery_begin to the room. */
@@ -318,6 +331,20 @@ public class RoomServerStandIn {
             data.addProperty("pay_success", Boolean.TRUE.equals(rechargeOrders.get(form.getOrDefault("code", ""))) ? 1 : 0);
             result.addProperty("code", 0);
             result.add("data", data);
+        } else if (path.endsWith("appapi/reward/getRewardConfig")) {
+            // the reward config: the room's gifts as its gift entry; a room without gifts offers none
+            String query = exchange.getRequestURI().getRawQuery();
+            JsonArray roomGifts = gifts.get(parseForm(query == null ? "" : query).getOrDefault("room_id", ""));
+            JsonArray config = new JsonArray();
+            if (roomGifts != null) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("type", "2");
+                entry.addProperty("is_open", true);
+                entry.add("configs", roomGifts);
+                config.add(entry);
+            }
+            result.addProperty("code", 0);
+            result.add("data", config);
         } else if (path.endsWith("appapi/reward/send")) {
             String phone = form.get("phone_number");
             if (isEmpty(phone)) {

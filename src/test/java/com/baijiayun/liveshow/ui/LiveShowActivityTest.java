@@ -34,6 +34,7 @@ import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment;
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment;
 import com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest;
 import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment;
 import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
@@ -126,15 +127,35 @@ public class LiveShowActivityTest {
         return null;
     }
 
+    /** Opens the reward sheet from the gift button, once the room's gifts are in, and sends the first gift. */
+    private static void sendFirstGift(LiveShowActivity activity) throws InterruptedException {
+        RouterViewModel router = router(activity);
+        waitFor(() -> !router.getGiftModels().isEmpty());
+        assertTrue(activity.findViewById(R.id.gift_menu_iv).isShown());
+        activity.findViewById(R.id.gift_menu_iv).performClick();
+        waitFor(() -> shown(activity, RewardNavigationDialogFragment.class) != null
+                && shown(activity, RewardNavigationDialogFragment.class).getView() != null);
+        View sheet = shown(activity, RewardNavigationDialogFragment.class).getView();
+        RecyclerView gifts = sheet.findViewById(R.id.recyclerView);
+        // a bound phone's balance is asked for first
+        waitFor(() -> gifts.getChildCount() > 0 && (router.getRewardToken().isEmpty() || sheet.findViewById(R.id.tv_balance).isShown()));
+        gifts.getChildAt(0).performClick();
+        gifts.getChildAt(0).findViewById(R.id.tv_gift_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void rechargeThroughWeChatPayStaysUnpaidAndSaysSo() throws Exception {
         LiveSDK.WX_PAY_APP_ID = "wx-standin-app";
+        server.addGift("5103", "Rose", 1);
         LiveShowActivity activity = enter(student(5103, "20", "Ann"));
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        router.saveRewardConfig("user-bound", "13800138000");
 
-        // the reward sheet asks for a recharge when the balance is short
-        router.getShowRechargeFragment().setValue(true);
+        // a gift that the balance (0: no recharge is ever paid) can't pay asks for a recharge
+        sendFirstGift(activity);
+        ShadowDialog.getLatestDialog().findViewById(com.baijiayun.livebase.R.id.bjysc_base_dialog_positive_red).performClick();
         waitFor(() -> shown(activity, RechargeDialogFragment.class) != null
                 && shown(activity, RechargeDialogFragment.class).getView() != null);
         View sheet = shown(activity, RechargeDialogFragment.class).getView();
@@ -156,13 +177,13 @@ public class LiveShowActivityTest {
 
     @Test
     public void phoneBindsOnlyWithTheCodeSentToIt() throws Exception {
+        server.addGift("5105", "Rose", 1);
         LiveShowActivity activity = enter(student(5105, "20", "Ann"));
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
 
-        // the reward sheet asks for a bound phone before a reward
-        router.getShowPhoneBindDialog().setValue(kotlin.Unit.INSTANCE);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a gift that costs asks for a bound phone first
+        sendFirstGift(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800138000");
         dialog.findViewById(R.id.tv_get_verify_code).performClick();

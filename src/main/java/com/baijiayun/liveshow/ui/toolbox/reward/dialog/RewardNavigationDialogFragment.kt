@@ -7,8 +7,10 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -123,6 +125,13 @@ class RewardNavigationDialogFragment constructor(val tabs:List<String>,val route
 
 
 
+
+    override fun setWindowParams(windowParams: WindowManager.LayoutParams) {
+        super.setWindowParams(windowParams)
+        // a sheet along the bottom as wide as the screen: the gift pages are laid out across it
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.gravity = Gravity.BOTTOM
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.bjy_show_fragment_reward_navigation
