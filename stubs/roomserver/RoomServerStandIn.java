@@ -16,6 +16,7 @@
 //                a student's study-room questions by room and student number: kept as sent, the
 //                last one without an answer is the open one, recall drops it
 //   GET  appapi/reward/getRewardConfig  room_id: the room's gifts (addGift) as the config's gift entry (type 2)
+//   POST web/award/saveAwardContact  a lottery winner's contact: kept in awardContacts as sent
 //   POST appapi/reward/send      phone_number: makes a random 6-digit code for that phone and keeps it
 //                (no SMS leaves this machine; a test reads it with codeSentTo, as a user reads a phone)
 //   POST appapi/reward/checkPhoneCodeAndroid  phone_number + code: the phone's last code binds it
@@ -46,7 +47,8 @@
 //                roll_call_trigger calls the others in the room (roll_call), roll_call_res answers it, and
 //                roll_call_finish answers the finisher with roll_call_result (ack_list / nack_list),
 //                roll_call_result_req with the room's last one (has_history);
-//                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began
+//                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began;
+//                startLottery draws a lottery's winners from the room's students: standard_lottery_end
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -125,6 +127,8 @@ public class RoomServerStandIn {
     private final Map<String, JsonArray> gifts = new ConcurrentHashMap<>();
     /** The products on sale in each room, in their display order. */
     private final Map<String, List<JsonObject>> products = new ConcurrentHashMap<>();
+    /** The contacts that lottery winners saved (web/award/saveAwardContact), each form as sent. */
+    public final List<Map<String, String>> awardContacts = new CopyOnWriteArrayList<>();
     /** The user numbers that hit a command lottery (command_lottery_hit_req), in order. */
     public final List<String> lotteryHits = new CopyOnWriteArrayList<>();
     /** The likes given in each room. */
@@ -235,6 +239,34 @@ public class RoomServerStandIn {
         begin.addProperty("duration", seconds);
         begin.addProperty("begin_time", System.currentTimeMillis() / 1000);
         toAll(rooms, roomId, begin);
+    }
+
+    /**
+     * A lottery the room's admin starts from the web console: up to that many of the room's students,
+     * drawn at random, win it, and standard_lottery_end names them to the room. Answers their numbers.
+     */
+    public List<String> startLottery(String roomId, String name, int winners) {
+        Map<String, JsonObject> students = new HashMap<>();
+        for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+            if (c.user != null && c.user.has("type") && c.user.get("type").getAsInt() == 0) {
+                students.put(c.user.get("number").getAsString(), c.user);
+            }
+        }
+        List<JsonObject> drawn = new ArrayList<>(students.values());
+        java.util.Collections.shuffle(drawn, random);
+        JsonArray hits = new JsonArray();
+        List<String> numbers = new ArrayList<>();
+        for (JsonObject user : drawn.subList(0, Math.min(winners, drawn.size()))) {
+            hits.add(user);
+            numbers.add(user.get("number").getAsString());
+        }
+        JsonObject end = new JsonObject();
+        end.addProperty("message_type", "standard_lottery_end");
+        end.addProperty("lottery_name", name);
+        end.addProperty("begin_time", System.currentTimeMillis() / 1000);
+        end.add("hit_list", hits);
+        toAll(rooms, roomId, end);
+        return numbers;
     }
 
     /** The code last sent to a phone and not used yet (null if none): what the phone's SMS would show. */
@@ -487,6 +519,10 @@ public class RoomServerStandIn {
                 }
             }
             result.addProperty("code", result.has("data") ? 0 : 1);
+        } else if (path.endsWith("web/award/saveAwardContact")) {
+            awardContacts.add(form);
+            result.addProperty("code", 0);
+            result.add("data", new JsonObject());
         } else if (path.endsWith("web/red_package/create")) {
             int id = redPackets.size() + 1;
             redPackets.put(id, new String[]{form.get("room_id"), form.get("coin"), form.get("type"), form.get("id")});

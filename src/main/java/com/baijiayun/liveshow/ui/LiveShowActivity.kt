@@ -40,6 +40,8 @@ import com.baijiayun.livecore.models.LPRedPacketModel
 import com.baijiayun.liveuibase.base.RouterListener
 import com.baijiayun.liveuibase.liveshow.like.LikeUI
 import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
@@ -351,6 +353,17 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             }
         }
         chatViewModel().notifyLotteryEnd.observe(this) { binding.lotteryContainer.visibility = View.GONE }
+        // a lottery's result: the egg bursts, then the result window shows who won
+        routerViewModel.action2Lottery.observe(this) {
+            if (it == null) return@observe
+            val anim = LotteryAnimFragment()
+            anim.setAnimListener(object : LotteryAnimFragment.AnimListener {
+                override fun onAnimDismiss() {
+                    supportFragmentManager.beginTransaction().replace(R.id.lottery_anim_container, LotteryFragment()).commitAllowingStateLoss()
+                }
+            })
+            supportFragmentManager.beginTransaction().replace(R.id.lottery_anim_container, anim).commitAllowingStateLoss()
+        }
         routerViewModel.showCardWebViewPreviewDialog.observe(this) {
             val card = recommendCard
             if (it == true && card != null) showDialogFragment(LiveShowCardWebViewPreviewDialog.newInstance(card))

@@ -38,6 +38,8 @@ import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFra
 import com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest;
 import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment;
 import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import org.junit.After;
@@ -341,6 +343,29 @@ public class LiveShowActivityTest {
         ShopContainerFragment container = shown(activity, ShopContainerFragment.class);
         Fragment shop = container == null ? null : container.getChildFragmentManager().findFragmentByTag("ShopFragment");
         return shop == null || shop.getView() == null ? null : (ShopFragment) shop;
+    }
+
+    @Test
+    public void lotteryWinnerSeesTheEggThenSubmitsAContactForTheAward() throws Exception {
+        LiveShowActivity activity = enter(student(5111, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        assertEquals(Arrays.asList("20"), server.startLottery("5111", "a tea set", 1));
+        waitFor(() -> shown(activity, LotteryAnimFragment.class) != null);
+        waitFor(() -> shown(activity, LotteryFragment.class) != null && shown(activity, LotteryFragment.class).getView() != null);
+        View window = shown(activity, LotteryFragment.class).getView();
+        assertTrue(LiveRoomOnStandInActivityTest.shows(window, "a tea set"));
+
+        // a phone number is asked for before the contact goes out
+        window.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(window.findViewById(R.id.tvPhoneWarn).isShown());
+        ((EditText) window.findViewById(R.id.etPhone)).setText("13800138000");
+        window.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !server.awardContacts.isEmpty());
+        assertEquals("Ann", server.awardContacts.get(0).get("name"));
+        assertEquals("13800138000", server.awardContacts.get(0).get("mobile"));
+        waitFor(() -> shown(activity, LotteryFragment.class) == null);
     }
 
     private static String getString(int id) {
