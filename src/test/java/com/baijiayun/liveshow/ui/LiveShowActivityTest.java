@@ -139,8 +139,9 @@ public class LiveShowActivityTest {
                 && shown(activity, RewardNavigationDialogFragment.class).getView() != null);
         View sheet = shown(activity, RewardNavigationDialogFragment.class).getView();
         RecyclerView gifts = sheet.findViewById(R.id.recyclerView);
-        // a bound phone's balance is asked for first
-        waitFor(() -> gifts.getChildCount() > 0 && (router.getRewardToken().isEmpty() || sheet.findViewById(R.id.tv_balance).isShown()));
+        // a bound phone's balance is asked for first, and shown
+        TextView balance = sheet.findViewById(R.id.tv_balance);
+        waitFor(() -> gifts.getChildCount() > 0 && (router.getRewardToken().isEmpty() || balance.getText().length() > 0));
         gifts.getChildAt(0).performClick();
         gifts.getChildAt(0).findViewById(R.id.tv_gift_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
