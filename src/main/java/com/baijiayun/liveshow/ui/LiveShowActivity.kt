@@ -39,6 +39,9 @@ import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.models.LPRedPacketModel
 import com.baijiayun.liveuibase.base.RouterListener
 import com.baijiayun.liveuibase.liveshow.like.LikeUI
+import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
@@ -90,6 +93,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var rechargeOrderCode: String? = null
     private var payLoadingDialog: LoadingDialog? = null
     private var redPacketPublishWindow: LiveShowRedPacketPublishWindow? = null
+    private val shopContainer by lazy { ShopContainerFragment() }
     private var likeUI: LikeUI? = null
     /** The card the teacher recommends, shown in the header. */
     private var recommendCard: LPLiveCardModel? = null
@@ -306,13 +310,15 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             binding.giftView.startAnim { liveShowRoomViewModel?.giftAnimationEnd() }
         }
         routerViewModel.showShop.observe(this) { show ->
-            val shop = liveShowShopFragment ?: return@observe
+            // a shop panel the host set, else the room's own shop
+            val shop = liveShowShopFragment ?: shopContainer
             if (show == true && !shop.isAdded) {
                 supportFragmentManager.beginTransaction().replace(R.id.shopContainer, shop).commitAllowingStateLoss()
             } else if (show != true && shop.isAdded) {
                 supportFragmentManager.beginTransaction().remove(shop).commitAllowingStateLoss()
             }
         }
+        routerViewModel.actionCloseShopFragment.observe(this) { if (it != null) routerViewModel.showShop.value = false }
         routerViewModel.showSavePicDialog.observe(this) {
             if (!it.isNullOrEmpty()) showDialogFragment(ChatSavePicDialogFragment(it))
         }
@@ -347,6 +353,17 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             }
         }
         chatViewModel().notifyLotteryEnd.observe(this) { binding.lotteryContainer.visibility = View.GONE }
+        // a lottery's result: the egg bursts, then the result window shows who won
+        routerViewModel.action2Lottery.observe(this) {
+            if (it == null) return@observe
+            val anim = LotteryAnimFragment()
+            anim.setAnimListener(object : LotteryAnimFragment.AnimListener {
+                override fun onAnimDismiss() {
+                    supportFragmentManager.beginTransaction().replace(R.id.lottery_anim_container, LotteryFragment()).commitAllowingStateLoss()
+                }
+            })
+            supportFragmentManager.beginTransaction().replace(R.id.lottery_anim_container, anim).commitAllowingStateLoss()
+        }
         routerViewModel.showCardWebViewPreviewDialog.observe(this) {
             val card = recommendCard
             if (it == true && card != null) showDialogFragment(LiveShowCardWebViewPreviewDialog.newInstance(card))

@@ -34,6 +34,12 @@ import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment;
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment;
+import com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest;
+import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment;
+import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import org.junit.After;
@@ -123,15 +129,36 @@ public class LiveShowActivityTest {
         return null;
     }
 
+    /** Opens the reward sheet from the gift button, once the room's gifts are in, and sends the first gift. */
+    private static void sendFirstGift(LiveShowActivity activity) throws InterruptedException {
+        RouterViewModel router = router(activity);
+        waitFor(() -> !router.getGiftModels().isEmpty());
+        assertTrue(activity.findViewById(R.id.gift_menu_iv).isShown());
+        activity.findViewById(R.id.gift_menu_iv).performClick();
+        waitFor(() -> shown(activity, RewardNavigationDialogFragment.class) != null
+                && shown(activity, RewardNavigationDialogFragment.class).getView() != null);
+        View sheet = shown(activity, RewardNavigationDialogFragment.class).getView();
+        RecyclerView gifts = sheet.findViewById(R.id.recyclerView);
+        // a bound phone's balance is asked for first, and shown
+        TextView balance = sheet.findViewById(R.id.tv_balance);
+        waitFor(() -> gifts.getChildCount() > 0 && (router.getRewardToken().isEmpty() || balance.getText().length() > 0));
+        gifts.getChildAt(0).performClick();
+        gifts.getChildAt(0).findViewById(R.id.tv_gift_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void rechargeThroughWeChatPayStaysUnpaidAndSaysSo() throws Exception {
         LiveSDK.WX_PAY_APP_ID = "wx-standin-app";
+        server.addGift("5103", "Rose", 1);
         LiveShowActivity activity = enter(student(5103, "20", "Ann"));
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        router.saveRewardConfig("user-bound", "13800138000");
 
-        // the reward sheet asks for a recharge when the balance is short
-        router.getShowRechargeFragment().setValue(true);
+        // a gift that the balance (0: no recharge is ever paid) can't pay asks for a recharge
+        sendFirstGift(activity);
+        ShadowDialog.getLatestDialog().findViewById(com.baijiayun.livebase.R.id.bjysc_base_dialog_positive_red).performClick();
         waitFor(() -> shown(activity, RechargeDialogFragment.class) != null
                 && shown(activity, RechargeDialogFragment.class).getView() != null);
         View sheet = shown(activity, RechargeDialogFragment.class).getView();
@@ -153,13 +180,13 @@ public class LiveShowActivityTest {
 
     @Test
     public void phoneBindsOnlyWithTheCodeSentToIt() throws Exception {
+        server.addGift("5105", "Rose", 1);
         LiveShowActivity activity = enter(student(5105, "20", "Ann"));
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
 
-        // the reward sheet asks for a bound phone before a reward
-        router.getShowPhoneBindDialog().setValue(kotlin.Unit.INSTANCE);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a gift that costs asks for a bound phone first
+        sendFirstGift(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800138000");
         dialog.findViewById(R.id.tv_get_verify_code).performClick();
@@ -283,6 +310,63 @@ public class LiveShowActivityTest {
         waitFor(() -> server.lotteryHits.contains("20"));
         assertTrue(server.received.contains("/chat message_send"));
         waitFor(() -> !bubble.isShown());
+    }
+
+    @Test
+    public void shopButtonOpensTheRoomsShopAgainAfterItCloses() throws Exception {
+        String tea = server.addProduct("5109", "Green tea", 12.5);
+        LiveShowActivity activity = enter(student(5109, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        // the teacher puts the tea on the shelf and shows the shop, a second apart (the room's broadcast limit)
+        LPSignEnterRoomModel model = student(5109, "10", "Tess");
+        model.userType = LPConstants.LPUserType.Teacher;
+        Recorder teacher = new Recorder();
+        LiveSDK.enterRoom(activity, model, teacher);
+        waitFor(() -> teacher.room != null && teacher.room.getLiveShowVM().getProductsNotSale().size() == 1);
+        Thread.sleep(1100);
+        teacher.room.getLiveShowVM().requestChangeSaleState(tea, true);
+        waitFor(() -> teacher.room.getLiveShowVM().getProductsOnSale().size() == 1);
+        Thread.sleep(1100);
+        teacher.room.getLiveShowVM().setProductVisible(true);
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().isProductVisible());
+
+        for (int open = 0; open < 2; open++) {
+            activity.findViewById(R.id.shop_menu_iv).performClick();
+            waitFor(() -> shop(activity) != null && LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
+            shop(activity).dismissAllowingStateLoss();
+            waitFor(() -> shown(activity, ShopContainerFragment.class) == null);
+        }
+        teacher.room.quitRoom();
+    }
+
+    private static ShopFragment shop(LiveShowActivity activity) {
+        ShopContainerFragment container = shown(activity, ShopContainerFragment.class);
+        Fragment shop = container == null ? null : container.getChildFragmentManager().findFragmentByTag("ShopFragment");
+        return shop == null || shop.getView() == null ? null : (ShopFragment) shop;
+    }
+
+    @Test
+    public void lotteryWinnerSeesTheEggThenSubmitsAContactForTheAward() throws Exception {
+        LiveShowActivity activity = enter(student(5111, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        assertEquals(Arrays.asList("20"), server.startLottery("5111", "a tea set", 1));
+        waitFor(() -> shown(activity, LotteryAnimFragment.class) != null);
+        waitFor(() -> shown(activity, LotteryFragment.class) != null && shown(activity, LotteryFragment.class).getView() != null);
+        View window = shown(activity, LotteryFragment.class).getView();
+        assertTrue(LiveRoomOnStandInActivityTest.shows(window, "a tea set"));
+
+        // a phone number is asked for before the contact goes out
+        window.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(window.findViewById(R.id.tvPhoneWarn).isShown());
+        ((EditText) window.findViewById(R.id.etPhone)).setText("13800138000");
+        window.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !server.awardContacts.isEmpty());
+        assertEquals("Ann", server.awardContacts.get(0).get("name"));
+        assertEquals("13800138000", server.awardContacts.get(0).get("mobile"));
+        waitFor(() -> shown(activity, LotteryFragment.class) == null);
     }
 
     private static String getString(int id) {
