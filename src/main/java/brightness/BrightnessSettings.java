@@ -1,0 +1,6 @@
+package brightness;
+
+/** Whether the user lets LightSensorController follow the light sensor. */
+public interface BrightnessSettings {
+    boolean isLightSensorEnabled();
+}
