@@ -329,7 +329,7 @@ public class PractiseApiStandIn {
     }
 
     /**
-     * The home page, course lists, coupons and user of the main API; null for other paths. Courses
+     * The home page, course lists, coupons, user and latest app version of the main API; null for other paths. Courses
      * are named by id in the data file and answered whole; a course list of a type holds the
      * courses of that type (type 0: all). A coupon can be received once; the user info needs the
      * "Bearer" token of a user of the data file.
@@ -372,6 +372,9 @@ public class PractiseApiStandIn {
             JsonObject users = data.getAsJsonObject("users");
             String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : "";
             return users.has(token) ? envelope(200, "ok", users.get(token)) : envelope(401, "请先登录", null);
+        } else if (path.equals("/api/app/version/latest/2")) {
+            // the update check's latest Android release: the data file's app_version
+            return envelope(200, "ok", data.get("app_version"));
         }
         return null;
     }

@@ -12,7 +12,8 @@ import org.junit.runner.notification.Failure;
  * A value can be typed: long:N, int:N, professions:ID:NAME,... or @Class{field:value,...} (a Serializable
  * model, see StartSession).
  * With no Activity the launcher (SplashActivity) starts. Steps, each followed by the screen:
- * {@code click ID}, {@code type ID TEXT}, {@code back}, {@code wait MS}, {@code dialog ID} (click in the top dialog).
+ * {@code tap TEXT} (click the shown view with that text), {@code click ID}, {@code type ID TEXT},
+ * {@code scroll ID N} (lay out row N of a list), {@code back}, {@code wait MS}, {@code dialog ID} (click in the top dialog).
  * With -Dstart.example=rn it runs {@link ReactExample} instead.
  */
 public final class Start {

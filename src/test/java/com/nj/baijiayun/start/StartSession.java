@@ -12,10 +12,12 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
 /** The walk that {@link Start} runs inside Robolectric's sandbox; not a test of its own. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = com.baijiayun.livecore.ShadowMMKV.class) // live rooms keep settings in MMKV
 public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The screens under the top one, paused and stopped when another screen came over them. */
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     @Test
     public void walk() throws Exception {
@@ -46,6 +53,10 @@ public class StartSession {
         // registers the join codes it knows
         roomserver.RoomServerStandIn rooms = new roomserver.RoomServerStandIn().start();
         System.setProperty("livecore.api.base_url", rooms.baseUrl());
+        // course and book pages open on this machine (Robolectric's WebView loads nothing: the address is printed)
+        System.setProperty("app.h5.base_url", System.getProperty("app.api.base_url") + "h5/");
+        // MainActivity's update check asks the app-API stand-in for the latest version
+        System.setProperty("nj.update.host", System.getProperty("app.api.base_url"));
         // what the host app does before it opens a room: its domain and the SDK's start
         com.baijiayun.livecore.LiveSDK.customEnvironmentPrefix = "standin";
         com.baijiayun.livecore.LiveSDK.init(RuntimeEnvironment.getApplication());
@@ -83,6 +94,10 @@ public class StartSession {
             profession.setId(Long.parseLong(System.getProperty("start.profession")));
             com.nj.baijiayun.module_main.helper.ProfessionManager.saveProfession(profession);
         }
+        // -Dstart.token=TOKEN: a sign-in kept from an earlier launch (the app has no sign-in screen)
+        if (System.getProperty("start.token") != null) {
+            com.nj.baijiayun.module_common.SPUtil.put(com.nj.baijiayun.module_public.helper.LoginHelper.KEY_TOKEN, System.getProperty("start.token"));
+        }
         open(intent);
         settle(2500);
         print("start");
@@ -91,6 +106,13 @@ public class StartSession {
             switch (step) {
                 case "click":
                     find(steps.get(++i)).performClick();
+                    break;
+                case "tap":
+                    tap(steps.get(++i));
+                    break;
+                case "scroll":
+                    View list = find(steps.get(++i));
+                    ((RecyclerView) list).scrollToPosition(Integer.parseInt(steps.get(++i)));
                     break;
                 case "dialog":
                     ShadowDialog.getLatestDialog().findViewById(id(steps.get(++i))).performClick();
@@ -144,9 +166,19 @@ public class StartSession {
         return (java.io.Serializable) model;
     }
 
+    /** Starts the screen on top; the one under it, unless it is finishing, is paused and stopped. */
     protected void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> under = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        boolean cover = under != null && !under.get().isFinishing() && !stopped.contains(under);
+        if (cover) {
+            under.pause();
+        }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (cover) {
+            under.stop();
+            stopped.add(under);
+        }
     }
 
     /** Runs the main looper for the given time, following every Activity that is started meanwhile. */
@@ -160,7 +192,19 @@ public class StartSession {
                     open(next);
                 }
             }
-            stack.removeIf(c -> c.get().isFinishing() || c.get().isDestroyed());
+            // finished screens are destroyed; the one that is then on top resumes
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    stack.remove(c);
+                    stopped.remove(c);
+                    if (!c.get().isDestroyed()) {
+                        c.close();
+                    }
+                }
+            }
+            if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+                stack.get(stack.size() - 1).restart().resume().topActivityResumed(true);
+            }
         }
     }
 
@@ -181,9 +225,111 @@ public class StartSession {
     }
 
     private View find(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
-        return view != null ? view : top().findViewById(id(name));
+        int id = id(name);
+        View view = search(v -> v.getId() == id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " is shown");
+        }
+        return view;
+    }
+
+    /**
+     * Taps the view that shows the text (the whole text, else a part of it): its nearest clickable
+     * parent is clicked.
+     */
+    private void tap(String text) {
+        View view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text) && clickable(v) != null);
+        if (view == null) {
+            view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text) && clickable(v) != null);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no shown view with text " + text + " can be clicked");
+        }
+        clickable(view).performClick();
+    }
+
+    private static View clickable(View view) {
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /**
+     * The windows a person sees, the top one first: shown popup windows and dialogs in the order
+     * they were opened last-first, then the top screen.
+     */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Set<View> dialogs = new HashSet<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                dialogs.add(dialog.getWindow().getDecorView());
+            }
+        }
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : (List<View>) views.get(global)) {
+                if (root.isShown() && (dialogs.contains(root) || isPopup(root))) {
+                    roots.add(0, root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static boolean isPopup(View root) {
+        return root.getClass().getName().startsWith(android.widget.PopupWindow.class.getName());
+    }
+
+    /** The first shown view that matches, looking at the windows top first. */
+    private View search(Predicate<View> match) {
+        for (View root : windows()) {
+            View view = search(root, match);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** In a pager (and a list) only the pages (rows) in its shown area count. */
+    private static View search(View view, Predicate<View> match) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            boolean paged = group instanceof ViewPager || group instanceof RecyclerView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (paged && group.getWidth() > 0 && !inside(group, child)) {
+                    continue;
+                }
+                View found = search(child, match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean inside(ViewGroup group, View child) {
+        int left = child.getLeft() - group.getScrollX();
+        int top = child.getTop() - group.getScrollY();
+        return left < group.getWidth() && left + child.getWidth() > 0 && top < group.getHeight() && top + child.getHeight() > 0;
     }
 
     protected void print(String after) {
@@ -196,6 +342,12 @@ public class StartSession {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 System.out.println("-- dialog " + dialog.getClass().getName());
                 dump(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        for (View root : windows()) {
+            if (isPopup(root)) {
+                System.out.println("-- popup window");
+                dump(root, "  ");
             }
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
@@ -214,6 +366,9 @@ public class StartSession {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView) {
+            line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view.getVisibility() != View.VISIBLE) {
             line.append(view.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
