@@ -111,8 +111,14 @@ public class StartSession {
                     tap(steps.get(++i));
                     break;
                 case "scroll":
-                    View list = find(steps.get(++i));
-                    ((RecyclerView) list).scrollToPosition(Integer.parseInt(steps.get(++i)));
+                    RecyclerView list = (RecyclerView) find(steps.get(++i));
+                    int row = Integer.parseInt(steps.get(++i));
+                    if (list.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager) {
+                        // row N at the list's top
+                        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row, 0);
+                    } else {
+                        list.scrollToPosition(row);
+                    }
                     break;
                 case "dialog":
                     ShadowDialog.getLatestDialog().findViewById(id(steps.get(++i))).performClick();
@@ -301,7 +307,7 @@ public class StartSession {
         return null;
     }
 
-    /** In a pager (and a list) only the pages (rows) in its shown area count. */
+    /** In a pager only the page shown counts, and in a list the rows in its shown area. */
     private static View search(View view, Predicate<View> match) {
         if (!view.isShown()) {
             return null;
@@ -311,10 +317,10 @@ public class StartSession {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            boolean paged = group instanceof ViewPager || group instanceof RecyclerView;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (paged && group.getWidth() > 0 && !inside(group, child)) {
+                if (group instanceof ViewPager ? !shownPage((ViewPager) group, child)
+                        : group instanceof RecyclerView && group.getWidth() > 0 && !inside(group, child)) {
                     continue;
                 }
                 View found = search(child, match);
@@ -324,6 +330,26 @@ public class StartSession {
             }
         }
         return null;
+    }
+
+    /** The pager's current page (its smooth scroll to it runs on drawing, which Robolectric does not do). */
+    private static boolean shownPage(ViewPager pager, View child) {
+        if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+            return true;
+        }
+        try {
+            java.lang.reflect.Method infoForChild = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
+            infoForChild.setAccessible(true);
+            Object info = infoForChild.invoke(pager, child);
+            if (info == null) {
+                return false;
+            }
+            java.lang.reflect.Field position = info.getClass().getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(info) == pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean inside(ViewGroup group, View child) {
@@ -373,8 +399,9 @@ public class StartSession {
         if (view.getVisibility() != View.VISIBLE) {
             line.append(view.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
         }
-        System.out.println(line);
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+        boolean otherPage = view.getParent() instanceof ViewPager && !shownPage((ViewPager) view.getParent(), view);
+        System.out.println(otherPage ? line.append(" [other page]") : line);
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && !otherPage) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), indent + "  ");
