@@ -262,8 +262,8 @@ public class StartSession {
     }
 
     /**
-     * The windows a person sees, the top one first: shown popup windows and dialogs in the order
-     * they were opened last-first, then the top screen.
+     * The windows a person sees, the top one first: the top screen's shown popup windows and
+     * dialogs, the last opened first, then the top screen.
      */
     @SuppressWarnings("unchecked")
     private List<View> windows() {
@@ -279,7 +279,7 @@ public class StartSession {
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
             for (View root : (List<View>) views.get(global)) {
-                if (root.isShown() && (dialogs.contains(root) || isPopup(root))) {
+                if (root.isShown() && (dialogs.contains(root) || isPopup(root)) && onTop(root)) {
                     roots.add(0, root);
                 }
             }
@@ -290,6 +290,15 @@ public class StartSession {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** Whether the window belongs to the top screen (or to no screen). */
+    private boolean onTop(View root) {
+        android.content.Context context = root.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || stack.isEmpty() || context == top();
     }
 
     private static boolean isPopup(View root) {
@@ -365,7 +374,7 @@ public class StartSession {
             dump(top().getWindow().getDecorView(), "");
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            if (dialog.isShowing() && dialog.getWindow() != null && onTop(dialog.getWindow().getDecorView())) {
                 System.out.println("-- dialog " + dialog.getClass().getName());
                 dump(dialog.getWindow().getDecorView(), "  ");
             }
