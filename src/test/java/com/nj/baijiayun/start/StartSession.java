@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,7 +128,22 @@ public class StartSession {
                     ((EditText) find(steps.get(++i))).setText(steps.get(++i));
                     break;
                 case "back":
-                    top().onBackPressed();
+                    // the top dialog or focusable popup window takes the back key first
+                    View window = top().getWindow().getDecorView();
+                    for (View root : windows()) {
+                        if (!(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)
+                                || (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+                                & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                            window = root;
+                            break;
+                        }
+                    }
+                    if (window == top().getWindow().getDecorView()) {
+                        top().onBackPressed();
+                    } else {
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    }
                     break;
                 case "wait":
                     settle(Long.parseLong(steps.get(++i)));
