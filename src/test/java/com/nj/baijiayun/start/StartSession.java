@@ -67,6 +67,12 @@ public class StartSession {
                 rooms.addJoinCode(parts[0], parts[1], parts[2], Integer.parseInt(parts[3]));
             }
         }
+        // -Droomserver.oneonone=ROOM,...: rooms held as one-on-one small classes
+        for (String room : System.getProperty("roomserver.oneonone", "").split(",")) {
+            if (!room.isEmpty()) {
+                rooms.oneOnOneRooms.add(room);
+            }
+        }
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
