@@ -1,10 +1,10 @@
 package com.nj.baijiayun.module_public;
 
 import android.app.Application;
-import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouterRegister;
+import com.baijiayun.kqzj.push.PushHelper;
 import com.nj.baijiayun.basic.provider.InitContextProvider;
 
 /**
@@ -32,14 +32,14 @@ public class BaseApp extends Application {
     }
 
     /**
-     * Umeng analytics/push is not in this build (its SDK is not served): the init is only marked
-     * done, once per process.
+     * Umeng analytics and push, once per process, set up as the push helper does it.
      */
     public void initUmengSdk() {
         if (umengInited) {
             return;
         }
         umengInited = true;
-        Log.d("BaseApp", "initUmengSdk: Umeng SDK not present, skipped");
+        PushHelper.preInit(this);
+        PushHelper.init(this);
     }
 }

@@ -2,6 +2,7 @@ package com.nj.baijiayun.module_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
@@ -149,6 +152,25 @@ public class MainStartTest {
         assertEquals(main.getString(R.string.main_exit_confirm), ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void disagreeingWithTheReminderClosesTheSplash() {
+        SplashActivity splash = start(SplashActivity.class, null).get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_reminder_disagree).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(nextMainStart(splash));
+    }
+
+    @Test
+    public void mainWithoutTheStoredAgreementSetsUpUmengPush() throws ReflectiveOperationException {
+        // A fresh process has no push agent yet; the sandbox keeps the one an earlier test made.
+        java.lang.reflect.Field agent = PushAgent.class.getDeclaredField("instance");
+        agent.setAccessible(true);
+        agent.set(null, null);
+        start(MainActivity.class, null);
+        assertNotEquals(UmengNotificationClickHandler.class,
+                PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler().getClass());
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.nj.baijiayun.module_public.helper.AppConfigHelper;
  */
 public class ReminderDialog extends Dialog {
     private OnConfirmListener onConfirmListener;
+    /** The screen the dialog was made with (the dialog's own context is a theme wrapper around it). */
+    private final Context owner;
 
     public interface OnConfirmListener {
         void onConfirm();
@@ -23,6 +25,7 @@ public class ReminderDialog extends Dialog {
 
     public ReminderDialog(@NonNull Context context) {
         super(context);
+        owner = context;
         setCancelable(false);
     }
 
@@ -43,8 +46,8 @@ public class ReminderDialog extends Dialog {
         });
         findViewById(R.id.public_reminder_disagree).setOnClickListener(v -> {
             dismiss();
-            if (getContext() instanceof Activity) {
-                ((Activity) getContext()).finish();
+            if (owner instanceof Activity) {
+                ((Activity) owner).finish();
             }
         });
     }
