@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.nj.baijiayun.module_common.SPUtil;
 import com.nj.baijiayun.module_common.widget.dialog.CouponRecommendListDialog;
 import com.nj.baijiayun.basic.utils.LiveDataBus;
@@ -24,6 +26,7 @@ import com.nj.baijiayun.module_public.consts.RouteUrls;
 import org.robolectric.RuntimeEnvironment;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.SubjectListActivity;
+import com.nj.baijiayun.module_main.bean.HomeAdBean;
 import com.nj.baijiayun.module_public.helper.LoginHelper;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
@@ -134,6 +137,7 @@ public class TabsAgainstStandInTest {
 
         await("the coupon pop-up", () -> ShadowDialog.getLatestDialog() instanceof CouponRecommendListDialog);
         CouponRecommendListDialog dialog = (CouponRecommendListDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("领取优惠券"));
         View couponRow = dialog.getRecyclerView();
         await("the coupon row", () -> texts(couponRow).contains("立即领取"));
         withText(couponRow, "立即领取").performClick();
@@ -203,5 +207,35 @@ public class TabsAgainstStandInTest {
         a.findViewById(R.id.main_user_logout).performClick();
         await("the logged-out header", () -> a.getString(R.string.main_user_unlogin).equals(name.getText().toString()));
         assertEquals(View.GONE, a.findViewById(R.id.main_user_logout).getVisibility());
+    }
+
+    /** The home tab with its own pop-up closed, showing the given recommendation instead. */
+    private Dialog showAd(String json) throws Exception {
+        HomeFragment home = new HomeFragment();
+        host(home);
+        await("the home's own pop-up", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        home.showAd(new Gson().fromJson(json, HomeAdBean.class));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theNewsPopUpShowsItsTitleAndHeadline() throws Exception {
+        Dialog news = showAd("{\"type\":\"news\",\"status\":1,\"choose\":[{\"id\":3,\"information_title\":\"考试时间公布\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = texts(news.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("最新资讯") && shown.contains("考试时间公布"));
+    }
+
+    @Test
+    public void theCourseRecommendationSettlesAfterItsFirstLayout() throws Exception {
+        Dialog courses = showAd("{\"type\":\"course\",\"status\":1,\"choose\":[{\"id\":101,\"title\":\"行测核心考点精讲\"}]}");
+        // Frame by frame: a pop-up that asks for a new layout pass in each one never lets the looper idle.
+        int frames = 0;
+        while (!shadowOf(Looper.getMainLooper()).isIdle() && frames++ < 500) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("still laying out after " + frames + " tasks", frames < 500);
+        assertEquals(300, courses.findViewById(R.id.im_top).getHeight());
     }
 }

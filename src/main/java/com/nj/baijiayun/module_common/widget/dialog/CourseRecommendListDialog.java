@@ -78,9 +78,8 @@ public class CourseRecommendListDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         closeImage.setOnClickListener(v -> dismiss());
-        // This listener is never removed. After every layout pass it resets the top image to a
-        // fixed 1000 by 300 in raw pixels, not dp, which overrides whatever size the layout gives
-        // it.
+        // After the first layout pass the top image is set to a fixed 1000 by 300 in raw pixels,
+        // not dp, and the listener removes itself.
         ViewTreeObserver vto = topImage.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             //代码执行到此处，View已经布局完成，可以获取View的宽高
@@ -89,6 +88,7 @@ public class CourseRecommendListDialog extends Dialog {
                 ViewGroup.LayoutParams linearParams = topImage.getLayoutParams(); //取控件当前的布局参数
                 linearParams.width = 1000;// 控件的宽强制设成1000
                 linearParams.height = 300;// 控件的高强制设成300
+                topImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 topImage.setLayoutParams(linearParams); //使设置好的布局参数应用到控件中
             }
         });
