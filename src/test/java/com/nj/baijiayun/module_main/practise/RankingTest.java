@@ -2,6 +2,7 @@ package com.nj.baijiayun.module_main.practise;
 
 import static com.nj.baijiayun.module_main.practise.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -62,6 +63,11 @@ public class RankingTest {
         await("the daily ranking", () -> tabs.getChildCount() > 0 && names(tabs.getChildAt(0)).size() == 4);
         // The user's row, then 李同学 (5 today), 王同学 (1), the user (0).
         assertEquals(Arrays.asList("我", "李同学", "王同学", "我"), names(tabs.getChildAt(0)));
+        // The rows are on the screen, below the header and the tabs.
+        RecyclerView daily = tabs.getChildAt(0).findViewById(R.id.main_ranking_rv);
+        await("the daily rows laid out", () -> daily.getChildCount() > 0);
+        assertTrue(daily.getHeight() > 0 && daily.getChildAt(0).isShown() && daily.getChildAt(0).getHeight() > 0);
+        assertTrue(ranking.findViewById(R.id.tl_rank).getHeight() > 0);
 
         tabs.setCurrentItem(1, false);
         await("the bank ranking", () -> tabs.getChildCount() > 1 && names(tabs.getChildAt(1)).size() == 4);
