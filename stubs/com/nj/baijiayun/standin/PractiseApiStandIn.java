@@ -48,6 +48,9 @@ public class PractiseApiStandIn {
     private final Map<Long, JsonObject> sheets = new LinkedHashMap<>();
     /** The last answer given to each question, shown with its error or favourite entry. */
     private final Map<Long, JsonElement> lastAnswers = new HashMap<>();
+    /** How often each question was answered, and answered wrongly. */
+    private final Map<Long, Integer> answerCounts = new HashMap<>();
+    private final Map<Long, Integer> errorCounts = new HashMap<>();
     private final Map<Long, JsonObject> shares = new HashMap<>();
     /** The error reports handed in, by question id. */
     private final Map<Long, String> feedback = new HashMap<>();
@@ -166,6 +169,19 @@ public class PractiseApiStandIn {
             result = new JsonObject();
         } else if (path.equals("/api/app/practise/share_info")) {
             result = shareInfo(query);
+        } else if (path.equals("/api/app/profession/list")) {
+            // The professions of the data file to choose from; the choice is kept by the app.
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> profession : data.getAsJsonObject("professions").entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Long.parseLong(profession.getKey()));
+                item.add("name", profession.getValue());
+                item.addProperty("open_prerogative_status", "0");
+                list.add(item);
+            }
+            JsonObject professions = new JsonObject();
+            professions.add("profession_list", list);
+            result = professions;
         } else if (path.equals("/api/app/vip/list")) {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonElement> profession : data.getAsJsonObject("professions").entrySet()) {
@@ -257,6 +273,8 @@ public class PractiseApiStandIn {
                 JsonObject q = question(questions.get(id));
                 q.addProperty("question_id", id);
                 q.add("answer", lastAnswers.getOrDefault(id, new JsonArray()));
+                q.addProperty("do_exercise_count", answerCounts.getOrDefault(id, 0));
+                q.addProperty("error_count", errorCounts.getOrDefault(id, 0));
                 list.add(q);
             }
             result = list;
@@ -292,6 +310,7 @@ public class PractiseApiStandIn {
             }
             JsonObject page = main.getAsJsonObject().deepCopy();
             page.add("course_recommend", courses(page.getAsJsonArray("course_recommend")));
+            practised(page);
             result = page;
         } else if (path.equals("/api/app/practise/questions")) {
             JsonObject list = new JsonObject();
@@ -474,6 +493,8 @@ public class PractiseApiStandIn {
                 right.add(id.getAsLong());
             }
             boolean isRight = !chosen.isEmpty() && chosen.equals(right);
+            answerCounts.merge(questionId, 1, Integer::sum);
+            errorCounts.merge(questionId, isRight ? 0 : 1, Integer::sum);
             if (isRight) {
                 rights++;
                 score += value;
@@ -667,6 +688,8 @@ public class PractiseApiStandIn {
         JsonObject q = questions.get(questionId);
         JsonArray answer = record.has("answer") && record.get("answer").isJsonArray() ? record.getAsJsonArray("answer") : new JsonArray();
         boolean right = q != null && isRight(q, answer);
+        answerCounts.merge(questionId, 1, Integer::sum);
+        errorCounts.merge(questionId, right ? 0 : 1, Integer::sum);
         if (right) {
             errors.remove(questionId);
         } else {
@@ -796,6 +819,29 @@ public class PractiseApiStandIn {
         out.addProperty("daily_practice_cur_day_question_count", today);
         out.addProperty("daily_practice_total_question_count", total);
         return out;
+    }
+
+    /**
+     * What the user did, on a profession's practice page: the days of daily practice, the daily
+     * exams handed in, and for each bank the share of its questions answered in its nodes' sheets.
+     */
+    private void practised(JsonObject page) {
+        int exams = 0;
+        for (JsonObject sheet : sheets.values()) {
+            String type = sheet.get("type").getAsString();
+            exams += sheet.has("submitted") && module(type) != null && !isDaily(type) ? 1 : 0;
+        }
+        page.add("daily_practice_total_day", everyday().get("daily_practice_total_day"));
+        page.addProperty("daily_exam_count", exams);
+        for (JsonElement b : page.getAsJsonArray("question_bank_area")) {
+            Set<Long> answered = new TreeSet<>();
+            for (JsonObject sheet : nodeSheets().values()) {
+                for (JsonElement r : number(sheet, "question_bank_id") == number(b.getAsJsonObject(), "id") ? sheet.getAsJsonArray("records") : new JsonArray()) {
+                    answered.add(number(r.getAsJsonObject(), "question_id"));
+                }
+            }
+            b.getAsJsonObject().addProperty("completeness", String.valueOf(Math.round(answered.size() * 100f / b.getAsJsonObject().get("question_count").getAsInt())));
+        }
     }
 
     /** The latest sheet of each bank node. */

@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.nj.baijiayun.module_common.base.BaseResponse;
 import com.nj.baijiayun.module_main.bean.AnswerSheetInfoBean;
 import com.nj.baijiayun.module_main.bean.res.NewPractiseMainResponse;
+import com.nj.baijiayun.module_main.bean.res.ProfessionResponse;
 import com.nj.baijiayun.module_main.practise.bean.ExamRankDetailsBean;
 import com.nj.baijiayun.module_main.practise.bean.HistoryQuestionBean;
 import com.nj.baijiayun.module_main.practise.bean.NextKnowledgeBean;
@@ -46,6 +47,10 @@ import retrofit2.http.QueryMap;
  * privileges and share unlocking. The server grades what is submitted and keeps the records.
  */
 public interface PractiseApiService {
+
+    /** The professions to choose from (SelectProfessionActivity). */
+    @GET("api/app/profession/list")
+    Observable<ProfessionResponse> getProfessions();
 
     @GET("api/app/practise/main")
     Observable<NewPractiseMainResponse> getPractiseMain(@Query("profession_id") long professionId);

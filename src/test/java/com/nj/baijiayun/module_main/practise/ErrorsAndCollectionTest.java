@@ -12,12 +12,17 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.SelectProfessionBean;
 import com.nj.baijiayun.module_main.helper.ProfessionManager;
+import com.nj.baijiayun.lib_http.retrofit.RetrofitManager;
+import com.nj.baijiayun.module_main.api.PractiseApiService;
 import com.nj.baijiayun.module_main.practise.activitys.ErrorsAndCollectionActivity;
+import com.nj.baijiayun.module_main.practise.activitys.ErrorsAndCollectionDetailsActivity;
+import com.nj.baijiayun.module_main.practise.activitys.PractiseAnalysisActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActivity;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
@@ -154,5 +159,36 @@ public class ErrorsAndCollectionTest {
         await("the favourites", () -> texts(tabs.getChildAt(1)).contains("第一节"));
         assertTrue(texts(tabs.getChildAt(1)).contains("1道题"));
         assertEquals(1, tabs.getCurrentItem());
+    }
+
+    /** A node's errors or favourites, as its row in the lists opens them. */
+    private static ErrorsAndCollectionDetailsActivity details(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorsAndCollectionDetailsActivity.class)
+                .putExtra("node_id", 1L).putExtra("type", type);
+        return Screens.open(ErrorsAndCollectionDetailsActivity.class, intent);
+    }
+
+    @Test
+    public void eachErrorSaysHowOftenItWasAnsweredAndAnsweredWrongly() throws Exception {
+        Screens.answerInNode(11, 111, 101, 1011);
+        Screens.answerInNode(11, 111, 101, 1013);
+        View root = details("error_record_practice").getWindow().getDecorView();
+        await("the error", () -> texts(root).contains("1 + 1 = ?"));
+        assertTrue(texts(root).toString(), texts(root).contains("作答2次，答错2次"));
+    }
+
+    @Test
+    public void aFavouriteAnsweredRightIsShownRightInItsAnalysis() throws Exception {
+        Screens.answerInNode(12, 121, 103, 1031);
+        RetrofitManager.getInstance().getRetrofit().create(PractiseApiService.class).addFavorite(103).blockingFirst();
+        ErrorsAndCollectionDetailsActivity favourites = details("favorite_practice");
+        RecyclerView list = favourites.findViewById(R.id.rv_list);
+        await("the favourite", () -> texts(list).contains("The capital of France?"));
+        Screens.pause();
+        list.getChildAt(0).performClick();
+        PractiseAnalysisActivity analysis = Screens.open(PractiseAnalysisActivity.class, shadowOf(favourites).getNextStartedActivity());
+        View page = analysis.getWindow().getDecorView();
+        await("the analysis", () -> texts(page).contains("Paris"));
+        assertTrue(texts(page).toString(), texts(page).contains("回答正确"));
     }
 }

@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.practise;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nj.baijiayun.lib_http.retrofit.RetrofitManager;
 import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.api.PractiseApiService;
+import com.nj.baijiayun.module_main.mvp.contract.practise.AnswerDetailsPresenter;
+import com.nj.baijiayun.module_main.practise.activitys.SelectProfessionActivity;
 import com.nj.baijiayun.module_main.bean.SelectProfessionBean;
 import com.nj.baijiayun.module_main.helper.ProfessionManager;
 import com.nj.baijiayun.module_main.practise.fragment.PractiseFragment;
@@ -34,7 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /** The Practise tab against the API stand-in: what it lists for the saved profession. */
@@ -58,6 +67,7 @@ public class PractiseTabTest {
     @After
     public void tearDown() {
         host.pause().stop().destroy();
+        Screens.closeAll();
         api.stop();
     }
 
@@ -111,12 +121,27 @@ public class PractiseTabTest {
         return null;
     }
 
+    /** Hands in a daily practice or daily exam sheet with one answer, as the answering screen does. */
+    private static void handIn(String type) {
+        PractiseApiService service = RetrofitManager.getInstance().getRetrofit().create(PractiseApiService.class);
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        Map<String, Object> sheet = new HashMap<>();
+        sheet.put("answer_sheet_id", service.requestAnswerSheet(params).blockingFirst().getData().getId());
+        sheet.put("type", type);
+        sheet.put("records", Collections.singletonList(Map.of("question_id", 101, "answer", List.of(Map.of("id", 1012)))));
+        service.submitAnswerSheet(AnswerDetailsPresenter.json(sheet)).blockingFirst();
+    }
+
     @Test
-    public void theTabListsTheBanksExamsAndCoursesOfTheProfession() throws Exception {
+    public void theTabListsTheBanksExamsAndCoursesOfTheProfessionWithWhatTheUserDid() throws Exception {
+        handIn("quick_practice");
+        handIn("daily_exam");
+        Screens.answerInNode(11, 111, 101, 1012);
         View root = showTab().getWindow().getDecorView();
         await("the recommended courses", () -> texts(root).contains("时政热点公开课"));
         List<String> shown = texts(root);
-        for (String expected : new String[]{"每日练习", "已坚持3天", "每日一考", "已有2场考试",
+        for (String expected : new String[]{"每日练习", "已坚持1天", "每日一考", "已有1场考试",
                 "题库", "会计基础题库", "共3题", "进度：33%", "已开启",
                 "财经法规题库", "消费¥19.9开启", "电算化题库", "需分享助力开启",
                 "试卷", "历年真题", "模拟考试", "推荐课程", "行测核心考点精讲"}) {
@@ -136,5 +161,20 @@ public class PractiseTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Nothing was bought: no chapter list opens.
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoSavedProfessionTheTabAsksForOneAndThenLoadsIt() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_profession", 0).edit().clear().commit();
+        Activity tab = showTab();
+        Intent choice = Screens.started("the profession choice");
+        assertEquals(SelectProfessionActivity.class.getName(), choice.getComponent().getClassName());
+        SelectProfessionActivity select = Screens.open(SelectProfessionActivity.class, choice);
+        RecyclerView list = select.findViewById(R.id.rv);
+        await("the professions", () -> row(list, "会计") != null);
+        row(list, "会计").performClick();
+        assertEquals(7, ProfessionManager.getProfession().getId());
+        View root = tab.getWindow().getDecorView();
+        await("the profession's banks", () -> texts(root).contains("会计基础题库"));
     }
 }

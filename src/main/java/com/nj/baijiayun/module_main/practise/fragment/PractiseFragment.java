@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.practise.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,8 +10,10 @@ import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.module_common.base.BaseAppFragment;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.NewPractiseMainBean;
+import com.nj.baijiayun.module_main.bean.ProfessionsItemBean;
 import com.nj.baijiayun.module_main.mvp.contract.practise.PractiseMainPresenter;
 import com.nj.baijiayun.module_main.mvp.contract.practise.PractiseMainView;
+import com.nj.baijiayun.module_main.practise.activitys.SelectProfessionActivity;
 import com.nj.baijiayun.module_main.practise.bean.CourseRecommendItemWrapperBean;
 import com.nj.baijiayun.module_main.practise.bean.ExamWrapperBean;
 import com.nj.baijiayun.module_main.practise.bean.PractiseListTitleBean;
@@ -24,7 +27,8 @@ import java.util.List;
 /**
  * Tab of MainActivity: the practice page of the saved profession. The banner with the daily
  * practice and daily exam entries, then the question banks, the exams and the recommended courses,
- * each section under its title. Reloads when another profession is chosen.
+ * each section under its title. With no saved profession it opens the profession choice first;
+ * reloads when another profession is chosen.
  */
 public class PractiseFragment extends BaseAppFragment<PractiseMainPresenter> implements PractiseMainView {
     private BaseMultipleTypeRvAdapter adapter;
@@ -69,5 +73,11 @@ public class PractiseFragment extends BaseAppFragment<PractiseMainPresenter> imp
             items.add(new CourseRecommendItemWrapperBean(data.getCourse_recommend()));
         }
         adapter.addAll(items, true);
+    }
+
+    @Override
+    public void selectProfession(List<ProfessionsItemBean> professions) {
+        startActivity(new Intent(getContext(), SelectProfessionActivity.class)
+                .putParcelableArrayListExtra("professions", new ArrayList<>(professions)));
     }
 }
