@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,12 +98,17 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * The window's size, gravity and animation; by default wrap the content, centred, with the
+     * The window's size, gravity and animation; by default as wide as the content and, centred,
+     * as high as the content measures now (in pixels, so that a subclass may scale it), with the
      * dialog animation when hasWindowAnim.
      */
     protected void setWindowParams(WindowManager.LayoutParams windowParams) {
         windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        DisplayMetrics screen = getResources().getDisplayMetrics();
+        View root = baseBinding.getRoot();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+        windowParams.height = root.getMeasuredHeight();
         if (hasWindowAnim()) {
             windowParams.windowAnimations = R.style.LiveBaseDialogAnim;
         }

@@ -162,6 +162,9 @@ public class LiveShowActivityTest {
         waitFor(() -> shown(activity, RechargeDialogFragment.class) != null
                 && shown(activity, RechargeDialogFragment.class).getView() != null);
         View sheet = shown(activity, RechargeDialogFragment.class).getView();
+        // the sheet's window has a height (a quarter more than its content): it can be seen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity, RechargeDialogFragment.class).getDialog().getWindow().getDecorView().getHeight() > 0);
         MoneyRelativeLayout amounts = sheet.findViewById(R.id.rl_recharge_amount);
         waitFor(() -> amounts.getChildCount() > 0);
         amounts.getChildAt(1).performClick();
