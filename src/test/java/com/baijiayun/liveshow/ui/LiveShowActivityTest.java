@@ -343,6 +343,25 @@ public class LiveShowActivityTest {
         teacher.room.quitRoom();
     }
 
+    @Test
+    public void teachersOwnShopListsTheProductsOnSale() throws Exception {
+        String tea = server.addProduct("5112", "Green tea", 12.5);
+        LPSignEnterRoomModel model = student(5112, "10", "Tess");
+        model.userType = LPConstants.LPUserType.Teacher;
+        LiveShowActivity activity = enter(model);
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsNotSale().size() == 1);
+        router.getLiveRoom().getLiveShowVM().requestChangeSaleState(tea, true);
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsOnSale().size() == 1);
+
+        // the on-sale tab lists the tea, also once the room's product list has come in again
+        activity.findViewById(R.id.shop_menu_iv).performClick();
+        waitFor(() -> shop(activity) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
+    }
+
     private static ShopFragment shop(LiveShowActivity activity) {
         ShopContainerFragment container = shown(activity, ShopContainerFragment.class);
         Fragment shop = container == null ? null : container.getChildFragmentManager().findFragmentByTag("ShopFragment");
