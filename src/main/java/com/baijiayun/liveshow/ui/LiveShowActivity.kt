@@ -153,7 +153,12 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             }
 
             override fun onLivingError(lpError: LPError) {
-                showError(lpError)
+                // being on a mobile network is a notice: the room stays
+                if (lpError.code == LPError.CODE_ERROR_NETWORK_MOBILE) {
+                    showToast(getString(R.string.live_room_mobile_network))
+                } else {
+                    showError(lpError)
+                }
             }
 
             override fun onQuitRoom() {

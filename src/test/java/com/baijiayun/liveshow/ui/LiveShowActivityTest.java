@@ -232,6 +232,8 @@ public class LiveShowActivityTest {
         error.findViewById(R.id.fragment_error_retry).performClick();
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        // Robolectric's network is a mobile one: the entered room tells so, before or after it is shown
+        waitFor(() -> ShadowToast.showedToast(getString(R.string.live_room_mobile_network)));
         assertNull(shown(activity, LiveShowErrorFragment.class));
         assertTrue(server.usersIn("5104").contains("20"));
     }
