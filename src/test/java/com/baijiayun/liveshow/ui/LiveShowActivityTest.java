@@ -162,6 +162,9 @@ public class LiveShowActivityTest {
         waitFor(() -> shown(activity, RechargeDialogFragment.class) != null
                 && shown(activity, RechargeDialogFragment.class).getView() != null);
         View sheet = shown(activity, RechargeDialogFragment.class).getView();
+        // the sheet's window has a height (a quarter more than its content): it can be seen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity, RechargeDialogFragment.class).getDialog().getWindow().getDecorView().getHeight() > 0);
         MoneyRelativeLayout amounts = sheet.findViewById(R.id.rl_recharge_amount);
         waitFor(() -> amounts.getChildCount() > 0);
         amounts.getChildAt(1).performClick();
@@ -229,6 +232,8 @@ public class LiveShowActivityTest {
         error.findViewById(R.id.fragment_error_retry).performClick();
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        // Robolectric's network is a mobile one: the entered room tells so, before or after it is shown
+        waitFor(() -> ShadowToast.showedToast(getString(R.string.live_room_mobile_network)));
         assertNull(shown(activity, LiveShowErrorFragment.class));
         assertTrue(server.usersIn("5104").contains("20"));
     }
@@ -338,6 +343,25 @@ public class LiveShowActivityTest {
             waitFor(() -> shown(activity, ShopContainerFragment.class) == null);
         }
         teacher.room.quitRoom();
+    }
+
+    @Test
+    public void teachersOwnShopListsTheProductsOnSale() throws Exception {
+        String tea = server.addProduct("5112", "Green tea", 12.5);
+        LPSignEnterRoomModel model = student(5112, "10", "Tess");
+        model.userType = LPConstants.LPUserType.Teacher;
+        LiveShowActivity activity = enter(model);
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsNotSale().size() == 1);
+        router.getLiveRoom().getLiveShowVM().requestChangeSaleState(tea, true);
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsOnSale().size() == 1);
+
+        // the on-sale tab lists the tea, also once the room's product list has come in again
+        activity.findViewById(R.id.shop_menu_iv).performClick();
+        waitFor(() -> shop(activity) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
     }
 
     private static ShopFragment shop(LiveShowActivity activity) {
