@@ -327,15 +327,25 @@ public class StartSession {
         return root.getClass().getName().startsWith(android.widget.PopupWindow.class.getName());
     }
 
-    /** The first shown view that matches, looking at the windows top first. */
+    /**
+     * The first shown view that matches, looking at the windows top first; a modal window (a dialog,
+     * a focusable popup window) takes every touch, as on a device, so nothing under it is looked at.
+     */
     private View search(Predicate<View> match) {
         for (View root : windows()) {
             View view = search(root, match);
-            if (view != null) {
+            if (view != null || modal(root)) {
                 return view;
             }
         }
         return null;
+    }
+
+    private static boolean modal(View root) {
+        return !(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)
+                || (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+                & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
     }
 
     /** In a pager only the page shown counts, and in a list the rows in its shown area. */
