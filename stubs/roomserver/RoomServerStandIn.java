@@ -803,7 +803,10 @@ public class RoomServerStandIn {
         conn.send(res);
     }
 
-    private void onRoom(Conn conn, String type, JsonObject msg) {
+    // Each connection is read on its own thread: one room message at a time, so an answer such as
+    // doc_all_res is built and sent before another user's change to the room is broadcast, and no
+    // client gets a state older than a broadcast it already has.
+    private synchronized void onRoom(Conn conn, String type, JsonObject msg) {
         String roomId = msg.has("class_id") ? msg.get("class_id").getAsString() : conn.roomId;
         if ("login_req".equals(type)) {
             conn.roomId = roomId;
