@@ -207,15 +207,15 @@ public class LiveRoomOnStandInActivityTest {
         enterBySign(4723, "30", "Bob");
         LiveRoomTripleActivity activity = enterWithJoinCode("445566", "Ann");
         View users = activity.findViewById(R.id.elv_online_group);
-        await(() -> shows(users, "Online (2)"));
-        assertTrue(shows(users, "Online (2)"));
+        await(() -> shows(users, "在线（2）"));
+        assertTrue(shows(users, "在线（2）"));
 
         // asking again brings Bob a second time: he stays one user
         ((ExpandableListView) users).performItemClick(null, 0, 0);
         await(() -> server.received.stream().filter("/room user_more_req"::equals).count() == 2);
         long end = System.currentTimeMillis() + 1500;
         await(() -> System.currentTimeMillis() > end);
-        assertTrue(shows(users, "Online (2)"));
+        assertTrue(shows(users, "在线（2）"));
     }
 
     /** The items of the drawing popup last opened, in the order the popup lists them. */
