@@ -22,6 +22,8 @@
 //                                      (signal/package/<room>.tar: <room>/all.json)
 //   POST appapi/playback/getExpressionInfo  the class's emoji list
 //   POST appapi/playback/getRoomOutline     the outline entries of the asked documents (fids)
+//   POST appapi/mixed_playback/getInfo     a mixed replay ("mixed_playbacks", by id and token): its
+//                                      recorded classes in order, each with its room id and play token
 //   GET  signal/<file>                 recorded signals (data/signal: one JSON array per class)
 // Everything is computed from the request and the catalogue; requests are recorded for tests.
 package vodserver;
@@ -106,6 +108,9 @@ public class VodServer {
                     break;
                 case "/appapi/playback/getRoomOutline":
                     sendJson(ex, outline(fields));
+                    break;
+                case "/appapi/mixed_playback/getInfo":
+                    sendJson(ex, mixedInfo(fields));
                     break;
                 case "/appapi/video/listVideoKeyFrame":
                     sendJson(ex, keyFrames(fields));
@@ -266,6 +271,30 @@ public class VodServer {
             out.write(Files.readAllBytes(all.toPath()));
         }
         return bytes.toByteArray();
+    }
+
+    private JsonObject mixedInfo(Map<String, String> f) {
+        for (JsonElement e : catalogue.getAsJsonArray("mixed_playbacks")) {
+            JsonObject mixed = e.getAsJsonObject();
+            if (!mixed.get("id").getAsString().equals(f.get("id"))) continue;
+            if (!mixed.get("token").getAsString().equals(f.get("token"))) return envelope(5102, "token invalid", null);
+            JsonArray subs = new JsonArray();
+            for (JsonElement id : mixed.getAsJsonArray("rooms")) {
+                JsonObject room = findRoom(id.getAsString());
+                JsonObject sub = new JsonObject();
+                sub.addProperty("room_id", room.get("room_id").getAsString());
+                sub.addProperty("session_id", "0");
+                sub.addProperty("token", room.get("token").getAsString());
+                sub.addProperty("title", room.get("title").getAsString());
+                subs.add(sub);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", mixed.get("id").getAsString());
+            data.addProperty("title", mixed.get("title").getAsString());
+            data.add("sub_info", subs);
+            return envelope(0, "", data);
+        }
+        return envelope(5103, "mixed playback not found", null);
     }
 
     private JsonObject expressions(Map<String, String> f) {

@@ -108,10 +108,16 @@ public class DownloadTaskFinder {
         return uid;
     }
 
-    /** The player SDK's task of a video item, or null when the downloader has no such task. */
+    /**
+     * The player SDK's task of a video item (by video id) or of a playback item (by the room id it
+     * keeps), or null when the downloader has no such task.
+     */
     public static DownloadTask findTask(DownloadItem item) {
         if (config == null) {
             return null;
+        }
+        if (item.getFileType() == DownloadType.TYPE_PLAY_BACK.value()) {
+            return getManager().getTaskByRoom(item.getVideoId(), 0);
         }
         return getManager().getTaskByVideoId(item.getVideoId());
     }

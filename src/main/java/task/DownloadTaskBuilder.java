@@ -169,7 +169,6 @@ public class DownloadTaskBuilder {
                     ? manager.newPlaybackDownloadTask(courseTitle, sourceId, 0, token, extra, BJYPlayerSDK.IS_ENCRYPT, definitions)
                     : manager.newVideoDownloadTask(fileName, sourceId, token, extra, "", BJYPlayerSDK.IS_ENCRYPT, definitions);
             task.observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
-                item.setVideoId(t.getVideoDownloadInfo().videoId);
                 t.setDownloadListener(new TaskListener(item));
                 t.start();
             }, e -> update(item, DownloadItem.STATUS_ERROR, null));

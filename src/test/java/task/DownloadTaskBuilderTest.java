@@ -123,6 +123,12 @@ public class DownloadTaskBuilderTest {
             assertEquals(DownloadItem.STATUS_COMPLETED, replay.getDownloadStatus());
             assertEquals(size, new File(replay.getFilePath()).length());
             assertTrue(server.requests.contains("GET /signal/package/2001.tar"));
+            // the RN side asks by the id it downloaded: the replay by its room, the video by its own id
+            com.baijiayun.kqzj.module.AppActionModule module = (com.baijiayun.kqzj.module.AppActionModule)
+                    MainApplication.getApplication().getNativeModule("AppActionModule");
+            assertEquals("1", module.isValidateCompleteItemWithVideoId("2001", ""));
+            assertEquals("1", module.isValidateCompleteItemWithVideoId("1001", ""));
+            assertEquals(2001, DownloadTaskFinder.findTask(replay).getVideoDownloadInfo().roomId);
         } finally {
             com.baijiayun.BJYPlayerSDK.customWebHost = "";
         }

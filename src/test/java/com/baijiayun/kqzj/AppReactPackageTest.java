@@ -59,6 +59,18 @@ public class AppReactPackageTest {
     }
 
     @Test
+    public void payBeforeRegisterAppStillReachesJs() {
+        MainApplication app = MainApplication.getApplication();
+        WeChatModule weChat = (WeChatModule) app.getNativeModule("WeChatModule");
+        weChat.pay(JavaOnlyMap.of("appId", "wx-test", "prepayId", "pre-1"), args -> { });
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ReactContext.JSCall event = app.getReactContext().getJSCalls().get(0);
+        assertEquals("WeChat_Resp", event.args[0]);
+        assertEquals(-2, ((WritableMap) event.args[1]).getInt("errCode"));
+    }
+
+    @Test
     public void payWithoutAppIdFailsBeforeSending() {
         WeChatModule weChat = (WeChatModule) MainApplication.getApplication().getNativeModule("WeChatModule");
         List<Object[]> answers = new ArrayList<>();

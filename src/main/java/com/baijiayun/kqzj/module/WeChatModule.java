@@ -152,9 +152,12 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
         }
 
         // pay builds its own SDK instance from the appId in options, so it does not depend on
-        // registerApp and leaves the api field untouched.
+        // registerApp; without a registered one it is kept, for WeChat's answer (handleIntent).
         final IWXAPI api = WXAPIFactory.createWXAPI(this.getReactApplicationContext().getBaseContext(),
                 payReq.appId, true);
+        if (this.api == null) {
+            this.api = api;
+        }
 
         api.registerApp(payReq.appId);
         // A missing or empty appId fails with INVOKE_APP_ID_FAILED before any request is sent.

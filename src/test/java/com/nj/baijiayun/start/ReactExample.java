@@ -59,9 +59,37 @@ public class ReactExample extends StartSession {
         AppActionModule action = (AppActionModule) app.getNativeModule("AppActionModule");
         // JS's first page is up: the splash goes
         action.nativeLinkToReactNativePage();
+        // JS starts the player SDK's downloads, then downloads a recorded class (by its room) and
+        // video 1001 (a person on a device grants the storage permission that the app asks for)
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        action.initBjySdk(JavaOnlyMap.of("domain", "standin"));
+        settle(200);
+        action.downloadVideoInfo("{\"BJYDownloadVideoId\":\"pb-2001\",\"BJYChapterId\":1,\"BJYCourseID\":81,"
+                + "\"BJYCourseTitle\":\"Fractions\",\"BJYCoursePeriodTitle\":\"Recorded class\",\"BJYFileClassify\":\"BjyVideoCourseFile\"}",
+                "{\"type\":\"1\",\"sub_type\":\"huifang\",\"room_id\":\"2001\",\"token\":\"pb-token-2001\"}");
+        action.downloadVideoInfo("{\"BJYDownloadVideoId\":\"v-1001\",\"BJYChapterId\":2,\"BJYCourseID\":80,"
+                + "\"BJYCourseTitle\":\"Welcome\",\"BJYCoursePeriodTitle\":\"Welcome lesson\",\"BJYFileClassify\":\"BjyVideoCourseFile\"}",
+                "{\"type\":\"2\",\"video_id\":\"1001\",\"room_id\":\"1001\",\"token\":\"token-1001\"}");
+        for (int i = 0; i < 40 && !("1".equals(action.isValidateCompleteItemWithVideoId("2001", ""))
+                && "1".equals(action.isValidateCompleteItemWithVideoId("1001", ""))); i++) {
+            settle(500);
+        }
+        System.out.println("isValidateCompleteItemWithVideoId(2001) -> " + action.isValidateCompleteItemWithVideoId("2001", ""));
+        System.out.println("isValidateCompleteItemWithVideoId(1001) -> " + action.isValidateCompleteItemWithVideoId("1001", ""));
+        events(react);
+
         action.toPage("download/my_downloaded", JavaOnlyMap.of());
         settle(1000);
         print("toPage(download/my_downloaded)");
+        top().onBackPressed();
+        settle(200);
+        // opened a second time, only the open screen answers a tap on the folder
+        action.toPage("download/my_downloaded", JavaOnlyMap.of());
+        settle(1000);
+        ((androidx.recyclerview.widget.RecyclerView) top().findViewById(com.baijiayun.kqzj.R.id.recycler_view)).getChildAt(0).performClick();
+        settle(500);
+        print("toPage(download/my_downloaded) again, a tap on its first folder");
+        top().onBackPressed();
         top().onBackPressed();
         settle(200);
         action.setBadgerNumber(3);
@@ -70,7 +98,7 @@ public class ReactExample extends StartSession {
                 + me.leolin.shortcutbadger.ShortcutBadger.isBadgeCounterSupported(app));
 
         WeChatModule weChat = (WeChatModule) app.getNativeModule("WeChatModule");
-        weChat.registerApp("wx-example", args -> System.out.println("registerApp -> " + Arrays.toString(args)));
+        // JS may pay before it registers the app: pay makes its own API object
         weChat.pay(JavaOnlyMap.of("appId", "wx-example", "partnerId", "p1", "prepayId", "pre-1",
                 "package", "Sign=WXPay", "nonceStr", "n", "timeStamp", "1", "sign", "s"),
                 args -> System.out.println("pay -> " + Arrays.toString(args)));
@@ -78,6 +106,7 @@ public class ReactExample extends StartSession {
         System.out.println("WeChat answers through " + org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
         settle(200);
         events(react);
+        weChat.registerApp("wx-example", args -> System.out.println("registerApp -> " + Arrays.toString(args)));
 
         // JS mounts the player and plays a video id that the VOD stand-in holds
         NjVideoView video = player.createView(new ThemedReactContext(react, host));
@@ -91,6 +120,11 @@ public class ReactExample extends StartSession {
         player.receiveCommand(video, "destroyPlay", JavaOnlyArray.of());
         System.out.println("BjyVideoView 1001: setupOnlineVideoWithId, pausePlay, destroyPlay");
         events(react);
+
+        // a mixed replay (recorded classes 2001 and 2002 on one timeline) opens on the playback screen
+        navigation.VideoNavigator.openMixedRoom(host, "3001", "mix-token-3001", error -> System.out.println("openMixedRoom -> " + error));
+        settle(6000);
+        print("openMixedRoom(3001)");
     }
 
     /** The JS calls made since the last print. */

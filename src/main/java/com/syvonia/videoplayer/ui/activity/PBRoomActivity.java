@@ -60,7 +60,8 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
         binding = PlaybackActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        bjyVideoPlayer = new VideoPlayerFactory.Builder().setContext(this).build();
+        bjyVideoPlayer = new VideoPlayerFactory.Builder().setContext(this)
+                .setMixedPlayback(getIntent().getBooleanExtra("pb_room_is_mixed", false)).build();
         binding.videoView.initPlayer(bjyVideoPlayer);
         binding.videoView.getComponentContainer().addComponent("room_outline_component", new PlaybackOutlineComponent(this));
         binding.videoView.setComponentEventListener((eventCode, bundle) -> {

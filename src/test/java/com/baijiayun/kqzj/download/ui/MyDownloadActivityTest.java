@@ -1,6 +1,7 @@
 package com.baijiayun.kqzj.download.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,5 +112,31 @@ public class MyDownloadActivityTest {
         List<String> fileNames = texts(cards);
         assertTrue(fileNames.toString(), fileNames.contains("lesson1.pdf"));
         assertTrue(fileNames.toString(), !fileNames.contains("lesson2.pdf"));
+    }
+
+    @Test
+    public void reopenedScreenAloneAnswersAFolderTap() {
+        DownloadTaskFinder.setUid("u-again");
+        RealmHelper.getInstance().executeTransaction(realm ->
+                realm.copyToRealmOrUpdate(item("u-again", "lesson1.pdf", DownloadItem.STATUS_COMPLETED, "BjyVideoCourseFile")));
+        Robolectric.buildActivity(MyDownloadActivity.class).setup().pause().stop().destroy();
+        MyDownloadActivity activity = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // the bus hands a listener's failure to its error handler, which prints it
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            list.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("FragmentManager has been destroyed"));
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -132,6 +132,25 @@ public class PBRoomActivityTest {
         waitFor(() -> shown(chat).contains("Welcome to the class"));
     }
 
+    /** A mixed replay (classes 2001 and 2002 of the VOD stand-in) plays on one timeline and moves on to its second class. */
+    @Test
+    public void mixedReplayPlaysItsClassesOneAfterAnother() throws Exception {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        navigation.VideoNavigator.openMixedRoom(caller, "3001", "mix-token-3001", null);
+        controller = Robolectric.buildActivity(PBRoomActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        PBRoomActivity activity = controller.get();
+        waitFor(() -> activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        assertTrue(activity.bjyVideoPlayer instanceof com.baijiayun.videoplayer.BJYVideoPlayerMixedImpl);
+        // 30 s of the first class and 12 s of the second
+        assertEquals(42, activity.bjyVideoPlayer.getDuration());
+        RecyclerView chat = activity.findViewById(R.id.rv_pb_fragment_chat);
+        waitFor(() -> shown(chat).contains("Welcome to the class"));
+        // a seek into the second class switches to its video and its chat
+        activity.bjyVideoPlayer.seek(35);
+        waitFor(() -> shown(chat).contains("Part two: subtracting fractions"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /media/v1002_high.mp4")));
+    }
+
     @Test
     public void outlinePanelListsTheClassOutlineAndSeeks() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBRoomActivity.class);
