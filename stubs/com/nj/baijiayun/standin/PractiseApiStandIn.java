@@ -57,6 +57,8 @@ public class PractiseApiStandIn {
     private final Set<String> receivedCoupons = new LinkedHashSet<>();
     /** Banks ("bank:ID") and paper categories ("exam:ID") opened by a share. */
     private final Set<String> opened = new LinkedHashSet<>();
+    /** The privileges (prerogative ids) the user holds: none, as no payment succeeds here. */
+    private final Set<Long> heldPrerogatives = new LinkedHashSet<>();
     private long nextSheetId = 1;
     /** Seconds of study reported per chapter id, per course period id, and the last position per period. */
     public final Map<String, Integer> chapterStudySeconds = new java.util.concurrent.ConcurrentHashMap<>();
@@ -201,7 +203,7 @@ public class PractiseApiStandIn {
                     JsonObject item = new JsonObject();
                     item.add("name", prerogative.get("prerogative_name"));
                     item.add("description", prerogative.get("description"));
-                    item.addProperty("status", 0);
+                    item.addProperty("status", heldPrerogatives.contains(number(prerogative, "prerogative_id")) ? 1 : 0);
                     item.add("course", courses(prerogative.getAsJsonArray("course")));
                     list.add(item);
                 }
@@ -390,7 +392,13 @@ public class PractiseApiStandIn {
         } else if (path.equals("/api/app/user/info")) {
             JsonObject users = data.getAsJsonObject("users");
             String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : "";
-            return users.has(token) ? envelope(200, "ok", users.get(token)) : envelope(401, "请先登录", null);
+            if (!users.has(token)) {
+                return envelope(401, "请先登录", null);
+            }
+            // a VIP is a user who holds a privilege
+            JsonObject user = users.getAsJsonObject(token).deepCopy();
+            user.addProperty("is_vip", heldPrerogatives.isEmpty() ? 0 : 1);
+            return envelope(200, "ok", user);
         } else if (path.equals("/api/app/version/latest/2")) {
             // the update check's latest Android release: the data file's app_version
             return envelope(200, "ok", data.get("app_version"));
@@ -472,8 +480,6 @@ public class PractiseApiStandIn {
         int wrongs = 0;
         int score = 0;
         int total = 0;
-        int single = data.get("single_score").getAsInt();
-        int multi = data.get("multi_score").getAsInt();
         JsonArray records = new JsonArray();
         JsonArray submitted = sheet.has("records") ? sheet.getAsJsonArray("records") : new JsonArray();
         for (JsonElement r : submitted) {
@@ -483,7 +489,7 @@ public class PractiseApiStandIn {
             if (q == null) {
                 continue;
             }
-            int value = q.get("ques_type").getAsInt() == 1 ? single : multi;
+            int value = score(q, stored != null ? stored.get("type").getAsString() : sheet.has("type") ? sheet.get("type").getAsString() : "");
             total += value;
             Set<Long> chosen = new TreeSet<>();
             if (record.has("answer") && record.get("answer").isJsonArray()) {
@@ -542,6 +548,14 @@ public class PractiseApiStandIn {
             wrapper.add("rank", examRank(stored.get("exam_id").getAsLong()).get("self"));
         }
         return wrapper;
+    }
+
+    /** What a question is worth: a daily module's own question score, else the data file's single or multiple choice score. */
+    private int score(JsonObject q, String type) {
+        if (module(type) != null) {
+            return module(type).get("question_score").getAsInt();
+        }
+        return q != null && q.get("ques_type").getAsInt() == 1 ? data.get("single_score").getAsInt() : data.get("multi_score").getAsInt();
     }
 
     /** Why a request about a bank or a paper that is not open is refused; null when it may go on. */
@@ -731,8 +745,7 @@ public class PractiseApiStandIn {
         int total = 0;
         JsonArray records = sheet.getAsJsonArray("records");
         for (JsonElement r : records) {
-            JsonObject q = questions.get(number(r.getAsJsonObject(), "question_id"));
-            int value = q != null && q.get("ques_type").getAsInt() == 1 ? data.get("single_score").getAsInt() : data.get("multi_score").getAsInt();
+            int value = score(questions.get(number(r.getAsJsonObject(), "question_id")), sheet.get("type").getAsString());
             total += value;
             if (r.getAsJsonObject().get("is_right").getAsInt() == 1) {
                 rights++;
@@ -837,14 +850,19 @@ public class PractiseApiStandIn {
         page.add("daily_practice_total_day", everyday().get("daily_practice_total_day"));
         page.addProperty("daily_exam_count", exams);
         for (JsonElement b : page.getAsJsonArray("question_bank_area")) {
-            Set<Long> answered = new TreeSet<>();
-            for (JsonObject sheet : nodeSheets().values()) {
-                for (JsonElement r : number(sheet, "question_bank_id") == number(b.getAsJsonObject(), "id") ? sheet.getAsJsonArray("records") : new JsonArray()) {
-                    answered.add(number(r.getAsJsonObject(), "question_id"));
-                }
-            }
-            b.getAsJsonObject().addProperty("completeness", String.valueOf(Math.round(answered.size() * 100f / b.getAsJsonObject().get("question_count").getAsInt())));
+            completeness(b.getAsJsonObject());
         }
+    }
+
+    /** A bank's progress: the share of its questions answered in its nodes' sheets, in whole percent. */
+    private void completeness(JsonObject bank) {
+        Set<Long> answered = new TreeSet<>();
+        for (JsonObject sheet : nodeSheets().values()) {
+            for (JsonElement r : number(sheet, "question_bank_id") == number(bank, "id") ? sheet.getAsJsonArray("records") : new JsonArray()) {
+                answered.add(number(r.getAsJsonObject(), "question_id"));
+            }
+        }
+        bank.addProperty("completeness", String.valueOf(Math.round(answered.size() * 100f / bank.get("question_count").getAsInt())));
     }
 
     /** The latest sheet of each bank node. */
@@ -932,6 +950,7 @@ public class PractiseApiStandIn {
         int count = 0;
         for (JsonElement b : main == null ? new JsonArray() : main.getAsJsonObject().getAsJsonArray("question_bank_area")) {
             JsonObject bank = withOpenState(b.getAsJsonObject(), "bank");
+            completeness(bank);
             open += bank.get("open_status").getAsInt();
             count += bank.get("question_count").getAsInt();
             banks.add(bank);
@@ -1042,7 +1061,8 @@ public class PractiseApiStandIn {
             JsonObject row = new JsonObject();
             row.add("nickname", o.getAsJsonObject().get("nickname"));
             row.add("total_answer_counts", o.getAsJsonObject().get("bank_answers"));
-            row.add("total_answer_times", o.getAsJsonObject().get("bank_times"));
+            // the rows' times in milliseconds, as the ranking's rows read them
+            row.addProperty("total_answer_times", o.getAsJsonObject().get("bank_times").getAsInt() * 1000);
             rows.add(row);
         }
         int answers = 0;
@@ -1058,7 +1078,7 @@ public class PractiseApiStandIn {
         JsonObject self = new JsonObject();
         self.addProperty("nickname", "我");
         self.addProperty("total_answer_counts", answers);
-        self.addProperty("total_answer_times", seconds);
+        self.addProperty("total_answer_times", seconds * 1000);
         return ranking(rows, self, by("total_answer_counts"));
     }
 

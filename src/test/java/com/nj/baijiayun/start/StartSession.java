@@ -128,7 +128,22 @@ public class StartSession {
                     }
                     break;
                 case "dialog":
-                    ShadowDialog.getLatestDialog().findViewById(id(steps.get(++i))).performClick();
+                    // the top dialog shown (the latest one may be dismissed already)
+                    Dialog shown = null;
+                    for (Dialog d : ShadowDialog.getShownDialogs()) {
+                        if (d.isShowing() && onTop(d.getWindow().getDecorView())) {
+                            shown = d;
+                        }
+                    }
+                    if (shown == null) {
+                        throw new IllegalArgumentException("no dialog is shown");
+                    }
+                    shown.findViewById(id(steps.get(++i))).performClick();
+                    break;
+                case "ime":
+                    // the keyboard's action key on the field: the action its imeOptions name
+                    TextView field = (TextView) find(steps.get(++i));
+                    field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                     break;
                 case "type":
                     ((EditText) find(steps.get(++i))).setText(steps.get(++i));
@@ -262,11 +277,12 @@ public class StartSession {
     }
 
     /**
-     * Taps the view that shows the text (the whole text, else a part of it): its nearest clickable
+     * Taps the view that shows the text (the whole text or an image's description, else a part of the text): its nearest clickable
      * parent is clicked.
      */
     private void tap(String text) {
-        View view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text) && clickable(v) != null);
+        View view = search(v -> (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)
+                || text.equals(String.valueOf(v.getContentDescription()))) && clickable(v) != null);
         if (view == null) {
             view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text) && clickable(v) != null);
         }

@@ -202,7 +202,8 @@ public class TabsAgainstStandInTest {
         Activity a = host(new UserFragment());
         TextView name = a.findViewById(R.id.main_user_name);
         await("the user's name", () -> "张同学".equals(name.getText().toString()));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_user_vip).getVisibility());
+        // no privilege is held, so no VIP badge
+        assertEquals(View.GONE, a.findViewById(R.id.main_user_vip).getVisibility());
 
         a.findViewById(R.id.main_user_logout).performClick();
         await("the logged-out header", () -> a.getString(R.string.main_user_unlogin).equals(name.getText().toString()));

@@ -1,6 +1,7 @@
 package com.nj.baijiayun.module_main.practise;
 
 import static com.nj.baijiayun.module_main.practise.Screens.await;
+import static com.nj.baijiayun.module_main.practise.Screens.choose;
 import static com.nj.baijiayun.module_main.practise.Screens.pause;
 import static com.nj.baijiayun.module_main.practise.Screens.row;
 import static com.nj.baijiayun.module_main.practise.Screens.started;
@@ -9,12 +10,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseDailyExamActivity;
+import com.nj.baijiayun.module_main.practise.activitys.PractiseResultActivity;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
 import org.junit.After;
@@ -23,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The daily exam: an exam not yet taken today starts a new sheet, timed by its minutes. */
+/**
+ * The daily exam: an exam not yet taken today starts a new sheet, timed by its minutes; handed in,
+ * its full marks are the card's.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class DailyExamTest {
@@ -42,7 +50,7 @@ public class DailyExamTest {
     }
 
     @Test
-    public void anExamNotTakenTodayStartsATimedSheet() throws Exception {
+    public void anExamNotTakenTodayStartsATimedSheetScoredAsItsCardSays() throws Exception {
         PractiseDailyExamActivity exams = Screens.open(PractiseDailyExamActivity.class, null);
         RecyclerView list = exams.findViewById(R.id.rv);
         await("the exams", () -> texts(list).contains("开始答题"));
@@ -55,5 +63,16 @@ public class DailyExamTest {
         assertEquals("daily_exam", answering.getStringExtra("type"));
         assertTrue(answering.getLongExtra("answersheet_id", 0) > 0);
         assertEquals(900, answering.getIntExtra("answer_times", 0));
+
+        PractiseAnswerDetailsActivity sheet = Screens.open(PractiseAnswerDetailsActivity.class, answering);
+        ViewPager pager = sheet.findViewById(R.id.vp_topic);
+        await("the exam's questions", () -> sheet.mQuestionList.size() == 3 && pager.getChildCount() > 0);
+        choose(pager, "1 + 1 = ?", "2");
+        pause();
+        sheet.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        PractiseResultActivity result = Screens.open(PractiseResultActivity.class, started("the result"));
+        // three questions at the module's 2 points, as the card's 6
+        assertEquals("满分6分", ((TextView) result.findViewById(R.id.tv_max_points)).getText().toString());
     }
 }

@@ -150,6 +150,17 @@ public class PractiseTabTest {
     }
 
     @Test
+    public void theTabShowsWhatWasPractisedWhenItIsShownAgain() throws Exception {
+        View root = showTab().getWindow().getDecorView();
+        await("the page", () -> texts(root).contains("已坚持0天"));
+        handIn("quick_practice");
+        handIn("daily_exam");
+        Screens.answerInNode(11, 111, 101, 1012);
+        host.pause().resume();
+        await("the new counts", () -> texts(root).containsAll(List.of("已坚持1天", "已有1场考试", "进度：33%")));
+    }
+
+    @Test
     public void aLockedBankStaysLocked() throws Exception {
         View root = showTab().getWindow().getDecorView();
         await("the banks", () -> row(root, "财经法规题库") != null);

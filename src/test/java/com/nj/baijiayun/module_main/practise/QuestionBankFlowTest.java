@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankAnalysisActivity;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankChapterListActivity;
+import com.nj.baijiayun.module_main.practise.activitys.QuestionBankDetailsActivity;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankNodeListActivity;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankPractiseActivity;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankResultActivity;
@@ -92,6 +96,43 @@ public class QuestionBankFlowTest {
         await("the answered question", () -> analysis.mQuestionList.size() == 1);
         assertTrue(analysis.mQuestionList.get(0).isUserAnswer());
         assertEquals(1, analysis.mQuestionList.get(0).getIsUserRight());
+    }
+
+    @Test
+    public void theBankDetailsShowEachOpenBanksProgress() throws Exception {
+        Screens.answerInNode(11, 111, 101, 1012);
+        View root = Screens.open(QuestionBankDetailsActivity.class, null).getWindow().getDecorView();
+        await("the bank's progress", () -> texts(root).contains("进度：33%"));
+    }
+
+    @Test
+    public void theChapterSearchFindsWhatIsTypedAndRefusesAnEmptySearch() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionBankChapterListActivity.class).putExtra("questionbank_id", 1L);
+        QuestionBankChapterListActivity chapters = Screens.open(QuestionBankChapterListActivity.class, open);
+        RecyclerView list = chapters.findViewById(R.id.rv);
+        await("the chapters", () -> texts(list).contains("第二章 常识"));
+        EditText search = chapters.findViewById(R.id.edit_search);
+        // the keyboard's action key: the search that the field's options name
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        search.setText("常识");
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        await("the chapter found", () -> !texts(list).contains("第一章 数的运算") && texts(list).contains("第二章 常识"));
+    }
+
+    @Test
+    public void theResultsNextNodeIsReachedByItsWord() throws Exception {
+        long sheet = Screens.answerInNode(11, 111, 101, 1012);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionBankResultActivity.class)
+                .putExtra("answer_sheet_id", sheet).putExtra("type", "question_bank")
+                .putExtra("question_bank_id", 1L).putExtra("chapter_id", 11L).putExtra("node_id", 111L);
+        QuestionBankResultActivity result = Screens.open(QuestionBankResultActivity.class, open);
+        await("the accuracy", () -> ((TextView) result.findViewById(R.id.tv_point)).getText().length() > 0);
+        View next = row((ViewGroup) result.findViewById(R.id.tv_next_node).getParent(), "下一个知识点");
+        assertTrue(next.isShown());
+        pause();
+        next.performClick();
+        assertEquals(112L, started("the next node's practice").getLongExtra("node_id", 0));
     }
 
     @Test

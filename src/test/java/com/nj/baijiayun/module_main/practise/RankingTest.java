@@ -72,5 +72,7 @@ public class RankingTest {
         tabs.setCurrentItem(1, false);
         await("the bank ranking", () -> tabs.getChildCount() > 1 && names(tabs.getChildAt(1)).size() == 4);
         assertEquals(Arrays.asList("我", "王同学", "李同学", "我"), names(tabs.getChildAt(1)));
+        // 王同学's 400 seconds
+        await("the bank times", () -> Screens.texts(tabs.getChildAt(1)).contains("06:40"));
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
  * Tab of MainActivity: the practice page of the saved profession. The banner with the daily
  * practice and daily exam entries, then the question banks, the exams and the recommended courses,
  * each section under its title. With no saved profession it opens the profession choice first;
- * reloads when another profession is chosen.
+ * reloads when another profession is chosen, and when it is shown again after a page was loaded.
  */
 public class PractiseFragment extends BaseAppFragment<PractiseMainPresenter> implements PractiseMainView {
     private BaseMultipleTypeRvAdapter adapter;
@@ -54,6 +54,15 @@ public class PractiseFragment extends BaseAppFragment<PractiseMainPresenter> imp
     @Override
     protected void initData() {
         mPresenter.getPractiseMain();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // the first load is initData's; an empty tab (no profession chosen yet) asks for none again
+        if (adapter.getItemCount() > 0) {
+            mPresenter.getPractiseMain();
+        }
     }
 
     @Override
