@@ -49,6 +49,9 @@
 //                roll_call_trigger calls the others in the room (roll_call), roll_call_res answers it, and
 //                roll_call_finish answers the finisher with roll_call_result (ack_list / nack_list),
 //                roll_call_result_req with the room's last one (has_history);
+//                answer_start_trigger or an answer_start broadcast opens the room's answer sheet (answer_start
+//                carries the publisher's user_id); each submit_answer command tallies the sender's options: answer_update to the room;
+//                notice_req answers with the room's last notice_change_trigger (sticky ones apart);
 //                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began;
 //                startLottery draws a lottery's winners from the room's students: standard_lottery_end
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
@@ -125,6 +128,10 @@ public class RoomServerStandIn {
     private final Map<String, Long> racers = new ConcurrentHashMap<>();
     /** The running roll call of each room: the users it called and, by number, those who answered. */
     private final Map<String, JsonObject> rollCalls = new ConcurrentHashMap<>();
+    /** The running answer sheet of each room: its options and each submitter's last options, by number. */
+    private final Map<String, JsonObject> answerSheets = new ConcurrentHashMap<>();
+    /** The last announcement (notice_change_trigger) of each room, and its last sticky one under ROOM/sticky. */
+    private final Map<String, JsonObject> notices = new ConcurrentHashMap<>();
     /** The last roll call result of each room. */
     private final Map<String, JsonObject> rollCallResults = new ConcurrentHashMap<>();
     /** The gifts of each room's reward sheet (addGift). */
@@ -653,6 +660,9 @@ public class RoomServerStandIn {
         // red-packet rain is on, with at most 100 packets and 100 points
         partner.addProperty("enable_red_packet", 1);
         partner.addProperty("max_redpackage_count", 100);
+        // the toolbox offers the web page (browser) and screen share
+        partner.addProperty("enable_use_webpage", true);
+        partner.addProperty("enable_use_screen_share", true);
         // the live show's likes are on
         partner.addProperty("enable_live_sell_interation_like", true);
         // the room's own chat emoji: none
@@ -842,9 +852,13 @@ public class RoomServerStandIn {
                 broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>())
                         .put(msg.get("key").getAsString(), msg.has("value") ? msg.get("value") : new JsonObject());
             }
+            if ("answer_start".equals(msg.has("key") ? msg.get("key").getAsString() : null) && msg.get("value").isJsonObject()) {
+                openAnswerSheet(roomId, msg.getAsJsonObject("value"));
+            }
             toAll(rooms, roomId, out);
         } else if ("command_send".equals(type)) {
-            String to = msg.has("to") ? msg.get("to").getAsString() : "";
+            tallyAnswer(conn, roomId, msg);
+            String to = msg.has("to") && !msg.get("to").isJsonNull() ? msg.get("to").getAsString() : "";
             for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
                 if (c.user != null && (to.equals(c.user.get("number").getAsString()) || to.equals(idOf(c.user)))) {
                     JsonObject out = msg.deepCopy();
@@ -942,6 +956,13 @@ public class RoomServerStandIn {
                 call.add("called", called);
                 call.add("answered", new JsonObject());
                 rollCalls.put(roomId, call);
+            } else if ("answer_start_trigger".equals(type)) {
+                // the answers go to its publisher
+                openAnswerSheet(roomId, msg);
+                out.addProperty("user_id", idOf(conn.user));
+            } else if ("notice_change_trigger".equals(type)) {
+                boolean sticky = msg.has("is_sticky") && msg.get("is_sticky").getAsBoolean();
+                notices.put(sticky ? roomId + "/sticky" : roomId, msg.deepCopy());
             } else if ("answer_racer_start_trigger".equals(type)) {
                 racers.put(roomId, System.currentTimeMillis());
             } else if ("answer_racer_end_trigger".equals(type)) {
@@ -998,6 +1019,14 @@ public class RoomServerStandIn {
                 res.addProperty("end_flag", quiz == null ? 0 : quiz.get("end_flag").getAsInt());
                 JsonElement solution = quiz == null ? null : quiz.getAsJsonObject("solutions").get(number);
                 res.add("solution", solution == null ? new JsonObject() : solution);
+            } else if ("notice_req".equals(type)) {
+                // the room's last announcement (or sticky one), as notice_change_trigger left it
+                JsonObject notice = notices.get(msg.has("is_sticky") && msg.get("is_sticky").getAsBoolean() ? roomId + "/sticky" : roomId);
+                for (Map.Entry<String, JsonElement> field : notice == null ? new JsonObject().entrySet() : notice.entrySet()) {
+                    if (!"message_type".equals(field.getKey())) {
+                        res.add(field.getKey(), field.getValue());
+                    }
+                }
             } else if ("study_room_status_req".equals(type) && studyModes.containsKey(roomId)) {
                 res.add("current_status", studyModes.get(roomId));
             } else if ("question_pull_req".equals(type)) {
@@ -1171,6 +1200,51 @@ public class RoomServerStandIn {
                 members.remove(conn);
             }
         }
+    }
+
+    /** A new answer sheet (answer_start_trigger, or the answer_start broadcast): its options, no submissions yet. */
+    private void openAnswerSheet(String roomId, JsonObject start) {
+        JsonObject sheet = new JsonObject();
+        sheet.add("options", start.has("options") ? start.get("options").deepCopy() : new JsonArray());
+        sheet.add("submitted", new JsonObject());
+        answerSheets.put(roomId, sheet);
+    }
+
+    /**
+     * A student's submit_answer to the room's running answer sheet: the sender's options replace
+     * any earlier ones, and answer_update tells the room each option's count, how many submitted
+     * and how many chose exactly the right options.
+     */
+    private void tallyAnswer(Conn conn, String roomId, JsonObject msg) {
+        JsonObject sheet = answerSheets.get(roomId);
+        JsonObject data = msg.has("data") && msg.get("data").isJsonObject() ? msg.getAsJsonObject("data") : new JsonObject();
+        if (sheet == null || !data.has("command_type") || !"submit_answer".equals(data.get("command_type").getAsString())) {
+            return;
+        }
+        sheet.getAsJsonObject("submitted").add(conn.user.get("number").getAsString(),
+                data.has("options") ? data.get("options") : new JsonArray());
+        JsonArray options = sheet.getAsJsonArray("options").deepCopy();
+        int correct = 0;
+        for (Map.Entry<String, JsonElement> submitted : sheet.getAsJsonObject("submitted").entrySet()) {
+            JsonArray chosen = submitted.getValue().getAsJsonArray();
+            boolean right = true;
+            for (int i = 0; i < options.size(); i++) {
+                JsonObject option = options.get(i).getAsJsonObject();
+                boolean active = i < chosen.size() && chosen.get(i).getAsJsonObject().has("isActive")
+                        && chosen.get(i).getAsJsonObject().get("isActive").getAsBoolean();
+                int count = option.has("count_selected") ? option.get("count_selected").getAsInt() : 0;
+                option.addProperty("count_selected", active ? count + 1 : count);
+                right &= active == (option.has("isRight") && option.get("isRight").getAsBoolean());
+            }
+            correct += right ? 1 : 0;
+        }
+        JsonObject update = new JsonObject();
+        update.addProperty("message_type", "answer_update");
+        update.add("options", options);
+        update.addProperty("user_count_submit", sheet.getAsJsonObject("submitted").size());
+        update.addProperty("user_count_participate", sheet.getAsJsonObject("submitted").size());
+        update.addProperty("user_count_correct", correct);
+        toAll(rooms, roomId, update);
     }
 
     private static String idOf(JsonObject user) {

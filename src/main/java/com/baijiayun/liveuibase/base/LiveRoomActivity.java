@@ -25,11 +25,14 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.widgets.dialog.custom_webpage.CustomWebPageDialogFragment;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPBJTimerModel;
+import com.baijiayun.livecore.models.LPMessageAtUserModel;
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.DiscussionFragment;
@@ -43,20 +46,26 @@ import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.speaklist.Switchable;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
 import com.baijiayun.liveuibase.toolbox.answerer.AdminAnswererWindow;
+import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow;
 import com.baijiayun.liveuibase.toolbox.browser.BrowserWindow;
 import com.baijiayun.liveuibase.toolbox.pip.PiPHelper;
 import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderWindow;
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallDialogPresenter;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallStatus;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareDialog;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
+import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
 import com.tencent.mmkv.MMKV;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -337,6 +346,19 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     }
                 }));
         router.getActionShowSendMessageFragment().observe(this, s -> showMessageSend());
+        // a name chosen to @ (chat menu, user list) opens the send dialog with it in the input
+        router.getChooseAtUser().observe(this, user -> {
+            if (user != null) {
+                showMessageSend();
+            }
+        });
+        subscribeRollCall(router);
+        // a published answer sheet opens the students' answerer
+        router.getAnswerStart().observe(this, model -> {
+            if (model != null && !BaseUtilsKt.isAdmin(router.getLiveRoom())) {
+                showToolWindow(new AnswererWindow(this, model));
+            }
+        });
         router.getActionShowPiP().observe(this, pair -> {
             if (pair == null) {
                 return;
@@ -578,7 +600,10 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
             @Override
             public void onRollCallClick() {
-                showToolWindow(new AdminRollCallWindow(LiveRoomActivity.this));
+                AdminRollCallWindow window = new AdminRollCallWindow(LiveRoomActivity.this);
+                window.setRollCallResultModel(getLiveRoom().getToolBoxVM().getCacheRollCallResult());
+                window.init();
+                showToolWindow(window);
             }
 
             @Override
@@ -751,14 +776,71 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             return;
         }
         RouterViewModel router = getRouterViewModel();
+        // the chosen @ user goes with the message while its name is still in the text
+        IUserModel atUser = router.getChooseAtUser().getValue();
+        router.getChooseAtUser().setValue(null);
+        LPMessageAtUserModel at = new LPMessageAtUserModel();
+        if (atUser != null && text.contains("@" + atUser.getName())) {
+            at.userId = atUser.getUserId();
+            at.number = atUser.getNumber();
+            at.name = atUser.getName();
+        }
         if (router.getPrivateChatUser().getValue() != null) {
             liveRoom.getChatVM().sendMessageToUser(router.getPrivateChatUser().getValue(), text);
         } else if (router.getReferenceModel().getValue() != null && router.getReferenceModel().getValue().getFirst() != null) {
-            liveRoom.getChatVM().sendMessage(text, router.getReferenceModel().getValue().getFirst());
+            liveRoom.getChatVM().sendMessage(text, router.getReferenceModel().getValue().getFirst(),
+                    at.number == null ? null : Collections.singleton(at));
             router.getReferenceModel().setValue(null);
+        } else if (at.number != null) {
+            liveRoom.getChatVM().sendMessage(text, Collections.singleton(at));
         } else {
             liveRoom.getChatVM().sendMessage(text);
         }
+    }
+
+    /**
+     * The roll call: a student answers in the roll-call window until its time is out; the
+     * teacher's window counts the call down, then shows who answered.
+     */
+    private void subscribeRollCall(RouterViewModel router) {
+        LiveRoom liveRoom = router.getLiveRoom();
+        liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                if (!BaseUtilsKt.isAdmin(liveRoom)) {
+                    RollCallWindow window = new RollCallWindow(LiveRoomActivity.this);
+                    RollCallDialogPresenter presenter = new RollCallDialogPresenter(window);
+                    presenter.setRollCallInfo(duration, rollCall);
+                    window.setPresenter(presenter);
+                    showToolWindow(window);
+                    return;
+                }
+                responderDisposables.add(Observable.interval(1, TimeUnit.SECONDS).take(duration)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> {
+                            if (toolWindow instanceof AdminRollCallWindow) {
+                                ((AdminRollCallWindow) toolWindow).setRollCallCountDown((int) (duration - tick - 1), false);
+                            }
+                        }));
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+                if (!BaseUtilsKt.isAdmin(liveRoom)) {
+                    onDismissRollCall(false);
+                } else if (toolWindow instanceof AdminRollCallWindow) {
+                    ((AdminRollCallWindow) toolWindow).setRollCallCountDown(0, true);
+                } else {
+                    BaseUtilsKt.setRollCallStatus(RollCallStatus.None);
+                }
+            }
+        });
+        router.getActionRollCallResult().observe(this, result -> {
+            if (toolWindow instanceof AdminRollCallWindow && result != null) {
+                ((AdminRollCallWindow) toolWindow).setRollCallResultModel(result);
+                ((AdminRollCallWindow) toolWindow).showRollCallState(BaseUtilsKt.getRollCallStatus(), 0);
+            }
+        });
     }
 
     public View getResponderPrepareView() {

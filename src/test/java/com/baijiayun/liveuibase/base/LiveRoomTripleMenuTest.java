@@ -151,7 +151,7 @@ public class LiveRoomTripleMenuTest {
     }
 
     /** Clicks the clickable view that holds the text. */
-    private static boolean clickText(View view, String text) {
+    static boolean clickText(View view, String text) {
         if (view.hasOnClickListeners() && shows(view, text)) {
             view.performClick();
             return true;

@@ -43,6 +43,8 @@ public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The screens under the top one, paused and stopped when another screen came over them. */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** After a {@code home} step the app stays left until a screen is opened or switched to. */
+    private boolean away;
 
     @Test
     public void walk() throws Exception {
@@ -86,15 +88,9 @@ public class StartSession {
         // a person on a device grants what the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        String name = head.isEmpty() || head.get(0).contains("=")
-                ? "com.nj.baijiayun.module_main.SplashActivity" : head.get(0);
-        Intent intent = new Intent().setComponent(new ComponentName(app, name));
-        for (String extra : head) {
-            int eq = extra.indexOf('=');
-            if (eq > 0) {
-                putExtra(intent, extra.substring(0, eq), extra.substring(eq + 1));
-            }
-        }
+        // and lets it draw over other apps (picture in picture's floating window)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = intent(head);
         // -Dstart.profession=ID: the profession chosen on an earlier launch (the practice screens read it)
         if (System.getProperty("start.profession") != null) {
             com.nj.baijiayun.module_main.bean.SelectProfessionBean profession = new com.nj.baijiayun.module_main.bean.SelectProfessionBean();
@@ -154,12 +150,54 @@ public class StartSession {
                 case "wait":
                     settle(Long.parseLong(steps.get(++i)));
                     break;
+                case "home":
+                    // the user leaves the app: the screen hears it (onUserLeaveHint), then pauses and stops
+                    ActivityController<? extends Activity> left = stack.get(stack.size() - 1);
+                    left.userLeaving().pause().stop();
+                    stopped.add(left);
+                    away = true;
+                    break;
+                case "open":
+                    // a second user's screen, as on another device: ACTIVITY key=value ... over the first
+                    List<String> screen = new ArrayList<>(List.of(steps.get(++i)));
+                    while (i + 1 < steps.size() && steps.get(i + 1).contains("=")) {
+                        screen.add(steps.get(++i));
+                    }
+                    away = false;
+                    open(intent(screen));
+                    settle(2500);
+                    break;
+                case "switch":
+                    // the screen under the top one comes back to the top (the other user's device)
+                    ActivityController<? extends Activity> over = stack.get(stack.size() - 1);
+                    if (!stopped.contains(over)) {
+                        over.pause().stop();
+                        stopped.add(over);
+                    }
+                    stack.add(stack.remove(stack.size() - 2));
+                    away = false;
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
             }
             settle(500);
             print(step);
         }
+    }
+
+    /** The screen to start: the Activity named first (else the launcher) with its key=value extras. */
+    private static Intent intent(List<String> head) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = head.isEmpty() || head.get(0).contains("=")
+                ? "com.nj.baijiayun.module_main.SplashActivity" : head.get(0);
+        Intent intent = new Intent().setComponent(new ComponentName(app, name));
+        for (String extra : head) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                putExtra(intent, extra.substring(0, eq), extra.substring(eq + 1));
+            }
+        }
+        return intent;
     }
 
     /**
@@ -230,7 +268,7 @@ public class StartSession {
                     }
                 }
             }
-            if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+            if (!away && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
                 stack.get(stack.size() - 1).restart().resume().topActivityResumed(true);
             }
         }
@@ -272,6 +310,15 @@ public class StartSession {
         }
         if (view == null) {
             throw new IllegalArgumentException("no shown view with text " + text + " can be clicked");
+        }
+        // a row of a list (a menu's item) that holds nothing clickable is the list's item click
+        for (View row = view; row.getParent() instanceof View && !row.isClickable(); row = (View) row.getParent()) {
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
         }
         clickable(view).performClick();
     }
@@ -323,8 +370,12 @@ public class StartSession {
         return !(context instanceof Activity) || stack.isEmpty() || context == top();
     }
 
+    /** A popup window, or a window floating over other apps (picture in picture). */
     private static boolean isPopup(View root) {
-        return root.getClass().getName().startsWith(android.widget.PopupWindow.class.getName());
+        return root.getClass().getName().startsWith(android.widget.PopupWindow.class.getName())
+                || root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type
+                == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     }
 
     /**

@@ -16,8 +16,8 @@ import com.baijiayun.liveuibase.utils.getRouterViewModel
 
 /**
  * The message-send dialog of the room's chat: a text field with the room's expressions, the
- * quoted message and the private-chat user it goes to; the send goes to the callback the room
- * sets.
+ * quoted message, the private-chat user it goes to and the user chosen to @; the send goes to
+ * the callback the room sets.
  */
 class MessageSendFragment : BaseMessageSendFragment() {
 
@@ -44,6 +44,11 @@ class MessageSendFragment : BaseMessageSendFragment() {
         view.findViewById<TextView>(R.id.dialog_private_chat_btn)?.apply {
             visibility = if (privateUser == null) View.GONE else View.VISIBLE
             text = privateUser?.name ?: ""
+        }
+        // the user chosen to @ stands in the input; the room sends the message to them as well
+        router.chooseAtUser.value?.let {
+            etMsgSend.setText("@" + it.name + " ")
+            etMsgSend.setSelection(etMsgSend.text.length)
         }
     }
 

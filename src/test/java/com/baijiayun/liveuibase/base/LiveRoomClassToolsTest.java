@@ -1,0 +1,183 @@
+package com.baijiayun.liveuibase.base;
+
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.await;
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.enterBySign;
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.enterWithJoinCode;
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.shows;
+import static com.baijiayun.liveuibase.base.LiveRoomTripleMenuTest.clickText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baijiayun.live.ui.LiveRoomTripleActivity;
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.ShadowMMKV;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.liveuibase.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import roomserver.RoomServerStandIn;
+
+/**
+ * The large-class room with a second user on the room-server stand-in: @ a user, roll call,
+ * the toolbox's browser and screen share, the answerer's counts and the announcement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveRoomClassToolsTest {
+
+    private RoomServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RoomServerStandIn().start();
+        System.setProperty("livecore.api.base_url", server.baseUrl());
+        LiveSDK.customEnvironmentPrefix = "standin";
+        LiveSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("livecore.api.base_url");
+        server.stop();
+    }
+
+    private LiveRoomTripleActivity teacher(String code, String room) throws Exception {
+        server.addJoinCode(code, room, "10", LPConstants.LPUserType.Teacher.getType());
+        return enterWithJoinCode(code, "Tom");
+    }
+
+    /** Opens the toolbox and taps its entry; answers the popup it showed. */
+    private static PopupWindow toolbox(LiveRoomTripleActivity activity, String entry) {
+        activity.findViewById(com.baijiayun.live.ui.R.id.ivToolBox).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (entry != null) {
+            assertTrue(clickText(popup.getContentView(), entry));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return popup;
+    }
+
+    @Test
+    public void theChosenUserIsAtInTheInputAndReceivesTheMention() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290001", "4791");
+        LiveRoom ann = enterBySign(4791, "20", "Ann");
+        List<IMessageModel> got = Collections.synchronizedList(new ArrayList<>());
+        ann.getChatVM().getObservableOfReceiveMessage().subscribe(got::add);
+
+        activity.getRouterViewModel().getChooseAtUser().setValue(ann.getCurrentUser());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog send = ShadowDialog.getLatestDialog();
+        EditText input = send.findViewById(R.id.dialog_message_send_et);
+        assertEquals("@Ann ", input.getText().toString());
+        input.append("look here");
+        send.findViewById(R.id.dialog_message_send_btn).performClick();
+
+        await(() -> got.stream().anyMatch(m -> m.getAtUserList() != null && !m.getAtUserList().isEmpty()));
+        IMessageModel mention = got.stream().filter(m -> m.getContent().equals("@Ann look here")).findFirst().get();
+        assertEquals("20", mention.getAtUserList().get(0).number);
+    }
+
+    @Test
+    public void rollCallCountsDownAndShowsWhoAnswered() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290002", "4792");
+        LiveRoom ann = enterBySign(4792, "20", "Ann");
+        ann.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
+            @Override
+            public void onRollCall(int duration, RollCall rollCall) {
+                rollCall.call();
+            }
+
+            @Override
+            public void onRollCallTimeOut() {
+            }
+        });
+
+        toolbox(activity, activity.getString(R.string.base_toolbox_roll_call));
+        View layer = activity.findViewById(R.id.activity_live_toolbox);
+        assertTrue(clickText(layer, "10秒"));
+        layer.findViewById(R.id.tv_confirm).performClick();
+        await(() -> shows(layer, "请在 9 秒内答到"));
+        assertTrue(shows(layer, "请在 9 秒内答到"));
+
+        await(() -> layer.findViewById(R.id.tv_roll_call_ack_count) != null);
+        assertEquals("1", ((TextView) layer.findViewById(R.id.tv_roll_call_ack_count)).getText().toString());
+        assertEquals("0", ((TextView) layer.findViewById(R.id.tv_roll_call_nack_count)).getText().toString());
+    }
+
+    @Test
+    public void toolboxOffersTheBrowserAndScreenShareAndOpensTheBrowser() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290003", "4793");
+
+        PopupWindow popup = toolbox(activity, null);
+        assertTrue(shows(popup.getContentView(), activity.getString(R.string.bjy_base_toolbox_screen_share)));
+        assertTrue(clickText(popup.getContentView(), activity.getString(R.string.bjy_base_open_page)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.findViewById(R.id.activity_live_toolbox).findViewById(R.id.window_publish_browser_et_url).isShown());
+    }
+
+    @Test
+    public void eachSubmittedAnswerIsCountedForTheTeacher() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290004", "4794");
+        LiveRoom ann = enterBySign(4794, "20", "Ann");
+        List<LPAnswerModel> started = Collections.synchronizedList(new ArrayList<>());
+        ann.getToolBoxVM().getObservableOfAnswerStart().subscribe(started::add);
+
+        toolbox(activity, activity.getString(R.string.base_toolbox_answerer));
+        View layer = activity.findViewById(R.id.activity_live_toolbox);
+        assertTrue(clickText(layer, activity.getString(R.string.base_answer_publish)));
+        await(() -> !started.isEmpty());
+        LPAnswerModel sheet = started.get(0);
+        sheet.options.get(0).isActive = true;
+        ann.getToolBoxVM().submitAnswers(sheet, 3);
+
+        TextView count = layer.findViewById(R.id.tv_submit_count);
+        await(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void announcementShowsToALateUserAndAfterAnEdit() throws Exception {
+        LiveRoom tom = enterBySign(4795, "10", "Tom", LPConstants.LPUserType.Teacher);
+        tom.changeRoomAnnouncement("Class at nine", "");
+        await(() -> server.received.contains("/room notice_change_trigger"));
+        server.addJoinCode("290005", "4795", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("290005", "Ann");
+        View root = activity.getWindow().getDecorView();
+
+        activity.getRouterViewModel().getActionShowAnnouncementFragment().setValue(true);
+        await(() -> shows(root, "Class at nine"));
+        assertTrue(shows(root, "Class at nine"));
+
+        tom.changeRoomAnnouncement("Class at ten", "");
+        await(() -> server.received.stream().filter("/room notice_change_trigger"::equals).count() == 2);
+        activity.findViewById(R.id.announcement_exit).performClick();
+        activity.getRouterViewModel().getActionShowAnnouncementFragment().setValue(true);
+        await(() -> shows(root, "Class at ten"));
+        assertTrue(shows(root, "Class at ten"));
+    }
+}
