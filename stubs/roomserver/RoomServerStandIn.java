@@ -852,7 +852,7 @@ public class RoomServerStandIn {
                 broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>())
                         .put(msg.get("key").getAsString(), msg.has("value") ? msg.get("value") : new JsonObject());
             }
-            if ("answer_start".equals(msg.has("key") ? msg.get("key").getAsString() : null) && msg.get("value").isJsonObject()) {
+            if ("answer_start".equals(msg.has("key") ? msg.get("key").getAsString() : null) && msg.has("value") && msg.get("value").isJsonObject()) {
                 openAnswerSheet(roomId, msg.getAsJsonObject("value"));
             }
             toAll(rooms, roomId, out);
