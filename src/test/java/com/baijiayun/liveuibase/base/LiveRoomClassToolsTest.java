@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,15 +131,19 @@ public class LiveRoomClassToolsTest {
     }
 
     @Test
-    public void toolboxOffersTheBrowserAndScreenShareAndOpensTheBrowser() throws Exception {
+    public void toolboxOpensTheBrowserAndStartsTheScreenShare() throws Exception {
         LiveRoomTripleActivity activity = teacher("290003", "4793");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.getLiveRoom().requestClassStart();
+        await(() -> activity.getRouterViewModel().isClassStarted().getValue() == Boolean.TRUE);
 
-        PopupWindow popup = toolbox(activity, null);
-        assertTrue(shows(popup.getContentView(), activity.getString(R.string.bjy_base_toolbox_screen_share)));
-        assertTrue(clickText(popup.getContentView(), activity.getString(R.string.bjy_base_open_page)));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        toolbox(activity, activity.getString(R.string.bjy_base_open_page));
         assertTrue(activity.findViewById(R.id.activity_live_toolbox).findViewById(R.id.window_publish_browser_et_url).isShown());
+
+        toolbox(activity, activity.getString(R.string.bjy_base_toolbox_screen_share));
+        await(() -> activity.getScreenShareHelper().isScreenSharing());
+        assertTrue(activity.getScreenShareHelper().isScreenSharing());
     }
 
     @Test
