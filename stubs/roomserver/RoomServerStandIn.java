@@ -11,7 +11,11 @@
 //   GET  whiteboard.png          the whiteboard's blank page: a white 16:9 PNG as wide as the
 //                                x-oss-process resize asks (w_N), 1280 when it doesn't
 //   POST appapi/reward/charge, getPayStatus, getUserAccount  recharge orders (never paid: no
-//                payment reaches this machine) and account balances (the paid orders' sum)
+//                payment reaches this machine) and account balances (the paid orders' sum, less rewards)
+//   POST appapi/reward/createOrder  a reward of money (cents) from user_token's balance; over it -> code 1
+//   POST appapi/video/getWarmingUpVideoList, appapi/room/getChatQuickReplyList, appapi/doc/getPPTRemark
+//                empty lists (no room has any); appapi/room/getPlaybackStatus status 0 (no playback made)
+//   any other path -> code 404
 //   POST appapi/doc/upload        a document's file: a new fid with its name, fext and size;
 //        appapi/doc/getProgress, getImage  such a file is converted at once into one blank page
 //   POST appapi/coach/storeQuestion, getQuestionNotAnswer, getQuestionAndAnswerList, recallQuestion
@@ -145,6 +149,8 @@ public class RoomServerStandIn {
     /** The account (reward token) and amount of each recharge order. */
     private final Map<String, String[]> orderAccounts = new ConcurrentHashMap<>();
     private final AtomicInteger nextOrderId = new AtomicInteger();
+    /** Rewards sent by order code: the sender's token, money (cents), room id and reward name. */
+    public final Map<String, String[]> rewardOrders = new ConcurrentHashMap<>();
     /** The last code sent to each phone number, until it binds the phone. */
     private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
     /** Bound phones by the user_token their binding answered. */
@@ -162,6 +168,35 @@ public class RoomServerStandIn {
         Thread acceptor = new Thread(this::acceptLoop, "room-standin-ws");
         acceptor.setDaemon(true);
         acceptor.start();
+        // the start's settings: -Droomserver.gifts=ROOM:NAME:PRICE,... and -Droomserver.products=ROOM:NAME:PRICE,...
+        // stock the rooms; -Droomserver.lottery=ROOM:PRIZE:DELAY_MS draws one winner that long after someone is in the room
+        for (String gift : System.getProperty("roomserver.gifts", "").split(",")) {
+            String[] parts = gift.split(":");
+            if (parts.length == 3) {
+                addGift(parts[0], parts[1], Double.parseDouble(parts[2]));
+            }
+        }
+        for (String product : System.getProperty("roomserver.products", "").split(",")) {
+            String[] parts = product.split(":");
+            if (parts.length == 3) {
+                addProduct(parts[0], parts[1], Double.parseDouble(parts[2]));
+            }
+        }
+        String[] lottery = System.getProperty("roomserver.lottery", "").split(":");
+        if (lottery.length == 3) {
+            Thread draw = new Thread(() -> {
+                try {
+                    while (usersIn(lottery[0]).isEmpty()) {
+                        Thread.sleep(100);
+                    }
+                    Thread.sleep(Long.parseLong(lottery[2]));
+                    startLottery(lottery[0], lottery[1], 1);
+                } catch (InterruptedException ignored) {
+                }
+            }, "room-standin-lottery");
+            draw.setDaemon(true);
+            draw.start();
+        }
         return this;
     }
 
@@ -398,6 +433,8 @@ public class RoomServerStandIn {
                 result.addProperty("msg", "phone_number missing");
             } else {
                 phoneCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                // what the phone's SMS would show
+                System.out.println("SMS to " + phone + ": code " + phoneCodes.get(phone));
                 JsonObject data = new JsonObject();
                 data.addProperty("succ", 1);
                 result.addProperty("code", 0);
@@ -546,21 +583,50 @@ public class RoomServerStandIn {
             result.addProperty("code", 0);
             result.add("data", data);
         } else if (path.endsWith("appapi/reward/getUserAccount")) {
-            // The balance of an account is what its paid recharge orders brought in.
-            int money = 0;
-            for (Map.Entry<String, String[]> order : orderAccounts.entrySet()) {
-                if (Boolean.TRUE.equals(rechargeOrders.get(order.getKey()))
-                        && order.getValue()[0].equals(form.getOrDefault("user_token", ""))) {
-                    money += parseInt(order.getValue()[1]);
-                }
-            }
             JsonObject data = new JsonObject();
-            data.addProperty("money", money);
+            data.addProperty("money", balance(form.getOrDefault("user_token", "")));
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/reward/createOrder")) {
+            // a reward of money (cents) is paid from the sender's balance; one over it is refused
+            String token = form.get("user_token") == null ? "" : form.get("user_token");
+            int money = parseInt(form.get("money"));
+            if (money > 0 && money > balance(token)) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "balance too low");
+            } else {
+                String code = "reward-" + nextOrderId.incrementAndGet();
+                rewardOrders.put(code, new String[]{token, String.valueOf(money), form.get("room_id"), form.get("reward_name")});
+                JsonObject data = new JsonObject();
+                data.addProperty("code", code);
+                data.addProperty("is_config_change", 0);
+                result.addProperty("code", 0);
+                result.add("data", data);
+            }
+        } else if (path.endsWith("appapi/video/getWarmingUpVideoList")) {
+            // no room has warm-up videos set up
+            JsonObject data = new JsonObject();
+            data.addProperty("room_id", form.get("room_id"));
+            data.addProperty("is_loop", false);
+            data.add("list", new JsonArray());
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/room/getChatQuickReplyList") || path.endsWith("appapi/doc/getPPTRemark")) {
+            // no room has quick replies (users on the list) or documents with remarks
+            JsonObject data = new JsonObject();
+            data.add("list", new JsonArray());
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("appapi/room/getPlaybackStatus")) {
+            // no recording is ever made into a playback here: status 0, a short-term class
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 0);
+            data.addProperty("is_long_term", 0);
             result.addProperty("code", 0);
             result.add("data", data);
         } else {
-            result.addProperty("code", 0);
-            result.add("data", new JsonObject());
+            result.addProperty("code", 404);
+            result.addProperty("msg", "unknown path " + path);
         }
         if (!result.has("msg")) {
             result.addProperty("msg", "");
@@ -571,6 +637,22 @@ public class RoomServerStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** An account's balance: what its paid recharge orders brought in, less the rewards it paid. */
+    private int balance(String token) {
+        int money = 0;
+        for (Map.Entry<String, String[]> order : orderAccounts.entrySet()) {
+            if (Boolean.TRUE.equals(rechargeOrders.get(order.getKey())) && order.getValue()[0].equals(token)) {
+                money += parseInt(order.getValue()[1]);
+            }
+        }
+        for (String[] reward : rewardOrders.values()) {
+            if (reward[0].equals(token)) {
+                money -= parseInt(reward[1]);
+            }
+        }
+        return money;
     }
 
     /** The network test's download: as many zero bytes as asked for. */
@@ -653,6 +735,16 @@ public class RoomServerStandIn {
         // red-packet rain is on, with at most 100 packets and 100 points
         partner.addProperty("enable_red_packet", 1);
         partner.addProperty("max_redpackage_count", 100);
+        // a video window's network tip: packet loss (percent) up to each level
+        JsonObject lossLevels = new JsonObject();
+        JsonArray levels = new JsonArray();
+        for (int level : new int[]{5, 10, 20, 30, 50}) {
+            levels.add(level);
+        }
+        lossLevels.add("packetLossRateLevel", levels);
+        partner.add("live_packet_loss_rate_level", lossLevels);
+        // a presenter may attach a phone as a camera (the video menu's item)
+        partner.addProperty("live_enable_attach_phone_camera", 1);
         // the live show's likes are on
         partner.addProperty("enable_live_sell_interation_like", true);
         // the room's own chat emoji: none

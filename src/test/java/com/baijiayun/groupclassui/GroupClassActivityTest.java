@@ -3,6 +3,7 @@ package com.baijiayun.groupclassui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.baijiayun.liveuibase.toolbox.StandInRoom.await;
@@ -176,6 +177,31 @@ public class GroupClassActivityTest {
     }
 
     @Test
+    public void aVideoWindowsMenuOpensInTheRoomAndOffersThePhoneAsCamera() throws Exception {
+        server.addJoinCode("J-5108", "5108", "28", 1);
+        GroupClassActivity activity = enterWithCode("J-5108", "Tom");
+        await(() -> server.usersIn("5108").contains("28"));
+        ViewGroup menus = activity.findViewById(R.id.bjy_group_activity_video_menu_container);
+        com.baijiayun.groupclassui.window.video.VideoWindow own =
+                com.baijiayun.groupclassui.window.video.VideoWindow.newInstance(activity, activity.getRouter());
+        com.baijiayun.livecore.models.LPMediaModel media = new com.baijiayun.livecore.models.LPMediaModel();
+        media.user = (com.baijiayun.livebase.models.LPUserModel) activity.getRouter().getLiveRoom().getCurrentUser();
+        own.setMediaModel(media);
+
+        // what the window's single tap does
+        own.showMenu(300, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, menus.getChildCount());
+        TextView phoneCamera = menus.findViewById(R.id.window_video_menu_more_scanner_camera);
+        assertEquals(View.VISIBLE, phoneCamera.getVisibility());
+        phoneCamera.performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("QRcodeDialog") != null);
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("QRcodeDialog"));
+        assertEquals(0, menus.getChildCount());
+    }
+
+    @Test
     public void chatFromTheRoomShowsInTheChatWindow() throws Exception {
         server.addJoinCode("J-5103", "5103", "23", 0);
         GroupClassActivity activity = enterWithCode("J-5103", "Ann");
@@ -215,6 +241,9 @@ public class GroupClassActivityTest {
         await(() -> shownTexts(chatList).contains("hello from Bob"));
 
         assertTrue(shownTexts(chatList).contains("hello from Bob"));
+        // a row holds only its own views, none of the chat window's
+        assertNull(chatList.getChildAt(0).findViewById(R.id.chat_messageText));
+        assertNull(chatList.getChildAt(0).findViewById(R.id.chat_forbidden_cb));
     }
 
     private static LiveRoom enterAsTeacher(long roomId, String number) {

@@ -24,6 +24,8 @@ import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.container.FullScreenContainer;
 import com.baijiayun.groupclassui.container.MenuContainer;
+import com.baijiayun.groupclassui.container.VideoMenuContainer;
+import com.baijiayun.groupclassui.model.VideoMenuControlModel;
 import com.baijiayun.groupclassui.dialog.QRcodeDialog;
 import com.baijiayun.groupclassui.util.InteractiveUtils;
 import com.baijiayun.groupclassui.container.SeatContainer;
@@ -266,6 +268,17 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showAsCameraQrCode));
+        // a video window's menu opens in the menu container; an empty model closes it
+        VideoMenuContainer videoMenuContainer = findViewById(R.id.bjy_group_activity_video_menu_container);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowVideoMenu)
+                .ofType(VideoMenuControlModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    videoMenuContainer.removeMenu();
+                    if (model.isShow()) {
+                        videoMenuContainer.addMenu(model);
+                    }
+                }));
     }
 
     /**

@@ -323,6 +323,12 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
                 supportFragmentManager.beginTransaction().remove(shop).commitAllowingStateLoss()
             }
         }
+        // a student's shop button follows the teacher's show / hide of the shop
+        routerViewModel.actionProductVisible.observe(this) {
+            if (it != null && !routerViewModel.liveRoom.isTeacherOrAssistant) {
+                binding.featureContainer.shopMenuIv.visibility = if (it) View.VISIBLE else View.GONE
+            }
+        }
         routerViewModel.actionCloseShopFragment.observe(this) { if (it != null) routerViewModel.showShop.value = false }
         routerViewModel.showSavePicDialog.observe(this) {
             if (!it.isNullOrEmpty()) showDialogFragment(ChatSavePicDialogFragment(it))

@@ -182,6 +182,27 @@ public class LiveShowActivityTest {
     }
 
     @Test
+    public void aFreeGiftIsSentAndARewardOverTheBalanceIsRefused() throws Exception {
+        server.addGift("5113", "Smile", 0);
+        LiveShowActivity activity = enter(student(5113, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        sendFirstGift(activity);
+        waitFor(() -> server.rewardOrders.size() == 1);
+
+        // a reward the balance (0) can't pay is refused by the room
+        com.baijiayun.livecore.models.livereward.LPRewardModel reward = new com.baijiayun.livecore.models.livereward.LPRewardModel();
+        reward.rewardName = "Car";
+        reward.money = 1000;
+        reward.token = "user-bound";
+        List<Throwable> refused = new java.util.concurrent.CopyOnWriteArrayList<>();
+        router.getLiveRoom().getLiveShowVM().startReward(reward).subscribe(result -> { }, refused::add);
+        waitFor(() -> !refused.isEmpty());
+        assertEquals(1, server.rewardOrders.size());
+    }
+
+    @Test
     public void phoneBindsOnlyWithTheCodeSentToIt() throws Exception {
         server.addGift("5105", "Rose", 1);
         LiveShowActivity activity = enter(student(5105, "20", "Ann"));
@@ -342,6 +363,10 @@ public class LiveShowActivityTest {
             shop(activity).dismissAllowingStateLoss();
             waitFor(() -> shown(activity, ShopContainerFragment.class) == null);
         }
+        // the teacher hides the shop: the student's button goes
+        Thread.sleep(1100);
+        teacher.room.getLiveShowVM().setProductVisible(false);
+        waitFor(() -> !activity.findViewById(R.id.shop_menu_iv).isShown());
         teacher.room.quitRoom();
     }
 

@@ -117,6 +117,9 @@ public class StartSession {
                 case "tap":
                     tap(steps.get(++i));
                     break;
+                case "touch":
+                    touch(find(steps.get(++i)));
+                    break;
                 case "scroll":
                     RecyclerView list = (RecyclerView) find(steps.get(++i));
                     int row = Integer.parseInt(steps.get(++i));
@@ -131,7 +134,14 @@ public class StartSession {
                     ShadowDialog.getLatestDialog().findViewById(id(steps.get(++i))).performClick();
                     break;
                 case "type":
-                    ((EditText) find(steps.get(++i))).setText(steps.get(++i));
+                    EditText field = (EditText) find(steps.get(++i));
+                    String text = steps.get(++i);
+                    if (text.equals("?")) {
+                        // typed in when asked, as read off elsewhere (the SMS code the room stand-in prints)
+                        System.out.println("==== type " + steps.get(i - 1) + ": ");
+                        text = new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine();
+                    }
+                    field.setText(text);
                     break;
                 case "back":
                     // the top dialog or focusable popup window takes the back key first
@@ -274,6 +284,20 @@ public class StartSession {
             throw new IllegalArgumentException("no shown view with text " + text + " can be clicked");
         }
         clickable(view).performClick();
+    }
+
+    /** A finger's touch, down and up at the view's centre, given to its window as a device does. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static View clickable(View view) {
