@@ -121,7 +121,7 @@ public class PBRoomOfflineTest {
     @Test
     public void marksOfTheDownloadAreOfferedWithoutTheServerOutline() throws Exception {
         com.baijiayun.playback.bean.models.LPKeyFrameModel mark = new com.baijiayun.playback.bean.models.LPKeyFrameModel();
-        mark.timeOffset = "5";
+        mark.timeOffset = "00:00:05";
         mark.desc = "Fractions start";
         video.keyFrameModelList = new ArrayList<>(java.util.Collections.singletonList(mark));
         PBRoomActivity activity = open();
