@@ -41,6 +41,7 @@ import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -373,18 +374,27 @@ public class LiveShowActivityTest {
     @Test
     public void teachersOwnShopListsTheProductsOnSale() throws Exception {
         String tea = server.addProduct("5112", "Green tea", 12.5);
+        server.addProduct("5112", "Cake", 3);
         LPSignEnterRoomModel model = student(5112, "10", "Tess");
         model.userType = LPConstants.LPUserType.Teacher;
         LiveShowActivity activity = enter(model);
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
-        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsNotSale().size() == 1);
-        router.getLiveRoom().getLiveShowVM().requestChangeSaleState(tea, true);
-        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsOnSale().size() == 1);
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsNotSale().size() == 2);
 
-        // the on-sale tab lists the tea, also once the room's product list has come in again
+        // the not-on-sale tab lists both products, a row each
         activity.findViewById(R.id.shop_menu_iv).performClick();
         waitFor(() -> shop(activity) != null);
+        TabLayout tabs = shop(activity).getView().findViewById(R.id.tl_shop);
+        tabs.selectTab(tabs.getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
+        assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Cake"));
+
+        // the on-sale tab lists the tea, also once the room's product list has come in again
+        tabs.selectTab(tabs.getTabAt(0));
+        router.getLiveRoom().getLiveShowVM().requestChangeSaleState(tea, true);
+        waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsOnSale().size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
     }

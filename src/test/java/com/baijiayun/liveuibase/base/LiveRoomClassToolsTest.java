@@ -6,6 +6,7 @@ import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.enterW
 import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.shows;
 import static com.baijiayun.liveuibase.base.LiveRoomTripleMenuTest.clickText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +140,12 @@ public class LiveRoomClassToolsTest {
         await(() -> activity.getRouterViewModel().isClassStarted().getValue() == Boolean.TRUE);
 
         toolbox(activity, activity.getString(R.string.bjy_base_open_page));
-        assertTrue(activity.findViewById(R.id.activity_live_toolbox).findViewById(R.id.window_publish_browser_et_url).isShown());
+        View browser = activity.findViewById(R.id.activity_live_toolbox);
+        assertTrue(browser.findViewById(R.id.window_publish_browser_et_url).isShown());
+        // the page typed in is published by the button's word, and the publish footer goes
+        ((TextView) browser.findViewById(R.id.window_publish_browser_et_url)).setText("localhost/page");
+        assertTrue(clickText(browser, activity.getString(R.string.base_answer_publish)));
+        assertFalse(browser.findViewById(R.id.window_publish_browser_btn_publish).isShown());
 
         toolbox(activity, activity.getString(R.string.bjy_base_toolbox_screen_share));
         await(() -> activity.getScreenShareHelper().isScreenSharing());
