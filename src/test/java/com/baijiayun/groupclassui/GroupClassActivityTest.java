@@ -181,16 +181,29 @@ public class GroupClassActivityTest {
         server.addJoinCode("J-5108", "5108", "28", 1);
         GroupClassActivity activity = enterWithCode("J-5108", "Tom");
         await(() -> server.usersIn("5108").contains("28"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        room.requestClassStart();
+        await(room::isClassStarted);
+        // the teacher's published microphone seats the own window, whose camera then goes on
+        room.getRecorder().publish();
+        room.getRecorder().attachAudio();
+        ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        await(() -> seats.findViewById(R.id.window_video_container_fl) != null);
+        activity.getRouter().getPublishSubjectByKey(com.baijiayun.groupclassui.global.EventCode.AttachVideo).onNext(true);
+        await(() -> room.getRecorder().isVideoAttached());
         ViewGroup menus = activity.findViewById(R.id.bjy_group_activity_video_menu_container);
-        com.baijiayun.groupclassui.window.video.VideoWindow own =
-                com.baijiayun.groupclassui.window.video.VideoWindow.newInstance(activity, activity.getRouter());
-        com.baijiayun.livecore.models.LPMediaModel media = new com.baijiayun.livecore.models.LPMediaModel();
-        media.user = (com.baijiayun.livebase.models.LPUserModel) activity.getRouter().getLiveRoom().getCurrentUser();
-        own.setMediaModel(media);
 
-        // what the window's single tap does
-        own.showMenu(300, 100);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger's tap on the seat, as the start's touch step gives it
+        View seat = seats.findViewById(R.id.window_video_container_fl);
+        int[] at = new int[2];
+        seat.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            seat.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + seat.getWidth() / 2f, at[1] + seat.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, menus.getChildCount());
         TextView phoneCamera = menus.findViewById(R.id.window_video_menu_more_scanner_camera);
         assertEquals(View.VISIBLE, phoneCamera.getVisibility());

@@ -214,6 +214,8 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
         seat = new VideoModel();
         seat.mediaModel = iMediaModel;
         seat.videoWindow = VideoWindow.newInstance(getContext(), router);
+        // a seat's window opens its menu on a tap (the flag is set for the board alone otherwise)
+        seat.videoWindow.setOnlyInBlackboard(false);
         seat.containerWindow = new VideoContainerWindow(getContext(), seat.videoWindow, false);
         seat.containerWindow.initMediaModel(iMediaModel);
         seat.containerWindow.bindToSeat(this);

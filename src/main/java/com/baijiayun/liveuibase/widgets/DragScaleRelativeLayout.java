@@ -39,16 +39,16 @@ public class DragScaleRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * While set (a document in touch mode), touches that no child takes are not kept by the window.
+     * While set (a document in touch mode, a video window), touches that neither a child nor the
+     * window's own touch listener takes are not kept by the layout.
      */
     public void setForceNotConsume(boolean forceNotConsume) {
         this.forceNotConsume = forceNotConsume;
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean handled = super.dispatchTouchEvent(ev);
-        return !forceNotConsume && handled;
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !forceNotConsume && super.onTouchEvent(ev);
     }
 
     public boolean isDownActionInScaleThreshold(MotionEvent event) {

@@ -141,8 +141,8 @@ public class StartSession {
                     break;
                 case "ime":
                     // the keyboard's action key on the field: the action its imeOptions name
-                    TextView field = (TextView) find(steps.get(++i));
-                    field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                    TextView imeField = (TextView) find(steps.get(++i));
+                    imeField.onEditorAction(imeField.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                     break;
                 case "type":
                     EditText field = (EditText) find(steps.get(++i));
