@@ -107,6 +107,8 @@ public class RoomServerStandIn {
     public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
     /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
     public final java.util.Set<String> oneOnOneRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms of the small-class room UI (class_data type 5, NewSmallGroup: its users are listed by group, 6 seats); the others type 2. */
+    public final java.util.Set<String> smallClassRooms = ConcurrentHashMap.newKeySet();
     /** Rooms that use bonus points (class_data enable_use_bonus_points). */
     public final java.util.Set<String> bonusPointsRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
@@ -700,7 +702,9 @@ public class RoomServerStandIn {
         classData.addProperty("room_id", Long.parseLong(roomId));
         classData.addProperty("sell_goods_in_large_class", products.containsKey(roomId));
         classData.addProperty("title", "room " + roomId);
-        classData.addProperty("type", 2);
+        classData.addProperty("type", smallClassRooms.contains(roomId) ? 5 : 2);
+        // a small class seats 6 users on its stage (max_users); a full stage asks whom to replace
+        classData.addProperty("max_users", smallClassRooms.contains(roomId) ? 6 : 0);
         classData.addProperty("webrtc_type", 3);
         classData.addProperty("template_type", oneOnOneRooms.contains(roomId) ? "ONEONONE" : "DEFAULT");
         classData.addProperty("enable_use_bonus_points", bonusPointsRooms.contains(roomId));

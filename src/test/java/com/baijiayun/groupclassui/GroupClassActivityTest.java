@@ -365,6 +365,56 @@ public class GroupClassActivityTest {
         assertEquals(2, window.getPPTView().getCurrentPageIndex());
     }
 
+    @Test
+    public void theTeachersOffStageListShowsTheStudentWhoIsPutOnStageFromIt() throws Exception {
+        server.smallClassRooms.add("5109");
+        server.addJoinCode("J-5109", "5109", "29", 1);
+        GroupClassActivity activity = enterWithCode("J-5109", "Tom");
+        await(() -> server.usersIn("5109").contains("29"));
+        LPSignEnterRoomModel annModel = new LPSignEnterRoomModel();
+        annModel.roomId = 5109;
+        annModel.sign = "sign-31";
+        annModel.userName = "Ann";
+        annModel.userNumber = "31";
+        annModel.userType = LPConstants.LPUserType.Student;
+        LiveRoom ann = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), annModel, new LPRoomStatusListener() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+            }
+
+            @Override
+            public void onLaunchSteps(int current, int total) {
+            }
+
+            @Override
+            public void onLaunchError(LPError lpError) {
+            }
+
+            @Override
+            public void onLivingError(LPError lpError) {
+            }
+
+            @Override
+            public void onQuitRoom() {
+            }
+        });
+        await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getUnActiveUserList().size() == 2);
+        activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        activity.findViewById(R.id.bjysc_un_active_user_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup offStage = activity.findViewById(R.id.unactive_listview);
+        offStage.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        offStage.layout(0, 0, 800, offStage.getMeasuredHeight());
+
+        assertTrue(shownTexts(offStage).toString(), shownTexts(offStage).containsAll(Arrays.asList("Tom", "Ann")));
+        View annRow = offStage.getChildAt(offStage.getChildCount() - 1);
+        annRow.findViewById(R.id.iv_user_speak_status).performClick();
+        await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().size() == 1);
+        assertEquals("Ann", activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().get(0).getName());
+        ann.quitRoom();
+    }
+
     private static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {

@@ -75,6 +75,12 @@ public class StartSession {
                 rooms.oneOnOneRooms.add(room);
             }
         }
+        // -Droomserver.smallclass=ROOM,...: rooms of the small-class room UI (its user list's groups)
+        for (String room : System.getProperty("roomserver.smallclass", "").split(",")) {
+            if (!room.isEmpty()) {
+                rooms.smallClassRooms.add(room);
+            }
+        }
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
