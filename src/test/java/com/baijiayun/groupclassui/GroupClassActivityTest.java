@@ -220,33 +220,7 @@ public class GroupClassActivityTest {
         GroupClassActivity activity = enterWithCode("J-5103", "Ann");
         await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 1);
         activity.getRouter().getSubjectByKey(EventKey.DisplayChat).onNext(true);
-        LPSignEnterRoomModel bobModel = new LPSignEnterRoomModel();
-        bobModel.roomId = 5103;
-        bobModel.sign = "sign-30";
-        bobModel.userName = "Bob";
-        bobModel.userNumber = "30";
-        bobModel.userType = LPConstants.LPUserType.Student;
-        LiveRoom bob = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), bobModel, new LPRoomStatusListener() {
-            @Override
-            public void onLaunchSuccess(LiveRoom liveRoom) {
-            }
-
-            @Override
-            public void onLaunchSteps(int current, int total) {
-            }
-
-            @Override
-            public void onLaunchError(LPError lpError) {
-            }
-
-            @Override
-            public void onLivingError(LPError lpError) {
-            }
-
-            @Override
-            public void onQuitRoom() {
-            }
-        });
+        LiveRoom bob = enterRoom(5103, "30", "Bob", LPConstants.LPUserType.Student);
         await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
 
         bob.getChatVM().sendMessage("hello from Bob");
@@ -260,12 +234,17 @@ public class GroupClassActivityTest {
     }
 
     private static LiveRoom enterAsTeacher(long roomId, String number) {
+        return enterRoom(roomId, number, "Teacher", LPConstants.LPUserType.Teacher);
+    }
+
+    /** A second user in the room through the SDK alone, as on another device. */
+    private static LiveRoom enterRoom(long roomId, String number, String name, LPConstants.LPUserType type) {
         LPSignEnterRoomModel model = new LPSignEnterRoomModel();
         model.roomId = roomId;
         model.sign = "sign-" + number;
-        model.userName = "Teacher";
+        model.userName = name;
         model.userNumber = number;
-        model.userType = LPConstants.LPUserType.Teacher;
+        model.userType = type;
         return LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
             @Override
             public void onLaunchSuccess(LiveRoom liveRoom) {
@@ -371,33 +350,7 @@ public class GroupClassActivityTest {
         server.addJoinCode("J-5109", "5109", "29", 1);
         GroupClassActivity activity = enterWithCode("J-5109", "Tom");
         await(() -> server.usersIn("5109").contains("29"));
-        LPSignEnterRoomModel annModel = new LPSignEnterRoomModel();
-        annModel.roomId = 5109;
-        annModel.sign = "sign-31";
-        annModel.userName = "Ann";
-        annModel.userNumber = "31";
-        annModel.userType = LPConstants.LPUserType.Student;
-        LiveRoom ann = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), annModel, new LPRoomStatusListener() {
-            @Override
-            public void onLaunchSuccess(LiveRoom liveRoom) {
-            }
-
-            @Override
-            public void onLaunchSteps(int current, int total) {
-            }
-
-            @Override
-            public void onLaunchError(LPError lpError) {
-            }
-
-            @Override
-            public void onLivingError(LPError lpError) {
-            }
-
-            @Override
-            public void onQuitRoom() {
-            }
-        });
+        LiveRoom ann = enterRoom(5109, "31", "Ann", LPConstants.LPUserType.Student);
         await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getUnActiveUserList().size() == 2);
         activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
