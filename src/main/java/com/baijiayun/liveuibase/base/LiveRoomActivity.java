@@ -34,6 +34,7 @@ import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPBJTimerModel;
 import com.baijiayun.livecore.models.LPMessageAtUserModel;
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.DiscussionFragment;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
@@ -389,6 +390,14 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 customWebPageDialogFragment.dismissAllowingStateLoss();
             }
         });
+        // the page a teacher publishes opens for the room, also one open before this user came
+        responderDisposables.add(router.getLiveRoom().getToolBoxVM().getObservableOfWebPageInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWebPageInfo));
+        LPWebPageInfoModel webPageInfo = router.getLiveRoom().getToolBoxVM().getWebPageInfo();
+        if (webPageInfo != null) {
+            onWebPageInfo(webPageInfo);
+        }
     }
 
     protected void removeObservers() {
@@ -621,7 +630,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
             @Override
             public void onBrowserClick() {
-                showToolWindow(new BrowserWindow(LiveRoomActivity.this));
+                showBrowserWindow();
             }
 
             @Override
@@ -640,6 +649,31 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         toolWindow = window;
         float density = getResources().getDisplayMetrics().density;
         showWindow(window, Math.round(400 * density), Math.round(300 * density));
+    }
+
+    /** The browser window; a teacher's close ends the page he published for the room. */
+    private void showBrowserWindow() {
+        BrowserWindow window = new BrowserWindow(this);
+        window.ivClose.setOnClickListener(v -> {
+            if (window.isAdd && BaseUtilsKt.isAdmin(getLiveRoom())) {
+                LPWebPageInfoModel closed = new LPWebPageInfoModel();
+                closed.id = window.getId();
+                getLiveRoom().getToolBoxVM().requestOpenWebPage(closed);
+                window.clearBroadcastCache();
+            }
+            dismissToolWindow();
+        });
+        showToolWindow(window);
+    }
+
+    /** An opened page shows in the browser window (unless it shows one); one closed by another user takes it away. */
+    private void onWebPageInfo(LPWebPageInfoModel info) {
+        if (info.isOpenStatus() && !(toolWindow instanceof BrowserWindow && ((BrowserWindow) toolWindow).isAdd)) {
+            showBrowserWindow();
+        } else if (!info.isOpenStatus() && toolWindow instanceof BrowserWindow
+                && !TextUtils.equals(getLiveRoom().getCurrentUser().getUserId(), info.userId)) {
+            dismissToolWindow();
+        }
     }
 
     private void dismissToolWindow() {

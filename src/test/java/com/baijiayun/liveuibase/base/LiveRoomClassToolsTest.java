@@ -7,6 +7,7 @@ import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.shows;
 import static com.baijiayun.liveuibase.base.LiveRoomTripleMenuTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.R;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +48,7 @@ import roomserver.RoomServerStandIn;
 
 /**
  * The large-class room with a second user on the room-server stand-in: @ a user, roll call,
- * the toolbox's browser and screen share, the answerer's counts and the announcement.
+ * the toolbox's browser and screen share, the published page on the student's screen, the answerer's counts and the announcement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -150,6 +152,25 @@ public class LiveRoomClassToolsTest {
         toolbox(activity, activity.getString(R.string.bjy_base_toolbox_screen_share));
         await(() -> activity.getScreenShareHelper().isScreenSharing());
         assertTrue(activity.getScreenShareHelper().isScreenSharing());
+    }
+
+    @Test
+    public void thePagePublishedByTheTeacherOpensForTheStudentAndGoesWithItsClose() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290006", "4796");
+        server.addJoinCode("290007", "4796", "20", 0);
+        LiveRoomTripleActivity student = enterWithJoinCode("290007", "Ann");
+
+        toolbox(activity, activity.getString(R.string.bjy_base_open_page));
+        View browser = activity.findViewById(R.id.activity_live_toolbox);
+        ((TextView) browser.findViewById(R.id.window_publish_browser_et_url)).setText("localhost/page");
+        assertTrue(clickText(browser, activity.getString(R.string.base_answer_publish)));
+        View layer = student.findViewById(R.id.activity_live_toolbox);
+        await(() -> layer.findViewById(R.id.window_publish_browser_web_view) != null);
+        assertEquals("http://localhost/page", ((WebView) layer.findViewById(R.id.window_publish_browser_web_view)).getUrl());
+
+        browser.findViewById(R.id.window_titled_close).performClick();
+        await(() -> layer.findViewById(R.id.window_publish_browser_web_view) == null);
+        assertNull(layer.findViewById(R.id.window_publish_browser_web_view));
     }
 
     @Test

@@ -81,6 +81,12 @@ public class StartSession {
                 rooms.smallClassRooms.add(room);
             }
         }
+        // -Droomserver.cloudrecord=ROOM,...: rooms whose partner config offers cloud recording (the teacher's 录制)
+        for (String room : System.getProperty("roomserver.cloudrecord", "").split(",")) {
+            if (!room.isEmpty()) {
+                rooms.cloudRecordRooms.add(room);
+            }
+        }
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
@@ -533,6 +539,9 @@ public class StartSession {
         }
         if (view instanceof WebView) {
             line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        if (view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked()) {
+            line.append(" [checked]");
         }
         if (view.getVisibility() != View.VISIBLE) {
             line.append(view.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
