@@ -58,6 +58,7 @@ import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareDialog;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
+import com.baijiayun.liveuibase.toolbox.timer.TimerFragment;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
@@ -106,6 +107,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     /** The window the toolbox last opened, closed by its dismiss callback. */
     private BaseWindow toolWindow;
     private DiscussionFragment discussionFragment;
+    private TimerFragment timerFragment;
     private ScreenShareHelper screenShareHelper;
     private Disposable disposableOfReport;
     private final CompositeDisposable responderDisposables = new CompositeDisposable();
@@ -573,8 +575,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
     /**
      * The toolbox the PPT menu's toolbox button opens: each entry opens its window in the toolbox
-     * layer; screen share starts the capture. Timer, small blackboard and turntable have no window
-     * in this room.
+     * layer; the timer opens its page in the room's timer place; screen share starts the capture.
+     * Small blackboard and turntable have no window in this room.
      */
     public void showToolbox(View anchor) {
         ToolboxWindow toolbox = new ToolboxWindow(this);
@@ -596,6 +598,11 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
             @Override
             public void onTimerClick() {
+                onDismissAdminTimer();
+                if (findViewById(R.id.activity_dialog_timer_pad) != null) {
+                    timerFragment = new TimerFragment();
+                    addFragment(R.id.activity_dialog_timer_pad, timerFragment);
+                }
             }
 
             @Override
@@ -911,6 +918,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
     @Override
     public void onDismissAdminTimer() {
+        removeFragment(timerFragment);
+        timerFragment = null;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPBJTimerModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.R;
 
@@ -35,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +49,7 @@ import roomserver.RoomServerStandIn;
 
 /**
  * The large-class room with a second user on the room-server stand-in: @ a user, roll call,
- * the toolbox's browser and screen share, the answerer's counts and the announcement.
+ * the toolbox's browser and screen share, the answerer's counts, the announcement and the timer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -129,6 +132,7 @@ public class LiveRoomClassToolsTest {
         await(() -> layer.findViewById(R.id.tv_roll_call_ack_count) != null);
         assertEquals("1", ((TextView) layer.findViewById(R.id.tv_roll_call_ack_count)).getText().toString());
         assertEquals("0", ((TextView) layer.findViewById(R.id.tv_roll_call_nack_count)).getText().toString());
+        assertTrue(shows(layer, activity.getString(R.string.base_live_roll_call_nack)));
     }
 
     @Test
@@ -150,6 +154,12 @@ public class LiveRoomClassToolsTest {
         toolbox(activity, activity.getString(R.string.bjy_base_toolbox_screen_share));
         await(() -> activity.getScreenShareHelper().isScreenSharing());
         assertTrue(activity.getScreenShareHelper().isScreenSharing());
+        // the floating controls' stop, named 结束共享, ends the share
+        View stop = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews().stream()
+                .map(v -> (View) v.findViewById(R.id.screen_share_stop_iv)).filter(v -> v != null).findFirst().get();
+        assertEquals(activity.getString(R.string.bjy_base_share_screen_stop), stop.getContentDescription());
+        stop.performClick();
+        assertFalse(activity.getScreenShareHelper().isScreenSharing());
     }
 
     @Test
@@ -191,5 +201,36 @@ public class LiveRoomClassToolsTest {
         activity.getRouterViewModel().getActionShowAnnouncementFragment().setValue(true);
         await(() -> shows(root, "Class at ten"));
         assertTrue(shows(root, "Class at ten"));
+    }
+
+    @Test
+    public void theTeachersTimerReachesTheStudentOnlyAboveZeroAndEnds() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290006", "4796");
+        LiveRoom ann = enterBySign(4796, "20", "Ann");
+        List<LPBJTimerModel> started = Collections.synchronizedList(new ArrayList<>());
+        List<Boolean> ended = Collections.synchronizedList(new ArrayList<>());
+        ann.getToolBoxVM().getObservableOfBJTimerStart().subscribe(started::add);
+        ann.getToolBoxVM().getObservableOfBJTimerEnd().subscribe(ended::add);
+
+        toolbox(activity, activity.getString(R.string.base_toolbox_timer));
+        View page = activity.findViewById(R.id.activity_dialog_timer_pad);
+        String publish = activity.getString(R.string.base_answer_publish);
+        assertTrue(clickText(page, publish));
+        assertTrue(page.findViewById(R.id.dialog_timer_tv_risk).isShown());
+        ((TextView) page.findViewById(R.id.dialog_timer_et_min_second)).setText("1");
+        ((TextView) page.findViewById(R.id.dialog_timer_et_second_first)).setText("3");
+        assertTrue(clickText(page, publish));
+        await(() -> started.size() == 1 && page.findViewById(R.id.dialog_end).isShown());
+        assertTrue(started.get(0).isCountDown());
+        assertEquals(90, started.get(0).current);
+
+        assertTrue(clickText(page, activity.getString(R.string.base_timer_end)));
+        await(() -> !ended.isEmpty() && page.findViewById(R.id.tv_publish).isShown());
+        assertTrue(clickText(page, activity.getString(R.string.base_timer_count_up)));
+        assertTrue(clickText(page, publish));
+        await(() -> started.size() == 2);
+        assertFalse(started.get(1).isCountDown());
+        assertEquals(0, started.get(1).current);
+        assertEquals(90, started.get(1).total);
     }
 }

@@ -334,8 +334,8 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         model.startTimer = System.currentTimeMillis() / 1000;
         model.current = current;
         model.total = total;
-        // The percentage flag goes out as the string "1" or "0", not as a boolean.
-        model.type = isPercentage ? "1" : "0";
+        // Counting up goes out as the string "0", counting down as "1" (LPBJTimerModel.type).
+        model.type = isPercentage ? "0" : "1";
         model.action = BJ_TIMER_START_ACTION;
         getLPSDKContext().getGlobalVM().requestBJTimer(model);
     }
@@ -349,7 +349,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         LPBJTimerModel model = new LPBJTimerModel();
         model.current = current;
         model.total = total;
-        model.type = isPercentage ? "1" : "0";
+        model.type = isPercentage ? "0" : "1";
         model.action = BJ_TIMER_PAUSE_ACTION;
         getLPSDKContext().getGlobalVM().requestBJTimer(model);
     }
