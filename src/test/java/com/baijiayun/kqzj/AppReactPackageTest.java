@@ -68,6 +68,8 @@ public class AppReactPackageTest {
         ReactContext.JSCall event = app.getReactContext().getJSCalls().get(0);
         assertEquals("WeChat_Resp", event.args[0]);
         assertEquals(-2, ((WritableMap) event.args[1]).getInt("errCode"));
+        // the pay's API object answered WeChat only: registerApp is still required
+        weChat.isWXAppInstalled(args -> assertEquals("registerApp required.", args[0]));
     }
 
     @Test

@@ -35,6 +35,8 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
     private static final String INVOKE_APP_ID_FAILED = "WeChat appId not exist";
     private static final String NOT_REGISTERED = "registerApp required.";
     private IWXAPI api = null;
+    /** The SDK instance of the last pay, kept only for WeChat's answer while none is registered. */
+    private IWXAPI payApi = null;
     private String appId;
     /**
      * Live instances kept here let the static handleIntent reach them. They are added in
@@ -152,12 +154,10 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
         }
 
         // pay builds its own SDK instance from the appId in options, so it does not depend on
-        // registerApp; without a registered one it is kept, for WeChat's answer (handleIntent).
+        // registerApp; it is kept for WeChat's answer (handleIntent) alone, api stays registerApp's.
         final IWXAPI api = WXAPIFactory.createWXAPI(this.getReactApplicationContext().getBaseContext(),
                 payReq.appId, true);
-        if (this.api == null) {
-            this.api = api;
-        }
+        payApi = api;
 
         api.registerApp(payReq.appId);
         // A missing or empty appId fails with INVOKE_APP_ID_FAILED before any request is sent.
@@ -222,7 +222,7 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
      */
     public static void handleIntent(Intent intent) {
         for (WeChatModule ctx: modules) {
-            ctx.api.handleIntent(intent, ctx);
+            (ctx.api != null ? ctx.api : ctx.payApi).handleIntent(intent, ctx);
         }
     }
 

@@ -106,6 +106,7 @@ public class ReactExample extends StartSession {
         System.out.println("WeChat answers through " + org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
         settle(200);
         events(react);
+        weChat.isWXAppInstalled(args -> System.out.println("isWXAppInstalled -> " + Arrays.toString(args)));
         weChat.registerApp("wx-example", args -> System.out.println("registerApp -> " + Arrays.toString(args)));
 
         // JS mounts the player and plays a video id that the VOD stand-in holds

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The daily exam: an exam not yet taken today starts a new sheet, timed by its minutes; handed in,
- * its full marks are the card's.
+ * its full marks are the card's, and its result neither retakes it nor hides its share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -60,7 +61,7 @@ public class DailyExamTest {
 
         Intent answering = started("the answering screen");
         assertEquals(PractiseAnswerDetailsActivity.class.getName(), answering.getComponent().getClassName());
-        assertEquals("daily_exam", answering.getStringExtra("type"));
+        assertEquals("all_exam", answering.getStringExtra("type"));
         assertTrue(answering.getLongExtra("answersheet_id", 0) > 0);
         assertEquals(900, answering.getIntExtra("answer_times", 0));
 
@@ -74,5 +75,9 @@ public class DailyExamTest {
         PractiseResultActivity result = Screens.open(PractiseResultActivity.class, started("the result"));
         // three questions at the module's 2 points, as the card's 6
         assertEquals("满分6分", ((TextView) result.findViewById(R.id.tv_max_points)).getText().toString());
+        // an exam is taken once: no retake, and its share (type 3) is offered
+        assertEquals(View.GONE, result.findViewById(R.id.tv_again).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.iv_share).getVisibility());
+        assertEquals("分享", result.findViewById(R.id.iv_share).getContentDescription());
     }
 }

@@ -136,7 +136,7 @@ public class PractiseTabTest {
     @Test
     public void theTabListsTheBanksExamsAndCoursesOfTheProfessionWithWhatTheUserDid() throws Exception {
         handIn("quick_practice");
-        handIn("daily_exam");
+        handIn("all_exam");
         Screens.answerInNode(11, 111, 101, 1012);
         View root = showTab().getWindow().getDecorView();
         await("the recommended courses", () -> texts(root).contains("时政热点公开课"));
@@ -154,7 +154,7 @@ public class PractiseTabTest {
         View root = showTab().getWindow().getDecorView();
         await("the page", () -> texts(root).contains("已坚持0天"));
         handIn("quick_practice");
-        handIn("daily_exam");
+        handIn("all_exam");
         Screens.answerInNode(11, 111, 101, 1012);
         host.pause().resume();
         await("the new counts", () -> texts(root).containsAll(List.of("已坚持1天", "已有1场考试", "进度：33%")));

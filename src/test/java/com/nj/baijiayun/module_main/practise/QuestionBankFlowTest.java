@@ -7,8 +7,10 @@ import static com.nj.baijiayun.module_main.practise.Screens.row;
 import static com.nj.baijiayun.module_main.practise.Screens.started;
 import static com.nj.baijiayun.module_main.practise.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -75,6 +78,17 @@ public class QuestionBankFlowTest {
         QuestionBankPractiseActivity practise = Screens.open(QuestionBankPractiseActivity.class, started("the practice"));
         ViewPager pager = practise.findViewById(R.id.vp_topic);
         await("the node's question", () -> practise.mQuestionList.size() == 1 && pager.getChildCount() == 1);
+        // the buttons show their words; 答题卡 opens the answer card, which 关闭 closes
+        for (int[] button : new int[][]{{R.id.ll_back, R.string.main_back}, {R.id.ll_jiucuo, R.string.main_error_correct},
+                {R.id.ll_collect, R.string.main_collect}, {R.id.ll_answer_sheet, R.string.main_answer_sheet}}) {
+            assertTrue(Screens.hasText(practise.findViewById(button[0]), practise.getString(button[1])));
+        }
+        pause();
+        practise.findViewById(R.id.ll_answer_sheet).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.isShowing() && Screens.hasText(card.findViewById(R.id.ll_close), "关闭"));
+        card.findViewById(R.id.ll_close).performClick();
+        assertFalse(card.isShowing());
         choose(pager, "1 + 1 = ?", "2");
         View check = practise.findViewById(R.id.tv_check);
         await("the graded answer", () -> check.getVisibility() == View.VISIBLE);
@@ -103,6 +117,7 @@ public class QuestionBankFlowTest {
         Screens.answerInNode(11, 111, 101, 1012);
         View root = Screens.open(QuestionBankDetailsActivity.class, null).getWindow().getDecorView();
         await("the bank's progress", () -> texts(root).contains("进度：33%"));
+        assertTrue(Screens.hasText(root.findViewById(R.id.ll_openvip), "开通会员"));
     }
 
     @Test
@@ -145,6 +160,7 @@ public class QuestionBankFlowTest {
         TextView accuracy = result.findViewById(R.id.tv_point);
         await("the accuracy", () -> accuracy.getText().length() > 0);
         pause();
+        assertEquals("分享", result.findViewById(R.id.iv_share).getContentDescription());
         result.findViewById(R.id.iv_share).performClick();
         // The share text came back; no share platform is in this build, so the share ends cancelled.
         await("the share's end", () -> "分享已取消".equals(ShadowToast.getTextOfLatestToast()));
