@@ -32,6 +32,9 @@
 //                by good_id. A room with products sells goods in the large class (class_data)
 //   POST web/red_package/create  a teacher's red packet (room_id, coin = packets, type = points,
 //                id = seconds): kept under a new package id, which the answer carries (status 0)
+//   POST web/red_package/addPackageRecord  a grab of red_package_id by user: its next packet with an equal
+//                share of its points (status 0, coin), status 1 once none is left; an unknown packet -> 404
+//   POST web/red_package/getPackageRankList  red_package_id's grabbers, points summed, the most first (list)
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
 //                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
@@ -167,6 +170,8 @@ public class RoomServerStandIn {
     private final java.security.SecureRandom random = new java.security.SecureRandom();
     /** Red packets published, by package id: room id, packets, points, seconds. */
     public final Map<Integer, String[]> redPackets = new ConcurrentHashMap<>();
+    /** The grabs of each red packet, in order: the grabber's number and name, and the points taken. */
+    private final Map<Integer, List<String[]>> redPacketGrabs = new ConcurrentHashMap<>();
 
     public RoomServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -589,6 +594,48 @@ public class RoomServerStandIn {
             JsonObject data = new JsonObject();
             data.addProperty("package_id", id);
             data.addProperty("status", 0);
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("web/red_package/addPackageRecord") && redPackets.containsKey(parseInt(form.get("red_package_id")))) {
+            int id = parseInt(form.get("red_package_id"));
+            String[] packet = redPackets.get(id);
+            JsonObject user = JsonParser.parseString(form.getOrDefault("user", "{}")).getAsJsonObject();
+            JsonObject data = new JsonObject();
+            synchronized (packet) {
+                List<String[]> grabs = redPacketGrabs.computeIfAbsent(id, k -> new CopyOnWriteArrayList<>());
+                int packets = parseInt(packet[1]);
+                int points = parseInt(packet[2]);
+                // status 1 once every packet is taken; else the next packet, with an equal share of
+                // the points (the first grabs take one more each of what doesn't divide)
+                data.addProperty("status", grabs.size() < packets ? 0 : 1);
+                int coin = grabs.size() < packets ? points / packets + (grabs.size() < points % packets ? 1 : 0) : 0;
+                if (grabs.size() < packets) {
+                    grabs.add(new String[]{user.has("number") ? user.get("number").getAsString() : "",
+                            user.has("name") ? user.get("name").getAsString() : "", String.valueOf(coin)});
+                }
+                data.addProperty("coin", coin);
+            }
+            result.addProperty("code", 0);
+            result.add("data", data);
+        } else if (path.endsWith("web/red_package/getPackageRankList")) {
+            // the packet's grabbers with the points each took in all, the most first (on a tie,
+            // who grabbed first)
+            Map<String, JsonObject> byUser = new java.util.LinkedHashMap<>();
+            for (String[] grab : redPacketGrabs.getOrDefault(parseInt(form.get("red_package_id")), new ArrayList<>())) {
+                JsonObject top = byUser.computeIfAbsent(grab[0], k -> new JsonObject());
+                top.addProperty("user_number", grab[0]);
+                top.addProperty("user_name", grab[1]);
+                top.addProperty("coin", (top.has("coin") ? top.get("coin").getAsInt() : 0) + parseInt(grab[2]));
+            }
+            List<JsonObject> tops = new ArrayList<>(byUser.values());
+            tops.sort((a, b) -> b.get("coin").getAsInt() - a.get("coin").getAsInt());
+            JsonArray list = new JsonArray();
+            for (JsonObject top : tops) {
+                top.addProperty("rank_id", list.size() + 1);
+                list.add(top);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
             result.addProperty("code", 0);
             result.add("data", data);
         } else if (path.endsWith("appapi/reward/getUserAccount")) {

@@ -42,6 +42,7 @@ import com.baijiayun.liveuibase.liveshow.like.LikeUI
 import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
+import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
@@ -350,6 +351,15 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             val window = LiveShowRedPacketPublishWindow(this)
             redPacketPublishWindow = window
             binding.liveShowToolboxWindowLayer.addWindow(window)
+        }
+        // a red packet's rain (RedPacketFragment) over the room, until its page is closed
+        routerViewModel.showRedPacketFragment.observe(this) { pair ->
+            val shown = supportFragmentManager.findFragmentById(R.id.full_container)
+            if (pair?.first == true) {
+                supportFragmentManager.beginTransaction().replace(R.id.full_container, RedPacketFragment()).commitAllowingStateLoss()
+            } else if (pair != null && shown is RedPacketFragment) {
+                supportFragmentManager.beginTransaction().remove(shown).commitAllowingStateLoss()
+            }
         }
         // a command lottery: its bubble shows the command; a tap sends it to the chat, and the
         // room's own message of it ends the lottery (ChatViewModel), which hides the bubble

@@ -49,6 +49,7 @@ import com.baijiayun.liveuibase.toolbox.answerer.AdminAnswererWindow;
 import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow;
 import com.baijiayun.liveuibase.toolbox.browser.BrowserWindow;
 import com.baijiayun.liveuibase.toolbox.pip.PiPHelper;
+import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketFragment;
 import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderWindow;
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
@@ -382,6 +383,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     return kotlin.Unit.INSTANCE;
                 });
                 addFragment(R.id.activity_live_room_pad_room_full_screen_container, discussionFragment);
+            }
+        });
+        // a red packet's rain (RedPacketFragment) over the room, until its page is closed
+        router.getShowRedPacketFragment().observe(this, pair -> {
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.activity_live_room_red_packet_pad);
+            if (pair != null && pair.getFirst() && findViewById(R.id.activity_live_room_red_packet_pad) != null) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.activity_live_room_red_packet_pad, new RedPacketFragment()).commitAllowingStateLoss();
+            } else if (pair != null && shown != null) {
+                removeFragment(shown);
             }
         });
         router.getActionCloseWebpage().observe(this, s -> {

@@ -49,5 +49,8 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(liveRoom.toolBoxVM.observableOfBJTimerEnd
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.showTimerShowy.value = Pair(false, null) })
+        compositeDisposable.add(liveRoom.observableOfRedPacket
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.showRedPacketFragment.value = Pair(true, it) })
     }
 }

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,6 +27,9 @@ import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.livecore.models.PublishRedPacketModel;
+import com.baijiayun.livecore.models.RobRedPacketModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.R;
 
@@ -191,5 +196,51 @@ public class LiveRoomClassToolsTest {
         activity.getRouterViewModel().getActionShowAnnouncementFragment().setValue(true);
         await(() -> shows(root, "Class at ten"));
         assertTrue(shows(root, "Class at ten"));
+    }
+
+    @Test
+    public void aStudentGrabsTheRedPacketsPointsSeesTheTopListAndThenThatNoneIsLeft() throws Exception {
+        server.addJoinCode("290006", "4796", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("290006", "Ann");
+        View root = activity.getWindow().getDecorView();
+        LiveRoom tom = enterBySign(4796, "10", "Tom", LPConstants.LPUserType.Teacher);
+        LiveRoom bob = enterBySign(4796, "30", "Bob");
+
+        // one packet of 8 points: Ann's touch in the rain takes it, and the teacher's top list shows her
+        int first = rain(tom, activity);
+        touchCentre(activity.findViewById(R.id.tsf_red_packet));
+        await(() -> shows(root, "8 积分"));
+        assertTrue(shows(root, "8 积分"));
+        tom.requestCloudRedPacketRankList(first).subscribe(tom::sendRedPacketRankListBroadcast);
+        await(() -> activity.findViewById(R.id.lv_fragment_top).isShown());
+        assertTrue(shows(activity.findViewById(R.id.lv_fragment_top), "Ann"));
+
+        // Bob takes the next one first: Ann's touch finds none left
+        int next = rain(tom, activity);
+        List<RobRedPacketModel> bobs = Collections.synchronizedList(new ArrayList<>());
+        bob.requestCloudRobRedPacket(next).subscribe(bobs::add);
+        await(() -> !bobs.isEmpty());
+        touchCentre(activity.findViewById(R.id.tsf_red_packet));
+        await(() -> activity.findViewById(R.id.rl_lp_ui_redpack_none).isShown());
+        assertTrue(shows(root, activity.getString(R.string.base_red_packet_none)));
+    }
+
+    /** The teacher publishes one packet of 8 points and starts its rain; its id, once the rain falls. */
+    private static int rain(LiveRoom teacher, LiveRoomTripleActivity activity) throws InterruptedException {
+        List<PublishRedPacketModel> published = Collections.synchronizedList(new ArrayList<>());
+        teacher.requestPublishRedPacket(1, 8, 5).subscribe(published::add);
+        await(() -> !published.isEmpty());
+        teacher.requestRedPacket(new LPRedPacketModel(String.valueOf(published.get(0).packageId), 5));
+        await(() -> activity.findViewById(R.id.tsf_red_packet) != null && activity.findViewById(R.id.tsf_red_packet).isShown());
+        return published.get(0).packageId;
+    }
+
+    private static void touchCentre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        view.getRootView().dispatchTouchEvent(down);
+        down.recycle();
     }
 }
