@@ -108,6 +108,7 @@ class RedPacketFragment : BasePadFragment() {
             binding.rlLpUiRedpackNone, binding.rlFragmentRedpacketPhb)) {
             view.visibility = if (view === shown) View.VISIBLE else View.GONE
         }
+        if (credit == 0 && shown !== binding.tsfRedPacket) binding.llRedCredit.visibility = View.GONE
     }
 
     override fun onDestroyView() {
