@@ -35,6 +35,7 @@
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
 //                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
+//                user_count_change (the room's count, by group too) to the room as a user enters or leaves,
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive (cached ones answer broadcast_cache_req / customcast_cache_req), command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
@@ -933,6 +934,7 @@ public class RoomServerStandIn {
             in.addProperty("message_type", "user_in");
             in.add("user", conn.user);
             toOthers(rooms, roomId, conn, in);
+            sendUserCount(roomId);
             return;
         }
         if (conn.user == null) {
@@ -1289,6 +1291,7 @@ public class RoomServerStandIn {
                 out.addProperty("message_type", "user_out");
                 out.addProperty("user_id", idOf(conn.user));
                 toAll(rooms, conn.roomId, out);
+                sendUserCount(conn.roomId);
             }
         } else if (conn.path != null && conn.path.startsWith("/chat")) {
             List<Conn> members = chats.get(conn.roomId);
@@ -1296,6 +1299,21 @@ public class RoomServerStandIn {
                 members.remove(conn);
             }
         }
+    }
+
+    /** user_count_change to the whole room: how many are in it, in all and by group (group_cnt). */
+    private void sendUserCount(String roomId) {
+        List<Conn> members = rooms.getOrDefault(roomId, new ArrayList<>());
+        JsonObject groups = new JsonObject();
+        for (Conn c : members) {
+            String group = c.user != null && c.user.has("group") ? c.user.get("group").getAsString() : "0";
+            groups.addProperty(group, (groups.has(group) ? groups.get(group).getAsInt() : 0) + 1);
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("message_type", "user_count_change");
+        count.addProperty("user_count", members.size());
+        count.add("group_cnt", groups);
+        toAll(rooms, roomId, count);
     }
 
     /** A new answer sheet (answer_start_trigger, or the answer_start broadcast): its options, no submissions yet. */

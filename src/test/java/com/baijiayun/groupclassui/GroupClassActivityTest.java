@@ -36,6 +36,8 @@ import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -354,6 +356,11 @@ public class GroupClassActivityTest {
         await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getUnActiveUserList().size() == 2);
         activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // one close button, the window's: the tabs hold only their labels
+        TabLayout tabs = activity.findViewById(R.id.user_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertNull(tabs.getTabAt(i).getCustomView().findViewById(R.id.online_user_close_iv));
+        }
         activity.findViewById(R.id.bjysc_un_active_user_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup offStage = activity.findViewById(R.id.unactive_listview);

@@ -1,7 +1,6 @@
 package com.baijiayun.livebase.utils;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.BackpressureStrategy;
@@ -9,8 +8,8 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 
 /**
- * Holds one value and tells its observers when it changes. Setting a value equal to the held one
- * notifies nobody. A new observer first gets the held value, when there is one, then each change.
+ * Holds one value and tells its observers each time it is set (also to an equal value, such as a map
+ * changed in place and set back). A new observer first gets the held value, when there is one, then each set.
  */
 public class LPKVOSubject<T> {
 
@@ -29,9 +28,6 @@ public class LPKVOSubject<T> {
     }
 
     public void setParameter(T parameter) {
-        if (Objects.equals(this.parameter, parameter)) {
-            return;
-        }
         this.parameter = parameter;
         if (parameter == null) {
             return;

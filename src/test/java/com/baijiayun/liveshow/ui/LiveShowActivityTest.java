@@ -214,7 +214,9 @@ public class LiveShowActivityTest {
         sendFirstGift(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800138000");
-        dialog.findViewById(R.id.tv_get_verify_code).performClick();
+        TextView getCode = dialog.findViewById(R.id.tv_get_verify_code);
+        assertEquals(getString(R.string.bjy_show_phone_bind_get_code), getCode.getText().toString());
+        getCode.performClick();
         waitFor(() -> server.codeSentTo("13800138000") != null);
         String code = server.codeSentTo("13800138000");
 
@@ -303,6 +305,9 @@ public class LiveShowActivityTest {
         Recorder bob = new Recorder();
         LiveSDK.enterRoom(activity, student(5107, "30", "Bob"), bob);
         waitFor(() -> bob.room != null);
+        // the online count follows users in and out
+        TextView online = activity.findViewById(R.id.user_count_tv);
+        waitFor(() -> "2".equals(online.getText().toString()));
         TextView count = activity.findViewById(R.id.like_count_tv);
         View like = activity.findViewById(R.id.like_menu_iv);
         assertTrue(like.isShown());
@@ -319,6 +324,7 @@ public class LiveShowActivityTest {
         bob.room.getLiveShowVM().requestSendLiveLike(2);
         waitFor(() -> "5".equals(count.getText().toString()));
         bob.room.quitRoom();
+        waitFor(() -> "1".equals(online.getText().toString()));
     }
 
     @Test
@@ -397,6 +403,13 @@ public class LiveShowActivityTest {
         waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsOnSale().size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
+        // the tabs' counts move the product on 上架 and back on 下架 (a second apart: the room's broadcast limit)
+        waitFor(() -> getString(R.string.bjy_base_show_on_sale, 1).equals(String.valueOf(tabs.getTabAt(0).getText()))
+                && getString(R.string.bjy_base_show_no_shelf, 1).equals(String.valueOf(tabs.getTabAt(1).getText())));
+        Thread.sleep(1100);
+        router.getLiveRoom().getLiveShowVM().requestChangeSaleState(tea, false);
+        waitFor(() -> getString(R.string.bjy_base_show_on_sale, 0).equals(String.valueOf(tabs.getTabAt(0).getText()))
+                && getString(R.string.bjy_base_show_no_shelf, 2).equals(String.valueOf(tabs.getTabAt(1).getText())));
     }
 
     private static ShopFragment shop(LiveShowActivity activity) {
@@ -428,8 +441,8 @@ public class LiveShowActivityTest {
         waitFor(() -> shown(activity, LotteryFragment.class) == null);
     }
 
-    private static String getString(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+    private static String getString(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     static class Recorder implements LPRoomStatusListener {
