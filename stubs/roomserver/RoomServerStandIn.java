@@ -58,6 +58,8 @@
 //                notice_req answers with the room's last notice_change_trigger (sticky ones apart);
 //                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began;
 //                startLottery draws a lottery's winners from the room's students: standard_lottery_end
+//                user_active_req answers the room's users on stage: a small class's teacher from her login on
+//                (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -103,6 +105,8 @@ public class RoomServerStandIn {
     private final Map<String, List<Conn>> chats = new ConcurrentHashMap<>();
     /** Rooms whose class a teacher has started (class_start_trigger) and not ended. */
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
+    /** Each room's users on stage by user id, in the order they came on it (user_active_req answers them). */
+    private final Map<String, Map<String, JsonObject>> activeUsers = new ConcurrentHashMap<>();
     /** Rooms whose partner config offers cloud recording (cloud_record_type 1); the others don't. */
     public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
     /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
@@ -933,6 +937,14 @@ public class RoomServerStandIn {
             in.addProperty("message_type", "user_in");
             in.add("user", conn.user);
             toOthers(rooms, roomId, conn, in);
+            if (smallClassRooms.contains(roomId) && !oneOnOneRooms.contains(roomId) && conn.user.has("type") && conn.user.get("type").getAsInt() == 1) {
+                // a small class's teacher has no stage control of her own: the room puts her on stage
+                activeUsers.computeIfAbsent(roomId, k -> new java.util.LinkedHashMap<>()).put(idOf(conn.user), conn.user);
+                JsonObject add = new JsonObject();
+                add.addProperty("message_type", "user_active_add");
+                add.add("user", conn.user);
+                toAll(rooms, roomId, add);
+            }
             return;
         }
         if (conn.user == null) {
@@ -1037,6 +1049,10 @@ public class RoomServerStandIn {
                 doc.addProperty("id", "doc-" + nextDocId.getAndIncrement());
                 docsOf(roomId).add(doc);
                 out.add("doc", doc);
+            } else if ("user_active_add_trigger".equals(type) && msg.has("user")) {
+                activeUsers.computeIfAbsent(roomId, k -> new java.util.LinkedHashMap<>()).put(idOf(msg.getAsJsonObject("user")), msg.getAsJsonObject("user"));
+            } else if ("user_active_remove_trigger".equals(type) && msg.has("user")) {
+                activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).remove(idOf(msg.getAsJsonObject("user")));
             } else if ("class_start_trigger".equals(type)) {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
@@ -1095,10 +1111,13 @@ public class RoomServerStandIn {
             if ("user_more_req".equals(type) || "user_active_req".equals(type)) {
                 JsonArray users = new JsonArray();
                 for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
-                    // nobody publishes media here, so the active list stays empty
                     if (c.user != null && c != conn && "user_more_req".equals(type)) {
                         users.add(c.user);
                     }
+                }
+                if ("user_active_req".equals(type)) {
+                    // the users on stage, with no media published yet (a published one is told by media_publish)
+                    activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).values().forEach(users::add);
                 }
                 res.add("user_list", users);
             } else if ("doc_all_req".equals(type)) {
@@ -1285,6 +1304,9 @@ public class RoomServerStandIn {
         if (conn.path != null && conn.path.startsWith("/room")) {
             List<Conn> members = rooms.get(conn.roomId);
             if (members != null && members.remove(conn) && conn.user != null) {
+                synchronized (this) {
+                    activeUsers.getOrDefault(conn.roomId, new java.util.LinkedHashMap<>()).remove(idOf(conn.user));
+                }
                 JsonObject out = new JsonObject();
                 out.addProperty("message_type", "user_out");
                 out.addProperty("user_id", idOf(conn.user));

@@ -177,24 +177,47 @@ public class GroupClassActivityTest {
     }
 
     @Test
-    public void aVideoWindowsMenuOpensInTheRoomAndOffersThePhoneAsCamera() throws Exception {
+    public void seatsOfTheTeacherAndOfAStudentPutOnStageOpenCameraAndMicAndTheMenuOffersThePhoneAsCamera() throws Exception {
+        server.smallClassRooms.add("5108");
         server.addJoinCode("J-5108", "5108", "28", 1);
+        server.addJoinCode("S-5108", "5108", "32", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.POST_NOTIFICATIONS);
         GroupClassActivity activity = enterWithCode("J-5108", "Tom");
+        ActivityController<GroupClassActivity> teacher = controller;
         await(() -> server.usersIn("5108").contains("28"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         LiveRoom room = activity.getRouter().getLiveRoom();
         room.requestClassStart();
         await(room::isClassStarted);
-        // the teacher's published microphone seats the own window, whose camera then goes on
-        room.getRecorder().publish();
-        room.getRecorder().attachAudio();
+        // the room puts the teacher on stage: her seat, on the student's screen too
         ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
-        await(() -> seats.findViewById(R.id.window_video_container_fl) != null);
-        activity.getRouter().getPublishSubjectByKey(com.baijiayun.groupclassui.global.EventCode.AttachVideo).onNext(true);
+        GroupClassActivity student = enterWithCode("S-5108", "Ann");
+        ViewGroup studentSeats = student.findViewById(R.id.activity_group_class_seat_container);
+        await(() -> shownTexts(studentSeats).contains("Tom") && shownTexts(seats).contains("Tom"));
+        assertTrue(shownTexts(studentSeats).toString(), shownTexts(studentSeats).contains("Tom"));
+        // put on stage by the teacher, the student gets a seat on both screens and opens camera and microphone
+        LiveRoom ann = student.getRouter().getLiveRoom();
+        await(() -> room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()) != null);
+        room.getOnlineUserVM().requestAddActiveUser(room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()));
+        await(() -> shownTexts(studentSeats).contains("Ann") && shownTexts(seats).contains("Ann"));
+        student.findViewById(R.id.window_bottom_camera).performClick();
+        // a student opens the microphone by a raised hand that the teacher agrees to
+        ann.getSpeakQueueVM().requestSpeakApply();
+        await(() -> room.getSpeakQueueVM().getApplyList().size() == 1);
+        room.getSpeakQueueVM().agreeSpeakApply(ann.getCurrentUser().getUserId());
+        await(() -> ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
+        assertTrue(ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
+        assertTrue(shownTexts(seats).toString(), shownTexts(seats).contains("Ann"));
+        // the student leaves (this machine's one camera is the teacher's again), the teacher opens hers
+        controller.pause().stop().destroy();
+        controller = teacher;
+        await(() -> !server.usersIn("5108").contains("32"));
+        activity.findViewById(R.id.window_bottom_camera).performClick();
         await(() -> room.getRecorder().isVideoAttached());
+        assertTrue(room.getRecorder().isVideoAttached());
         ViewGroup menus = activity.findViewById(R.id.bjy_group_activity_video_menu_container);
 
-        // a finger's tap on the seat, as the start's touch step gives it
+        // a finger's tap on the own seat, as the start's touch step gives it
         View seat = seats.findViewById(R.id.window_video_container_fl);
         int[] at = new int[2];
         seat.getLocationInWindow(at);
@@ -351,7 +374,9 @@ public class GroupClassActivityTest {
         GroupClassActivity activity = enterWithCode("J-5109", "Tom");
         await(() -> server.usersIn("5109").contains("29"));
         LiveRoom ann = enterRoom(5109, "31", "Ann", LPConstants.LPUserType.Student);
-        await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getUnActiveUserList().size() == 2);
+        // the room has put the teacher on stage: Ann alone is off it
+        await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getUnActiveUserList().size() == 1
+                && "Ann".equals(activity.getRouter().getLiveRoom().getOnlineUserVM().getUnActiveUserList().get(0).getName()));
         activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         activity.findViewById(R.id.bjysc_un_active_user_button).performClick();
@@ -360,11 +385,11 @@ public class GroupClassActivityTest {
         offStage.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         offStage.layout(0, 0, 800, offStage.getMeasuredHeight());
 
-        assertTrue(shownTexts(offStage).toString(), shownTexts(offStage).containsAll(Arrays.asList("Tom", "Ann")));
+        assertTrue(shownTexts(offStage).toString(), shownTexts(offStage).contains("Ann") && !shownTexts(offStage).contains("Tom"));
         View annRow = offStage.getChildAt(offStage.getChildCount() - 1);
         annRow.findViewById(R.id.iv_user_speak_status).performClick();
-        await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().size() == 1);
-        assertEquals("Ann", activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().get(0).getName());
+        await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().size() == 2);
+        assertEquals("Ann", activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().get(1).getName());
         ann.quitRoom();
     }
 

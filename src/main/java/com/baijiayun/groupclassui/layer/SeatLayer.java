@@ -16,8 +16,10 @@ import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.window.video.VideoContainerWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 
@@ -141,6 +143,9 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
                         && mediaModel.getMediaSourceType() == LPConstants.MediaSourceType.MainCamera)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mediaModel -> addVideo(mediaModel, true)));
+        compositeDisposable.add(mLiveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInModel -> seatActiveUser(userInModel.getUser())));
         compositeDisposable.add(mLiveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInModel -> {
@@ -159,10 +164,15 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
                 .subscribe(userInModel -> mLiveRoom.getOnlineUserVM().requestAddActiveUser(userInModel.getUser())));
         compositeDisposable.add(mLiveRoom.getSpeakQueueVM().getObservableOfSpeakResponse()
                 .filter(control -> control.isApplyAgreed() && control.getUser() != null
-                        && TextUtils.equals(control.getUser().getUserId(), mLiveRoom.getCurrentUser().getUserId())
-                        && handsAutoAttachAudio())
+                        && TextUtils.equals(control.getUser().getUserId(), mLiveRoom.getCurrentUser().getUserId()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(control -> router.getPublishSubjectByKey(EventCode.AttachAudio).onNext(true)));
+                .subscribe(control -> {
+                    // the agreed hand puts the user on stage: his own seat, whose microphone may open
+                    seatActiveUser(mLiveRoom.getCurrentUser());
+                    if (handsAutoAttachAudio()) {
+                        router.getPublishSubjectByKey(EventCode.AttachAudio).onNext(true);
+                    }
+                }));
         compositeDisposable.add(router.<Boolean>getSubjectByKey(EventKey.HideOtherStudentVideo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disable -> {
@@ -191,6 +201,17 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
             }
         }
         return false;
+    }
+
+    /**
+     * Seats a user who came on stage before his media comes (his window is filled when it does).
+     */
+    private void seatActiveUser(IUserModel user) {
+        if (user instanceof LPUserModel && !mSpeakVideos.containsKey(user.getUserId())) {
+            LPMediaModel media = new LPMediaModel();
+            media.user = (LPUserModel) user;
+            addVideo(media, true);
+        }
     }
 
     /**
@@ -227,6 +248,10 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
         if (bAnim) {
             seatView.setAlpha(0f);
             seatView.animate().alpha(1f).setDuration(300).start();
+        }
+        // one's own seat is the window the camera and microphone buttons act through
+        if (seat.videoWindow.isLocalVideo() && mLiveRoom.getAutoOpenCameraStatus()) {
+            router.getPublishSubjectByKey(EventCode.AttachVideo).onNext(true);
         }
     }
 
