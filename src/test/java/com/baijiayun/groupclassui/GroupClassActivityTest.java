@@ -201,6 +201,7 @@ public class GroupClassActivityTest {
         room.getOnlineUserVM().requestAddActiveUser(room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()));
         await(() -> shownTexts(studentSeats).contains("Ann") && shownTexts(seats).contains("Ann"));
         student.findViewById(R.id.window_bottom_camera).performClick();
+        await(() -> ann.getRecorder().isVideoAttached());
         // a student opens the microphone by a raised hand that the teacher agrees to
         ann.getSpeakQueueVM().requestSpeakApply();
         await(() -> room.getSpeakQueueVM().getApplyList().size() == 1);

@@ -657,9 +657,6 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         mySelfMirrorModeSubject = BehaviorSubject.create();
         mirrorModeSubject = BehaviorSubject.create();
 
-        // 请求一遍当前上台用户
-        getLPSDKContext().getRoomServer().requestUserActive();
-
         // 自己与其他用户的音视频状态
         getLPSDKContext().getMediaVM().getObservableOfMediaUpdate()
                 .filter(this::isNotBroadcastingOwnMedia)
@@ -712,6 +709,9 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 .map(this::updateMixStreamList)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::notifyActiveUsers);
+        // 请求一遍当前上台用户
+        // (once its answer is listened for: a server near by answers before a later subscription)
+        getLPSDKContext().getRoomServer().requestUserActive();
 
         // 举手申请
         getLPSDKContext().getRoomServer().getObservableOfStuSpeakApply()
