@@ -123,7 +123,19 @@ public class StartSession {
                     find(steps.get(++i)).performClick();
                     break;
                 case "tap":
-                    tap(steps.get(++i));
+                    // a word that an answer of the stand-ins brings may come a moment later (a busy machine), as on a device
+                    for (int tries = 0; ; tries++) {
+                        try {
+                            tap(steps.get(i + 1));
+                            break;
+                        } catch (IllegalArgumentException notYet) {
+                            if (tries == 10 || !String.valueOf(notYet.getMessage()).startsWith("no shown view")) {
+                                throw notYet;
+                            }
+                            settle(500);
+                        }
+                    }
+                    i++;
                     break;
                 case "touch":
                     touch(find(steps.get(++i)));

@@ -138,6 +138,8 @@ public class TabsAgainstStandInTest {
         await("the coupon pop-up", () -> ShadowDialog.getLatestDialog() instanceof CouponRecommendListDialog);
         CouponRecommendListDialog dialog = (CouponRecommendListDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("领取优惠券"));
+        // its close image is reached by its word
+        assertEquals("关闭", dialog.findViewById(R.id.img_dialog_close).getContentDescription());
         View couponRow = dialog.getRecyclerView();
         await("the coupon row", () -> texts(couponRow).contains("立即领取"));
         withText(couponRow, "立即领取").performClick();
