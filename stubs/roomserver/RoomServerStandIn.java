@@ -38,7 +38,7 @@
 //   ws  /master  server_info_req -> server_info_res: a user id ending in 0, room and chat addresses,
 //                the RTC app id (the stand-in's port) and a signature for the user
 //   ws  /room    login_req -> login_res with the logged-in user and whether the class is started, user_in / user_out to the others,
-//                user_count_change (the room's count, by group too) to the room as a user enters or leaves,
+//                user_count_change (the room's count, by group too) to the room as a user enters or leaves and as a user's online model starts (blocked_user_list_req),
 //                X_req -> X_res, X_trigger -> X to the room, broadcast_send -> broadcast_receive (with the sender's user_id),
 //                customcast_send -> customcast_receive (cached ones answer broadcast_cache_req / customcast_cache_req), command_send -> command_receive to its target;
 //                documents: each room starts with the one-page whiteboard "0", doc_add_trigger adds
@@ -1141,6 +1141,9 @@ public class RoomServerStandIn {
         } else if (type.endsWith("_req")) {
             JsonObject res = msg.deepCopy();
             res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");
+            if ("blocked_user_list_req".equals(type)) {
+                sendUserCount(roomId); // the online users' model asks it as it starts: the count sent at this user's login came before it listened
+            }
             if ("user_more_req".equals(type) || "user_active_req".equals(type)) {
                 JsonArray users = new JsonArray();
                 for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {

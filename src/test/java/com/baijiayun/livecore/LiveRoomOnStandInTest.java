@@ -406,8 +406,10 @@ public class LiveRoomOnStandInTest {
         await(() -> numbersOf(teacher.room.getOnlineUserVM().getOnlineUserList()).contains("20"));
         assertTrue(numbersOf(teacher.room.getOnlineUserVM().getOnlineUserList()).contains("20"));
 
-        // a late comer learns who is in the room from user_more
+        // a late comer learns who is in the room from user_more, and how many from the room's count
         Recorder bob = enter(student(4719, "30", "Bob"));
+        await(() -> bob.room.getOnlineUserVM().getAllCount() == 3);
+        assertEquals(3, bob.room.getOnlineUserVM().getAllCount());
         bob.room.getOnlineUserVM().loadMoreUser();
         await(() -> numbersOf(bob.room.getOnlineUserVM().getOnlineUserList()).containsAll(List.of("40", "20")));
         assertTrue(numbersOf(bob.room.getOnlineUserVM().getOnlineUserList()).containsAll(List.of("40", "20")));
