@@ -21,11 +21,18 @@ public final class Start {
         // the sandbox loads its own copy of StartSession, so the words travel as a property
         System.setProperty("start.args", String.join("\u0000", args));
         // -Dstart.example=rn: the React Native host's example instead of the walk
+        // a screen of the React Native host (com.baijiayun.kqzj) runs on that app's MainApplication
         Result result = new JUnitCore().run("rn".equals(System.getProperty("start.example"))
-                ? ReactExample.class : StartSession.class);
+                ? ReactExample.class : args.length > 0 && args[0].startsWith("com.baijiayun.kqzj.")
+                ? ReactHostSession.class : StartSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The walk on the React Native host's Application, as its screens run on a device. */
+    @org.robolectric.annotation.Config(application = com.baijiayun.kqzj.MainApplication.class)
+    public static class ReactHostSession extends StartSession {
     }
 }
