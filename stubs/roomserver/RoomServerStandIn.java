@@ -1100,6 +1100,11 @@ public class RoomServerStandIn {
                 out.add("doc", doc);
             } else if ("user_active_add_trigger".equals(type) && msg.has("user")) {
                 activeUsers.computeIfAbsent(roomId, k -> new java.util.LinkedHashMap<>()).put(idOf(msg.getAsJsonObject("user")), msg.getAsJsonObject("user"));
+            } else if ("media_publish_trigger".equals(type) && activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).containsKey(idOf(conn.user))) {
+                // who comes later learns the media of the users on stage from user_active_req
+                JsonObject active = conn.user.deepCopy();
+                msg.entrySet().stream().filter(e -> !"user".equals(e.getKey()) && !"message_type".equals(e.getKey())).forEach(e -> active.add(e.getKey(), e.getValue()));
+                activeUsers.get(roomId).put(idOf(conn.user), active);
             } else if ("user_active_remove_trigger".equals(type) && msg.has("user")) {
                 activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).remove(idOf(msg.getAsJsonObject("user")));
             } else if ("class_start_trigger".equals(type)) {
@@ -1168,7 +1173,7 @@ public class RoomServerStandIn {
                     }
                 }
                 if ("user_active_req".equals(type)) {
-                    // the users on stage, with no media published yet (a published one is told by media_publish)
+                    // the users on stage, with the media each last published
                     activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).values().forEach(users::add);
                 }
                 res.add("user_list", users);

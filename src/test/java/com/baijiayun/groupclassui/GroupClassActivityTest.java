@@ -183,20 +183,26 @@ public class GroupClassActivityTest {
         server.smallClassRooms.add("5108");
         server.addJoinCode("J-5108", "5108", "28", 1);
         server.addJoinCode("S-5108", "5108", "32", 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.POST_NOTIFICATIONS);
+        // as the start does: a person grants what the manifest asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         GroupClassActivity activity = enterWithCode("J-5108", "Tom");
         ActivityController<GroupClassActivity> teacher = controller;
         await(() -> server.usersIn("5108").contains("28"));
         LiveRoom room = activity.getRouter().getLiveRoom();
         room.requestClassStart();
         await(room::isClassStarted);
-        // the room puts the teacher on stage: her seat, on the student's screen too
+        // the room puts the teacher on stage: her seat, on the student's screen too, showing her camera
         ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        activity.findViewById(R.id.window_bottom_camera).performClick();
+        await(() -> room.getRecorder().isVideoAttached());
         GroupClassActivity student = enterWithCode("S-5108", "Ann");
         ViewGroup studentSeats = student.findViewById(R.id.activity_group_class_seat_container);
-        await(() -> shownTexts(studentSeats).contains("Tom") && shownTexts(seats).contains("Tom"));
-        assertTrue(shownTexts(studentSeats).toString(), shownTexts(studentSeats).contains("Tom"));
+        await(() -> shownTexts(studentSeats).contains("Tom") && shownTexts(seats).contains("Tom")
+                && studentSeats.findViewById(R.id.window_video_placerHolder_container).getVisibility() == View.GONE);
+        assertEquals(View.GONE, studentSeats.findViewById(R.id.window_video_placerHolder_container).getVisibility());
+        // this machine's one camera: the teacher closes hers before the student opens his
+        room.getRecorder().detachVideo();
         // put on stage by the teacher, the student gets a seat on both screens and opens camera and microphone
         LiveRoom ann = student.getRouter().getLiveRoom();
         await(() -> room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()) != null);
@@ -211,13 +217,8 @@ public class GroupClassActivityTest {
         await(() -> ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
         assertTrue(ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
         assertTrue(shownTexts(seats).toString(), shownTexts(seats).contains("Ann"));
-        // the student leaves (this machine's one camera is the teacher's again), the teacher opens hers
         controller.pause().stop().destroy();
         controller = teacher;
-        await(() -> !server.usersIn("5108").contains("32"));
-        activity.findViewById(R.id.window_bottom_camera).performClick();
-        await(() -> room.getRecorder().isVideoAttached());
-        assertTrue(room.getRecorder().isVideoAttached());
         ViewGroup menus = activity.findViewById(R.id.bjy_group_activity_video_menu_container);
 
         // a finger's tap on the own seat, as the start's touch step gives it
