@@ -183,8 +183,10 @@ public class GroupClassActivityTest {
         server.smallClassRooms.add("5108");
         server.addJoinCode("J-5108", "5108", "28", 1);
         server.addJoinCode("S-5108", "5108", "32", 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.POST_NOTIFICATIONS);
+        // a person grants what the manifest asks for: a seat then opens the camera without waiting on a prompt
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         GroupClassActivity activity = enterWithCode("J-5108", "Tom");
         ActivityController<GroupClassActivity> teacher = controller;
         await(() -> server.usersIn("5108").contains("28"));
