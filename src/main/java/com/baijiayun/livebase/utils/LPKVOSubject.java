@@ -9,7 +9,7 @@ import io.reactivex.FlowableEmitter;
 
 /**
  * Holds one value and tells its observers each time it is set (also to an equal value, such as a map
- * changed in place and set back). A new observer gets each set after it subscribed.
+ * changed in place and set back). A new observer first gets the held value, when there is one, then each set.
  */
 public class LPKVOSubject<T> {
 
@@ -48,6 +48,10 @@ public class LPKVOSubject<T> {
         return Flowable.create(emitter -> {
             emitters.add(emitter);
             emitter.setCancellable(() -> emitters.remove(emitter));
+            T current = parameter;
+            if (current != null) {
+                emitter.onNext(current);
+            }
         }, BackpressureStrategy.LATEST);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.subscribers.TestSubscriber;
 public class LPKVOSubjectTest {
 
     @Test
-    public void observersHearEachSetAfterTheySubscribedAnEqualOneToo() {
+    public void observersHearTheHeldValueThenEachSetAnEqualOneToo() {
         LPKVOSubject<Integer> subject = new LPKVOSubject<>(2);
         TestSubscriber<Integer> early = subject.newObservableOfParameterChanged().test();
 
@@ -23,8 +23,8 @@ public class LPKVOSubjectTest {
         TestSubscriber<Integer> late = subject.newObservableOfParameterChanged().test();
         subject.setParameter(4);
 
-        early.assertValues(2, 3, 3, 4);
-        late.assertValues(4);
+        early.assertValues(2, 2, 3, 3, 4);
+        late.assertValues(3, 4);
     }
 
     @Test
