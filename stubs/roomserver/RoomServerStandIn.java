@@ -988,7 +988,7 @@ public class RoomServerStandIn {
             sendUserCount(roomId);
             if (smallClassRooms.contains(roomId) && !oneOnOneRooms.contains(roomId) && conn.user.has("type") && conn.user.get("type").getAsInt() == 1) {
                 // a small class's teacher has no stage control of her own: the room puts her on stage
-                activeUsers.computeIfAbsent(roomId, k -> new java.util.LinkedHashMap<>()).put(idOf(conn.user), conn.user);
+                activeOf(roomId).put(idOf(conn.user), conn.user);
                 JsonObject add = new JsonObject();
                 add.addProperty("message_type", "user_active_add");
                 add.add("user", conn.user);
@@ -1099,14 +1099,14 @@ public class RoomServerStandIn {
                 docsOf(roomId).add(doc);
                 out.add("doc", doc);
             } else if ("user_active_add_trigger".equals(type) && msg.has("user")) {
-                activeUsers.computeIfAbsent(roomId, k -> new java.util.LinkedHashMap<>()).put(idOf(msg.getAsJsonObject("user")), msg.getAsJsonObject("user"));
-            } else if ("media_publish_trigger".equals(type) && activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).containsKey(idOf(conn.user))) {
+                activeOf(roomId).put(idOf(msg.getAsJsonObject("user")), msg.getAsJsonObject("user"));
+            } else if ("media_publish_trigger".equals(type) && activeOf(roomId).containsKey(idOf(conn.user))) {
                 // who comes later learns the media of the users on stage from user_active_req
                 JsonObject active = conn.user.deepCopy();
                 msg.entrySet().stream().filter(e -> !"user".equals(e.getKey()) && !"message_type".equals(e.getKey())).forEach(e -> active.add(e.getKey(), e.getValue()));
-                activeUsers.get(roomId).put(idOf(conn.user), active);
+                activeOf(roomId).put(idOf(conn.user), active);
             } else if ("user_active_remove_trigger".equals(type) && msg.has("user")) {
-                activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).remove(idOf(msg.getAsJsonObject("user")));
+                activeOf(roomId).remove(idOf(msg.getAsJsonObject("user")));
             } else if ("class_start_trigger".equals(type)) {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
@@ -1174,7 +1174,10 @@ public class RoomServerStandIn {
                 }
                 if ("user_active_req".equals(type)) {
                     // the users on stage, with the media each last published
-                    activeUsers.getOrDefault(roomId, new java.util.LinkedHashMap<>()).values().forEach(users::add);
+                    Map<String, JsonObject> active = activeOf(roomId);
+                    synchronized (active) {
+                        active.values().forEach(users::add);
+                    }
                 }
                 res.add("user_list", users);
             } else if ("doc_all_req".equals(type)) {
@@ -1286,6 +1289,11 @@ public class RoomServerStandIn {
         return texts;
     }
 
+    /** The room's users on stage by user id, in the order they came on it. */
+    private Map<String, JsonObject> activeOf(String roomId) {
+        return activeUsers.computeIfAbsent(roomId, k -> java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>()));
+    }
+
     private JsonArray docsOf(String roomId) {
         return documents.computeIfAbsent(roomId, k -> {
             JsonObject board = new JsonObject();
@@ -1361,9 +1369,7 @@ public class RoomServerStandIn {
         if (conn.path != null && conn.path.startsWith("/room")) {
             List<Conn> members = rooms.get(conn.roomId);
             if (members != null && members.remove(conn) && conn.user != null) {
-                synchronized (this) {
-                    activeUsers.getOrDefault(conn.roomId, new java.util.LinkedHashMap<>()).remove(idOf(conn.user));
-                }
+                activeOf(conn.roomId).remove(idOf(conn.user));
                 JsonObject out = new JsonObject();
                 out.addProperty("message_type", "user_out");
                 out.addProperty("user_id", idOf(conn.user));
