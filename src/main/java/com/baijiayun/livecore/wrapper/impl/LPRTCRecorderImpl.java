@@ -379,7 +379,8 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
 
     @Override
     public Flowable<Boolean> getObservableDebugStateUI() {
-        return debugStateSubject.newObservableOfParameterChanged();
+        // the switch's changes only: its held value (true from the start) is no debug event
+        return debugStateSubject.newObservableOfParameterChanged().skip(1);
     }
 
     @Override
