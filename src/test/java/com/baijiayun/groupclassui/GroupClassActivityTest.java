@@ -208,6 +208,7 @@ public class GroupClassActivityTest {
         await(() -> room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()) != null);
         room.getOnlineUserVM().requestAddActiveUser(room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()));
         await(() -> shownTexts(studentSeats).contains("Ann") && shownTexts(seats).contains("Ann"));
+        assertFalse("a new seat opens no camera by itself", ann.getRecorder().isVideoAttached());
         student.findViewById(R.id.window_bottom_camera).performClick();
         await(() -> ann.getRecorder().isVideoAttached());
         // a student opens the microphone by a raised hand that the teacher agrees to
