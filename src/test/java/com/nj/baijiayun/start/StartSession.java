@@ -70,23 +70,11 @@ public class StartSession {
             }
         }
         // -Droomserver.oneonone=ROOM,...: rooms held as one-on-one small classes
-        for (String room : System.getProperty("roomserver.oneonone", "").split(",")) {
-            if (!room.isEmpty()) {
-                rooms.oneOnOneRooms.add(room);
-            }
-        }
+        rooms.oneOnOneRooms.addAll(roomList("roomserver.oneonone"));
         // -Droomserver.smallclass=ROOM,...: rooms of the small-class room UI (its user list's groups)
-        for (String room : System.getProperty("roomserver.smallclass", "").split(",")) {
-            if (!room.isEmpty()) {
-                rooms.smallClassRooms.add(room);
-            }
-        }
+        rooms.smallClassRooms.addAll(roomList("roomserver.smallclass"));
         // -Droomserver.cloudrecord=ROOM,...: rooms whose partner config offers cloud recording (the teacher's 录制)
-        for (String room : System.getProperty("roomserver.cloudrecord", "").split(",")) {
-            if (!room.isEmpty()) {
-                rooms.cloudRecordRooms.add(room);
-            }
-        }
+        rooms.cloudRecordRooms.addAll(roomList("roomserver.cloudrecord"));
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
@@ -594,5 +582,16 @@ public class StartSession {
         } else {
             intent.putExtra(key, value);
         }
+    }
+
+    /** The rooms a -Droomserver.X=ROOM,... setting names. */
+    private static List<String> roomList(String property) {
+        List<String> rooms = new ArrayList<>();
+        for (String room : System.getProperty(property, "").split(",")) {
+            if (!room.isEmpty()) {
+                rooms.add(room);
+            }
+        }
+        return rooms;
     }
 }
