@@ -403,6 +403,49 @@ public class GroupClassActivityTest {
         ann.quitRoom();
     }
 
+    @Test
+    public void aStudentTakenOffStageFromTheOnStageListLosesHisSeatOnBothScreensAndGetsItBackWhenPutOn() throws Exception {
+        server.smallClassRooms.add("5110");
+        server.addJoinCode("J-5110", "5110", "40", 1);
+        server.addJoinCode("S-5110", "5110", "41", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        GroupClassActivity activity = enterWithCode("J-5110", "Tom");
+        ActivityController<GroupClassActivity> teacher = controller;
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        await(() -> server.usersIn("5110").contains("40"));
+        room.requestClassStart();
+        await(room::isClassStarted);
+        GroupClassActivity student = enterWithCode("S-5110", "Ann");
+        ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        ViewGroup studentSeats = student.findViewById(R.id.activity_group_class_seat_container);
+        await(() -> room.getOnlineUserVM().getUnActiveUserList().size() == 1);
+        activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        for (String list : new String[]{"on", "off", "on"}) {
+            boolean on = list.equals("on");
+            activity.findViewById(on ? R.id.bjysc_un_active_user_button : R.id.bjysc_active_user_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup rows = activity.findViewById(on ? R.id.unactive_listview : R.id.active_listview);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 800, rows.getMeasuredHeight());
+            long published = server.received.stream().filter("/room media_publish_trigger"::equals).count();
+            rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_user_speak_status).performClick();
+            await(() -> room.getOnlineUserVM().getActiveUserList().size() == (on ? 2 : 1));
+            if (on) {
+                student.findViewById(R.id.window_bottom_camera).performClick();
+            }
+            // on stage he opens his camera; taken off, his own seat goes and publishes his media as off
+            await(() -> server.received.stream().filter("/room media_publish_trigger"::equals).count() > published);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            await(() -> shownTexts(seats).contains("Ann的座位") == on && shownTexts(studentSeats).contains("Ann的座位") == on);
+            assertEquals(list + ": " + shownTexts(seats), on, shownTexts(seats).contains("Ann的座位"));
+            assertEquals(list + ": " + shownTexts(studentSeats), on, shownTexts(studentSeats).contains("Ann的座位"));
+        }
+        controller.pause().stop().destroy();
+        controller = teacher;
+    }
+
     private static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {

@@ -142,6 +142,9 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
                 .filter(mediaModel -> mediaModel.getUser() != null
                         && mediaModel.getMediaSourceType() == LPConstants.MediaSourceType.MainCamera)
                 .observeOn(AndroidSchedulers.mainThread())
+                // a publish seats only a user on stage or with media on: one taken off stage publishes his media as off
+                .filter(mediaModel -> mSpeakVideos.containsKey(mediaModel.getUser().getUserId()) || mediaModel.isVideoOn()
+                        || mediaModel.isAudioOn() || mLiveRoom.getOnlineUserVM().isActiveUser(mediaModel.getUser()))
                 .subscribe(mediaModel -> addVideo(mediaModel, true)));
         compositeDisposable.add(mLiveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
                 .observeOn(AndroidSchedulers.mainThread())
