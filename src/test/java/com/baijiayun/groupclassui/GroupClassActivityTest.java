@@ -30,6 +30,7 @@ import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.viewmodels.OnlineUserVM;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
@@ -400,6 +401,27 @@ public class GroupClassActivityTest {
         annRow.findViewById(R.id.iv_user_speak_status).performClick();
         await(() -> activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().size() == 2);
         assertEquals("Ann", activity.getRouter().getLiveRoom().getOnlineUserVM().getActiveUserList().get(1).getName());
+
+        // her raised hand agreed from the 举手 tab: the teacher stays on stage, and Ann leaves it when taken off
+        OnlineUserVM users = activity.getRouter().getLiveRoom().getOnlineUserVM();
+        ann.getSpeakQueueVM().requestSpeakApply();
+        await(() -> activity.getRouter().getLiveRoom().getSpeakQueueVM().getApplyList().size() == 1);
+        tabs.getTabAt(1).select();
+        RecyclerView hands = activity.findViewById(R.id.bjysc_hands_up_list);
+        await(() -> {
+            hands.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            hands.layout(0, 0, 800, hands.getMeasuredHeight());
+            return hands.findViewById(R.id.agree_hand_up_iv) != null;
+        });
+        hands.findViewById(R.id.agree_hand_up_iv).performClick();
+        await(() -> activity.getRouter().getLiveRoom().getSpeakQueueVM().getApplyList().isEmpty());
+        TextView onStage = activity.findViewById(R.id.bjysc_online_up_text);
+        assertEquals("台上(2)", onStage.getText().toString());
+        assertEquals("Tom", users.getActiveUserList().get(0).getName());
+        users.requestRemoveActiveUser(users.getActiveUserList().get(1));
+        await(() -> users.getActiveUserList().size() == 1);
+        assertEquals("Tom", users.getActiveUserList().get(0).getName());
+        assertEquals("台上(1)", onStage.getText().toString());
         ann.quitRoom();
     }
 

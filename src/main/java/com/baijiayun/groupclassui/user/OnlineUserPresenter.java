@@ -824,7 +824,8 @@ public class OnlineUserPresenter implements BaseGroupPresenter {
                 }
             }
 
-            //老师不算在台上上麦名单里
+            //老师不算在台上上麦名单里 (counted on a copy: the list is the room's own)
+            users = new ArrayList<>(users);
             users.remove(teacher);
 
             if (users.size() >= router.getLiveRoom().getMaxActiveUsers()) {
