@@ -213,7 +213,8 @@ public class LiveRoomOnStandInTest {
         doc.pageInfoModel.totalPages = 3;
         teacher.room.getDocListVM().addPictureDocument(doc);
         // the whiteboard page and the three pages of the document
-        await(() -> teacher.room.getDocListVM().getDocList().size() == 4 && ann.room.getDocListVM().getDocList().size() == 4);
+        await(() -> teacher.room.getDocListVM().getDocList().size() == 4 && ann.room.getDocListVM().getDocList().size() == 4
+                && teacherPPT.docList.size() == 4 && annPPT.docList.size() == 4);
         assertEquals(0, annPPT.getCurrentPageIndex());
 
         teacherPPT.onPageSelected(3, "");
