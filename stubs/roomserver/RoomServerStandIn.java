@@ -62,8 +62,8 @@
 //                notice_req answers with the room's last notice_change_trigger (sticky ones apart);
 //                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began;
 //                startLottery draws a lottery's winners from the room's students: standard_lottery_end
-//                user_active_req answers the room's users on stage: a small class's teacher from her login on
-//                (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
+//                user_active_req answers the room's users on stage (and a small class's presenter, its teacher on
+//                stage): a small class's teacher from her login on (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -1177,6 +1177,9 @@ public class RoomServerStandIn {
                     Map<String, JsonObject> active = activeOf(roomId);
                     synchronized (active) {
                         active.values().forEach(users::add);
+                        // a small class's presenter is its teacher on stage (her seat's menu offers the phone as her camera)
+                        active.values().stream().filter(u -> smallClassRooms.contains(roomId) && u.has("type") && u.get("type").getAsInt() == 1)
+                                .findFirst().ifPresent(u -> res.addProperty("presenter_id", idOf(u)));
                     }
                 }
                 res.add("user_list", users);

@@ -218,23 +218,28 @@ public class GroupClassActivityTest {
         await(() -> ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
         assertTrue(ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
         assertTrue(shownTexts(seats).toString(), shownTexts(seats).contains("Ann"));
+        ViewGroup menus = activity.findViewById(R.id.bjy_group_activity_video_menu_container);
+        // the teacher's menu of the student's seat offers what she may do to him, not her own devices
+        touchSeat(seats, "Ann");
+        for (int item : new int[]{R.id.window_video_menu_more_screen_share, R.id.window_video_menu_more_draw_auth,
+                R.id.window_video_menu_more_kickout}) {
+            assertEquals(View.VISIBLE, menus.findViewById(item).getVisibility());
+        }
+        assertEquals(View.GONE, menus.findViewById(R.id.window_video_menu_more_scanner_camera).getVisibility());
         controller.pause().stop().destroy();
         controller = teacher;
-        ViewGroup menus = activity.findViewById(R.id.bjy_group_activity_video_menu_container);
 
-        // a finger's tap on the own seat, as the start's touch step gives it
-        View seat = seats.findViewById(R.id.window_video_container_fl);
-        int[] at = new int[2];
-        seat.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            seat.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
-                    at[0] + seat.getWidth() / 2f, at[1] + seat.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // a finger's tap on the own seat, as the start's touch step gives it (the first closes the open menu): only its own items
+        touchSeat(seats, "Tom");
+        assertEquals(0, menus.getChildCount());
+        touchSeat(seats, "Tom");
         assertEquals(1, menus.getChildCount());
         TextView phoneCamera = menus.findViewById(R.id.window_video_menu_more_scanner_camera);
         assertEquals(View.VISIBLE, phoneCamera.getVisibility());
+        for (int item : new int[]{R.id.window_video_menu_more_only_audio, R.id.window_video_menu_more_screen_share,
+                R.id.window_video_menu_more_draw_auth, R.id.window_video_menu_more_kickout, R.id.window_video_menu_more_move}) {
+            assertEquals(View.GONE, menus.findViewById(item).getVisibility());
+        }
         phoneCamera.performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("QRcodeDialog") != null);
 
@@ -259,6 +264,24 @@ public class GroupClassActivityTest {
         // a row holds only its own views, none of the chat window's
         assertNull(chatList.getChildAt(0).findViewById(R.id.chat_messageText));
         assertNull(chatList.getChildAt(0).findViewById(R.id.chat_forbidden_cb));
+    }
+
+    /** A finger's tap, down and up, at the centre of the seat that shows the user's name. */
+    private static void touchSeat(ViewGroup seats, String name) {
+        ArrayList<View> named = new ArrayList<>();
+        seats.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
+        View seat = named.stream().filter(v -> v.getId() == R.id.window_video_name).findFirst().get();
+        while (seat.getId() != R.id.window_video_container_fl) {
+            seat = (View) seat.getParent();
+        }
+        int[] at = new int[2];
+        seat.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            seat.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + seat.getWidth() / 2f, at[1] + seat.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     private static LiveRoom enterAsTeacher(long roomId, String number) {
