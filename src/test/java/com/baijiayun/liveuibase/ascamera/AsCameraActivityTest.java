@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import roomserver.RoomServerStandIn;
@@ -67,6 +69,8 @@ public class AsCameraActivityTest {
         LiveRoom teacher = StandInRoom.enter(4803, "40", LPConstants.LPUserType.Teacher);
         teacher.requestClassStart();
         await(() -> server.received.contains("/room class_start_trigger"));
+        List<String> published = new CopyOnWriteArrayList<>();
+        teacher.getSpeakQueueVM().getObservableOfMediaPublish().subscribe(media -> published.add(media.getUser().getNumber()));
         android.app.Activity launcher = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         LiveCameraWithUI.enterRoom(launcher, URL);
         Intent started = shadowOf(launcher).getNextStartedActivity();
@@ -79,6 +83,9 @@ public class AsCameraActivityTest {
         await(() -> activity.findViewById(R.id.tvPlaceholder).getVisibility() == View.GONE);
 
         assertTrue(server.usersIn("4803").contains("21"));
+        // the room's answer of who is on stage (nobody yet) leaves the phone's pending publish on: it reaches the teacher
+        await(() -> published.contains("21"));
+        assertTrue(published.contains("21"));
         assertEquals(View.GONE, activity.findViewById(R.id.tvPlaceholder).getVisibility());
         activity.findViewById(R.id.ivClose).performClick();
         assertTrue(activity.isFinishing());

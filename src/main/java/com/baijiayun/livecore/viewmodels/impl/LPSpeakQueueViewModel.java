@@ -91,6 +91,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     public int mixStreamState = -1;
     public String presenterId;
     public final LPKVOSubject<Boolean> webrtcModeSubject = new LPKVOSubject<>(false);
+    private boolean selfPublishing; // the recorder's own publish, running or pending (setSelfPublishing)
     public final LPResRoomActiveUserModel mixedStreamModel = new LPResRoomActiveUserModel();
     public boolean rtcMixActive;
 
@@ -952,6 +953,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
      * The recorder reports its own publishing here; outside mixing it counts as media in the room.
      */
     public final void setSelfPublishing(boolean publishing) {
+        selfPublishing = publishing;
         updateMixStreamMode(publishing || hasMediaOn());
     }
 
@@ -2031,7 +2033,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 + getLPSDKContext().getCurrentUser().userId);
         boolean audioOn = hasAudioOn(activeUsers);
         boolean videoOn = hasVideoOn(activeUsers);
-        updateMixStreamMode(audioOn || videoOn);
+        updateMixStreamMode(audioOn || videoOn || selfPublishing);
         // In mix mode subscribers do not get the real users. They get a new list holding only the
         // mixed stream when the presenter is among the active users, or an empty list when not.
         // Outside mix mode the live list passes through unchanged and the state becomes 0.
