@@ -54,6 +54,8 @@ public class AsCameraActivityTest {
         server = new RoomServerStandIn().start();
         System.setProperty("livecore.api.base_url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // the phone starts on a fresh engine, as in its own process: a room of an earlier test may have left it publishing
+        com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
         LiveSDK.init(app);
     }
 
