@@ -93,6 +93,9 @@ public class LiveRoomOnStandInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen that enterWithJoinCode opened last. */
+    static ActivityController<LiveRoomTripleActivity> lastEntered;
+
     static LiveRoomTripleActivity enterWithJoinCode(String code, String name) throws InterruptedException {
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
         model.joinCode = code;
@@ -101,6 +104,7 @@ public class LiveRoomOnStandInActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTripleActivity.class)
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
+        lastEntered = controller;
         LiveRoomTripleActivity activity = controller.get();
         await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
         return activity;
@@ -443,9 +447,19 @@ public class LiveRoomOnStandInActivityTest {
     }
 
     @Test
-    public void leavingTheRoomFinishesTheActivity() throws Exception {
+    public void leavingTheRoomWithAPhonesCameraOnTheScreenFinishesTheActivity() throws Exception {
+        // one engine for the process: none of an earlier test's rooms publishes on it
+        com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
         server.addJoinCode("334455", "4722", "20", 0);
         LiveRoomTripleActivity activity = enterWithJoinCode("334455", "Ann");
+        ActivityController<LiveRoomTripleActivity> ann = lastEntered;
+        LiveRoom teacher = com.baijiayun.liveuibase.toolbox.StandInRoom.enter(4722, "10", LPConstants.LPUserType.Teacher);
+        teacher.requestClassStart();
+        await(() -> activity.getRouterViewModel().isClassStarted().getValue() == Boolean.TRUE);
+        Robolectric.buildActivity(com.baijiayun.liveuibase.ascamera.AsCameraActivity.class, new Intent().putExtra("url",
+                "https://standin.at.videocloud.example/web/room/enter?room_id=4722&sign=sign-21&user_number=21&user_name=Cam&user_role=0&replace_user_number=10")).setup();
+        await(() -> shows(activity.getWindow().getDecorView(), "Cam"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "Cam"));
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -453,5 +467,7 @@ public class LiveRoomOnStandInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+        // the room is quit before the screen goes: the phone's video item closes with no player left
+        ann.pause().stop().destroy();
     }
 }

@@ -116,8 +116,9 @@ class RemoteItem(
 
     override fun isStreaming(): Boolean = isVideoStreaming() || isAudioStreaming()
 
+    /** A room quit before the screen is destroyed has no player left: nothing plays any more. */
     override fun stopStreaming() {
-        liveRoom.player.playAVClose(mediaModel.mediaId)
+        liveRoom.player?.playAVClose(mediaModel.mediaId)
     }
 
     /** A click toggles full screen. */
