@@ -64,6 +64,7 @@
 //                startLottery draws a lottery's winners from the room's students: standard_lottery_end
 //                user_active_req answers the room's users on stage (and a small class's presenter, its teacher on
 //                stage): a small class's teacher from her login on (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
+//                (outside a small class also whoever publishes media, as a media_publish_trigger with it on)
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -1100,8 +1101,10 @@ public class RoomServerStandIn {
                 out.add("doc", doc);
             } else if ("user_active_add_trigger".equals(type) && msg.has("user")) {
                 activeOf(roomId).put(idOf(msg.getAsJsonObject("user")), msg.getAsJsonObject("user"));
-            } else if ("media_publish_trigger".equals(type) && activeOf(roomId).containsKey(idOf(conn.user))) {
-                // who comes later learns the media of the users on stage from user_active_req
+            } else if ("media_publish_trigger".equals(type) && (activeOf(roomId).containsKey(idOf(conn.user)) || !smallClassRooms.contains(roomId)
+                    && (msg.has("video_on") && msg.get("video_on").getAsBoolean() || msg.has("audio_on") && msg.get("audio_on").getAsBoolean()))) {
+                // who comes later learns the media of the users on stage from user_active_req (outside a small
+                // class, whoever publishes media is on stage)
                 JsonObject active = conn.user.deepCopy();
                 msg.entrySet().stream().filter(e -> !"user".equals(e.getKey()) && !"message_type".equals(e.getKey())).forEach(e -> active.add(e.getKey(), e.getValue()));
                 activeOf(roomId).put(idOf(conn.user), active);

@@ -88,6 +88,10 @@ public class AsCameraActivityTest {
         // the room's answer of who is on stage (nobody yet) leaves the phone's pending publish on: it reaches the teacher
         await(() -> published.contains("21"));
         assertTrue(published.contains("21"));
+        // who enters later learns of the phone's camera from the room's answer of who is on stage
+        LiveRoom ann = StandInRoom.enter(4803, "30", LPConstants.LPUserType.Student);
+        await(() -> ann.getSpeakQueueVM().getActiveUserList().stream().anyMatch(m -> "21".equals(m.getUser().getNumber()) && m.isVideoOn()));
+        assertTrue(ann.getSpeakQueueVM().getActiveUserList().stream().anyMatch(m -> "21".equals(m.getUser().getNumber()) && m.isVideoOn()));
         assertEquals(View.GONE, activity.findViewById(R.id.tvPlaceholder).getVisibility());
         activity.findViewById(R.id.ivClose).performClick();
         assertTrue(activity.isFinishing());
