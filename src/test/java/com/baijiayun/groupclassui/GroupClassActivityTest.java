@@ -97,6 +97,24 @@ public class GroupClassActivityTest {
     }
 
 
+    /**
+     * A small class (teacher Tom with join code J-ROOM, a student with S-ROOM) that its teacher has entered and
+     * started, with what the manifest asks for granted, as the start does.
+     */
+    private GroupClassActivity startedSmallClass(String roomId, String teacherNumber, String studentNumber) throws Exception {
+        server.smallClassRooms.add(roomId);
+        server.addJoinCode("J-" + roomId, roomId, teacherNumber, 1);
+        server.addJoinCode("S-" + roomId, roomId, studentNumber, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        GroupClassActivity activity = enterWithCode("J-" + roomId, "Tom");
+        await(() -> server.usersIn(roomId).contains(teacherNumber));
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        room.requestClassStart();
+        await(room::isClassStarted);
+        return activity;
+    }
+
     private GroupClassActivity enterWithCode(String code, String name) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
@@ -181,18 +199,9 @@ public class GroupClassActivityTest {
 
     @Test
     public void seatsOfTheTeacherAndOfAStudentPutOnStageOpenCameraAndMicAndTheMenuOffersThePhoneAsCamera() throws Exception {
-        server.smallClassRooms.add("5108");
-        server.addJoinCode("J-5108", "5108", "28", 1);
-        server.addJoinCode("S-5108", "5108", "32", 0);
-        // as the start does: a person grants what the manifest asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        GroupClassActivity activity = enterWithCode("J-5108", "Tom");
+        GroupClassActivity activity = startedSmallClass("5108", "28", "32");
         ActivityController<GroupClassActivity> teacher = controller;
-        await(() -> server.usersIn("5108").contains("28"));
         LiveRoom room = activity.getRouter().getLiveRoom();
-        room.requestClassStart();
-        await(room::isClassStarted);
         // the room puts the teacher on stage: her seat, on the student's screen too, showing her camera
         ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
         activity.findViewById(R.id.window_bottom_camera).performClick();
@@ -450,17 +459,9 @@ public class GroupClassActivityTest {
 
     @Test
     public void aStudentTakenOffStageFromTheOnStageListLosesHisSeatOnBothScreensAndGetsItBackWhenPutOn() throws Exception {
-        server.smallClassRooms.add("5110");
-        server.addJoinCode("J-5110", "5110", "40", 1);
-        server.addJoinCode("S-5110", "5110", "41", 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        GroupClassActivity activity = enterWithCode("J-5110", "Tom");
+        GroupClassActivity activity = startedSmallClass("5110", "40", "41");
         ActivityController<GroupClassActivity> teacher = controller;
         LiveRoom room = activity.getRouter().getLiveRoom();
-        await(() -> server.usersIn("5110").contains("40"));
-        room.requestClassStart();
-        await(room::isClassStarted);
         GroupClassActivity student = enterWithCode("S-5110", "Ann");
         ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
         ViewGroup studentSeats = student.findViewById(R.id.activity_group_class_seat_container);
