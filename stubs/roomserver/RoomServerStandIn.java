@@ -812,6 +812,14 @@ public class RoomServerStandIn {
         partner.add("live_packet_loss_rate_level", lossLevels);
         // a presenter may attach a phone as a camera (the video menu's item)
         partner.addProperty("live_enable_attach_phone_camera", 1);
+        // one award kind is offered (a seat's trophy gives it at once)
+        JsonObject praise = new JsonObject();
+        praise.addProperty("key", "praise");
+        praise.addProperty("name", "点赞");
+        praise.addProperty("enable", 1);
+        JsonArray awards = new JsonArray();
+        awards.add(praise);
+        partner.add("award_config", awards);
         // the live show's likes are on
         partner.addProperty("enable_live_sell_interation_like", true);
         // the room's own chat emoji: none

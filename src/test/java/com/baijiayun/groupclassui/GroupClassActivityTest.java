@@ -276,6 +276,126 @@ public class GroupClassActivityTest {
         assertNull(chatList.getChildAt(0).findViewById(R.id.chat_forbidden_cb));
     }
 
+    @Test
+    public void theTeachersKickOutAsksFirstAndPutsTheStudentOutTellingHim() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5111", "42", "43");
+        ActivityController<GroupClassActivity> teacher = controller;
+        GroupClassActivity student = enterWithCode("S-5111", "Ann");
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        await(() -> room.getOnlineUserVM().getUnActiveUserList().size() == 1);
+        activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        activity.findViewById(R.id.bjysc_un_active_user_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = activity.findViewById(R.id.unactive_listview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 800, rows.getMeasuredHeight());
+        View kick = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_user_kickout);
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            kick.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("确定将Ann踢出教室？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+            confirm.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            if (button == DialogInterface.BUTTON_NEGATIVE) {
+                assertTrue(server.usersIn("5111").contains("43"));
+                assertFalse(student.isFinishing());
+            }
+        }
+        await(student::isFinishing);
+        assertTrue(student.isFinishing());
+        assertEquals(student.getString(R.string.bjy_live_logout_kick_out), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+        controller = teacher;
+    }
+
+    @Test
+    public void thePublishedPagesCloseAsksFirstAndClosesItInTheRoom() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5112", "44", "45");
+        LiveRoom bob = enterRoom(5112, "45", "Bob", LPConstants.LPUserType.Student);
+        activity.getRouter().getSubjectByKey(EventKey.OpenBrowserWindow).onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.window_publish_browser_et_url)).setText("localhost/page");
+        activity.findViewById(R.id.window_publish_browser_btn_publish).performClick();
+        await(() -> bob.getToolBoxVM().getWebPageInfo() != null && bob.getToolBoxVM().getWebPageInfo().isOpenStatus());
+        View page = activity.findViewById(R.id.window_publish_browser_web_view);
+        while (page.findViewById(R.id.window_titled_close) == null) {
+            page = (View) page.getParent();
+        }
+        View close = page.findViewById(R.id.window_titled_close);
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            close.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, activity.findViewById(R.id.window_publish_browser_web_view) != null);
+        }
+        await(() -> !bob.getToolBoxVM().getWebPageInfo().isOpenStatus());
+        assertFalse(bob.getToolBoxVM().getWebPageInfo().isOpenStatus());
+        bob.quitRoom();
+    }
+
+    @Test
+    public void theTeachersAwardOfASeatShowsToTheRoomAndCountsOnEverySeat() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5113", "46", "47");
+        ActivityController<GroupClassActivity> teacher = controller;
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        GroupClassActivity student = enterWithCode("S-5113", "Ann");
+        LiveRoom ann = student.getRouter().getLiveRoom();
+        await(() -> room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()) != null);
+        room.getOnlineUserVM().requestAddActiveUser(room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()));
+        ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        ViewGroup studentSeats = student.findViewById(R.id.activity_group_class_seat_container);
+        await(() -> shownTexts(studentSeats).contains("Ann") && shownTexts(seats).contains("Ann"));
+
+        seatOf(seats, "Ann").findViewById(R.id.window_video_awards).performClick();
+        await(() -> "1".equals(((TextView) seatOf(studentSeats, "Ann").findViewById(R.id.window_video_awards_count)).getText().toString()));
+        for (ViewGroup screen : Arrays.asList(seats, studentSeats)) {
+            View award = seatOf(screen, "Ann").findViewById(R.id.window_video_awards);
+            assertEquals(View.VISIBLE, award.getVisibility());
+            assertEquals("1", ((TextView) award.findViewById(R.id.window_video_awards_count)).getText().toString());
+        }
+        // the award shows over the student's room with his name
+        TextView shown = student.findViewById(R.id.award_medal_text);
+        assertNotNull(shown);
+        assertEquals("Ann", shown.getText().toString());
+        controller.pause().stop().destroy();
+        controller = teacher;
+    }
+
+    @Test
+    public void aMessageWhileTheChatIsClosedMarksTheChatButtonAndOpeningTheChatClearsIt() throws Exception {
+        server.addJoinCode("J-5114", "5114", "48", 0);
+        GroupClassActivity activity = enterWithCode("J-5114", "Ann");
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 1);
+        LiveRoom bob = enterRoom(5114, "49", "Bob", LPConstants.LPUserType.Student);
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
+        View dot = activity.findViewById(R.id.red_point_iv);
+        assertTrue(dot.getVisibility() != View.VISIBLE);
+
+        bob.getChatVM().sendMessage("hello from Bob");
+        await(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        activity.findViewById(R.id.window_bottom_menu_user_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dot.getVisibility() != View.VISIBLE);
+        bob.quitRoom();
+    }
+
+    /** The seat (its video window) that shows the user's name. */
+    private static View seatOf(ViewGroup seats, String name) {
+        ArrayList<View> named = new ArrayList<>();
+        seats.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
+        View seat = named.stream().filter(v -> v.getId() == R.id.window_video_name).findFirst().get();
+        while (seat.getId() != R.id.window_video_container_fl) {
+            seat = (View) seat.getParent();
+        }
+        return seat;
+    }
+
     /** A finger's tap, down and up, at the centre of the seat that shows the user's name. */
     private static void touchSeat(ViewGroup seats, String name) {
         ArrayList<View> named = new ArrayList<>();

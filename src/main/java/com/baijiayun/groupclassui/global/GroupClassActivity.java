@@ -26,6 +26,7 @@ import com.baijiayun.groupclassui.container.FullScreenContainer;
 import com.baijiayun.groupclassui.container.MenuContainer;
 import com.baijiayun.groupclassui.container.VideoMenuContainer;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
+import com.baijiayun.groupclassui.model.NotifyAwardModel;
 import com.baijiayun.groupclassui.dialog.QRcodeDialog;
 import com.baijiayun.groupclassui.util.InteractiveUtils;
 import com.baijiayun.groupclassui.container.SeatContainer;
@@ -46,6 +47,10 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.LPAwardUserInfo;
+import com.baijiayun.livecore.models.LPInteractionAwardModel;
+import com.baijiayun.liveuibase.widgets.AwardView;
 import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
@@ -162,6 +167,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         statusBarWindow = new StatusBarWindow(this);
         ((ViewGroup) findViewById(R.id.activity_group_class_status_bar_container)).addView(statusBarWindow.getView());
         subscribeRouter();
+        subscribeRoomRequests();
         // the teacher's roll call opens the student's window on the board; its time-out closes it.
         // It reaches the teachers too: their window counts it down, then shows the result.
         liveRoom.getToolBoxVM().setOnRollCallListener(new OnPhoneRollCallListener() {
@@ -279,6 +285,89 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         videoMenuContainer.addMenu(model);
                     }
                 }));
+    }
+
+    /**
+     * What the room's windows ask for and the room's answers: a kick-out is confirmed first (the one
+     * put out is told why as his room quits), the web page's close is confirmed, an award goes to
+     * the seats' counts and shows to the room, and a message that comes while the chat is closed
+     * marks the chat button.
+     */
+    private void subscribeRoomRequests() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.KickOutConfirm)
+                .ofType(IUserModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> new AlertDialog.Builder(this)
+                        .setMessage(getString(R.string.bjy_group_kick_out_confirm, user.getName()))
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> liveRoom.getOnlineUserVM().requestKickOutUser(user.getNumber()))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show()));
+        compositeDisposable.add(liveRoom.getOnlineUserVM().getObservableOfKickOut()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(error -> showMessage(error.getMessage())));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CloseBrowserDialog)
+                .ofType(Boolean.class)
+                .filter(show -> show)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> new AlertDialog.Builder(this)
+                        .setMessage(R.string.bjy_group_close_browser_confirm)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> router.getSubjectByKey(EventKey.CloseBrowserWindow).onNext(true))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show()));
+        // a cached award (one given before this user came) only counts; a new one shows
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfAward()
+                .filter(award -> !award.isFromCache && award.value != null && award.value.to != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::transferAward));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowAward)
+                .ofType(NotifyAwardModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAward));
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfGroupAward()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(award -> router.getSubjectByKey(EventKey.GroupAward).onNext(award)));
+        compositeDisposable.add(liveRoom.getChatVM().getObservableOfReceiveMessage()
+                .filter(message -> message.getFrom() == null
+                        || !TextUtils.equals(message.getFrom().getUserId(), liveRoom.getCurrentUser().getUserId()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(message -> chatWindow == null || chatWindow.getView().getVisibility() != View.VISIBLE)
+                .subscribe(message -> router.getSubjectByKey(EventKey.ChatMessageReceived).onNext(true)));
+    }
+
+    /**
+     * The awarded user with his count in the room's record goes to the seats on the board, which
+     * hand it on to be shown.
+     */
+    private void transferAward(LPInteractionAwardModel award) {
+        IUserModel user = liveRoom.getOnlineUserVM().getUserByNumber(award.value.to);
+        Map<String, LPAwardUserInfo> record = award.value.getRecordAward();
+        LPAwardUserInfo info = record == null ? null : record.get(award.value.to);
+        if (user == null) {
+            LPUserModel gone = new LPUserModel();
+            gone.number = award.value.to;
+            gone.name = info == null ? award.value.to : info.name;
+            user = gone;
+        }
+        router.getSubjectByKey(EventKey.ShowAwardTransfer).onNext(
+                new NotifyAwardModel(user, info == null ? 0 : info.count, null, award.value.pictureUrl));
+    }
+
+    private AwardView awardView;
+
+    /**
+     * The award over the room: the medal with the user's name, which then flies to his window.
+     */
+    private void showAward(NotifyAwardModel model) {
+        if (awardView == null) {
+            awardView = new AwardView(this);
+            topLayer.addView(awardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        }
+        awardView.setVisibility(View.VISIBLE);
+        awardView.setAwardMedal(AwardView.TYPE_AWARD_USER, model.pictureUrl);
+        awardView.setAwardText(model.userModel == null ? "" : model.userModel.getName());
+        awardView.setEndPointLocation(model.endPointLocation);
+        awardView.startAnim();
     }
 
     /**

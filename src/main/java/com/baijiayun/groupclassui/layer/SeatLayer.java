@@ -19,11 +19,14 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPAwardUserInfo;
+import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -185,6 +188,14 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
         compositeDisposable.add(router.getPublishSubjectByKey(EventCode.NotifyCurrentSeatFull)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(full -> router.getSubjectByKey(EventKey.ReminderMessage).onNext(getContext().getString(R.string.bjy_group_seat_full))));
+        // each award carries the room's whole record: every seat shows its user's count
+        compositeDisposable.add(mLiveRoom.getToolBoxVM().getObservableOfAward()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(award -> {
+                    for (VideoModel seat : mSpeakVideos.values()) {
+                        showAwardCount(seat);
+                    }
+                }));
         compositeDisposable.add(router.getPublishSubjectByKey(EventCode.PublishDefaultStream)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(publish -> {
@@ -245,6 +256,8 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
         seat.containerWindow.bindToSeat(this);
         mSpeakVideos.put(userId, seat);
         mSpeakList.add(iMediaModel);
+        seat.videoWindow.setAwardClickListener(this::requestAward);
+        showAwardCount(seat);
         View seatView = seat.containerWindow.getView();
         // the teacher sits first, the others after the placeholder in the order they came
         addView(seatView, isTeacher ? 0 : getChildCount(), new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -256,6 +269,40 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
         if (seat.videoWindow.isLocalVideo() && mLiveRoom.getAutoOpenCameraStatus()) {
             router.getPublishSubjectByKey(EventCode.AttachVideo).onNext(true);
         }
+    }
+
+    private void showAwardCount(VideoModel seat) {
+        LPInteractionAwardModel award = mLiveRoom.getToolBoxVM().getAwardValue();
+        HashMap<String, LPAwardUserInfo> record = award == null || award.value == null ? null : award.value.getRecordAward();
+        LPAwardUserInfo info = record == null ? null : record.get(seat.mediaModel.getUser().getNumber());
+        if (info != null && info.count > 0) {
+            seat.videoWindow.setAwardCount(info.count);
+        }
+    }
+
+    /**
+     * A seat's award given by the teacher: the room's record, with this user's count and the count
+     * of this kind of award raised, goes out to the room.
+     */
+    private void requestAward(IUserModel user, String awardKey) {
+        if (user == null || !mLiveRoom.isClassStarted() || !isAdmin(mLiveRoom.getCurrentUser())) {
+            return;
+        }
+        LPInteractionAwardModel last = mLiveRoom.getToolBoxVM().getAwardValue();
+        HashMap<String, LPAwardUserInfo> record = new HashMap<>();
+        if (last != null && last.value != null && last.value.getRecordAward() != null) {
+            record.putAll(last.value.getRecordAward());
+        }
+        LPAwardUserInfo before = record.get(user.getNumber());
+        HashMap<String, Integer> typeCount = new HashMap<>();
+        if (before != null && before.typeCount != null) {
+            typeCount.putAll(before.typeCount);
+        }
+        typeCount.merge(awardKey, 1, Integer::sum);
+        LPAwardUserInfo info = new LPAwardUserInfo((before == null ? 0 : before.count) + 1, typeCount);
+        info.name = user.getName();
+        record.put(user.getNumber(), info);
+        mLiveRoom.getToolBoxVM().requestAward(user.getNumber(), awardKey, record);
     }
 
     /**
