@@ -108,8 +108,8 @@ public class GroupClassActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         GroupClassActivity activity = enterWithCode("J-" + roomId, "Tom");
-        await(() -> server.usersIn(roomId).contains(teacherNumber));
         LiveRoom room = activity.getRouter().getLiveRoom();
+        await(() -> server.usersIn(roomId).contains(teacherNumber) && room.getRecorder() != null);
         room.requestClassStart();
         await(room::isClassStarted);
         return activity;
@@ -488,6 +488,47 @@ public class GroupClassActivityTest {
             assertEquals(list + ": " + shownTexts(seats), on, shownTexts(seats).contains("Ann的座位"));
             assertEquals(list + ": " + shownTexts(studentSeats), on, shownTexts(studentSeats).contains("Ann的座位"));
         }
+        controller.pause().stop().destroy();
+        controller = teacher;
+    }
+
+    @Test
+    public void theTeacherMovesAStudentsSeatOntoTheBoardOnBothScreensAndResumingTheClassPutsItBack() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5111", "44", "45");
+        ActivityController<GroupClassActivity> teacher = controller;
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        GroupClassActivity student = enterWithCode("S-5111", "Ann");
+        LiveRoom ann = student.getRouter().getLiveRoom();
+        await(() -> room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()) != null);
+        room.getOnlineUserVM().requestAddActiveUser(room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()));
+        ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        ViewGroup studentSeats = student.findViewById(R.id.activity_group_class_seat_container);
+        ViewGroup board = activity.findViewById(R.id.activity_group_class_sync_container);
+        ViewGroup studentBoard = student.findViewById(R.id.activity_group_class_sync_container);
+        await(() -> shownTexts(seats).contains("Ann") && shownTexts(studentSeats).contains("Ann"));
+
+        // the teacher's menu of Ann's seat: 移到黑板
+        touchSeat(seats, "Ann");
+        TextView move = activity.findViewById(R.id.bjy_group_activity_video_menu_container).findViewById(R.id.window_video_menu_more_move);
+        assertEquals(activity.getString(R.string.bjysc_video_menu_more_move_to_blackboard), move.getText().toString());
+        move.performClick();
+        await(() -> shownTexts(board).contains("Ann") && shownTexts(studentBoard).contains("Ann"));
+        assertFalse(shownTexts(seats).contains("Ann"));
+        assertFalse(shownTexts(studentSeats).contains("Ann"));
+
+        // 继续上课, on the teacher's screen alone, puts it back in its seat on both
+        ArrayList<View> resume = new ArrayList<>();
+        studentSeats.findViewsWithText(resume, activity.getString(R.string.bjysc_video_resume), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(resume.stream().noneMatch(View::isShown));
+        await(() -> {
+            resume.clear();
+            seats.findViewsWithText(resume, activity.getString(R.string.bjysc_video_resume), View.FIND_VIEWS_WITH_TEXT);
+            return resume.stream().anyMatch(View::isShown);
+        });
+        resume.stream().filter(View::isShown).findFirst().get().performClick();
+        await(() -> shownTexts(seats).contains("Ann") && shownTexts(studentSeats).contains("Ann"));
+        assertFalse(shownTexts(board).contains("Ann"));
+        assertFalse(shownTexts(studentBoard).contains("Ann"));
         controller.pause().stop().destroy();
         controller = teacher;
     }

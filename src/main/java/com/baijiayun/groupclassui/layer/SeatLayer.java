@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventCode;
 import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.model.PlayerViewActionModel;
+import com.baijiayun.groupclassui.util.FECompatUtil;
 import com.baijiayun.groupclassui.window.video.VideoContainerWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.livebase.context.LPConstants;
@@ -20,12 +22,15 @@ import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -191,6 +196,117 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
                     router.getPublishSubjectByKey(EventCode.AttachVideo).onNext(true);
                     router.getPublishSubjectByKey(EventCode.AttachAudio).onNext(true);
                 }));
+        subscribeBlackboard();
+    }
+
+    /**
+     * Seats and the board: the teacher's 移到黑板 (or her screen share, maximised) tells the room where the
+     * seat's video shows; on every screen the seat then hands its window to the board (PlayerViewAdd) and
+     * keeps its place, and the board's removal (PlayerViewRemove) gives it back. 继续上课 takes every seat's
+     * video off the board.
+     */
+    private void subscribeBlackboard() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.VideoWindowToBlackboard).ofType(VideoWindow.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoWindow -> requestToBlackboard(videoWindow, false)));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.VideoWindowToBlackboardAndMax).ofType(VideoWindow.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoWindow -> requestToBlackboard(videoWindow, true)));
+        compositeDisposable.add(mLiveRoom.getMediaVM().getObservableOfPlayerViewUpdate()
+                .filter(model -> model.action != null && model.action != LPConstants.LPPlayerAction.REMOVE && model.all != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    for (VideoModel seat : mSpeakVideos.values()) {
+                        toBlackboard(seat, model.all);
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.PlayerViewRemove).ofType(VideoWindow.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoWindow -> {
+                    for (VideoModel seat : mSpeakVideos.values()) {
+                        if (seat.videoWindow == videoWindow) {
+                            seat.containerWindow.backToSeat(videoWindow);
+                            seat.containerWindow.hideResumeButton();
+                        }
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.RemoveAllBlackboardVideoWindow)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resume -> removeAllFromBlackboard()));
+        // 继续上课 shows on the teacher's screen, in the seats whose video is on the board
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ResumeButton).ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
+                    for (VideoModel seat : mSpeakVideos.values()) {
+                        if (show && isAdmin(mLiveRoom.getCurrentUser()) && seat.videoWindow.isJoinBlackboard()) {
+                            seat.containerWindow.showResumeButton();
+                        } else {
+                            seat.containerWindow.hideResumeButton();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * The room learns the seat's place on the board (a centred window, or maximised), as a drag onto it tells it.
+     */
+    private void requestToBlackboard(VideoWindow videoWindow, boolean max) {
+        LPPlayerViewUpdateModel model = new LPPlayerViewUpdateModel();
+        model.action = LPConstants.LPPlayerAction.ADD;
+        model.id = model.mediaId = FECompatUtil.getIOSMediaIdFromMediaId(videoWindow.getMediaId());
+        LPPlayerViewUpdateModel.PlayerPosition position = new LPPlayerViewUpdateModel.PlayerPosition();
+        position.id = model.id;
+        position.x = "0.3";
+        position.y = "0.25";
+        position.width = "0.4";
+        position.height = "0.5";
+        position.max = max ? 1 : 0;
+        Set<LPPlayerViewUpdateModel.PlayerPosition> all = router.getSetByKey(EventKey.AllPlayerViewList, LPPlayerViewUpdateModel.PlayerPosition.class);
+        all.remove(position);
+        all.add(position);
+        router.setObjectByKey(EventKey.AllPlayerViewList, all);
+        model.all = all;
+        mLiveRoom.getMediaVM().requestPlayerViewUpdate(model);
+    }
+
+    /**
+     * A seat whose video the room's players list puts on the board hands its window there.
+     */
+    private void toBlackboard(VideoModel seat, Set<LPPlayerViewUpdateModel.PlayerPosition> all) {
+        if (seat.videoWindow.isJoinBlackboard()) {
+            return;
+        }
+        for (LPPlayerViewUpdateModel.PlayerPosition position : all) {
+            if (seat.videoWindow.getMediaId().equals(FECompatUtil.getMediaIdFromFEUserId(position.id))) {
+                LPPlayerViewUpdateModel model = new LPPlayerViewUpdateModel();
+                model.action = LPConstants.LPPlayerAction.ADD;
+                model.id = model.mediaId = position.id;
+                model.all = new HashSet<>(all);
+                seat.containerWindow.showPlaceholder();
+                router.getSubjectByKey(EventKey.PlayerViewAdd).onNext(new PlayerViewActionModel(model, seat.videoWindow, seat.mediaModel.getUser().getNumber()));
+                return;
+            }
+        }
+    }
+
+    /**
+     * 继续上课: each seat's video on the board leaves it, the room told of each with the players that stay.
+     */
+    private void removeAllFromBlackboard() {
+        Set<LPPlayerViewUpdateModel.PlayerPosition> all = router.getSetByKey(EventKey.AllPlayerViewList, LPPlayerViewUpdateModel.PlayerPosition.class);
+        for (VideoModel seat : mSpeakVideos.values()) {
+            if (!seat.videoWindow.isJoinBlackboard()) {
+                continue;
+            }
+            String id = FECompatUtil.getIOSMediaIdFromMediaId(seat.videoWindow.getMediaId());
+            all.removeIf(position -> id.equals(position.id));
+            LPPlayerViewUpdateModel model = new LPPlayerViewUpdateModel();
+            model.action = LPConstants.LPPlayerAction.REMOVE;
+            model.id = model.mediaId = id;
+            model.all = new HashSet<>(all);
+            mLiveRoom.getMediaVM().requestPlayerViewUpdate(model);
+        }
+        router.setObjectByKey(EventKey.AllPlayerViewList, all);
     }
 
     private static boolean isAdmin(IUserModel user) {
@@ -252,6 +368,8 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
             seatView.setAlpha(0f);
             seatView.animate().alpha(1f).setDuration(300).start();
         }
+        // a seat taken while its video is on the board (one who comes later) shows it there
+        toBlackboard(seat, router.getSetByKey(EventKey.AllPlayerViewList, LPPlayerViewUpdateModel.PlayerPosition.class));
         // one's own seat is the window the camera and microphone buttons act through
         if (seat.videoWindow.isLocalVideo() && mLiveRoom.getAutoOpenCameraStatus()) {
             router.getPublishSubjectByKey(EventCode.AttachVideo).onNext(true);
