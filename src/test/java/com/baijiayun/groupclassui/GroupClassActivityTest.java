@@ -533,6 +533,43 @@ public class GroupClassActivityTest {
         controller = teacher;
     }
 
+    @Test
+    public void theTeachersScreenShareFromTheToolboxShowsInHerSeatOnTheBoardAndTheCameraButtonEndsIt() throws Exception {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        GroupClassActivity activity = startedSmallClass("5112", "46", "47");
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        ViewGroup board = activity.findViewById(R.id.activity_group_class_sync_container);
+        await(() -> shownTexts(seats).contains("Tom"));
+        String sharing = activity.getString(R.string.bjy_base_screen_sharing);
+
+        activity.getRouter().getSubjectByKey(EventKey.ToolBox).onNext(activity.findViewById(R.id.bjy_group_activity_top_layer));
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> entry = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(entry, activity.getString(R.string.bjy_base_toolbox_screen_share), View.FIND_VIEWS_WITH_TEXT);
+        View share = entry.get(0);
+        while (!share.hasOnClickListeners()) {
+            share = (View) share.getParent();
+        }
+        share.performClick();
+        // her seat shows the share, maximised on the board
+        await(() -> room.getRecorder().isScreenSharing() && shownTexts(board).contains("Tom") && shows(board, sharing));
+        assertTrue(shows(board, sharing));
+
+        // the camera button, during a share, ends it: her seat is back in its place
+        activity.findViewById(R.id.window_bottom_camera).performClick();
+        await(() -> !room.getRecorder().isScreenSharing() && shownTexts(seats).contains("Tom") && !shownTexts(board).contains("Tom"));
+        assertFalse(shows(seats, sharing));
+    }
+
+    /** Whether a shown view under {@code root} reads {@code text}. */
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
     private static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {

@@ -56,6 +56,7 @@ import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
 import com.baijiayun.liveuibase.base.BaseUIConstant;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 
 import java.util.HashMap;
@@ -97,6 +98,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private SettingWindow settingWindow;
     private QuickQuestionWindow quickQuestionWindow;
     private QuestionRecordWindow questionRecordWindow;
+    private ScreenShareHelper screenShareHelper;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +114,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                     seatContainer.initVideo();
                 }
                 setRoomActive(true);
+                initScreenShare(room);
                 // the toolbar (courseware, toolbox, drawing) goes to those who may draw or turn pages
                 FullScreenContainer fullScreenContainer = findViewById(R.id.activity_group_class_full_screen_container);
                 if (fullScreenContainer.getToolBarVindow() != null && (InteractiveUtils.hasDrawingAuth(room, room.getCurrentUser())
@@ -192,6 +195,41 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(View.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showToolbox));
+    }
+
+    /**
+     * Screen share, as the large class shares it: the toolbox's 屏幕共享 starts it, the sharer's seat shows it
+     * (ScreenShare), and the camera button pressed during a share (CloseScreenShare) ends it.
+     */
+    private void initScreenShare(LiveRoom room) {
+        if (screenShareHelper != null) {
+            return;
+        }
+        screenShareHelper = new ScreenShareHelper(this, room);
+        screenShareHelper.setScreenShareListener(new ScreenShareHelper.ScreenShareListener() {
+            @Override
+            public void doOnScreenShare(boolean isScreenSharing) {
+                router.setObjectByKey(EventKey.doOnStartScreenShare, isScreenSharing);
+            }
+
+            @Override
+            public void onScreenShareState(@NonNull LPConstants.LPScreenShareState state) {
+                if (state == LPConstants.LPScreenShareState.START) {
+                    router.getSubjectByKey(EventKey.ScreenShare).onNext(true);
+                } else if (state == LPConstants.LPScreenShareState.STOP || state == LPConstants.LPScreenShareState.ERROR) {
+                    router.getSubjectByKey(EventKey.ScreenShare).onNext(false);
+                }
+            }
+
+            @Override
+            public void onScreenShareStop() {
+            }
+        });
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CloseScreenShare)
+                .ofType(Boolean.class)
+                .filter(close -> close)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(close -> screenShareHelper.stopScreenCapture()));
     }
 
     /**
@@ -577,7 +615,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     /**
      * The toolbox the menus' toolbox button opens: each entry opens its window on the board through
-     * the router. Red packets are never offered in the small class; screen share has no starter here.
+     * the router. Red packets are never offered in the small class.
      */
     private void showToolbox(View anchor) {
         ToolboxWindow toolbox = new ToolboxWindow(this);
@@ -628,6 +666,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
             @Override
             public void onScreenShareClick() {
+                if (screenShareHelper != null) {
+                    screenShareHelper.startScreenCapture();
+                }
             }
         });
         toolbox.show(anchor);
@@ -682,6 +723,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (screenShareHelper != null) {
+            screenShareHelper.onActivityResult(requestCode, resultCode, data);
+        }
         if (resultCode != RESULT_OK || data == null || data.getData() == null
                 || !BaseUIConstant.UploadType.containsValue(requestCode)) {
             return;
@@ -730,6 +774,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         if (bonusPointsWindow != null) {
             bonusPointsWindow.onDestroy();
+        }
+        if (screenShareHelper != null) {
+            screenShareHelper.destroy();
         }
         roomActive = false;
         roomStatusListeners.clear();
