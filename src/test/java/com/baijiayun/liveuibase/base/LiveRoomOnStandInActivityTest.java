@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
@@ -291,6 +293,63 @@ public class LiveRoomOnStandInActivityTest {
         assertEquals(BaseUIConstant.SelectSrc.Text, router.getDrawColorChange().getValue().getSelectSrc());
         assertEquals(thirdColour, router.getDrawColorChange().getValue().getSelectColor());
         assertEquals(Integer.valueOf(30), router.getDrawTextSizeChange().getValue());
+    }
+
+    /** A finger's stroke across the view, given to its window: down at a quarter of its width, moves to three quarters, up. */
+    private static void stroke(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20L, action,
+                    at[0] + view.getWidth() / 4f + Math.min(step, 10) * view.getWidth() / 20f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WhiteboardView board(View view) {
+        if (view instanceof WhiteboardView) {
+            return (WhiteboardView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WhiteboardView board = board(((ViewGroup) view).getChildAt(i));
+            if (board != null) {
+                return board;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void teachersPenMenuLeavesTheBoardToTheStrokeKeepsItsToolsOnThePanelAndMovesByItsOwnDrag() throws Exception {
+        server.addJoinCode("990011", "4728", "10", LPConstants.LPUserType.Teacher.getType());
+        LiveRoomTripleActivity activity = enterWithJoinCode("990011", "Tove");
+        activity.getLiveRoom().requestClassStart();
+        await(() -> activity.getRouterViewModel().isClassStarted().getValue() == Boolean.TRUE);
+        activity.findViewById(com.baijiayun.live.ui.R.id.ciPen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = activity.findViewById(com.baijiayun.live.ui.R.id.pptContainer);
+        View menu = activity.findViewById(com.baijiayun.live.ui.R.id.llPenMenu);
+
+        // the menu is as tall as its tools, the last of them on the panel
+        int[] panelAt = new int[2];
+        int[] lastAt = new int[2];
+        panel.getLocationInWindow(panelAt);
+        View clearAll = activity.findViewById(com.baijiayun.live.ui.R.id.ciClearAll);
+        clearAll.getLocationInWindow(lastAt);
+        assertTrue(menu.getHeight() < panel.getHeight());
+        assertTrue(clearAll.getHeight() > 0 && lastAt[1] + clearAll.getHeight() <= panelAt[1] + panel.getHeight());
+
+        stroke(panel);
+        await(() -> server.received.contains("/room shape_add_trigger"));
+        assertTrue(server.received.contains("/room shape_add_trigger"));
+        assertTrue(!board(panel).isShapeListEmpty());
+
+        stroke(menu);
+        assertTrue(menu.getTranslationX() > 0);
     }
 
     @Test

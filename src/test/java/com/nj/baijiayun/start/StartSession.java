@@ -128,6 +128,9 @@ public class StartSession {
                 case "touch":
                     touch(find(steps.get(++i)));
                     break;
+                case "drag":
+                    drag(find(steps.get(++i)));
+                    break;
                 case "scroll":
                     RecyclerView list = (RecyclerView) find(steps.get(++i));
                     int row = Integer.parseInt(steps.get(++i));
@@ -375,6 +378,23 @@ public class StartSession {
         }
     }
 
+    /** A finger's stroke across the view, as touch gives its finger: down at a quarter of its width, ten moves to three quarters, up. */
+    private static void drag(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 4f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + step * 20L, action,
+                    x + Math.min(step, 10) * view.getWidth() / 20f, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     private static View clickable(View view) {
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -539,6 +559,10 @@ public class StartSession {
         }
         if (view instanceof WebView) {
             line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        if (view instanceof com.baijiayun.livecore.ppt.whiteboard.WhiteboardView) {
+            // the strokes on the board (its own list; the view has no count of them)
+            line.append(" shapes=").append(((List<?>) org.robolectric.util.ReflectionHelpers.getField(view, "shapeList")).size());
         }
         if (view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked()) {
             line.append(" [checked]");
