@@ -679,6 +679,17 @@ public class RoomServerStandIn {
             data.add("list", new JsonArray());
             result.addProperty("code", 0);
             result.add("data", data);
+        } else if (path.endsWith("appapi/room/roomChatReport")) {
+            // a report (举报) of a chat message (type 1, 2) or of the room (3): one with no reason or
+            // reporter, or a message report without its message, is refused
+            boolean ofMessage = !"3".equals(form.get("type"));
+            if (isEmpty(form.get("reason")) || isEmpty(form.get("reporter")) || (ofMessage && form.get("message") == null)) {
+                result.addProperty("code", 1);
+                result.addProperty("msg", "report incomplete");
+            } else {
+                result.addProperty("code", 0);
+                result.add("data", new JsonObject());
+            }
         } else if (path.endsWith("appapi/room/getPlaybackStatus")) {
             // no recording is ever made into a playback here: status 0, a short-term class
             JsonObject data = new JsonObject();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.baijiayun.liveuibase.toolbox.StandInRoom.await;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -66,6 +67,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.baijiayun.liveuibase.base.LiveRoomClassToolsTest;
 
 import roomserver.RoomServerStandIn;
 
@@ -518,6 +521,23 @@ public class GroupClassActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theStatusBarsReportOpensTheReportDialogAndTheRoomAnswersIt() throws Exception {
+        server.addJoinCode("J-5103", "5103", "23", 0);
+        GroupClassActivity activity = enterWithCode("J-5103", "Ann");
+        await(() -> server.usersIn("5103").contains("23"));
+
+        activity.findViewById(R.id.container_status_bar_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_btn).performClick();
+        assertEquals(activity.getString(R.string.bjy_base_report_choose_reason), LiveRoomClassToolsTest.toastText());
+        assertTrue(((ViewGroup) report.findViewById(R.id.report_rv)).getChildAt(0).performClick());
+        report.findViewById(R.id.report_btn).performClick();
+        await(() -> activity.getString(R.string.bjy_base_submit_success).equals(LiveRoomClassToolsTest.toastText()));
+        assertEquals(activity.getString(R.string.bjy_base_submit_success), LiveRoomClassToolsTest.toastText());
     }
 
     @Test

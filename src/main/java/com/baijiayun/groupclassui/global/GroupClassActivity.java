@@ -67,6 +67,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import com.baijiayun.liveuibase.widgets.dialog.ReportDialog;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
 
 /**
  * The small-class room. InteractiveClassUI starts it with the enter model under "code" (join code)
@@ -223,6 +225,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showBonusPoints));
+        // 举报: a chat message's report (with the message) or the status bar's opens the report dialog
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ReportDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> new ReportDialog(this, router.getLiveRoom(), o instanceof IMessageModel ? (IMessageModel) o : null).show()));
         compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayChat)
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -57,6 +57,7 @@ import com.baijiayun.liveuibase.base.RouterViewModelFactory
 import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.error.ErrorType
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveuibase.widgets.dialog.ReportDialog
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -297,6 +298,10 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         }
         routerViewModel.actionShowToast.observe(this) {
             if (!it.isNullOrEmpty()) showToast(it)
+        }
+        // 举报 of a chat message (or, from the settings, of the room): the report dialog, answered by a toast
+        routerViewModel.action2Report.observe(this) {
+            if (routerViewModel.isLiveRoomInitialized) ReportDialog(this, routerViewModel.liveRoom, it).show()
         }
         routerViewModel.speakMessage.observe(this) {
             binding.featureContainer.speakMessage.text = it

@@ -27,6 +27,8 @@ import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.widgets.dialog.custom_webpage.CustomWebPageDialogFragment;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.liveuibase.widgets.dialog.ReportDialog;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
@@ -398,6 +400,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 removeFragment(shown);
             }
         });
+        // 举报 of a chat message (or of the room): the report dialog, sent through the room and answered by a toast
+        router.getAction2Report().observe(this, this::showReportDialog);
         router.getActionCloseWebpage().observe(this, s -> {
             if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
                 customWebPageDialogFragment.dismissAllowingStateLoss();
@@ -925,6 +929,15 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             responderButtonContainer.addView(responderRobButton);
         }
         responderRobButton.changePositionRandom(responderButtonContainer);
+    }
+
+    private void showReportDialog(@Nullable IMessageModel message) {
+        ReportDialog dialog = new ReportDialog(this, getLiveRoom(), message);
+        dialog.setSend(answer -> {
+            disposableOfReport = answer.subscribe(new ReportSubmitSuccessHandler(this)::invoke, new ReportSubmitFailHandler(this)::invoke);
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show();
     }
 
     public Disposable getDisposableOfReport() {

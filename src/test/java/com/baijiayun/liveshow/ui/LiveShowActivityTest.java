@@ -62,6 +62,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
+import com.baijiayun.liveuibase.base.LiveRoomClassToolsTest;
+
 import roomserver.RoomServerStandIn;
 
 /**
@@ -510,6 +513,25 @@ public class LiveShowActivityTest {
         waitFor(() -> chatShown(activity).size() == 2);
         assertEquals(Arrays.asList(getString(R.string.bjy_show_me) + " hello from the show", "Bob hi Ann"), chatShown(activity));
         bob.room.quitRoom();
+    }
+
+    @Test
+    public void theSettingsReportOpensTheReportDialogAndTheRoomAnswersIt() throws Exception {
+        LiveShowActivity activity = enter(student(5103, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+
+        activity.findViewById(R.id.menu_iv).performClick();
+        waitFor(() -> shown(activity, LiveShowSettingDialogFragment.class) != null
+                && shown(activity, LiveShowSettingDialogFragment.class).getView() != null);
+        shown(activity, LiveShowSettingDialogFragment.class).getView().findViewById(R.id.report_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_btn).performClick();
+        assertEquals(getString(R.string.bjy_base_report_choose_reason), LiveRoomClassToolsTest.toastText());
+        ((android.view.ViewGroup) report.findViewById(R.id.report_rv)).getChildAt(1).performClick();
+        report.findViewById(R.id.report_btn).performClick();
+        waitFor(() -> getString(R.string.bjy_base_submit_success).equals(LiveRoomClassToolsTest.toastText()));
     }
 
     @Test

@@ -288,6 +288,36 @@ public class LiveRoomClassToolsTest {
         assertTrue(shows(root, activity.getString(R.string.base_red_packet_none)));
     }
 
+    @Test
+    public void aReportedChatMessageNeedsAReasonAndTheRoomAnswersIt() throws Exception {
+        server.addJoinCode("290008", "4798", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("290008", "Ann");
+        LiveRoom bob = enterBySign(4798, "30", "Bob");
+        bob.getChatVM().sendMessage("buy my course");
+        await(() -> activity.getLiveRoom().getChatVM().getMessageCount() > 0);
+
+        // the chat menu's 举报 hands the message on
+        activity.getRouterViewModel().getAction2Report().setValue(activity.getLiveRoom().getChatVM().getMessage(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_btn).performClick();
+        assertEquals(activity.getString(R.string.bjy_base_report_choose_reason), toastText());
+        assertTrue(report.isShowing());
+        View reasons = report.findViewById(R.id.report_rv);
+        assertTrue(clickText(reasons, "广告营销"));
+        report.findViewById(R.id.report_btn).performClick();
+        assertFalse(report.isShowing());
+        await(() -> activity.getString(R.string.bjy_base_submit_success).equals(toastText()));
+        assertEquals(activity.getString(R.string.bjy_base_submit_success), toastText());
+    }
+
+    /** The text of the room's last toast (a custom view). */
+    public static String toastText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.base_common_toast_text)).getText().toString();
+    }
+
     /** The teacher publishes one packet of 8 points and starts its rain; its id, once the rain falls. */
     private static int rain(LiveRoom teacher, LiveRoomTripleActivity activity) throws InterruptedException {
         List<PublishRedPacketModel> published = Collections.synchronizedList(new ArrayList<>());
