@@ -47,7 +47,8 @@
 //                study_room_change_trigger sets a study room's mode (makeStudyRoom gives a room
 //                sub_type 1), study_room_status_req answers with it as current_status, and
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
-//                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
+//                the others, speak_apply_res to everybody (an agreement past the room's co-host limit,
+//                maxSpeakers, goes to nobody: the agreeing one gets speak_apply_res_result refused); quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
 //                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
 //                to answer, whose first answer_racer_participate_trigger wins it: answer_racer_end with
@@ -65,6 +66,7 @@
 //                user_active_req answers the room's users on stage (and a small class's presenter, its teacher on
 //                stage): a small class's teacher from her login on (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
 //                (outside a small class also whoever publishes media, as a media_publish_trigger with it on)
+//                media_remote_control_trigger goes to the user it names only (media_remote_control, agent_send_to that user)
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -118,6 +120,8 @@ public class RoomServerStandIn {
     public final java.util.Set<String> oneOnOneRooms = ConcurrentHashMap.newKeySet();
     /** Rooms of the small-class room UI (class_data type 5, NewSmallGroup: its users are listed by group, 6 seats); the others type 2. */
     public final java.util.Set<String> smallClassRooms = ConcurrentHashMap.newKeySet();
+    /** Each room's co-host limit, users on stage counted (partner live_max_speakers); a room not named has none. */
+    public final Map<String, Integer> maxSpeakers = new ConcurrentHashMap<>();
     /** Rooms that use bonus points (class_data enable_use_bonus_points). */
     public final java.util.Set<String> bonusPointsRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
@@ -201,6 +205,17 @@ public class RoomServerStandIn {
             if (parts.length == 3) {
                 addProduct(parts[0], parts[1], Double.parseDouble(parts[2]));
             }
+        }
+        // -Droomserver.maxspeakers=ROOM:N,... limits the rooms' co-hosts; -Droomserver.activity=ROOM:NAME:LINK publishes an activity card
+        for (String limit : System.getProperty("roomserver.maxspeakers", "").split(",")) {
+            String[] parts = limit.split(":");
+            if (parts.length == 2) {
+                maxSpeakers.put(parts[0], Integer.parseInt(parts[1]));
+            }
+        }
+        String[] activity = System.getProperty("roomserver.activity", "").split(":", 3);
+        if (activity.length == 3) {
+            publishActivity(activity[0], activity[1], activity[2]);
         }
         String[] lottery = System.getProperty("roomserver.lottery", "").split(":");
         if (lottery.length == 3) {
@@ -286,7 +301,29 @@ public class RoomServerStandIn {
         gift.addProperty("price", price);
         gift.addProperty("img_url", "");
         gift.addProperty("is_show", true);
+        // a sent gift floats on the other viewers' screens
+        gift.addProperty("is_float", true);
         gifts.computeIfAbsent(roomId, k -> new JsonArray()).add(gift);
+    }
+
+    /**
+     * An activity card the room's admin publishes from the web console to the students: bjy_activity_publish
+     * (running, kept on show) to the room as a custom cast, and cached for those who come later.
+     */
+    public void publishActivity(String roomId, String name, String link) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", "activity-" + name);
+        value.addProperty("name", name);
+        value.addProperty("img", "");
+        value.addProperty("link", link);
+        value.addProperty("status", 1);
+        value.addProperty("is_keep_show", true);
+        broadcastCache.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>()).put("bjy_activity_publish", value);
+        JsonObject out = new JsonObject();
+        out.addProperty("message_type", "customcast_receive");
+        out.addProperty("key", "bjy_activity_publish");
+        out.add("value", value);
+        toAll(rooms, roomId, out);
     }
 
     /** A command lottery the room's admin starts from the web console: command_lottery_begin to the room. */
@@ -786,6 +823,7 @@ public class RoomServerStandIn {
         partner.add("ms", ms);
         partner.addProperty("live_teacher_preferred_link_type", 1);
         partner.addProperty("cloud_record_type", cloudRecordRooms.contains(roomId) ? 1 : 0);
+        partner.addProperty("live_max_speakers", maxSpeakers.getOrDefault(roomId, -1));
         partner.addProperty("live_link_type_consistency", 0);
         partner.addProperty("chat_check_expire_time_ms", 0);
         // live questions and answers are on: question_send_req is answered with question_send_res
@@ -1030,6 +1068,14 @@ public class RoomServerStandIn {
             // a raised hand goes to the others in the room; their view models keep the teachers'
             toOthers(rooms, roomId, conn, msg.deepCopy());
         } else if ("speak_apply_res".equals(type)) {
+            if (msg.has("speak_state") && msg.get("speak_state").getAsInt() == 0 && maxSpeakers.containsKey(roomId)
+                    && activeOf(roomId).size() >= maxSpeakers.get(roomId)) {
+                JsonObject full = msg.deepCopy();
+                full.addProperty("message_type", "speak_apply_res_result");
+                full.addProperty("speak_state", 1);
+                conn.send(full);
+                return;
+            }
             // the answer to a raised hand (or its withdrawal) reaches everybody, the applicant too
             toAll(rooms, roomId, msg.deepCopy());
         } else if ("roll_call_res".equals(type)) {
@@ -1080,6 +1126,16 @@ public class RoomServerStandIn {
             JsonObject quiz = quizzes.get(roomId);
             if (quiz != null && msg.has("user_number") && msg.has("solution")) {
                 quiz.getAsJsonObject("solutions").add(msg.get("user_number").getAsString(), msg.get("solution"));
+            }
+        } else if ("media_remote_control_trigger".equals(type) && msg.has("user")) {
+            // a control of a user's camera and microphone goes to that user, who is named its addressee
+            JsonObject out = msg.deepCopy();
+            out.addProperty("message_type", "media_remote_control");
+            out.addProperty("agent_send_to", idOf(msg.getAsJsonObject("user")));
+            for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+                if (c.user != null && idOf(c.user).equals(idOf(msg.getAsJsonObject("user")))) {
+                    c.send(out);
+                }
             }
         } else if ("question_send_req".equals(type) || "question_pub_trigger".equals(type)) {
             onLiveQuestion(conn, roomId, type, msg);

@@ -65,6 +65,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.disposables.CompositeDisposable
+import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener
+import com.baijiayun.livecore.models.roomresponse.LPResActiveModel
+import com.baijiayun.liveshow.ui.databinding.BjyShowLayoutGiftHeaderBinding
+import com.baijiayun.liveuibase.databinding.BjyShowLayoutActiveBinding
 
 /**
  * The live-show room. It enters the room named by the "code" (join code) or "sign" extra that
@@ -96,6 +100,8 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var redPacketPublishWindow: LiveShowRedPacketPublishWindow? = null
     private val shopContainer by lazy { ShopContainerFragment() }
     private var likeUI: LikeUI? = null
+    /** The activity card shown to the students (activeContainer), if one runs. */
+    private var activeCard: BjyShowLayoutActiveBinding? = null
     /** The card the teacher recommends, shown in the header. */
     private var recommendCard: LPLiveCardModel? = null
 
@@ -128,10 +134,15 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
             if (routerViewModel.isLiveRoomInitialized) showDialogFragment(LiveShowSettingDialogFragment(routerViewModel))
         }
         binding.featureContainer.shopMenuIv.setOnClickListener { routerViewModel.showShop.value = true }
+        binding.bjyShowActivityWebview.setOnOptListener { binding.bjyShowActivityWebview.visibility = View.GONE }
         binding.featureContainer.speakApplyIv.setOnClickListener {
             if (!routerViewModel.isLiveRoomInitialized) return@setOnClickListener
             if (routerViewModel.liveRoom.isTeacherOrAssistant) {
                 showDialogFragment(SpeakListDialogFragment(routerViewModel))
+            } else if (routerViewModel.speakStatus.value == 1) {
+                // a second tap takes the application back, as the large class's raise hand does
+                routerViewModel.speakStatus.value = 0
+                routerViewModel.liveRoom.speakQueueVM.cancelSpeakApply()
             } else {
                 showDialogFragment(StudentSpeakMenuDialogFragment(routerViewModel))
             }
@@ -246,6 +257,21 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         return tabs
     }
 
+    /** The activity card a teacher publishes, shown to the students while it runs (status 1); 购买 opens its page. */
+    private fun showActive(active: LPResActiveModel?) {
+        binding.activeContainer.removeAllViews()
+        activeCard = null
+        if (active == null || active.status != 1) return
+        val card = BjyShowLayoutActiveBinding.inflate(layoutInflater, binding.activeContainer, true)
+        card.nameTv.text = active.name
+        Glide.with(card.productIv).load(active.img).into(card.productIv)
+        card.buyTv.setOnClickListener {
+            binding.bjyShowActivityWebview.visibility = View.VISIBLE
+            binding.bjyShowActivityWebview.resetUrl(active.link)
+        }
+        activeCard = card
+    }
+
     private fun showRecommendCard(card: LPLiveCardModel?) {
         recommendCard = card
         val header = binding.topHeaderLayout
@@ -300,6 +326,54 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         }
         routerViewModel.speakMessage.observe(this) {
             binding.featureContainer.speakMessage.text = it
+        }
+        // a student's co-host application (the speak menu's 音频 / 视频 set 1) goes to the room; its time-out ends it
+        routerViewModel.speakStatus.observe(this) {
+            if (it != 1 || !routerViewModel.isLiveRoomInitialized) return@observe
+            routerViewModel.liveRoom.speakQueueVM.requestSpeakApply(object : OnSpeakApplyCountDownListener {
+                override fun onTimeCountDown(remainSeconds: Int, totalSeconds: Int) {
+                }
+
+                override fun onTimeOut() {
+                    if (routerViewModel.speakStatus.value == 1) routerViewModel.speakStatus.value = 0
+                }
+            })
+        }
+        // the anchor's speak button shows how many applications wait (her list holds them)
+        routerViewModel.updateTeacherSpeakButton.observe(this) {
+            if (routerViewModel.isLiveRoomInitialized && routerViewModel.liveRoom.isTeacherOrAssistant) {
+                routerViewModel.speakApplyCount.value = routerViewModel.liveRoom.speakQueueVM.applyList.size
+            }
+        }
+        routerViewModel.speakApplyCount.observe(this) { count ->
+            binding.featureContainer.speakApplyNumberTv.text = if (count != null && count > 0) count.toString() else ""
+        }
+        routerViewModel.showToastMessage.observe(this) {
+            if (it != null) showToast(getString(it))
+        }
+        // the header names the teacher while she is in the room
+        routerViewModel.teacherIn.observe(this) { pair ->
+            val teacher = if (pair?.first == true) pair.second else null
+            binding.topHeaderLayout.tvPresenterName.text = teacher?.name ?: ""
+            Glide.with(binding.topHeaderLayout.ivAvatar).load(teacher?.avatar).into(binding.topHeaderLayout.ivAvatar)
+        }
+        // an open settings sheet's camera and microphone switches follow this user's media
+        routerViewModel.settingCameraAndMicStatus.observe(this) {
+            (supportFragmentManager.findFragmentByTag(LiveShowSettingDialogFragment::class.java.simpleName) as? LiveShowSettingDialogFragment)
+                ?.updateMediaStatus(routerViewModel.isVideoOn, routerViewModel.isAudioOn)
+        }
+        // another viewer's floating gift: the sender's name and the gift, for a few seconds
+        routerViewModel.actionMessageGift.observe(this) { gift ->
+            gift ?: return@observe
+            val row = BjyShowLayoutGiftHeaderBinding.inflate(layoutInflater, binding.giftContainer, false)
+            row.tvName.text = gift.sendUserName
+            Glide.with(row.ivGift).load(gift.imgUrl).into(row.ivGift)
+            binding.giftContainer.addView(row.root)
+            binding.giftContainer.postDelayed({ binding.giftContainer.removeView(row.root) }, FLOATING_GIFT_MS)
+        }
+        routerViewModel.showActivePublish.observe(this) { showActive(it) }
+        routerViewModel.showActiveInfoChange.observe(this) { info ->
+            activeCard?.contentTv?.text = listOfNotNull(info?.virtualName, info?.virtualGoods).joinToString(" ")
         }
         routerViewModel.liveShowNoVideoLivedata.observe(this) {
             binding.placeHolderContainer.root.visibility = if (it == true) View.VISIBLE else View.GONE
@@ -550,6 +624,9 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     }
 
     companion object {
+        /** How long another viewer's floating gift stays. */
+        private const val FLOATING_GIFT_MS = 3000L
+
         /** A shop panel of the host app, shown in the room instead of the built-in one. */
         private var liveShowShopFragment: Fragment? = null
 

@@ -8,6 +8,8 @@ import com.baijiayun.livecore.models.livereward.LPRewardConfigResponse
 import com.baijiayun.livecore.models.livereward.LPRewardDataModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseViewModel
+import com.baijiayun.liveuibase.viewmodel.IsStudentActiveFilter
+import com.baijiayun.liveuibase.viewmodel.IsStudentVirtualGoodsFilter
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.uber.autodispose.AutoDispose
@@ -248,14 +250,14 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                 }
 
             liveRoom.liveShowVM.observableOfActivePublish
-                .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
+                .filter(IsStudentActiveFilter(routerViewModel)::invoke)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {
                     routerViewModel.showActivePublish.setValue(it)
                 }
             liveRoom.liveShowVM.observableOfActiveInfoChange
-                .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
+                .filter(IsStudentVirtualGoodsFilter(routerViewModel)::invoke)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                 .subscribe {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout;
+import com.baijiayun.liveshow.ui.toolbox.speak.SpeakListDialogFragment;
+import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment;
 import com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest;
@@ -510,6 +513,170 @@ public class LiveShowActivityTest {
         waitFor(() -> chatShown(activity).size() == 2);
         assertEquals(Arrays.asList(getString(R.string.bjy_show_me) + " hello from the show", "Bob hi Ann"), chatShown(activity));
         bob.room.quitRoom();
+    }
+
+    private static LPSignEnterRoomModel user(long roomId, String number, String name, LPConstants.LPUserType type) {
+        LPSignEnterRoomModel model = student(roomId, number, name);
+        model.userType = type;
+        return model;
+    }
+
+    /** A second screen in the room (another device's), stopped by the caller. */
+    private static ActivityController<LiveShowActivity> screen(LPSignEnterRoomModel model) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveShowActivity.class);
+        intent.putExtra("sign", model);
+        ActivityController<LiveShowActivity> screen = Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
+        waitFor(() -> Boolean.TRUE.equals(router(screen.get()).getActionNavigateToMain().getValue()));
+        return screen;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The student's speak menu: 视频 (camera and microphone). */
+    private static void applyWithVideo(LiveShowActivity student) throws InterruptedException {
+        student.findViewById(R.id.speak_apply_iv).performClick();
+        waitFor(() -> shown(student, StudentSpeakMenuDialogFragment.class) != null
+                && shown(student, StudentSpeakMenuDialogFragment.class).getView() != null);
+        shown(student, StudentSpeakMenuDialogFragment.class).getView().findViewById(R.id.speak_menu_video_button).performClick();
+    }
+
+    /** The anchor's speak list, open once the application shows in it. */
+    private static View speakList(LiveShowActivity anchor) throws InterruptedException {
+        anchor.findViewById(R.id.speak_apply_iv).performClick();
+        waitFor(() -> shown(anchor, SpeakListDialogFragment.class) != null && shown(anchor, SpeakListDialogFragment.class).getView() != null);
+        View list = shown(anchor, SpeakListDialogFragment.class).getView();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_applying_list)).getChildCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aStudentsCoHostApplicationReachesTheAnchorWhoseAgreementPutsHerOn() throws Exception {
+        // a fresh RTC engine, as in the start's own process (one per process: an earlier test's room may hold it)
+        com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
+        // the start grants what the manifest asks for (the camera and microphone too)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // another teacher of the room starts the class
+        Recorder tom = new Recorder();
+        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), user(5121, "11", "Tom", LPConstants.LPUserType.Teacher), tom);
+        waitFor(() -> tom.room != null);
+        tom.room.requestClassStart();
+        LiveShowActivity anchor = enter(user(5121, "10", "Tess", LPConstants.LPUserType.Teacher));
+        waitFor(() -> Boolean.TRUE.equals(router(anchor).getActionNavigateToMain().getValue()));
+        ActivityController<LiveShowActivity> ann = screen(student(5121, "20", "Ann"));
+        try {
+            waitFor(() -> ann.get().findViewById(R.id.speak_apply_iv).isShown() && router(ann.get()).getLiveRoom().isClassStarted());
+            applyWithVideo(ann.get());
+            waitFor(() -> "1".equals(text(anchor, R.id.speak_apply_number_tv)));
+            View list = speakList(anchor);
+            assertEquals("Ann", ((TextView) list.findViewById(R.id.tv_item_apply_user_name)).getText().toString());
+            list.findViewById(R.id.iv_item_apply_agree).performClick();
+
+            // she says 连麦中 and publishes her camera and microphone; the anchor shows her tile and lists her speaking
+            waitFor(() -> getString(R.string.bjy_show_speak_apply_speaking).equals(text(ann.get(), R.id.speakMessage)));
+            waitFor(() -> list.findViewById(R.id.tv_item_speak_user_name) != null
+                    && "Ann".equals(((TextView) list.findViewById(R.id.tv_item_speak_user_name)).getText().toString()));
+            waitFor(() -> ((ViewGroup) anchor.findViewById(R.id.videoLayer)).getChildCount() > 0);
+            assertTrue(router(ann.get()).getLiveRoom().getRecorder().isVideoAttached());
+            assertTrue(router(ann.get()).getLiveRoom().getRecorder().isAudioAttached());
+            assertEquals("", text(anchor, R.id.speak_apply_number_tv));
+        } finally {
+            ann.pause().stop().destroy();
+            tom.room.quitRoom();
+        }
+    }
+
+    @Test
+    public void anAgreementPastTheCoHostLimitIsRefusedAndTheAnchorsRefusalOrAWithdrawalEndsTheApplication() throws Exception {
+        server.maxSpeakers.put("5124", 0);
+        LiveShowActivity anchor = enter(user(5124, "10", "Tess", LPConstants.LPUserType.Teacher));
+        waitFor(() -> Boolean.TRUE.equals(router(anchor).getActionNavigateToMain().getValue()));
+        ActivityController<LiveShowActivity> ann = screen(student(5124, "20", "Ann"));
+        try {
+            waitFor(() -> ann.get().findViewById(R.id.speak_apply_iv).isShown());
+            applyWithVideo(ann.get());
+            waitFor(() -> "1".equals(text(anchor, R.id.speak_apply_number_tv)));
+            View list = speakList(anchor);
+            list.findViewById(R.id.iv_item_apply_agree).performClick();
+            waitFor(() -> getString(R.string.live_speaker_is_full_tip).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals("", text(ann.get(), R.id.speakMessage));
+
+            list.findViewById(R.id.iv_item_apply_refuse).performClick();
+            waitFor(() -> getString(R.string.bjy_show_speak_apply_refuse).equals(text(ann.get(), R.id.speakMessage)));
+            waitFor(() -> "".equals(text(anchor, R.id.speak_apply_number_tv)));
+
+            // applied again and taken back with a second tap: the count goes, and it is no refusal
+            router(ann.get()).getSpeakMessage().setValue("");
+            applyWithVideo(ann.get());
+            waitFor(() -> "1".equals(text(anchor, R.id.speak_apply_number_tv)));
+            ann.get().findViewById(R.id.speak_apply_iv).performClick();
+            waitFor(() -> "".equals(text(anchor, R.id.speak_apply_number_tv)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", text(ann.get(), R.id.speakMessage));
+            assertNull(shown(ann.get(), StudentSpeakMenuDialogFragment.class));
+        } finally {
+            ann.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aStudentSeesAFloatingGiftAnActivityCardAndTheTeacherComingAndGoing() throws Exception {
+        LiveShowActivity activity = enter(student(5125, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        waitFor(() -> server.received.contains("/chat login_req"));
+
+        // another viewer's floating gift: his name, for a few seconds
+        Recorder bob = new Recorder();
+        LiveSDK.enterRoom(activity, student(5125, "30", "Bob"), bob);
+        waitFor(() -> bob.room != null);
+        waitFor(() -> server.received.stream().filter("/chat login_req"::equals).count() == 2);
+        com.baijiayun.livebase.models.LPMessageDataModel gift = new com.baijiayun.livebase.models.LPMessageDataModel();
+        gift.type = "reward-gift";
+        gift.giftName = "Rose";
+        gift.isFloat = 1;
+        bob.room.getChatVM().sendMessage("", gift);
+        ViewGroup floating = activity.findViewById(R.id.giftContainer);
+        waitFor(() -> LiveRoomOnStandInActivityTest.shows(floating, "Bob"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, floating.getChildCount());
+
+        // the activity card the admin publishes; 购买 opens its page
+        server.publishActivity("5125", "Tea week", "http://localhost/tea");
+        ViewGroup active = activity.findViewById(R.id.activeContainer);
+        waitFor(() -> LiveRoomOnStandInActivityTest.shows(active, "Tea week"));
+        active.findViewById(R.id.buy_tv).performClick();
+        assertTrue(activity.findViewById(R.id.bjy_show_activity_webview).isShown());
+
+        // the header follows the teacher in and out
+        Recorder tess = new Recorder();
+        LiveSDK.enterRoom(activity, user(5125, "10", "Tess", LPConstants.LPUserType.Teacher), tess);
+        waitFor(() -> "Tess".equals(text(activity, R.id.tvPresenterName)));
+        tess.room.quitRoom();
+        waitFor(() -> "".equals(text(activity, R.id.tvPresenterName)));
+        bob.room.quitRoom();
+    }
+
+    @Test
+    public void anOpenSettingsSheetsSwitchesFollowTheTeachersControlOfTheCameraAndMicrophone() throws Exception {
+        LiveShowActivity activity = enter(user(5126, "12", "Ada", LPConstants.LPUserType.Assistant));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        activity.findViewById(R.id.menu_iv).performClick();
+        waitFor(() -> shown(activity, LiveShowSettingDialogFragment.class) != null
+                && shown(activity, LiveShowSettingDialogFragment.class).getView() != null);
+        View sheet = shown(activity, LiveShowSettingDialogFragment.class).getView();
+        assertFalse(((android.widget.Switch) sheet.findViewById(R.id.camera_switch)).isChecked());
+
+        Recorder tom = new Recorder();
+        LiveSDK.enterRoom(activity, user(5126, "11", "Tom", LPConstants.LPUserType.Teacher), tom);
+        waitFor(() -> tom.room != null);
+        tom.room.getSpeakQueueVM().controlRemoteUser(router.getLiveRoom().getCurrentUser().getUserId(), true, true);
+        waitFor(() -> ((android.widget.Switch) sheet.findViewById(R.id.camera_switch)).isChecked()
+                && ((android.widget.Switch) sheet.findViewById(R.id.mic_switch)).isChecked());
+        tom.room.quitRoom();
     }
 
     @Test

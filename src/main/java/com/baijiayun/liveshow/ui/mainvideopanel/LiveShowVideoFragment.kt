@@ -123,9 +123,10 @@ class LiveShowVideoFragment : BasePadFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(autoDisposable<IMediaControlModel>(from(this, ON_DESTROY)))
                 .subscribe {
-                    // Only answers to the current user change its speak state: 2 on agree, 0 on
-                    // refuse. The teacher button refreshes for every answer.
-                    if (it.user.userId == routerViewModel.liveRoom.currentUser.userId) {
+                    // Only answers to the current user's pending application (speakStatus 1; not her own
+                    // withdrawal) change its speak state: 2 on agree, 0 on refuse. The teacher button
+                    // refreshes for every answer.
+                    if (it.user.userId == routerViewModel.liveRoom.currentUser.userId && routerViewModel.speakStatus.value == 1) {
                         if (it.isApplyAgreed) {
                             routerViewModel.speakMessage.value = contextReference.getString(R.string.bjy_show_speak_apply_speaking)
                             routerViewModel.speakStatus.value = 2
