@@ -62,8 +62,8 @@
 //                notice_req answers with the room's last notice_change_trigger (sticky ones apart);
 //                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began;
 //                startLottery draws a lottery's winners from the room's students: standard_lottery_end
-//                user_active_req answers the room's users on stage (and a small class's presenter, its teacher on
-//                stage): a small class's teacher from her login on (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
+//                user_active_req answers the room's users on stage and its presenter (the first teacher to enter a room
+//                with none presents, presenter_change to the room, till she leaves): a small class's teacher from her login on (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
 //                (outside a small class also whoever publishes media, as a media_publish_trigger with it on)
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
@@ -112,6 +112,8 @@ public class RoomServerStandIn {
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
     /** Each room's users on stage by user id, in the order they came on it (user_active_req answers them). */
     private final Map<String, Map<String, JsonObject>> activeUsers = new ConcurrentHashMap<>();
+    /** Each room's presenter by user id: the first teacher to enter a room with none, until she leaves (or presenter_change_trigger). */
+    private final Map<String, String> presenters = new ConcurrentHashMap<>();
     /** Rooms whose partner config offers cloud recording (cloud_record_type 1); the others don't. */
     public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
     /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
@@ -995,6 +997,10 @@ public class RoomServerStandIn {
                 add.add("user", conn.user);
                 toAll(rooms, roomId, add);
             }
+            if (conn.user.has("type") && conn.user.get("type").getAsInt() == 1 && presenters.putIfAbsent(roomId, idOf(conn.user)) == null) {
+                // a teacher entering a room with no presenter presents: presenter_change to those in it
+                sendPresenter(roomId);
+            }
             return;
         }
         if (conn.user == null) {
@@ -1110,6 +1116,8 @@ public class RoomServerStandIn {
                 activeOf(roomId).put(idOf(conn.user), active);
             } else if ("user_active_remove_trigger".equals(type) && msg.has("user")) {
                 activeOf(roomId).remove(idOf(msg.getAsJsonObject("user")));
+            } else if ("presenter_change_trigger".equals(type) && msg.has("presenter_id")) {
+                presenters.put(roomId, msg.get("presenter_id").getAsString());
             } else if ("class_start_trigger".equals(type)) {
                 startedRooms.add(roomId);
             } else if ("class_end_trigger".equals(type)) {
@@ -1180,9 +1188,10 @@ public class RoomServerStandIn {
                     Map<String, JsonObject> active = activeOf(roomId);
                     synchronized (active) {
                         active.values().forEach(users::add);
-                        // a small class's presenter is its teacher on stage (her seat's menu offers the phone as her camera)
-                        active.values().stream().filter(u -> smallClassRooms.contains(roomId) && u.has("type") && u.get("type").getAsInt() == 1)
-                                .findFirst().ifPresent(u -> res.addProperty("presenter_id", idOf(u)));
+                    }
+                    // the room's presenter (a small class's teacher: her seat's menu offers the phone as her camera)
+                    if (presenters.containsKey(roomId)) {
+                        res.addProperty("presenter_id", presenters.get(roomId));
                     }
                 }
                 res.add("user_list", users);
@@ -1381,6 +1390,10 @@ public class RoomServerStandIn {
                 out.addProperty("user_id", idOf(conn.user));
                 toAll(rooms, conn.roomId, out);
                 sendUserCount(conn.roomId);
+                if (presenters.remove(conn.roomId, idOf(conn.user))) {
+                    // a presenter who leaves presents no more
+                    sendPresenter(conn.roomId);
+                }
             }
         } else if (conn.path != null && conn.path.startsWith("/chat")) {
             List<Conn> members = chats.get(conn.roomId);
@@ -1388,6 +1401,14 @@ public class RoomServerStandIn {
                 members.remove(conn);
             }
         }
+    }
+
+    /** presenter_change to the whole room: its presenter's id, empty with none. */
+    private void sendPresenter(String roomId) {
+        JsonObject change = new JsonObject();
+        change.addProperty("message_type", "presenter_change");
+        change.addProperty("presenter_id", presenters.getOrDefault(roomId, ""));
+        toAll(rooms, roomId, change);
     }
 
     /** user_count_change to the whole room: how many are in it, in all and by group (group_cnt). */

@@ -66,7 +66,7 @@ abstract class BaseSwitchItem(val routerListener: RouterViewModel) : Switchable 
     }
 
     /**
-     * Takes the place of the given item, which goes where this one was.
+     * Takes the place of the given item, which goes where this one was (a placeholder goes nowhere).
      */
     override fun replaceVideoSync(switchable: Switchable?) {
         if (switchable == null || switchable === this) {
@@ -81,6 +81,11 @@ abstract class BaseSwitchItem(val routerListener: RouterViewModel) : Switchable 
             else -> switchToMainScreen()
         }
         status = switchable.switchableStatus
+        if (switchable.isPlaceholderItem()) {
+            // a replaced placeholder stays where the main video keeps it, under the new item
+            switchable.switchableStatus = SwitchableStatus.None
+            return
+        }
         switchable.switchableStatus = oldStatus
         when (oldStatus) {
             SwitchableStatus.MaxScreen -> switchable.switchToMaxScreen()

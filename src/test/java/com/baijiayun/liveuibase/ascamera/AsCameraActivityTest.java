@@ -98,6 +98,29 @@ public class AsCameraActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void thePhonePublishesAfterTheTeachersOwnCameraOpenedOnHerClassStart() throws Exception {
+        // the start's walk: the large class's teacher starts her class (her camera opens as she presents), then the phone enters
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        server.addJoinCode("T-1", "4803", "20", LPConstants.LPUserType.Teacher.getType());
+        com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel code = new com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel();
+        code.joinCode = "T-1";
+        code.userName = "Tom";
+        code.userType = LPConstants.LPUserType.Teacher;
+        com.baijiayun.live.ui.LiveRoomTripleActivity tom = Robolectric.buildActivity(com.baijiayun.live.ui.LiveRoomTripleActivity.class,
+                new Intent(app, com.baijiayun.live.ui.LiveRoomTripleActivity.class).putExtra(com.baijiayun.liveuibase.base.LiveRoomActivity.EXTRA_JOIN_CODE, code)).setup().get();
+        await(() -> tom.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
+        tom.getLiveRoom().requestClassStart();
+        await(() -> tom.getLiveRoom().getRecorder().isVideoAttached());
+        List<String> published = new CopyOnWriteArrayList<>();
+        tom.getLiveRoom().getSpeakQueueVM().getObservableOfMediaPublish().subscribe(media -> published.add(media.getUser().getNumber()));
+
+        StandInRoom.anotherDevice();
+        Robolectric.buildActivity(AsCameraActivity.class, new Intent().putExtra("url", URL)).setup();
+        await(() -> published.contains("21"));
+        assertTrue(published.contains("21"));
+    }
+
     @Test(expected = IllegalStateException.class)
     public void urlWithoutTheUserToReplaceIsRefused() {
         LiveCameraWithUI.enterRoom(app, URL.replace("&replace_user_number=20", ""));

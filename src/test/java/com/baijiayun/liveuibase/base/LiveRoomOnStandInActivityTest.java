@@ -470,4 +470,45 @@ public class LiveRoomOnStandInActivityTest {
         // the room is quit before the screen goes: the phone's video item closes with no player left
         ann.pause().stop().destroy();
     }
+
+    private static boolean holdsShown(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsShown(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theTeachersClassStartOpensHerCameraInTheMainVideoOfHerAndOfTheStudents() throws Exception {
+        com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        server.addJoinCode("445520", "4724", "20", 0);
+        server.addJoinCode("445510", "4724", "10", LPConstants.LPUserType.Teacher.getType());
+        // Ann is in the room before the teacher: the room tells her the teacher presents as she enters
+        LiveRoomTripleActivity ann = enterWithJoinCode("445520", "Ann");
+        LiveRoomTripleActivity tom = enterWithJoinCode("445510", "Tom");
+        tom.getLiveRoom().requestClassStart();
+        View tomsMain = tom.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        await(() -> holdsShown(tomsMain, com.baijiayun.livecore.wrapper.impl.LPCameraView.class));
+        assertTrue(holdsShown(tomsMain, com.baijiayun.livecore.wrapper.impl.LPCameraView.class));
+        View annsMain = ann.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        await(() -> holdsShown(annsMain, com.baijiayun.livecore.wrapper.impl.LPVideoView.class) && shows(annsMain, "Tom"));
+        assertTrue(holdsShown(annsMain, com.baijiayun.livecore.wrapper.impl.LPVideoView.class));
+        assertTrue(shows(annsMain, "Tom"));
+        assertTrue(!shows(annsMain, ann.getString(R.string.base_live_leave_room_teacher)));
+        // who comes later learns the presenter from the room's users on stage; a presenter who leaves presents no more
+        LiveRoom bob = enterBySign(4724, "30", "Bob");
+        await(() -> tom.getLiveRoom().getCurrentUser().getUserId().equals(bob.getSpeakQueueVM().getPresenter()));
+        assertEquals(tom.getLiveRoom().getCurrentUser().getUserId(), bob.getSpeakQueueVM().getPresenter());
+        tom.getLiveRoom().quitRoom();
+        await(() -> "".equals(bob.getSpeakQueueVM().getPresenter()));
+        assertEquals("", bob.getSpeakQueueVM().getPresenter());
+    }
 }

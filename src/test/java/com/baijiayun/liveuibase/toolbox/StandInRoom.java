@@ -36,6 +36,19 @@ public final class StandInRoom {
         server.stop();
     }
 
+    /**
+     * A user who enters next does so as on another device, with an RTC engine of its own: the engine
+     * (BJYRtcEngine.getInstance) and the RTC SDK under it are one per process, and a room that entered
+     * before keeps the one it holds.
+     */
+    public static void anotherDevice() throws ReflectiveOperationException {
+        java.lang.reflect.Field engine = com.baijiayun.bjyrtcengine.BJYRtcEngine.class.getDeclaredField("sInstance");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        com.tencent.trtc.TRTCCloud.destroySharedInstance();
+        com.baijiayun.blive.context.BLive.destroySharedInstance();
+    }
+
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -201,6 +201,7 @@ public class StartSession {
                         screen.add(steps.get(++i));
                     }
                     away = false;
+                    com.baijiayun.liveuibase.toolbox.StandInRoom.anotherDevice();
                     open(intent(screen));
                     settle(2500);
                     break;

@@ -33,6 +33,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel) : BaseSwi
         private set
 
     private var shouldStreamVideo = false
+    private var shouldStreamAudio = false
 
     init {
         binding.itemLocalSpeakerAvatarContainer.addView(cameraView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -68,9 +69,10 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel) : BaseSwi
 
     override fun isPlaceholderItem(): Boolean = false
 
-    override fun hasVideo(): Boolean = recorder.isVideoAttached
+    // what was asked counts too: the recorder attaches after the item is placed
+    override fun hasVideo(): Boolean = recorder.isVideoAttached || shouldStreamVideo
 
-    override fun hasAudio(): Boolean = recorder.isAudioAttached
+    override fun hasAudio(): Boolean = recorder.isAudioAttached || shouldStreamAudio
 
     override fun refreshPlayable() {
         refreshPlayable(shouldStreamVideo, recorder.isAudioAttached)
@@ -78,6 +80,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel) : BaseSwi
 
     override fun refreshPlayable(videoOpen: Boolean, audioOpen: Boolean) {
         shouldStreamVideo = videoOpen
+        shouldStreamAudio = audioOpen
         if (videoOpen && !recorder.isVideoAttached) {
             recorder.setPreview(cameraView)
             recorder.attachVideo()
