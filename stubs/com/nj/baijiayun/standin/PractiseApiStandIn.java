@@ -36,7 +36,8 @@ import java.util.TreeSet;
  * sheets and daily counts, and lists the privileges, none held: payment has no stand-in that
  * succeeds, so a privilege's status stays 0.
  * It also serves the main API (home page, course lists, coupons, user) from the same file, and
- * takes the study-time reports of the RN app's native side.
+ * takes the study-time reports of the RN app's native side. A question's analysis video is a
+ * file of the VOD stand-in (BJYPlayerSDK.customWebHost).
  * Start with {@link #start()}; the app reaches it once {@code app.api.base_url} names {@link #url()}.
  */
 public class PractiseApiStandIn {
@@ -460,9 +461,15 @@ public class PractiseApiStandIn {
         return out;
     }
 
-    /** A question as the app gets it, with the saved favourite state. */
+    /**
+     * A question as the app gets it, with the saved favourite state. An analysis video named by
+     * its path on the VOD server is addressed on the VOD server that the player uses.
+     */
     private JsonObject question(JsonObject q) {
         JsonObject out = q.deepCopy();
+        if (out.has("ques_video_analysis_src") && !out.get("ques_video_analysis_src").getAsString().contains("://")) {
+            out.addProperty("ques_video_analysis_src", com.baijiayun.BJYPlayerSDK.customWebHost + "/" + out.get("ques_video_analysis_src").getAsString());
+        }
         JsonArray right = new JsonArray();
         for (JsonElement id : q.getAsJsonArray("right_answer")) {
             JsonObject answer = new JsonObject();

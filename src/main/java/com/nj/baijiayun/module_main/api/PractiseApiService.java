@@ -68,9 +68,6 @@ public interface PractiseApiService {
     @POST("api/app/practise/answer_sheet/create")
     Observable<BaseResponse<AnswerSheetInfoBean>> requestAnswerSheet(@QueryMap Map<String, Object> params);
 
-    @POST("api/app/practise/answer_sheet/create")
-    Observable<AnswerSheetInfoBean> createAnswerSheet(@QueryMap Map<String, Object> params);
-
     @POST("api/app/practise/answer_sheet/create_optional")
     Observable<BaseResponse<AnswerSheetInfoBean>> createOptionalAnswerSheet(@QueryMap Map<String, Object> params, @Body RequestBody modules);
 

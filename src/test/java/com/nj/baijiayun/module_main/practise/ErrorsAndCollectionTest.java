@@ -1,6 +1,7 @@
 package com.nj.baijiayun.module_main.practise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,13 @@ import com.nj.baijiayun.module_main.practise.activitys.ErrorsAndCollectionActivi
 import com.nj.baijiayun.module_main.practise.activitys.ErrorsAndCollectionDetailsActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseAnalysisActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActivity;
+import com.nj.baijiayun.sdk_player.ui.FullScreenVideoPlayActivity;
+import com.nj.baijiayun.sdk_player.widget.NjBjyVideoView;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
+import com.baijiayun.BJYPlayerSDK;
+import com.baijiayun.videoplayer.player.PlayerStatus;
+
+import vodserver.VodServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +183,82 @@ public class ErrorsAndCollectionTest {
         View root = details("error_record_practice").getWindow().getDecorView();
         await("the error", () -> texts(root).contains("1 + 1 = ?"));
         assertTrue(texts(root).toString(), texts(root).contains("作答2次，答错2次"));
+    }
+
+    /** The page of the question with the given stem among the pager's pages. */
+    private static View page(ViewPager pager, String stem) {
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            if (hasText(pager.getChildAt(p), stem)) {
+                return pager.getChildAt(p);
+            }
+        }
+        fail("no page of " + stem);
+        return null;
+    }
+
+    @Test
+    public void theAnalysisVideoOfAQuestionPlaysAndGoesFullScreen() throws Exception {
+        VodServer vod = new VodServer(new File("stubs/vodserver/data")).start();
+        BJYPlayerSDK.customWebHost = vod.baseUrl();
+        try {
+            Screens.answerInNode(11, 111, 101, 1011);
+            Screens.answerInNode(12, 121, 103, 1032);
+            RecyclerView list = details("error_record_practice").findViewById(R.id.rv_list);
+            await("the errors", () -> texts(list).contains("The capital of France?"));
+            Screens.pause();
+            Screens.row(list, "The capital of France?").performClick();
+            PractiseAnalysisActivity analysis = Screens.open(PractiseAnalysisActivity.class,
+                    shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity());
+            ViewPager pager = analysis.findViewById(R.id.vp_topic);
+            await("both pages", () -> hasText(pager, "1 + 1 = ?") && hasText(pager, "The capital of France?"));
+            assertEquals(View.GONE, page(pager, "1 + 1 = ?").findViewById(R.id.rl_player).getVisibility());
+            View video = page(pager, "The capital of France?");
+            assertEquals(View.VISIBLE, video.findViewById(R.id.rl_player).getVisibility());
+
+            NjBjyVideoView player = video.findViewById(R.id.plv_video);
+            await("the video", () -> player.getPlayer().getDuration() > 0);
+            player.findViewById(R.id.cover_player_controller_image_view_play_state).performClick();
+            await("the video's time", () -> player.getPlayer().getCurrentPosition() > 0);
+            assertEquals(PlayerStatus.STATE_STARTED, player.getPlayer().getPlayerStatus());
+
+            player.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
+            Intent full = shadowOf(analysis).getNextStartedActivity();
+            assertNotNull(full);
+            assertEquals(FullScreenVideoPlayActivity.class.getName(), full.getComponent().getClassName());
+        } finally {
+            Screens.closeAll();
+            player.FloatingPlayer.releasePlayer();
+            BJYPlayerSDK.customWebHost = "";
+            vod.stop();
+        }
+    }
+
+    @Test
+    public void practisingANodesErrorsAnswersThemAndHandsThemIn() throws Exception {
+        Screens.answerInNode(11, 111, 101, 1011);
+        ErrorsAndCollectionActivity lists = Screens.open(ErrorsAndCollectionActivity.class, null);
+        View root = lists.getWindow().getDecorView();
+        await("the errors", () -> texts(root).contains("第一节"));
+        Screens.pause();
+        root.findViewById(R.id.tv_test).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Intent next = Screens.started("the error practice");
+        assertEquals(PractiseAnswerDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("error_record_practice", next.getStringExtra("type"));
+
+        PractiseAnswerDetailsActivity answering = Screens.open(PractiseAnswerDetailsActivity.class, next);
+        await("the wrong question", () -> answering.mQuestionList.size() == 1);
+        assertEquals("1 + 1 = ?", answering.mQuestionList.get(0).getQues_stem());
+        choose(answering.findViewById(R.id.vp_topic), "1 + 1 = ?", "2");
+        await("the answer", () -> answering.answerList.get(0).isAnswer);
+        Screens.pause();
+        answering.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Intent graded = Screens.started("the graded sheet");
+        assertEquals("com.nj.baijiayun.module_main.practise.activitys.QuestionBankResultActivity", graded.getComponent().getClassName());
+        // graded right: the question leaves the errors
+        assertTrue(RetrofitManager.getInstance().getRetrofit().create(PractiseApiService.class)
+                .getErrorsAndCollectionDetails(1, 2).blockingFirst().getData().isEmpty());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.basic.rxlife.RxLifeUtils;
 import com.nj.baijiayun.basic.utils.ClickUtils;
 import com.nj.baijiayun.lib_http.retrofit.RetrofitManager;
+import com.nj.baijiayun.module_common.base.BaseResponse;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.api.PractiseApiService;
 import com.nj.baijiayun.module_main.helper.DialogHelper;
@@ -53,7 +54,7 @@ public class ErrorsListNodeHolder extends BaseRecyclerHolder<ErrorsListNodeItemB
         setOnClickListener(R.id.tv_test, v -> {
             if (ClickUtils.isFastClick()) return;
             // The answer mode chosen in the dialog is passed through unchanged and becomes the
-            // "type" extra of the practice page.
+            // "question_type" extra of the practice page.
             DialogHelper.createAnswerModeDialog(getContext()).setOnSelectListener(isRight -> {
                 createAnswerSheet(data.getNodeID(), isRight);
             }).show();
@@ -65,7 +66,7 @@ public class ErrorsListNodeHolder extends BaseRecyclerHolder<ErrorsListNodeItemB
      */
     final void createAnswerSheet(long nodeid, int isRight) {
         // Asks the server for a new error-practice answer sheet for this node, then opens the
-        // practice page with the returned paper code.
+        // answering page on it (as the favourites' practice does), in the order chosen.
         PractiseApiService apiService = RetrofitManager.getInstance().getRetrofit().create(PractiseApiService.class);
         Map<String, Object> params = new HashMap<>();
         // A null profession here throws before any request is sent.
@@ -74,15 +75,18 @@ public class ErrorsListNodeHolder extends BaseRecyclerHolder<ErrorsListNodeItemB
         params.put("node_id", nodeid);
         // The cast requires this holder's context to be a LifecycleOwner, or binding the request
         // to a lifecycle fails with ClassCastException.
-        apiService.createAnswerSheet(params)
+        apiService.requestAnswerSheet(params)
+                .map(BaseResponse::getData)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .as(RxLifeUtils.bindLifecycle((LifecycleOwner) getContext()))
                 .subscribe(bean -> {
                     ARouter.getInstance()
-                            .build("/practise/practise_start")
+                            .build("/practise/answer_details")
                             .withString("paper_code", bean.getPaper_code())
-                            .withInt("type", isRight)
+                            .withString("type", "error_record_practice")
+                            .withLong("answersheet_id", bean.getId())
+                            .withInt("question_type", isRight)
                             .withLong("node_id", nodeid)
                             .navigation();
                 });
