@@ -92,5 +92,13 @@ public class VipLockTest {
         RecyclerView levels = details.findViewById(R.id.rv);
         await("the privileges", () -> texts(levels).contains("黄金会员"));
         assertEquals("还没有开启特权", ((TextView) details.findViewById(R.id.tv_no_vip)).getText().toString());
+
+        // the privilege's course opens its page, as every course tap does
+        RecyclerView courses = (RecyclerView) row(levels, "黄金会员").findViewById(R.id.rv_course);
+        pause();
+        row(courses, "行测核心考点精讲").performClick();
+        Intent course = started("the course's page");
+        assertEquals("com.nj.baijiayun.module_main.OrdinaryWebActivity", course.getComponent().getClassName());
+        assertTrue(course.getStringExtra("url"), course.getStringExtra("url").endsWith("course/detail/101"));
     }
 }

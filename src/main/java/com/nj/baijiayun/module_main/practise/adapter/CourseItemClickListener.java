@@ -2,13 +2,14 @@ package com.nj.baijiayun.module_main.practise.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.module_main.bean.NewPractistCourseRecommendItemBean;
+import com.nj.baijiayun.module_public.consts.RouteUrls;
+import com.nj.baijiayun.module_public.helper.NetworkGuard;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
 
 /**
- * A course that comes with a privilege opens the course's details.
+ * A course that comes with a privilege opens the course's details, as every other course tap does.
  */
 class CourseItemClickListener implements BaseRecyclerAdapter.OnItemClickListener<Object> {
     private final VipDetailsItemHolder holder;
@@ -20,8 +21,6 @@ class CourseItemClickListener implements BaseRecyclerAdapter.OnItemClickListener
     @Override
     public void onItemClick(BaseRecyclerHolder itemHolder, int position, View view, Object item) {
         NewPractistCourseRecommendItemBean course = (NewPractistCourseRecommendItemBean) item;
-        ARouter.getInstance().build("/course/detail")
-                .withLong("courseId", course.getId())
-                .navigation(holder.getContext());
+        NetworkGuard.openCourseDetail(RouteUrls.courseDetail((int) course.getId()), (int) course.getId());
     }
 }
