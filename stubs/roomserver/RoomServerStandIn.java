@@ -60,6 +60,8 @@
 //                answer_start_trigger or an answer_start broadcast opens the room's answer sheet (answer_start
 //                carries the publisher's user_id); each submit_answer command tallies the sender's options: answer_update to the room;
 //                notice_req answers with the room's last notice_change_trigger (sticky ones apart);
+//                message_send_forbid_all_req answers with what is left of the room's and the group's 全体禁言
+//                (message_send_forbid_all_trigger) as super_duration / duration;
 //                command_lottery_hit_req keeps the number that hit the lottery startCommandLottery began;
 //                startLottery draws a lottery's winners from the room's students: standard_lottery_end
 //                user_active_req answers the room's users on stage (and a small class's presenter, its teacher on
@@ -147,6 +149,8 @@ public class RoomServerStandIn {
     private final Map<String, JsonObject> answerSheets = new ConcurrentHashMap<>();
     /** The last announcement (notice_change_trigger) of each room, and its last sticky one under ROOM/sticky. */
     private final Map<String, JsonObject> notices = new ConcurrentHashMap<>();
+    /** When each room's 全体禁言 ends, per group (ROOM/GROUP, group 0 the whole room), as message_send_forbid_all_trigger set it. */
+    private final Map<String, Long> forbidAllUntil = new ConcurrentHashMap<>();
     /** The last roll call result of each room. */
     private final Map<String, JsonObject> rollCallResults = new ConcurrentHashMap<>();
     /** The gifts of each room's reward sheet (addGift). */
@@ -1143,6 +1147,9 @@ public class RoomServerStandIn {
             } else if ("notice_change_trigger".equals(type)) {
                 boolean sticky = msg.has("is_sticky") && msg.get("is_sticky").getAsBoolean();
                 notices.put(sticky ? roomId + "/sticky" : roomId, msg.deepCopy());
+            } else if ("message_send_forbid_all_trigger".equals(type)) {
+                // 全体禁言 of a group (0: the room), kept until its duration (seconds; -1 lifts it) ends
+                forbidAllUntil.put(roomId + "/" + msg.get("group").getAsInt(), System.currentTimeMillis() + msg.get("duration").getAsLong() * 1000);
             } else if ("answer_racer_start_trigger".equals(type)) {
                 racers.put(roomId, System.currentTimeMillis());
             } else if ("answer_racer_end_trigger".equals(type)) {
@@ -1232,6 +1239,10 @@ public class RoomServerStandIn {
                 }
                 res.add("list", list);
                 res.addProperty("forbid_status", false);
+            } else if ("message_send_forbid_all_req".equals(type)) {
+                // what is left of the room's (super_duration) and the asker's group's (duration) 全体禁言
+                res.addProperty("super_duration", forbidAllLeft(roomId, 0));
+                res.addProperty("duration", forbidAllLeft(roomId, msg.has("group") ? msg.get("group").getAsInt() : 0));
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
@@ -1291,6 +1302,11 @@ public class RoomServerStandIn {
                 toAll(rooms, roomId, pub);
             }
         }
+    }
+
+    /** Seconds left of a group's 全体禁言 in a room (group 0: the whole room's), 0 if none. */
+    private long forbidAllLeft(String roomId, int group) {
+        return Math.max(0, (forbidAllUntil.getOrDefault(roomId + "/" + group, 0L) - System.currentTimeMillis()) / 1000);
     }
 
     private List<JsonObject> questionsOf(String roomId, String studentNumber) {

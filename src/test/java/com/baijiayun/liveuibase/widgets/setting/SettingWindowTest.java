@@ -136,6 +136,12 @@ public class SettingWindowTest {
         StandInRoom.await(() -> student.getChatVM().isChatForbidden());
 
         assertTrue(student.getChatVM().isChatForbidden());
+        // a student who comes after it is forbidden too, once all that his entering asks is answered
+        LiveRoom late = StandInRoom.enter(4811, "22", LPConstants.LPUserType.Student);
+        StandInRoom.await(() -> server.received.stream().filter("/room message_send_forbid_all_req"::equals).count() == 3);
+        Thread.sleep(500);
+        StandInRoom.await(() -> late.getChatVM().isChatForbidden());
+        assertTrue(late.getChatVM().isChatForbidden());
         window.getView().findViewById(R.id.iv_complex_window_exit).performClick();
         assertEquals(1, host.settingDismissed);
     }
