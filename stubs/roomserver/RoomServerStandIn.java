@@ -64,7 +64,15 @@
 //                startLottery draws a lottery's winners from the room's students: standard_lottery_end
 //                user_active_req answers the room's users on stage (and a small class's presenter, its teacher on
 //                stage): a small class's teacher from her login on (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
-//                (outside a small class also whoever publishes media, as a media_publish_trigger with it on)
+//                (outside a small class also whoever publishes media, as a media_publish_trigger with it on);
+//                student_auth_switch_trigger with student_auth sets the room's students' authorisations, one
+//                without it (a user's ask as it enters) is answered to the asker alone with them; a kick-out
+//                that forbids coming back (command_send, not_block 0) puts its user on the room's blocked list,
+//                which blocked_user_list_req answers (blocked_user_list); small blackboards: snippet_publish_trigger
+//                keeps each board's round (operate 1 publishes, 0 takes back, 2 revokes, 3 closes) and reaches
+//                the students it names (all when to_all), snippet_participate_trigger / snippet_submit_trigger
+//                add their sender to the board's user_participated / user_submitted, snippet_pull_req answers one
+//                board, snippet_pull_all_req the boards out for the asker (snippet_list)
 //   ws  /chat    login_req -> login_res, message_send -> message_receive to every user of the room,
 //                message_whisper_send -> message_whisper_receive to sender and receiver, history
 // Heartbeats are counted. Every answer is computed from what was sent; nothing is replayed.
@@ -112,6 +120,12 @@ public class RoomServerStandIn {
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
     /** Each room's users on stage by user id, in the order they came on it (user_active_req answers them). */
     private final Map<String, Map<String, JsonObject>> activeUsers = new ConcurrentHashMap<>();
+    /** Each room's students' authorisations (student_auth: ppt, assist_camera, screen_share), as a student_auth_switch_trigger set them. */
+    private final Map<String, JsonElement> studentAuths = new ConcurrentHashMap<>();
+    /** Each room's blocked users by number: a kick-out that forbids coming back (command_send, not_block 0) adds its user. */
+    private final Map<String, Map<String, JsonObject>> blockedUsers = new ConcurrentHashMap<>();
+    /** Each room's small blackboards by id, as snippet_publish_trigger left them, with who took part and who handed in. */
+    private final Map<String, Map<String, JsonObject>> snippets = new ConcurrentHashMap<>();
     /** Rooms whose partner config offers cloud recording (cloud_record_type 1); the others don't. */
     public final java.util.Set<String> cloudRecordRooms = ConcurrentHashMap.newKeySet();
     /** Small-class rooms on the one-on-one template (class_data template_type ONEONONE); the others DEFAULT. */
@@ -802,6 +816,10 @@ public class RoomServerStandIn {
         // the toolbox offers the web page (browser) and screen share
         partner.addProperty("enable_use_webpage", true);
         partner.addProperty("enable_use_screen_share", true);
+        // and, in a small class, the small blackboard, the timer and the answer sheet
+        partner.addProperty("enable_use_snippet", true);
+        partner.addProperty("enable_use_timer", true);
+        partner.addProperty("enable_use_answer", true);
         // a video window's network tip: packet loss (percent) up to each level
         JsonObject lossLevels = new JsonObject();
         JsonArray levels = new JsonArray();
@@ -1017,7 +1035,12 @@ public class RoomServerStandIn {
         } else if ("command_send".equals(type)) {
             tallyAnswer(conn, roomId, msg);
             String to = msg.has("to") && !msg.get("to").isJsonNull() ? msg.get("to").getAsString() : "";
+            JsonObject command = msg.has("data") && msg.get("data").isJsonObject() ? msg.getAsJsonObject("data") : new JsonObject();
             for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+                if (c.user != null && (to.equals(c.user.get("number").getAsString()) || to.equals(idOf(c.user)))
+                        && command.has("not_block") && command.get("not_block").getAsInt() == 0) {
+                    blockedUsers.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>()).put(c.user.get("number").getAsString(), c.user);
+                }
                 if (c.user != null && (to.equals(c.user.get("number").getAsString()) || to.equals(idOf(c.user)))) {
                     JsonObject out = msg.deepCopy();
                     out.addProperty("message_type", "command_receive");
@@ -1083,6 +1106,12 @@ public class RoomServerStandIn {
             }
         } else if ("question_send_req".equals(type) || "question_pub_trigger".equals(type)) {
             onLiveQuestion(conn, roomId, type, msg);
+        } else if ("student_auth_switch_trigger".equals(type) && !msg.has("student_auth")) {
+            // one without student_auth (a user's ask as it enters) is answered to the asker with the room's
+            JsonObject out = new JsonObject();
+            out.addProperty("message_type", "student_auth_switch");
+            out.add("student_auth", studentAuths.getOrDefault(roomId, new JsonObject()));
+            conn.send(out);
         } else if (type.endsWith("_trigger")) {
             JsonObject out = msg.deepCopy();
             if ("quiz_start_trigger".equals(type)) {
@@ -1138,6 +1167,18 @@ public class RoomServerStandIn {
                 racers.remove(roomId);
             } else if ("study_room_change_trigger".equals(type)) {
                 studyModes.put(roomId, msg.get("status"));
+            } else if ("student_auth_switch_trigger".equals(type)) {
+                studentAuths.put(roomId, msg.get("student_auth"));
+            } else if ("snippet_publish_trigger".equals(type) && msg.has("id")) {
+                keepSnippet(roomId, msg);
+            } else if (("snippet_participate_trigger".equals(type) || "snippet_submit_trigger".equals(type)) && msg.has("id") && msg.has("from")
+                    && snippetsOf(roomId).containsKey(msg.get("id").getAsString())) {
+                JsonArray users = snippetsOf(roomId).get(msg.get("id").getAsString())
+                        .getAsJsonArray("snippet_participate_trigger".equals(type) ? "user_participated" : "user_submitted");
+                JsonElement number = msg.getAsJsonObject("from").get("number");
+                if (java.util.stream.StreamSupport.stream(users.spliterator(), false).noneMatch(u -> u.getAsJsonObject().get("number").equals(number))) {
+                    users.add(msg.get("from"));
+                }
             } else if ("page_change_trigger".equals(type)) {
                 JsonObject page = new JsonObject();
                 page.add("doc_id", msg.get("doc_id"));
@@ -1151,7 +1192,12 @@ public class RoomServerStandIn {
                 out.addProperty("message_type", "mirror_mode_switch");
                 out.addProperty("to_all", true);
             }
-            toAll(rooms, roomId, out);
+            if ("snippet_publish_trigger".equals(type)) {
+                // a small blackboard for some students reaches only them (and the teachers and assistants)
+                rooms.getOrDefault(roomId, new ArrayList<>()).stream().filter(c -> c.user != null && snippetFor(msg, c.user)).forEach(c -> c.send(out));
+            } else {
+                toAll(rooms, roomId, out);
+            }
             Long raceStart = "answer_racer_participate_trigger".equals(type) && msg.has("user") ? racers.remove(roomId) : null;
             if (raceStart != null) {
                 // the first to grab a running race wins it, and the race ends with that winner
@@ -1167,6 +1213,9 @@ public class RoomServerStandIn {
             res.addProperty("message_type", type.substring(0, type.length() - 4) + "_res");
             if ("blocked_user_list_req".equals(type)) {
                 sendUserCount(roomId); // the online users' model asks it as it starts: the count sent at this user's login came before it listened
+                JsonArray blocked = new JsonArray();
+                blockedUsers.getOrDefault(roomId, new HashMap<>()).values().forEach(blocked::add);
+                res.add("blocked_user_list", blocked);
             }
             if ("user_more_req".equals(type) || "user_active_req".equals(type)) {
                 JsonArray users = new JsonArray();
@@ -1221,6 +1270,15 @@ public class RoomServerStandIn {
                 }
                 res.add("list", list);
                 res.addProperty("forbid_status", false);
+            } else if ("snippet_pull_all_req".equals(type)) {
+                // the room's small blackboards that are out (published and not closed)
+                JsonArray list = new JsonArray();
+                snippetsOf(roomId).values().stream().filter(snippet -> snippetFor(snippet, conn.user)).forEach(snippet -> list.add(snippet.deepCopy()));
+                res.add("snippet_list", list);
+            } else if ("snippet_pull_req".equals(type) && msg.has("id") && snippetsOf(roomId).containsKey(msg.get("id").getAsString())) {
+                // one small blackboard: its round (time_start, duration, is_active, to_all), who took part and who handed in
+                snippetsOf(roomId).get(msg.get("id").getAsString()).entrySet().forEach(e -> res.add(e.getKey(), e.getValue().deepCopy()));
+                res.addProperty("has_more", false);
             } else if ("award_group_info_req".equals(type)) {
                 // no group has been awarded anything yet
                 res.add("groups", new JsonArray());
@@ -1406,6 +1464,46 @@ public class RoomServerStandIn {
     }
 
     /** A new answer sheet (answer_start_trigger, or the answer_start broadcast): its options, no submissions yet. */
+    private Map<String, JsonObject> snippetsOf(String roomId) {
+        return snippets.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>());
+    }
+
+    /**
+     * A small blackboard's publish: operate 1 publishes a round (a new one keeps who took part and handed
+     * in before), 0 takes it back and 2 revokes it (neither is active), 3 closes it.
+     */
+    private void keepSnippet(String roomId, JsonObject publish) {
+        String id = publish.get("id").getAsString();
+        int operate = publish.has("operate") ? publish.get("operate").getAsInt() : 1;
+        if (operate == 3) {
+            snippetsOf(roomId).remove(id);
+            return;
+        }
+        JsonObject snippet = snippetsOf(roomId).computeIfAbsent(id, k -> {
+            JsonObject created = new JsonObject();
+            created.addProperty("id", id);
+            created.add("user_participated", new JsonArray());
+            created.add("user_submitted", new JsonArray());
+            return created;
+        });
+        snippet.addProperty("is_active", operate == 1);
+        if (operate == 1) {
+            snippet.addProperty("time_start", System.currentTimeMillis() / 1000);
+            snippet.addProperty("duration", publish.has("duration") ? publish.get("duration").getAsInt() : 0);
+            snippet.addProperty("to_all", !publish.has("to_all") || publish.get("to_all").getAsBoolean());
+            snippet.add("to_user_list", publish.has("to_user_list") ? publish.get("to_user_list") : new JsonArray());
+        }
+    }
+
+    /** Whether a small blackboard (or its publish) is for the user: a student only when it is to all or names him. */
+    private static boolean snippetFor(JsonObject snippet, JsonObject user) {
+        if (!user.has("type") || user.get("type").getAsInt() != 0 || !snippet.has("to_user_list") || snippet.getAsJsonArray("to_user_list").size() == 0) {
+            return true;
+        }
+        return java.util.stream.StreamSupport.stream(snippet.getAsJsonArray("to_user_list").spliterator(), false)
+                .anyMatch(u -> u.getAsJsonObject().get("number").equals(user.get("number")));
+    }
+
     private void openAnswerSheet(String roomId, JsonObject start) {
         JsonObject sheet = new JsonObject();
         sheet.add("options", start.has("options") ? start.get("options").deepCopy() : new JsonArray());

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +33,11 @@ import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRacerStartModel;
 import com.baijiayun.livecore.models.LPTurntableModel;
+import com.baijiayun.livecore.models.LPSnippetPublishModel;
+import com.baijiayun.livecore.models.LPSnippetSubmitModel;
+import com.baijiayun.livecore.models.LPTimerModel;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.groupclassui.model.SbbStatusModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 
@@ -406,6 +413,103 @@ public class GroupClassToolboxTest {
         assertNotNull("the toolbox did not open", toolbox);
         String responder = activity.getString(R.string.base_responder);
         assertNotNull(find(toolbox.getContentView(), v -> v instanceof TextView && responder.contentEquals(((TextView) v).getText())));
+    }
+
+    /** Whether the teacher's small blackboard lists a hand-in of the user named {@code name}. */
+    private static boolean handedIn(ExpandableListView list, String name) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int group = 0; adapter != null && group < adapter.getGroupCount(); group++) {
+            for (int child = 0; child < adapter.getChildrenCount(group); child++) {
+                SbbStatusModel row = (SbbStatusModel) adapter.getChild(group, child);
+                if (name.equals(row.user.getName()) && row.sbbStatus == SbbStatusModel.SbbStatus.COMMIT) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void teachersSmallBlackboardReachesTheStudentAndHisHandInComesBackToHerList() throws Exception {
+        server.smallClassRooms.add("5212");
+        enterTeacherThenStudent("5212");
+        List<LPSnippetPublishModel> publishes = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfSnippetPublish().subscribe(publishes::add);
+
+        openFromToolbox(R.string.bjy_base_small_blackboard);
+        assertNotNull("the small blackboard did not open", activity.findViewById(R.id.sbb_all_iv));
+        activity.findViewById(R.id.sbb_all_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.sbb_publish_btn).performClick();
+        await(() -> !publishes.isEmpty());
+        assertEquals(1, publishes.get(0).operate);
+        assertTrue(publishes.get(0).toAll);
+
+        // the student's board takes part and hands in, as his window does
+        LPSnippetSubmitModel handIn = new LPSnippetSubmitModel();
+        handIn.id = publishes.get(0).id;
+        handIn.from = (LPUserModel) student.getCurrentUser();
+        handIn.isActive = true;
+        student.getToolBoxVM().requestSnippetParticipate(handIn);
+        student.getToolBoxVM().requestSnippetSubmit(handIn);
+        ExpandableListView list = activity.findViewById(R.id.sbb_window_commit_status_rl);
+        await(() -> handedIn(list, "User 21"));
+
+        assertTrue("the hand-in is not on the teacher's list", handedIn(list, "User 21"));
+    }
+
+    @Test
+    public void studentEnteringAfterThePublishGetsTheSmallBlackboardAndHandsItIn() throws Exception {
+        server.smallClassRooms.add("5213");
+        teacher = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign("5213", "40", LPConstants.LPUserType.Teacher), new Quiet());
+        await(() -> count("/room login_req") == 1 && teacher.getCurrentUser() != null);
+        List<LPSnippetSubmitModel> handIns = new CopyOnWriteArrayList<>();
+        teacher.getToolBoxVM().getObservableOfSnippetSubmit().subscribe(handIns::add);
+        LPSnippetPublishModel publish = new LPSnippetPublishModel();
+        publish.id = "s_0_1";
+        publish.toAll = true;
+        publish.duration = 300;
+        publish.operate = 1;
+        publish.from = (LPUserModel) teacher.getCurrentUser();
+        teacher.getToolBoxVM().requestSnippetPublish(publish);
+        await(() -> count("/room snippet_publish_trigger") == 1);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InteractiveClassUI.enterRoom(host, sign("5213", "21", LPConstants.LPUserType.Student));
+        controller = Robolectric.buildActivity(GroupClassActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        activity = controller.get();
+        await(() -> activity.findViewById(R.id.sbb_commit_btn) != null);
+        assertNotNull("the small blackboard did not open for the student", activity.findViewById(R.id.sbb_commit_btn));
+        activity.findViewById(R.id.sbb_commit_btn).performClick();
+        await(() -> !handIns.isEmpty());
+
+        assertEquals("21", handIns.get(0).from.getNumber());
+        assertEquals("s_0_1", handIns.get(0).id);
+    }
+
+    @Test
+    public void teachersTimerPublishesItsDefaultFiveMinutesAndTakesThemBack() throws Exception {
+        server.smallClassRooms.add("5214");
+        enterTeacherThenStudent("5214");
+        List<LPTimerModel> starts = new CopyOnWriteArrayList<>();
+        List<Object> revokes = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfTimerStart().subscribe(starts::add);
+        student.getToolBoxVM().getObservableOfTimerRevoke().subscribe(revokes::add);
+
+        openFromToolbox(R.string.base_toolbox_timer);
+        TextView publish = activity.findViewById(R.id.tv_publish);
+        assertNotNull("the timer did not open", publish);
+        assertEquals(activity.getString(R.string.bjysc_timer_publish), publish.getText().toString());
+        publish.performClick();
+        await(() -> !starts.isEmpty());
+        assertEquals(300, starts.get(0).value.duration);
+        assertEquals(activity.getString(R.string.bjysc_revoke), publish.getText().toString());
+
+        // clicks within half a second of the last one are dropped
+        Thread.sleep(600);
+        publish.performClick();
+        await(() -> !revokes.isEmpty());
+        assertEquals(1, revokes.size());
     }
 
     private static class Quiet implements LPRoomStatusListener {

@@ -179,6 +179,37 @@ public class LiveRoomOnStandInTest {
         assertTrue(!teacher.quit);
     }
 
+    @Test
+    public void userKickedOutForGoodIsOnTheBlockedListOfWhoComesLater() throws Exception {
+        Recorder teacher = enter(teacher(4731, "40", "Tess"));
+        Recorder ann = enter(student(4731, "20", "Ann"));
+        teacher.room.getOnlineUserVM().requestKickOutUser("20");
+        await(() -> ann.quit);
+
+        Recorder bob = enter(student(4731, "21", "Bob"));
+        await(() -> !bob.room.getOnlineUserVM().getBlockedUserList().isEmpty());
+
+        assertEquals(1, bob.room.getOnlineUserVM().getBlockedUserList().size());
+        assertEquals("20", bob.room.getOnlineUserVM().getBlockedUserList().get(0).getNumber());
+    }
+
+    @Test
+    public void studentsPPTAuthorisationReachesAUserWhoComesLaterAndStaysWithTheOthers() throws Exception {
+        Recorder teacher = enter(teacher(4732, "40", "Tess"));
+        Recorder ann = enter(student(4732, "20", "Ann"));
+        List<String> annsList = ((com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel) ann.room.getDocListVM()).pptAuthList;
+        assertEquals(null, teacher.room.getDocListVM().requestStudentPPTAuthChange(true, "20"));
+        await(() -> annsList.contains("20"));
+
+        Recorder bob = enter(student(4732, "21", "Bob"));
+        List<String> bobsList = ((com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel) bob.room.getDocListVM()).pptAuthList;
+        await(() -> bobsList.contains("20"));
+
+        assertTrue("the later user has not the room's authorisation", bobsList.contains("20"));
+        // his asking for the authorisations as he entered changed nobody's
+        assertTrue(annsList.contains("20"));
+    }
+
     private static LPSignEnterRoomModel teacher(long roomId, String number, String name) {
         LPSignEnterRoomModel model = student(roomId, number, name);
         model.userType = LPConstants.LPUserType.Teacher;
