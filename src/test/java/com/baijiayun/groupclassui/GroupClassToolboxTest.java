@@ -181,7 +181,12 @@ public class GroupClassToolboxTest {
     }
 
     private void publishAnswerSheet() throws InterruptedException {
+        publishAnswerSheet(false);
+    }
+
+    private void publishAnswerSheet(boolean showAnswer) throws InterruptedException {
         LPAnswerModel sheet = new LPAnswerModel();
+        sheet.isShowAnswer = showAnswer;
         sheet.options = new ArrayList<>();
         for (String text : new String[]{"A", "B", "C"}) {
             LPAnswerSheetOptionModel option = new LPAnswerSheetOptionModel();
@@ -231,6 +236,26 @@ public class GroupClassToolboxTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_close).getVisibility());
         assertFalse(findText("A").isEnabled());
         assertFalse(activity.findViewById(R.id.tv_submit).isEnabled());
+    }
+
+    @Test
+    public void submittedSheetEndedByTheTeacherShowsTheResultAndItsCloseClosesTheSheet() throws Exception {
+        // a small class's sheet goes through the room server, with its result
+        server.smallClassRooms.add("5208");
+        enterStudentThenTeacher("5208");
+        publishAnswerSheet(true);
+        findText("B").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_submit).performClick();
+        await(() -> count("/room command_send") > 0);
+
+        teacher.getToolBoxVM().requestAnswerEnd(false, 0);
+        await(() -> activity.findViewById(R.id.tv_answer_countdown_close) != null);
+        activity.findViewById(R.id.tv_answer_countdown_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.findViewById(R.id.tv_answer_countdown_close));
+        assertNull(activity.findViewById(R.id.tv_standard_answer));
     }
 
     @Test

@@ -688,8 +688,13 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         router.getSubjectByKey(EventKey.CloseRollCallWindow).onNext(isAnswerer);
     }
 
+    /**
+     * The answer sheet asks to close (its result's close or count-down, a revoked sheet): the window of the
+     * user's side leaves the board.
+     */
     @Override
     public void onDismissAnswerer() {
+        router.getSubjectByKey(BaseUtilsKt.isAdmin(liveRoom) ? EventKey.TeacherAnswererWindow : EventKey.StudentAnswererWindow).onNext(false);
     }
 
     @Override
