@@ -563,6 +563,29 @@ public class GroupClassActivityTest {
         assertFalse(shows(seats, sharing));
     }
 
+    @Test
+    public void groupManagementShowsTheGroupCountThenTheGroupsAndItsCloseHidesThem() throws Exception {
+        server.addJoinCode("J-5113", "5113", "48", 1);
+        GroupClassActivity activity = enterWithCode("J-5113", "Tom");
+        await(() -> server.usersIn("5113").contains("48"));
+        View layer = activity.findViewById(R.id.bjy_group_activity_group_layer);
+        assertFalse(layer.isShown());
+
+        com.baijiayun.groupclassui.window.toolbar.ToolbarPresenter toolbar = new com.baijiayun.groupclassui.window.toolbar.ToolbarPresenter(null);
+        toolbar.setRouter(activity.getRouter());
+        toolbar.groupManage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(layer.findViewById(R.id.window_set_group_tv_next_step).isShown());
+        layer.findViewById(R.id.window_set_group_tv_next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(layer.findViewById(R.id.window_set_group_tv_next_step));
+        assertTrue(layer.findViewById(R.id.group_window_iv_close).isShown());
+        layer.findViewById(R.id.group_window_iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(layer.isShown());
+    }
+
     /** Whether a shown view under {@code root} reads {@code text}. */
     private static boolean shows(View root, String text) {
         ArrayList<View> found = new ArrayList<>();

@@ -317,6 +317,18 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         videoMenuContainer.addMenu(model);
                     }
                 }));
+        // the settings' PPT clarity redraws the board's documents
+        compositeDisposable.add(router.getSubjectByKey(EventKey.UpdatePPTView)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(urlChanged -> syncContainer.updatePPTView(urlChanged)));
+        // group management (ToolbarPresenter.groupManage) shows the group layer, from the group count to the
+        // groups; its windows' close, cancel and confirm hide it
+        View groupLayer = findViewById(R.id.bjy_group_activity_group_layer);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.GroupManageLayout)
+                .ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> groupLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
     }
 
     /**
@@ -679,8 +691,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         router.getSubjectByKey(EventKey.SettingWindow).onNext(false);
     }
 
+    /**
+     * The teacher's timer asks to close: its window leaves the board, as its own close takes it.
+     */
     @Override
     public void onDismissAdminTimer() {
+        router.getSubjectByKey(EventKey.TeacherTimerWindow).onNext(false);
     }
 
     @Override

@@ -87,6 +87,8 @@ public class GroupLayer extends BaseLayerOfProfessionalClass {
 
     private void showSetGroupCount() {
         setGroupCountWindow = new SetGroupCountWindow(getContext());
+        addWindow(setGroupCountWindow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         // The count picked in the count window is passed straight to showGroupManage.
         setGroupCountWindow.setOnNextStepListener(this::showGroupManage);
     }
