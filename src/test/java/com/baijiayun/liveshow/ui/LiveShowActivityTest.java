@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -439,6 +440,42 @@ public class LiveShowActivityTest {
         assertEquals("Ann", server.awardContacts.get(0).get("name"));
         assertEquals("13800138000", server.awardContacts.get(0).get("mobile"));
         waitFor(() -> shown(activity, LotteryFragment.class) == null);
+    }
+
+    @Test
+    public void aStudentEnteringARunningShowSeesTheAnchorsVideoAndNameAndTheAnchorHerOwnTileOnce() throws Exception {
+        com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        LPSignEnterRoomModel tessModel = student(5113, "10", "Tess");
+        tessModel.userType = LPConstants.LPUserType.Teacher;
+        LiveShowActivity tess = enter(tessModel);
+        ActivityController<LiveShowActivity> tessController = controller;
+        waitFor(() -> Boolean.TRUE.equals(router(tess).getActionNavigateToMain().getValue()));
+        // another teacher of the room starts the class: the anchor, who presents, opens her camera
+        Recorder other = new Recorder();
+        LPSignEnterRoomModel otherModel = student(5113, "11", "Tim");
+        otherModel.userType = LPConstants.LPUserType.Teacher;
+        com.baijiayun.liveuibase.toolbox.StandInRoom.anotherDevice();
+        LiveSDK.enterRoom(tess, otherModel, other);
+        waitFor(() -> other.room != null);
+        other.room.requestClassStart();
+        waitFor(() -> server.received.contains("/room media_publish_trigger"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup tessLayer = tess.findViewById(R.id.videoLayer);
+        assertEquals(1, tessLayer.getChildCount());
+
+        com.baijiayun.liveuibase.toolbox.StandInRoom.anotherDevice();
+        LiveShowActivity ann = enter(student(5113, "20", "Ann"));
+        waitFor(() -> ann.findViewById(R.id.videoLayer) != null);
+        ViewGroup annLayer = ann.findViewById(R.id.videoLayer);
+        waitFor(() -> annLayer.getChildCount() == 1 && ((ViewGroup) annLayer.getChildAt(0)).getChildAt(0) instanceof com.baijiayun.livecore.wrapper.impl.LPVideoView);
+        // the room's teacher signal names her (the header's tvPresenterName shows it)
+        waitFor(() -> router(ann).getTeacherIn().getValue() != null && router(ann).getTeacherIn().getValue().getSecond() != null);
+        assertEquals("Tess", router(ann).getTeacherIn().getValue().getSecond().getName());
+        assertEquals(View.GONE, ann.findViewById(R.id.placeHolderContainer).getVisibility());
+        assertEquals(1, tessLayer.getChildCount());
+        other.room.quitRoom();
+        tessController.pause().stop().destroy();
     }
 
     private static String getString(int id, Object... args) {

@@ -511,4 +511,22 @@ public class LiveRoomOnStandInActivityTest {
         await(() -> "".equals(bob.getSpeakQueueVM().getPresenter()));
         assertEquals("", bob.getSpeakQueueVM().getPresenter());
     }
+
+    @Test
+    public void aStudentWhoOpensHisCameraInAStartedClassSeesItsTileInHisSpeakerStrip() throws Exception {
+        com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        server.addJoinCode("445530", "4725", "30", 0);
+        LiveRoomTripleActivity zed = enterWithJoinCode("445530", "Zed");
+        com.baijiayun.liveuibase.toolbox.StandInRoom.anotherDevice();
+        LiveRoom teacher = com.baijiayun.liveuibase.toolbox.StandInRoom.enter(4725, "10", LPConstants.LPUserType.Teacher);
+        teacher.requestClassStart();
+        await(() -> zed.getRouterViewModel().isClassStarted().getValue() == Boolean.TRUE);
+        // the settings' camera switch: his camera opens and is placed in the strip before the recorder has attached it
+        zed.getRouterViewModel().getActionAttachLocalVideo().setValue(true);
+        View strip = zed.findViewById(R.id.activity_live_room_pad_room_videos_container);
+        await(() -> holdsShown(strip, com.baijiayun.livecore.wrapper.impl.LPCameraView.class));
+        assertTrue(holdsShown(strip, com.baijiayun.livecore.wrapper.impl.LPCameraView.class));
+        assertTrue(shows(strip, "Zed"));
+    }
 }

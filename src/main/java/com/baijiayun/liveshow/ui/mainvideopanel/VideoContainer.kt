@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livebase.models.LPUserModel
+import com.baijiayun.livecore.models.LPMediaModel
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.livecore.wrapper.impl.LPCameraView
 import com.baijiayun.livecore.wrapper.impl.LPVideoView
@@ -51,16 +53,20 @@ class VideoContainer(context: Context, private val routerViewModel: RouterViewMo
         }
     }
 
-    fun isLocalVideo() = mediaModel == null
+    /** This user's own tile: made without a media model, or holding the user's own media. */
+    fun isLocalVideo() = mediaModel == null || mediaModel?.user?.userId == routerViewModel.liveRoom.currentUser.userId
 
     /** A remote tile stays while its media is kept alive; the local one while it publishes. */
     fun isKeepAlive(): Boolean {
-        val model = mediaModel ?: return routerViewModel.liveRoom.recorder.isPublishing
-        return model.isKeepAlive
+        if (isLocalVideo()) return routerViewModel.liveRoom.recorder.isPublishing
+        return mediaModel!!.isKeepAlive
     }
 
     fun setMediaModelAndPlay(model: IMediaModel) {
+        val own = isLocalVideo() && model.user?.userId == routerViewModel.liveRoom.currentUser.userId
         mediaModel = model
+        // the user's own media (the room's word of what the recorder publishes) plays from the recorder
+        if (own) return
         nameView.text = model.user?.name ?: ""
         val player = routerViewModel.liveRoom.player
         if (model.isVideoOn) {
@@ -81,6 +87,8 @@ class VideoContainer(context: Context, private val routerViewModel: RouterViewMo
     fun startLocalAVideo(video: Boolean, audio: Boolean) {
         val recorder = routerViewModel.liveRoom.recorder
         nameView.text = routerViewModel.liveRoom.currentUser.name ?: ""
+        // the tile is found by its user, as the own media comes back as the speak queue's publish
+        if (mediaModel == null) mediaModel = LPMediaModel().apply { user = routerViewModel.liveRoom.currentUser as? LPUserModel }
         if (video) {
             recorder.setPreview(showVideoView { LPCameraView(context) } as LPCameraView)
             if (!recorder.isVideoAttached) recorder.attachVideo()
