@@ -824,6 +824,8 @@ public class RoomServerStandIn {
         JsonObject roomConfig = new JsonObject();
         roomConfig.addProperty("enable_mix_stream_pad", 0);
         partner.add("room_config", roomConfig);
+        // a small class's blackboard is this many of its layer's heights long (it scrolls through them)
+        partner.addProperty("live_blackboard_pages", 5);
         // the room's loading branding: no logo or background set, so the default ones show
         partner.add("small_course_logo", new JsonObject());
         data.add("partner_config", partner);

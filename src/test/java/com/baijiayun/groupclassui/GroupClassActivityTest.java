@@ -352,6 +352,53 @@ public class GroupClassActivityTest {
     }
 
     @Test
+    public void teachersBrushStrokeOnTheBlackboardReachesTheStudents() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5112", "10", "21");
+        LiveRoom student = com.baijiayun.liveuibase.toolbox.StandInRoom.enter(5112, "21", LPConstants.LPUserType.Student);
+        List<String> added = new CopyOnWriteArrayList<>();
+        student.newShapeVM(new com.baijiayun.livecore.viewmodels.impl.ShapeVM.LPShapeReceiverListener() {
+            @Override
+            public void drawAllShape(com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel model) {
+            }
+
+            @Override
+            public void appendShape(com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel model) {
+            }
+
+            @Override
+            public void updateShape(com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel model) {
+            }
+
+            @Override
+            public void updateShapeInfo(com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel model) {
+                added.add(model.shape.userName);
+            }
+
+            @Override
+            public void deleteShape(com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel model) {
+            }
+
+            @Override
+            public void deleteAllShape(com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel model) {
+            }
+
+            @Override
+            public void deleteAllShape(com.baijiayun.livecore.models.roomresponse.LPMockClearCacheModel model) {
+            }
+        });
+        activity.findViewById(R.id.activity_toolbar_brush_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View blackboard = activity.findViewById(R.id.activity_group_class_sync_container);
+        // the blackboard is as long as the room's pages of it
+        assertTrue(com.baijiayun.liveuibase.toolbox.StandInRoom.board(blackboard).getHeight() > blackboard.getHeight());
+
+        com.baijiayun.liveuibase.toolbox.StandInRoom.stroke(blackboard);
+        await(() -> !added.isEmpty());
+        assertEquals(Collections.singletonList("Tom"), added);
+        assertFalse(com.baijiayun.liveuibase.toolbox.StandInRoom.board(blackboard).isShapeListEmpty());
+    }
+
+    @Test
     public void teachersPageChangeMovesTheDocument() throws Exception {
         server.addJoinCode("J-5105", "5105", "25", 0);
         GroupClassActivity activity = enterWithCode("J-5105", "Ann");

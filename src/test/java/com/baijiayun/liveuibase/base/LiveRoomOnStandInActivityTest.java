@@ -1,5 +1,7 @@
 package com.baijiayun.liveuibase.base;
 
+import static com.baijiayun.liveuibase.toolbox.StandInRoom.board;
+import static com.baijiayun.liveuibase.toolbox.StandInRoom.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +35,6 @@ import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
@@ -293,34 +293,6 @@ public class LiveRoomOnStandInActivityTest {
         assertEquals(BaseUIConstant.SelectSrc.Text, router.getDrawColorChange().getValue().getSelectSrc());
         assertEquals(thirdColour, router.getDrawColorChange().getValue().getSelectColor());
         assertEquals(Integer.valueOf(30), router.getDrawTextSizeChange().getValue());
-    }
-
-    /** A finger's stroke across the view, given to its window: down at a quarter of its width, moves to three quarters, up. */
-    private static void stroke(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long down = android.os.SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + step * 20L, action,
-                    at[0] + view.getWidth() / 4f + Math.min(step, 10) * view.getWidth() / 20f, at[1] + view.getHeight() / 2f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static WhiteboardView board(View view) {
-        if (view instanceof WhiteboardView) {
-            return (WhiteboardView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WhiteboardView board = board(((ViewGroup) view).getChildAt(i));
-            if (board != null) {
-                return board;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -82,6 +82,35 @@ public final class StandInRoom {
         return room[0];
     }
 
+    /** A finger's stroke across the view, given to its window: down at a quarter of its width, moves to three quarters, up. */
+    public static void stroke(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + step * 20L, action,
+                    at[0] + view.getWidth() / 4f + Math.min(step, 10) * view.getWidth() / 20f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first whiteboard in the view's tree. */
+    public static com.baijiayun.livecore.ppt.whiteboard.WhiteboardView board(android.view.View view) {
+        if (view instanceof com.baijiayun.livecore.ppt.whiteboard.WhiteboardView) {
+            return (com.baijiayun.livecore.ppt.whiteboard.WhiteboardView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.baijiayun.livecore.ppt.whiteboard.WhiteboardView board = board(((android.view.ViewGroup) view).getChildAt(i));
+            if (board != null) {
+                return board;
+            }
+        }
+        return null;
+    }
+
     private StandInRoom() {
     }
 }
