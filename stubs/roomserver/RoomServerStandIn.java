@@ -46,6 +46,7 @@
 //                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all,
 //                study_room_change_trigger sets a study room's mode (makeStudyRoom gives a room
 //                sub_type 1), study_room_status_req answers with it as current_status, and
+//                speak_invite_req goes to the user its to names, speak_invite_res (with the sender's user_id) to the others;
 //                doc_all_req answers with the room's documents and page; speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
@@ -1041,6 +1042,18 @@ public class RoomServerStandIn {
                     c.send(out);
                 }
             }
+        } else if ("speak_invite_req".equals(type)) {
+            // a teacher's invitation to speak (invite 1, or its withdrawal 0) goes to the user it names by id
+            for (Conn c : rooms.getOrDefault(roomId, new ArrayList<>())) {
+                if (c.user != null && idOf(c.user).equals(msg.has("to") ? msg.get("to").getAsString() : "")) {
+                    c.send(msg.deepCopy());
+                }
+            }
+        } else if ("speak_invite_res".equals(type)) {
+            // the invited user's answer (confirm 1 accepts) reaches the others, with his id
+            JsonObject out = msg.deepCopy();
+            out.addProperty("user_id", idOf(conn.user));
+            toOthers(rooms, roomId, conn, out);
         } else if ("speak_apply_req".equals(type)) {
             // a raised hand goes to the others in the room; their view models keep the teachers'
             toOthers(rooms, roomId, conn, msg.deepCopy());

@@ -68,6 +68,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import com.baijiayun.liveuibase.widgets.dialog.ReportDialog;
+import com.baijiayun.liveuibase.base.SpeakInvitation;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 
 /**
@@ -679,6 +680,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void inviteToSpeak(@NonNull LPUserModel user) {
+        compositeDisposable.add(SpeakInvitation.send(this, router.getLiveRoom(), user.getUserId(), timeout -> {
+            router.getLiveRoom().getSpeakQueueVM().sendSpeakInviteReq(user.getUserId(), false);
+            return kotlin.Unit.INSTANCE;
+        }));
     }
 
     /**

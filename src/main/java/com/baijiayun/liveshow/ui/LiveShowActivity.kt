@@ -58,6 +58,7 @@ import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.error.ErrorType
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.dialog.ReportDialog
+import com.baijiayun.liveuibase.base.SpeakInvitation
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -89,6 +90,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var loadingFragment: LoadingPadFragment? = null
     private var errorFragment: LiveShowErrorFragment? = null
     private val disposables = CompositeDisposable()
+    private var speakInviteDialog: androidx.appcompat.app.AlertDialog? = null
 
     /** The payment client's api while a recharge waits for its answer, and the order it pays. */
     private var wxApi: IWXAPI? = null
@@ -298,6 +300,16 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         }
         routerViewModel.actionShowToast.observe(this) {
             if (!it.isNullOrEmpty()) showToast(it)
+        }
+        // the teacher's invitation to speak (LiveShowRoomViewModel): accepting puts him on stage as an agreed raised hand does
+        routerViewModel.showSpeakInviteDlg.observe(this) { show ->
+            speakInviteDialog?.dismiss()
+            speakInviteDialog = if (show == true && routerViewModel.isLiveRoomInitialized) SpeakInvitation.ask(this, routerViewModel.liveRoom) {
+                routerViewModel.isVideoOn = true
+                routerViewModel.isAudioOn = true
+                routerViewModel.speakStatus.value = 2
+                routerViewModel.notifyLocalVideoChanged.value = true
+            } else null
         }
         // 举报 of a chat message (or, from the settings, of the room): the report dialog, answered by a toast
         routerViewModel.action2Report.observe(this) {
@@ -518,6 +530,9 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     }
 
     override fun inviteToSpeak(user: LPUserModel) {
+        if (!routerViewModel.isLiveRoomInitialized) return
+        val liveRoom = routerViewModel.liveRoom
+        disposables.add(SpeakInvitation.send(this, liveRoom, user.userId) { liveRoom.speakQueueVM.sendSpeakInviteReq(user.userId, false) })
     }
 
     private fun showDialogFragment(fragment: DialogFragment) {

@@ -1015,7 +1015,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     public void inviteToSpeak(LPUserModel user) {
         LiveRoom liveRoom = getLiveRoom();
         if (liveRoom != null) {
-            liveRoom.getSpeakQueueVM().sendSpeakInviteReq(user.getNumber(), true);
+            // the invitation names the user by id (the speak queue looks him up by it); unanswered, it is withdrawn
+            responderDisposables.add(SpeakInvitation.send(this, liveRoom, user.getUserId(),
+                    new SpeakInviteTimeoutHandler(this, new kotlin.Pair<>(user.getUserId(), true))));
         }
     }
 

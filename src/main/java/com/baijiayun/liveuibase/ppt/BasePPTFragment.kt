@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.ppt
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.base.BasePadFragment
@@ -84,7 +85,18 @@ abstract class BasePPTFragment : BasePadFragment() {
         routerViewModel.drawTextSizeChange.observe(viewLifecycleOwner, Observer { size ->
             size?.let { pptView.setPaintTextSize(it) }
         })
+        // the teacher's invitation to speak asks this user; its withdrawal (or time-out) closes the question
+        routerViewModel.showSpeakInviteDlg.observe(viewLifecycleOwner, Observer { show ->
+            speakInviteDialog?.dismiss()
+            speakInviteDialog = null
+            if (show == true) {
+                showSpeakInviteDlg(routerViewModel.liveRoom.teacherUser?.userId?.toIntOrNull() ?: 0)
+            }
+        })
     }
+
+    /** The question of [showSpeakInviteDlg], closed when the invitation is withdrawn. */
+    protected var speakInviteDialog: AlertDialog? = null
 
     /**
      * The brush menu shows for teachers and assistants and for users given drawing auth; each tool

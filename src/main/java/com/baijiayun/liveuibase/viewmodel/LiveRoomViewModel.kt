@@ -52,5 +52,10 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(liveRoom.observableOfRedPacket
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.showRedPacketFragment.value = Pair(true, it) })
+        // the teacher's invitation to speak (invite 1) or its withdrawal, for this user
+        compositeDisposable.add(liveRoom.speakQueueVM.observableOfSpeakInvite
+            .filter { it.to == liveRoom.currentUser.userId }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.showSpeakInviteDlg.value = it.invite == 1 })
     }
 }

@@ -535,6 +535,29 @@ public class LiveShowActivityTest {
     }
 
     @Test
+    public void theInvitedViewerIsAskedAndAcceptingPutsHimOnStage() throws Exception {
+        LiveShowActivity activity = enter(student(5107, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        LPSignEnterRoomModel teacher = student(5107, "10", "Tess");
+        teacher.userType = LPConstants.LPUserType.Teacher;
+        Recorder tess = new Recorder();
+        LiveSDK.enterRoom(activity, teacher, tess);
+        waitFor(() -> tess.room != null);
+        List<com.baijiayun.livecore.models.LPSpeakInviteConfirmModel> answers = new CopyOnWriteArrayList<>();
+        tess.room.getSpeakQueueVM().getObservableOfSpeakInviteRes().subscribe(answers::add);
+
+        tess.room.getSpeakQueueVM().sendSpeakInviteReq(router.getLiveRoom().getCurrentUser().getUserId(), true);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(1, answers.get(0).confirm);
+        assertEquals(Integer.valueOf(2), router.getSpeakStatus().getValue());
+        tess.room.quitRoom();
+    }
+
+    @Test
     public void enteringShowsTheRoom() throws Exception {
         // started as the SDK starts it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

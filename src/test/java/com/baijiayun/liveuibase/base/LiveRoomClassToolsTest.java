@@ -311,6 +311,34 @@ public class LiveRoomClassToolsTest {
         assertEquals(activity.getString(R.string.bjy_base_submit_success), toastText());
     }
 
+    @Test
+    public void theInvitedStudentIsAskedToSpeakAndHisAnswerReachesTheTeacher() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290009", "4799");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity.getLiveRoom().requestClassStart();
+        server.addJoinCode("290010", "4799", "20", 0);
+        LiveRoomTripleActivity student = enterWithJoinCode("290010", "Ann");
+        await(() -> student.getRouterViewModel().isClassStarted().getValue() == Boolean.TRUE);
+        com.baijiayun.livebase.models.LPUserModel ann = (com.baijiayun.livebase.models.LPUserModel) student.getLiveRoom().getCurrentUser();
+
+        // refused: the teacher is told
+        activity.inviteToSpeak(ann);
+        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(ask.getWindow().getDecorView(), activity.getString(R.string.bjy_base_speak_invite_tip)));
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> activity.getString(R.string.bjysc_speak_apply_res_result).equals(toastText()));
+        assertEquals(activity.getString(R.string.bjysc_speak_apply_res_result), toastText());
+
+        // accepted: he is on stage with his camera and microphone
+        activity.inviteToSpeak(ann);
+        await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> student.getLiveRoom().getRecorder().isPublishing());
+        assertTrue(student.getLiveRoom().getRecorder().isVideoAttached());
+        assertTrue(student.getLiveRoom().getRecorder().isAudioAttached());
+    }
+
     /** The text of the room's last toast (a custom view). */
     public static String toastText() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.baijiayun.live.ui.pptpanel
 
+import com.baijiayun.liveuibase.base.SpeakInvitation
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -102,6 +103,9 @@ class PPTFragment : BasePPTFragment() {
     }
 
     override fun showSpeakInviteDlg(teacherId: Int) {
+        speakInviteDialog = SpeakInvitation.ask(requireContext(), routerViewModel.liveRoom) {
+            routerViewModel.actionAttachLocalAVideo.value = true
+        }
     }
 
     override fun initZXYBSDK() {
