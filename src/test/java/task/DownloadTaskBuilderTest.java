@@ -134,6 +134,108 @@ public class DownloadTaskBuilderTest {
         }
     }
 
+    /** The row (a list's child) that shows the text. */
+    private static View row(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            View row = root;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** 我的下载: a finished video plays from its local file; a long press checks it, and 删除 deletes its file and row. */
+    @Test
+    @Config(shadows = com.baijiayun.livecore.ShadowMMKV.class)
+    public void aFinishedVideoPlaysOfflineAndALongPressDeletesIt() throws Exception {
+        com.tencent.mmkv.MMKV.initialize(MainApplication.getApplication());
+        com.baijiayun.BJYPlayerSDK.customWebHost = server.baseUrl();
+        // the downloader keeps the data loader of an earlier test's VOD server: one for this server
+        com.baijiayun.playback.dataloader.PlayerDataLoader.getInstance(MainApplication.getApplication()).destroy();
+        DownloadTaskFinder.getManager().loadDownloadInfo(true);
+        DownloadTaskFinder.setUid("u-offline");
+        DownloadItem video;
+        try {
+            video = DownloadTaskFinder.createBuilder(DownloadTaskFinder.DownloadTaskType.TYPE_VIDEO)
+                    .setDownloadClassification("BjyVideoCourseFile").setCourseTitle("Video course").setCourseId("80")
+                    .setChapterName("Chapter one").setFileName("welcome").setSourceId(1002).setToken("token-1002").start();
+            for (int i = 0; i < 3000 && video.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            com.baijiayun.BJYPlayerSDK.customWebHost = "";
+        }
+        assertEquals(DownloadItem.STATUS_COMPLETED, video.getDownloadStatus());
+        File file = new File(video.getFilePath());
+        assertTrue(file.exists());
+
+        MyDownloadActivity activity = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        row(root, "课程下载").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(root);
+        layout(root);
+        View welcome = row(root, "welcome");
+        welcome.performClick();
+        android.content.Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.syvonia.videoplayer.ui.activity.VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getBooleanExtra("isOffline", false));
+
+        // offline: nothing more is asked of the VOD server while it plays
+        server.requests.clear();
+        org.robolectric.android.controller.ActivityController<com.syvonia.videoplayer.ui.activity.VideoPlayActivity> player =
+                Robolectric.buildActivity(com.syvonia.videoplayer.ui.activity.VideoPlayActivity.class, play).setup();
+        try {
+            com.baijiayun.videoplayer.IBJYVideoPlayer videoPlayer = ((com.syvonia.videoplayer.ui.widget.BJYVideoView)
+                    player.get().findViewById(com.syvonia.videoplayer.ui.R.id.bjyvideoview)).getPlayer();
+            for (int i = 0; i < 3000 && videoPlayer.getCurrentPosition() < 1; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+            assertTrue(videoPlayer.getCurrentPosition() >= 1);
+            assertEquals(com.baijiayun.videoplayer.player.PlayerStatus.STATE_STARTED, videoPlayer.getPlayerStatus());
+            assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.contains("/media/") || r.contains("getPlayUrl")));
+        } finally {
+            player.pause().stop().destroy();
+        }
+
+        // a long press shows the check boxes with its row checked; 删除 deletes the file and the row
+        assertTrue(welcome.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(root);
+        android.widget.CheckBox check = row(root, "welcome").findViewById(R.id.cb_delete);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertTrue(check.isChecked());
+        View delete = activity.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.tv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(root);
+        assertTrue(!file.exists());
+        assertEquals(null, row(root, "welcome"));
+        assertEquals(null, DownloadTaskFinder.findTask(video));
+        assertEquals(View.GONE, delete.getVisibility());
+    }
+
     @Test
     public void pausedFileDownloadResumesFromItsBytesOnDisk() throws Exception {
         byte[] media = Files.readAllBytes(new File("stubs/vodserver/data/media/v1001_low.mp4").toPath());

@@ -18,7 +18,7 @@ import download.DownloadItem;
 
 /**
  * Base of the download lists: rows of checkable download items, an edit mode in which each row's
- * checkbox picks it (for deleting), and a long-click listener.
+ * checkbox picks it (for deleting), and long-click and click listeners.
  */
 public abstract class CommonDownloadAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected final Context mContext;
@@ -26,6 +26,7 @@ public abstract class CommonDownloadAdapter<VH extends RecyclerView.ViewHolder> 
     protected final List<CheckableWrapper<DownloadItem>> mItems = new ArrayList<>();
     protected boolean isInEdit;
     protected OnItemLongClickListener onLongClickListener;
+    protected OnItemClickListener onItemClickListener;
 
     /** Keeps a row's checked flag in step with its checkbox; the holder is the checkbox's tag. */
     protected final CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (buttonView, isChecked) -> {
@@ -38,6 +39,10 @@ public abstract class CommonDownloadAdapter<VH extends RecyclerView.ViewHolder> 
 
     public interface OnItemLongClickListener {
         boolean onLongClick(int position, View view, CheckableWrapper<DownloadItem> item);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, View view, CheckableWrapper<DownloadItem> item);
     }
 
     public CommonDownloadAdapter(Context context) {
@@ -76,6 +81,10 @@ public abstract class CommonDownloadAdapter<VH extends RecyclerView.ViewHolder> 
 
     public void setOnLongClickListener(OnItemLongClickListener listener) {
         onLongClickListener = listener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
 
     @NonNull

@@ -170,6 +170,18 @@ public class DownloadedListAdapter extends CommonDownloadAdapter<DownloadedListA
             }
             return true;
         });
+        // In edit mode a tap checks the row; otherwise it goes to the click listener.
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            if (isInEdit) {
+                holder.deleteCb.toggle();
+            } else if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(position, v, getItem(position));
+            }
+        });
         return holder;
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.kqzj.R;
 import com.baijiayun.kqzj.bean.CourseDownloadItem;
+import com.baijiayun.kqzj.download.bean.CheckableWrapper;
 
 import download.DownloadItem;
 
@@ -37,6 +38,11 @@ public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNew
     private final Context mContext;
     private final List<CourseDownloadItem> courseDownloadItemList=new ArrayList<>();
     private DownloadedListAdapter adapter;
+    /** The inner list of each card, by position, and what each is handed. */
+    private final Map<Integer, DownloadedListAdapter> adapters = new HashMap<>();
+    private boolean inEdit;
+    private CommonDownloadAdapter.OnItemLongClickListener onLongClickListener;
+    private CommonDownloadAdapter.OnItemClickListener onItemClickListener;
 
     public DownloadedNewListAdapter(Context context) {
         mContext=context;
@@ -48,6 +54,7 @@ public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNew
     public void updateData(List<DownloadItem> dataList) {
         // The list is cleared before the null check, so null input leaves it empty.
         courseDownloadItemList.clear();
+        adapters.clear();
         if(dataList == null){
             return;
         }
@@ -80,6 +87,39 @@ public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNew
     }
 
 
+    public void setOnLongClickListener(CommonDownloadAdapter.OnItemLongClickListener listener) {
+        onLongClickListener = listener;
+    }
+
+    public void setOnItemClickListener(CommonDownloadAdapter.OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    /** Edit mode of every card's list: each row shows its check box. */
+    public void setInEdit(boolean inEdit) {
+        this.inEdit = inEdit;
+        for (DownloadedListAdapter inner : adapters.values()) {
+            inner.setInEdit(inEdit);
+        }
+    }
+
+    public boolean isInEdit() {
+        return inEdit;
+    }
+
+    /** The items checked in every card's list. */
+    public List<DownloadItem> getCheckedItems() {
+        List<DownloadItem> checked = new ArrayList<>();
+        for (DownloadedListAdapter inner : adapters.values()) {
+            for (CheckableWrapper<DownloadItem> item : inner.getItems()) {
+                if (item.isChecked()) {
+                    checked.add(item.getItem());
+                }
+            }
+        }
+        return checked;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CourseDownloadItem courseDownloadItem=courseDownloadItemList.get(position);
@@ -87,6 +127,10 @@ public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNew
         // the one bound most recently.
         holder.rvRecycler.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         adapter = new DownloadedListAdapter(mContext);
+        adapter.setInEdit(inEdit);
+        adapter.setOnLongClickListener(onLongClickListener);
+        adapter.setOnItemClickListener(onItemClickListener);
+        adapters.put(position, adapter);
         holder.rvRecycler.setAdapter(adapter);
         // The new inner adapter starts empty, so no checked state carries over. All items here
         // share one title, so they form a single group.
