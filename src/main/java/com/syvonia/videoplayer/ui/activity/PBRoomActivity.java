@@ -39,6 +39,8 @@ import player.chat.ChatAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog2.VideoAlbumDialog;
+
 /**
  * Playback of a recorded class: online by room id and token (pb_room_id, pb_room_token,
  * pb_room_session_id, pb_room_version), the first class of an album (album_no), mixed
@@ -53,6 +55,8 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
     private PPTView pptView;
     private ChatAdapter chatAdapter;
     private boolean isLandscape;
+    private List<AlbumInfoModel> albumClasses;
+    private int albumIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,16 +73,29 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
                 setLandscape(!isLandscape);
             } else if (eventCode == -80007) {
                 onBackPressed();
+            } else if (eventCode == -80046) {
+                showAlbumDialog();
+            } else if (eventCode == -80043) {
+                playAlbumClass(albumIndex - 1);
+            } else if (eventCode == -80044) {
+                playAlbumClass(albumIndex + 1);
             }
         });
 
         String albumNo = getIntent().getStringExtra("album_no");
         if (albumNo != null && !albumNo.isEmpty()) {
-            // an album's replay: its first class, with the class's own play token
+            // an album's replay: its first class (or the one chosen, album_index), with the class's
+            // own play token; the controller offers the album's list and its previous and next
             disposables.add(PlayerDataLoader.getInstance(this).getObservableOfAlbumInfoPlaybackList(albumNo)
                     .subscribe(classes -> {
-                        AlbumInfoModel first = classes.get(0);
+                        albumClasses = classes;
+                        albumIndex = Math.min(getIntent().getIntExtra("album_index", 0), classes.size() - 1);
+                        AlbumInfoModel first = classes.get(albumIndex);
                         enterRoom(new PBRoomImpl(this, first.roomId, first.sessionId, first.version, first.playerToken));
+                        Bundle album = BundlePool.obtain(true);
+                        album.putString("string_data", getString(R.string.bjy_pb_video_list));
+                        binding.videoView.sendCustomEvent(-80047, album);
+                        binding.videoView.sendCustomEvent(-80045, BundlePool.obtain(VideoPlayActivity.prevNextState(albumIndex, classes.size())));
                     }, e -> {
                         Toast.makeText(this, R.string.bjy_player_video_not_found, Toast.LENGTH_SHORT).show();
                         finish();
@@ -86,6 +103,34 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
             return;
         }
         enterRoom(createRoom(getIntent()));
+    }
+
+    /**
+     * The album's classes; the chosen one plays.
+     */
+    private void showAlbumDialog() {
+        if (albumClasses == null) {
+            return;
+        }
+        VideoAlbumDialog dialog = new VideoAlbumDialog(albumClasses, false);
+        dialog.setOnAlbumItemClickListener(position -> {
+            dialog.dismissAllowingStateLoss();
+            playAlbumClass(position);
+        });
+        dialog.show(getSupportFragmentManager(), "album");
+        getSupportFragmentManager().executePendingTransactions();
+        dialog.updateSelection(albumIndex);
+    }
+
+    /**
+     * Another class of the album replays in a new room screen (this one closes); none outside the album.
+     */
+    private void playAlbumClass(int index) {
+        if (albumClasses == null || index < 0 || index >= albumClasses.size() || index == albumIndex) {
+            return;
+        }
+        startActivity(new Intent(getIntent()).putExtra("album_index", index));
+        finish();
     }
 
     private void enterRoom(PBRoomImpl room) {

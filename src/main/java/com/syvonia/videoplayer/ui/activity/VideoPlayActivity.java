@@ -38,7 +38,8 @@ import playback.tripartite.TripartiteViewModel;
  * full-screen button turns the screen, its back button leaves full screen or the screen. An online
  * video whose partner allows comments shows its comments below it; a sign-in of the config stops the
  * video at its second in the sign-in dialog. The controller's picture-in-picture button moves the video
- * into a floating window over other apps and back.
+ * into a floating window over other apps and back. An album's video offers the album's list and its
+ * previous and next videos.
  */
 public class VideoPlayActivity extends BaseVideoActivity {
     protected TripartiteViewModel viewModel;
@@ -96,6 +97,10 @@ public class VideoPlayActivity extends BaseVideoActivity {
                 }
             } else if (eventCode == -80046) {
                 showAlbumDialog();
+            } else if (eventCode == -80043) {
+                playAlbumVideoAt(viewModel.getAlbumIndex() - 1);
+            } else if (eventCode == -80044) {
+                playAlbumVideoAt(viewModel.getAlbumIndex() + 1);
             } else if (eventCode == -80048) {
                 switchPiP(bundle != null && bundle.getBoolean("bool_data"));
             }
@@ -189,6 +194,27 @@ public class VideoPlayActivity extends BaseVideoActivity {
         Bundle album = BundlePool.obtain(true);
         album.putString("string_data", getString(R.string.bjy_pb_video_list));
         videoView.sendCustomEvent(-80047, album);
+        videoView.sendCustomEvent(-80045, BundlePool.obtain(prevNextState(viewModel.getAlbumIndex() % videos.size(), videos.size())));
+    }
+
+    /**
+     * The controller's previous / next buttons at an album's index: 0 (the first, no previous),
+     * 2 (the last, no next) or 1.
+     */
+    static int prevNextState(int index, int size) {
+        return index == 0 ? 0 : index == size - 1 ? 2 : 1;
+    }
+
+    /**
+     * The album's video at the position gets its play token and then plays; none outside the album.
+     */
+    private void playAlbumVideoAt(int position) {
+        List<AlbumInfoModel> videos = viewModel.getAlbumVideos();
+        if (position < 0 || position >= videos.size()) {
+            return;
+        }
+        viewModel.setAlbumIndex(position);
+        viewModel.loadPlayInfo(this, viewModel.getAlbumNo(), String.valueOf(videos.get(position).videoUnique), true);
     }
 
     /**
@@ -201,8 +227,7 @@ public class VideoPlayActivity extends BaseVideoActivity {
         }
         VideoAlbumDialog dialog = new VideoAlbumDialog(videos, true);
         dialog.setOnAlbumItemClickListener(position -> {
-            viewModel.setAlbumIndex(position);
-            viewModel.loadPlayInfo(this, viewModel.getAlbumNo(), String.valueOf(videos.get(position).videoUnique), true);
+            playAlbumVideoAt(position);
             dialog.dismissAllowingStateLoss();
         });
         dialog.show(getSupportFragmentManager(), "album");

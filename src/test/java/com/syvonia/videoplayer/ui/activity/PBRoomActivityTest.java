@@ -130,6 +130,31 @@ public class PBRoomActivityTest {
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /appapi/playback/getPlayInfo")));
         RecyclerView chat = activity.findViewById(R.id.rv_pb_fragment_chat);
         waitFor(() -> shown(chat).contains("Welcome to the class"));
+
+        // the album's list (its two classes): the second chosen replays in a new screen
+        View previous = activity.findViewById(R.id.cover_player_controller_image_view_play_previous);
+        View next = activity.findViewById(R.id.cover_player_controller_image_view_play_next);
+        assertTrue(next.getVisibility() == View.VISIBLE && next.isEnabled() && !previous.isEnabled());
+        activity.findViewById(R.id.cover_player_controller_album).performClick();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("album");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.album_recycler);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        assertTrue(activity.isFinishing());
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, second.getIntExtra("album_index", 0));
+        controller.pause().stop().destroy();
+        server.requests.clear();
+        controller = Robolectric.buildActivity(PBRoomActivity.class, second).setup();
+        PBRoomActivity secondActivity = controller.get();
+        waitFor(() -> secondActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("2002")));
+        // the last class: previous goes back to the first
+        View back = secondActivity.findViewById(R.id.cover_player_controller_image_view_play_previous);
+        assertTrue(back.isEnabled() && !secondActivity.findViewById(R.id.cover_player_controller_image_view_play_next).isEnabled());
+        back.performClick();
+        assertEquals(0, shadowOf(secondActivity).getNextStartedActivity().getIntExtra("album_index", -1));
     }
 
     /** A mixed replay (classes 2001 and 2002 of the VOD stand-in) plays on one timeline and moves on to its second class. */

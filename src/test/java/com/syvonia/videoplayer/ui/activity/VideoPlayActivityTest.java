@@ -292,6 +292,16 @@ public class VideoPlayActivityTest {
             waitFor(() -> albumActivity.bjyVideoPlayer.getVideoInfo() != null
                     && albumActivity.bjyVideoPlayer.getVideoInfo().getVideoId() == 1002
                     && albumActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+
+            // the last video: previous is offered, next is not; previous plays the first again
+            android.view.View previous = albumActivity.findViewById(R.id.cover_player_controller_image_view_play_previous);
+            android.view.View next = albumActivity.findViewById(R.id.cover_player_controller_image_view_play_next);
+            waitFor(() -> previous.isEnabled() && !next.isEnabled());
+            assertEquals(android.view.View.VISIBLE, previous.getVisibility());
+            previous.performClick();
+            waitFor(() -> albumActivity.bjyVideoPlayer.getVideoInfo().getVideoId() == 1001
+                    && albumActivity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+            waitFor(() -> !previous.isEnabled() && next.isEnabled());
         } finally {
             album.pause().stop().destroy();
         }
