@@ -46,7 +46,9 @@
 //                mirror_mode_switch_all_trigger reaches the room as mirror_mode_switch with to_all,
 //                study_room_change_trigger sets a study room's mode (makeStudyRoom gives a room
 //                sub_type 1), study_room_status_req answers with it as current_status, and
-//                doc_all_req answers with the room's documents and page; speak_apply_req goes to
+//                doc_all_req answers with the room's documents and page; shape_add / shape_append / shape_update /
+//                shape_del triggers keep each page's shapes (a new shape gets its id; a shape_del naming no id clears
+//                the page), which shape_all_req answers (shape_list, shape_append_list); speak_apply_req goes to
 //                the others, speak_apply_res to everybody; quiz_start_trigger / quiz_end_trigger
 //                open and end the room's quiz, quiz_submit keeps a user's solution, quiz_req
 //                answers with the quiz and that user's solution; answer_racer_start_trigger opens a race
@@ -126,6 +128,11 @@ public class RoomServerStandIn {
     private final Map<String, JsonArray> documents = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> currentPage = new ConcurrentHashMap<>();
     private final AtomicInteger nextDocId = new AtomicInteger(1);
+    /** Each page's shapes by "ROOM/DOC/PAGE": the drawn ones by id, in the order drawn (shape_all_req answers them). */
+    private final Map<String, Map<String, JsonObject>> shapes = new ConcurrentHashMap<>();
+    /** The segments of each page's strokes still being drawn (shape_append), until their shape_add. */
+    private final Map<String, List<JsonObject>> appendingShapes = new ConcurrentHashMap<>();
+    private final AtomicInteger nextShapeId = new AtomicInteger(1);
     /** Rooms entered as study rooms (sub_type 1), and the study mode each was last switched to. */
     private final java.util.Set<String> studyRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonElement> studyModes = new ConcurrentHashMap<>();
@@ -1140,6 +1147,8 @@ public class RoomServerStandIn {
                 racers.remove(roomId);
             } else if ("study_room_change_trigger".equals(type)) {
                 studyModes.put(roomId, msg.get("status"));
+            } else if (type.startsWith("shape_")) {
+                keepShapes(roomId, type, msg, out);
             } else if ("page_change_trigger".equals(type)) {
                 JsonObject page = new JsonObject();
                 page.add("doc_id", msg.get("doc_id"));
@@ -1194,6 +1203,14 @@ public class RoomServerStandIn {
                 res.addProperty("doc_id", page == null ? "0" : page.get("doc_id").getAsString());
                 res.addProperty("page", page == null ? 0 : page.get("page").getAsInt());
                 res.addProperty("page_id", page == null ? 0 : page.get("page_id").getAsInt());
+            } else if ("shape_all_req".equals(type)) {
+                String page = pageOf(roomId, msg);
+                JsonArray drawn = new JsonArray();
+                shapes.getOrDefault(page, new HashMap<>()).values().forEach(drawn::add);
+                JsonArray appending = new JsonArray();
+                appendingShapes.getOrDefault(page, new ArrayList<>()).forEach(appending::add);
+                res.add("shape_list", drawn);
+                res.add("shape_append_list", appending);
             } else if ("quiz_req".equals(type)) {
                 // the room's quiz as this user left it: its id, whether it ended, the user's solution
                 JsonObject quiz = quizzes.get(roomId);
@@ -1300,6 +1317,52 @@ public class RoomServerStandIn {
     /** The room's users on stage by user id, in the order they came on it. */
     private Map<String, JsonObject> activeOf(String roomId) {
         return activeUsers.computeIfAbsent(roomId, k -> java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>()));
+    }
+
+    private static String pageOf(String roomId, JsonObject msg) {
+        return roomId + "/" + (msg.has("doc_id") ? msg.get("doc_id").getAsString() : "0") + "/" + (msg.has("page") ? msg.get("page").getAsInt() : 0);
+    }
+
+    /**
+     * Keeps a page's shapes as the room's shape triggers change them: shape_add gives a new shape its
+     * id (which it goes out with) and ends its stroke's segments, shape_append keeps a segment,
+     * shape_update replaces the shapes it names by id, shape_del drops the ids it names (comma
+     * separated) or, naming none, clears the page.
+     */
+    private void keepShapes(String roomId, String type, JsonObject msg, JsonObject out) {
+        String page = pageOf(roomId, msg);
+        Map<String, JsonObject> drawn = shapes.computeIfAbsent(page, k -> new java.util.LinkedHashMap<>());
+        List<JsonObject> appending = appendingShapes.computeIfAbsent(page, k -> new ArrayList<>());
+        JsonObject shape = out.has("shape") && out.get("shape").isJsonObject() ? out.getAsJsonObject("shape") : null;
+        if ("shape_add_trigger".equals(type) && shape != null) {
+            if (!shape.has("id") || shape.get("id").getAsString().isEmpty()) {
+                shape.addProperty("id", String.valueOf(nextShapeId.getAndIncrement()));
+            }
+            drawn.put(shape.get("id").getAsString(), shape.deepCopy());
+            appending.removeIf(segment -> segment.has("number") && segment.get("number").equals(shape.get("number")));
+        } else if ("shape_append_trigger".equals(type) && shape != null) {
+            appending.add(shape.deepCopy());
+        } else if ("shape_update_trigger".equals(type)) {
+            JsonArray updated = out.has("shape_list") && out.get("shape_list").isJsonArray() ? out.getAsJsonArray("shape_list").deepCopy() : new JsonArray();
+            if (shape != null) {
+                updated.add(shape.deepCopy());
+            }
+            for (JsonElement each : updated) {
+                JsonElement id = each.getAsJsonObject().get("id");
+                if (id != null && drawn.containsKey(id.getAsString())) {
+                    drawn.put(id.getAsString(), each.getAsJsonObject());
+                }
+            }
+        } else if ("shape_del_trigger".equals(type)) {
+            String ids = msg.has("shape_id") && !msg.get("shape_id").isJsonNull() ? msg.get("shape_id").getAsString() : "";
+            if (ids.isEmpty()) {
+                drawn.clear();
+                appending.clear();
+            }
+            for (String id : ids.split(",")) {
+                drawn.remove(id);
+            }
+        }
     }
 
     private JsonArray docsOf(String roomId) {

@@ -325,6 +325,28 @@ public class LiveRoomOnStandInActivityTest {
     }
 
     @Test
+    public void aStudentEnteringAfterTheTeachersStrokeFindsItOnHisBoardAndTheTeachersClearTakesItAway() throws Exception {
+        server.addJoinCode("990012", "4729", "10", LPConstants.LPUserType.Teacher.getType());
+        server.addJoinCode("990013", "4729", "20", 0);
+        LiveRoomTripleActivity teacher = enterWithJoinCode("990012", "Tove");
+        teacher.getLiveRoom().requestClassStart();
+        await(() -> teacher.getRouterViewModel().isClassStarted().getValue() == Boolean.TRUE);
+        teacher.findViewById(com.baijiayun.live.ui.R.id.ciPen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        stroke(teacher.findViewById(com.baijiayun.live.ui.R.id.pptContainer));
+        await(() -> server.received.contains("/room shape_add_trigger"));
+
+        LiveRoomTripleActivity student = enterWithJoinCode("990013", "Ann");
+        com.baijiayun.livecore.ppt.whiteboard.WhiteboardView board = board(student.findViewById(com.baijiayun.live.ui.R.id.pptContainer));
+        await(() -> !board.isShapeListEmpty());
+        assertTrue(!board.isShapeListEmpty());
+
+        teacher.findViewById(com.baijiayun.live.ui.R.id.ciClearAll).performClick();
+        await(board::isShapeListEmpty);
+        assertTrue(board.isShapeListEmpty());
+    }
+
+    @Test
     public void loadingWindowFollowsTheLaunchStepsAndLeavesOnceIn() throws Exception {
         server.addJoinCode("667788", "4725", "20", 0);
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
