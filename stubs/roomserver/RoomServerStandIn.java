@@ -65,8 +65,9 @@
 //                user_active_req answers the room's users on stage (and a small class's presenter, its teacher on
 //                stage): a small class's teacher from her login on (user_active_add to the room), and whom user_active_add_trigger / _remove_trigger put on / take off
 //                (outside a small class also whoever publishes media, as a media_publish_trigger with it on);
-//                student_auth_switch_trigger with student_auth sets the room's students' authorisations, one
-//                without it (a user's ask as it enters) is answered to the asker alone with them; a kick-out
+//                student_auth_switch_trigger with student_auth (student_paint_switch_trigger with student_paint_auth)
+//                sets the room's students' authorisations (pens), one without it (a user's ask as it enters) is
+//                answered to the asker alone with them; a kick-out
 //                that forbids coming back (command_send, not_block 0) puts its user on the room's blocked list,
 //                which blocked_user_list_req answers (blocked_user_list); small blackboards: snippet_publish_trigger
 //                keeps each board's round (operate 1 publishes, 0 takes back, 2 revokes, 3 closes) and reaches
@@ -120,8 +121,13 @@ public class RoomServerStandIn {
     private final java.util.Set<String> startedRooms = ConcurrentHashMap.newKeySet();
     /** Each room's users on stage by user id, in the order they came on it (user_active_req answers them). */
     private final Map<String, Map<String, JsonObject>> activeUsers = new ConcurrentHashMap<>();
-    /** Each room's students' authorisations (student_auth: ppt, assist_camera, screen_share), as a student_auth_switch_trigger set them. */
+    /**
+     * Each room's students' authorisations by room and trigger, as the trigger set them: student_auth (ppt,
+     * assist_camera, screen_share) of student_auth_switch_trigger, student_paint_auth (a small class's pens) of
+     * student_paint_switch_trigger.
+     */
     private final Map<String, JsonElement> studentAuths = new ConcurrentHashMap<>();
+    private static final Map<String, String> AUTH_FIELDS = Map.of("student_auth_switch_trigger", "student_auth", "student_paint_switch_trigger", "student_paint_auth");
     /** Each room's blocked users by number: a kick-out that forbids coming back (command_send, not_block 0) adds its user. */
     private final Map<String, Map<String, JsonObject>> blockedUsers = new ConcurrentHashMap<>();
     /** Each room's small blackboards by id, as snippet_publish_trigger left them, with who took part and who handed in. */
@@ -1106,11 +1112,11 @@ public class RoomServerStandIn {
             }
         } else if ("question_send_req".equals(type) || "question_pub_trigger".equals(type)) {
             onLiveQuestion(conn, roomId, type, msg);
-        } else if ("student_auth_switch_trigger".equals(type) && !msg.has("student_auth")) {
-            // one without student_auth (a user's ask as it enters) is answered to the asker with the room's
+        } else if (AUTH_FIELDS.containsKey(type) && !msg.has(AUTH_FIELDS.get(type))) {
+            // one without its authorisations (a user's ask as it enters) is answered to the asker with the room's
             JsonObject out = new JsonObject();
-            out.addProperty("message_type", "student_auth_switch");
-            out.add("student_auth", studentAuths.getOrDefault(roomId, new JsonObject()));
+            out.addProperty("message_type", type.substring(0, type.length() - "_trigger".length()));
+            out.add(AUTH_FIELDS.get(type), studentAuths.getOrDefault(roomId + "/" + type, "student_auth".equals(AUTH_FIELDS.get(type)) ? new JsonObject() : new JsonArray()));
             conn.send(out);
         } else if (type.endsWith("_trigger")) {
             JsonObject out = msg.deepCopy();
@@ -1167,8 +1173,8 @@ public class RoomServerStandIn {
                 racers.remove(roomId);
             } else if ("study_room_change_trigger".equals(type)) {
                 studyModes.put(roomId, msg.get("status"));
-            } else if ("student_auth_switch_trigger".equals(type)) {
-                studentAuths.put(roomId, msg.get("student_auth"));
+            } else if (AUTH_FIELDS.containsKey(type)) {
+                studentAuths.put(roomId + "/" + type, msg.get(AUTH_FIELDS.get(type)));
             } else if ("snippet_publish_trigger".equals(type) && msg.has("id")) {
                 keepSnippet(roomId, msg);
             } else if (("snippet_participate_trigger".equals(type) || "snippet_submit_trigger".equals(type)) && msg.has("id") && msg.has("from")

@@ -194,20 +194,26 @@ public class LiveRoomOnStandInTest {
     }
 
     @Test
-    public void studentsPPTAuthorisationReachesAUserWhoComesLaterAndStaysWithTheOthers() throws Exception {
+    public void studentsAuthorisationsReachAUserWhoComesLaterAndStayWithTheOthers() throws Exception {
+        // a small class, whose users also ask for the students' pens as they enter
+        server.smallClassRooms.add("4732");
         Recorder teacher = enter(teacher(4732, "40", "Tess"));
         Recorder ann = enter(student(4732, "20", "Ann"));
         List<String> annsList = ((com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel) ann.room.getDocListVM()).pptAuthList;
         assertEquals(null, teacher.room.getDocListVM().requestStudentPPTAuthChange(true, "20"));
-        await(() -> annsList.contains("20"));
+        assertEquals(null, teacher.room.getSpeakQueueVM().requestStudentDrawingAuthChange(true, "20"));
+        await(() -> annsList.contains("20") && ann.room.getSpeakQueueVM().getStudentsDrawingAuthSet().contains("20"));
 
         Recorder bob = enter(student(4732, "21", "Bob"));
         List<String> bobsList = ((com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel) bob.room.getDocListVM()).pptAuthList;
         await(() -> bobsList.contains("20"));
 
         assertTrue("the later user has not the room's authorisation", bobsList.contains("20"));
+        await(() -> bob.room.getSpeakQueueVM().getStudentsDrawingAuthSet().contains("20"));
+        assertTrue(bob.room.getSpeakQueueVM().getStudentsDrawingAuthSet().contains("20"));
         // his asking for the authorisations as he entered changed nobody's
         assertTrue(annsList.contains("20"));
+        assertTrue(ann.room.getSpeakQueueVM().getStudentsDrawingAuthSet().contains("20"));
     }
 
     private static LPSignEnterRoomModel teacher(long roomId, String number, String name) {
