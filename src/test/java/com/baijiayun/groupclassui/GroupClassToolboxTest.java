@@ -376,6 +376,19 @@ public class GroupClassToolboxTest {
     }
 
     @Test
+    public void teachersAnswererClosesWithItsCloseAfterItIsEnded() throws Exception {
+        enterTeacherThenStudent("5215");
+        openFromToolbox(R.string.base_toolbox_answerer);
+        activity.findViewById(R.id.tv_publish).performClick();
+        activity.findViewById(R.id.tv_end).performClick();
+        assertNotNull(activity.findViewById(R.id.tv_result));
+
+        activity.findViewById(R.id.base_window_title_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.tv_result));
+    }
+
+    @Test
     public void teachersRollCallFromTheToolboxCountsDownAndShowsWhoAnswered() throws Exception {
         enterTeacherThenStudent("5208");
         List<Integer> rollCalls = new CopyOnWriteArrayList<>();

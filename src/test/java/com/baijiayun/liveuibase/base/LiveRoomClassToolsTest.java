@@ -210,6 +210,19 @@ public class LiveRoomClassToolsTest {
     }
 
     @Test
+    public void theEndedAnswererClosesWithItsClose() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290011", "4797");
+        toolbox(activity, activity.getString(R.string.base_toolbox_answerer));
+        View layer = activity.findViewById(R.id.activity_live_toolbox);
+        assertTrue(clickText(layer, activity.getString(R.string.base_answer_publish)));
+        layer.findViewById(R.id.tv_end).performClick();
+        assertTrue(layer.findViewById(R.id.tv_result).isShown());
+
+        layer.findViewById(R.id.base_window_title_close).performClick();
+        assertNull(layer.findViewById(R.id.tv_result));
+    }
+
+    @Test
     public void announcementShowsToALateUserAndAfterAnEdit() throws Exception {
         LiveRoom tom = enterBySign(4795, "10", "Tom", LPConstants.LPUserType.Teacher);
         tom.changeRoomAnnouncement("Class at nine", "");

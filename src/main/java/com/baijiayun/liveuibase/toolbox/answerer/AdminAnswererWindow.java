@@ -2,13 +2,12 @@ package com.baijiayun.liveuibase.toolbox.answerer;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
-import com.baijiayun.liveuibase.base.BaseWindow;
+import com.baijiayun.liveuibase.base.BaseTitleWindow;
 import com.baijiayun.liveuibase.databinding.BjyBaseAnswerWindowSituationBinding;
 import com.baijiayun.liveuibase.databinding.UibaseAnswererWindowAnsweringBinding;
 import com.baijiayun.liveuibase.databinding.UibaseAnswererWindowQuestionBinding;
@@ -20,9 +19,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * The teacher's answer card: set up a choice or true/false question (options, right answers,
  * countdown, remark), publish it, watch the submissions while it runs, end it and see how many
- * chose each option. Built with a running answer model, it opens on the running page.
+ * chose each option. Built with a running answer model, it opens on the running page. Its title's
+ * close asks the room to dismiss it.
  */
-public class AdminAnswererWindow extends BaseWindow {
+public class AdminAnswererWindow extends BaseTitleWindow {
 
     private static final int MIN_OPTIONS = 2;
     private static final int MAX_OPTIONS = 8;
@@ -49,10 +49,16 @@ public class AdminAnswererWindow extends BaseWindow {
     }
 
     @Override
-    public View onCreateView(Context context) {
-        setNeedShowShadow(true);
+    public void onCreateContentView(Context context) {
         container = new FrameLayout(context);
-        return container;
+        clContentContainer.addView(container);
+    }
+
+    @Override
+    public void onCloseWindow() {
+        if (routerListener != null) {
+            routerListener.onDismissAnswerer();
+        }
     }
 
     private void showQuestion() {
