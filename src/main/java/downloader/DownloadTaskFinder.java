@@ -109,8 +109,8 @@ public class DownloadTaskFinder {
     }
 
     /**
-     * The player SDK's task of a video item (by video id) or of a playback item (by the room id it
-     * keeps), or null when the downloader has no such task.
+     * The player SDK's task of a video item (the video task of its video id) or of a playback item
+     * (by the room id it keeps), or null when the downloader has no such task.
      */
     public static DownloadTask findTask(DownloadItem item) {
         if (config == null) {
@@ -119,7 +119,14 @@ public class DownloadTaskFinder {
         if (item.getFileType() == DownloadType.TYPE_PLAY_BACK.value()) {
             return getManager().getTaskByRoom(item.getVideoId(), 0);
         }
-        return getManager().getTaskByVideoId(item.getVideoId());
+        // the video's own task: a replay's task holds its class's video under the same id
+        for (DownloadTask task : getManager().getAllTasks()) {
+            if (task.getVideoDownloadInfo().videoId == item.getVideoId()
+                    && task.getDownloadType() == com.baijiayun.download.constant.DownloadType.VIDEO) {
+                return task;
+            }
+        }
+        return null;
     }
 
     /** The player SDK's downloader, with its tasks loaded into the configured folder. */

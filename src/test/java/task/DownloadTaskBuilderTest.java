@@ -171,11 +171,17 @@ public class DownloadTaskBuilderTest {
         DownloadTaskFinder.getManager().loadDownloadInfo(true);
         DownloadTaskFinder.setUid("u-offline");
         DownloadItem video;
+        DownloadItem replay;
         try {
+            // the replay of class 2001 holds video 1001 too
+            replay = DownloadTaskFinder.createBuilder(DownloadTaskFinder.DownloadTaskType.TYPE_PLAY_BACK)
+                    .setDownloadClassification("BjyVideoCourseFile").setCourseTitle("Fractions").setCourseId("81")
+                    .setChapterName("Chapter two").setFileName("fractions").setSourceId(2001).setToken("pb-token-2001").start();
             video = DownloadTaskFinder.createBuilder(DownloadTaskFinder.DownloadTaskType.TYPE_VIDEO)
                     .setDownloadClassification("BjyVideoCourseFile").setCourseTitle("Video course").setCourseId("80")
-                    .setChapterName("Chapter one").setFileName("welcome").setSourceId(1002).setToken("token-1002").start();
-            for (int i = 0; i < 3000 && video.getDownloadStatus() != DownloadItem.STATUS_COMPLETED; i++) {
+                    .setChapterName("Chapter one").setFileName("welcome").setSourceId(1001).setToken("token-1001").start();
+            for (int i = 0; i < 3000 && (video.getDownloadStatus() != DownloadItem.STATUS_COMPLETED
+                    || DownloadTaskFinder.findTask(replay) == null); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
@@ -199,6 +205,8 @@ public class DownloadTaskBuilderTest {
         android.content.Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.syvonia.videoplayer.ui.activity.VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getBooleanExtra("isOffline", false));
+        // the video's own download, not the replay's
+        assertEquals(0, ((com.baijiayun.download.DownloadModel) play.getSerializableExtra("videoDownloadModel")).roomId);
 
         // offline: nothing more is asked of the VOD server while it plays
         server.requests.clear();
