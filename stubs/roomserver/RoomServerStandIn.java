@@ -818,6 +818,16 @@ public class RoomServerStandIn {
         // the toolbox offers the web page (browser) and screen share
         partner.addProperty("enable_use_webpage", true);
         partner.addProperty("enable_use_screen_share", true);
+        // a student's award (the teacher's interaction broadcast) shows on every screen, not only his own
+        partner.addProperty("enable_show_others_award", true);
+        // the one award the teacher gives, 点赞 (praise)
+        JsonObject praise = new JsonObject();
+        praise.addProperty("key", "praise");
+        praise.addProperty("name", "点赞");
+        praise.addProperty("enable", 1);
+        JsonArray awards = new JsonArray();
+        awards.add(praise);
+        partner.add("award_config", awards);
         // a video window's network tip: packet loss (percent) up to each level
         JsonObject lossLevels = new JsonObject();
         JsonArray levels = new JsonArray();

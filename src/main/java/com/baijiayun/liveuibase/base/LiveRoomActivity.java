@@ -29,6 +29,7 @@ import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.widgets.dialog.custom_webpage.CustomWebPageDialogFragment;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.widgets.dialog.ReportDialog;
+import com.baijiayun.liveuibase.widgets.AwardView;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
@@ -402,6 +403,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         });
         // 举报 of a chat message (or of the room): the report dialog, sent through the room and answered by a toast
         router.getAction2Report().observe(this, this::showReportDialog);
+        // an award of a student (BaseSpeakFragment hands it on with his name): the trophy over the room
+        router.getAction2Award().observe(this, pair -> {
+            AwardView awardView = findViewById(R.id.award_view);
+            if (pair != null && awardView != null) {
+                awardView.setVisibility(View.VISIBLE);
+                awardView.setAwardText(pair.getFirst());
+                awardView.setAwardMedal(AwardView.TYPE_AWARD_USER);
+                awardView.startAnim();
+            }
+        });
         router.getActionCloseWebpage().observe(this, s -> {
             if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
                 customWebPageDialogFragment.dismissAllowingStateLoss();

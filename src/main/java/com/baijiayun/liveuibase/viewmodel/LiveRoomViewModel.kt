@@ -57,5 +57,9 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
             .filter { it.to == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.showSpeakInviteDlg.value = it.invite == 1 })
+        // the room's awards (the teacher's award of a student), for the speakers' trophy counts and the award's show
+        compositeDisposable.add(liveRoom.toolBoxVM.observableOfAward
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.notifyAward.value = it })
     }
 }

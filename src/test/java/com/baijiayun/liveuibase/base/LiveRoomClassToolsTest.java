@@ -337,6 +337,22 @@ public class LiveRoomClassToolsTest {
         await(() -> student.getLiveRoom().getRecorder().isPublishing());
         assertTrue(student.getLiveRoom().getRecorder().isVideoAttached());
         assertTrue(student.getLiveRoom().getRecorder().isAudioAttached());
+
+        // the teacher's award of the speaking student shows with his name
+        java.util.HashMap<String, com.baijiayun.livecore.models.LPAwardUserInfo> record = new java.util.HashMap<>();
+        com.baijiayun.livecore.models.LPAwardUserInfo info = new com.baijiayun.livecore.models.LPAwardUserInfo();
+        info.name = "Ann";
+        info.count = 1;
+        record.put("20", info);
+        View award = student.findViewById(R.id.award_view);
+        List<Boolean> shown = new ArrayList<>();
+        student.getRouterViewModel().getAction2Award().observe(student, pair -> shown.add(award.isShown() && shows(award, "Ann")));
+        activity.getLiveRoom().getToolBoxVM().requestAward("20", "praise", record);
+        // (the teacher's screen, under the student's here, hands it on too; it shows as it comes back)
+        await(() -> activity.getRouterViewModel().getAction2Award().getValue() != null);
+        assertEquals("Ann", activity.getRouterViewModel().getAction2Award().getValue().getFirst());
+        await(() -> !shown.isEmpty());
+        assertEquals(Collections.singletonList(true), shown);
     }
 
     /** The text of the room's last toast (a custom view). */
