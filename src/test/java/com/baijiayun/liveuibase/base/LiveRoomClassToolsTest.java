@@ -355,6 +355,24 @@ public class LiveRoomClassToolsTest {
         assertEquals(Collections.singletonList(true), shown);
     }
 
+    @Test
+    public void theBonusPointsIconShowsInARoomWithBonusPointsAndOpensItsWindow() throws Exception {
+        server.bonusPointsRooms.add("4800");
+        server.addJoinCode("290011", "4800", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("290011", "Ann");
+        View icon = activity.findViewById(com.baijiayun.live.ui.R.id.bonus_points_iv);
+        await(icon::isShown);
+        icon.performClick();
+        await(() -> activity.findViewById(R.id.remain_tv) != null && activity.findViewById(R.id.remain_tv).isShown());
+        String answered = activity.getString(R.string.base_bonus_points_ramain, "0");
+        await(() -> answered.contentEquals(((TextView) activity.findViewById(R.id.remain_tv)).getText()));
+        assertEquals(answered, ((TextView) activity.findViewById(R.id.remain_tv)).getText().toString());
+
+        server.addJoinCode("290012", "4801", "20", 0);
+        LiveRoomTripleActivity without = enterWithJoinCode("290012", "Ann");
+        assertFalse(without.findViewById(com.baijiayun.live.ui.R.id.bonus_points_iv).isShown());
+    }
+
     /** The text of the room's last toast (a custom view). */
     public static String toastText() {
         shadowOf(Looper.getMainLooper()).idle();

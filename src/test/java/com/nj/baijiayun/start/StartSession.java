@@ -75,6 +75,8 @@ public class StartSession {
         rooms.smallClassRooms.addAll(roomList("roomserver.smallclass"));
         // -Droomserver.cloudrecord=ROOM,...: rooms whose partner config offers cloud recording (the teacher's 录制)
         rooms.cloudRecordRooms.addAll(roomList("roomserver.cloudrecord"));
+        // -Droomserver.bonuspoints=ROOM,...: rooms whose settings enable bonus points (the PPT menu's 积分)
+        rooms.bonusPointsRooms.addAll(roomList("roomserver.bonuspoints"));
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {

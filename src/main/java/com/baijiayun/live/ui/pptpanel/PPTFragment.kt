@@ -73,6 +73,9 @@ class PPTFragment : BasePPTFragment() {
             routerViewModel.isShowEyeCare.value = routerViewModel.isShowEyeCare.value != true
         }
         menuBinding.ivQa.setOnClickListener { showDialogFragment(QuestionPadFragment()) }
+        // rooms whose settings enable bonus points have the bonus points window (LiveRoomTripleActivity opens it)
+        menuBinding.bonusPointsIv.visibility = if (routerViewModel.liveRoom.toolBoxVM.enableUseBonusPoints()) View.VISIBLE else View.GONE
+        menuBinding.bonusPointsIv.setOnClickListener { routerViewModel.actionShowBonusPointsWindow.value = true }
         // students raise their hand; the teacher sees it in the hands-up count
         menuBinding.rlSpeakWrapper.visibility = if (routerViewModel.liveRoom.isTeacherOrAssistant) View.GONE else View.VISIBLE
         menuBinding.tvSpeakApply.setOnClickListener { pptViewModel.speakApply() }
