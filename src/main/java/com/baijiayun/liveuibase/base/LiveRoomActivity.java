@@ -30,6 +30,7 @@ import com.baijiayun.livebase.widgets.dialog.custom_webpage.CustomWebPageDialogF
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.widgets.dialog.ReportDialog;
 import com.baijiayun.liveuibase.widgets.AwardView;
+import com.baijiayun.liveuibase.toolbox.zxyb.WritingBoardWrapper;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
@@ -115,6 +116,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private TimerFragment timerFragment;
     private ScreenShareHelper screenShareHelper;
     private Disposable disposableOfReport;
+    private WritingBoardWrapper writingBoardWrapper;
     private final CompositeDisposable responderDisposables = new CompositeDisposable();
     private Disposable disposableOfMsgWall;
     private Disposable disposableOfTimerShowy;
@@ -412,6 +414,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                 awardView.setAwardMedal(AwardView.TYPE_AWARD_USER);
                 awardView.startAnim();
             }
+        });
+        // the settings' 连接手写板: the writing board's device list (a Bluetooth board; the scan asks the device layer)
+        router.getActionShowBleDialog().observe(this, u -> {
+            if (writingBoardWrapper == null) {
+                writingBoardWrapper = new WritingBoardWrapper(this, getLiveRoom(), null);
+            }
+            writingBoardWrapper.showBleDialogWithPermission();
         });
         router.getActionCloseWebpage().observe(this, s -> {
             if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
@@ -1098,6 +1107,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         responderDisposables.dispose();
         if (disposableOfMsgWall != null) {
             disposableOfMsgWall.dispose();
+        }
+        if (writingBoardWrapper != null) {
+            writingBoardWrapper.onDestroy();
         }
         if (disposableOfReport != null) {
             disposableOfReport.dispose();

@@ -85,6 +85,10 @@ abstract class BasePPTFragment : BasePadFragment() {
         routerViewModel.drawTextSizeChange.observe(viewLifecycleOwner, Observer { size ->
             size?.let { pptView.setPaintTextSize(it) }
         })
+        // the settings' PPT remarks switch
+        routerViewModel.remarkEnable.observe(viewLifecycleOwner, Observer { enable ->
+            enable?.let { pptView.setRemarksEnable(it) }
+        })
         // the teacher's invitation to speak asks this user; its withdrawal (or time-out) closes the question
         routerViewModel.showSpeakInviteDlg.observe(viewLifecycleOwner, Observer { show ->
             speakInviteDialog?.dismiss()

@@ -61,5 +61,15 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(liveRoom.toolBoxVM.observableOfAward
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.notifyAward.value = it })
+        // the speak queue's mix-mode presenter change, the room's broadcast state and its auto-fullscreen setting
+        compositeDisposable.add(liveRoom.speakQueueVM.observableOfMixModePresenterChange
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.notifyMixModePresenterChange.value = it })
+        compositeDisposable.add(liveRoom.observableOfBroadcastStatus
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.broadcastStatus.value = it.status })
+        if (liveRoom.partnerConfig?.isEnableAutoVideoFullscreen == true) {
+            routerViewModel.actionAutoMainVideo2FullScreen.value = true
+        }
     }
 }

@@ -373,6 +373,28 @@ public class LiveRoomClassToolsTest {
         assertFalse(without.findViewById(com.baijiayun.live.ui.R.id.bonus_points_iv).isShown());
     }
 
+    @Test
+    public void theSettingsRemarksSwitchReachesThePPT() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290013", "4802");
+        await(() -> activity.getRouterViewModel().getPpt().isRemarksEnable());
+        // the settings' PPT remarks switch (BaseSettingFragment.setRemarksEnable) turned off
+        activity.getRouterViewModel().getRemarkEnable().setValue(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getRouterViewModel().getPpt().isRemarksEnable());
+    }
+
+    @Test
+    public void theSettingsWritingBoardOpensTheDeviceList() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290014", "4803");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        // the settings' 连接手写板 (BaseSettingFragment)
+        activity.getRouterViewModel().getActionShowBleDialog().setValue(kotlin.Unit.INSTANCE);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog")
+                instanceof com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog);
+    }
+
     /** The text of the room's last toast (a custom view). */
     public static String toastText() {
         shadowOf(Looper.getMainLooper()).idle();
