@@ -524,6 +524,10 @@ public class StartSession {
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            // a toast of its own view (the rooms' ToastUtil): its texts
+            System.out.println("-- toast:");
+            dump(ShadowToast.getLatestToast().getView(), "  ");
         }
     }
 
