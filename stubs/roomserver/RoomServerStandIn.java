@@ -889,6 +889,8 @@ public class RoomServerStandIn {
         partner.addProperty("enable_use_snippet", true);
         partner.addProperty("enable_use_timer", true);
         partner.addProperty("enable_use_answer", true);
+        // a student's award (the teacher's interaction broadcast) shows on every screen, not only his own
+        partner.addProperty("enable_show_others_award", true);
         // a video window's network tip: packet loss (percent) up to each level
         JsonObject lossLevels = new JsonObject();
         JsonArray levels = new JsonArray();

@@ -29,6 +29,8 @@ import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.widgets.dialog.custom_webpage.CustomWebPageDialogFragment;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.widgets.dialog.ReportDialog;
+import com.baijiayun.liveuibase.widgets.AwardView;
+import com.baijiayun.liveuibase.toolbox.zxyb.WritingBoardWrapper;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
@@ -114,6 +116,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private TimerFragment timerFragment;
     private ScreenShareHelper screenShareHelper;
     private Disposable disposableOfReport;
+    private WritingBoardWrapper writingBoardWrapper;
     private final CompositeDisposable responderDisposables = new CompositeDisposable();
     private Disposable disposableOfMsgWall;
     private Disposable disposableOfTimerShowy;
@@ -402,6 +405,23 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         });
         // 举报 of a chat message (or of the room): the report dialog, sent through the room and answered by a toast
         router.getAction2Report().observe(this, this::showReportDialog);
+        // an award of a student (BaseSpeakFragment hands it on with his name): the trophy over the room
+        router.getAction2Award().observe(this, pair -> {
+            AwardView awardView = findViewById(R.id.award_view);
+            if (pair != null && awardView != null) {
+                awardView.setVisibility(View.VISIBLE);
+                awardView.setAwardText(pair.getFirst());
+                awardView.setAwardMedal(AwardView.TYPE_AWARD_USER);
+                awardView.startAnim();
+            }
+        });
+        // the settings' 连接手写板: the writing board's device list (a Bluetooth board; the scan asks the device layer)
+        router.getActionShowBleDialog().observe(this, u -> {
+            if (writingBoardWrapper == null) {
+                writingBoardWrapper = new WritingBoardWrapper(this, getLiveRoom(), null);
+            }
+            writingBoardWrapper.showBleDialogWithPermission();
+        });
         router.getActionCloseWebpage().observe(this, s -> {
             if (customWebPageDialogFragment != null && customWebPageDialogFragment.isAdded()) {
                 customWebPageDialogFragment.dismissAllowingStateLoss();
@@ -1087,6 +1107,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         responderDisposables.dispose();
         if (disposableOfMsgWall != null) {
             disposableOfMsgWall.dispose();
+        }
+        if (writingBoardWrapper != null) {
+            writingBoardWrapper.onDestroy();
         }
         if (disposableOfReport != null) {
             disposableOfReport.dispose();

@@ -57,5 +57,19 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
             .filter { it.to == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.showSpeakInviteDlg.value = it.invite == 1 })
+        // the room's awards (the teacher's award of a student), for the speakers' trophy counts and the award's show
+        compositeDisposable.add(liveRoom.toolBoxVM.observableOfAward
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.notifyAward.value = it })
+        // the speak queue's mix-mode presenter change, the room's broadcast state and its auto-fullscreen setting
+        compositeDisposable.add(liveRoom.speakQueueVM.observableOfMixModePresenterChange
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.notifyMixModePresenterChange.value = it })
+        compositeDisposable.add(liveRoom.observableOfBroadcastStatus
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.broadcastStatus.value = it.status })
+        if (liveRoom.partnerConfig?.isEnableAutoVideoFullscreen == true) {
+            routerViewModel.actionAutoMainVideo2FullScreen.value = true
+        }
     }
 }

@@ -350,6 +350,62 @@ public class LiveRoomClassToolsTest {
         await(() -> student.getLiveRoom().getRecorder().isPublishing());
         assertTrue(student.getLiveRoom().getRecorder().isVideoAttached());
         assertTrue(student.getLiveRoom().getRecorder().isAudioAttached());
+
+        // the teacher's award of the speaking student shows with his name
+        java.util.HashMap<String, com.baijiayun.livecore.models.LPAwardUserInfo> record = new java.util.HashMap<>();
+        com.baijiayun.livecore.models.LPAwardUserInfo info = new com.baijiayun.livecore.models.LPAwardUserInfo();
+        info.name = "Ann";
+        info.count = 1;
+        record.put("20", info);
+        View award = student.findViewById(R.id.award_view);
+        List<Boolean> shown = new ArrayList<>();
+        student.getRouterViewModel().getAction2Award().observe(student, pair -> shown.add(award.isShown() && shows(award, "Ann")));
+        activity.getLiveRoom().getToolBoxVM().requestAward("20", "praise", record);
+        // (the teacher's screen, under the student's here, hands it on too; it shows as it comes back)
+        await(() -> activity.getRouterViewModel().getAction2Award().getValue() != null);
+        assertEquals("Ann", activity.getRouterViewModel().getAction2Award().getValue().getFirst());
+        await(() -> !shown.isEmpty());
+        assertEquals(Collections.singletonList(true), shown);
+    }
+
+    @Test
+    public void theBonusPointsIconShowsInARoomWithBonusPointsAndOpensItsWindow() throws Exception {
+        server.bonusPointsRooms.add("4800");
+        server.addJoinCode("290011", "4800", "20", 0);
+        LiveRoomTripleActivity activity = enterWithJoinCode("290011", "Ann");
+        View icon = activity.findViewById(com.baijiayun.live.ui.R.id.bonus_points_iv);
+        await(icon::isShown);
+        icon.performClick();
+        await(() -> activity.findViewById(R.id.remain_tv) != null && activity.findViewById(R.id.remain_tv).isShown());
+        String answered = activity.getString(R.string.base_bonus_points_ramain, "0");
+        await(() -> answered.contentEquals(((TextView) activity.findViewById(R.id.remain_tv)).getText()));
+        assertEquals(answered, ((TextView) activity.findViewById(R.id.remain_tv)).getText().toString());
+
+        server.addJoinCode("290012", "4801", "20", 0);
+        LiveRoomTripleActivity without = enterWithJoinCode("290012", "Ann");
+        assertFalse(without.findViewById(com.baijiayun.live.ui.R.id.bonus_points_iv).isShown());
+    }
+
+    @Test
+    public void theSettingsRemarksSwitchReachesThePPT() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290013", "4802");
+        await(() -> activity.getRouterViewModel().getPpt().isRemarksEnable());
+        // the settings' PPT remarks switch (BaseSettingFragment.setRemarksEnable) turned off
+        activity.getRouterViewModel().getRemarkEnable().setValue(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getRouterViewModel().getPpt().isRemarksEnable());
+    }
+
+    @Test
+    public void theSettingsWritingBoardOpensTheDeviceList() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290014", "4803");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        // the settings' 连接手写板 (BaseSettingFragment)
+        activity.getRouterViewModel().getActionShowBleDialog().setValue(kotlin.Unit.INSTANCE);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog")
+                instanceof com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog);
     }
 
     /** The text of the room's last toast (a custom view). */
