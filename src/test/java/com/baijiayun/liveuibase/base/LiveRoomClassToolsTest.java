@@ -408,11 +408,14 @@ public class LiveRoomClassToolsTest {
                 instanceof com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog);
     }
 
-    /** The text of the room's last toast (a custom view). */
+    /** The text of the room's last toast (a custom view, or a plain text toast). */
     public static String toastText() {
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.base_common_toast_text)).getText().toString();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.base_common_toast_text)).getText().toString();
     }
 
     /** The teacher publishes one packet of 8 points and starts its rain; its id, once the rain falls. */
