@@ -198,23 +198,18 @@ public class StartSession {
                     away = true;
                     break;
                 case "open":
-                    // a second user's screen, as on another device: ACTIVITY key=value ... over the first
+                    // a second user's screen, as on another device: ACTIVITY key=value ... over the first, which stays resumed
                     List<String> screen = new ArrayList<>(List.of(steps.get(++i)));
                     while (i + 1 < steps.size() && steps.get(i + 1).contains("=")) {
                         screen.add(steps.get(++i));
                     }
                     away = false;
                     com.baijiayun.liveuibase.toolbox.StandInRoom.anotherDevice();
-                    open(intent(screen));
+                    open(intent(screen), true);
                     settle(2500);
                     break;
                 case "switch":
-                    // the screen under the top one comes back to the top (the other user's device)
-                    ActivityController<? extends Activity> over = stack.get(stack.size() - 1);
-                    if (!stopped.contains(over)) {
-                        over.pause().stop();
-                        stopped.add(over);
-                    }
+                    // the screen under the top one comes back to the top (the other user's device); the one left stays as it is
                     stack.add(stack.remove(stack.size() - 2));
                     away = false;
                     break;
@@ -275,9 +270,14 @@ public class StartSession {
 
     /** Starts the screen on top; the one under it, unless it is finishing, is paused and stopped. */
     protected void open(Intent intent) throws ClassNotFoundException {
+        open(intent, false);
+    }
+
+    /** As {@link #open(Intent)}; a screen of another user (another device) leaves the one under it as it is. */
+    private void open(Intent intent, boolean anotherUser) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> under = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        boolean cover = under != null && !under.get().isFinishing() && !stopped.contains(under);
+        boolean cover = !anotherUser && under != null && !under.get().isFinishing() && !stopped.contains(under);
         if (cover) {
             under.pause();
         }
