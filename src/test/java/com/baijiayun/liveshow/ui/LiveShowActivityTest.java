@@ -477,6 +477,13 @@ public class LiveShowActivityTest {
         // the room's teacher signal names her (the header's tvPresenterName shows it)
         waitFor(() -> router(ann).getTeacherIn().getValue() != null && router(ann).getTeacherIn().getValue().getSecond() != null);
         assertEquals("Tess", router(ann).getTeacherIn().getValue().getSecond().getName());
+        // the presenter change that came with her entry (handled after 500 ms) keeps the anchor's playing tile
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, annLayer.getChildCount());
+        assertTrue(((ViewGroup) annLayer.getChildAt(0)).getChildAt(0) instanceof com.baijiayun.livecore.wrapper.impl.LPVideoView);
         assertEquals(View.GONE, ann.findViewById(R.id.placeHolderContainer).getVisibility());
         assertEquals(1, tessLayer.getChildCount());
         other.room.quitRoom();

@@ -56,10 +56,10 @@ class VideoContainer(context: Context, private val routerViewModel: RouterViewMo
     /** This user's own tile: made without a media model, or holding the user's own media. */
     fun isLocalVideo() = mediaModel == null || mediaModel?.user?.userId == routerViewModel.liveRoom.currentUser.userId
 
-    /** A remote tile stays while its media is kept alive; the local one while it publishes. */
+    /** A remote tile stays while its media is kept alive or plays; the local one while it publishes. */
     fun isKeepAlive(): Boolean {
         if (isLocalVideo()) return routerViewModel.liveRoom.recorder.isPublishing
-        return mediaModel!!.isKeepAlive
+        return mediaModel!!.isKeepAlive || mediaModel!!.isVideoOn || mediaModel!!.isAudioOn
     }
 
     fun setMediaModelAndPlay(model: IMediaModel) {
