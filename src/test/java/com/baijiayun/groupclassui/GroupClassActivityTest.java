@@ -261,6 +261,27 @@ public class GroupClassActivityTest {
     }
 
     @Test
+    public void theTeachersInvitationToSpeakAsksTheStudentAndAcceptingPutsHimOnStageWithCameraAndMicrophone() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5115", "50", "51");
+        ActivityController<GroupClassActivity> teacher = controller;
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        GroupClassActivity student = enterWithCode("S-5115", "Ann");
+        LiveRoom ann = student.getRouter().getLiveRoom();
+        await(() -> room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()) != null);
+        activity.inviteToSpeak((com.baijiayun.livebase.models.LPUserModel) room.getOnlineUserVM().getUserById(ann.getCurrentUser().getUserId()));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(ask.getWindow().getDecorView(), student.getString(R.string.bjy_base_speak_invite_tip)));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        await(() -> room.getOnlineUserVM().isActiveUser(ann.getCurrentUser()) && shownTexts(seats).contains("Ann")
+                && ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
+        assertTrue(shownTexts(seats).contains("Ann") && ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
+        controller.pause().stop().destroy();
+        controller = teacher;
+    }
+
+    @Test
     public void chatFromTheRoomShowsInTheChatWindow() throws Exception {
         server.addJoinCode("J-5103", "5103", "23", 0);
         GroupClassActivity activity = enterWithCode("J-5103", "Ann");

@@ -90,6 +90,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private final List<IRoomStatusListener> roomStatusListeners = new CopyOnWriteArrayList<>();
     private boolean roomActive;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    /** The teacher's 老师邀请你发言, closed when she withdraws the invitation. */
+    private AlertDialog speakInviteDialog;
 
     private FrameLayout topLayer;
     private SyncContainer syncContainer;
@@ -362,6 +364,24 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         compositeDisposable.add(liveRoom.getOnlineUserVM().getObservableOfKickOut()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(error -> showMessage(error.getMessage())));
+        // the teacher's invitation to speak asks this user; accepting puts him on stage, where his seat opens camera and microphone
+        compositeDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfSpeakInvite()
+                .filter(invite -> TextUtils.equals(invite.to, liveRoom.getCurrentUser().getUserId()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(invite -> {
+                    if (speakInviteDialog != null) {
+                        speakInviteDialog.dismiss();
+                    }
+                    speakInviteDialog = invite.invite != 1 ? null : SpeakInvitation.ask(this, liveRoom, () -> {
+                        compositeDisposable.add(liveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
+                                .filter(add -> add.getUser() != null && TextUtils.equals(add.getUser().getUserId(), liveRoom.getCurrentUser().getUserId()))
+                                .take(1)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(add -> router.getPublishSubjectByKey(EventCode.PublishDefaultStream).onNext(true)));
+                        liveRoom.getOnlineUserVM().requestAddActiveUser(liveRoom.getCurrentUser());
+                        return kotlin.Unit.INSTANCE;
+                    });
+                }));
         compositeDisposable.add(router.getSubjectByKey(EventKey.CloseBrowserDialog)
                 .ofType(Boolean.class)
                 .filter(show -> show)
