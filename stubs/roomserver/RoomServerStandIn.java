@@ -885,7 +885,7 @@ public class RoomServerStandIn {
         // the toolbox offers the web page (browser) and screen share
         partner.addProperty("enable_use_webpage", true);
         partner.addProperty("enable_use_screen_share", true);
-        // and, in a small class, the small blackboard, the timer and the answer sheet
+        // and, in every room, the small blackboard, the timer and the answer sheet
         partner.addProperty("enable_use_snippet", true);
         partner.addProperty("enable_use_timer", true);
         partner.addProperty("enable_use_answer", true);
@@ -1661,7 +1661,6 @@ public class RoomServerStandIn {
         toAll(rooms, roomId, count);
     }
 
-    /** A new answer sheet (answer_start_trigger, or the answer_start broadcast): its options, no submissions yet. */
     private Map<String, JsonObject> snippetsOf(String roomId) {
         return snippets.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>());
     }
@@ -1702,6 +1701,7 @@ public class RoomServerStandIn {
                 .anyMatch(u -> u.getAsJsonObject().get("number").equals(user.get("number")));
     }
 
+    /** A new answer sheet (answer_start_trigger, or the answer_start broadcast): its options, no submissions yet. */
     private void openAnswerSheet(String roomId, JsonObject start) {
         JsonObject sheet = new JsonObject();
         sheet.add("options", start.has("options") ? start.get("options").deepCopy() : new JsonArray());

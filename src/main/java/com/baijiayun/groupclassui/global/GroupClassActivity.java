@@ -91,7 +91,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private boolean roomActive;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /** The teacher's 老师邀请你发言, closed when she withdraws the invitation. */
-    private AlertDialog speakInviteDialog;
+    private final SpeakInvitation.Question speakInvitation = new SpeakInvitation.Question();
 
     private FrameLayout topLayer;
     private SyncContainer syncContainer;
@@ -368,11 +368,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         compositeDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfSpeakInvite()
                 .filter(invite -> TextUtils.equals(invite.to, liveRoom.getCurrentUser().getUserId()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(invite -> {
-                    if (speakInviteDialog != null) {
-                        speakInviteDialog.dismiss();
-                    }
-                    speakInviteDialog = invite.invite != 1 ? null : SpeakInvitation.ask(this, liveRoom, () -> {
+                .subscribe(invite -> speakInvitation.invite(invite.invite == 1, () -> {
+                    speakInvitation.ask(this, liveRoom, () -> {
                         compositeDisposable.add(liveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
                                 .filter(add -> add.getUser() != null && TextUtils.equals(add.getUser().getUserId(), liveRoom.getCurrentUser().getUserId()))
                                 .take(1)
@@ -381,7 +378,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         liveRoom.getOnlineUserVM().requestAddActiveUser(liveRoom.getCurrentUser());
                         return kotlin.Unit.INSTANCE;
                     });
-                }));
+                    return kotlin.Unit.INSTANCE;
+                })));
         compositeDisposable.add(router.getSubjectByKey(EventKey.CloseBrowserDialog)
                 .ofType(Boolean.class)
                 .filter(show -> show)
@@ -851,10 +849,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void inviteToSpeak(@NonNull LPUserModel user) {
-        compositeDisposable.add(SpeakInvitation.send(this, router.getLiveRoom(), user.getUserId(), timeout -> {
-            router.getLiveRoom().getSpeakQueueVM().sendSpeakInviteReq(user.getUserId(), false);
-            return kotlin.Unit.INSTANCE;
-        }));
+        compositeDisposable.add(SpeakInvitation.send(this, router.getLiveRoom(), user.getUserId()));
     }
 
     /**

@@ -94,7 +94,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     private var loadingFragment: LoadingPadFragment? = null
     private var errorFragment: LiveShowErrorFragment? = null
     private val disposables = CompositeDisposable()
-    private var speakInviteDialog: androidx.appcompat.app.AlertDialog? = null
+    private val speakInvitation = SpeakInvitation.Question()
 
     /** The payment client's api while a recharge waits for its answer, and the order it pays. */
     private var wxApi: IWXAPI? = null
@@ -329,13 +329,14 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         }
         // the teacher's invitation to speak (LiveShowRoomViewModel): accepting puts him on stage as an agreed raised hand does
         routerViewModel.showSpeakInviteDlg.observe(this) { show ->
-            speakInviteDialog?.dismiss()
-            speakInviteDialog = if (show == true && routerViewModel.isLiveRoomInitialized) SpeakInvitation.ask(this, routerViewModel.liveRoom) {
-                routerViewModel.isVideoOn = true
-                routerViewModel.isAudioOn = true
-                routerViewModel.speakStatus.value = 2
-                routerViewModel.notifyLocalVideoChanged.value = true
-            } else null
+            speakInvitation.invite(show == true && routerViewModel.isLiveRoomInitialized) {
+                speakInvitation.ask(this, routerViewModel.liveRoom) {
+                    routerViewModel.isVideoOn = true
+                    routerViewModel.isAudioOn = true
+                    routerViewModel.speakStatus.value = 2
+                    routerViewModel.notifyLocalVideoChanged.value = true
+                }
+            }
         }
         // 举报 of a chat message (or, from the settings, of the room): the report dialog, answered by a toast
         routerViewModel.action2Report.observe(this) {
@@ -606,7 +607,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
     override fun inviteToSpeak(user: LPUserModel) {
         if (!routerViewModel.isLiveRoomInitialized) return
         val liveRoom = routerViewModel.liveRoom
-        disposables.add(SpeakInvitation.send(this, liveRoom, user.userId) { liveRoom.speakQueueVM.sendSpeakInviteReq(user.userId, false) })
+        disposables.add(SpeakInvitation.send(this, liveRoom, user.userId))
     }
 
     private fun showDialogFragment(fragment: DialogFragment) {

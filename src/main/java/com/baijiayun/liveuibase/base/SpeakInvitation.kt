@@ -13,25 +13,45 @@ import java.util.concurrent.TimeoutException
 /**
  * The teacher's 邀请发言 (the responder's winner): sends the invitation to the user and waits for
  * his answer; a refusal is told to the teacher, and an invitation left unanswered for
- * [TIMEOUT_SECONDS] is handed to [onTimeout] (which withdraws it) and told too.
+ * [TIMEOUT_SECONDS] is handed to [send]'s onTimeout (which withdraws it) and told too. The invited
+ * user's screen asks him with a [Question].
  */
 object SpeakInvitation {
     const val TIMEOUT_SECONDS = 30L
 
-    /** 老师邀请你发言, for the invited user: accepting answers yes and calls [onAccept] (camera and microphone on), refusing answers no. */
-    @JvmStatic
-    fun ask(context: Context, liveRoom: LiveRoom, onAccept: () -> Unit): AlertDialog = AlertDialog.Builder(context)
-        .setMessage(R.string.bjy_base_speak_invite_tip)
-        .setCancelable(false)
-        .setPositiveButton(R.string.bjy_base_speak_invite_accept) { _, _ ->
-            liveRoom.speakQueueVM.sendSpeakInvite(1)
-            onAccept()
-        }
-        .setNegativeButton(R.string.bjy_base_speak_invite_refuse) { _, _ -> liveRoom.speakQueueVM.sendSpeakInvite(0) }
-        .show()
+    /**
+     * The invited user's question on one screen: each invitation, or its withdrawal (the teacher's or the
+     * time-out's), that reaches him closes the question asked before; an invitation asks anew.
+     */
+    class Question {
+        private var dialog: AlertDialog? = null
 
+        /** Closes the question asked before and, [invited], calls [ask]: it asks with [Question.ask], or does nothing where another part of the screen asks. */
+        fun invite(invited: Boolean, ask: () -> Unit) {
+            dialog?.dismiss()
+            dialog = null
+            if (invited) ask()
+        }
+
+        /** 老师邀请你发言: accepting answers yes and calls [onAccept] (camera and microphone on), refusing answers no. */
+        fun ask(context: Context, liveRoom: LiveRoom, onAccept: () -> Unit) {
+            dialog = AlertDialog.Builder(context)
+                .setMessage(R.string.bjy_base_speak_invite_tip)
+                .setCancelable(false)
+                .setPositiveButton(R.string.bjy_base_speak_invite_accept) { _, _ ->
+                    liveRoom.speakQueueVM.sendSpeakInvite(1)
+                    onAccept()
+                }
+                .setNegativeButton(R.string.bjy_base_speak_invite_refuse) { _, _ -> liveRoom.speakQueueVM.sendSpeakInvite(0) }
+                .show()
+        }
+    }
+
+    /** Invites the user; left unanswered, [onTimeout] gets the invitation (by default it is withdrawn). */
     @JvmStatic
-    fun send(context: Context, liveRoom: LiveRoom, userId: String, onTimeout: (Long) -> Unit): Disposable {
+    @JvmOverloads
+    fun send(context: Context, liveRoom: LiveRoom, userId: String,
+             onTimeout: (Long) -> Unit = { liveRoom.speakQueueVM.sendSpeakInviteReq(userId, false) }): Disposable {
         liveRoom.speakQueueVM.sendSpeakInviteReq(userId, true)
         return liveRoom.speakQueueVM.observableOfSpeakInviteRes
             .filter { it.userId == userId }

@@ -1,11 +1,11 @@
 package com.baijiayun.liveuibase.ppt
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.base.BaseUIConstant
+import com.baijiayun.liveuibase.base.SpeakInvitation
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawGraphPopupWindow
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawWidthPopupWindow
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawWordPopupWindow
@@ -91,16 +91,14 @@ abstract class BasePPTFragment : BasePadFragment() {
         })
         // the teacher's invitation to speak asks this user; its withdrawal (or time-out) closes the question
         routerViewModel.showSpeakInviteDlg.observe(viewLifecycleOwner, Observer { show ->
-            speakInviteDialog?.dismiss()
-            speakInviteDialog = null
-            if (show == true) {
+            speakInvitation.invite(show == true) {
                 showSpeakInviteDlg(routerViewModel.liveRoom.teacherUser?.userId?.toIntOrNull() ?: 0)
             }
         })
     }
 
     /** The question of [showSpeakInviteDlg], closed when the invitation is withdrawn. */
-    protected var speakInviteDialog: AlertDialog? = null
+    protected val speakInvitation = SpeakInvitation.Question()
 
     /**
      * The brush menu shows for teachers and assistants and for users given drawing auth; each tool

@@ -1,6 +1,5 @@
 package com.baijiayun.live.ui.pptpanel
 
-import com.baijiayun.liveuibase.base.SpeakInvitation
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -106,7 +105,7 @@ class PPTFragment : BasePPTFragment() {
     }
 
     override fun showSpeakInviteDlg(teacherId: Int) {
-        speakInviteDialog = SpeakInvitation.ask(requireContext(), routerViewModel.liveRoom) {
+        speakInvitation.ask(requireContext(), routerViewModel.liveRoom) {
             routerViewModel.actionAttachLocalAVideo.value = true
         }
     }

@@ -39,8 +39,6 @@ import player.chat.ChatAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog2.VideoAlbumDialog;
-
 /**
  * Playback of a recorded class: online by room id and token (pb_room_id, pb_room_token,
  * pb_room_session_id, pb_room_version), the first class of an album (album_no), mixed
@@ -73,12 +71,8 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
                 setLandscape(!isLandscape);
             } else if (eventCode == -80007) {
                 onBackPressed();
-            } else if (eventCode == -80046) {
-                showAlbumDialog();
-            } else if (eventCode == -80043) {
-                playAlbumClass(albumIndex - 1);
-            } else if (eventCode == -80044) {
-                playAlbumClass(albumIndex + 1);
+            } else {
+                onAlbumEvent(eventCode, false);
             }
         });
 
@@ -92,10 +86,7 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
                         albumIndex = Math.min(getIntent().getIntExtra("album_index", 0), classes.size() - 1);
                         AlbumInfoModel first = classes.get(albumIndex);
                         enterRoom(new PBRoomImpl(this, first.roomId, first.sessionId, first.version, first.playerToken));
-                        Bundle album = BundlePool.obtain(true);
-                        album.putString("string_data", getString(R.string.bjy_pb_video_list));
-                        binding.videoView.sendCustomEvent(-80047, album);
-                        binding.videoView.sendCustomEvent(-80045, BundlePool.obtain(VideoPlayActivity.prevNextState(albumIndex, classes.size())));
+                        offerAlbum(binding.videoView);
                     }, e -> {
                         Toast.makeText(this, R.string.bjy_player_video_not_found, Toast.LENGTH_SHORT).show();
                         finish();
@@ -105,27 +96,21 @@ public class PBRoomActivity extends BaseVideoActivity implements ImageActionList
         enterRoom(createRoom(getIntent()));
     }
 
-    /**
-     * The album's classes; the chosen one plays.
-     */
-    private void showAlbumDialog() {
-        if (albumClasses == null) {
-            return;
-        }
-        VideoAlbumDialog dialog = new VideoAlbumDialog(albumClasses, false);
-        dialog.setOnAlbumItemClickListener(position -> {
-            dialog.dismissAllowingStateLoss();
-            playAlbumClass(position);
-        });
-        dialog.show(getSupportFragmentManager(), "album");
-        getSupportFragmentManager().executePendingTransactions();
-        dialog.updateSelection(albumIndex);
+    @Override
+    protected List<AlbumInfoModel> getAlbumItems() {
+        return albumClasses == null ? super.getAlbumItems() : albumClasses;
+    }
+
+    @Override
+    protected int getAlbumItemIndex() {
+        return albumIndex;
     }
 
     /**
      * Another class of the album replays in a new room screen (this one closes); none outside the album.
      */
-    private void playAlbumClass(int index) {
+    @Override
+    protected void playAlbumItem(int index) {
         if (albumClasses == null || index < 0 || index >= albumClasses.size() || index == albumIndex) {
             return;
         }

@@ -24,7 +24,6 @@ import java.util.List;
 import app.comment.CommentFragment;
 import app.comment.CommentPresenterImpl;
 import app.dialog2.SignInDialog;
-import app.dialog2.VideoAlbumDialog;
 import app.live.model.PlayerConfig;
 import app.live.model.PopupModel;
 import app.ui.binding.VideoPlayBinding;
@@ -95,14 +94,10 @@ public class VideoPlayActivity extends BaseVideoActivity {
                 } else {
                     finish();
                 }
-            } else if (eventCode == -80046) {
-                showAlbumDialog();
-            } else if (eventCode == -80043) {
-                playAlbumVideoAt(viewModel.getAlbumIndex() - 1);
-            } else if (eventCode == -80044) {
-                playAlbumVideoAt(viewModel.getAlbumIndex() + 1);
             } else if (eventCode == -80048) {
                 switchPiP(bundle != null && bundle.getBoolean("bool_data"));
+            } else {
+                onAlbumEvent(eventCode, true);
             }
         });
     }
@@ -191,48 +186,30 @@ public class VideoPlayActivity extends BaseVideoActivity {
         AlbumInfoModel video = videos.get(viewModel.getAlbumIndex() % videos.size());
         playToken = video.playerToken;
         bjyVideoPlayer.setupOnlineVideoWithId(video.videoUnique, video.playerToken);
-        Bundle album = BundlePool.obtain(true);
-        album.putString("string_data", getString(R.string.bjy_pb_video_list));
-        videoView.sendCustomEvent(-80047, album);
-        videoView.sendCustomEvent(-80045, BundlePool.obtain(prevNextState(viewModel.getAlbumIndex() % videos.size(), videos.size())));
+        offerAlbum(videoView);
     }
 
-    /**
-     * The controller's previous / next buttons at an album's index: 0 (the first, no previous),
-     * 2 (the last, no next) or 1.
-     */
-    static int prevNextState(int index, int size) {
-        return index == 0 ? 0 : index == size - 1 ? 2 : 1;
+    @Override
+    protected List<AlbumInfoModel> getAlbumItems() {
+        return viewModel.getAlbumVideos();
+    }
+
+    @Override
+    protected int getAlbumItemIndex() {
+        return viewModel.getAlbumIndex();
     }
 
     /**
      * The album's video at the position gets its play token and then plays; none outside the album.
      */
-    private void playAlbumVideoAt(int position) {
+    @Override
+    protected void playAlbumItem(int position) {
         List<AlbumInfoModel> videos = viewModel.getAlbumVideos();
         if (position < 0 || position >= videos.size()) {
             return;
         }
         viewModel.setAlbumIndex(position);
         viewModel.loadPlayInfo(this, viewModel.getAlbumNo(), String.valueOf(videos.get(position).videoUnique), true);
-    }
-
-    /**
-     * The album's videos; a chosen one gets its play token and then plays.
-     */
-    private void showAlbumDialog() {
-        List<AlbumInfoModel> videos = viewModel.getAlbumVideos();
-        if (videos.isEmpty()) {
-            return;
-        }
-        VideoAlbumDialog dialog = new VideoAlbumDialog(videos, true);
-        dialog.setOnAlbumItemClickListener(position -> {
-            playAlbumVideoAt(position);
-            dialog.dismissAllowingStateLoss();
-        });
-        dialog.show(getSupportFragmentManager(), "album");
-        getSupportFragmentManager().executePendingTransactions();
-        dialog.updateSelection(viewModel.getAlbumIndex() % videos.size());
     }
 
     protected void setLandscape(boolean landscape) {
