@@ -151,6 +151,8 @@ public class RoomServerStandIn {
     public final Map<String, Integer> maxSpeakers = new ConcurrentHashMap<>();
     /** Rooms that use bonus points (class_data enable_use_bonus_points). */
     public final java.util.Set<String> bonusPointsRooms = ConcurrentHashMap.newKeySet();
+    /** Rooms whose partner config enables the hand-writing board (live_enable_use_hand_writing_board). */
+    public final java.util.Set<String> writingBoardRooms = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> chatHistory = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonElement>> broadcastCache = new ConcurrentHashMap<>();
     /** Documents and the current page (doc_id, page, page_id) by room id. */
@@ -901,6 +903,8 @@ public class RoomServerStandIn {
         partner.add("live_packet_loss_rate_level", lossLevels);
         // a presenter may attach a phone as a camera (the video menu's item)
         partner.addProperty("live_enable_attach_phone_camera", 1);
+        // the settings' 其他 offers the hand-writing board (a Bluetooth board) in the rooms named
+        partner.addProperty("live_enable_use_hand_writing_board", writingBoardRooms.contains(roomId));
         // one award kind is offered (a seat's trophy gives it at once)
         JsonObject praise = new JsonObject();
         praise.addProperty("key", "praise");

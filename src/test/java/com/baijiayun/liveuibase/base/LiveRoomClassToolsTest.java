@@ -396,18 +396,6 @@ public class LiveRoomClassToolsTest {
         assertFalse(activity.getRouterViewModel().getPpt().isRemarksEnable());
     }
 
-    @Test
-    public void theSettingsWritingBoardOpensTheDeviceList() throws Exception {
-        LiveRoomTripleActivity activity = teacher("290014", "4803");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        // the settings' 连接手写板 (BaseSettingFragment)
-        activity.getRouterViewModel().getActionShowBleDialog().setValue(kotlin.Unit.INSTANCE);
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog")
-                instanceof com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog);
-    }
-
     /** The text of the room's last toast (a custom view, or a plain text toast). */
     public static String toastText() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -98,7 +98,7 @@ public class LiveRoomOnStandInActivityTest {
     /** The screen that enterWithJoinCode opened last. */
     static ActivityController<LiveRoomTripleActivity> lastEntered;
 
-    static LiveRoomTripleActivity enterWithJoinCode(String code, String name) throws InterruptedException {
+    public static LiveRoomTripleActivity enterWithJoinCode(String code, String name) throws InterruptedException {
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
         model.joinCode = code;
         model.userName = name;

@@ -77,6 +77,8 @@ public class StartSession {
         rooms.cloudRecordRooms.addAll(roomList("roomserver.cloudrecord"));
         // -Droomserver.bonuspoints=ROOM,...: rooms whose settings enable bonus points (the PPT menu's 积分)
         rooms.bonusPointsRooms.addAll(roomList("roomserver.bonuspoints"));
+        // -Droomserver.writingboard=ROOM,...: rooms whose partner config enables the hand-writing board (settings' 其他)
+        rooms.writingBoardRooms.addAll(roomList("roomserver.writingboard"));
         List<String> words = new ArrayList<>();
         for (String word : System.getProperty("start.args", "").split("\u0000")) {
             if (!word.isEmpty()) {
@@ -92,6 +94,12 @@ public class StartSession {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // and lets it draw over other apps (picture in picture's floating window)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        // and has Bluetooth switched on (the writing board's connection asks for it)
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // -Dstart.qualifiers=Q: the device, in Robolectric's qualifiers (sw600dp-land: a pad, which rooms hold sideways)
+        if (System.getProperty("start.qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        }
         Intent intent = intent(head);
         // -Dstart.profession=ID: the profession chosen on an earlier launch (the practice screens read it)
         if (System.getProperty("start.profession") != null) {

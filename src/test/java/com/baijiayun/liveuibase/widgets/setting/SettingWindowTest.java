@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -15,11 +18,14 @@ import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.LiveRoomBaseActivity;
+import com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest;
 import com.baijiayun.liveuibase.base.RouterListener;
 import com.baijiayun.liveuibase.toolbox.StandInRoom;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
+import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import roomserver.RoomServerStandIn;
 
 /**
  * The teacher opens the settings window in a room entered on the stand-in, goes to the room
- * control page and forbids the chat: a student in the same room sees the chat forbidden.
+ * control page and forbids the chat: a student in the same room sees the chat forbidden. In a large
+ * class whose room enables the hand-writing board, the settings' 其他 connects one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -144,5 +152,32 @@ public class SettingWindowTest {
         assertTrue(late.getChatVM().isChatForbidden());
         window.getView().findViewById(R.id.iv_complex_window_exit).performClick();
         assertEquals(1, host.settingDismissed);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land") // a pad: the room is held sideways, where 其他 shows the board's 连接
+    public void writingBoardRoomsOtherTabConnectOpensTheDeviceList() throws Exception {
+        server.writingBoardRooms.add("4812");
+        server.addJoinCode("290030", "4812", "10", LPConstants.LPUserType.Teacher.getType());
+        server.addJoinCode("290031", "4813", "11", LPConstants.LPUserType.Teacher.getType());
+        // the device has Bluetooth on and grants what the list asks
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        LiveRoomTripleActivity activity = LiveRoomOnStandInActivityTest.enterWithJoinCode("290030", "Tom");
+
+        activity.findViewById(com.baijiayun.live.ui.R.id.fragment_pad_top_menu_setting).performClick();
+        StandInRoom.await(() -> activity.findViewById(R.id.bjy_base_setting_type_other) != null);
+        assertTrue(activity.findViewById(R.id.bjy_base_setting_type_other).isShown());
+        activity.findViewById(R.id.bjy_base_setting_type_other).performClick();
+        StandInRoom.await(() -> activity.findViewById(R.id.bjy_base_setting_connect_tv) != null);
+        activity.findViewById(R.id.bjy_base_setting_connect_tv).performClick();
+        StandInRoom.await(() -> activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") instanceof BluetoothDeviceDialog);
+
+        LiveRoomTripleActivity other = LiveRoomOnStandInActivityTest.enterWithJoinCode("290031", "Tim");
+        other.findViewById(com.baijiayun.live.ui.R.id.fragment_pad_top_menu_setting).performClick();
+        StandInRoom.await(() -> other.findViewById(R.id.bjy_base_setting_type_camera) != null);
+        assertTrue(other.findViewById(R.id.bjy_base_setting_type_camera).isShown());
+        assertFalse(other.findViewById(R.id.bjy_base_setting_type_other).isShown());
     }
 }
