@@ -193,6 +193,8 @@ public class RoomServerStandIn {
     private final Map<String, List<JsonObject>> products = new ConcurrentHashMap<>();
     /** The contacts that lottery winners saved (web/award/saveAwardContact), each form as sent. */
     public final List<Map<String, String>> awardContacts = new CopyOnWriteArrayList<>();
+    /** The reports (举报) taken (appapi/room/roomChatReport), each form as sent. */
+    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     /** The user numbers that hit a command lottery (command_lottery_hit_req), in order. */
     public final List<String> lotteryHits = new CopyOnWriteArrayList<>();
     /** The likes given in each room. */
@@ -758,6 +760,8 @@ public class RoomServerStandIn {
                 result.addProperty("code", 1);
                 result.addProperty("msg", "report incomplete");
             } else {
+                reports.add(form);
+                System.out.println("Report in room " + form.get("room_id") + " by " + form.get("reporter") + ": " + form.get("reason"));
                 result.addProperty("code", 0);
                 result.add("data", new JsonObject());
             }

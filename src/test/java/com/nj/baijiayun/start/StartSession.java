@@ -133,6 +133,9 @@ public class StartSession {
                 case "drag":
                     drag(find(steps.get(++i)));
                     break;
+                case "hold":
+                    hold(steps.get(++i));
+                    break;
                 case "scroll":
                     RecyclerView list = (RecyclerView) find(steps.get(++i));
                     int row = Integer.parseInt(steps.get(++i));
@@ -379,6 +382,32 @@ public class StartSession {
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /**
+     * A finger held on the view that shows the text (the whole text, else a part of it) past the system's long-press
+     * time-out, the looper running meanwhile, then lifted: a long press (a chat message's menu).
+     */
+    private void hold(String text) throws ClassNotFoundException, InterruptedException {
+        View view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
+        if (view == null) {
+            view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no shown view with text " + text);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+        settle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** A finger's stroke across the view, as touch gives its finger: down at a quarter of its width, ten moves to three quarters, up. */
