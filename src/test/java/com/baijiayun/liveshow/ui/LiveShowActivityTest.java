@@ -745,6 +745,46 @@ public class LiveShowActivityTest {
     }
 
     @Test
+    public void aChatMessagesLongPressOffersReportAndTwoReasonsMakeOneReport() throws Exception {
+        LiveShowActivity activity = enter(student(5127, "20", "Ann"));
+        RouterViewModel router = router(activity);
+        waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
+        Recorder bob = new Recorder();
+        LiveSDK.enterRoom(activity, student(5127, "30", "Bob"), bob);
+        waitFor(() -> bob.room != null);
+        waitFor(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
+        bob.room.getChatVM().sendMessage("spam");
+        waitFor(() -> chatShown(activity).contains("Bob spam"));
+
+        // a finger held on the message, given to the window as a device does, past the long-press time-out
+        View message = activity.findViewById(R.id.tvChatContent);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        float x = at[0] + message.getWidth() / 2f;
+        float y = at[1] + message.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int report = ((android.widget.ArrayAdapter<String>) menu.getAdapter()).getPosition(getString(R.string.bjy_base_chat_report));
+        menu.performItemClick(null, report, report);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup reasons = dialog.findViewById(R.id.report_rv);
+        reasons.getChildAt(0).performClick();
+        reasons.getChildAt(2).performClick();
+        dialog.findViewById(R.id.report_btn).performClick();
+        waitFor(() -> getString(R.string.bjy_base_submit_success).equals(LiveRoomClassToolsTest.toastText()));
+        assertEquals(1, server.reports.size());
+        assertEquals("色情低俗，广告营销", server.reports.get(0).get("reason"));
+        assertEquals("spam", server.reports.get(0).get("message"));
+        bob.room.quitRoom();
+    }
+
+    @Test
     public void theInvitedViewerIsAskedAndAcceptingPutsHimOnStage() throws Exception {
         LiveShowActivity activity = enter(student(5107, "20", "Ann"));
         RouterViewModel router = router(activity);
