@@ -832,7 +832,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     if (responderButtonContainer != null) {
                         responderButtonContainer.removeView(responderPrepareView);
                     }
-                    new EndResponderStateHandler(this).invoke(model.messageType == null ? "" : model.messageType);
+                    if (model.isRevoke || model.winner == null || responderRobButton == null) {
+                        new EndResponderStateHandler(this).invoke(model.messageType == null ? "" : model.messageType);
+                        return;
+                    }
+                    // the button shows who won (or that he lost) for 3 s, as in the small class, then goes
+                    responderRobButton.changeRobButtonStatus(model.winner.equals(liveRoom.getCurrentUser())
+                            ? ResponderRobButton.RobButtonState.ROBED : ResponderRobButton.RobButtonState.ROB_FAIL);
+                    responderDisposables.add(Observable.just("").delay(3, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new EndResponderStateHandler(this)::invoke));
                 }));
     }
 
@@ -936,6 +945,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         }
         if (responderRobButton == null) {
             responderRobButton = new ResponderRobButton(this);
+            responderRobButton.setDefaultSize(80);
             responderRobButton.setOnClickListener(v -> {
                 LiveRoom liveRoom = getLiveRoom();
                 if (liveRoom != null) {
@@ -945,6 +955,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
             });
         }
         responderRobButton.setEnabled(true);
+        responderRobButton.changeRobButtonStatus(ResponderRobButton.RobButtonState.NORMAL);
         if (responderRobButton.getParent() == null) {
             responderButtonContainer.addView(responderRobButton);
         }

@@ -369,6 +369,31 @@ public class LiveRoomClassToolsTest {
     }
 
     @Test
+    public void theStudentWhoGrabsTheResponderWinsAndIsInvitedToSpeak() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290015", "4804");
+        server.addJoinCode("290016", "4804", "20", 0);
+        LiveRoomTripleActivity student = enterWithJoinCode("290016", "Ann");
+
+        // 抢答器 发布 with no prepare time: the student's grab button shows at once; his press wins
+        toolbox(activity, activity.getString(R.string.base_responder));
+        activity.findViewById(R.id.responder_publish_btn).performClick();
+        await(() -> student.getResponderRobButton() != null && student.getResponderRobButton().isShown());
+        com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton grab = student.getResponderRobButton();
+        assertTrue(grab.getWidth() > 0 && grab.getDrawable() != null);
+        grab.performClick();
+        TextView winner = activity.findViewById(R.id.responder_bingo_user_tv);
+        await(() -> winner.isShown() && winner.getText().length() > 0);
+        assertEquals("Ann", winner.getText().toString());
+        assertEquals(grab.getResources().getDrawable(R.drawable.base_ic_responder_rob_win, null).getConstantState(),
+                grab.getDrawable().getConstantState());
+
+        // her 邀请发言 asks the winner
+        activity.findViewById(R.id.responder_invite_answer_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.bjy_base_speak_invite_tip)));
+    }
+
+    @Test
     public void theBonusPointsIconShowsInARoomWithBonusPointsAndOpensItsWindow() throws Exception {
         server.bonusPointsRooms.add("4800");
         server.addJoinCode("290011", "4800", "20", 0);

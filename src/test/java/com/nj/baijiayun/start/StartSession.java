@@ -334,8 +334,9 @@ public class StartSession {
     }
 
     private View find(String name) {
-        int id = id(name);
-        View view = search(v -> v.getId() == id);
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        // no id of that name: the view of that class (simple name), for a view with no id (the responder's grab button)
+        View view = search(v -> id != 0 ? v.getId() == id : v.getClass().getSimpleName().equals(name));
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " is shown");
         }
