@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 
 import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.liveuibase.toolbox.responder.ResponderRobButton;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.context.LPError;
@@ -279,6 +280,54 @@ public class GroupClassActivityTest {
         assertTrue(shownTexts(seats).contains("Ann") && ann.getRecorder().isVideoAttached() && ann.getRecorder().isAudioAttached());
         controller.pause().stop().destroy();
         controller = teacher;
+    }
+
+    @Test
+    public void theStudentWhoGrabsTheResponderWinsAndTheTeachersInvitationAsksHim() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5116", "52", "53");
+        ActivityController<GroupClassActivity> teacher = controller;
+        GroupClassActivity student = enterWithCode("S-5116", "Ann");
+        await(() -> server.usersIn("5116").contains("53"));
+
+        // the toolbox's 抢答器 发布 (no prepare time): the student's grab button shows at once; his press wins
+        activity.getRouter().getSubjectByKey(EventKey.ToolBox).onNext(activity.findViewById(R.id.bjy_group_activity_top_layer));
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> entry = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(entry, activity.getString(R.string.base_responder), View.FIND_VIEWS_WITH_TEXT);
+        View responder = entry.get(0);
+        while (!responder.hasOnClickListeners()) {
+            responder = (View) responder.getParent();
+        }
+        responder.performClick();
+        await(() -> activity.findViewById(R.id.responder_publish_btn) != null);
+        activity.findViewById(R.id.responder_publish_btn).performClick();
+        await(() -> viewOf(student.getWindow().getDecorView(), ResponderRobButton.class) != null);
+        viewOf(student.getWindow().getDecorView(), ResponderRobButton.class).performClick();
+        TextView winner = activity.findViewById(R.id.responder_bingo_user_tv);
+        await(() -> winner.isShown() && winner.getText().length() > 0);
+        assertEquals("Ann", winner.getText().toString());
+
+        // her 邀请发言 asks the winner
+        activity.findViewById(R.id.responder_invite_answer_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), student.getString(R.string.bjy_base_speak_invite_tip)));
+        controller.pause().stop().destroy();
+        controller = teacher;
+    }
+
+    /** The first view of that class under {@code view}. */
+    private static View viewOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
