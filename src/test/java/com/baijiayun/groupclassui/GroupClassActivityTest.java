@@ -684,6 +684,22 @@ public class GroupClassActivityTest {
     }
 
     @Test
+    public void aStudentOnStageWhoLeavesTheRoomLosesHisSeatAndHisPlaceOnStage() throws Exception {
+        GroupClassActivity activity = startedSmallClass("5114", "46", "47");
+        OnlineUserVM users = activity.getRouter().getLiveRoom().getOnlineUserVM();
+        ViewGroup seats = activity.findViewById(R.id.activity_group_class_seat_container);
+        LiveRoom ann = enterRoom(5114, "47", "Ann", LPConstants.LPUserType.Student);
+        await(() -> users.getUnActiveUserList().size() == 1);
+        users.requestAddActiveUser(users.getUnActiveUserList().get(0));
+        await(() -> shownTexts(seats).contains("Ann的座位"));
+        assertTrue(shownTexts(seats).toString(), shownTexts(seats).contains("Ann的座位"));
+        ann.quitRoom();
+        await(() -> !shownTexts(seats).contains("Ann的座位"));
+        assertFalse(shownTexts(seats).toString(), shownTexts(seats).contains("Ann的座位"));
+        assertEquals(1, users.getActiveUserList().size());
+    }
+
+    @Test
     public void theTeacherMovesAStudentsSeatOntoTheBoardOnBothScreensAndResumingTheClassPutsItBack() throws Exception {
         GroupClassActivity activity = startedSmallClass("5111", "44", "45");
         ActivityController<GroupClassActivity> teacher = controller;

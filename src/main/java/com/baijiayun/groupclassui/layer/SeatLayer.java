@@ -157,10 +157,15 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
         compositeDisposable.add(mLiveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInModel -> seatActiveUser(userInModel.getUser())));
+        // a user who leaves the room leaves the stage too: the room says only user_out, and OnlineUserVM drops him
+        // from the users on stage (as SyncContainer's video windows read it)
         compositeDisposable.add(mLiveRoom.getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
+                .filter(userInModel -> userInModel.getUser() != null)
+                .map(userInModel -> userInModel.getUser())
+                .mergeWith(mLiveRoom.getOnlineUserVM().getObservableOfUserOut())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userInModel -> {
-                    VideoModel seat = userInModel.getUser() == null ? null : mSpeakVideos.get(userInModel.getUser().getUserId());
+                .subscribe(user -> {
+                    VideoModel seat = mSpeakVideos.get(user.getUserId());
                     if (seat != null) {
                         removeVideo(seat.mediaModel);
                     }

@@ -128,6 +128,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel) : BaseSwi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        recorder.stopLocalPreview()
+        // the room (and its recorder) is gone once the room's screen has quit it
+        recorder?.stopLocalPreview()
     }
 }
