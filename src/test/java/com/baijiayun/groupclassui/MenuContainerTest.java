@@ -17,14 +17,12 @@ import com.baijiayun.groupclassui.global.EventCode;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livebase.context.LPConstants;
-import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
-import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.liveuibase.toolbox.StandInRoom;
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import org.junit.After;
@@ -92,44 +90,6 @@ public class MenuContainerTest {
         return activity;
     }
 
-    private static LiveRoom enterAsTeacher(long roomId, String number) {
-        return enterBySign(roomId, number, LPConstants.LPUserType.Teacher);
-    }
-
-    private static LiveRoom enterAsStudent(long roomId, String number) {
-        return enterBySign(roomId, number, LPConstants.LPUserType.Student);
-    }
-
-    private static LiveRoom enterBySign(long roomId, String number, LPConstants.LPUserType type) {
-        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
-        model.roomId = roomId;
-        model.sign = "sign-" + number;
-        model.userName = "User " + number;
-        model.userNumber = number;
-        model.userType = type;
-        return LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), model, new LPRoomStatusListener() {
-            @Override
-            public void onLaunchSuccess(LiveRoom liveRoom) {
-            }
-
-            @Override
-            public void onLaunchSteps(int current, int total) {
-            }
-
-            @Override
-            public void onLaunchError(LPError lpError) {
-            }
-
-            @Override
-            public void onLivingError(LPError lpError) {
-            }
-
-            @Override
-            public void onQuitRoom() {
-            }
-        });
-    }
-
     private static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
@@ -163,7 +123,7 @@ public class MenuContainerTest {
     public void studentsRaisedHandReachesTheTeacher() throws Exception {
         GroupClassActivity activity = enter("5203", "63", STUDENT);
         await(() -> server.usersIn("5203").contains("63"));
-        LiveRoom teacher = enterAsTeacher(5203, "70");
+        LiveRoom teacher = StandInRoom.enter(5203, "70", LPConstants.LPUserType.Teacher);
         await(() -> server.usersIn("5203").contains("70"));
         List<IMediaModel> applicants = new CopyOnWriteArrayList<>();
         teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(user -> applicants.add(user));
@@ -181,7 +141,7 @@ public class MenuContainerTest {
     public void teacherSeesARaisedHandOnTheUserListButton() throws Exception {
         GroupClassActivity activity = enter("5204", "64", TEACHER);
         activity.getLiveRoom().requestClassStart();
-        LiveRoom student = enterAsStudent(5204, "71");
+        LiveRoom student = StandInRoom.enter(5204, "71", LPConstants.LPUserType.Student);
         await(() -> server.usersIn("5204").contains("71") && student.isClassStarted());
         View count = activity.findViewById(R.id.window_bottom_menu_user_count);
         assertEquals(View.INVISIBLE, count.getVisibility());
@@ -200,7 +160,7 @@ public class MenuContainerTest {
     public void micAndCameraButtonsOfAStudentFollowTheStage() throws Exception {
         GroupClassActivity activity = enter("5205", "65", STUDENT);
         await(() -> server.usersIn("5205").contains("65"));
-        LiveRoom teacher = enterAsTeacher(5205, "73");
+        LiveRoom teacher = StandInRoom.enter(5205, "73", LPConstants.LPUserType.Teacher);
         await(() -> server.usersIn("5205").contains("73"));
         LiveRoom room = activity.getLiveRoom();
         teacher.requestClassStart();
@@ -235,7 +195,7 @@ public class MenuContainerTest {
         server.cloudRecordRooms.add("5206");
         GroupClassActivity activity = enter("5206", "66", TEACHER);
         activity.getLiveRoom().requestClassStart();
-        LiveRoom student = enterAsStudent(5206, "72");
+        LiveRoom student = StandInRoom.enter(5206, "72", LPConstants.LPUserType.Student);
         await(() -> server.usersIn("5206").contains("72") && activity.getLiveRoom().isClassStarted());
         int recording = LPConstants.CloudRecordStatus.Recording.getStatus();
 
@@ -299,7 +259,7 @@ public class MenuContainerTest {
     public void forbiddenRaisingOfHandsDisablesTheButtonAndSendsNothing() throws Exception {
         GroupClassActivity activity = enter("5210", "74", STUDENT);
         await(() -> server.usersIn("5210").contains("74"));
-        LiveRoom teacher = enterAsTeacher(5210, "75");
+        LiveRoom teacher = StandInRoom.enter(5210, "75", LPConstants.LPUserType.Teacher);
         await(() -> server.usersIn("5210").contains("75"));
         teacher.requestClassStart();
         teacher.requestForbidRaiseHand(true);
