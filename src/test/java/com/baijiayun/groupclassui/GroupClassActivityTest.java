@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.baijiayun.liveuibase.toolbox.StandInRoom.await;
+import static com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest.shows;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -659,6 +660,7 @@ public class GroupClassActivityTest {
         await(() -> room.getOnlineUserVM().getUnActiveUserList().size() == 1);
         activity.findViewById(R.id.window_bottom_menu_user_list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        long clicked = 0;
         for (String list : new String[]{"on", "off", "on"}) {
             boolean on = list.equals("on");
             activity.findViewById(on ? R.id.bjysc_un_active_user_button : R.id.bjysc_active_user_button).performClick();
@@ -668,9 +670,13 @@ public class GroupClassActivityTest {
             rows.layout(0, 0, 800, rows.getMeasuredHeight());
             long published = server.received.stream().filter("/room media_publish_trigger"::equals).count();
             rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_user_speak_status).performClick();
-            await(() -> room.getOnlineUserVM().getActiveUserList().size() == (on ? 2 : 1));
+            // his own screen has him on stage before he presses his camera, which takes one click a second
+            await(() -> room.getOnlineUserVM().getActiveUserList().size() == (on ? 2 : 1)
+                    && student.getRouter().getLiveRoom().getOnlineUserVM().isActiveUser(student.getRouter().getLiveRoom().getCurrentUser()) == on);
             if (on) {
+                Thread.sleep(Math.max(0, clicked + 1100 - System.currentTimeMillis()));
                 student.findViewById(R.id.window_bottom_camera).performClick();
+                clicked = System.currentTimeMillis();
             }
             // on stage he opens his camera; taken off, his own seat goes and publishes his media as off
             await(() -> server.received.stream().filter("/room media_publish_trigger"::equals).count() > published);
@@ -748,40 +754,10 @@ public class GroupClassActivityTest {
         await(() -> room.getRecorder().isScreenSharing() && shownTexts(board).contains("Tom") && shows(board, sharing));
         assertTrue(shows(board, sharing));
 
-        // the camera button, during a share, ends it: her seat is back in its place
+        // the camera button, during a share, ends it: her seat is back in its place and no longer shows the share
         activity.findViewById(R.id.window_bottom_camera).performClick();
         await(() -> !room.getRecorder().isScreenSharing() && shownTexts(seats).contains("Tom") && !shownTexts(board).contains("Tom"));
-        assertFalse(shows(seats, sharing));
-    }
-
-    @Test
-    public void groupManagementShowsTheGroupCountThenTheGroupsAndItsCloseHidesThem() throws Exception {
-        server.addJoinCode("J-5113", "5113", "48", 1);
-        GroupClassActivity activity = enterWithCode("J-5113", "Tom");
-        await(() -> server.usersIn("5113").contains("48"));
-        View layer = activity.findViewById(R.id.bjy_group_activity_group_layer);
-        assertFalse(layer.isShown());
-
-        com.baijiayun.groupclassui.window.toolbar.ToolbarPresenter toolbar = new com.baijiayun.groupclassui.window.toolbar.ToolbarPresenter(null);
-        toolbar.setRouter(activity.getRouter());
-        toolbar.groupManage();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(layer.findViewById(R.id.window_set_group_tv_next_step).isShown());
-        layer.findViewById(R.id.window_set_group_tv_next_step).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(layer.findViewById(R.id.window_set_group_tv_next_step));
-        assertTrue(layer.findViewById(R.id.group_window_iv_close).isShown());
-        layer.findViewById(R.id.group_window_iv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(layer.isShown());
-    }
-
-    /** Whether a shown view under {@code root} reads {@code text}. */
-    private static boolean shows(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(View::isShown);
+        assertFalse(shows(seats, sharing) || shows(board, sharing));
     }
 
     private static List<String> shownTexts(View view) {

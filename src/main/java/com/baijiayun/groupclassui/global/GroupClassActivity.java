@@ -337,13 +337,6 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .ofType(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(urlChanged -> syncContainer.updatePPTView(urlChanged)));
-        // group management (ToolbarPresenter.groupManage) shows the group layer, from the group count to the
-        // groups; its windows' close, cancel and confirm hide it
-        View groupLayer = findViewById(R.id.bjy_group_activity_group_layer);
-        compositeDisposable.add(router.getSubjectByKey(EventKey.GroupManageLayout)
-                .ofType(Boolean.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(show -> groupLayer.setVisibility(show ? View.VISIBLE : View.GONE)));
     }
 
     /**
