@@ -93,12 +93,20 @@ public class LiveRoomOnStandInActivityTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The screen that enterWithJoinCode opened last. */
     static ActivityController<LiveRoomTripleActivity> lastEntered;
 
     static LiveRoomTripleActivity enterWithJoinCode(String code, String name) throws InterruptedException {
+        LiveRoomTripleActivity activity = openWithJoinCode(code, name);
+        await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
+        return activity;
+    }
+
+    /** The room's screen opened with the join code, not yet entered. */
+    static LiveRoomTripleActivity openWithJoinCode(String code, String name) {
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
         model.joinCode = code;
         model.userName = name;
@@ -107,9 +115,7 @@ public class LiveRoomOnStandInActivityTest {
                 .putExtra(LiveRoomActivity.EXTRA_JOIN_CODE, model);
         ActivityController<LiveRoomTripleActivity> controller = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
         lastEntered = controller;
-        LiveRoomTripleActivity activity = controller.get();
-        await(() -> activity.getRouterViewModel().getActionNavigateToMain().getValue() == Boolean.TRUE);
-        return activity;
+        return controller.get();
     }
 
     public static boolean shows(View view, String text) {
@@ -405,7 +411,7 @@ public class LiveRoomOnStandInActivityTest {
 
     @Test
     public void failedLaunchShowsTheErrorPageAndRetryEntersAgain() throws Exception {
-        LiveRoomTripleActivity activity = enterWithJoinCode("778899", "Ann");
+        LiveRoomTripleActivity activity = openWithJoinCode("778899", "Ann");
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container) != null);
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container).getView();
         assertTrue(((TextView) page.findViewById(R.id.live_base_dialog_main_display)).getText().toString()

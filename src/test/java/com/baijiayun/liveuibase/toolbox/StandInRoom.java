@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.toolbox;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -56,6 +57,7 @@ public final class StandInRoom {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     public static LiveRoom enter(long roomId, String number, LPConstants.LPUserType type) throws InterruptedException {
