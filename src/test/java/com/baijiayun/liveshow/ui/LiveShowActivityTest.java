@@ -82,6 +82,11 @@ public class LiveShowActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // each test is a launch of its own: the process-wide count of broadcasts sent (LPGlobalViewModel.isRobot
+        // refuses one past 60 a minute or 6 a second) starts empty, not full of the earlier tests' sends
+        java.lang.reflect.Field sent = com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel.class.getDeclaredField("frequencyControlList");
+        sent.setAccessible(true);
+        sent.set(null, null);
         server = new RoomServerStandIn().start();
         System.setProperty("livecore.api.base_url", server.baseUrl());
         LiveSDK.customEnvironmentPrefix = "standin";
@@ -403,16 +408,14 @@ public class LiveShowActivityTest {
         assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
         assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Cake"));
 
-        // the on-sale tab lists the tea, also once the room's product list has come in again
+        // the on-sale tab lists the tea once the room's product list has come in again
         tabs.selectTab(tabs.getTabAt(0));
         router.getLiveRoom().getLiveShowVM().requestChangeSaleState(tea, true);
         waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsOnSale().size() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
-        // the tabs' counts move the product on 上架 and back on 下架 (a second apart: the room's broadcast limit)
+        waitFor(() -> LiveRoomOnStandInActivityTest.shows(shop(activity).getView(), "Green tea"));
+        // the tabs' counts move the product on 上架 and back on 下架
         waitFor(() -> getString(R.string.bjy_base_show_on_sale, 1).equals(String.valueOf(tabs.getTabAt(0).getText()))
                 && getString(R.string.bjy_base_show_no_shelf, 1).equals(String.valueOf(tabs.getTabAt(1).getText())));
-        Thread.sleep(1100);
         router.getLiveRoom().getLiveShowVM().requestChangeSaleState(tea, false);
         waitFor(() -> getString(R.string.bjy_base_show_on_sale, 0).equals(String.valueOf(tabs.getTabAt(0).getText()))
                 && getString(R.string.bjy_base_show_no_shelf, 2).equals(String.valueOf(tabs.getTabAt(1).getText())));
@@ -746,14 +749,18 @@ public class LiveShowActivityTest {
 
     @Test
     public void theInvitedViewerIsAskedAndAcceptingPutsHimOnStage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         LiveShowActivity activity = enter(student(5107, "20", "Ann"));
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
         LPSignEnterRoomModel teacher = student(5107, "10", "Tess");
         teacher.userType = LPConstants.LPUserType.Teacher;
         Recorder tess = new Recorder();
+        com.baijiayun.liveuibase.toolbox.StandInRoom.anotherDevice();
         LiveSDK.enterRoom(activity, teacher, tess);
         waitFor(() -> tess.room != null);
+        tess.room.requestClassStart();
+        waitFor(() -> router.getLiveRoom().isClassStarted());
         List<com.baijiayun.livecore.models.LPSpeakInviteConfirmModel> answers = new CopyOnWriteArrayList<>();
         tess.room.getSpeakQueueVM().getObservableOfSpeakInviteRes().subscribe(answers::add);
 
@@ -763,7 +770,9 @@ public class LiveShowActivityTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !answers.isEmpty());
         assertEquals(1, answers.get(0).confirm);
-        assertEquals(Integer.valueOf(2), router.getSpeakStatus().getValue());
+        // on stage: he publishes his camera and microphone
+        waitFor(() -> router.getLiveRoom().getRecorder().isPublishing()
+                && router.getLiveRoom().getRecorder().isVideoAttached() && router.getLiveRoom().getRecorder().isAudioAttached());
         tess.room.quitRoom();
     }
 
