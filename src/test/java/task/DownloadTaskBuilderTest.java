@@ -135,7 +135,7 @@ public class DownloadTaskBuilderTest {
     }
 
     /** The row (a list's child) that shows the text. */
-    private static View row(View root, String text) {
+    public static View row(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
             View row = root;
             while (!(row.getParent() instanceof RecyclerView)) {

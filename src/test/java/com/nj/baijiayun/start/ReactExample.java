@@ -90,12 +90,12 @@ public class ReactExample extends StartSession {
         settle(500);
         print("toPage(download/my_downloaded) again, a tap on its first folder");
         // a tap on the finished video plays it from its files; a long press checks it, 删除 deletes it
-        downloadRow("Welcome lesson").performClick();
+        task.DownloadTaskBuilderTest.row(top().getWindow().getDecorView(), "Welcome lesson").performClick();
         settle(3000);
         print("a tap on the downloaded Welcome lesson (played from its file)");
         top().finish();
         settle(500);
-        downloadRow("Welcome lesson").performLongClick();
+        task.DownloadTaskBuilderTest.row(top().getWindow().getDecorView(), "Welcome lesson").performLongClick();
         settle(200);
         print("a long press on Welcome lesson");
         ((androidx.fragment.app.FragmentActivity) top()).getSupportFragmentManager().getFragments().get(1)
@@ -148,26 +148,5 @@ public class ReactExample extends StartSession {
             System.out.println("  -> JS " + call);
         }
         seen = calls.size();
-    }
-    /** The row of the downloads list that shows the text. */
-    private android.view.View downloadRow(String text) {
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(top().getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            android.view.View view = views.poll();
-            if (view instanceof android.widget.TextView && view.isShown()
-                    && ((android.widget.TextView) view).getText().toString().contains(text)) {
-                while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-                    view = (android.view.View) view.getParent();
-                }
-                return view;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        throw new IllegalArgumentException("no download " + text + " is shown");
     }
 }

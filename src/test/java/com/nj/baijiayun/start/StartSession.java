@@ -131,7 +131,7 @@ public class StartSession {
                     touch(find(steps.get(++i)));
                     break;
                 case "drag":
-                    drag(find(steps.get(++i)));
+                    com.baijiayun.liveuibase.toolbox.StandInRoom.stroke(find(steps.get(++i)));
                     break;
                 case "scroll":
                     RecyclerView list = (RecyclerView) find(steps.get(++i));
@@ -376,23 +376,6 @@ public class StartSession {
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    /** A finger's stroke across the view, as touch gives its finger: down at a quarter of its width, ten moves to three quarters, up. */
-    private static void drag(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 4f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) {
-            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + step * 20L, action,
-                    x + Math.min(step, 10) * view.getWidth() / 20f, y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
