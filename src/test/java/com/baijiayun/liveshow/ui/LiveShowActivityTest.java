@@ -471,6 +471,10 @@ public class LiveShowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ViewGroup tessLayer = tess.findViewById(R.id.videoLayer);
         assertEquals(1, tessLayer.getChildCount());
+        // he leaves the running class to her: with two teachers in the room, which one the student's room names
+        // rests on whether its user list or its list of users on stage comes in last
+        other.room.quitRoom();
+        waitFor(() -> !server.usersIn("5113").contains("11"));
 
         com.baijiayun.liveuibase.toolbox.StandInRoom.anotherDevice();
         LiveShowActivity ann = enter(student(5113, "20", "Ann"));
@@ -489,7 +493,6 @@ public class LiveShowActivityTest {
         assertTrue(((ViewGroup) annLayer.getChildAt(0)).getChildAt(0) instanceof com.baijiayun.livecore.wrapper.impl.LPVideoView);
         assertEquals(View.GONE, ann.findViewById(R.id.placeHolderContainer).getVisibility());
         assertEquals(1, tessLayer.getChildCount());
-        other.room.quitRoom();
         tessController.pause().stop().destroy();
     }
 
