@@ -384,8 +384,9 @@ public class LiveRoomClassToolsTest {
         TextView winner = activity.findViewById(R.id.responder_bingo_user_tv);
         await(() -> winner.isShown() && winner.getText().length() > 0);
         assertEquals("Ann", winner.getText().toString());
-        assertEquals(grab.getResources().getDrawable(R.drawable.base_ic_responder_rob_win, null).getConstantState(),
-                grab.getDrawable().getConstantState());
+        // his own room hears the race's end on its own socket, maybe after hers
+        android.graphics.drawable.Drawable.ConstantState won = grab.getResources().getDrawable(R.drawable.base_ic_responder_rob_win, null).getConstantState();
+        await(() -> won.equals(grab.getDrawable().getConstantState()));
 
         // her 邀请发言 asks the winner
         activity.findViewById(R.id.responder_invite_answer_btn).performClick();
