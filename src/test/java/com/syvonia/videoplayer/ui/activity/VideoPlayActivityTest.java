@@ -75,7 +75,8 @@ public class VideoPlayActivityTest {
     public void videoPlaysUnderTheController() throws Exception {
         assertEquals("Welcome lesson", text(R.id.cover_player_controller_text_view_video_title));
         waitFor(() -> "00:30".equals(text(R.id.cover_player_controller_text_view_total_time)));
-        waitFor(() -> "00:02".equals(text(R.id.cover_player_controller_text_view_curr_time)));
+        // the position moves on while it plays (a busy machine may pass 00:02 between two looks)
+        waitFor(() -> text(R.id.cover_player_controller_text_view_curr_time).compareTo("00:02") >= 0);
 
         activity.findViewById(R.id.cover_player_controller_image_view_play_state).performClick();
         waitFor(() -> activity.bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
