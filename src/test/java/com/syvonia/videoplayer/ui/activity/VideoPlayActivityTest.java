@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
@@ -49,6 +50,9 @@ public class VideoPlayActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Frames wait for the clock: left running, each frame a view asks for moves the clock on by
+        // 15 ms, the player's one-second ticks drift against its position and may read 1, then 3
+        ShadowChoreographer.setPaused(true);
         server = new VodServer(new File("stubs/vodserver/data")).start();
         BJYPlayerSDK.customWebHost = server.baseUrl();
         PlayerDataLoader.getInstance(RuntimeEnvironment.getApplication()).destroy();
@@ -63,6 +67,7 @@ public class VideoPlayActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
         BJYPlayerSDK.customWebHost = "";
         server.stop();
     }
@@ -75,7 +80,7 @@ public class VideoPlayActivityTest {
     public void videoPlaysUnderTheController() throws Exception {
         assertEquals("Welcome lesson", text(R.id.cover_player_controller_text_view_video_title));
         waitFor(() -> "00:30".equals(text(R.id.cover_player_controller_text_view_total_time)));
-        // the position moves on while it plays (a busy machine may pass 00:02 between two looks)
+        // the position moves on while it plays
         waitFor(() -> text(R.id.cover_player_controller_text_view_curr_time).compareTo("00:02") >= 0);
 
         activity.findViewById(R.id.cover_player_controller_image_view_play_state).performClick();
