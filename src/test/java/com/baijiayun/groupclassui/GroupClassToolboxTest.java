@@ -379,7 +379,12 @@ public class GroupClassToolboxTest {
     public void teachersAnswererClosesWithItsCloseAfterItIsEnded() throws Exception {
         enterTeacherThenStudent("5215");
         openFromToolbox(R.string.base_toolbox_answerer);
+        // the room's start comes back to her own window too (it opens the answerer): she closes after it
+        List<LPAnswerModel> heard = new CopyOnWriteArrayList<>();
+        activity.getRouter().getLiveRoom().getToolBoxVM().getObservableOfAnswerStart().subscribe(heard::add);
         activity.findViewById(R.id.tv_publish).performClick();
+        await(() -> !heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_end).performClick();
         assertNotNull(activity.findViewById(R.id.tv_result));
 

@@ -107,6 +107,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
 
     private ResponderRobButton responderRobButton;
     private View responderPrepareView;
+    // the last race's 3 s of won/lost, which a new race drops so that it keeps its own button
+    private Disposable responderEndDelay;
     private CustomWebPageDialogFragment customWebPageDialogFragment;
     private ScreenShareDialog screenShareDialog;
     private PiPHelper pipHelper;
@@ -812,6 +814,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
         responderDisposables.add(liveRoom.getToolBoxVM().getObservableOfAnswerRacerStart()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
+                    if (responderEndDelay != null) {
+                        responderEndDelay.dispose();
+                    }
                     if (responderButtonContainer == null) {
                         return;
                     }
@@ -839,9 +844,10 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     // the button shows who won (or that he lost) for 3 s, as in the small class, then goes
                     responderRobButton.changeRobButtonStatus(model.winner.equals(liveRoom.getCurrentUser())
                             ? ResponderRobButton.RobButtonState.ROBED : ResponderRobButton.RobButtonState.ROB_FAIL);
-                    responderDisposables.add(Observable.just("").delay(3, TimeUnit.SECONDS)
+                    responderEndDelay = Observable.just("").delay(3, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new EndResponderStateHandler(this)::invoke));
+                            .subscribe(new EndResponderStateHandler(this)::invoke);
+                    responderDisposables.add(responderEndDelay);
                 }));
     }
 

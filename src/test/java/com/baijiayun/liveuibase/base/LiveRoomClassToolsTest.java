@@ -392,6 +392,14 @@ public class LiveRoomClassToolsTest {
         activity.findViewById(R.id.responder_invite_answer_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.bjy_base_speak_invite_tip)));
+
+        // a race published again within the last one's 3 s of won keeps its own button past them
+        activity.findViewById(R.id.responder_edit_again_btn).performClick();
+        activity.findViewById(R.id.responder_publish_btn).performClick();
+        await(() -> grab.isShown() && !won.equals(grab.getDrawable().getConstantState()));
+        long past = System.currentTimeMillis() + 3_500;
+        await(() -> System.currentTimeMillis() > past);
+        assertTrue(grab.isShown());
     }
 
     @Test
