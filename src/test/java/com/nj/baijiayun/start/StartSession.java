@@ -222,8 +222,11 @@ public class StartSession {
                     settle(2500);
                     break;
                 case "switch":
-                    // the screen under the top one comes back to the top (the other user's device); the one left stays as it is
-                    stack.add(stack.remove(stack.size() - 2));
+                    // the screen under the top one comes back to the top (the other user's device); the one left stays as it is,
+                    // and a screen left alone stays on top
+                    if (stack.size() > 1) {
+                        stack.add(stack.remove(stack.size() - 2));
+                    }
                     away = false;
                     break;
                 default:
