@@ -31,6 +31,9 @@ class LPDocHandler {
     private final LPKVOSubject<LPResHomeworkAllModel> homeworkSearchSubject;
     private final LPKVOSubject<Integer> docPageIndexSubject;
     private final List<LPDocumentModel> documents = new ArrayList<>();
+    // the room's list has come: a document added before it is in that list too (the room answers in order),
+    // and published alone it would be taken for the whole list
+    private boolean listed;
 
     LPDocHandler(LPKVOSubject<List<LPDocModel>> docListSubject,
                  LPKVOSubject<LPResHomeworkAllModel> homeworkListSubject,
@@ -44,6 +47,7 @@ class LPDocHandler {
     }
 
     public synchronized void handleDocAll(LPResRoomDocAllModel model) {
+        listed = true;
         documents.clear();
         if (model.docList != null) {
             documents.addAll(model.docList);
@@ -53,7 +57,7 @@ class LPDocHandler {
     }
 
     public synchronized void handleDocAdd(LPResRoomDocAddModel model) {
-        if (model.doc == null) {
+        if (model.doc == null || !listed) {
             return;
         }
         documents.add(model.doc);
