@@ -144,7 +144,10 @@ public class LiveRoomOnStandInTest {
         assertEquals(-1006, listener.error.getCode());
     }
     private Recorder enter(LPSignEnterRoomModel model) throws InterruptedException {
-        Recorder listener = new Recorder();
+        return enter(model, new Recorder());
+    }
+
+    private Recorder enter(LPSignEnterRoomModel model, Recorder listener) throws InterruptedException {
         LiveSDK.enterRoom(context, model, listener);
         await(() -> listener.room != null || listener.error != null);
         assertNotNull(listener.room);
@@ -204,7 +207,15 @@ public class LiveRoomOnStandInTest {
         assertEquals(null, teacher.room.getSpeakQueueVM().requestStudentDrawingAuthChange(true, "20"));
         await(() -> annsList.contains("20") && ann.room.getSpeakQueueVM().getStudentsDrawingAuthSet().contains("20"));
 
-        Recorder bob = enter(student(4732, "21", "Bob"));
+        Recorder bob = enter(student(4732, "21", "Bob"), new Recorder() {
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+                // as the small class's screen does (its board): his documents listen before the room answers
+                // what the launch asks after this (the students' authorisations)
+                liveRoom.getDocListVM();
+                super.onLaunchSuccess(liveRoom);
+            }
+        });
         List<String> bobsList = ((com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel) bob.room.getDocListVM()).pptAuthList;
         await(() -> bobsList.contains("20"));
 
