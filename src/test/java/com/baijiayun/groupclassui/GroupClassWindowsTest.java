@@ -55,6 +55,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import roomserver.RoomServerStandIn;
@@ -105,7 +106,10 @@ public class GroupClassWindowsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
         GroupClassActivity activity = controller.get();
-        await(() -> server.usersIn(roomId).contains(number));
+        // in, and launched: the layers listen to the room once it is active
+        List<Boolean> active = new CopyOnWriteArrayList<>();
+        activity.addRoomStatusListener(active::add);
+        await(() -> server.usersIn(roomId).contains(number) && active.contains(true));
         return activity;
     }
 
