@@ -128,6 +128,7 @@ public class GroupClassToolboxTest {
         controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
         activity = controller.get();
         await(() -> count("/room login_req") == 1);
+        GroupClassWindowsTest.awaitActive(activity);
         LiveRoom other = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign(roomId, number, type), new Quiet());
         await(() -> count("/room login_req") == 2);
         return other;

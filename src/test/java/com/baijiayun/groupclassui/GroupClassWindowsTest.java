@@ -106,11 +106,16 @@ public class GroupClassWindowsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(GroupClassActivity.class, started).setup();
         GroupClassActivity activity = controller.get();
-        // in, and launched: the layers listen to the room once it is active
+        await(() -> server.usersIn(roomId).contains(number));
+        awaitActive(activity);
+        return activity;
+    }
+
+    /** Awaits the room's launch: the layers listen to the room once it is active (the user's login at the room comes before). */
+    static void awaitActive(GroupClassActivity activity) throws InterruptedException {
         List<Boolean> active = new CopyOnWriteArrayList<>();
         activity.addRoomStatusListener(active::add);
-        await(() -> server.usersIn(roomId).contains(number) && active.contains(true));
-        return activity;
+        await(() -> active.contains(true));
     }
 
     private static List<View> withText(View view, String text) {
