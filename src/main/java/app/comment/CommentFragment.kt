@@ -31,6 +31,7 @@ class CommentFragment : BaseFragment(), ChatContract.ChatView {
     private var presenter: ChatContract.ChatPresenter? = null
     private var adapter: CommentAdapter? = null
     private var commentDialog: MessageSendDialog? = null
+    private var commentDialogEmoji = false
 
     override fun showError(showError: Int) {
         adapter?.notifyItemChanged(showError)
@@ -113,8 +114,9 @@ class CommentFragment : BaseFragment(), ChatContract.ChatView {
 
     private fun showCommentDialog(it: View) {
         presenter?.apply {
-            if (commentDialog == null) {
+            if (commentDialog == null || commentDialogEmoji) {
                 commentDialog = MessageSendDialog.newInstance()
+                commentDialogEmoji = false
             }
             commentDialog?.let { commentDialog ->
                 commentDialog.setCallback(object : BaseMessageSendFragment.Callback {
@@ -130,8 +132,9 @@ class CommentFragment : BaseFragment(), ChatContract.ChatView {
 
     private fun showExpressionDialog(it: View) {
         presenter?.apply {
-            if (commentDialog == null) {
+            if (commentDialog == null || !commentDialogEmoji) {
                 commentDialog = MessageSendDialog.newInstance(true)
+                commentDialogEmoji = true
             }
             commentDialog?.let { commentDialog ->
                 commentDialog.setCallback(object : BaseMessageSendFragment.Callback {
@@ -213,10 +216,12 @@ class CommentFragment : BaseFragment(), ChatContract.ChatView {
                     like.setImageResource(R.drawable.kqzj_icon_item_comment_like)
                 }
                 like.setOnClickListener {
-                    onLikeClick(comment, position, it)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onLikeClick(comment, pos, it)
                 }
                 delete.setOnClickListener {
-                    onDeleteClick(comment, position, it)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onDeleteClick(comment, pos, it)
                 }
                 delete.visibility = if (comment.currentUserComment) View.VISIBLE else View.GONE
             }
