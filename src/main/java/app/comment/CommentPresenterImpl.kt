@@ -139,6 +139,7 @@ class CommentPresenterImpl(val view: ChatContract.ChatView,
     }
 
     private fun onLoadMoreError(it: Throwable) {
+        page--
         view.showToast2(it.message)
     }
 
