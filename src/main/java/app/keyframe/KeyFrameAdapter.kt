@@ -81,6 +81,7 @@ class KeyFrameAdapter(
      */
     fun buildOffsetIndex() {
         offsetIndexMap.clear()
+        selectedIndex = -1
         val size = items.size
         for (index in 0 until size) {
             val timeOffset = (items[index] as KeyFrameModel.KeyFrameInfo).timeOffset
@@ -113,6 +114,8 @@ class KeyFrameAdapter(
             root.isSelected = selectedIndex == position
             keyFrameTime.text = item.timeOffset
             keyFrameName.text = item.description
+            keyFrameName.setOnClickListener(null)
+            keyFrameName.isClickable = false
             // Posted so it runs after measuring. Before that the layout is null and the row is
             // left unchanged.
             keyFrameName.post { truncateDescription(this, this@KeyFrameAdapter, item) }
