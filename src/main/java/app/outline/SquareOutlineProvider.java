@@ -10,8 +10,8 @@ import android.view.ViewOutlineProvider;
 public class SquareOutlineProvider extends ViewOutlineProvider {
 
     /**
-     * Same square as RectUtils.toSquare. Only width and height matter, so the input position is
-     * ignored.
+     * Like RectUtils.toSquare, but a tall rect's square is centred vertically. Only width and
+     * height matter, so the input position is ignored.
      */
     public final Rect squareRect(Rect rect) {
         int width = rect.right - rect.left;
@@ -27,10 +27,10 @@ public class SquareOutlineProvider extends ViewOutlineProvider {
         } else {
             int half = width / 2;
             int middle = height / 2;
-            int left = middle - half;
-            int right = middle + half;
-            int top = 0;
-            int bottom = half * 2;
+            int left = 0;
+            int right = half * 2;
+            int top = middle - half;
+            int bottom = middle + half;
             return new Rect(left, top, right, bottom);
         }
     }
