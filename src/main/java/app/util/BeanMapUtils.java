@@ -25,7 +25,8 @@ public class BeanMapUtils {
       if (!Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
         // Needed so private fields can be written.
         field.setAccessible(true);
-        field.set(obj, map.get(field.getName()));
+        Object value = map.get(field.getName());
+        if (value != null || !field.getType().isPrimitive()) field.set(obj, value);
       }
     }
     return obj;
@@ -50,20 +51,20 @@ public class BeanMapUtils {
       Object obj = field.get(bean);// 获得字段的值
       String key = field.getName();
       //String类型
-      if (obj instanceof String) {
+      if (obj == null || obj instanceof String) {
         map.put(key, obj);
         continue;
       }
 
       //基本类型判断
-      if (obj.getClass().isPrimitive()) {
+      if (field.getType().isPrimitive()) {
         //包装类型的基本类型判断
         if (obj instanceof Integer || obj instanceof Double || obj instanceof Boolean) {
           map.put(key, obj);
         } else if (obj instanceof Byte || obj instanceof Short) {
-          map.put(key, ((Integer) obj).intValue());
+          map.put(key, ((Number) obj).intValue());
         } else if (obj instanceof Long || obj instanceof Float) {
-          map.put(key, ((Double) obj).doubleValue());
+          map.put(key, ((Number) obj).doubleValue());
         } else {
           throw new IllegalArgumentException("not support Void type");
         }
