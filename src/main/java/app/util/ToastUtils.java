@@ -1,7 +1,9 @@
 package app.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nj.baijiayun.basic.provider.InitContextProvider;
@@ -19,11 +21,35 @@ public class ToastUtils {
       // prepare() lets a Toast be created on a thread without a Looper. loop() blocks afterwards,
       // so this is only called on a fresh thread.
       Looper.prepare();
-      Toast.makeText(InitContextProvider.getAppContext(), msg, length).show();
+      Toast toast = Toast.makeText(InitContextProvider.getAppContext(), msg, length);
+      quitLooperWhenHidden(toast, Looper.myLooper());
+      toast.show();
       Looper.loop();
     } catch (Exception e1) {
       Log2.log("main1", "aaa");
       e1.printStackTrace();
+    }
+  }
+
+  private static void quitLooperWhenHidden(Toast toast, Looper looper) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+      toast.addCallback(new Toast.Callback() {
+        @Override
+        public void onToastHidden() {
+          looper.quit();
+        }
+      });
+    } else if (toast.getView() != null) {
+      toast.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+          looper.quit();
+        }
+      });
     }
   }
 
