@@ -21,9 +21,8 @@ public class RectUtils {
             return new Rect(left, top, right, bottom);
         } else {
             int half = width / 2;
-            int middle = height / 2;
-            int left = middle - half;
-            int right = middle + half;
+            int left = center - half;
+            int right = center + half;
             int top = 0;
             int bottom = half * 2;
             return new Rect(left, top, right, bottom);
