@@ -75,6 +75,7 @@ class VloudAudioRecord implements WebRtcAudioRecord.IAudioRecordWrap {
         }
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             reportInitError("Creation or initialization of audio recorder failed.");
+            stopRecording();
             return false;
         }
         if (preferredDevice != null) {
@@ -85,10 +86,12 @@ class VloudAudioRecord implements WebRtcAudioRecord.IAudioRecordWrap {
             audioRecord.startRecording();
         } catch (IllegalStateException e) {
             reportStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode.AUDIO_RECORD_START_EXCEPTION, "AudioRecord.startRecording failed: " + e.getMessage());
+            stopRecording();
             return false;
         }
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             reportStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode.AUDIO_RECORD_START_STATE_MISMATCH, "AudioRecord.startRecording failed - incorrect state: " + audioRecord.getRecordingState());
+            stopRecording();
             return false;
         }
         scheduleSessionCheck();
