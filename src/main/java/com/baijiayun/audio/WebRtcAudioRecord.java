@@ -491,6 +491,7 @@ class WebRtcAudioRecord {
                 LogUtil.i(TAG, "Success to pre-create AudioRecord");
             }
         }
+        isPreCreatedAudioRecord = false;
         return true;
     }
 
