@@ -368,11 +368,11 @@ public class WebRtcAudioTrack {
             }
             // Registration here and removal in stopPlayout use the same version tests, so whatever
             // is added here is removed there.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == 23) {
                 if (trackRouteListenerForAPI23 != null) {
                     audioTrack.addOnRoutingChangedListener(trackRouteListenerForAPI23, null);
                 }
-            } else if (Build.VERSION.SDK_INT > 24) {
+            } else if (Build.VERSION.SDK_INT > 23) {
                 if (trackRouteListener != null) {
                     audioTrack.addOnRoutingChangedListener(trackRouteListener, null);
                 }
@@ -427,6 +427,7 @@ public class WebRtcAudioTrack {
             } catch (IllegalStateException e) {
                 reportWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode.AUDIO_TRACK_START_EXCEPTION, "AudioTrack.play failed: " + e.getMessage());
                 releaseAudioResources();
+                return -2;
             }
 
             if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
@@ -538,12 +539,12 @@ public class WebRtcAudioTrack {
             routingController.dispose();
         }
         // The listeners must be removed before releaseAudioResources sets audioTrack to null.
-        if (Build.VERSION.SDK_INT == 24) {
-            if (trackRouteListenerForAPI23 != null) {
+        if (Build.VERSION.SDK_INT == 23) {
+            if (trackRouteListenerForAPI23 != null && audioTrack != null) {
                 audioTrack.removeOnRoutingChangedListener(trackRouteListenerForAPI23);
             }
-        } else if (Build.VERSION.SDK_INT > 24) {
-            if (trackRouteListener != null) {
+        } else if (Build.VERSION.SDK_INT > 23) {
+            if (trackRouteListener != null && audioTrack != null) {
                 audioTrack.removeOnRoutingChangedListener(trackRouteListener);
             }
         }
@@ -580,8 +581,8 @@ public class WebRtcAudioTrack {
 
     /**
      * Abandons focus, cancels the delayed focus retry, and releases both the call and the media
-     * track. requestAudioFocus(null) also clears audioFocusChangeListener, so later calls that
-     * pass that field take the abandon branch.
+     * track. requestAudioFocus(null) keeps audioFocusChangeListener, so later calls that pass
+     * that field request focus again.
      */
     private void releaseAudioResources() {
         LogUtil.d(TAG, "releaseAudioResources");
@@ -680,9 +681,9 @@ public class WebRtcAudioTrack {
 
     @CalledByNative
     private int getBufferSizeInFrames() {
-        // Returns -1 below API 23. While paused it answers minBufferSizeInBytes instead of
-        // querying the track being swapped.
-        return Build.VERSION.SDK_INT >= 23 ? (this.isPaused ? minBufferSizeInBytes : this.audioTrack.getBufferSizeInFrames()) : -1;
+        // Returns -1 below API 23. While paused it answers minBufferSizeInBytes converted to
+        // frames instead of querying the track being swapped.
+        return Build.VERSION.SDK_INT >= 23 ? (this.isPaused ? minBufferSizeInBytes / ((channelConfig == 4 ? 1 : 2) * (BITS_PER_SAMPLE / 8)) : this.audioTrack.getBufferSizeInFrames()) : -1;
     }
 
     private void logMainParameters() {
@@ -846,14 +847,16 @@ public class WebRtcAudioTrack {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    // This branch does not take audioTrackLock.
-                    if (audioTrack != null) {
-                        try {
-                            if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PAUSED) {
-                                audioTrack.pause();
+                    // This branch takes audioTrackLock like the others.
+                    synchronized (audioTrackLock) {
+                        if (audioTrack != null) {
+                            try {
+                                if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PAUSED) {
+                                    audioTrack.pause();
+                                }
+                            } catch (NullPointerException e) {
+                                LogUtil.e(TAG, "audioTrack is null because thread is not synchronization: " + e.getMessage());
                             }
-                        } catch (NullPointerException e) {
-                            LogUtil.e(TAG, "audioTrack is null because thread is not synchronization: " + e.getMessage());
                         }
                     }
                     break;
@@ -870,7 +873,6 @@ public class WebRtcAudioTrack {
         if (audioFocusChangeListener == null) {
             if (this.audioFocusChangeListener != null) {
                 this.audioManager.abandonAudioFocus(this.audioFocusChangeListener);
-                this.audioFocusChangeListener = null;
                 LogUtil.d(TAG, "Abandoned audio focus for VOICE_CALL streams");
             } else {
                 LogUtil.w(TAG, "audioFocusChangeListener is null, Abandoned audio focus for VOICE_CALL streams warning");
@@ -1115,6 +1117,12 @@ public class WebRtcAudioTrack {
                 // of written.
                 if (!pausePlayout) {
                     synchronized (audioTrackLock) {
+                        // A track that is not playing is not written, so a blocking write never
+                        // holds the lock while a paused or stopped track cannot drain.
+                        if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                            byteBuffer.rewind();
+                            continue;
+                        }
                         // The write runs under audioTrackLock so that resetAudioTrack, the focus
                         // listener and releaseAudioResources cannot swap or null the track
                         // mid-write. Because the write blocks, those callers may wait up to one
@@ -1253,7 +1261,7 @@ public class WebRtcAudioTrack {
                     this.alterParamDiff(sampleInHZ, channelConfig, bufferSizeInBytes);
                     AudioTrack audioTrack = createAudioTrackUnified(sampleInHZ, channelConfig, bufferSizeInBytes, audioAttributes);
                     if (callAudioTrack != null) {
-                        if (callAudioTrack.getState() == AudioTrack.PLAYSTATE_PLAYING)
+                        if (callAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING)
                             callAudioTrack.stop();
                         callAudioTrack.release();
                     }
@@ -1267,7 +1275,7 @@ public class WebRtcAudioTrack {
                     AudioTrack audioTrack = createAudioTrackUnified(sampleInHZ, channelConfig, bufferSizeInBytes, audioAttributes);
 
                     if (mediaAudioTrack != null) {
-                        if (mediaAudioTrack.getState() == AudioTrack.PLAYSTATE_PLAYING)
+                        if (mediaAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING)
                             mediaAudioTrack.stop();
                         mediaAudioTrack.release();
                     }
@@ -1304,13 +1312,13 @@ public class WebRtcAudioTrack {
 
         public void release() {
             if (callAudioTrack != null) {
-                if (callAudioTrack.getState() == AudioTrack.PLAYSTATE_PLAYING)
+                if (callAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING)
                     callAudioTrack.stop();
                 callAudioTrack.release();
                 callAudioTrack = null;
             }
             if (mediaAudioTrack != null) {
-                if (mediaAudioTrack.getState() == AudioTrack.PLAYSTATE_PLAYING)
+                if (mediaAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING)
                     mediaAudioTrack.stop();
                 mediaAudioTrack.release();
                 mediaAudioTrack = null;
