@@ -249,6 +249,9 @@ public class BJYRtcEngineImpl extends BJYRtcEngine {
         } else {
             return false;
         }
+        if (mObserver != null) {
+            mEngineAdapter.setRtcEngineObserver(mObserver);
+        }
         if (!TextUtils.isEmpty(mExternalExtraParams)) {
             // Writes into the caller's map, so params must be mutable when extra params are set.
             params.put("extra_params", mExternalExtraParams);
@@ -322,6 +325,7 @@ public class BJYRtcEngineImpl extends BJYRtcEngine {
         if (!mInit && mObserver != null) {
             LogUtil.e(TAG, "engine is not initialized when join room.");
             mObserver.onOccurError(BJYRtcErrors.ENGINE_NOT_INITIALIZED);
+            return -1;
         }
         if (this.mEngineAdapter != null) {
             return mEngineAdapter.joinRoom(roomInfo);
@@ -589,11 +593,13 @@ public class BJYRtcEngineImpl extends BJYRtcEngine {
     public void startPreview(boolean front, BJYVideoCanvas canvas) {
         LogUtil.i(TAG, "start preview.");
         // The checks run in this order: initialized, then canvas, then camera permission. The
-        // first two return early only when an observer exists to receive the error. The permission
-        // check always returns early.
-        if (!mInit && mObserver != null) {
+        // canvas check returns early only when an observer exists to receive the error. The init
+        // and permission checks always return early.
+        if (!mInit) {
             LogUtil.e(TAG, "engine is not initialized when start preview.");
-            mObserver.onOccurError(BJYRtcErrors.ENGINE_NOT_INITIALIZED);
+            if (mObserver != null) {
+                mObserver.onOccurError(BJYRtcErrors.ENGINE_NOT_INITIALIZED);
+            }
             return;
         }
         if (canvas == null && mObserver != null) {

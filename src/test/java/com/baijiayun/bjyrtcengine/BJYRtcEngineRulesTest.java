@@ -112,6 +112,8 @@ public class BJYRtcEngineRulesTest {
 
     @Test
     public void notInitializedAndNoCameraPermissionAreReported() {
+        // without an observer a preview before init is ignored
+        new BJYRtcEngineImpl().startPreview(true, null);
         BJYRtcEngineImpl engine = BJYRtcEngine.getInstance();
         engine.setRtcEngineObserver(observer);
         engine.publish(true, true);
