@@ -907,12 +907,18 @@ public class BRTCAdapter extends BaseAdapter {
             param.resolutionMode = resolutionMode;
             // With isLiveEE set and the VLOUD engine, width and height are swapped before
             // encoding. For example, 640x360 becomes 360x640.
+            boolean swapped = false;
             if (isLiveEE) {
                 if (mEngineType == BJYRtcCommon.BJYEngineType.BJY_ENGINE_TYPE_BRTC_VLOUD) {
                     handleBV(param);
+                    swapped = true;
                 }
             }
             mBRTCEngine.setVideoEncoderParam(param);
+            // Restore the shared entry so the next selection starts from its original size.
+            if (swapped) {
+                handleBV(param);
+            }
             // Sets the mirror mode again right after the new encoder parameters.
             setEncVideoMirrorMode(mVideoEncMirrorMode);
         }
@@ -920,7 +926,7 @@ public class BRTCAdapter extends BaseAdapter {
 
     /**
      * Swaps the dimensions in place on the shared parameter object, so the selected config entry
-     * changes too.
+     * changes too until it is swapped back.
      */
     private void handleBV(BRTCDef.BRTCVideoEncParam param) {
         int tmpWidth = param.width;
@@ -991,6 +997,11 @@ public class BRTCAdapter extends BaseAdapter {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException ignored) {
+            }
         }
         return builder.toString();
     }
