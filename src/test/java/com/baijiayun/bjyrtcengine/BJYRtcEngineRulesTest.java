@@ -50,6 +50,11 @@ public class BJYRtcEngineRulesTest {
         }
 
         @Override
+        public void onRemoteAudioAvailable(String uid, int sessionType, boolean available) {
+            events.add("audio:" + uid + "_" + sessionType + ":" + available);
+        }
+
+        @Override
         public void onOccurError(BJYRtcErrors error) {
             events.add("error:" + error.getErrCode());
         }
@@ -134,6 +139,7 @@ public class BJYRtcEngineRulesTest {
         assertEquals("10082", Enums.convertUid("10080", 2));
         handler.onUserVideoAvailable("10082", true);
         handler.onUserVideoAvailable("10082", true);
-        assertEquals("[publish:10080_2, video:10080_2:true, video:10080_2:true]", events.toString());
+        handler.onUserAudioAvailable("10082", true);
+        assertEquals("[publish:10080_2, video:10080_2:true, video:10080_2:true, audio:10080_2:true]", events.toString());
     }
 }

@@ -379,10 +379,10 @@ public class BRTCSdkEventHandler implements BLiveListener {
                     brtcPeer.setHasFiredPublishResult(true);
                     mRtcEventObserver.onPublishResult(type, bjyUid);
                 }
-                // Audio passes String.valueOf(ruid), whereas video passes bjyUid.
-                mRtcEventObserver.onRemoteAudioAvailable(String.valueOf(ruid), type, true);
+                // Audio passes bjyUid, the same as video.
+                mRtcEventObserver.onRemoteAudioAvailable(bjyUid, type, true);
             } else {
-                mRtcEventObserver.onRemoteAudioAvailable(String.valueOf(ruid), type, false);
+                mRtcEventObserver.onRemoteAudioAvailable(bjyUid, type, false);
                 // The peer is dropped only once both audio and video are off, so a later stream
                 // fires onPublishResult anew. Without an observer the attach flags still change,
                 // but the peer is never dropped.
