@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcErrors;
 import com.baijiayun.bjyrtcengine.EventHandler.BRTCSdkEventHandler;
+import com.baijiayun.bjyrtcengine.EventHandler.TcEngineEventListenerImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,5 +142,16 @@ public class BJYRtcEngineRulesTest {
         handler.onUserVideoAvailable("10082", true);
         handler.onUserAudioAvailable("10082", true);
         assertEquals("[publish:10080_2, video:10080_2:true, video:10080_2:true, audio:10080_2:true]", events.toString());
+    }
+
+    @Test
+    public void tencentRemoteUserIsPublishedOnce() {
+        TcEngineEventListenerImpl listener = new TcEngineEventListenerImpl(new TcAdapter(RuntimeEnvironment.getApplication()));
+        // audio before any observer is set only marks the peer
+        listener.onUserAudioAvailable("10070", true);
+        listener.setEngineObserver(observer);
+        listener.onRemoteUserEnterRoom("10090");
+        listener.onUserVideoAvailable("10090", true);
+        assertEquals("[publish:10090_0, video:10090_0:true]", events.toString());
     }
 }

@@ -100,9 +100,7 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
         if (mObserver != null) {
             String bjyUid = Enums.convertBRTCUidToBJYUid(uid);
             int sessionType = Enums.getSessionTypeFromUserId(uid);
-            if (mLocalUserPeer != null) {
-                mLocalUserPeer.setHasFiredPublishResult(true);
-            }
+            peer.setHasFiredPublishResult(true);
             LogUtil.i(TAG, "[callback] onPublishResult, uid=" + bjyUid + ", sessType=" + sessionType + ", from onUserJoined");
             mObserver.onPublishResult(sessionType, bjyUid);
         }
@@ -211,6 +209,9 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
         LogUtil.i(TAG, "onUserAudioAvailable: The userId is:[" + id + "] Session Type is : [" + sType +
                 "] available :[" + b + "]");
 
+        if (mObserver == null) {
+            return;
+        }
         if (b) {
             if (!peer.hasFiredPublishResult()) {
                 peer.setHasFiredPublishResult(true);
