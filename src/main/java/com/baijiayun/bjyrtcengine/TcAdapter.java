@@ -317,7 +317,7 @@ public class TcAdapter extends BaseAdapter {
         }
         mTCCloudListener = null;
         mRtcEventObserver = null;
-        mainHandler.removeCallbacks(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -634,7 +634,7 @@ public class TcAdapter extends BaseAdapter {
             }
         } else {
             if (mTcEngine != null) {
-                mTcEngine.muteLocalAudio(isPhoneCallIn);
+                mTcEngine.muteLocalAudio(!isPhoneCallIn);
                 mTcEngine.muteAllRemoteAudio(false);
             }
         }
@@ -1083,7 +1083,7 @@ public class TcAdapter extends BaseAdapter {
                 mTcEngine.setVideoEncoderParam(encParam);
             }
             if (localView != null && isRestart) {
-                mTcEngine.startLocalPreview(true, localView);
+                mTcEngine.startLocalPreview(mFrontCamera, localView);
             }
         }
     }
