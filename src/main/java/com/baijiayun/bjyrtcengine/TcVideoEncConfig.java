@@ -45,8 +45,7 @@ public class TcVideoEncConfig extends VideoEncConfig {
     }
 
     public VideoBaseProps.VideoResolution convertToVideoResolution(int videoResolution){
-        // Default for any constant not listed below. For example, TRTC_VIDEO_RESOLUTION_160_90,
-        // 120_120, 480_480 and 400_300 all report 320x240.
+        // Default for any constant not listed below.
         int screenWidth = 320;
         int screenHeight = 240;
         switch(videoResolution) {
@@ -89,6 +88,38 @@ public class TcVideoEncConfig extends VideoEncConfig {
             case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1920_1080://1920x1080(1080P)
                 screenWidth = 1920;
                 screenHeight = 1080;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_160_90://160x90
+                screenWidth = 160;
+                screenHeight = 90;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_120_120://120x120
+                screenWidth = 120;
+                screenHeight = 120;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_160_120://160x120
+                screenWidth = 160;
+                screenHeight = 120;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_256_144://256x144
+                screenWidth = 256;
+                screenHeight = 144;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_280_210://280x210
+                screenWidth = 280;
+                screenHeight = 210;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_400_300://400x300
+                screenWidth = 400;
+                screenHeight = 300;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_480_270://480x270
+                screenWidth = 480;
+                screenHeight = 270;
+                break;
+            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_480_480://480x480
+                screenWidth = 480;
+                screenHeight = 480;
                 break;
         }
         return new VideoBaseProps.VideoResolution(screenWidth, screenHeight);
