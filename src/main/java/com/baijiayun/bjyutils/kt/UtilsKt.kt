@@ -332,8 +332,8 @@ fun isFocus(context: Context?): Boolean {
 
 //判断蓝牙是否开启
 fun isBluetoothEnable(context: Context?): Boolean {
-    val bluetoothManager = context?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-    val bluetoothAdapter = bluetoothManager.adapter
+    val bluetoothManager = context?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+    val bluetoothAdapter = bluetoothManager?.adapter
     // A device with no Bluetooth adapter gives false.
     return bluetoothAdapter != null && bluetoothAdapter.isEnabled
 }
