@@ -284,10 +284,10 @@ public class ReportManager {
             item.addProperty("room",  room);
             item.addProperty("callId", callId);
             item.addProperty("userId", userId);
-            item.addProperty("ts", receiveTs);
+            item.addProperty("ts", ts);
             item.addProperty("action", action);
             item.addProperty("sendTs", sendTs);
-            item.addProperty("receiveTs", ts);
+            item.addProperty("receiveTs", receiveTs);
             item.addProperty("success", success);
             item.addProperty("eid", eid = UUID.randomUUID().toString());
             item.addProperty("userNum", userNumber);
@@ -297,7 +297,7 @@ public class ReportManager {
             item.addProperty("deviceId", deviceIMEI);
             item.addProperty("version", VERSION);
             item.addProperty("network", networkType);
-            item.addProperty("comment", "");
+            item.addProperty("comment", comment);
             item.addProperty("errorCode", errorCode);
             item.add("options", options);
 
