@@ -107,6 +107,7 @@ public class DownloadManager {
             // A failed model is dropped from memory, from the task list and from storage, so the
             // next load does not restore it.
             modelList.remove(model);
+            synchronized (taskList) {
             for (DownloadTask task : taskList) {
                 if (task.getVideoDownloadInfo().equals(model)) {
                     taskList.remove(task);
@@ -114,6 +115,7 @@ public class DownloadManager {
                     // iterator advances again, which would throw ConcurrentModificationException.
                     break;
                 }
+            }
             }
             kv.remove(model.getKey());
         }
@@ -130,6 +132,7 @@ public class DownloadManager {
     private DownloadTask newPlayBackTask(DownloadModel model) {
         //判断是否已经存在，如果存在直接更新 url 和 targetFolder
         DownloadTaskImpl task = null;
+        synchronized (taskList) {
         for (DownloadTask task1 : taskList) {
             if (task1.getVideoDownloadInfo().equals(model)) {
                 task = (DownloadTaskImpl) task1;
@@ -160,6 +163,7 @@ public class DownloadManager {
             task = new DownloadTaskImpl(model);
             task.setExecutor(defaultThreadPool);
             taskList.add(task);
+        }
         }
         task.setTaskCallback(globalInternalListener);
         //触发状态回调
@@ -452,6 +456,7 @@ public class DownloadManager {
                     //判断是否已经存在，如果存在直接更新 url 和 token
                     DownloadTaskImpl task = null;
                     boolean existOfVideoId = false;
+                    synchronized (taskList) {
                     for (DownloadTask task1 : taskList) {
                         // On a match, only url, token and folder are refreshed. The stored status,
                         // name, progress and encryption flag are kept, and the stored model
@@ -483,6 +488,7 @@ public class DownloadManager {
                         task = new DownloadTaskImpl(downloadModel);
                         task.setExecutor(defaultThreadPool);
                         taskList.add(task);
+                    }
                     }
                     task.setTaskCallback(globalInternalListener);
                     //触发状态回调
