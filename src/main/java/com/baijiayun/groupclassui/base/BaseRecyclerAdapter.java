@@ -89,8 +89,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     public void setData(List<T> data) {
         // The previous list is cleared in place, so anyone else holding it sees it emptied.
-        // Passing the same list object again leaves the adapter empty.
-        if (mList != null) {
+        // Passing the same list object again keeps its contents.
+        if (mList != null && mList != data) {
             mList.clear();
         }
         this.mList = data;
@@ -120,7 +120,24 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new BaseViewHolder(mContext, LayoutInflater.from(mContext).inflate(mResId, viewGroup, false));
+        final BaseViewHolder holder = new BaseViewHolder(mContext, LayoutInflater.from(mContext).inflate(mResId, viewGroup, false));
+        if (isEnableListener()) {
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemCLick(v, pos);
+                }
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (mOnItemLongClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemLongClickListener.onItemLongClick(v, pos);
+                    return true;
+                }
+                return false;
+            });
+        }
+        return holder;
     }
 
     @Override
