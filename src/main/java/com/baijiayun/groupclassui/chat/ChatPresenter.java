@@ -74,6 +74,11 @@ public class ChatPresenter implements IChatContract.Presenter {
      */
     private boolean isDestroy = false;
 
+    /**
+     * True while the queue head's upload request is in flight, so it is not started twice.
+     */
+    private boolean isUploading = false;
+
     public ChatPresenter(IChatContract.View listener, Context context) {
         this.messageModelList = new CopyOnWriteArrayList<>();
         this.imageMessageModelList = new CopyOnWriteArrayList<>();
@@ -91,12 +96,12 @@ public class ChatPresenter implements IChatContract.Presenter {
 
         // A head that already has an upload URL is waiting for that echo, so nothing is uploaded.
         // This also ends the recursive call in the success path.
-        if (imageDataModel != null && TextUtils.isEmpty(imageDataModel.getUploadUrl())) {
-            // After sendImageMessage the last position is the placeholder that was just appended.
-            listener.notifyMessageItemInsert(getMessageCount() - 1, true);
+        if (!isUploading && imageDataModel != null && TextUtils.isEmpty(imageDataModel.getUploadUrl())) {
+            isUploading = true;
             compositeDisposable.add(
                     router.getLiveRoom().getChatVM().getObservableOfUploadImage(imageDataModel.getUrl())
                             .subscribe(result -> {
+                                isUploading = false;
                                 String msg = LPChatMessageParser.toImageMessage(result.url);
                                 if (router != null) {
                                     router.getLiveRoom().getChatVM().sendImageMessageToUser(null, msg, result.width, result.height);
@@ -106,6 +111,7 @@ public class ChatPresenter implements IChatContract.Presenter {
                                 // uploading again.
                                 continueUploadQueue();
                             }, throwable -> {
+                                isUploading = false;
                                 // The listener is nulled on destroy, so it must not be touched
                                 // here.
                                 if(isDestroy){
@@ -128,10 +134,10 @@ public class ChatPresenter implements IChatContract.Presenter {
         if (messageModelList.size() <= DEFAULT_MESSAGE_POOL_SIZE) {
             return;
         }
-        for (int i = messageModelList.size() - DEFAULT_MESSAGE_POOL_SIZE; i > 0; i--) {
+        for (int i = messageModelList.size() - DEFAULT_MESSAGE_POOL_SIZE - 1; i >= 0; i--) {
             if (!"fake_message_user_in".equals(messageModelList.get(i).getId())
                     && !"fake_message_user_out".equals(messageModelList.get(i).getId())) {
-                IMessageModel remove = messageModelList.remove(0);
+                IMessageModel remove = messageModelList.remove(i);
                 // Keeps the image list a subset of the message list.
                 if (remove.getMessageType() == LPConstants.MessageType.Image) {
                     imageMessageModelList.remove(remove);
@@ -257,6 +263,8 @@ public class ChatPresenter implements IChatContract.Presenter {
         imageMessageUploadingQueue.offer(uploadingImageModel);
         //加入消息列表
         messageModelList.add(uploadingImageModel);
+        // The last position is the placeholder that was just appended.
+        listener.notifyMessageItemInsert(getMessageCount() - 1, true);
         continueUploadQueue();
     }
 
@@ -273,6 +281,7 @@ public class ChatPresenter implements IChatContract.Presenter {
         // unSubscribe sets isDestroy, so the reset must come after it.
         unSubscribe();
         isDestroy = false;
+        isUploading = false;
 
         //构造所有表情
         for (LPExpressionModel cell : router.getLiveRoom().getExpressions()) {
@@ -320,8 +329,11 @@ public class ChatPresenter implements IChatContract.Presenter {
                             if (lpMessageModel.getUrl().equals(((UploadingImageModel) imageDataModel).getUploadUrl())) {
                                 UploadingImageModel imageMessage = (UploadingImageModel) imageDataModel;
                                 imageMessageUploadingQueue.remove(imageMessage);
+                                int placeholderIndex = messageModelList.indexOf(imageMessage);
                                 messageModelList.remove(imageMessage);
                                 imageMessageModelList.remove(imageMessage);
+                                listener.notifyMessageItemRemove(placeholderIndex);
+                                continueUploadQueue();
                                 break last;
                             }
                         }
