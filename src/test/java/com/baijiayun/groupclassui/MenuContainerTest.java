@@ -109,6 +109,24 @@ public class MenuContainerTest {
     }
 
     @Test
+    public void emojiButtonOpensItsPanelAgainAfterTheInputClosedIt() throws Exception {
+        GroupClassActivity activity = enter("5212", "77", STUDENT);
+        activity.findViewById(R.id.window_bottom_menu_user_chat).performClick();
+        await(() -> shown(activity, R.id.chat_rv));
+        View emoji = activity.findViewById(R.id.dialog_message_emoji);
+        emoji.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(shown(activity, R.id.dialog_message_send_emoji));
+
+        activity.findViewById(R.id.chat_messageText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!shown(activity, R.id.dialog_message_send_emoji));
+        emoji.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue("one tap opens the panel again", shown(activity, R.id.dialog_message_send_emoji));
+    }
+
+    @Test
     public void teachersUserListButtonOpensTheUserList() throws Exception {
         GroupClassActivity activity = enter("5202", "62", TEACHER);
         assertEquals(LPConstants.LPUserType.Teacher, activity.getLiveRoom().getCurrentUser().getType());

@@ -442,6 +442,7 @@ public class ChatWindow extends InteractiveBaseWindow implements IChatContract.V
     }
 
     private void removeEmojiFragment() {
+        isShowEmoji = false;
         if (emojiFragment != null) {
             emojiContainer.setVisibility(View.GONE);
             emojiSendIv.setSelected(false);
@@ -1022,6 +1023,7 @@ public class ChatWindow extends InteractiveBaseWindow implements IChatContract.V
                 // mark. Status 1 shows it and makes a tap retry the upload. Other statuses leave
                 // both views as they were.
                 if (messageModel instanceof UploadingImageModel) {
+                    imageViewHolder.chatImageView.setOnTouchListener(null);
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(messageModel.getUrl(), opts);
@@ -1032,11 +1034,13 @@ public class ChatWindow extends InteractiveBaseWindow implements IChatContract.V
                     UploadingImageModel model = (UploadingImageModel) messageModel;
                     if (model.getStatus() == 0) {
                         imageViewHolder.exclamationTv.setVisibility(View.GONE);
+                        imageViewHolder.chatImageView.setOnClickListener(null);
                     } else if (model.getStatus() == 1) {
                         imageViewHolder.exclamationTv.setVisibility(View.VISIBLE);
                         imageViewHolder.chatImageView.setOnClickListener(v -> chatPresenter.reUploadImage());
                     }
                 } else {
+                    imageViewHolder.exclamationTv.setVisibility(View.GONE);
                     RequestOptions options = new RequestOptions()
                             .transform(new RoundedCorners(UtilsKt.getDp(10)));
                     // GIFs are loaded as animated drawables with resource disk caching. Other
@@ -1134,7 +1138,7 @@ public class ChatWindow extends InteractiveBaseWindow implements IChatContract.V
                 }
             }
 
-            // The holder's cache is replaced only when this text produced at least one GIF.
+            // The holder's cache is extended only when this text produced at least one GIF.
             if (gifDrawables != null) {
                 textViewHolder.setGifCache(gifDrawables, imgParserList);
             }
@@ -1224,11 +1228,17 @@ public class ChatWindow extends InteractiveBaseWindow implements IChatContract.V
                         parser.onDestroy();
                     }
                 }
+                gifDrawables = null;
+                imageParserList = null;
             }
 
             public void setGifCache(List<URLImageParser.GlideGifDrawable> gifDrawables, List<URLImageParser> imageParserList) {
-                this.gifDrawables = gifDrawables;
-                this.imageParserList = imageParserList;
+                if (this.gifDrawables == null || this.imageParserList == null) {
+                    this.gifDrawables = new ArrayList<>();
+                    this.imageParserList = new ArrayList<>();
+                }
+                this.gifDrawables.addAll(gifDrawables);
+                this.imageParserList.addAll(imageParserList);
             }
         }
 

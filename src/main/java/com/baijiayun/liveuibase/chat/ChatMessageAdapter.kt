@@ -808,13 +808,15 @@ class ChatMessageAdapter(val context: Context, val chatViewModel: ChatViewModel,
           it.onDestroy()
         }
       }
+      gifDrawables = null
+      imageParserList = null
     }
     fun setGifCache(
       drawables: List<URLImageParser.GlideGifDrawable>,
       imageParserList: List<URLImageParser>
     ) {
-      this.gifDrawables = drawables
-      this.imageParserList = imageParserList
+      this.gifDrawables = this.gifDrawables.orEmpty() + drawables
+      this.imageParserList = this.imageParserList.orEmpty() + imageParserList
 
     }
   }

@@ -561,7 +561,7 @@ class LiveShowChatFragment : BasePadFragment() {
     }
 
     /**
-     * Keeps the animated emoji drawables and their parsers from the last getMixText call, so
+     * Keeps the animated emoji drawables and their parsers from the getMixText calls of a bind, so
      * clearGifCache can destroy them when the row is recycled.
      */
     class TextViewHolder(contentView: View) :
@@ -578,11 +578,13 @@ class LiveShowChatFragment : BasePadFragment() {
             imageParserList?.forEach {
                 it.onDestroy()
             }
+            gifDrawables = null
+            imageParserList = null
         }
 
         fun setGifCache(drawables: List<URLImageParser.GlideGifDrawable>, imageParserList: List<URLImageParser>) {
-            gifDrawables = drawables
-            this.imageParserList = imageParserList
+            gifDrawables = gifDrawables.orEmpty() + drawables
+            this.imageParserList = this.imageParserList.orEmpty() + imageParserList
         }
     }
 
