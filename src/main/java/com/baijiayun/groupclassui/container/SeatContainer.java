@@ -119,6 +119,7 @@ public class SeatContainer extends BaseLayerOfProfessionalClass implements Video
                 lp.bottomToBottom = -1;
             } else {
                 lp.topToBottom = R.id.activity_group_class_status_bar_container;
+                lp.topToTop = -1;
                 lp.bottomToBottom = 0;
                 lp.endToEnd = 0;
                 // Color 0 is fully transparent.
