@@ -1309,9 +1309,9 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
                 .subscribe(lpWebPageInfoModel -> onWebPageInfo(lpWebPageInfoModel));
         Disposable presenterDisposable = router.getLiveRoom().getSpeakQueueVM().getObservableOfPresenterChange()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(userId -> removeBrowserIfMediaPublish(userId));
-        router.getSubjectByKey(EventKey.CloseDuplicateStream)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CloseDuplicateStream)
                 .ofType(String.class)
-                .subscribe(streamId -> removeVideoWindowByMediaId(streamId));
+                .subscribe(streamId -> removeVideoWindowByMediaId(streamId)));
         // The subscriptions above only see later changes. A webpage that is already open when this
         // runs is added here from the current snapshot.
         LPWebPageInfoModel webPageInfo = router.getLiveRoom().getToolBoxVM().getWebPageInfo();
@@ -3849,24 +3849,28 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
 
     private void onMediaCoursewareRequested(LPMediaCoursewareModel request) throws Exception {
         boolean hasMediaCourseWare = false;
+        VideoContainerWindow mediaWindow = null;
         for (VideoContainerWindow window :
                 videoWindows) {
-            // Only the first window of Media source type is torn down. This happens before the
-            // dialog is answered.
+            // Only the first window of Media source type is torn down. This happens once the
+            // dialog is confirmed.
             if (LPMediaIdUtils.getMediaSourceType(window.getVideoWindow().getMediaId()) == LPConstants.MediaSourceType.Media) {
-                videoLayer.removeWindow(window);
-                videoWindows.remove(window);
-                window.onDestroy();
+                mediaWindow = window;
                 hasMediaCourseWare = true;
                 break;
             }
         }
         if (hasMediaCourseWare) {
+            final VideoContainerWindow conflictWindow = mediaWindow;
             new CommonDialog(getContext(), CommonDialog.ChoiceMode.Double_Blue)
                     .setMainDisplayText(getContext().getString(R.string.bjy_group_play_media_conflict_tips))
                     .setSubtitleDisplayText(getContext().getString(R.string.bjy_group_play_media_conflict_detail))
-                    .setPositive(getContext().getString(R.string.bjysc_confirm), (dialog, which) ->
-                            onMediaConflictConfirmed(request, dialog, which))
+                    .setPositive(getContext().getString(R.string.bjysc_confirm), (dialog, which) -> {
+                        videoLayer.removeWindow(conflictWindow);
+                        videoWindows.remove(conflictWindow);
+                        conflictWindow.onDestroy();
+                        onMediaConflictConfirmed(request, dialog, which);
+                    })
                     .setNegative(getContext().getString(R.string.bjysc_cancel), (dialog, which) ->
                             dismissDialog(dialog, which)).show();
         } else {
@@ -5024,7 +5028,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
             // post().
             if (toolBoxLayer.getWidth() == 0) {
                 // 布局尚未完成，等测量后再随机放置
-                post(() -> placeResponderButton(layoutParams, xMax, random, yMax));
+                post(() -> placeResponderButton(layoutParams, toolBoxLayer.getWidth() - dSize, random, toolBoxLayer.getHeight() - dSize));
             } else {
                 // Random.nextInt needs a positive bound, so a layer no larger than the button pins
                 // it to 0. For example, a 1000 px wide layer with an 80 dp button of 240 px gives
@@ -5904,6 +5908,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
 
 
     private void addNewWebPage() {
+        removeCallbacks(webpageRunnable);
         post(webpageRunnable);
     }
 
@@ -5942,8 +5947,8 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
 
 
     private static boolean isNotNoneDrawLineMode(Object o) throws Exception {
-        // Compares by reference, which is exact for enum constants.
-        return o != DrawLineMode.NONE;
+        // Compares the first element by reference, which is exact for enum constants.
+        return ((List) o).get(0) != DrawLineMode.NONE;
     }
 
 
