@@ -126,7 +126,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
     }
     /**
      * Needs lastOnlineUserCount set by onViewCreated; the !! throws otherwise. lastOnlineUserCount
-     * is only lowered here, on a drop.
+     * is updated here on every change.
      */
     private fun remindActiveUserChange(){
         val onlineList=presenter.router.liveRoom.onlineUserVM.onlineUserList
@@ -148,6 +148,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
                     remindSelfLeave()
                 }
             }else->{
+                lastOnlineUserCount=onlineList.size
                 // Hand raised and active count unchanged means the applicant's own state changed,
                 // either now active or hand withdrawn. curActiveCount is left as is in this
                 // branch.
