@@ -133,7 +133,7 @@ public class HandsUpRemindPopupWindow extends PopupWindow {
             } else {
                 // highlight the leading count digits
                 if (count >= 10)
-                    index = 2;
+                    index = String.valueOf(count).length();
                 else
                     index = 1;
             }
