@@ -193,6 +193,7 @@ public class BlackboardLayer extends BaseLayerOfProfessionalClass implements Bla
         }
         groupLabel = new RelativeLayout(getContext());
         addView(groupLabel);
+        RxUtils.dispose(disposableOfGroupUpdate);
         // The label is hidden when the user is in group 0 or media grouping is off. Otherwise it
         // shows the name of the user's group, if a matching item with a model is found.
         disposableOfGroupUpdate = router.getLiveRoom().getOnlineUserVM().getObservableOfOnGroupItem().observeOn(AndroidSchedulers.mainThread()).subscribe(groupItems -> {
