@@ -79,10 +79,11 @@ public class CoursewareLayer extends BaseLayerOfProfessionalClass {
 
     @Override
     public void onDestroy() {
-        // Destroys the fragment window and drops the reference before the base teardown, so
+        // Removes the fragment window and drops the reference before the base teardown, so
         // showCoursewareWindow creates a new one.
-        if (courseManageWindow != null) {
-            courseManageWindow.onDestroy();
+        if (courseManageWindow != null && courseManageWindow.isAdded()) {
+            ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction()
+                    .remove(courseManageWindow).commitAllowingStateLoss();
         }
         courseManageWindow = null;
         super.onDestroy();
