@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Layer that hosts the full-screen PPT or video window, a full-screen browser window, the laser
@@ -48,6 +49,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
     private boolean isNeedRemoveSwitchWindow = true;
     //举手容器
     private FrameLayout handsUpContainer;
+    private Disposable speakResponseDisposable;
     private SpeakApplyStatus speakApplyStatus = SpeakApplyStatus.None;
     private BaseLayerOfProfessionalClass pptTabLayer;
     private List<PPTWindow> pptWindows;
@@ -85,6 +87,10 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
         if (handsUpContainer != null)
             removeView(handsUpContainer);
         handsUpContainer = null;
+        if (speakResponseDisposable != null) {
+            compositeDisposable.remove(speakResponseDisposable);
+            speakResponseDisposable = null;
+        }
     }
 
     /**
@@ -148,7 +154,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                 progressView.setVisibility(INVISIBLE);
             }
         });
-        compositeDisposable.add(router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
+        compositeDisposable.add(speakResponseDisposable = router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
                 .filter(lpSpeakApplyTeacherInviteModel -> {
                     boolean isMyResponse = lpSpeakApplyTeacherInviteModel.getUser().getUserId().equals(router.getLiveRoom().getCurrentUser().getUserId());
                     boolean isTeacherOrAssist = BaseUtilsKt.isAdmin(router.getLiveRoom());
@@ -295,6 +301,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                     if (o == fullScreenWindow) {
                         fullScreenWindow = null;
                     }
+                    removeAllViews();
                     if (isNeedRemoveSwitchWindow && fullBrowserWindow != null) {
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
                         addWindow(fullBrowserWindow, layoutParams);
@@ -303,7 +310,6 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                     // back to true, whatever the Boolean payload set.
                     isNeedRemoveSwitchWindow = true;
                     pptWindows.clear();
-                    removeAllViews();
                 }));
         compositeDisposable.add(router.getSubjectByKey(EventKey.RemoveFullScreenWindow)
                 .subscribe(o -> removeAllViews()));
