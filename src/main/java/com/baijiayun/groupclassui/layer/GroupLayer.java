@@ -66,7 +66,7 @@ public class GroupLayer extends BaseLayerOfProfessionalClass {
                         router.getSubjectByKey(EventKey.GroupDissolveAllEnable).onNext(false);
                         dialog.dismiss();
                     })
-                    .setPositive(getContext().getResources().getString(R.string.bjysc_cancel), (dialog, which) -> {
+                    .setPositive(getContext().getResources().getString(R.string.bjysc_confirm), (dialog, which) -> {
                         router.getSubjectByKey(EventKey.GroupDissolveAllEnable).onNext(true);
                         dialog.dismiss();
                     });
