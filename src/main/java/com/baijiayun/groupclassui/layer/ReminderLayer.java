@@ -60,6 +60,7 @@ public class ReminderLayer extends BaseLayerOfProfessionalClass {
     private boolean isInit;
     private boolean isShowWeakNetworkReminder = false;
     String preReconnectMessage = null;
+    private View reconnectLabel;
 
     public ReminderLayer(@NonNull Context context) {
         super(context);
@@ -108,12 +109,13 @@ public class ReminderLayer extends BaseLayerOfProfessionalClass {
     private void addMessage(String text) {
         if (TextUtils.isEmpty(text)) return;
         // Reconnecting messages bypass the three-label cap. Once a reconnecting message has been
-        // shown, each new one replaces whatever sits at index 0 instead of stacking.
+        // shown, each new one replaces the previous reconnecting label instead of stacking.
         if (text.startsWith(getContext().getString(R.string.reconnecting))) {
-            if (!TextUtils.isEmpty(preReconnectMessage) && reminderContainer.getChildCount() > 0) {
-                reminderContainer.removeViewAt(0);
+            if (!TextUtils.isEmpty(preReconnectMessage) && reconnectLabel != null) {
+                reminderContainer.removeView(reconnectLabel);
             }
-            reminderContainer.addView(newLabel(text, true), 0);
+            reconnectLabel = newLabel(text, true);
+            reminderContainer.addView(reconnectLabel, 0);
             preReconnectMessage = text;
             return;
         }
@@ -256,6 +258,10 @@ public class ReminderLayer extends BaseLayerOfProfessionalClass {
     }
 
     private void subscribe() {
+        RxUtils.dispose(disposableOfSpeakApplyResResult);
+        RxUtils.dispose(disposableOfClassStart);
+        RxUtils.dispose(disposableOfUserIn);
+        RxUtils.dispose(disposableOfUserOut);
         if (BaseUtilsKt.isAdmin(router.getLiveRoom())) {
             disposableOfSpeakApplyResResult = router.getLiveRoom().getSpeakQueueVM()
                     .getObservableOfSpeakApplyResResult().observeOn(AndroidSchedulers.mainThread())
