@@ -359,6 +359,10 @@ public class SeatLayer extends BaseLayerOfProfessionalClass implements VideoDrag
         String userId = iMediaModel.getUser().getUserId();
         VideoModel seat = mSpeakVideos.get(userId);
         if (seat != null) {
+            int index = mSpeakList.indexOf(seat.mediaModel);
+            if (index >= 0) {
+                mSpeakList.set(index, iMediaModel);
+            }
             seat.mediaModel = iMediaModel;
             seat.videoWindow.setMediaModel(iMediaModel);
             return;
