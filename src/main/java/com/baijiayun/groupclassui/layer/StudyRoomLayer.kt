@@ -166,7 +166,8 @@ class StudyRoomLayer : SeatLayer {
                 val videoModel = mSpeakVideos.values.toTypedArray()[index - leadingOffs]
                 val visible = (videoModel.mediaModel.user.type == LPConstants.LPUserType.Teacher ||
                     videoModel.mediaModel.user.type == LPConstants.LPUserType.Assistant) ||
-                    videoModel.videoWindow.isLocalVideo || !disableOtherStudentVideo
+                    videoModel.videoWindow.isLocalVideo || !disableOtherStudentVideo ||
+                    router.liveRoom.isTeacherOrAssistant
                 !visible
             }
             if (localIsVisibleForStudent) {
