@@ -226,11 +226,11 @@ public class VideoDragLayer extends BaseLayerOfProfessionalClass {
         videoOriginY = y;
         View container = videoContainerWindow.getView();
 
-        // The screen position is read before the container is detached below.
+        // The screen position is read before the video view is detached below.
         int[] location = new int[2];
         container.getLocationOnScreen(location);
         if (videoContainerWindow.getVideoWindow().getView().getParent() != null) {
-            ((FrameLayout) videoContainerWindow.getVideoWindow().getView().getParent()).removeView(container);
+            ((FrameLayout) videoContainerWindow.getVideoWindow().getView().getParent()).removeView(videoContainerWindow.getVideoWindow().getView());
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams
                 .WRAP_CONTENT);
