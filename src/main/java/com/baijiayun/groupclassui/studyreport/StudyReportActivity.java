@@ -148,6 +148,9 @@ public class StudyReportActivity extends AppCompatActivity {
                     getStudyReport();
                     break;
             }
+        }, error -> {
+            studyReportStatusMessageTv.setText(getString(R.string.bjy_group_get_study_report_fail));
+            reloadStudyReportTv.setVisibility(View.VISIBLE);
         });
     }
 
