@@ -343,6 +343,12 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
             if (!isReconnect) {
                 destroy();
             } else {
+                if (onlineUserPresenter != null) {
+                    onlineUserPresenter.destroy();
+                }
+                if (viewPager != null) {
+                    viewPager.clearOnPageChangeListeners();
+                }
                 initView(view);
             }
         }
