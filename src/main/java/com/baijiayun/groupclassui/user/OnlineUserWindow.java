@@ -178,8 +178,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
     }
 
     /**
-     * Context must be an AppCompatActivity. Every fragment in the activity's manager goes through
-     * a transaction, not only this window's two pages.
+     * Context must be an AppCompatActivity. Only this window's two pages are removed.
      */
     private void removeAllFragment() {
         if (context == null) {
@@ -188,7 +187,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         List<Fragment> allFragments = fragmentManager.getFragments();
         for (Fragment fragment : allFragments) {
-            if (fragment != null) {
+            if (fragment instanceof AllOnlineUserListFragment || fragment instanceof HandsUpUserListFragment) {
                 ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
         }

@@ -38,7 +38,7 @@ class StudentOnlineUserWindow (context: Context, val router: IRouter) : Interact
                 .supportFragmentManager
                 .fragments
         for (fragment in fragments) {
-            if (fragment != null)
+            if (fragment != null && fragment === onlineUserListFragment)
                 (context as AppCompatActivity)
                     .supportFragmentManager
                     .beginTransaction()
