@@ -197,7 +197,7 @@ public class AutoScrollAdapter extends BaseAdapter implements AbsListView.OnScro
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tvName.setText(dataList.get(position % dataList.size()));
-        holder.tvName.setTextSize(normalTextSize);
+        holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
         holder.tvName.setTextColor(normalTextColor);
 
         return convertView;
