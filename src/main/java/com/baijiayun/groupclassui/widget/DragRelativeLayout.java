@@ -31,7 +31,7 @@ public class DragRelativeLayout extends RelativeLayout {
     private boolean isDown = false;    //避免多次回调 onActionDown
     /**
      * The threshold is 50 px until the first real move, then 1 px so the drag follows the finger.
-     * ACTION_UP sets it back to 50.
+     * ACTION_UP and ACTION_CANCEL set it back to 50.
      */
     private final int moveJudgeUnitHold = 50, moveJudgeUnitMoving = 1;
     private int moveJudgeUnit = moveJudgeUnitHold;
@@ -68,7 +68,7 @@ public class DragRelativeLayout extends RelativeLayout {
                 lastY = (int) ev.getRawY();
                 downX = lastX;
                 downY = lastY;
-                // Makes onActionDown fire once per gesture. Only ACTION_UP clears the flag.
+                // Makes onActionDown fire once per gesture. Only ACTION_UP or ACTION_CANCEL clears the flag.
                 if (!isDown) {
                     isDown = true;
                     if (onUpdateLayoutParamsListener != null) {
@@ -139,6 +139,11 @@ public class DragRelativeLayout extends RelativeLayout {
                     lastX = (int) ev.getRawX();
                     lastY = (int) ev.getRawY();
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                isDown = false;
+                moveJudgeUnit = moveJudgeUnitHold;
                 break;
 
             case MotionEvent.ACTION_UP:
