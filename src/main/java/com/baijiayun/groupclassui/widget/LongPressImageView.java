@@ -51,9 +51,9 @@ public class LongPressImageView extends AppCompatImageView {
         // The detector sees every event before the ACTION_UP check, so onLongPress or
         // onSingleTapUp has already fired by then.
         gestureDetectorCompat.onTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // When not VISIBLE, no cancel callback is sent and isLongPressed stays set until the
-            // next ACTION_UP while visible.
+            // next ACTION_UP or ACTION_CANCEL while visible.
             if (getVisibility() != VISIBLE) {
                 return super.onTouchEvent(event);
             }
