@@ -109,12 +109,12 @@ public class ToggleSpeakerVolumeView extends View {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL, AudioManager.ADJUST_RAISE, 0);  //提高音量
                 // Mirrors one step locally instead of reading the stream volume back.
-                current++;
+                current = Math.min(max, current + 1);
                 invalidate();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL, AudioManager.ADJUST_LOWER, 0);
-                current--;
+                current = Math.max(min, current - 1);
                 invalidate();
                 return true;
             default:
