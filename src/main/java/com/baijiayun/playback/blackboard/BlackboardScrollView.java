@@ -125,8 +125,11 @@ public class BlackboardScrollView extends ScrollView {
             return false;
         }
 
+        private boolean downReplayed = false;
+
         @Override
         public boolean onDown(MotionEvent e) {
+            downReplayed = false;
             return false;
         }
 
@@ -137,10 +140,13 @@ public class BlackboardScrollView extends ScrollView {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // Replays the gesture's first and latest events into this view's own touch handling
-            // while two fingers are down.
+            // Replays the gesture's first event once and each latest event into this view's own
+            // touch handling while two fingers are down.
             if (multiTouch) {
-                BlackboardScrollView.this.onTouchEvent(e1);
+                if (!downReplayed) {
+                    BlackboardScrollView.this.onTouchEvent(e1);
+                    downReplayed = true;
+                }
                 BlackboardScrollView.this.onTouchEvent(e2);
             }
             return false;

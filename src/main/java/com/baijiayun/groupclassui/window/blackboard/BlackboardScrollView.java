@@ -19,8 +19,11 @@ public class BlackboardScrollView extends ScrollView {
     private GestureDetector gestureDetector;
     //回调
     private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
+        private boolean downReplayed = false;
+
         @Override
         public boolean onDown(MotionEvent e) {
+            downReplayed = false;
             return false;
         }
 
@@ -35,10 +38,13 @@ public class BlackboardScrollView extends ScrollView {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // Replays the down and current events into onTouchEvent so a two-finger drag scrolls
-            // even while single-finger scrolling is off.
+            // Replays the down event once per gesture and each current event into onTouchEvent so
+            // a two-finger drag scrolls even while single-finger scrolling is off.
             if (doubleFingerConfirmed) {
-                onTouchEvent(e1);
+                if (!downReplayed) {
+                    onTouchEvent(e1);
+                    downReplayed = true;
+                }
                 onTouchEvent(e2);
             }
             return false;
