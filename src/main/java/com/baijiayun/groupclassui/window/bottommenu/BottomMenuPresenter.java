@@ -145,6 +145,8 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
         RxUtils.dispose(disposableOfUserAdd);
         RxUtils.dispose(disposableOfStatusTutor);
         RxUtils.dispose(disposableOfBonusPointsAdd);
+        RxUtils.dispose(disposableOfCloudRecordProcess);
+        compositeDisposable.clear();
 
         // These references are cleared after the listed subscriptions are disposed. Any later call
         // that reaches mRouter will throw.
