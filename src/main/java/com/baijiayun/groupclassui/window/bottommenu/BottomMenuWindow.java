@@ -90,8 +90,8 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
      */
     public BottomMenuWindow(Context context) {
         super(context);
-        // The listener is attached once here. Every toggle reuses this same AnimatorSet, so it
-        // stays the only listener.
+        // Each toggle replaces this AnimatorSet with a new one that gets its own listener, so a
+        // set never holds more than one listener.
         animatorSet = new AnimatorSet();
         animatorSet.addListener(new AnimationSetListener($.id(R.id.window_bottom_menu_container).view()));
         // A null template counts as DEFAULT. Only then is the window pinned bottom-end above the
@@ -389,6 +389,9 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
                     switch (lpStudyRoomTutorAnswerModel.answerType) {
                         case 1: //1v1回答问题
                             $.id(R.id.red_point_iv_question).visible();
+                            if (questionNewWindow != null) {
+                                questionNewWindow.dismiss();
+                            }
                             questionNewWindow = new QuestionNewWindow(context, iRouter);
                             questionNewWindow.setItemClickListener(index -> {
                                 iRouter.getSubjectByKey(EventKey.DisplayStudyQuestion).onNext(DisplayStudyQuestion.Question_Record_Open);
@@ -750,7 +753,11 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
         bottomMenu.setPivotX(bottomMenu.getWidth());
         ObjectAnimator animX;
         ObjectAnimator animY;
-        animatorSet.cancel();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
+        animatorSet.addListener(new AnimationSetListener(bottomMenu));
         if (bottomMenu.getVisibility() == View.VISIBLE) {
             animX = ObjectAnimator.ofFloat(bottomMenu, "scaleX", bottomMenu.getScaleX(), 0.2F);
             animY = ObjectAnimator.ofFloat(bottomMenu, "alpha", bottomMenu.getAlpha(), 0.f);
@@ -772,7 +779,7 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
     private AnimatorSet animatorSet;
 
     /**
-     * Sets the container's visibility around the shared AnimatorSet. A GONE view is made VISIBLE
+     * Sets the container's visibility around the AnimatorSet. A GONE view is made VISIBLE
      * when a show starts, and a VISIBLE view is set GONE when a hide ends. Holding the view weakly
      * keeps this listener from keeping the layout alive.
      */
@@ -1313,6 +1320,7 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
     private void switchStudyRoomMode(LPConstants.StudyRoomMode model) {
         if (model == LPConstants.StudyRoomMode.Tutor) {
             iRouter.setObjectByKey(EventKey.StudyReEnterRoom, true);
+            RxUtils.dispose(disposableOfReEnter);
             disposableOfReEnter = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfReEnterInfo()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(lpStudyReEnterInfo -> iRouter.getSubjectByKey(EventKey.StudyReEnterRoom).onNext(lpStudyReEnterInfo.code), throwable -> {
@@ -1321,6 +1329,7 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
             if (iRouter.getLiveRoom().getCurrentUser().getType() == LPConstants.LPUserType.Teacher
                     && iRouter.getLiveRoom().getStudyRoomVM().getStudyRoomMode() == LPConstants.StudyRoomMode.Tutor) {
                 iRouter.setObjectByKey(EventKey.StudyReEnterRoom, true);
+                RxUtils.dispose(disposableOfReEnter);
                 disposableOfReEnter = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfReEnterInfo()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(lpStudyReEnterInfo -> iRouter.getSubjectByKey(EventKey.StudyReEnterRoom).onNext(lpStudyReEnterInfo.code),throwable -> {
