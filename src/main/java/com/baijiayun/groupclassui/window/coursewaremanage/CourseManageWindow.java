@@ -246,6 +246,7 @@ public class CourseManageWindow extends BaseCourseWareFragment implements Lifecy
                                         compositeDisposable.add(iRouter.getLiveRoom().getDocListVM().requestDeleteMediaCourseware(id)
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(aBoolean -> {
+                                                }, throwable -> {
                                                 })))
                         .setNegative(context.getString(R.string.base_cancel), null)
                         .show();
