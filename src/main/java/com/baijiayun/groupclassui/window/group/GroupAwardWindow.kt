@@ -245,12 +245,13 @@ class GroupAwardWindow(context: Context) : InteractiveBaseWindow(context) {
 
     override fun onRoomStatusChange(isActive: Boolean): Boolean {
         if (isActive) {
+            dismissInfoWindow()
             var parent: ViewParent? = view.parent
             if (parent is ViewGroup) {
                 parentView = parent
             }
 
-            // A new popup view is inflated on each activation; the previous one is dropped.
+            // A new popup view is inflated on each activation; the previous one is removed above.
             contentView = View.inflate(context, R.layout.bjy_layout_award_group_info, null)
             contentView?.background = DrawableBuilder()
                     .cornerRadius(4.dp)
