@@ -136,10 +136,16 @@ public class GroupManageWindow extends InteractiveBaseWindow {
                 Log.d("分组", "onTouchEvent: " + e.getRawX() + "..." + e.getRawY());
                 int action = e.getAction();
                 switch (action) {
+                    case MotionEvent.ACTION_CANCEL:
+                        isLongPress = false;
+                        hideDragView();
+                        break;
                     case MotionEvent.ACTION_UP:
                         isLongPress = false;
                         hideDragView();
-                        View childView = rvGrouped.findChildViewUnder(e.getRawX(), e.getRawY());
+                        int[] groupedLocation = new int[2];
+                        rvGrouped.getLocationOnScreen(groupedLocation);
+                        View childView = rvGrouped.findChildViewUnder(e.getRawX() - groupedLocation[0], e.getRawY() - groupedLocation[1]);
                         if (childView != null) {
                             int position = rvGrouped.getChildAdapterPosition(childView);
                             // The dragged user is the one stored in the tag by onUserLongClick.
