@@ -35,8 +35,8 @@ import io.reactivex.disposables.Disposable;
  */
 public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
     /**
-     * Set by the selection listener of whichever group's pager adapter fired last. The join/split
-     * button of every group reads it.
+     * Set by the selection listener of whichever group's pager adapter fired last. Each group's
+     * split button reads its own selection instead.
      */
     private List<IUserModel> groupedSelectedUsers;
     /**
@@ -76,7 +76,7 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
 
     public GroupedUserAdapter(Context context, IRouter router) {
         super(context, R.layout.item_group_manage_window_grouped);
-        // Measures the whole current text (dest) first, then keeps only as much of the inserted
+        // Measures the current text (dest) outside the replaced range first, then keeps only as much of the inserted
         // text as still fits. Example: dest "abc" (width 3) plus 22 ASCII chars keeps 21, for a
         // total width of 24.
         lengthFilter = (source, start, end, dest, dstart, dend) -> {
@@ -85,6 +85,9 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
 
             while (count <= maxLen && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) {
+                    continue;
+                }
                 if (c < 128) {
                     count = count + 1;
                 } else {
@@ -142,9 +145,11 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
     private GroupManagePagerAdapter createViewPagerAndAdapter(BaseViewHolder holder, GroupedBean item) {
         ViewPager groupUsersViewPager = holder.getView(R.id.group_manage_window_item_vp);
         GroupManagePagerAdapter groupManagePagerAdapter = new GroupManagePagerAdapter(mContext, item.getGroupUsers());
+        holder.getView(R.id.group_manage_window_item_btn).setTag(R.id.group_manage_window_item_btn, null);
         groupManagePagerAdapter.setOnSelectedListener(checkedData -> {
             // The label set here decides which branch the button click takes.
             groupedSelectedUsers = checkedData;
+            holder.getView(R.id.group_manage_window_item_btn).setTag(R.id.group_manage_window_item_btn, checkedData);
             holder.setText(R.id.group_manage_window_item_btn,
                     checkedData.size() > 0 ? R.string.bjysc_group_manage_disjoint : R.string.bjysc_group_manage_join_group);
         });
@@ -173,14 +178,31 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
         return generateRandomColor();
     }
 
+    //Removes the entry at position and moves every later key down by one
+    private static SparseArray<String> removeAndShift(SparseArray<String> array, int position) {
+        SparseArray<String> shifted = new SparseArray<>();
+        for (int i = 0; i < array.size(); i++) {
+            int key = array.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, array.valueAt(i));
+            }
+        }
+        return shifted;
+    }
+
     //监听menu点击
     private void listenButton(BaseViewHolder holder, GroupManagePagerAdapter adapter) {
         holder.getView(R.id.group_manage_window_item_iv_close).setOnClickListener(v -> {
-            // The colour entry is removed before the listener is told to close the group.
-            groupColorSparseArray.removeAt(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            // The colour and name entries are removed before the listener is told to close the group.
+            groupColorSparseArray = removeAndShift(groupColorSparseArray, position);
+            groupNameSparseArray = removeAndShift(groupNameSparseArray, position);
             //回调出去，关闭该分组
             if (onEventListener != null) {
-                onEventListener.closeGroup(holder.getAdapterPosition(), adapter.getGroupUsers());
+                onEventListener.closeGroup(position, adapter.getGroupUsers());
             }
         });
 
@@ -202,12 +224,14 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
             }
 
             //拆分分组
-            if (groupedSelectedUsers != null) {
+            List<IUserModel> selectedUsers = (List<IUserModel>) holder.getView(R.id.group_manage_window_item_btn)
+                    .getTag(R.id.group_manage_window_item_btn);
+            if (selectedUsers != null) {
                 if (onEventListener != null) {
                     // The listener gets the users before they are removed from the pager adapter.
-                    onEventListener.onUserExitGroup(groupedSelectedUsers);
+                    onEventListener.onUserExitGroup(selectedUsers);
                 }
-                adapter.removeData(groupedSelectedUsers);
+                adapter.removeData(selectedUsers);
                 holder.setText(R.id.group_manage_window_item_btn,
                         R.string.bjysc_group_manage_join_group);
             }
@@ -236,17 +260,24 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
         // charFilter runs before lengthFilter, so rejected punctuation never counts toward the
         // width.
         editText.setFilters(new InputFilter[]{charFilter, lengthFilter});
-        editText.addTextChangedListener(new SimpleTextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.group_manage_window_item_et);
+        if (oldWatcher instanceof SimpleTextWatcher) {
+            editText.removeTextChangedListener((SimpleTextWatcher) oldWatcher);
+        }
+        // The text is restored before the watcher is attached, so restoring stores nothing.
+        editText.setText(groupNameSparseArray.get(position) != null ? groupNameSparseArray.get(position) : "");
+        SimpleTextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Stores the name under the position captured at bind time, not the current one.
-                groupNameSparseArray.put(position, s.toString());
+                // Stores the name under the row's current position.
+                int current = holder.getAdapterPosition();
+                if (current >= 0) {
+                    groupNameSparseArray.put(current, s.toString());
+                }
             }
-        });
-        // The watcher is already attached, so restoring the text re-stores the same value.
-        if (groupNameSparseArray.get(position) != null) {
-            editText.setText(groupNameSparseArray.get(position));
-        }
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.group_manage_window_item_et, watcher);
     }
 
     /**
@@ -300,9 +331,14 @@ public class GroupedUserAdapter extends BaseRecyclerAdapter<GroupedBean> {
         setInputFilter(holder);
         GroupManagePagerAdapter adapter = createViewPagerAndAdapter(holder, item);
         listenButton(holder, adapter);
-        // One entry is appended per convert call. updateViewPager and removeData index this list
+        // One entry is kept per position. updateViewPager and removeData index this list
         // by adapter position.
-        pagerAdapters.add(adapter);
+        int position = holder.getAdapterPosition();
+        if (position >= 0 && position < pagerAdapters.size()) {
+            pagerAdapters.set(position, adapter);
+        } else {
+            pagerAdapters.add(adapter);
+        }
     }
 
     public String getBgColor(int position) {
