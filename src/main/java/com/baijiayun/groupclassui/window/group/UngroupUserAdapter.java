@@ -63,10 +63,11 @@ public class UngroupUserAdapter extends BaseRecyclerAdapter<IUserModel> {
     @SuppressLint("ClickableViewAccessibility")
     public void convert(BaseViewHolder holder, IUserModel item) {
         View itemView = holder.getRootView();
-        // Restores the highlight on rebind. Unknown positions read as false.
-        itemView.setSelected(selectedStateArray.get(holder.getAdapterPosition()));
-        // Position is fixed at bind time, and tap handling indexes getData() with it.
+        // Restores the highlight on rebind. Users not selected read as false.
+        itemView.setSelected(mSelectedUser.contains(item));
+        // Position is fixed at bind time; tap handling uses the bound user.
         UserListGestureListener gestureListener = new UserListGestureListener(itemView, holder.getAdapterPosition());
+        gestureListener.user = item;
         GestureDetector touchDetecter = new GestureDetector(mContext.getApplicationContext(), gestureListener);
         itemView.setOnTouchListener((v, event) -> {
             touchDetecter.onTouchEvent(event);
@@ -117,6 +118,7 @@ public class UngroupUserAdapter extends BaseRecyclerAdapter<IUserModel> {
     public class UserListGestureListener extends GestureDetector.SimpleOnGestureListener {
         private View view;
         private int position;
+        private IUserModel user;
 
         public UserListGestureListener(View v, int pos) {
             super();
@@ -141,10 +143,10 @@ public class UngroupUserAdapter extends BaseRecyclerAdapter<IUserModel> {
             // Toggles first, then updates both stores to match the new state.
             view.setSelected(!view.isSelected());
             if (view.isSelected()) {
-                mSelectedUser.add(getData().get(position));
+                mSelectedUser.add(user);
                 selectedStateArray.put(position, true);
             } else {
-                mSelectedUser.remove(getData().get(position));
+                mSelectedUser.remove(user);
                 selectedStateArray.put(position, false);
             }
             if (mOnUserEventListener != null) {
