@@ -159,7 +159,7 @@ public class PPTTabLayer extends BaseLayerOfProfessionalClass {
             // screen width minus the space reserved for the buttons
             int availableW = router.getValueByKey(EventKey.FullScreenWidth, Integer.class, 0) - UtilsKt.getDp(100);
             int width = UtilsKt.getDp(TAB_WIDTH);
-            if (availableW != 0 && width * num > availableW) {
+            if (availableW > 0 && width * num > availableW) {
                 width = availableW / num;
             }
 
