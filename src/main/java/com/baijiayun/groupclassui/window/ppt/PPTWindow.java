@@ -71,7 +71,7 @@ public class PPTWindow extends BaseFixedRatioTitledWindow implements ShapePaint.
 
 
     private PPTView pptView;
-    private int currentPage = 1;
+    private int currentPage = 0;
     private boolean isCacheStateFull;
     private boolean isCacheStateMax;
 
@@ -734,7 +734,9 @@ public class PPTWindow extends BaseFixedRatioTitledWindow implements ShapePaint.
             isCacheStateMax = true;
         } else {
             isCacheStateMax = false;
-            iRouter.setObjectByKey(EventKey.MaxScreenPPTWindow, null);
+            if (checkTopPPTWindow(EventKey.MaxScreenPPTWindow)) {
+                iRouter.setObjectByKey(EventKey.MaxScreenPPTWindow, null);
+            }
             super.resetInSync();
             setCanScale(true);
         }
