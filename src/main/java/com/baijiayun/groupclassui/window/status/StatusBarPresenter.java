@@ -13,7 +13,6 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 
 import io.reactivex.Observable;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -129,11 +128,10 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
                     }
                 });
 
-        // The player reports one remote stream at a time. Sampling limits downlink updates to one
-        // per second, and the filter drops empty lists so the averages never divide by zero.
+        // The player reports one remote stream at a time. Buffering gathers each second's reports
+        // into one downlink update, and the filter drops empty lists so the averages never divide by zero.
         disposableOfDownLinkLossRate = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate()
-                .map(Collections::singletonList)
-                .sample(1, TimeUnit.SECONDS)
+                .buffer(1, TimeUnit.SECONDS)
                 .filter(remoteStreamStatsList -> remoteStreamStatsList.size() > 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(remoteStreamStatsList -> {
