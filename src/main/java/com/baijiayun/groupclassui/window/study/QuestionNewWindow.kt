@@ -50,6 +50,8 @@ class QuestionNewWindow(
         }
         // Read in the constructor, before createView; show() relies on this stored value for its
         // offset.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         viewWidth = view.measuredWidth
         createView(content, false)
     }
