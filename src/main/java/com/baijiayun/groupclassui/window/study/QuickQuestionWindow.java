@@ -114,6 +114,7 @@ public class QuickQuestionWindow extends InteractiveBaseWindow {
                 disposableOfRecallQuestion = iRouter.getLiveRoom().getStudyRoomVM().getObservableOfRecallQuestion()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(isSuccess -> {
+                            if (!isSuccess) return;
                             questionState = QuickQuestionState.Edit;
                             changeState();
                             multiUploadWindow.setUploaded(false);
