@@ -56,9 +56,9 @@ public class BitmapSettingWindow extends ToolbarBaseWindow {
                 .strokeColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                 .build();
 
-        // Reveals the coloured track from the centre outward in proportion to the drawable level.
-        // At half level, the middle 50% of the width shows.
-        ClipDrawable clipDrawable = new ClipDrawable(progressDrawable, Gravity.CENTER, ClipDrawable.HORIZONTAL);
+        // Reveals the coloured track from the start edge in proportion to the drawable level.
+        // At half level, the first 50% of the width shows.
+        ClipDrawable clipDrawable = new ClipDrawable(progressDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
 
         // The white background is added first, so the clipped progress layer draws on top of it.
         Drawable drawable = new LayerDrawableBuilder().add(backDrawable).add(clipDrawable).build();
