@@ -49,6 +49,10 @@ public class BrowserWindow2 extends BrowserWindow {
                 // Closes the same media id elsewhere before it is shown inside the page.
                 iRouter.getSubjectByKey(EventKey.CloseDuplicateStream).onNext(model.getMediaId());
                 isMediaPublish = true;
+                if (videoWindowWrapper != null) {
+                    rlContentContainer.removeView(videoWindowWrapper.getView());
+                    videoWindowWrapper.onDestroy();
+                }
                 VideoWindow videoWindow = VideoWindow.newInstance(context, iRouter);
                 videoWindow.setAspectRatio(LPConstants.LPAspectRatio.Fit);
                 videoWindow.setBottomVisibility(View.GONE);
