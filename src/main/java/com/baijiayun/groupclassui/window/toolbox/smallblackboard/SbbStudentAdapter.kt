@@ -137,12 +137,14 @@ class SbbStudentAdapter(
             holder.selectIv.setImageResource(if(isSelectPage) R.drawable.bjy_group_ic_sbb_close else R.drawable.bjy_group_sel_sbb_student_select)
             holder.selectIv.isSelected = selectMap[item] ?: false
             holder.selectIv.setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectMap[item] = !(selectMap[item] ?: false)
                 if(isSelectPage) {
                     studentList.remove(item)
-                    notifyItemRemoved(position)
+                    notifyItemRemoved(currentPosition)
                 } else {
-                    notifyItemChanged(position)
+                    notifyItemChanged(currentPosition)
                 }
                 // This reports the state after the toggle.
                 onSelectListener?.select(item, selectMap[item] ?: false)
