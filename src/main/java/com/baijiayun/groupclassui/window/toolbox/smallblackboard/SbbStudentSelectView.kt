@@ -140,7 +140,9 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
             })
 
             // Each emission replaces the full list with the view model's current students and
-            // refreshes the empty-state views. It stays active until destroy disposes it.
+            // refreshes the empty-state views. It stays active until destroy or the next
+            // createView disposes it.
+            RxUtils.dispose(disposableOfOnlineUser)
             disposableOfOnlineUser = iRouter.liveRoom.onlineUserVM.observableOfOnlineUser
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
