@@ -556,6 +556,23 @@ public class GroupClassToolboxTest {
         assertEquals(1, revokes.size());
     }
 
+    @Test
+    public void teachersSmallBlackboardWithAnEmptyCountdownPublishesWithoutOne() throws Exception {
+        server.smallClassRooms.add("5216");
+        enterTeacherThenStudent("5216");
+        List<LPSnippetPublishModel> publishes = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfSnippetPublish().subscribe(publishes::add);
+        openFromToolbox(R.string.bjy_base_small_blackboard);
+        activity.findViewById(R.id.sbb_all_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((TextView) activity.findViewById(R.id.sbb_count_down_et)).setText("");
+        activity.findViewById(R.id.sbb_publish_btn).performClick();
+        await(() -> !publishes.isEmpty());
+
+        assertEquals(0, publishes.get(0).duration);
+    }
+
     private static class Quiet implements LPRoomStatusListener {
         @Override
         public void onLaunchSuccess(LiveRoom liveRoom) {

@@ -355,7 +355,6 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                         sbbAllList.add(teacher);
                         sbbOnSeatUserList.clear();
                         sbbDownSeatUserList.clear();
-                        sbbAllList.add(teacher);
                     }
                 }
                 uploadImgIv.setVisibility(View.GONE);
@@ -449,7 +448,8 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                 Disposable disposable = QueryPlus.with(rlFooterContainer).id(R.id.sbb_publish_btn).clicks().observeOn(AndroidSchedulers.mainThread()).throttleFirst(1, TimeUnit.SECONDS).subscribe(integer -> {
                     LPSnippetPublishModel publishModel = new LPSnippetPublishModel();
                     // Minutes are entered and seconds are sent, so 5 becomes 300.
-                    int time = Integer.parseInt(inputCountDownTimeEt.getText().toString());
+                    String timeText = inputCountDownTimeEt.getText().toString();
+                    int time = TextUtils.isEmpty(timeText) ? 0 : Integer.parseInt(timeText);
                     if (TextUtils.isEmpty(windowId)) {
                         windowId = SBB_ID_PREFIX + System.currentTimeMillis();
                     }
