@@ -557,6 +557,18 @@ public class GroupClassToolboxTest {
     }
 
     @Test
+    public void teachersTimerWithItsLastSecondsDigitEmptyCannotBePublished() throws Exception {
+        server.smallClassRooms.add("5215");
+        enterTeacherThenStudent("5215");
+        openFromToolbox(R.string.base_toolbox_timer);
+
+        ((TextView) activity.findViewById(R.id.et_second_low)).setText("");
+        ((TextView) activity.findViewById(R.id.et_min_low)).setText("6");
+
+        assertFalse(activity.findViewById(R.id.tv_publish).isEnabled());
+    }
+
+    @Test
     public void teachersSmallBlackboardWithAnEmptyCountdownPublishesWithoutOne() throws Exception {
         server.smallClassRooms.add("5216");
         enterTeacherThenStudent("5216");

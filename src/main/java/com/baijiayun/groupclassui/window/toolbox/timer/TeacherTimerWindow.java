@@ -59,7 +59,8 @@ public class TeacherTimerWindow extends BaseTitledWindow {
             // zero.
             boolean isEnable = TextUtils.isEmpty(etMinHigh.getText()) ||
                     TextUtils.isEmpty(etMinLow.getText()) ||
-                    TextUtils.isEmpty(etSecondHigh.getText()) || !isLegal();
+                    TextUtils.isEmpty(etSecondHigh.getText()) ||
+                    TextUtils.isEmpty(etSecondLow.getText()) || !isLegal();
             tvPublish.setSelected(!isEnable);
             tvPublish.setEnabled(!isEnable);
         }
@@ -192,7 +193,7 @@ public class TeacherTimerWindow extends BaseTitledWindow {
         lastTimerSetting = new long[4];
         lastTimerSetting[0] = Long.parseLong(etMinHigh.getText().toString());
         lastTimerSetting[1] = Long.parseLong(etMinLow.getText().toString());
-        lastTimerSetting[2] = Long.parseLong(etSecondHigh.getText().toString()) * 10;
+        lastTimerSetting[2] = Long.parseLong(etSecondHigh.getText().toString());
         lastTimerSetting[3] = Long.parseLong(etSecondLow.getText().toString());
     }
 
