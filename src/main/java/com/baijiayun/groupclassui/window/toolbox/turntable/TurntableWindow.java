@@ -36,6 +36,7 @@ public class TurntableWindow extends BaseWindow {
     private TextView closeButton;
     private Function0<Unit> closeListener;
     private final Random random = new Random();
+    private ObjectAnimator turnAnimator;
 
     public TurntableWindow(Context context) {
         super(context);
@@ -122,12 +123,20 @@ public class TurntableWindow extends BaseWindow {
         ObjectAnimator animator = ObjectAnimator.ofFloat(wheelView, View.ROTATION, wheelView.getRotation(), end);
         animator.setDuration(TURN_DURATION_MS);
         animator.setInterpolator(new DecelerateInterpolator());
+        if (turnAnimator != null) {
+            turnAnimator.cancel();
+        }
+        turnAnimator = animator;
         animator.start();
     }
 
     @Override
     public void onDestroy() {
         wheelView.animate().cancel();
+        if (turnAnimator != null) {
+            turnAnimator.cancel();
+            turnAnimator = null;
+        }
         super.onDestroy();
     }
 
