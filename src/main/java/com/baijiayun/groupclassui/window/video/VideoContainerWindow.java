@@ -163,7 +163,7 @@ public class VideoContainerWindow extends BaseTitledWindow {
                 int action = event.getAction();
                 // Clear the flag before ending the enlarge, so the next gesture starts outside
                 // long-press mode.
-                if (action == MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (listener.isLongPress) {
                         listener.isLongPress = false;
                         if (seatLayer.getDragLayer() != null) {
