@@ -373,7 +373,7 @@ public class VideoMenuMoreWindow extends InteractiveBaseWindow {
         Map<String, String> paintColorMap = iRouter.getLiveRoom().getAuthPaintColor();
         // An empty assignment map means any palette colour is free, so one is drawn at random from
         // the full list.
-        if (paintColorMap.size() == 0) {
+        if (paintColorMap == null || paintColorMap.size() == 0) {
             int position = random.nextInt(paintColorList.size());
             paintColor = paintColorList.get(position);
         } else {
@@ -386,10 +386,11 @@ public class VideoMenuMoreWindow extends InteractiveBaseWindow {
                 paintColorList.remove(color);
             }
 
-            // With every colour used, one cached colour is reused. It is removed from the cache,
+            // With every colour used, one cached colour is reused, or an assigned one when the
+            // cache is empty. It is removed from the cache,
             // and the cache is stored again so the next allocation sees the change.
             if (paintColorList.size() == 0) {
-                List<String> paintColors = new ArrayList(cachePaintColorMap.keySet());
+                List<String> paintColors = new ArrayList(cachePaintColorMap.isEmpty() ? paintColorMap.keySet() : cachePaintColorMap.keySet());
                 int position = random.nextInt(paintColors.size());
                 paintColor = paintColors.get(position);
                 cachePaintColorMap.remove(paintColor);
