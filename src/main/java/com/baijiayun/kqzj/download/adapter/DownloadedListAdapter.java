@@ -211,7 +211,8 @@ public class DownloadedListAdapter extends CommonDownloadAdapter<DownloadedListA
         String fileSize  = duration + FileSizeFormatter.format(downloadItem.getFileSize());
         holder.timeTv.setText(fileSize);
 
-        // The last row has no following item, so its divider visibility is left as it is.
+        // The divider shows by default; the last row has no following item, so it keeps that.
+        holder.viewLine.setVisibility(View.VISIBLE);
         if (position + 1 >= getItemCount()) return;
         CheckableWrapper<DownloadItem> nextWrapper = mItems.get(position + 1);
         if (nextWrapper == null) return;
