@@ -56,6 +56,7 @@ public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNew
         courseDownloadItemList.clear();
         adapters.clear();
         if(dataList == null){
+            notifyDataSetChanged();
             return;
         }
 
@@ -123,18 +124,24 @@ public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNew
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CourseDownloadItem courseDownloadItem=courseDownloadItemList.get(position);
-        // Every bind creates a new layout manager and a new inner adapter. The field keeps only
-        // the one bound most recently.
+        // Every bind creates a new layout manager; the inner adapter of a position is kept and
+        // reused. The field keeps only the one bound most recently.
         holder.rvRecycler.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
-        adapter = new DownloadedListAdapter(mContext);
+        adapter = adapters.get(position);
+        boolean created = adapter == null;
+        if (created) {
+            adapter = new DownloadedListAdapter(mContext);
+        }
         adapter.setInEdit(inEdit);
         adapter.setOnLongClickListener(onLongClickListener);
         adapter.setOnItemClickListener(onItemClickListener);
         adapters.put(position, adapter);
         holder.rvRecycler.setAdapter(adapter);
-        // The new inner adapter starts empty, so no checked state carries over. All items here
-        // share one title, so they form a single group.
-        adapter.addRawList(courseDownloadItem.getDownloadItemList(),true);
+        // Only a new inner adapter is filled, so checked state carries over on rebind. All items
+        // here share one title, so they form a single group.
+        if (created) {
+            adapter.addRawList(courseDownloadItem.getDownloadItemList(),true);
+        }
     }
 
     @NonNull
