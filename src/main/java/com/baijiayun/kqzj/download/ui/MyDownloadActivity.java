@@ -32,9 +32,10 @@ public class MyDownloadActivity extends BaseAppActivity {
                 return superDispatchKeyEvent(event);
             } else {
                 finish();
+                return true;
             }
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
