@@ -18,7 +18,7 @@ public class ActivityStackLifecycleHandler implements Application.ActivityLifecy
     public void onActivityCreated(@NonNull
                                               Activity activity, @Nullable
                                               Bundle savedInstanceState) {
-        // Every created activity is pushed here, and it is popped only in onActivityStopped.
+        // Every created activity is pushed here, and it is popped in onActivityStopped or onActivityDestroyed.
         AppStackManager.getAppManager().addActivity(activity);
         Resources res = activity.getResources();
         Configuration config = res.getConfiguration();
@@ -57,5 +57,10 @@ public class ActivityStackLifecycleHandler implements Application.ActivityLifecy
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        // Finishing activities were already popped in onActivityStopped; this pops the rest, such as
+        // instances destroyed for a configuration change.
+        if (!activity.isFinishing()) {
+            AppStackManager.getAppManager().popActivity(activity);
+        }
     }
 }
