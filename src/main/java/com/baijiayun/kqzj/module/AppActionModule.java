@@ -53,6 +53,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.umeng.message.PushAgent;
 
@@ -389,7 +390,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     public void closeFloatVideoPlayerView() {
         // The floating player is released first, and then the screen-status receiver is
         // unregistered, both on the UI thread.
-        getCurrentActivity().runOnUiThread(new Runnable() {
+        UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FloatingPlayer.releasePlayer();
@@ -767,7 +768,13 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateCompleteItemWithVideoId(String videoId, String filterFileUrl) {
-        DownloadItem downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
+        DownloadItem downloadItem;
+        try {
+            downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return "0";
+        }
         if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {
             return "1";
         }
@@ -779,7 +786,13 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateDownloadingItemWithVideoId(String videoId, String filterFileUrl) {
-        DownloadItem downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
+        DownloadItem downloadItem;
+        try {
+            downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return "0";
+        }
         if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_DOWNLOADING) {
             return "1";
         }
@@ -845,8 +858,12 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public int getValidateDownloadingProgressWithVideoId(String videoId, String filterFileUrl) {
-        if (BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId)) != null) {
-            return BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId)).getProgressPercent();
+        try {
+            if (BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId)) != null) {
+                return BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId)).getProgressPercent();
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return 0;
     }

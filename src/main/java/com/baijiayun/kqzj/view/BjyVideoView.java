@@ -331,7 +331,11 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
             case "setupOnlineVideoWithId": // 设置当前播放视频
                 String mediaId = args.getString(0);// 视频id
                 String session = args.getString(1);
-                player.setupOnlineVideoWithId(Long.parseLong(mediaId), session);
+                try {
+                    player.setupOnlineVideoWithId(Long.parseLong(mediaId), session);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 break;
             case "setupLocalVideoWithDownloadModel":
                 try {

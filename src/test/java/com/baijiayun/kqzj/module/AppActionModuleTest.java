@@ -145,6 +145,10 @@ public class AppActionModuleTest {
         assertEquals("0", module.isValidateCompleteItemWithFileUrl("http://127.0.0.1/done.pdf", "99"));
         assertEquals(25, module.getValidateDownloadingProgressWithUrl("http://127.0.0.1/running.pdf", "12"));
         assertEquals(100, module.getValidateDownloadingProgressWithVideoId("11", ""));
+        // no video id, or not a number: nothing found, and the synchronous call does not throw
+        assertEquals("0", module.isValidateCompleteItemWithVideoId("", ""));
+        assertEquals("0", module.isValidateDownloadingItemWithVideoId("abc", ""));
+        assertEquals(0, module.getValidateDownloadingProgressWithVideoId("", ""));
     }
 
     @Test
