@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.baijiayun.kqzj.module.WeChatModule;
+import com.baijiayun.kqzj.wxapi.WXEntryActivity;
 import com.baijiayun.kqzj.wxapi.WXPayEntryActivity;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
@@ -70,6 +71,13 @@ public class AppReactPackageTest {
         assertEquals(-2, ((WritableMap) event.args[1]).getInt("errCode"));
         // the pay's API object answered WeChat only: registerApp is still required
         weChat.isWXAppInstalled(args -> assertEquals("registerApp required.", args[0]));
+    }
+
+    @Test
+    public void weChatAnswerBeforeAnyRegisterOrPayIsPassedOver() {
+        MainApplication.getApplication().getNativeModule("WeChatModule");
+        // WeChat answers a share while JS has neither registered nor paid: the screen just closes
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get().isFinishing());
     }
 
     @Test

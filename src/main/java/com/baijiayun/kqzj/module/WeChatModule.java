@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
@@ -101,7 +102,7 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
         if (api == null) {
             callback.invoke(NOT_REGISTERED);
         } else {
-            callback.invoke(null, api.isWXAppInstalled());
+            callback.invoke(null, api.getWXAppSupportAPI() >= Build.SDK_INT);
         }
     }
 
@@ -222,7 +223,10 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
      */
     public static void handleIntent(Intent intent) {
         for (WeChatModule ctx: modules) {
-            (ctx.api != null ? ctx.api : ctx.payApi).handleIntent(intent, ctx);
+            IWXAPI handler = ctx.api != null ? ctx.api : ctx.payApi;
+            if (handler != null) {
+                handler.handleIntent(intent, ctx);
+            }
         }
     }
 
