@@ -63,10 +63,12 @@ public class OauthDelegate implements UMAuthListener, IOauth {
 
     @Override
     public void getPlatformInfo() {
-        // When the platform app is not installed, no request is made and the promise stays
-        // pending.
+        // When the platform app is not installed, no request is made and the promise is
+        // rejected.
         if (umShareAPI.isInstall(getCurrentActivity(), shareMedia)) {
             umShareAPI.getPlatformInfo(getCurrentActivity(), shareMedia, this);
+        } else {
+            promise.reject(new IllegalStateException("Platform app is not installed"));
         }
     }
 
@@ -74,6 +76,8 @@ public class OauthDelegate implements UMAuthListener, IOauth {
     public void deleteOauth() {
         if (umShareAPI.isInstall(getCurrentActivity(), shareMedia)) {
             umShareAPI.deleteOauth(getCurrentActivity(), shareMedia, this);
+        } else {
+            promise.reject(new IllegalStateException("Platform app is not installed"));
         }
     }
 }
