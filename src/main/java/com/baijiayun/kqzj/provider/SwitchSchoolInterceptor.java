@@ -2,6 +2,7 @@ package com.baijiayun.kqzj.provider;
 
 import com.baijiayun.kqzj.helper.GsonHelper;
 import com.baijiayun.kqzj.helper.SwitchSchoolHelper;
+import com.google.gson.JsonParseException;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -64,8 +65,13 @@ public class SwitchSchoolInterceptor implements Interceptor {
             // Only a length of exactly 0 is skipped. An unknown length (-1) is still parsed.
             if (contentLength != 0) {
                 String bodyString = buffer.clone().readString(charset);
-                ResponseBean responseBean = GsonHelper.getGsonInstance().fromJson(bodyString, ResponseBean.class);
-                if (responseBean.isNeedSwitch()) {
+                ResponseBean responseBean = null;
+                try {
+                    responseBean = GsonHelper.getGsonInstance().fromJson(bodyString, ResponseBean.class);
+                } catch (JsonParseException e) {
+                    // A body that is not JSON is passed through unparsed.
+                }
+                if (responseBean != null && responseBean.isNeedSwitch()) {
                     SwitchSchoolHelper.checkPathShowAlert(response.request().url().host(), responseBean.msg);
                 }
                 Log2.debug(" response.url():" + response.request().url());

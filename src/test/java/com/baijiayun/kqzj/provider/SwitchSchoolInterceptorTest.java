@@ -72,6 +72,8 @@ public class SwitchSchoolInterceptorTest {
 
         call("https://www.school.example/api/app/userInfo", "{\"code\":200,\"msg\":\"ok\"}");
         call("https://cdn.other.example/x.json", "{\"code\":205,\"msg\":\"not ours\"}");
+        // a body that is not JSON reaches the caller as it came
+        assertEquals("<html>busy</html>", call("https://www.school.example/", "<html>busy</html>"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
