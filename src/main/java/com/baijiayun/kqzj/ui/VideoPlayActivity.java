@@ -233,6 +233,8 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
 
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
-
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_RESUME) {
+            userPause = false;
+        }
     }
 }

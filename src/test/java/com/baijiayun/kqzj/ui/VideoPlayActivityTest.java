@@ -61,6 +61,11 @@ public class VideoPlayActivityTest {
         // paused by the user: coming back does not resume it
         controller.pause().resume();
         assertEquals(BaseVideoView.STATE_PAUSED, video.getState());
+        // played on by the user: coming back plays on
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.cover_player_controller_image_view_play_state).performClick();
+        controller.pause().resume();
+        assertEquals(BaseVideoView.STATE_STARTED, video.getState());
         controller.pause().stop().destroy();
     }
 
