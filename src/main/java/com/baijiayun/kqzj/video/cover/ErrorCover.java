@@ -43,6 +43,7 @@ public class ErrorCover extends BaseCover {
         if (eventCode == PLAYER_EVENT_ON_TIMER_UPDATE) {
             position = bundle.getInt(EventKey.INT_ARG1);
         } else if (eventCode == PLAYER_EVENT_ON_DATA_SOURCE_SET) {
+            position = 0;
             setCoverVisibility(View.GONE);
         }
     }
