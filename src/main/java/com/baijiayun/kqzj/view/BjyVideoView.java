@@ -526,6 +526,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
     ObservableEmitter<Boolean> secondMarqueeEmitter;
     private PlayerConfig videoPlayerConfig;   //播放器配置（视频周边）
     private LPHorseLamp horseLamp;            //跑马灯
+    private LPHorseLamp processedHorseLamp;   //已处理文字的跑马灯
 
     ///////////////////////////////////////////////////////////////////////////
     // 跑马灯逻辑
@@ -573,7 +574,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
                 layoutParams.topMargin = 0;
             } else {//如果跑马灯的高度小于屏幕的高度
                 int rangeHeight = marqueeContainer.getHeight();
-                int topMargin   = random.nextInt(rangeHeight - unDisplayViewSize[1]);
+                int topMargin   = rangeHeight > unDisplayViewSize[1] ? random.nextInt(rangeHeight - unDisplayViewSize[1]) : 0;
                 layoutParams.topMargin = topMargin;
             }
         } else {//两个跑马灯
@@ -615,6 +616,7 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
         RxUtils.dispose(disposeOfMarqueeDouble);
 
         if ("roll".equals(horseLamp.displayMode)) {
+            cancelMarqueeTapeAnimation();//取消动画，变换位置啥的
             //第一个跑马灯
             disposeOfMarquee = Observable.<Boolean>create(emitter -> marqueeEmitter = emitter)
                     .delay(horseLamp.displayRollDuration, TimeUnit.SECONDS) //延迟时间
@@ -633,7 +635,6 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
             }
 
             //文字处理逻辑:文字可以进入此处说明horseLamp.displayMode = roll
-            cancelMarqueeTapeAnimation();//取消动画，变换位置啥的
             showMarqueeTapeRoll(horseLamp, false);//从右往左滚动
         } else {
             //文字处理逻辑:第一条horseLamp.displayMode = blink
@@ -792,6 +793,8 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
         }
 
         if (horseLamp == null) return false;
+        if (horseLamp == processedHorseLamp) return !TextUtils.isEmpty(horseLamp.value);
+        processedHorseLamp = horseLamp;
 
         // Type 0 clears the text, so the method returns false and no marquee runs. Type 1 keeps
         // the text. Type 2 uses only the user name. Any other type appends "-" and the user name
