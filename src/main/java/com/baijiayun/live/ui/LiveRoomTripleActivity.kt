@@ -581,6 +581,8 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
     override fun onDestroy() {
         super.onDestroy()
         pptManageWindow?.onDestroy()
+        RxUtils.dispose(disposeOfMainScreenNotice)
+        mainScreenNoticeAnimator?.cancel()
     }
 
     override fun showWindow(window: BaseWindow?, width: Int, height: Int, showMaskLayer: Boolean) {
