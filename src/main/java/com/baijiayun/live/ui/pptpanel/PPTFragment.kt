@@ -41,7 +41,7 @@ class PPTFragment : BasePPTFragment() {
         pptView = routerViewModel.ppt
         binding.pptContainer.addView(pptView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         _menuBinding = BjyLayoutPptMenuBinding.inflate(LayoutInflater.from(contextReference), binding.menuContainer, true)
-        menuBinding.lifecycleOwner = this
+        menuBinding.lifecycleOwner = viewLifecycleOwner
         pptViewModel = ViewModelProvider(this, BaseViewModelFactory { PPTViewModel(routerViewModel) })
             .get(PPTViewModel::class.java)
         menuBinding.pptviewmodel = pptViewModel
