@@ -105,6 +105,7 @@ public class LPUserModel extends LPDataModel implements IUserModel {
             copy.cameraCover = source.cameraCover;
             copy.videoFit = source.videoFit;
             copy.userNumberReplaceMe = source.userNumberReplaceMe;
+            copy.ip = source.ip;
             copy.groupItem = source.groupItem;
             copy.isForbidChat = source.isForbidChat;
             return copy;
