@@ -15,6 +15,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Loads the images inside a text view's text (emoji in chat): each image is drawn as a square of
  * the text size, filled in when it has loaded; an animated image plays and redraws the text view.
@@ -25,6 +28,7 @@ public class URLImageParser implements Html.ImageGetter {
     private final TextView textView;
     private final int size;
     private CustomTarget<Drawable> target;
+    private final List<CustomTarget<Drawable>> targets = new ArrayList<>();
 
     public URLImageParser(TextView textView, float textSize) {
         this.textView = textView;
@@ -50,10 +54,15 @@ public class URLImageParser implements Html.ImageGetter {
             }
         };
         Glide.with(textView.getContext()).load(source).into(target);
+        targets.add(target);
         return drawable;
     }
 
     public void onDestroy() {
+        for (CustomTarget<Drawable> t : targets) {
+            Glide.with(textView.getContext()).clear(t);
+        }
+        targets.clear();
         if (target != null) {
             Glide.with(textView.getContext()).clear(target);
             target = null;
