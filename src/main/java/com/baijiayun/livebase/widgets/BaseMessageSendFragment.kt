@@ -173,6 +173,7 @@ abstract class BaseMessageSendFragment : BaseDialogFragment() {
                 showEmojiFragment()
                 ivChatEmoji.setImageDrawable(getKeyboardIcon())
                 ivChatEmoji.visibility = View.VISIBLE
+                etMsgSend.clearFocus()
             } else {
                 KeyboardUtils.showSoftInput(etMsgSend)
                 hideEmojiFragment()
