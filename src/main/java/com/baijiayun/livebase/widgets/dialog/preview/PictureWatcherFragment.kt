@@ -79,12 +79,13 @@ class PictureWatcherFragment : BaseDialogFragment() {
      * the bitmap is still cached for the next view.
      */
     private fun updateWhiteboardBg(weakView: WeakReference<View>) {
+        val res = requireContext().resources
         Glide.with(requireContext())
                 .asBitmap()
                 .load(whiteboardUrl)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        defaultBackground = BitmapDrawable(requireContext().resources, resource)
+                        defaultBackground = BitmapDrawable(res, resource)
                         weakView.get()?.background = defaultBackground
                     }
 
