@@ -28,7 +28,9 @@ class RoundImageView : AppCompatImageView {
         init(context, attrs)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init(context, attrs)
+    }
 
     @SuppressLint("CustomViewStyleable")
     private fun init(context: Context, set: AttributeSet?) {
