@@ -230,8 +230,8 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
         if (rect == null) {
             return;
         }
-        int viewWidth = imageView.getWidth();
-        int viewHeight = imageView.getHeight();
+        int viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+        int viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
         int startX = Math.round(-rect.left);
         int startY = Math.round(-rect.top);
         int maxX = Math.max(0, Math.round(rect.width() - viewWidth));
@@ -330,8 +330,8 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
     private void checkAndDisplayMatrix() {
         RectF rect = getDisplayRect(getDrawMatrix());
         if (rect != null) {
-            int viewWidth = imageView.getWidth();
-            int viewHeight = imageView.getHeight();
+            int viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            int viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = 0;
             float dy = 0;
             if (rect.width() <= viewWidth) {
@@ -387,7 +387,7 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
     }
 
     public void setScale(float scale) {
-        setScale(scale, imageView.getRight() / 2f, imageView.getBottom() / 2f);
+        setScale(scale, imageView.getWidth() / 2f, imageView.getHeight() / 2f);
     }
 
     /**
