@@ -1,6 +1,5 @@
 package com.baijiayun.livebase.widgets.view.webview;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -47,12 +46,7 @@ public class BJWebViewImpl extends WebView {
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             AliYunLogHelper.getInstance().addDebugLog("onReceivedSslError " + sslError.getUrl());
-            AlertDialog builder = new AlertDialog.Builder(webView.getContext())
-                    .setMessage("SSL认证失败，是否继续访问？")
-                    .setPositiveButton("确定", (dialog, which) -> sslErrorHandler.proceed())
-                    .setNegativeButton("取消", (dialog, which) -> sslErrorHandler.cancel())
-                    .create();
-            builder.show();
+            sslErrorHandler.cancel();
         }
 
         @Override
