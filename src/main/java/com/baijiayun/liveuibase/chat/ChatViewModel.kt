@@ -100,8 +100,8 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     fun canWhisperTeacherInForbidAllMode(): Boolean = routerViewModel.liveRoom.chatVM.canWhisper()
 
     fun translateMessage(text: String, messageId: String, from: String, to: String) {
-        routerViewModel.liveRoom.chatVM.sendTranslateMessage(from, text, to, messageId,
-            routerViewModel.liveRoom.currentUser.userId, "")
+        routerViewModel.liveRoom.chatVM.sendTranslateMessage(text, messageId, routerViewModel.liveRoom.roomInfo.roomId.toString(),
+            routerViewModel.liveRoom.currentUser.userId, from, to)
     }
 
     fun getTranslateResult(position: Int): String = translateResults[translateKey(messages[position])] ?: ""
