@@ -639,7 +639,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             String[] split = masterServerHost.split(":");
             //用冒号分隔 长度为2 如 ip:port   长度为3 如 ws://ip:port
             if (split.length == 3) {
-                ipAddress.ipAddr = split[1];
+                ipAddress.ipAddr = split[1].replaceFirst("^//", "");
                 ipAddress.port = Integer.parseInt(split[2]);
             } else if (split.length == 2) {
                 ipAddress.ipAddr = split[0];
@@ -972,8 +972,10 @@ public class LiveRoomContextImpl implements LPSDKContext {
                 setError(LPError.getNewError(-1001, getContext().getString(R.string.network_not_available)));
             } else if (networkStateEvent.state() == NetworkInfo.State.CONNECTED) {
                 setResult(true);
+            } else {
+                return;
             }
-            // Disposed after the first event, so only the first reported state counts.
+            // Disposed after the first decisive event; intermediate states wait for the next one.
             RxUtils.dispose(subscription);
         }
 
@@ -1220,6 +1222,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                 masterClient.disconnect();
                 setError(LPError.getNewError(-1033));
                 exception.printStackTrace();
+                return;
             }
             masterServerHost = masterClient.getCurrentIpAddress();
             loginSubscription = masterClient.getObservableOfServerInfo()
@@ -1489,6 +1492,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                     notifyLaunchError(lpError);
                     AliYunLogHelper.getInstance().addErrorLog("rs 初始化数据失败:" + Log.getStackTraceString(e));
                     e.printStackTrace();
+                    return;
                 }
                 setResult(roomLoginModel);
                 ((LPChatViewModel) getChatVM()).startTaskQueue();
