@@ -86,7 +86,7 @@ public class LiveSDK {
         Uri uri = Uri.parse(url);
         Map<String, String> params = LiveBaseUtils.parseEnterRoomUrl(uri);
         String privateDomain = params.get("privateDomain");
-        customEnvironmentPrefix = TextUtils.isEmpty(privateDomain) ? params.get(privateDomain) : privateDomain;
+        customEnvironmentPrefix = TextUtils.isEmpty(privateDomain) ? customEnvironmentPrefix : privateDomain;
         String suffix = params.get("privateDomainSuffix");
         if (!TextUtils.isEmpty(suffix)) {
             customEnvironmentSuffix = suffix;
