@@ -172,7 +172,7 @@ public class PPTPageController {
      */
     public void showPage(int index) {
         int lastPage = currentPage;
-        if (lastPage == 0) {
+        if (lastPage == 0 && index < this.docModels.size()) {
             currentPage = index;
             if (viewPager != null) {
                 viewPager.currentPage = index;
