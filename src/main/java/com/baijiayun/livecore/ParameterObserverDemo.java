@@ -42,7 +42,7 @@ public class ParameterObserverDemo {
     return new Subscriber<Integer>() {
       @Override
       public void onSubscribe(Subscription s) {
-
+        s.request(Long.MAX_VALUE);
       }
       @Override
       public void onComplete() {
