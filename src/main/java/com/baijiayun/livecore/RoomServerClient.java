@@ -1632,6 +1632,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         if (activeUserAdd != null) {
             activeUserAdd.onComplete();
         }
+        BehaviorSubject<LPResRoomUserInModel> activeUserRemove = this.activeUserRemoveSubjectHolder;
+        if (activeUserRemove != null) {
+            activeUserRemove.onComplete();
+        }
         // The add subscription is disposed here directly and the remove one through RxUtils. Both
         // of them end up released.
         Disposable subscription = activeUserAddSubscription;
@@ -2481,7 +2485,7 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         try {
             String value = docModel.docUpdateExtraModel.scrollTop;
             Float.parseFloat(value);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             AliYunLogHelper.getInstance().addErrorLog("requestDocUpdate " + json);
         }
 
