@@ -50,17 +50,20 @@ public class StreamUrls {
             return "";
         }
         try {
-            int startIndex = 0;
+            int startIndex = -1;
             if (url.contains("pull")) {
                 startIndex = url.indexOf("pull");
             }
             if (url.contains("push")) {
                 startIndex = url.indexOf("push");
             }
+            if (startIndex < 0) {
+                return "";
+            }
 
             // 跳过 "pull"/"push" 这四个字符
             int endIndex = startIndex + 4;
-            url = url.substring(endIndex, url.indexOf("-"));
+            url = url.substring(endIndex, url.indexOf("-", endIndex));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
