@@ -194,9 +194,9 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
         if (pageChangeEndModel.useRelativePage) {
             model.page = pageChangeEndModel.page;
         } else {
-            if (pageIndex < docList.size() && docList.get(pageIndex) != null) {
+            if (pageIndex >= 0 && pageIndex < docList.size() && docList.get(pageIndex) != null) {
                 model.docId = docList.get(pageIndex).docId;
-                model.page = docList.get(pageIndex).index;
+                model.page = "0".equals(docList.get(pageIndex).docId) ? docList.get(pageIndex).pageId : docList.get(pageIndex).index;
             } else {
                 return;
             }
@@ -441,7 +441,7 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
             model.docId = pageChangeEndModel.docId;
             model.page = pageChangeEndModel.page;
         } else {
-            if (pageIndex < docList.size() && docList.get(pageIndex) != null) {
+            if (pageIndex >= 0 && pageIndex < docList.size() && docList.get(pageIndex) != null) {
                 model.docId = docList.get(pageIndex).docId;
                 // Doc "0" uses pageId as the page and other docs use their index, matching
                 // syncIdentity and requestPageShapes.
@@ -450,6 +450,8 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
                 } else {
                     model.page = docList.get(pageIndex).index;
                 }
+            } else {
+                return;
             }
         }
 
