@@ -378,7 +378,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
                     if (isContextAlive(context))
                         Glide.with(context)
                                 .asBitmap()
-                                .load(buildBackupUrl(pageUrl, whiteboardView.backupPicHostIndex))
+                                .load(buildBackupUrl(url, whiteboardView.backupPicHostIndex))
                                 .listener(loadListener)
                                 .into(this);
                 });
