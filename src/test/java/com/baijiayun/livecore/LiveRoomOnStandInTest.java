@@ -273,6 +273,23 @@ public class LiveRoomOnStandInTest {
     }
 
     @Test
+    public void documentDeletedByTheTeacherLeavesTheStudentTheWhiteboard() throws Exception {
+        Recorder teacher = enter(teacher(4722, "40", "Tess"));
+        Recorder ann = enter(student(4722, "20", "Ann"));
+        com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel annDocs = (com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel) ann.room.getDocListVM();
+        LPDocumentModel doc = new LPDocumentModel();
+        doc.name = "slides";
+        doc.pageInfoModel = new LPDocumentModel.LPDocPageInfoModel();
+        doc.pageInfoModel.totalPages = 1;
+        teacher.room.getDocListVM().addPictureDocument(doc);
+        await(() -> annDocs.getDocumentModels().size() == 2);
+
+        teacher.room.getDocListVM().deleteDocument(annDocs.getDocumentModels().get(1).id);
+        await(() -> annDocs.getDocumentModels().size() == 1);
+        assertEquals("0", annDocs.getDocumentModels().get(0).id);
+    }
+
+    @Test
     public void raisedHandReachesTheTeacherAndHisAnswerReachesTheStudent() throws Exception {
         Recorder teacher = enter(teacher(4715, "40", "Tess"));
         Recorder ann = enter(student(4715, "20", "Ann"));

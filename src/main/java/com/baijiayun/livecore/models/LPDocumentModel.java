@@ -214,9 +214,14 @@ public class LPDocumentModel extends LPDataModel implements IH5CoursewareModel {
         if (!(obj instanceof LPDocumentModel)) {
             return false;
         }
-        // Two documents are equal when their number fields match. id and every other field are
-        // ignored.
-        return ((LPDocumentModel) obj).number.equals(number);
+        // Two documents are equal when their number fields match; one without a number equals
+        // only itself. id and every other field are ignored.
+        return obj == this || number != null && number.equals(((LPDocumentModel) obj).number);
+    }
+
+    @Override
+    public int hashCode() {
+        return number == null ? 0 : number.hashCode();
     }
 
     public static class PageListItem {
