@@ -59,9 +59,11 @@ public class LPInteractionAwardModel extends LPResRoomModel {
 
         //兼容老协议投喂
         public HashMap<String, Integer> getRecord() {
-            // Rebuilds record on every call from recordAwardAll's counts and discards any record
-            // that was received. Example: {"u1": count 3} gives {"u1": 3}. Without recordAwardAll
-            // the result is an empty map.
+            // When recordAwardAll exists, rebuilds record on every call from its counts.
+            // Example: {"u1": count 3} gives {"u1": 3}. Without recordAwardAll a received record
+            // is returned as it is; with neither, the result is an empty map.
+            if(recordAwardAll == null && record != null)
+                return record;
             record = new HashMap<>();
             if(recordAwardAll != null && recordAwardAll.recordAward != null) {
                 for(Map.Entry<String, LPAwardUserInfo> entry : recordAwardAll.recordAward.entrySet()) {
@@ -78,6 +80,7 @@ public class LPInteractionAwardModel extends LPResRoomModel {
                 return recordAwardAll.recordAward;
 
             HashMap<String, LPAwardUserInfo> extra = new HashMap<>();
+            if(record != null)
             for(Map.Entry<String, Integer> entry : record.entrySet()) {
                 extra.put(entry.getKey(), new LPAwardUserInfo(entry.getValue()));
             }
