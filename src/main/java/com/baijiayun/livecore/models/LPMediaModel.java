@@ -96,7 +96,7 @@ public class LPMediaModel extends LPResRoomModel implements IMediaModel {
             try {
                 publishUserId = Integer.parseInt(mediaId);
                 myUserId = Integer.parseInt(user.userId);
-            } catch (ClassCastException e) {
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             if (publishUserId > myUserId) {
@@ -126,7 +126,7 @@ public class LPMediaModel extends LPResRoomModel implements IMediaModel {
             try {
                 myUserId = Integer.parseInt(user.userId);
                 publishUserId = Integer.parseInt(mediaId);
-            } catch (ClassCastException e) {
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             // Drops the last character of userId and appends the difference or mediaId. Example:
