@@ -35,6 +35,6 @@ public class LPStudyRoomTutorModel extends LPDataModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(tutorId, from, to, tutorState);
+        return Objects.hash(tutorId);
     }
 }
