@@ -77,7 +77,7 @@ public class LPResRoomActiveUserModel extends LPResRoomUserModel implements IMed
                 try {
                     left = Integer.parseInt(mediaId);
                     right = Integer.parseInt(userId);
-                } catch (ClassCastException e) {
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // Example: userId "1000" with mediaId "1002" gives 1002 > 1000, so "1000_2".
@@ -141,7 +141,7 @@ public class LPResRoomActiveUserModel extends LPResRoomUserModel implements IMed
                 try {
                     left = Integer.parseInt(this.userId);
                     right = Integer.parseInt(mediaId);
-                } catch (ClassCastException e) {
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // Example: userId "10000" with mediaId "10002" gives 10002 > 10000, so "1000" +
