@@ -51,7 +51,7 @@ public class LPResRoomModel extends LPDataModel implements IResRoomBaseModel, Co
 
     @Override
     public int compareTo(LPResRoomModel o) {
-        return (int) (timestamp - o.timestamp);
+        return Long.compare(timestamp, o.timestamp);
     }
 
     @Override
