@@ -1709,9 +1709,10 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
      */
     @Override
     public void onMessage(IBJNetworkClient client, String message) {
-        // Every frame must be JSON with a "message_type". This read comes before any buffering
-        // decision.
+        // Every frame must be JSON; one without a "message_type" has no listener and is dropped.
+        // This read comes before any buffering decision.
         JsonObject json = LPJsonUtils.toJsonObject(message);
+        if (!json.has("message_type")) return;
         String messageType = json.get("message_type").getAsString();
         logRoomMessage("onMessage", messageType, message);
         if (sdkContext.isMixModeOn()) {

@@ -172,10 +172,11 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
 
     @Override
     public void onMessage(IBJNetworkClient client, String message) {
-        // The raw text is parsed twice, once for dispatch and once for the type. The type must be
-        // non-null for the contains checks below.
+        // The raw text is parsed once for dispatch and again for the type. A missing type is read
+        // as empty so it stays non-null for the contains checks below.
         super.onMessage(client, LPJsonUtils.toJsonObject(message));
-        String messageType = LPJsonUtils.toJsonObject(message).get("message_type").getAsString();
+        String messageType = LPJsonUtils.toJsonObject(message).has("message_type")
+                ? LPJsonUtils.toJsonObject(message).get("message_type").getAsString() : "";
         // Heartbeats and any type containing "user" or "shape" are not logged.
         if (!("heart_beat".equals(messageType)
                 || messageType.contains("user") || messageType.contains("shape"))) {
