@@ -290,7 +290,9 @@ public class LPDebugViewModel extends LPBaseViewModel {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            coreVersion = appInfo.metaData.getString("BJHLLivePlayerCoreVersion");
+            if (appInfo.metaData != null) {
+                coreVersion = appInfo.metaData.getString("BJHLLivePlayerCoreVersion");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,9 @@ public class HeaderInterceptor implements Interceptor {
                 Bundle bundle = applicationInfo.metaData;
                 // If the meta-data lacks this key, version stays null and the lookup runs again on
                 // the next getVersion call.
-                version = bundle.getString("BJHLLivePlayerCoreVersion");
+                if (bundle != null) {
+                    version = bundle.getString("BJHLLivePlayerCoreVersion");
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -49,8 +51,9 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request original = chain.request();
+        String currentVersion = getVersion();
         Request request = original.newBuilder()
-                .header("version", version)
+                .header("version", currentVersion != null ? currentVersion : "")
                 .header("VERSION-CODE", String.valueOf(20241111))
                 .header("User-Agent", System.getProperty("http.agent") + "|" + LPSdkVersionUtils.getSdkVersion())
                 .build();
