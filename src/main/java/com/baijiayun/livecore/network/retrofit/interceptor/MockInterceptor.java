@@ -29,13 +29,17 @@ public class MockInterceptor implements Interceptor {
     private String readJsonFromAssets(Context context, String assets) throws IOException {
         InputStream inputStream = context.getAssets().open(assets);
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        StringBuilder stringBuilder = new StringBuilder();
-        String line;
-        // Lines are joined without separators, so line breaks inside the file are lost.
-        while ((line = reader.readLine()) != null) {
-            stringBuilder.append(line);
+        try {
+            StringBuilder stringBuilder = new StringBuilder();
+            String line;
+            // Lines are joined without separators, so line breaks inside the file are lost.
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+            return stringBuilder.toString();
+        } finally {
+            reader.close();
         }
-        return stringBuilder.toString();
     }
 
     @Override
