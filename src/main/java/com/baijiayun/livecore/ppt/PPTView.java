@@ -630,11 +630,10 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
     }
 
     public void setShapeType(LPConstants.ShapeType shapeType) {
+        this.pptShapeType = shapeType;
         if (pptViewType == LPConstants.PPTViewType.ANIM) {
-            this.pptShapeType = shapeType;
             animPPT.setCustomShapeType(shapeType);
         } else if (pptViewType == LPConstants.PPTViewType.STATIC) {
-            this.pptShapeType = shapeType;
             staticPPT.setCustomShapeType(shapeType);
         }
     }
