@@ -14,7 +14,9 @@ import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -25,6 +27,7 @@ public class SmallBlackboardPagerAdapter extends PagerAdapter {
     private Whiteboard.OnShapeSelectedListener onShapeSelectedListener;
     private IWhiteboardViewCallback whiteboardViewCallback;
     private OnViewTapListener onViewTapListener;
+    private final Map<View, View> backgroundViews = new HashMap<>();
     /**
      * Passed straight to ColorDrawable, which treats the int as a color value.
      */
@@ -93,11 +96,13 @@ public class SmallBlackboardPagerAdapter extends PagerAdapter {
             // first so the whiteboard draws on top of it.
             container.addView(imageView, -1, -1);
             container.addView(whiteboardView, -1, -1);
-            // Runs after the view is laid out, so its size is known. layerList is read at that
-            // moment, not at creation.
+            backgroundViews.put(whiteboardView, imageView);
+            // Runs after the view is laid out, so its size is known. The layer is read at
+            // creation.
+            final String layer = layerList.get(position);
             whiteboardView.post(() -> {
                 if (whiteboardViewCallback != null) {
-                    whiteboardViewCallback.instantiateWhiteboardView(whiteboardView, layerList.get(position),
+                    whiteboardViewCallback.instantiateWhiteboardView(whiteboardView, layer,
                             whiteboardView.getMeasuredWidth(),
                             whiteboardView.getHeight());
                 }
@@ -122,6 +127,10 @@ public class SmallBlackboardPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
+        View background = backgroundViews.remove(object);
+        if (background != null) {
+            container.removeView(background);
+        }
         // Only whiteboard pages are destroyed and reported to the callback. The blank placeholder
         // is just removed.
         if (object instanceof Whiteboard) {
