@@ -290,8 +290,8 @@ public class LPShapeConverter {
     public static String getColorHex(int color) {
         // "%x" prints the ARGB int as hex, and substring(2) drops the two alpha digits. Example:
         // 0xFFFF0000 gives "ffff0000", then "#ff0000". Zero is handled first because "0" is too
-        // short for substring(2).
-        String _Hex = String.format("%x", color);
+        // short for substring(2) in plain "%x"; "%08x" pads every value to eight digits.
+        String _Hex = String.format("%08x", color);
         if (color == 0) {
             return "#000000";
         }
@@ -387,8 +387,8 @@ public class LPShapeConverter {
                             pt2.setStrokeWidth(Float.parseFloat(Model.lineWidth));
                             pt2.setAntiAlias(true);
                             pt2.setDither(true);
-                            pt2.setAlpha((int) (Model.fillAlpha * 255));
                             pt2.setColor(Color.parseColor(Model.fillStyle));
+                            pt2.setAlpha((int) (Model.fillAlpha * 255));
                         }
                     }
                     else {
@@ -513,10 +513,10 @@ public class LPShapeConverter {
                     // and mult instead. Otherwise maxWidth is a fraction of mult: 0.25 with mult
                     // 800 gives 200.
                     if (f <= 0.000001f) {
-                        if (Float.parseFloat(Model.x) >= mult) {
+                        if (Float.parseFloat(Model.x) * mult >= mult) {
                             ((TextShape) shape).setMaxLineWidth(mult);
                         } else {
-                            ((TextShape) shape).setMaxLineWidth(mult - Float.parseFloat(Model.x));
+                            ((TextShape) shape).setMaxLineWidth(mult - Float.parseFloat(Model.x) * mult);
                         }
                     } else {
                         ((TextShape) shape).setMaxLineWidth(f * mult);
@@ -563,9 +563,9 @@ public class LPShapeConverter {
                         pt_filled.setAntiAlias(true);
                         pt_filled.setDither(true);
 
-                        pt_filled.setAlpha((int) (Model.fillAlpha * 255));
                         pt_filled.setStyle(Paint.Style.FILL);
                         pt_filled.setColor(Color.parseColor(Model.fillStyle));
+                        pt_filled.setAlpha((int) (Model.fillAlpha * 255));
 
                         shape = new OvalShape(pt_filled, Model.fillAlpha == 0 ? false : true);
                     } else {

@@ -129,8 +129,8 @@ public class LPShapeConverter {
                             bgPaint.setStrokeWidth(Float.parseFloat(shapeModel.lineWidth));
                             bgPaint.setAntiAlias(true);
                             bgPaint.setDither(true);
-                            bgPaint.setAlpha((int) (shapeModel.fillAlpha * 255));
                             bgPaint.setColor(Color.parseColor(shapeModel.fillStyle));
+                            bgPaint.setAlpha((int) (shapeModel.fillAlpha * 255));
                         }
                     } else {
                         try {
@@ -169,10 +169,10 @@ public class LPShapeConverter {
                     // A maxWidth at or below 1E-6 counts as unset, and a width derived from
                     // docWidth is used instead.
                     if (shapeModel.maxWidth <= 1E-6f) {
-                        if (Float.parseFloat(shapeModel.x) >= docWidth) {
+                        if (Float.parseFloat(shapeModel.x) * docWidth >= docWidth) {
                             textDrawable.setMaxWidth(docWidth);
                         } else {
-                            textDrawable.setMaxWidth(docWidth - Float.parseFloat(shapeModel.x));
+                            textDrawable.setMaxWidth(docWidth - Float.parseFloat(shapeModel.x) * docWidth);
                         }
                     } else {
                         // A set maxWidth is a fraction of the document width. For example, 0.5 ×
@@ -209,9 +209,9 @@ public class LPShapeConverter {
                         bgPaint1 = new Paint();
                         bgPaint1.setAntiAlias(true);
                         bgPaint1.setDither(true);
-                        bgPaint1.setAlpha((int) (shapeModel.fillAlpha * 255));
                         bgPaint1.setStyle(Style.FILL);
                         bgPaint1.setColor(Color.parseColor(shapeModel.fillStyle));
+                        bgPaint1.setAlpha((int) (shapeModel.fillAlpha * 255));
                         // When there is a fill, the outline also takes the fill colour, which
                         // replaces strokeStyle.
                         paint.setColor(Color.parseColor(shapeModel.fillStyle));
