@@ -97,6 +97,9 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
 
     public LaserShapeLayer(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        setWillNotDraw(false);
+        shapeCursorVectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.live_core_svg_shape_brush, null);
+        laserShapeBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.live_core_svg_shape_laser);
     }
 
     public boolean isEnableDrawLaser() {
@@ -147,11 +150,12 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
                     // Refreshes the size first so the model is converted against the current view
                     // dimensions, with zero offsets.
                     updatePositionInfo();
-                    shape = (LaserShape) LPShapeConverter.getShapeFromModel(shapeSingleModel.shape, mPositionInfo.width, mPositionInfo.height,
+                    LaserShape converted = (LaserShape) LPShapeConverter.getShapeFromModel(shapeSingleModel.shape, mPositionInfo.width, mPositionInfo.height,
                             mPositionInfo.offsetWidth, mPositionInfo.offsetHeight);
-                    if (shape == null) {
+                    if (converted == null) {
                         return;
                     }
+                    shape = converted;
                     //鼠标和激光笔有区别
                     if (shapeSingleModel.shape.getShapeType() == LPConstants.ShapeType.Mouse) {
                         if (!TextUtils.isEmpty(shapeSingleModel.shape.strokeStyle)) {
@@ -262,22 +266,24 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
         int offsetY = Math.max(mPositionInfo.offsetHeight, 0);
         // Clamps the point into the view bounds minus the offsets. For example, x 900 with left 0,
         // right 800 and offset 0 becomes 800.
-        int leagalX = (int) Math.min(getRight() - offsetX, Math.max(getLeft() + offsetX, lpMotionEvent.getX()));
-        int leagalY = (int) Math.min(getBottom() - offsetY, Math.max(getTop() + offsetY, adjustLaserPosition(lpMotionEvent.getY())));
+        int leagalX = (int) Math.min(getWidth() - offsetX, Math.max(offsetX, lpMotionEvent.getX()));
+        int leagalY = (int) Math.min(getHeight() - offsetY, Math.max(offsetY, adjustLaserPosition(lpMotionEvent.getY())));
 
         if (lpMotionEvent.isActionDown()) {
             //在激光笔使用的时候,清除激光的timer
             RxUtils.dispose(timer);
             // Refreshes size and offsets before the point is recomputed for the down event.
             updatePositionInfo();
-            leagalX = (int) Math.min(getRight() - offsetX, Math.max(getLeft() + offsetX, lpMotionEvent.getX()));
-            leagalY = (int) Math.min(getBottom() - offsetY, Math.max(getTop() + offsetY, adjustLaserPosition(lpMotionEvent.getY())));
+            leagalX = (int) Math.min(getWidth() - offsetX, Math.max(offsetX, lpMotionEvent.getX()));
+            leagalY = (int) Math.min(getHeight() - offsetY, Math.max(offsetY, adjustLaserPosition(lpMotionEvent.getY())));
             shape.moveShapeTo(leagalX, leagalY);
         } else if (lpMotionEvent.isActionMove()) {
             //++处理移动次数：当移动次数等于5的倍数时，调用
             ++moveNum;
             shape.moveShapeTo(leagalX, leagalY);
             if ((moveNum % 5) == 0) {
+                singleModel.docId = docId;
+                singleModel.page = page;
                 singleModel.shape = LPShapeConverter.getModelFromShape(shape, shapeUserWidth, shapeUserHeight, mPositionInfo.offsetWidth,
                         mPositionInfo.offsetHeight, 1);
                 shapeVM.requestShapeLaserUpdate(singleModel);
@@ -285,8 +291,7 @@ public class LaserShapeLayer extends FrameLayout implements LifecycleObserver {
             invalidate();
         } else if (lpMotionEvent.isActionUp() || lpMotionEvent.isActionLeave()) {
             shape.moveShapeTo(leagalX, leagalY);
-            // docId and page are written only here. singleModel is reused, so move updates carry
-            // whatever values it already holds.
+            // singleModel is reused, so docId and page are written before each update is sent.
             singleModel.docId = docId;
             singleModel.page = page;
             singleModel.shape = LPShapeConverter.getModelFromShape(shape, shapeUserWidth, shapeUserHeight, mPositionInfo.offsetWidth,
