@@ -38,8 +38,8 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
 
     private List<Whiteboard> whiteboardList = new ArrayList<>();
     /**
-     * The board picked by the last lookup. Later steps in the same handler and the bitmap load
-     * callback draw on whatever this field holds.
+     * The board picked by the last lookup. Later steps in the same handler draw on whatever this
+     * field holds.
      */
     private Whiteboard whiteboard;
     private boolean isShowPaintOwnerEnable;
@@ -104,12 +104,13 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
         // Asks for an image scaled to fit within 1080 x 1080 before decoding.
         url = AliCloudImageUtil.getScaledUrl(url, "m_lfit", 1080, 1080);
         // Every registered board must be a WhiteboardView, or this cast throws. The shape is drawn
-        // only when the bitmap arrives, on the board current at that moment.
+        // only when the bitmap arrives, on the board that was current when the load started.
+        final Whiteboard targetBoard = whiteboard;
         Glide.with(((WhiteboardView) whiteboard).getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                 bitmapShape.setBitmap(resource);
-                whiteboard.onShapeAdd(bitmapShape);
+                targetBoard.onShapeAdd(bitmapShape);
             }
         });
     }
