@@ -700,8 +700,8 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
         if (w <= 0 || h <= 0) {
             return;
         }
-        // The layout continues only when both width and height differ from the last recorded ones.
-        if (viewWidth == w || viewHeight == h) {
+        // The layout continues when the width or the height differs from the last recorded ones.
+        if (viewWidth == w && viewHeight == h) {
             return;
         }
         viewHeight = h;
@@ -1150,7 +1150,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
 
                 boolean shouldChange = true;
                 for (String item : ownerOfShapeList) {
-                    if (shape.sendByUserName.equals(item)) {
+                    if (UtilsKt.getEncodePhoneNumber(shape.sendByUserName).equals(item)) {
                         shouldChange = false;
                         break;
                     }
@@ -1219,7 +1219,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
         float offXStart = values[Matrix.MTRANS_X] / scaleX;
         float offYStart = values[Matrix.MTRANS_Y] / scaleY;
         float rawXScaled = rawX / scaleX - offXStart;
-        float rawYScaled = rawY / scaleX - offYStart;
+        float rawYScaled = rawY / scaleY - offYStart;
         if (rawXScaled > 0 && rawXScaled < getWidth() / scaleX - offXStart * 2 && rawYScaled > 0 && rawYScaled < getHeight() / scaleY - offYStart * 2) {
             return new LPPointF(rawXScaled, rawYScaled);
         } else if (rawXScaled <= 0 && rawYScaled > offYStart && rawYScaled < getHeight() / scaleY - offYStart * 2) {
@@ -2210,7 +2210,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
                 }
 
                 if (lpShapeSendListener != null) {
-                    lpShapeSendListener.eraseShape(shape, docId, page);
+                    lpShapeSendListener.eraseShape(shape, docId, getPage());
                 }
                 it.remove();
                 invalidate();
@@ -2793,6 +2793,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
                 // Points are buffered until 400 ms have passed since the last send. The buffer
                 // then goes out as one segment and the timer restarts. The whole stroke is still
                 // kept locally in mDrawingShape.
+                pointList.add(sourcePoint);
                 doSendShapeAppend(false);
                 timestamp = System.currentTimeMillis();
             }
