@@ -63,7 +63,7 @@ public class LPAnimPPTReceivePresenter {
         compositeDisposable.add(liveRoom.getJSCommandObservable()
                 .filter(s -> {
                     JsonObject obj = LPJsonUtils.toJsonObject(s);
-                    String messageType = obj.get("message_type").getAsString();
+                    String messageType = obj.has("message_type") ? obj.get("message_type").getAsString() : "";
                     // Message types not listed here pass through unchanged.
                     switch (messageType) {
                         case "doc_add": {
@@ -122,6 +122,16 @@ public class LPAnimPPTReceivePresenter {
                                     continue;
                                 }
                                 int[] pageIds = documentModel.pageInfoModel.pageIds;
+                                boolean found = false;
+                                for (int pageId : pageIds) {
+                                    if (pageId == deleteId) {
+                                        found = true;
+                                        break;
+                                    }
+                                }
+                                if (!found) {
+                                    continue;
+                                }
                                 int len = pageIds.length - 1;
                                 int[] tempArr = new int[len];
                                 for (int i = 0, j = 0; j < pageIds.length && i < len; j++) {
@@ -218,6 +228,7 @@ public class LPAnimPPTReceivePresenter {
                             isSelfEdit = TextUtils.equals(userId, liveRoom.getCurrentUser().getUserId());
                             if (view != null && !isSelfEdit) {
                                 view.callJS(LPJsonUtils.toString(jsWrapperModel), false);
+                                return;
                             }
                         }
                         if (view != null && !isSelfEdit) {
