@@ -19,6 +19,8 @@ public class ArrowShape extends Shape {
     private int ex;
     private int ey;
     private final float[] head = new float[4];
+    private float shiftRestX;
+    private float shiftRestY;
 
     public ArrowShape(Paint paint) {
         super(paint);
@@ -84,8 +86,14 @@ public class ArrowShape extends Shape {
     public void moveShapeBy(float shiftX, float shiftY) {
         mSourcePoint.x += shiftX;
         mSourcePoint.y += shiftY;
-        ex += shiftX;
-        ey += shiftY;
+        shiftRestX += shiftX;
+        shiftRestY += shiftY;
+        int stepX = (int) shiftRestX;
+        int stepY = (int) shiftRestY;
+        ex += stepX;
+        ey += stepY;
+        shiftRestX -= stepX;
+        shiftRestY -= stepY;
         measureArrow();
     }
 
