@@ -75,7 +75,12 @@ public class DoodleShape extends Shape {
     @Override
     public void copyShape(Shape s) {
         DoodleShape ds = (DoodleShape) s;
-        points = new ArrayList<>(ds.getPoints());
+        points = new ArrayList<>();
+        for (LPPointF p : ds.getPoints()) {
+            LPPointF copy = new LPPointF(p.x, p.y);
+            copy.lineWidthFactor = p.lineWidthFactor;
+            points.add(copy);
+        }
         fillPaint = ds.getFillPaint();
         smooth = ds.isSmooth();
         autoClosePath = ds.autoClosePath;
