@@ -200,10 +200,10 @@ public class RectShape extends Shape {
             fillPaint.setColor(fillStyle);
             fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             fillPaint.setAlpha(255);
-            int left = (int) (ps[0] + 1);
-            int top = (int) (ps[1] + 1);
-            int right = (int) (ps[2] - 1);
-            int bottom = (int) (ps[3] - 1);
+            int left = (int) (_x - cx + 1);
+            int top = (int) (_y - cy + 1);
+            int right = (int) (_endX - cx - 1);
+            int bottom = (int) (_endY - cy - 1);
 
             canvas.drawRect(left, top, right, bottom, fillPaint);
         }
