@@ -14,6 +14,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +40,8 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.LPPointF;
+import com.baijiayun.livecore.ppt.whiteboard.shape.SingleArrowShape;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment;
@@ -328,6 +334,16 @@ public class LiveRoomOnStandInActivityTest {
 
         stroke(menu);
         assertTrue(menu.getTranslationX() > 0);
+    }
+
+    @Test
+    public void aLevelArrowIsDrawnWhereItLies() {
+        SingleArrowShape arrow = new SingleArrowShape(new Paint(), true, false);
+        arrow.setSourcePoint(new LPPointF(10, 50));
+        arrow.appendPoint(new LPPointF(110, 50));
+        arrow.onDraw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)), new Matrix());
+        assertEquals(8, arrow.getPoints().size());
+        assertTrue(arrow.isInBoundary(60, 50));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class SingleArrowShape extends Shape {
         float minLineWidth = (getPaint().getStrokeWidth() * 5f);
         float dist = getDistance(mSourcePoint.x, mSourcePoint.y, endPoint.x, endPoint.y);
         double angle = Math.atan2(endPoint.y - mSourcePoint.y, endPoint.x - mSourcePoint.x);
-        if (Double.isNaN(angle)) return null;
+        if (Double.isNaN(angle) || dist == 0) return null;
         float len;
         if (dist < minLineWidth) {
             thickness = mPaint.getStrokeWidth();
@@ -88,9 +88,9 @@ public class SingleArrowShape extends Shape {
 
         PointF endCopy = new PointF(endPoint.x, endPoint.y);
         tmps[0] = (float) (mSourcePoint.x + thickness / 2 * Math.sin(angle));
-        tmps[1] = (float) (mSourcePoint.y + thickness / 2 * Math.cos(angle));
+        tmps[1] = (float) (mSourcePoint.y - thickness / 2 * Math.cos(angle));
         tmps[2] = (float) (mSourcePoint.x + thickness / 2 * Math.sin(angle) + (dist - len) * Math.cos(angle));
-        tmps[3] = (float) (mSourcePoint.y + thickness / 2 * Math.cos(angle) + (dist - len) * Math.sin(angle));
+        tmps[3] = (float) (mSourcePoint.y - thickness / 2 * Math.cos(angle) + (dist - len) * Math.sin(angle));
         // Rotating the tip by angle (radians here, 120° by default) gives one barb in mPoint.
         // mPoint must be read before it is rotated again to give the other barb.
         rotatePointBy(endCopy, this.angle);
@@ -103,7 +103,7 @@ public class SingleArrowShape extends Shape {
         tmps[9] = mPoint.y;
 
         int x6 = (int) (mSourcePoint.x + thickness / 2 * Math.sin(angle));
-        int y6 = (int) (mSourcePoint.y + thickness / 2 * Math.cos(angle));
+        int y6 = (int) (mSourcePoint.y - thickness / 2 * Math.cos(angle));
         Point point6 = new Point(x6, y6);
         Point point = computeSymmetryPoint(point6);
 
@@ -130,7 +130,7 @@ public class SingleArrowShape extends Shape {
             tmps[21] = point.y;
         } else {
             tmps[14] = (float) (mSourcePoint.x + thickness / 2 * Math.sin(angle));
-            tmps[15] = (float) (mSourcePoint.y + thickness / 2 * Math.cos(angle));
+            tmps[15] = (float) (mSourcePoint.y - thickness / 2 * Math.cos(angle));
         }
         return tmps;
     }
@@ -256,9 +256,9 @@ public class SingleArrowShape extends Shape {
             return;
         }
 
-        // An exactly horizontal or vertical arrow returns here and is not drawn, so its cached
+        // An arrow whose start and end coincide returns here and is not drawn, so its cached
         // bounds and points stay unchanged.
-        if ((endPoint.x - mSourcePoint.x == 0) || (endPoint.y - mSourcePoint.y == 0)) {
+        if ((endPoint.x - mSourcePoint.x == 0) && (endPoint.y - mSourcePoint.y == 0)) {
             return;
         }
         float[] linePoints = getLinePoints();
