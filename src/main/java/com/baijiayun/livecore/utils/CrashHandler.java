@@ -49,7 +49,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // Only the application context is kept, so the singleton does not hold the caller's context.
     this.context = context.getApplicationContext();
     // Saved before replacing, so crashes can still be chained on and destroy can restore it.
-    mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+      mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
 
