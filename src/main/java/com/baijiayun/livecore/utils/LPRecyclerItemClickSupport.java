@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -17,7 +18,7 @@ public class LPRecyclerItemClickSupport {
         void onItemClicked(RecyclerView recyclerView, int position, View v);
     }
 
-    private static final Map<RecyclerView, LPRecyclerItemClickSupport> SUPPORTS = new WeakHashMap<>();
+    private static final Map<RecyclerView, WeakReference<LPRecyclerItemClickSupport>> SUPPORTS = new WeakHashMap<>();
 
     private final RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
@@ -56,10 +57,11 @@ public class LPRecyclerItemClickSupport {
     }
 
     public static LPRecyclerItemClickSupport addTo(RecyclerView view) {
-        LPRecyclerItemClickSupport support = SUPPORTS.get(view);
+        WeakReference<LPRecyclerItemClickSupport> ref = SUPPORTS.get(view);
+        LPRecyclerItemClickSupport support = ref == null ? null : ref.get();
         if (support == null) {
             support = new LPRecyclerItemClickSupport(view);
-            SUPPORTS.put(view, support);
+            SUPPORTS.put(view, new WeakReference<>(support));
         }
         return support;
     }
