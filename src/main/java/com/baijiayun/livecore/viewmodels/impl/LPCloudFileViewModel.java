@@ -143,7 +143,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         getLPSDKContext().getWebServer().getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileModel.getFileId())
                 .firstElement()
                 .as(AutoDispose.autoDisposable(this))
-                .subscribe(uploadDocModel -> requestDocAddFromCloudFile(fileModel, uploadDocModel));
+                .subscribe(uploadDocModel -> requestDocAddFromCloudFile(fileModel, uploadDocModel), throwable -> logError(String.valueOf(throwable.getMessage())));
         return null;
     }
 
@@ -256,7 +256,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
         lpReqCloudFileAllModel.pageSize = pageSize;
         getLPSDKContext().getWebServer().getCloudFiles(lpReqCloudFileAllModel)
                 .as(AutoDispose.autoDisposable(this))
-                .subscribe(response -> onDirFilesLoaded(reqDirData, changeDirResponseListener, response));
+                .subscribe(response -> onDirFilesLoaded(reqDirData, changeDirResponseListener, response), throwable -> logError(String.valueOf(throwable.getMessage())));
     }
 
     private void onDirFilesLoaded(ReqDirData reqDirData, IOnChangeDirResponseListener changeDirResponseListener, LPResCloudFileAllModel lpResCloudFileAllModel) throws Exception {
