@@ -144,7 +144,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
                         public void zipSuccess(String filePath) {
                             getLPSDKContext().getWebServer().uploadLogs(Collections.singletonList(filePath))
                                     .as(AutoDispose.autoDisposable(LPDebugViewModel.this))
-                                    .subscribe(s -> LogUtil.deleteFile(filePath));
+                                    .subscribe(s -> LogUtil.deleteFile(filePath), Throwable::printStackTrace);
                         }
 
                         @Override
