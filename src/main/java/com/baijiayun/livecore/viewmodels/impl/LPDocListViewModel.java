@@ -198,7 +198,8 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         RxUtils.dispose(documentUploadDisposable);
         documentUploadDisposable = getLPSDKContext().getWebServer()
                 .getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), String.valueOf(uploadDocModel.fileId))
-                .subscribe(lpDocumentImageModel -> onDocImageReady(uploadDocModel, lpDocumentImageModel));
+                .subscribe(lpDocumentImageModel -> onDocImageReady(uploadDocModel, lpDocumentImageModel),
+                        throwable -> RxUtils.dispose(documentUploadDisposable));
         return null;
 
     }
@@ -215,7 +216,8 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         RxUtils.dispose(documentUploadDisposable);
         documentUploadDisposable = getLPSDKContext().getWebServer()
                 .getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), uploadHomeworkModel.getFileId())
-                .subscribe(lpDocumentImageModel -> onHomeworkImageReady(uploadHomeworkModel, lpDocumentImageModel));
+                .subscribe(lpDocumentImageModel -> onHomeworkImageReady(uploadHomeworkModel, lpDocumentImageModel),
+                        throwable -> RxUtils.dispose(documentUploadDisposable));
         return null;
     }
 
