@@ -366,7 +366,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // disposed first.
         RxUtils.dispose(disposableOfDownVirtualChatFile);
         disposableOfDownVirtualChatFile = getLPSDKContext().getWebServer().downloadFile(chatFileModel.fileUrl, file)
-                .subscribe(fileDownloadProgress -> onVirtualChatFileDownloaded(file, fileDownloadProgress));
+                .subscribe(fileDownloadProgress -> onVirtualChatFileDownloaded(file, fileDownloadProgress), Throwable::printStackTrace);
     }
 
     /**
@@ -390,7 +390,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 .getWebServer()
                 .getChatFile(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken())
                 .as(AutoDispose.autoDisposable(this))
-                .subscribe(LPChatFileModel -> downloadVirtualChatFileAction(LPChatFileModel));
+                .subscribe(LPChatFileModel -> downloadVirtualChatFileAction(LPChatFileModel), Throwable::printStackTrace);
 
     }
 
@@ -1033,7 +1033,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      * Example: 1500 ms and 1900 ms both map to key 1.
      */
     private void handleVirtualChatFile(File file) {
-        FileReader fileReader;
+        FileReader fileReader = null;
         JsonReader reader;
         try {
             fileReader = new FileReader(file);
@@ -1051,6 +1051,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileReader != null) {
+                try {
+                    fileReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1062,7 +1070,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (enableLiveRoomSendVirtualChat) {
             LPChatFileModel fileModel = LPJsonUtils.parseJsonObject(model.data.get("value").getAsJsonObject(), LPChatFileModel.class);
             downloadVirtualChatFile(fileModel);
-        } else {
+        } else if (virtualChatMap != null) {
             virtualChatMap.clear();
         }
     }
@@ -2759,7 +2767,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // onCloudRecordStartProcessing runs one second after each event.
         getLPSDKContext().getRoomServer().getObservableOfCloudRecordStartProcessing()
                 .delay(1, TimeUnit.SECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::publishCloudRecordProcess);
         getLPSDKContext().getRoomServer().getObservableOfAnswerStart()
