@@ -398,6 +398,10 @@ public class LiveShowActivityTest {
         RouterViewModel router = router(activity);
         waitFor(() -> Boolean.TRUE.equals(router.getActionNavigateToMain().getValue()));
         waitFor(() -> router.getLiveRoom().getLiveShowVM().getProductsNotSale().size() == 2);
+        // a search before anything went on the shelf finds the product it names
+        List<Integer> found = new CopyOnWriteArrayList<>();
+        router.getLiveRoom().getLiveShowVM().getObservableOfSearchResults("Cake").subscribe(r -> found.add(r.getProductModels().size()), e -> { });
+        waitFor(() -> found.contains(1));
 
         // the not-on-sale tab lists both products, a row each
         activity.findViewById(R.id.shop_menu_iv).performClick();

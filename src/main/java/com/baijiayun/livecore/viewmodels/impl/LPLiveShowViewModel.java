@@ -332,6 +332,13 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
                 }
             }
         }
+        if (shelfIds != null) {
+            for (String id : shelfIds) {
+                if (!currentProducts.containsKey(id) && !itemIds.contains(id) && (putOnShelf || !itemId.equals(id))) {
+                    itemIds.add(id);
+                }
+            }
+        }
         String[] array = new String[itemIds.size()];
         for (int i = 0; i < itemIds.size(); i++) {
             array[i] = itemIds.get(i);
@@ -354,11 +361,15 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     public void requestExplainProduct(String itemId) {
         if (!getLPSDKContext().isTeacherOrAssistant()) return;
         // An empty id skips the shelf check below and is sent with the current shelf and the last
-        // visibility flags.
+        // visibility flags, or the partner default before any shelf update.
         if (TextUtils.isEmpty(itemId)) {
             LPResShelfUpdateModel model = new LPResShelfUpdateModel(shelfIds, itemId);
-            model.enable = shelfUpdateModel.enable;
-            model.showPrice = shelfUpdateModel.showPrice;
+            if (shelfUpdateModel != null) {
+                model.enable = shelfUpdateModel.enable;
+                model.showPrice = shelfUpdateModel.showPrice;
+            } else {
+                model.enable = getLPSDKContext().getPartnerConfig().enableShoppingCartDefaultShow;
+            }
             getLPSDKContext().getGlobalVM().sendBroadCast(PRODUCT_SHELF_CHANGE, model, true);
             return;
         }
@@ -366,7 +377,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
         boolean inShelf = false;
         // A non-empty id is broadcast only if it is on the current shelf. Otherwise nothing is
         // sent.
-        for (String shelfId : shelfIds) {
+        for (String shelfId : shelfIds == null ? new String[0] : shelfIds) {
             if (TextUtils.equals(shelfId, itemId)) {
                 inShelf = true;
                 break;
@@ -554,7 +565,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     }
 
     private LPResSellProductModel markOnShelfProducts(LPResSellProductModel response) throws Exception {
-        List<String> shelfIdList = Arrays.asList(shelfIds);
+        List<String> shelfIdList = shelfIds == null ? new ArrayList<String>() : Arrays.asList(shelfIds);
         for (LPLiveProductModel liveProductModel : response.getProductModels()) {
             liveProductModel.setOnShelf(shelfIdList.contains(liveProductModel.getId()));
         }
@@ -645,6 +656,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
         for (Map.Entry<String, LPLiveProductModel> entry : productModels.entrySet()) {
             entry.getValue().setOnShelf(false);
         }
+        pendingOnShelfIds.clear();
         for (String itemId : shelfIds) {
             LPLiveProductModel productModel = productModels.get(itemId);
             if (productModel == null) {
