@@ -97,14 +97,14 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
                 .getObservableOfMediaRepublish()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(lpMediaModel -> isNotSelfMediaRepublish(lpMediaModel))
-                .delay(1L, TimeUnit.SECONDS)
+                .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaRepublished(lpMediaModel));
 
         getLPSDKContext().getRoomServer()
                 .getObservableOfMediaRepublishExt()
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(1L, TimeUnit.SECONDS)
+                .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(lpMediaModel -> onMediaExtRepublished(lpMediaModel));
 
