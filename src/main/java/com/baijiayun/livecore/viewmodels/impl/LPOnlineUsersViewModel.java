@@ -171,8 +171,8 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 .subscribe(media -> handleMediaUpdate(media));
 
         // Remote-control models get a user built from sendTo so handleSpeakApply can read
-        // getUser() the same way for both sources. Unlike the other subscriptions there is no
-        // observeOn here, so the handler runs on the emitting thread.
+        // getUser() the same way for both sources. Like the other subscriptions, the handler
+        // runs on the main thread.
         speakApplySubscription =
                 getLPSDKContext().getRoomServer().getObservableOfSpeakApplyRes()
                         .map(lpResRoomSpeakApplyResModel -> (IMediaControlModel) lpResRoomSpeakApplyResModel)
@@ -182,6 +182,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                                     lpResRoomMediaControlModel.user = new LPUserModel(lpResRoomMediaControlModel.sendTo);
                                     return lpResRoomMediaControlModel;
                                 }))
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(lpUserModelIMediaModel -> handleSpeakApply(lpUserModelIMediaModel));
 
 
