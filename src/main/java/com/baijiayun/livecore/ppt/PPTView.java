@@ -309,8 +309,12 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                             }
                         })
         );
-        // Adding or deleting a whiteboard page jumps to whiteboard doc "0" at the emitted count.
-        // Errors only show a toast.
+        subscribeWhiteboardAddAndDelete();
+    }
+
+    // Adding or deleting a whiteboard page jumps to whiteboard doc "0" at the emitted count.
+    // Errors show a toast and subscribe again, to the fresh streams the view model then holds.
+    private void subscribeWhiteboardAddAndDelete() {
         compositeDisposable.add(pptvm.getObservableOfWhiteboardAdd()
                 .mergeWith(pptvm.getObservableOfWhiteboardDelete())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -318,6 +322,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                     switchPPTPage("0", count);
                 }, throwable -> {
                     Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    subscribeWhiteboardAddAndDelete();
                 })
         );
     }

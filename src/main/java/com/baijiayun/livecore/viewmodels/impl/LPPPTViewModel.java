@@ -106,7 +106,9 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
                     // A negative pageId is the failure reply; it becomes error -2004 on the add
                     // stream instead of an id.
                     if (whiteboardId < 0) {
-                        publishSubjectOfWhiteboardAdd.onError(new LPError(-2004, "添加白板失败"));
+                        PublishSubject<Integer> failedAdd = publishSubjectOfWhiteboardAdd;
+                        publishSubjectOfWhiteboardAdd = PublishSubject.create();
+                        failedAdd.onError(new LPError(-2004, "添加白板失败"));
                     } else {
                         publishSubjectOfWhiteboardAdd.onNext(whiteboardId);
                     }
@@ -118,7 +120,9 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
                     int whiteboardId = model.pageId;
                     if (whiteboardId < 0) {
                         // Same rule for deletion, with error -2005.
-                        publishSubjectOfWhiteboardDelete.onError(new LPError(-2005, "删除白板失败"));
+                        PublishSubject<Integer> failedDelete = publishSubjectOfWhiteboardDelete;
+                        publishSubjectOfWhiteboardDelete = PublishSubject.create();
+                        failedDelete.onError(new LPError(-2005, "删除白板失败"));
                     } else {
                         publishSubjectOfWhiteboardDelete.onNext(whiteboardId);
                     }
