@@ -110,7 +110,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
             getLPSDKContext().getWebServer().submitQuiz(getCurrentUserNumber(), getRoomId(), getRoomToken(), quiz)
                     .subscribe(quizId -> {
                         recordQuizAdded(quizId);
-                    });
+                    }, Throwable::printStackTrace);
             return null;
         }
         // -1014 is the no-permission code, also returned by the room requests below.
