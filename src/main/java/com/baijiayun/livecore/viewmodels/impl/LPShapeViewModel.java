@@ -132,7 +132,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
 
 
         wbShapeLaserSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeLaser()
-                .debounce(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
+                .throttleLast(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(laserModel -> {
                     // 过滤自身
@@ -203,7 +203,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         // Only the overload without isPrivate goes through the subject and the 50 ms step. The
         // isPrivate overload sends each call straight to the room server.
         disposableOfLaserShape = laserShapeKVOSubject.newObservableOfParameterChanged()
-                .debounce(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
+                .throttleLast(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     getLPSDKContext().getRoomServer().requestShapeLaserUpdate(model);
