@@ -354,6 +354,7 @@ public class LiveRoomOnStandInTest {
             }
         });
         assertEquals(1, timeouts[0]);
+        assertTrue(!ann.room.getSpeakQueueVM().requestSpeakApply());
         assertTrue(ann.livingErrors.stream().anyMatch(e -> e.getCode() == -1019));
         assertTrue(!server.received.contains("/room speak_apply_req"));
     }

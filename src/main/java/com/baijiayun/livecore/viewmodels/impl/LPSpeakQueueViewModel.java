@@ -92,6 +92,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     public String presenterId;
     public final LPKVOSubject<Boolean> webrtcModeSubject = new LPKVOSubject<>(false);
     private boolean selfPublishing; // the recorder's own publish, running or pending (setSelfPublishing)
+    private boolean warmingUpSubscribed;
     public final LPResRoomActiveUserModel mixedStreamModel = new LPResRoomActiveUserModel();
     public boolean rtcMixActive;
 
@@ -154,7 +155,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     }
 
     /**
-     * This runs before observeOn, on the room server's emitting thread. A second application from
+     * This runs after observeOn, on the main thread. A second application from
      * the same userId is not added again but is still emitted.
      */
     private IMediaModel addSpeakApply(LPResRoomStuSpeakApplyModel model) throws Exception {
@@ -256,7 +257,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         // does not throw. Every key that starts with the leaving user's id is matched, so all of
         // that user's streams are closed, not just the one keyed by the bare id.
         for (Map.Entry<String, LPMediaModel> entry : player.getChmUserMediaModel().entrySet()) {
-            if (entry.getKey().startsWith(model.userId)) {
+            if (entry.getKey().startsWith(model.userId) && TextUtils.equals(entry.getValue().getUser().getUserId(), model.userId)) {
                 LPMediaModel mediaModel = entry.getValue();
                 if (mediaModel != null) {
                     player.playAVClose(mediaModel.getUser().getUserId());
@@ -716,19 +717,21 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
         // 举手申请
         getLPSDKContext().getRoomServer().getObservableOfStuSpeakApply()
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(this::canApproveSpeakApply)
                 .map(this::addSpeakApply)
-                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::emitSpeakApply);
-        // Deny handling and the two chains below also run on the emitting thread. removeSpeakApply
-        // mutates applyList from there.
+        // Deny handling and the answer below change applyList on the main thread too, as the
+        // application above does. The result chain after them runs on the emitting thread.
         getLPSDKContext().getRoomServer().getObservableOfStuSpeakApplyDeny()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::removeSpeakApply)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(model -> emitSpeakApplyDeny((IMediaModel) model));
 
         getLPSDKContext().getRoomServer().getObservableOfSpeakApplyRes()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(model -> model)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(model -> onSpeakResponse((IMediaControlModel) model));
@@ -895,6 +898,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         if (speakApplyResResultSubject != null) {
             speakApplyResResultSubject.onComplete();
         }
+        warmingUpSubscribed = false;
         RxUtils.dispose(raiseHandTimer);
     }
 
@@ -1038,7 +1042,10 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     private void notifyActiveUsers(List data) throws Exception {
         activeUsersSubject.onNext(data);
 
-        subscribeWarmingUpObservers();
+        if (!warmingUpSubscribed) {
+            warmingUpSubscribed = true;
+            subscribeWarmingUpObservers();
+        }
     }
 
     @Override
@@ -1073,7 +1080,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     public boolean requestSpeakApply() {
         if (getLPSDKContext().getGlobalVM().getForbidRaiseHandStatus()) {
             getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1019, "已禁止举手"));
-            return true;
+            return false;
         }
         getLPSDKContext().getRoomServer().requestStuSpeakApply(getLPSDKContext().getCurrentUser());
         return true;
