@@ -209,7 +209,11 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         for (String pendingId : pendingTutorIds) {
             if (TextUtils.equals(pendingId, model.getUserId())) {
                 if (TextUtils.equals(pendingId, getLPSDKContext().getCurrentUser().getUserId())) {
-                    cancelTutorApply(pendingId);
+                    for (String otherId : pendingTutorIds) {
+                        if (!TextUtils.equals(otherId, pendingId)) {
+                            cancelTutorApply(otherId);
+                        }
+                    }
                     continue;
                 }
                 disagreeTutorApply(pendingId);
@@ -224,7 +228,11 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         for (String pendingId : pendingTutorIds) {
             if (TextUtils.equals(pendingId, model.getUser().getUserId())) {
                 if (TextUtils.equals(pendingId, getLPSDKContext().getCurrentUser().getUserId())) {
-                    cancelTutorApply(pendingId);
+                    for (String otherId : pendingTutorIds) {
+                        if (!TextUtils.equals(otherId, pendingId)) {
+                            cancelTutorApply(otherId);
+                        }
+                    }
                     continue;
                 }
                 disagreeTutorApply(pendingId);
@@ -441,6 +449,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         // sends nothing. The removal must come first so the loop below does not refuse the agreed
         // user.
         if (pendingTutorIds.remove(to)) {
+            pendingTutorIds.remove(getLPSDKContext().getCurrentUser().userId);
             getLPSDKContext().getRoomServer().requestTutorApplyResult(getLPSDKContext().getCurrentUser().userId, to, true);
             getLPSDKContext().getRoomServer().requestTutorStart(getLPSDKContext().getCurrentUser().userId, to);
 
