@@ -421,8 +421,8 @@ class LPUserHandler {
             groupEmitter.onNext(tempGroupItems);
             return;
         }
-        // The current user's userId must parse as an int, or this throws NumberFormatException.
-        int selfGroupId = Integer.parseInt(sdkContext.getCurrentUser().getUserId());
+        // The current user's group id decides which group is marked as current.
+        int selfGroupId = sdkContext.getCurrentUser().groupId;
 
 
         for (int i = 0; i < groupItems.size(); i++) {
@@ -460,8 +460,10 @@ class LPUserHandler {
         tempGroupItems.addAll(tempCopy);
 
         // sortedGroupItems keeps a group with id 0. The emitted list drops it when it sorts first.
-        sortedGroupItems.clear();
-        sortedGroupItems.addAll(tempGroupItems);
+        synchronized (sortedGroupItems) {
+            sortedGroupItems.clear();
+            sortedGroupItems.addAll(tempGroupItems);
+        }
 
 
         if (tempGroupItems.get(0).id == 0) {
