@@ -551,7 +551,7 @@ public class LPPlayerBase implements LPPlayer {
     public void retryWarmingUpVideo() {
         if (sdkContext.getGlobalVM().enableWarmingUpVideo() && sdkContext.getGlobalVM().getLPWarmingUpVideoModel().isPlaying) {
             LPWarmingUpVideoModel model = sdkContext.getGlobalVM().getLPWarmingUpVideoModel();
-            if (model.isLoop || model.list.size() > model.index) {
+            if (model.isLoop || model.list.size() > model.index + 1) {
                 stopRtmpPlayback("-1");
                 sdkContext.getGlobalVM().getLPWarmingUpVideoModel().index++;
                 startPlayback("-1", currentVideoView, muteAudio, muteVideo);
