@@ -311,7 +311,7 @@ abstract class LPRTCPlayerBase extends LPPlayerBase {
         // Resuming an existing subscription takes priority over replaying the queue, and video is
         // tried before audio.
         if (canResumeVideo(buildStreamId(uid, sessionType))) {
-            playVideo(buildStreamId(uid, sessionType), videoViews.get(uid));
+            playVideo(buildStreamId(uid, sessionType), videoViews.get(buildStreamId(uid, sessionType)));
             AliYunLogHelper.getInstance().addDebugLog(tag, "onPublishResult resumePlayVideo......uid=" + uid + "_" + sessionType);
         } else if (canResumeAudio(buildStreamId(uid, sessionType))) {
             AliYunLogHelper.getInstance().addDebugLog(tag, "onPublishResult resumePlayAudio......uid=" + uid + "_" + sessionType);
