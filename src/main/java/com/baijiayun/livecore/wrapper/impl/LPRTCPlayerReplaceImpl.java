@@ -34,7 +34,10 @@ public class LPRTCPlayerReplaceImpl extends LPRTCPlayerBase {
                 // Swaps the view over only when index 1 video is already playing. The raw check
                 // keeps this from being answered by the override stream itself.
                 if (isVideoPlayingRaw(buildStreamId(engineUid, 1))) {
-                    onVideoAttached(buildStreamId(engineUid, streamIndex), videoViews.get(engineUid));
+                    final LPVideoView extCameraView = videoViews.get(buildStreamId(engineUid, 1));
+                    onPlayClosed(buildStreamId(engineUid, 1));
+                    onVideoAttached(buildStreamId(engineUid, streamIndex), extCameraView);
+                    onAudioPlayStarted(buildStreamId(engineUid, 1));
                 } else {
                     notifyMediaPublish(buildStreamId(engineUid, streamIndex));
                 }
