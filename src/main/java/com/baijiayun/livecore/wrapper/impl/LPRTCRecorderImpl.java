@@ -951,10 +951,10 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
         // height.
         updateDualStream(dualStreamEnabled && videoDefinition.getResolutionHeight() > sdkContext.getPartnerConfig().videoStreamLowHeight, false);
 
-        // Cloud recording is told the width and height of the requested type, only for the
+        // Cloud recording is told the width and height of the applied definition, only for the
         // presenter, outside small group rooms, during class.
         if (sdkContext.getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup && sdkContext.getCurrentUser().equals(sdkContext.getPresenterUser()) && sdkContext.getGlobalVM().isClassStarted()) {
-            sdkContext.getRoomServer().requestCloudRecordChangeResolution(sdkContext.getCurrentUser().userId, type.getResolutionWidth(), type.getResolutionHeight());
+            sdkContext.getRoomServer().requestCloudRecordChangeResolution(sdkContext.getCurrentUser().userId, videoDefinition.getResolutionWidth(), videoDefinition.getResolutionHeight());
         }
         if (sdkContext.getGlobalVM().isClassStarted() && rtcEngine.isPublished()) {
             sdkContext.getMediaVM().notifyResolutionChanged();
@@ -1111,10 +1111,10 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
                 }
             }
         } else if (event.type == DebugConfig.DebugType.TYPE_DEBUG_LINK_SWITCH) {
-            LPLogger.d(logTag, "mediaServers : " + rtcEngine.getMediaServers());
             // Makes the next join restore the preview after the server switch.
             mediaServerSwitched = true;
             if (rtcEngine != null) {
+                LPLogger.d(logTag, "mediaServers : " + rtcEngine.getMediaServers());
                 rtcEngine.switchMediaServer(event.value);
             }
         }
