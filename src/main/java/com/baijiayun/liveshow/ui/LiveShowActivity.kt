@@ -43,6 +43,7 @@ import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
 import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketFragment
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
@@ -116,6 +117,8 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         setContentView(binding.root)
         initView()
         observeActions()
+        // a room kept from before a recreation is left before the room is entered again
+        if (routerViewModel.isLiveRoomInitialized) routerViewModel.liveRoom.quitRoom()
         enterRoom()
     }
 
@@ -241,7 +244,7 @@ class LiveShowActivity : AppCompatActivity(), IWXAPIEventHandler, RouterListener
         showRecommendCard(null)
         disposables.add(liveRoom.liveShowVM.observableOfRecommendCard
             .filter { !it.cardId.isNullOrEmpty() }
-            .flatMap { liveRoom.liveShowVM.requestRecommendCardInfo(it.cardId) }
+            .flatMap { liveRoom.liveShowVM.requestRecommendCardInfo(it.cardId).onErrorResumeNext(Observable.empty()) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showRecommendCard(it) }, { showRecommendCard(null) }))
         routerViewModel.actionNavigateToMain.value = true
