@@ -18,20 +18,22 @@ import java.util.concurrent.ArrayBlockingQueue
 class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
     /**
-     * Holds at most 10 pending effects, and put() blocks while it is full. The head is the effect
+     * Holds at most 10 pending effects, and further ones are dropped while it is full. The head is the effect
      * currently on screen, not a waiting one.
      */
     private val showGiftsBlockingQueue = ArrayBlockingQueue<LPLiveRewardConfigModel>(10, true)
 
     private fun addToShowReward(temp: LPLiveRewardConfigModel) {
-        // The check must come before put(). An empty queue means nothing is playing, so this one
+        // The check must come before offer(). An empty queue means nothing is playing, so this one
         // starts now and then becomes the head. Otherwise it waits for giftAnimationEnd.
         if (showGiftsBlockingQueue.isEmpty()) {
             LPLogger.e("reward", "empty first launch")
             routerViewModel.actionLiveGiftSend.setValue(temp)
         }
         LPLogger.d("reward", "add to  blockingQueue ${temp.imgUrl}")
-        showGiftsBlockingQueue.put(temp)
+        if (!showGiftsBlockingQueue.offer(temp)) {
+            LPLogger.e("reward", "blockingQueue full, skip ${temp.imgUrl}")
+        }
     }
 
     private fun receiveGiftMessage(record: IMessageModel) {
