@@ -14,6 +14,7 @@ import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory
 import com.baijiayun.liveuibase.utils.getBluetoothObservable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.uber.autodispose.AutoDispose.autoDisposable
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit
 class LiveShowVideoFragment : BasePadFragment() {
 
     private var shouldAttachVideoOnResume = false
+    private var presenterChangeDisposable: Disposable? = null
     /**
      * Lazy gives one instance, so the observer added in observeActions is the same one removed in
      * onDestroyView.
@@ -234,8 +236,9 @@ class LiveShowVideoFragment : BasePadFragment() {
 
 
     private fun observePresenterChange() {
+        if (presenterChangeDisposable?.isDisposed == false) return
         // Only the last presenter change in each 500 ms window is handled.
-        routerViewModel.liveRoom.speakQueueVM.observableOfPresenterChange
+        presenterChangeDisposable = routerViewModel.liveRoom.speakQueueVM.observableOfPresenterChange
                 .throttleLast(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
