@@ -196,7 +196,7 @@ class LiveShowSettingDialogFragment(
     private fun micCheck(enable: Boolean) {
         if (enable) {
             if (routerViewModel.liveRoom.speakQueueVM.activeUserList.size >= routerViewModel.liveRoom.partnerConfig.liveMaxSpeakers) {
-                updateMediaStatus(false, false)
+                updateMediaStatus(routerViewModel.liveRoom.recorder.isVideoAttached, false)
                 routerViewModel.actionShowToast.value = getString(R.string.live_speaker_is_full_tip)
                 return
             }
