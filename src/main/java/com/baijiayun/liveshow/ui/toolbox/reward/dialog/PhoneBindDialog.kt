@@ -128,7 +128,7 @@ class PhoneBindDialog(context: Context, private val bindCallback: BindPhoneCallb
                                 bindCallback.bindSucceed(phone, content)
                                 dismiss()
                             }, { throwable ->
-                                throwable.message?.let { message -> bindCallback.bindFailed(message) }
+                                bindCallback.bindFailed(throwable.message ?: throwable.toString())
                             })
                 }
             }
