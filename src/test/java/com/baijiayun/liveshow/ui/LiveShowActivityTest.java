@@ -143,6 +143,14 @@ public class LiveShowActivityTest {
 
     /** Opens the reward sheet from the gift button, once the room's gifts are in, and sends the first gift. */
     private static void sendFirstGift(LiveShowActivity activity) throws InterruptedException {
+        RecyclerView gifts = openGifts(activity);
+        gifts.getChildAt(0).performClick();
+        gifts.getChildAt(0).findViewById(R.id.tv_gift_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the reward sheet from the gift button, once the room's gifts are in: its list of gifts. */
+    private static RecyclerView openGifts(LiveShowActivity activity) throws InterruptedException {
         RouterViewModel router = router(activity);
         waitFor(() -> !router.getGiftModels().isEmpty());
         assertTrue(activity.findViewById(R.id.gift_menu_iv).isShown());
@@ -154,9 +162,7 @@ public class LiveShowActivityTest {
         // a bound phone's balance is asked for first, and shown
         TextView balance = sheet.findViewById(R.id.tv_balance);
         waitFor(() -> gifts.getChildCount() > 0 && (router.getRewardToken().isEmpty() || balance.getText().length() > 0));
-        gifts.getChildAt(0).performClick();
-        gifts.getChildAt(0).findViewById(R.id.tv_gift_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return gifts;
     }
 
     @Test
@@ -212,6 +218,20 @@ public class LiveShowActivityTest {
         router.getLiveRoom().getLiveShowVM().startReward(reward).subscribe(result -> { }, refused::add);
         waitFor(() -> !refused.isEmpty());
         assertEquals(1, server.rewardOrders.size());
+    }
+
+    @Test
+    public void theSelectedGiftTappedAgainKeepsItsSendButton() throws Exception {
+        server.addGift("5114", "Smile", 0);
+        LiveShowActivity activity = enter(student(5114, "20", "Ann"));
+        waitFor(() -> Boolean.TRUE.equals(router(activity).getActionNavigateToMain().getValue()));
+
+        View gift = openGifts(activity).getChildAt(0);
+        gift.performClick();
+        gift.performClick();
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.tv_gift_send).getVisibility());
+        gift.findViewById(R.id.tv_gift_send).performClick();
+        waitFor(() -> server.rewardOrders.size() == 1);
     }
 
     @Test

@@ -153,14 +153,15 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
                 updateViewNormal(holder, item)
             }
             holder.itemView.setOnClickListener {
-                it.isSelected = true
-                updateViewSelected(holder, item)
-
                 // 让⽤户先恢复正常显示的状态
-                if (selectedPosition != -1 && selectedPosition < items.size) {
+                if (selectedPosition != -1 && selectedPosition < items.size &&
+                    lastSelectedViewHolder?.adapterPosition == selectedPosition) {
                     lastSelectedViewHolder?.itemView?.isSelected = false
                     updateViewNormal(lastSelectedViewHolder, items[selectedPosition])
                 }
+                it.isSelected = true
+                updateViewSelected(holder, item)
+
                 selectedPosition = position
                 lastSelectedViewHolder = holder
 
@@ -180,13 +181,17 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
                         .into(object : SimpleTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 drawableList[position] = resource
-                                holder.ivGift.setImageDrawable(resource)
+                                if (holder.adapterPosition == position) {
+                                    holder.ivGift.setImageDrawable(resource)
+                                }
                             }
 
                             // A failed load caches nothing, so the next bind of this position
                             // tries the URL again.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                holder.ivGift.setImageResource(R.drawable.bjy_show_ic_gift_placeholder)
+                                if (holder.adapterPosition == position) {
+                                    holder.ivGift.setImageResource(R.drawable.bjy_show_ic_gift_placeholder)
+                                }
                             }
                         })
                 }
