@@ -225,6 +225,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
                 val dataBinding = holder.dataBinding
                 val iUserModel = getUser(position)
                 dataBinding.user = iUserModel
+                dataBinding.userAvatarIv.setCircleBackgroundColor(Color.WHITE)
                 // For the local user, speaking state comes from whether the recorder is
                 // publishing. Other users are checked against the active user list.
                 if (routerViewModel.liveRoom.currentUser.userId == iUserModel.userId) {
