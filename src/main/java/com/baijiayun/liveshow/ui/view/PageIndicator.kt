@@ -29,7 +29,7 @@ class PageIndicator : CustomerIndicator {
             super.onChanged()
             val recyclerView = mRecyclerView ?: return
             val count = recyclerView.adapter?.itemCount ?: 0
-            if (count == childCount) {
+            if (getPageCount() == childCount) {
                 return
             }
             // Keeps the helper's current page while the old position is still below the new item
