@@ -161,9 +161,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(2, "errorFragment");
       sKeys.put(3, "errorModel");
       sKeys.put(4, "handsupViewModel");
-      sKeys.put(5, "message");
-      sKeys.put(6, "user");
-      sKeys.put(7, "viewmodel");
+      sKeys.put(5, "loadingFragment");
+      sKeys.put(6, "message");
+      sKeys.put(7, "pptviewmodel");
+      sKeys.put(8, "user");
+      sKeys.put(9, "viewmodel");
     }
 
     private InnerBrLookup() {
