@@ -113,6 +113,9 @@ public class BaseLayer extends FrameLayout implements ILayer, LifecycleObserver 
     @CallSuper
     public void onDestroy() {
         compositeDisposable.clear();
+        if (lifecycle != null) {
+            lifecycle.removeObserver(this);
+        }
     }
 
     /**
