@@ -79,6 +79,9 @@ abstract class BaseScreenActivity : AppCompatActivity() {
         } else {
             fragmentTransaction.add(containerId, fragment!!, tag)
         }
+        if (addToBackStack) {
+            fragmentTransaction.addToBackStack(tag)
+        }
         fragmentTransaction.commitAllowingStateLoss()
     }
 
