@@ -104,6 +104,8 @@ public abstract class BaseTitleWindow2 extends BaseWindow {
             layoutParamsSmall = dragScaleRelativeLayout.getLayoutParams();
         }
         isMaxInFull = false;
+        ivMaxSync.setVisibility(View.VISIBLE);
+        ivMaxFull.setImageResource(R.drawable.ic_full_to_full_layer);
         maximize();
         ivMaxSync.setImageResource(R.drawable.ic_max_reset_to_sync_layer);
         onMaxInSync();
