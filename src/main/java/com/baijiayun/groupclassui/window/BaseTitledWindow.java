@@ -221,6 +221,10 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
         if (!isMaxInFull && !isPPTWindow) {
             layoutParamsSmall = dragScaleRelativeLayout.getLayoutParams();
         }
+        if (isMaxInFull) {
+            ivMaxSync.setVisibility(View.VISIBLE);
+            ivMaxFull.setImageDrawable(fullDrawable);
+        }
         isMaxInFull = false;
         maximize();
         iRouter.getSubjectByKey(EventKey.SetMaximumWindowOn).onNext(this);
