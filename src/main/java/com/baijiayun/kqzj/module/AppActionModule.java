@@ -768,13 +768,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateCompleteItemWithVideoId(String videoId, String filterFileUrl) {
-        DownloadItem downloadItem;
-        try {
-            downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            return "0";
-        }
+        DownloadItem downloadItem = getDownloadItemWithVideoId(videoId);
         if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {
             return "1";
         }
@@ -786,13 +780,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String isValidateDownloadingItemWithVideoId(String videoId, String filterFileUrl) {
-        DownloadItem downloadItem;
-        try {
-            downloadItem = BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            return "0";
-        }
+        DownloadItem downloadItem = getDownloadItemWithVideoId(videoId);
         if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_DOWNLOADING) {
             return "1";
         }
@@ -858,14 +846,23 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public int getValidateDownloadingProgressWithVideoId(String videoId, String filterFileUrl) {
-        try {
-            if (BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId)) != null) {
-                return BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId)).getProgressPercent();
-            }
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
+        DownloadItem downloadItem = getDownloadItemWithVideoId(videoId);
+        if (downloadItem != null) {
+            return downloadItem.getProgressPercent();
         }
         return 0;
+    }
+
+    /**
+     * The download item of a video id, or null when there is none or the id is not a number.
+     */
+    private static DownloadItem getDownloadItemWithVideoId(String videoId) {
+        try {
+            return BJYDownloadHelper.getDownloadItemWithVideoId(Long.parseLong(videoId));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
