@@ -36,6 +36,7 @@ import com.nj.baijiayun.module_main.SubjectListActivity;
 import com.nj.baijiayun.module_main.fragment.SelectCourseFragment;
 import com.nj.baijiayun.module_main.fragment.UserFragment;
 import com.nj.baijiayun.module_main.practise.activitys.ErrorsAndCollectionActivity;
+import com.nj.baijiayun.module_main.practise.activitys.ExamAnswerReadyActivity;
 import com.nj.baijiayun.module_main.practise.activitys.ExamDetailsListActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseDailyExamActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseEveryDayActivity;
@@ -128,7 +129,9 @@ public class PhoneWalkTest {
         assertEquals(1, types.getSelectedTabPosition());
         await("the live courses", () -> hasText(home, "申论写作三十讲"));
         touch(withText(home, "申论写作三十讲"));
-        back(next(OrdinaryWebActivity.class, "the course's page"));
+        OrdinaryWebActivity page = next(OrdinaryWebActivity.class, "the course's page");
+        touch(page.findViewById(R.id.iv_back));
+        assertTrue(page.isFinishing());
 
         // 练习: a bank, then a chapter; the daily practice
         touch(main.findViewById(R.id.common_tab_item_2));
@@ -138,6 +141,8 @@ public class PhoneWalkTest {
         QuestionBankChapterListActivity chapters = next(QuestionBankChapterListActivity.class, "the chapters");
         View chapterList = chapters.findViewById(R.id.rv);
         await("the chapters", () -> hasText(chapterList, "第一章 数的运算"));
+        touch(chapters.findViewById(R.id.edit_search));
+        assertTrue(chapters.findViewById(R.id.edit_search).isFocused());
         touch(withText(chapterList, "第一章 数的运算"));
         back(next(QuestionBankNodeListActivity.class, "the nodes"));
         back(chapters);
@@ -146,7 +151,11 @@ public class PhoneWalkTest {
         touch(withText(home, "每日一考"));
         back(next(PractiseDailyExamActivity.class, "the daily exam"));
         touch(withText(home, "历年真题"));
-        back(next(ExamDetailsListActivity.class, "the papers"));
+        ExamDetailsListActivity papers = next(ExamDetailsListActivity.class, "the papers");
+        await("the papers", () -> hasText(papers.getWindow().getDecorView(), "2024年真题"));
+        touch(withText(papers.getWindow().getDecorView(), "2024年真题"));
+        back(next(ExamAnswerReadyActivity.class, "the paper's start"));
+        back(papers);
 
         // 我的: its entries
         touch(main.findViewById(R.id.common_tab_item_3));
