@@ -44,6 +44,7 @@ import com.nj.baijiayun.module_main.practise.activitys.QuestionBankChapterListAc
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankNodeListActivity;
 import com.nj.baijiayun.module_main.practise.activitys.VipListDetailActivity;
 import com.nj.baijiayun.module_main.practise.fragment.PractiseFragment;
+import com.nj.baijiayun.module_main.widget.dialog.EveryDayPractiseModuleDialog;
 import com.nj.baijiayun.module_public.helper.LoginHelper;
 import com.nj.baijiayun.module_public.widget.dialog.PermissionDialog;
 import com.nj.baijiayun.module_public.widget.dialog.ReminderDialog;
@@ -147,7 +148,14 @@ public class PhoneWalkTest {
         back(next(QuestionBankNodeListActivity.class, "the nodes"));
         back(chapters);
         touch(withText(home, "每日练习"));
-        back(next(PractiseEveryDayActivity.class, "the daily practice"));
+        PractiseEveryDayActivity daily = next(PractiseEveryDayActivity.class, "the daily practice");
+        await("the modules", () -> hasText(daily.findViewById(R.id.rv), "快速练习"));
+        touch(withText(daily.findViewById(R.id.rv), "快速练习"));
+        await("the module card", () -> topDialog() instanceof EveryDayPractiseModuleDialog);
+        Dialog card = topDialog();
+        touch(card.findViewById(R.id.ll_close));
+        assertFalse(card.isShowing());
+        back(daily);
         touch(withText(home, "每日一考"));
         back(next(PractiseDailyExamActivity.class, "the daily exam"));
         touch(withText(home, "历年真题"));
