@@ -337,7 +337,7 @@ public abstract class BaseWindow implements IWindow {
                 View child = parent.getChildAt(i);
                 if (child != view && child.getTag(R.id.bjy_base_window_order_in_layer) instanceof Integer
                         && (Integer) child.getTag(R.id.bjy_base_window_order_in_layer) <= orderInLayer) {
-                    index = i + 1;
+                    index = i < parent.indexOfChild(view) ? i + 1 : i;
                 }
             }
             view.setTag(R.id.bjy_base_window_order_in_layer, orderInLayer);
