@@ -3987,9 +3987,10 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
 
 
     private void onResponderStarted(LPAnswerRacerStartModel startModel) throws Exception {
-        // A pending 3-second result delay from the last round is dropped, so it cannot act on the
-        // new round.
+        // A pending 3-second result delay and a running prepare countdown from the last round are
+        // dropped, so neither can act on the new round.
         RxUtils.dispose(responderButtonDelayDisposable);
+        RxUtils.dispose(responderIntervalDisposable);
         if (BaseUtilsKt.isAdmin(router.getLiveRoom())) {
             showResponderWindow(true);
             responderWindow.changeStatus(ResponderWindow.ResponderStatus.PUBLISHING, "");

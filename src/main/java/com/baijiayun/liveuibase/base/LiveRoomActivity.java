@@ -109,6 +109,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
     private View responderPrepareView;
     // the last race's 3 s of won/lost, which a new race drops so that it keeps its own button
     private Disposable responderEndDelay;
+    // the running prepare countdown of the current race, dropped when the race ends or a new one starts
+    private Disposable responderPrepareCountdown;
     private CustomWebPageDialogFragment customWebPageDialogFragment;
     private ScreenShareDialog screenShareDialog;
     private PiPHelper pipHelper;
@@ -817,6 +819,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                     if (responderEndDelay != null) {
                         responderEndDelay.dispose();
                     }
+                    if (responderPrepareCountdown != null) {
+                        responderPrepareCountdown.dispose();
+                    }
                     if (responderButtonContainer == null) {
                         return;
                     }
@@ -826,14 +831,18 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements RouterList
                             responderButtonContainer, false);
                     responderButtonContainer.addView(responderPrepareView);
                     ResponderPrepareCountdown countdown = new ResponderPrepareCountdown(model.prepareTime, this);
-                    responderDisposables.add(Observable.interval(0, 1, TimeUnit.SECONDS)
+                    responderPrepareCountdown = Observable.interval(0, 1, TimeUnit.SECONDS)
                             .take(model.prepareTime + 1L)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(countdown::invoke));
+                            .subscribe(countdown::invoke);
+                    responderDisposables.add(responderPrepareCountdown);
                 }));
         responderDisposables.add(liveRoom.getToolBoxVM().getObservableOfAnswerRacerEnd()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
+                    if (responderPrepareCountdown != null) {
+                        responderPrepareCountdown.dispose();
+                    }
                     if (responderButtonContainer != null) {
                         responderButtonContainer.removeView(responderPrepareView);
                     }

@@ -403,6 +403,22 @@ public class LiveRoomClassToolsTest {
     }
 
     @Test
+    public void aRaceRevokedDuringTheStudentsPrepareCountdownShowsHimNoGrabButton() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290019", "4806");
+        server.addJoinCode("290020", "4806", "20", 0);
+        LiveRoomTripleActivity student = enterWithJoinCode("290020", "Ann");
+
+        // a race with 2 s to prepare, revoked while the student's countdown runs
+        activity.getLiveRoom().getToolBoxVM().requestAnswerRacerStart(2);
+        await(() -> student.getResponderPrepareView() != null && student.getResponderPrepareView().isShown());
+        activity.getLiveRoom().getToolBoxVM().requestAnswerRacerEnd(true);
+        await(() -> !student.getResponderPrepareView().isShown());
+        long past = System.currentTimeMillis() + 3_000;
+        await(() -> System.currentTimeMillis() > past);
+        assertTrue(student.getResponderRobButton() == null || !student.getResponderRobButton().isShown());
+    }
+
+    @Test
     public void theBonusPointsIconShowsInARoomWithBonusPointsAndOpensItsWindow() throws Exception {
         server.bonusPointsRooms.add("4800");
         server.addJoinCode("290011", "4800", "20", 0);
