@@ -194,18 +194,18 @@ class DeviceTestingActivity : BaseScreenActivity() {
             val wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
-            // If either network type is unavailable on the device, the state is reported as None
-            // even when the other type is connected.
-            if (wifiInfo == null || mobileInfo == null) {
+            // If neither network type is available on the device, the state is reported as None.
+            // A missing type counts as not connected.
+            if (wifiInfo == null && mobileInfo == null) {
                 deviceTestingViewModel.netState.value = NetState.None
                 return
             }
 
-            if (!wifiInfo.isConnected && !mobileInfo.isConnected) {
+            if (wifiInfo?.isConnected != true && mobileInfo?.isConnected != true) {
                 deviceTestingViewModel.netState.value = NetState.None
-            } else if (wifiInfo.isConnected) {
+            } else if (wifiInfo?.isConnected == true) {
                 deviceTestingViewModel.netState.value = NetState.Wifi
-            } else if (mobileInfo.isConnected) {
+            } else if (mobileInfo?.isConnected == true) {
                 deviceTestingViewModel.netState.value = NetState.Mobile
             }
         }
