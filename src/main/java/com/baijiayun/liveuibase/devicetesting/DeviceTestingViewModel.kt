@@ -14,6 +14,7 @@ import okio.buffer
 import okio.sink
 import java.io.File
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class DeviceTestingViewModel : BaseViewModel() {
     // The setting livecore.api.base_url points the network test at a server of ones own; the
@@ -76,33 +77,33 @@ class DeviceTestingViewModel : BaseViewModel() {
         Observable.create<File> {
             val file = File(filePath)
             if (!file.exists()) {
-                val sink = file.sink().buffer()
+                file.sink().buffer().use { sink ->
                 val buff = ByteArray(8 * 1024)
                 // Writes 1280 chunks of 8 KiB, which is 10 MiB of zero bytes.
                 for (i in 0 until 1024 * 1024 * 10 step 8 * 1024) {
                     sink.write(buff)
                 }
-                sink.close()
+                }
             }
             it.onNext(file)
         }.flatMap { file ->
             webServer.testUploadNetSpeed(file)
-        }.autoDispose(this).subscribe {
+        }.autoDispose(this).subscribe({
             val end = System.currentTimeMillis()
             uploadSpeed.postValue(getSpeed(start, end, 10))
             netIp.postValue(it)
-        }
+        }, { })
 
     }
 
     // megabits per second for size MB transferred between start and end
     private fun getSpeed(start: Long, end: Long, size: Int): Float {
 
-        // Integer math: 10 MB in 4000 ms gives 83886080 bits / 4 s / 1000 / 1000 = 20, shown as
-        // 20.00. Anything under one second counts as one second.
+        // 10 MB in 4000 ms gives 83886080 bits / 4 s / 1000 / 1000 = 20.97152, shown as
+        // 20.97. Anything under one second counts as one second.
         val speed =
-                (size * 1024 * 1024 * 8 / ((end - start) / 1000).coerceAtLeast(1) / 1000 / 1000)
-        return BigDecimal(speed).setScale(2).toFloat()
+                (size * 1024 * 1024 * 8 / ((end - start) / 1000.0).coerceAtLeast(1.0) / 1000 / 1000)
+        return BigDecimal(speed).setScale(2, RoundingMode.HALF_UP).toFloat()
     }
 
     fun downloadTest(filePath: String) {
@@ -117,13 +118,13 @@ class DeviceTestingViewModel : BaseViewModel() {
 
         webServer.downloadFile(downloadUrl, downloadFile)
                 .observeOn(AndroidSchedulers.mainThread()).autoDispose(this)
-                .subscribe {
+                .subscribe({
                     // Only the completion event is timed. Progress events are ignored.
                     if (it.isComplete) {
                         val end = System.currentTimeMillis()
                         downloadSpeed.postValue(getSpeed(start, end, 25))
                     }
-                }
+                }, { })
     }
 
     fun getEarphoneStatus(context: Context) {
@@ -135,7 +136,7 @@ class DeviceTestingViewModel : BaseViewModel() {
             return
         }
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        if (mBluetoothAdapter.isEnabled) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled) {
             //1.检测3种耳机的连接状态
             val a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP)
             val headset = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)
