@@ -96,4 +96,23 @@ public class DeviceTestingActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bjy_base_device_testing_give_up_tv).getVisibility());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theCameraStepPausedInItsFirstTwoSecondsStillOffersItsAnswers() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<DeviceTestingActivity> controller = Robolectric.buildActivity(DeviceTestingActivity.class).setup();
+        DeviceTestingActivity activity = controller.get();
+        DeviceTestingViewModel viewModel = new ViewModelProvider(activity).get(DeviceTestingViewModel.class);
+        click(activity, R.id.bjy_base_fragment_device_testing_prepare_start_btn);
+        viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestCamera);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the user leaves the app and comes back at once
+        controller.pause().resume();
+        Button yes = activity.findViewById(R.id.bjy_base_fragment_device_testing_camera_positive_btn);
+        long past = System.currentTimeMillis() + 3_000;
+        await(() -> System.currentTimeMillis() > past);
+        assertEquals(View.VISIBLE, yes.getVisibility());
+        controller.pause().stop().destroy();
+    }
 }

@@ -42,8 +42,8 @@ class DeviceTestingCameraFragment : Fragment() {
     }
 
     /**
-     * The timer is disposed here but only started from initView, so a pause within the first two
-     * seconds leaves the answer buttons hidden after resume.
+     * The timer is disposed here and started again in onResume while the answer buttons are still
+     * hidden.
      */
     override fun onPause() {
         cameraPreviewManager.pause()
@@ -55,6 +55,13 @@ class DeviceTestingCameraFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         cameraPreviewManager.resume()
+        if (disposableOfTime?.isDisposed == true && view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).visibility == View.INVISIBLE) {
+            disposableOfTime = Observable.timer(2L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                view!!.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_camera_description_tv).visibility = View.VISIBLE
+                view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).visibility = View.VISIBLE
+                view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_negative_btn).visibility = View.VISIBLE
+            })
+        }
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
