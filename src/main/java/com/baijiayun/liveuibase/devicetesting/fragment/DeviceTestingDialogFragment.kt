@@ -13,8 +13,8 @@ class DeviceTestingDialogFragment : BaseDialogFragment2<BjyBaseFragmentDeviceTes
 
     /**
      * Held in plain fields and applied only in onViewCreated, so the setters take effect only when
-     * called before the view is created. Nothing stores them in arguments, so a recreated fragment
-     * shows null texts.
+     * called before the view is created. Nothing stores them, nor the listener, so a recreated
+     * dialog closes itself in onViewCreated.
      */
     private var mTitle: String? = null
     private var mContent: String? = null
@@ -36,6 +36,11 @@ class DeviceTestingDialogFragment : BaseDialogFragment2<BjyBaseFragmentDeviceTes
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated dialog whose listener was not set again cannot act on its buttons, so close it.
+        if (savedInstanceState != null && onButtonClickedListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.apply {
             bjyBaseDeviceTestingDialogTitleTv.text = mTitle
             bjyBaseDeviceTestingDialogContentTv.text = mContent
