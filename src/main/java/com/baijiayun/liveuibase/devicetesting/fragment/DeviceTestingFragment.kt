@@ -192,7 +192,7 @@ class DeviceTestingFragment : Fragment() {
     private fun initAction() {
         // Only the steps after the net step are handled here. Any other step value is ignored,
         // because initView has already shown the net step.
-        viewModel.testStepChange.observe(this) {
+        viewModel.testStepChange.observe(viewLifecycleOwner) {
             when (it) {
                 DeviceTestingViewModel.TestStep.TestCamera -> {
                     onTestCamera()
