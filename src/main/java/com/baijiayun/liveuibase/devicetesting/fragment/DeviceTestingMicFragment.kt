@@ -28,10 +28,12 @@ import kotlin.math.log10
 internal class DeviceTestingMicFragment : Fragment() {
 
     private lateinit var viewModel: DeviceTestingViewModel
+    @Volatile
     private var recordThread: Thread? = null
     private val SAMPLE_RATE_IN_HZ = 8000
     private var audioRecord: AudioRecord? = null
     private var bufferSize = 0
+    @Volatile
     private var isRun = false
     private val mLock: Any = Object()
     private var volumeBlockNum = 0
@@ -52,6 +54,11 @@ internal class DeviceTestingMicFragment : Fragment() {
         // Clearing isRun ends the record loop. The thread then stops and releases the AudioRecord
         // itself.
         isRun = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startMicTest()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,6 +112,9 @@ internal class DeviceTestingMicFragment : Fragment() {
                     }
                     dialog.show(activity!!.supportFragmentManager, "mic")
                 }
+    }
+
+    private fun startMicTest() {
         // Only one reveal timer may be pending at a time.
         RxUtils.dispose(disposableOfTime)
         // After 2 seconds the user is asked to confirm. The forced 10-block display lasts only
@@ -117,13 +127,22 @@ internal class DeviceTestingMicFragment : Fragment() {
                     requireView().findViewById<Button>(R.id.bjy_base_fragment_device_testing_mic_negative_btn).visibility = View.VISIBLE
                     updateMicVolumeView(10)
                 }
+        val previousThread = recordThread
         recordThread = Thread {
+            // A thread left over from before a pause finishes and releases its recorder first.
+            previousThread?.join()
             bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT)
-            audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
-            audioRecord?.startRecording()
-            isRun = true
+            try {
+                audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
+                audioRecord?.startRecording()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                audioRecord?.release()
+                audioRecord = null
+                return@Thread
+            }
             val buffer = ShortArray(bufferSize)
-            while (isRun) {
+            while (isRun && recordThread === Thread.currentThread()) {
                 val n = audioRecord?.read(buffer, 0, bufferSize)
                 var volume = 0L
                 for (i in 0 until bufferSize) {
@@ -133,7 +152,7 @@ internal class DeviceTestingMicFragment : Fragment() {
                     volume += (buffer[i] * buffer[i]).toLong()
                 }
                 // Mean energy of the buffer in dB, mapped to a number of volume blocks
-                val volumeIndex = (10 * log10((volume / n!!).toDouble())).toInt()
+                val volumeIndex = (10 * log10((volume / n!!).toDouble())).toInt().coerceAtLeast(0)
                 // Example: a mean energy of 1,000,000 gives 60 dB, so (60 - 30) / 5 = 6 blocks
                 // lit. Anything at or below 34 dB gives 0 or less and lights nothing.
                 val level = (volumeIndex - 30) / 5
@@ -159,6 +178,7 @@ internal class DeviceTestingMicFragment : Fragment() {
             audioRecord?.release()
             audioRecord = null
         }
+        isRun = true
         recordThread?.start()
     }
 
@@ -185,7 +205,7 @@ internal class DeviceTestingMicFragment : Fragment() {
      * Only what == 1 carries a level. Returning true marks every message as handled.
      */
     private var mHandler = Handler { msg ->
-        if (msg.what == 1) {
+        if (msg.what == 1 && view != null) {
             updateMicVolumeView(msg.obj as Int)
         }
         true
