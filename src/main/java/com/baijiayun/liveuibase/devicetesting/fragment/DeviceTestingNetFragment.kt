@@ -60,13 +60,24 @@ class DeviceTestingNetFragment : Fragment() {
     private val netStateObserver: Observer<DeviceTestingViewModel.NetState> by lazy {
         Observer {
             when (it) {
-                DeviceTestingViewModel.NetState.None -> startLoading()
-                DeviceTestingViewModel.NetState.Wifi, DeviceTestingViewModel.NetState.Mobile -> onNetworkChange()
+                DeviceTestingViewModel.NetState.None -> {
+                    speedTestPending = true
+                    startLoading()
+                }
+                DeviceTestingViewModel.NetState.Wifi, DeviceTestingViewModel.NetState.Mobile -> {
+                    onNetworkChange()
+                    if (speedTestPending) {
+                        speedTestPending = false
+                        testNetworkSpeed()
+                    }
+                }
                 else -> {
                 }
             }
         }
     }
+
+    private var speedTestPending = false
 
     private val netUploadSpeedObserver: Observer<Float> by lazy {
         Observer {
@@ -143,12 +154,11 @@ class DeviceTestingNetFragment : Fragment() {
     }
 
     private fun initAction() {
-        // observeForever does not follow the fragment lifecycle, so each observer is removed
-        // explicitly in onDestroy.
-        viewModel.netState.observeForever(netStateObserver)
-        viewModel.uploadSpeed.observeForever(netUploadSpeedObserver)
-        viewModel.downloadSpeed.observeForever(netDownloadSpeedObserver)
-        viewModel.netIp.observeForever(netIpObserver)
+        // Observers follow the view lifecycle; onDestroy also removes each one explicitly.
+        viewModel.netState.observe(viewLifecycleOwner, netStateObserver)
+        viewModel.uploadSpeed.observe(viewLifecycleOwner, netUploadSpeedObserver)
+        viewModel.downloadSpeed.observe(viewLifecycleOwner, netDownloadSpeedObserver)
+        viewModel.netIp.observe(viewLifecycleOwner, netIpObserver)
     }
 
     private fun initView() {
@@ -193,9 +203,11 @@ class DeviceTestingNetFragment : Fragment() {
                 it.isEnabled = false
                 it.setTextColor(ContextCompat.getColor(it.context, R.color.bjy_base_window_loading_tip_text_color))
             }
+            speedTestPending = true
             return
         }
 
+        speedTestPending = false
         testNetworkSpeed()
 
         onNetworkChange()
