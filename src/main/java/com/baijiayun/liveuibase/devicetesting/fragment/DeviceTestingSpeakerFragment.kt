@@ -35,6 +35,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
 
     private var soundPool: SoundPool? = null
     private var soundId: Int = 0
+    private var streamId: Int = 0
 
     private var valueAnimator: ValueAnimator? = null
 
@@ -128,9 +129,9 @@ class DeviceTestingSpeakerFragment : Fragment() {
                 isFirstPlay = false
                 //首次播放后延迟显示确认按钮
                 view!!.findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).postDelayed({
-                    view!!.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_speaker_description_tv)?.visibility = View.VISIBLE
-                    view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_positive_btn)?.visibility = View.VISIBLE
-                    view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_negative_btn)?.visibility = View.VISIBLE
+                    view?.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_speaker_description_tv)?.visibility = View.VISIBLE
+                    view?.findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_positive_btn)?.visibility = View.VISIBLE
+                    view?.findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_negative_btn)?.visibility = View.VISIBLE
                 }, 2000L)
             }
             // Playback has three states. Playing and paused resumes, playing pauses, and anything
@@ -161,7 +162,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
         // Playback can start only after the sample has finished loading, so it is triggered from
         // this callback rather than right after load.
         soundPool!!.setOnLoadCompleteListener { soundPool, sampleId, status ->
-            soundPool.play(soundId, volumeCurrent, volumeCurrent, 0, 0, 1.0f)
+            streamId = soundPool.play(soundId, volumeCurrent, volumeCurrent, 0, 0, 1.0f)
         }
         isPlaying = true
         view!!.findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_pause_normal)
@@ -191,7 +192,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
         // This does nothing if the pool was already released, for example after onPause. isPlaying
         // stays true, so the next tap resumes.
         if (soundPool != null) {
-            soundPool!!.pause(soundId)
+            soundPool!!.pause(streamId)
             view!!.findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_play_normal)
             view!!.findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_click_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_click)
             view!!.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_play_description).text = getText(R.string.bjy_base_device_testing_speaker_play_tip)
@@ -204,7 +205,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
 
     private fun resumeAudio() {
         if (soundPool != null) {
-            soundPool!!.resume(soundId)
+            soundPool!!.resume(streamId)
             view!!.findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_pause_normal)
             view!!.findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_click_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_audio)
             view!!.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_play_description).text = getText(R.string.bjy_base_device_testing_speaker_is_playing)
