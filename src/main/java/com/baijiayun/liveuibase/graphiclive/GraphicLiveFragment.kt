@@ -32,6 +32,8 @@ import com.google.android.flexbox.FlexboxLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.Locale
 
 class GraphicLiveFragment : BasePadFragment() {
@@ -51,6 +53,17 @@ class GraphicLiveFragment : BasePadFragment() {
     var disposableOfDeleteMessage: Disposable? = null
     private var maxPage = 0
     private var disposeOfRequestContentList: Disposable? = null
+    private val decodedContents: MutableSet<LPGraphicLiveContentModel> =
+        Collections.newSetFromMap(IdentityHashMap<LPGraphicLiveContentModel, Boolean>())
+
+    // The default publisher label stands in when the host has no nickname.
+    private fun getHostNickname(): String {
+        return if (TextUtils.isEmpty(routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname)) {
+            getString(R.string.bjy_base_graphic_live_item_publisher)
+        } else {
+            routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname
+        }
+    }
 
     private fun getImageUrls(sortedList: List<LPGraphicLiveContentModel>): List<String> {
         val urls = mutableListOf<String>()
@@ -86,7 +99,7 @@ class GraphicLiveFragment : BasePadFragment() {
                         if (it.list == null) {
                             it.list = arrayListOf()
                         }
-                        it.list.addAll(model.list)
+                        model.list?.let { newList -> it.list.addAll(newList) }
                         updateDataModel(it)
                     }
                 }
@@ -94,6 +107,9 @@ class GraphicLiveFragment : BasePadFragment() {
                 it.printStackTrace()
                 showToastMessage("加载失败")
                 binding?.smartRefreshLayout?.finishLoadMore(false)
+                if (page != 0) {
+                    binding?.smartRefreshLayout?.setEnableLoadMore(true)
+                }
             })
     }
 
@@ -139,9 +155,10 @@ class GraphicLiveFragment : BasePadFragment() {
     private fun updateDataModel(lpDataModel: LPGraphicLiveDataModel) {
         this.lpDataModel = lpDataModel
         this.lpDataModel?.list?.forEach {
-            // Content is overwritten in place with its plain-text form, and every update runs this
-            // again over the whole list.
-            it.content = Html.fromHtml(it.content).toString()
+            // Content is overwritten in place with its plain-text form, once per item.
+            if (decodedContents.add(it)) {
+                it.content = Html.fromHtml(it.content).toString()
+            }
         }
         if (isReverseOrder) {
             updateReverseOrderView(this.lpDataModel?.list)
@@ -169,13 +186,7 @@ class GraphicLiveFragment : BasePadFragment() {
             placeIv.setImageDrawable(ContextCompat.getDrawable(contextReference, R.drawable.bjy_base_ic_linear_layout))
             placeTv.text = getString(R.string.bjy_base_graphic_live_linear_layout)
             updateViewHasDataOrNot(list.isNullOrEmpty()) {
-                // Fall back to the default publisher label when the host has no nickname.
-                val nickname = if (TextUtils.isEmpty(routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname)) {
-                    getString(R.string.bjy_base_graphic_live_item_publisher)
-                } else {
-                    routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname
-                }
-                this.graphicContentRecycler.adapter = GraphicLiveLinearAdapter(contextReference, nickname, defaultDrawable, list!!)
+                this.graphicContentRecycler.adapter = GraphicLiveLinearAdapter(contextReference, getHostNickname(), defaultDrawable, list!!)
                 this.graphicContentRecycler.layoutManager = LinearLayoutManager(contextReference)
             }
         }
@@ -198,7 +209,7 @@ class GraphicLiveFragment : BasePadFragment() {
                         updateLinearGraphicView(sortedList)
                     } else {
                         (adapter as GraphicLiveLinearAdapter).setContentModels(sortedList
-                                , routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname, defaultDrawable)
+                                , getHostNickname(), defaultDrawable)
                     }
                 } else {
                     if (adapter == null || adapter is GraphicLiveLinearAdapter) {
@@ -227,7 +238,7 @@ class GraphicLiveFragment : BasePadFragment() {
                         updateLinearGraphicView(sortedList)
                     } else {
                         (adapter as GraphicLiveLinearAdapter).setContentModels(sortedList
-                                , routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname, defaultDrawable)
+                                , getHostNickname(), defaultDrawable)
                     }
                 } else {
                     if (adapter == null || adapter is GraphicLiveLinearAdapter) {
