@@ -92,7 +92,7 @@ abstract class TCAbstractPathAnimator(val mConfig: Config) {
                     this.xPointFactor = pointx
 
                     this.heartWidth = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_width, heartWidth)
-                    this.heartHeight = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_width, heartHeight)
+                    this.heartHeight = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_height, heartHeight)
                     this.animDuration = typedArray.getInteger(R.styleable.TCHeartLayout_anim_duration, typedArray.resources.getInteger(R.integer.anim_duration))
                 }
             }
