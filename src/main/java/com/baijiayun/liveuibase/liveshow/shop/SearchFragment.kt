@@ -86,6 +86,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
         compositeDisposable.add(
             liveRoom.liveShowVM.observableOfSellProducts
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Reruns the current keyword when the sold products change; the null check
                     // covers events that arrive after the view is gone.
