@@ -28,6 +28,8 @@ public class ShopContainerFragment extends BasePadFragment {
         }
         // The live room is set before show() so the dialog has it once it starts.
         shopFragment.setLiveRoom(routerViewModel.liveRoom);
-        shopFragment.show(getChildFragmentManager(), ShopFragment.class.getSimpleName());
+        if (!shopFragment.isAdded()) {
+            shopFragment.show(getChildFragmentManager(), ShopFragment.class.getSimpleName());
+        }
     }
 }
