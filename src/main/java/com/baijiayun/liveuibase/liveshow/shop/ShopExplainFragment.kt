@@ -314,6 +314,7 @@ class ShopExplainFragment: BasePadFragment() {
         RxUtils.dispose(disposableOfExplain)
         RxUtils.dispose(disposableOfProductUpdate)
         RxUtils.dispose(disposableOfProductPriceUpdate)
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
     }
 
     override fun getLayoutId(): Int {
