@@ -329,7 +329,8 @@ public class ShopFragment extends BaseDialogFragment {
             return v.onTouchEvent(event);
         });
         if (lastRecyclerPos != -1) {
-            recyclerView.scrollBy(0, lastRecyclerPos);
+            int restorePos = lastRecyclerPos;
+            recyclerView.post(() -> recyclerView.scrollBy(0, restorePos));
             lastRecyclerPos = -1;
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -361,7 +362,7 @@ public class ShopFragment extends BaseDialogFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Any positive dy counts as moving toward the end.
                 isSlidingToLast = dy > 0;
-                lastRecyclerPos = dy;
+                lastRecyclerPos = recyclerView.computeVerticalScrollOffset();
             }
         });
         // Teachers and assistants start on the on-sale list. Others see every product for sale,
