@@ -102,6 +102,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
     override fun onDestroy() {
         super.onDestroy()
         adapter?.unregisterAdapterDataObserver(moveAdapterObserver)
+        RxUtils.dispose(disposeOfSort)
     }
 
     inner class MoveAdapterObserver : RecyclerView.AdapterDataObserver() {
