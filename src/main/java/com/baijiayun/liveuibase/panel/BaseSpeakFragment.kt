@@ -109,9 +109,8 @@ abstract class BaseSpeakFragment : BasePadFragment() {
         })
         routerViewModel.switch2SpeakList.observeForever(switch2SpeakObserver)
         routerViewModel.switch2MaxScreen.observe(this, Observer {
-            // Only a move of a non-SpeakItem changes the container, so only then is the count
-            // refreshed.
-            if (it != null && it.switchableType != SwitchableType.SpeakItem) {
+            // A move to the max screen can change the container, so the count is refreshed.
+            if (it != null) {
                 routerViewModel.speakListCount.value = container.childCount
             }
         })
