@@ -144,7 +144,8 @@ public class SwitchablePPTView extends PPTView implements Switchable {
     @Override
     public boolean isInFullScreen() {
         Pair<Boolean, Switchable> pair = routerViewModel.getSwitch2FullScreen().getValue();
-        return pair != null && pair.getFirst();
+        // the PPT menu's full-screen button names no item (PPTFragment); a video's own names it
+        return pair != null && pair.getFirst() && (pair.getSecond() == null || pair.getSecond() == this);
     }
 
     @Override
