@@ -20,6 +20,9 @@ class ItemPositionHelper {
 
     val speakItems = ArrayList<Playable>()
 
+    /** The item last put first as presenter: its type follows the room's presenter at once. */
+    private var presenterItem: Playable? = null
+
     private lateinit var routerViewModel: RouterViewModel
 
     fun setRouterListener(routerViewModel: RouterViewModel) {
@@ -59,11 +62,11 @@ class ItemPositionHelper {
      */
     fun processPresenterChangeItemActions(newPresenter: Playable?): List<ItemAction> {
         val actions = ArrayList<ItemAction>()
-        val oldPresenter = speakItems.firstOrNull { it.getItemType() == SpeakItemType.Presenter && it !== newPresenter }
+        val oldPresenter = presenterItem?.takeIf { it !== newPresenter && speakItems.contains(it) }
         if (oldPresenter != null) {
             speakItems.remove(oldPresenter)
             actions.add(ItemAction(oldPresenter, ActionType.REMOVE))
-            if (oldPresenter.hasAudio() || oldPresenter.hasVideo()) {
+            if (oldPresenter.hasAudio() || oldPresenter.hasVideo() || isKeepAlive(oldPresenter)) {
                 actions.add(ItemAction(oldPresenter, ActionType.ADD, insert(oldPresenter)))
             }
         }
@@ -71,11 +74,13 @@ class ItemPositionHelper {
             speakItems.remove(newPresenter)
             actions.add(ItemAction(newPresenter, ActionType.ADD, insert(newPresenter)))
         }
+        presenterItem = newPresenter
         return actions
     }
 
     /** The current user became presenter before streaming: the local item comes first at once. */
     fun processUnActiveLocalPresenterItemActions(localItem: Playable): List<ItemAction> {
+        presenterItem = localItem
         speakItems.remove(localItem)
         return listOf(ItemAction(localItem, ActionType.ADD, insert(localItem)))
     }
