@@ -234,6 +234,25 @@ public class GroupClassToolboxTest {
     }
 
     @Test
+    public void aModifiedAnswerShowsOnlyTheNewlyChosenOptionChecked() throws Exception {
+        enterStudentThenTeacher("5217");
+        publishAnswerSheet();
+        View submit = activity.findViewById(R.id.tv_submit);
+        findText("B").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        await(() -> count("/room command_send") > 0);
+        Thread.sleep(600);
+
+        // 修改 shows the options again with B checked; choosing C unchecks B
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText("C").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, ((View) findText("B").getParent()).findViewById(R.id.iv_check).getVisibility());
+    }
+
+    @Test
     public void endOfTheSheetLocksTheOptionsAndShowsCloseWithoutClosing() throws Exception {
         enterStudentThenTeacher("5207");
         publishAnswerSheet();

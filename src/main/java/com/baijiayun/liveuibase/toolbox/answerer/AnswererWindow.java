@@ -473,6 +473,11 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         }
         // The starting state mirrors the model, so an option already active shows its check mark.
         imageView.setVisibility(optionModel.isActive ? View.VISIBLE : View.INVISIBLE);
+        if (optionModel.isActive) {
+            singleCheckedImageView = imageView;
+            singleCheckedTextView = textView;
+            imageView.setTag(optionModel);
+        }
         textView.setText(optionModel.text);
         return checkOptionView;
     }
@@ -496,6 +501,11 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         ImageView imageView = checkOptionView.findViewById(R.id.iv_check);
         imageView.setSelected(true);
         imageView.setVisibility(optionModel.isActive ? View.VISIBLE : View.INVISIBLE);
+        if (optionModel.isActive) {
+            singleCheckedImageView = imageView;
+            singleCheckedTextView = textView;
+            imageView.setTag(optionModel);
+        }
         if (isTvMode()) {
             checkOptionView.setFocusable(true);
             checkOptionView.setFocusableInTouchMode(false);
@@ -714,9 +724,11 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
     public class FocusChangeListener implements View.OnFocusChangeListener {
         private TextView textView;
         private ImageView imageView;
+        private Drawable background;
 
         public FocusChangeListener(TextView textView) {
             this.textView = textView;
+            this.background = textView.getBackground();
         }
 
         public FocusChangeListener(ImageView imageView) {
@@ -728,7 +740,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
             // Only one of textView or imageView is set, depending on the constructor used. The
             // focus background is always drawn as an oval.
             if (textView != null) {
-                textView.setTextColor(ContextCompat.getColor(context, hasFocus ? R.color.base_white : R.color.base_theme_live_product));
+                textView.setTextColor(ContextCompat.getColor(context, hasFocus || textView.isSelected() ? R.color.base_white : R.color.base_theme_live_product));
             }
             if (imageView != null) {
                 imageView.setColorFilter(ContextCompat.getColor(context, hasFocus ? R.color.base_white : R.color.base_theme_live_product));
@@ -736,7 +748,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
             View v1 = textView != null ? textView : imageView;
             if (v1 != null) {
                 v1.setBackground(hasFocus ? new DrawableBuilder().oval().solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
-                        .build() : new DrawableBuilder().oval()
+                        .build() : background != null ? background : new DrawableBuilder().oval()
                         .strokeColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                         .strokeWidth(UtilsKt.getDp(2))
                         .build());
