@@ -68,7 +68,7 @@ class RankingAdapter(private val context: Context,
     }
 
     /**
-     * True only when the user has a record with a typeCount map whose praise entry is absent or
+     * True only when the user has a record with a typeCount map whose praise entry is present and
      * non-zero; false without awardValue.
      */
     private fun hasPraiseValue(userNumber: String): Boolean {
@@ -78,7 +78,7 @@ class RankingAdapter(private val context: Context,
                 if (userInfo!!.typeCount != null) {
                     val praiseScore = userInfo.typeCount["praise"]
 
-                    if (praiseScore == null || praiseScore != 0) {
+                    if (praiseScore != null && praiseScore != 0) {
                         return true
                     }
 
@@ -133,7 +133,7 @@ class RankingAdapter(private val context: Context,
         when (state) {
             2 -> {
                 rankContentList.forEach {
-                    if (!hasPraisedList.contains(it.userNumber)) {
+                    if (!hasPraisedList.contains(it.userNumber) && !waitPraiseList.contains(it.userNumber)) {
                         waitPraiseList.add(it.userNumber)
                     }
                 }
