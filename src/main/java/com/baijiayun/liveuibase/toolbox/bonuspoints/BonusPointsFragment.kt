@@ -97,6 +97,7 @@ class BonusPointsFragment(val isAdmin: Boolean? = false): Fragment() {
                     // Group rankings keep zero-point rows and show "-". Other types hide rows with
                     // 0 or fewer points.
                     if (bonusPointsRankList?.type == LPConstants.BonusPointType.TYPE_GROUP) {
+                        helper.convertView.visibility = View.VISIBLE
                         if (item.points == 0L) {
                             pointsText = "-"
                         }
