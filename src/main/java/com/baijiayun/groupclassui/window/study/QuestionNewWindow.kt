@@ -76,8 +76,8 @@ class QuestionNewWindow(
 
     override fun show(view: View?) {
         // shift left by half the item width so the popup is centred on the anchor
-        initCustomOffset(-viewWidth / 2, 0)
-        // Example: viewWidth 120 gives an x offset of -60.
+        initCustomOffset((-viewWidth / 2 / DisplayUtils.getScreenDensity(context)).toInt(), 0)
+        // The offset is in dp. Example: viewWidth 120 px at density 2 gives an x offset of -30 dp.
         showWithViewOfDirection(view, 1)
     }
 

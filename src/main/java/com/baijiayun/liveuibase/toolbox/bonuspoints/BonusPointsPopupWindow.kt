@@ -52,9 +52,9 @@ class BonusPointsPopupWindow(context: Context, val count: Int) : BaseAutoArrange
     override fun show(anchor: View) {
         isFocusable = true
         isOutsideTouchable = true
-        // anchor.width is in pixels but still goes through getDp. For example, a 40 px anchor at
-        // density 2 gives -60 + 40 = -20 for x, with y fixed at -10.
-        initCustomOffset((-60 + (anchor.width * 0.5f).dp).toInt(), -10)
+        // The offset is in dp, so anchor.width (pixels) is divided by the density. For example, a
+        // 40 px anchor at density 2 gives -60 + 10 = -50 for x, with y fixed at -10.
+        initCustomOffset((-60 + anchor.width * 0.5f / DisplayUtils.getScreenDensity(anchor.context)).toInt(), -10)
         showWithViewOfDirection(anchor, 1)
     }
 
