@@ -403,6 +403,17 @@ public class LiveRoomClassToolsTest {
     }
 
     @Test
+    public void theTeachersPublishedResponderShowsItsRevokeWhichTakesTheRaceBack() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290017", "4805");
+        toolbox(activity, activity.getString(R.string.base_responder));
+        activity.findViewById(R.id.responder_publish_btn).performClick();
+        View revoke = activity.findViewById(R.id.responder_revoke_btn);
+        assertTrue(revoke.isShown());
+        revoke.performClick();
+        await(() -> activity.findViewById(R.id.responder_publish_btn).isShown());
+    }
+
+    @Test
     public void aRaceRevokedDuringTheStudentsPrepareCountdownShowsHimNoGrabButton() throws Exception {
         LiveRoomTripleActivity activity = teacher("290019", "4806");
         server.addJoinCode("290020", "4806", "20", 0);

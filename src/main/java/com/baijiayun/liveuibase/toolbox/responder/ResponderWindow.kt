@@ -87,6 +87,7 @@ class ResponderWindow(context: Context) : BaseWindow(context) {
                     }
                     .id(R.id.responder_publish_btn).clicked {
                         routerListener.liveRoom?.toolBoxVM?.requestAnswerRacerStart(countdownTime)
+                        changeStatus(ResponderStatus.PUBLISHING, "")
                     }
                     .id(R.id.responder_revoke_btn).clicked {
                         routerListener.liveRoom?.toolBoxVM?.requestAnswerRacerEnd(true)
