@@ -44,7 +44,7 @@ class ScreenShareDialog : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The click subscription holds the view, so it ends with it.
-        RxUtils.dispose(disposables)
+        disposables.clear()
     }
 
     override fun onStart() {
