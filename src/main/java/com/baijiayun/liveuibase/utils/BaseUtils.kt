@@ -218,7 +218,7 @@ fun openFileInSystem(context: Context, file: File?) {
         intent.setDataAndType(uri, FileUtils.getMimeType(file.name))
         // If no app can handle the chooser, the error is only logged and nothing opens.
         try {
-            context.startActivity(Intent.createChooser(intent, "选择浏览工具"))
+            context.startActivity(Intent.createChooser(intent, "选择浏览工具").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
@@ -243,11 +243,12 @@ fun saveChatImageFile(photoView: BitmapDrawable, fileName: String?): File? {
     }
     file = File(file, fileName)
     try {
-        val outStream = FileOutputStream(file)
-        // JPEG at quality 100. Returns null on IOException.
-        photoView.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
-        outStream.flush()
-        outStream.close()
+        FileOutputStream(file).use { outStream ->
+            // JPEG at quality 100. Returns null on IOException.
+            photoView.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+            outStream.flush()
+            outStream.close()
+        }
         return file
     } catch (e: IOException) {
         e.printStackTrace()
