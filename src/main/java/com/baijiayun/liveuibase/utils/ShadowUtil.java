@@ -174,7 +174,9 @@ public class ShadowUtil {
         // state, so one instance never owns two shadows.
         if (shadowUtil.getShadowView() != null) {
             ViewGroup parent = (ViewGroup) shadowUtil.getShadowView().getParent();
-            parent.removeView(shadowUtil.getShadowView());
+            if (parent != null) {
+                parent.removeView(shadowUtil.getShadowView());
+            }
             shadowUtil.shadowView = null;
             shadowUtil.needShadowView = null;
             shadowUtil.lastWidth = 0;
