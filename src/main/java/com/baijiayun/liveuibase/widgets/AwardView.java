@@ -228,6 +228,7 @@ public class AwardView extends FrameLayout {
      * teardown before the listeners are removed.
      */
     private void cancelAnim() {
+        removeCallbacks(animRunnable);
         releaseAudio();
         if (scaleOutAnimatorSet != null) {
             scaleOutAnimatorSet.cancel();
