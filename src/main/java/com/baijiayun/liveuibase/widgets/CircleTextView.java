@@ -54,7 +54,7 @@ public class CircleTextView extends AppCompatTextView {
         int r = height / 2;
         oval.set(width/2f - r, height / 2f - r, width / 2f + r, height / 2f + r);
         // Starts at 12 o'clock and runs clockwise. For example, ratio 0.25 sweeps 90°.
-        canvas.drawArc(oval, -90f, 360 * ratio, false, mPaint);
+        canvas.drawArc(oval, -90f, 360 * ratio, true, mPaint);
         super.onDraw(canvas);
     }
 
