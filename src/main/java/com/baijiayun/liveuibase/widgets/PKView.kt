@@ -89,7 +89,7 @@ class PKView : View {
                 val baseline = keyY - textPaint.fontMetrics.top
                 val firstStringWidth = textPaint.measureText(leftCountText)
                 if (firstStringWidth> textWidth - textMargin){
-                    val firstEllipsizeText = TextUtils.ellipsize(leftCountText, textPaint, firstStringWidth, TextUtils.TruncateAt.END)
+                    val firstEllipsizeText = TextUtils.ellipsize(leftCountText, textPaint, textWidth - textMargin, TextUtils.TruncateAt.END)
                     it.drawText(firstEllipsizeText.toString(),textMargin,baseline,textPaint)
                 }else{
                     it.drawText(leftCountText,textMargin,baseline,textPaint)
@@ -97,9 +97,9 @@ class PKView : View {
 
                 val secondStringWidth = textPaint.measureText(rightCountText)
                 if (secondStringWidth > textWidth -textMargin){
-                    val secondEllipsizeText = TextUtils.ellipsize(rightCountText, textPaint, firstStringWidth,TextUtils.TruncateAt.END)
+                    val secondEllipsizeText = TextUtils.ellipsize(rightCountText, textPaint, textWidth - textMargin,TextUtils.TruncateAt.END)
                     // Right-aligns the label so it ends textMargin from the right edge.
-                    it.drawText(secondEllipsizeText.toString(),mWidth - textMargin -secondStringWidth,baseline,textPaint)
+                    it.drawText(secondEllipsizeText.toString(),mWidth - textMargin -textPaint.measureText(secondEllipsizeText.toString()),baseline,textPaint)
                 }else{
                     it.drawText(rightCountText,mWidth -textMargin -secondStringWidth, baseline,textPaint)
                 }
@@ -116,11 +116,9 @@ class PKView : View {
         leftRect.bottom = h.toFloat()
         rightRect.top = 0f
         rightRect.bottom = h.toFloat()
-        // Before any votes arrive, this recomputes the even split with the real width. It must run
+        // This recomputes the bar geometry with the real width. It must run
         // after mWidth is set above.
-        if (leftVoteCount <= 0 && rightVoteCount <= 0 ){
-            setPKData(leftVoteCount,rightVoteCount)
-        }
+        setPKData(leftVoteCount,rightVoteCount)
     }
 
     fun setPKData(leftVoteCount :Int,rightVoteCount:Int) {
