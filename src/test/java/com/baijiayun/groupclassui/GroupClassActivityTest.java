@@ -71,6 +71,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import com.baijiayun.liveuibase.base.LiveRoomClassToolsTest;
+import com.baijiayun.liveuibase.widgets.chat.ChatMessageView;
 
 import roomserver.RoomServerStandIn;
 
@@ -348,6 +349,17 @@ public class GroupClassActivityTest {
         // a row holds only its own views, none of the chat window's
         assertNull(chatList.getChildAt(0).findViewById(R.id.chat_messageText));
         assertNull(chatList.getChildAt(0).findViewById(R.id.chat_forbidden_cb));
+    }
+
+    @Test
+    public void aTranslationAskedAgainAfterATimeoutShowsUnderTheMessage() throws Exception {
+        ChatMessageView message = new ChatMessageView(Robolectric.buildActivity(Activity.class).setup().get());
+        message.translateMessage();
+        Thread.sleep(5200); // the first request's five seconds run out: 翻译失败
+        shadowOf(Looper.getMainLooper()).idle();
+        message.translateMessage();
+        message.setMessage("hello-@translate@-你好");
+        assertTrue(message.isTranslate());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class ChatMessageView extends LinearLayout {
     private void countDown() {
         // Five-second timeout for a translation request. A result arriving in addTranslateMessage
         // disposes it first. Otherwise this shows the failure text on the main thread.
+        RxUtils.dispose(subscribeTimer);
         subscribeTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -100,7 +101,7 @@ public class ChatMessageView extends LinearLayout {
                     tvTranslateResult.setText(country.equalsIgnoreCase("cn") ? "翻译失败" : msgEn);
                     // The failure text is added to this outer row, not the message column, and its
                     // margins are raw pixels.
-                    if (!isTranslate) {
+                    if (!isTranslate && tvTranslateResult.getParent() == null) {
                         LinearLayout.LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp.setMargins(0, 5, 0, 5);
                         addView(tvTranslateResult, lp);
@@ -235,7 +236,8 @@ public class ChatMessageView extends LinearLayout {
     public void addReferenceMessage() {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(UtilsKt.getDp(3), UtilsKt.getDp(2), UtilsKt.getDp(3), UtilsKt.getDp(2));
-        messageContainer.addView(tvReference, 0, lp);
+        int index = msgWallContainer != null && messageContainer.getChildAt(0) == msgWallContainer ? 1 : 0;
+        messageContainer.addView(tvReference, index, lp);
     }
 
     public void addTranslateMessage(String translateText) {
@@ -257,6 +259,7 @@ public class ChatMessageView extends LinearLayout {
 
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(UtilsKt.getDp(3), UtilsKt.getDp(2), UtilsKt.getDp(3), UtilsKt.getDp(2));
+        removeView(tvTranslateResult);
         messageContainer.addView(tvTranslateResult, lp);
 
         isTranslate = true;
@@ -326,6 +329,7 @@ public class ChatMessageView extends LinearLayout {
     public void removeTranslate() {
         if (tvTranslateResult != null) {
             messageContainer.removeView(tvTranslateResult);
+            removeView(tvTranslateResult);
             tvTranslateResult = null;
             tvTranslateResult = new TextView(getContext());
             tvTranslateResult.setTextColor(tvMsg.getCurrentTextColor());
@@ -354,7 +358,7 @@ public class ChatMessageView extends LinearLayout {
     public void setMessage(String msg) {
         if (msg.contains(MARK)) {
             // translate
-            String[] result = msg.split(MARK);
+            String[] result = msg.split(MARK, -1);
             String translate = result[1];
             addTranslateMessage(translate);
         }
