@@ -286,6 +286,7 @@ abstract class FloatChatMessageCommonAdapter(val context: Context, val liveRoom:
         RxUtils.dispose(disposableOfInterval)
         RxUtils.dispose(disposableOfMsgRevoke)
         messageModels.clear()
+        notifyDataSetChanged()
         disposableOfMessageList = null
     }
 
@@ -299,6 +300,8 @@ abstract class FloatChatMessageCommonAdapter(val context: Context, val liveRoom:
             Glide.with(context)
                     .load(model.from.avatar)
                     .into(holder.avatarIv!!)
+        } else if (holder.avatarIv != null) {
+            Glide.with(context).clear(holder.avatarIv!!)
         }
         holder.userNameTv?.text = "${model.from.name}:"
         setItemViewClickListener(holder.realItemView)
