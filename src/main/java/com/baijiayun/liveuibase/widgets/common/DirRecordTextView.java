@@ -91,7 +91,7 @@ public class DirRecordTextView extends AppCompatTextView {
         double nextPos = layout.getPrimaryHorizontal(getText().length() - 2);
         // Equal positions mean the end ellipsis has swallowed the tail. One more leading item is
         // dropped and redrawn, repeating each frame until it fits.
-        if (currentPos == nextPos) {
+        if (currentPos == nextPos && showSize > 1) {
             --showSize;
             setText(generateShowText());
             invalidate();
@@ -131,7 +131,9 @@ public class DirRecordTextView extends AppCompatTextView {
             }
         }
         // Returns true for every action so the view keeps receiving the gesture up to ACTION_UP.
-        performClick();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            performClick();
+        }
         return true;
     }
 
