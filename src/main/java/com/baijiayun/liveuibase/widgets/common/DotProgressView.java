@@ -83,7 +83,7 @@ public class DotProgressView extends View {
         // Centres the row. With width 100, no padding, radius 4 and 5 dots, outerWidth is 92 and
         // the centres are 4, 27, 50, 73, 96. maxCount must be at least 2, or the step divides by
         // zero.
-        float x = width / 2f - (maxCount - 1) / 2f * (outerWidth / (maxCount - 1));
+        float x = getPaddingLeft() + contentWidth / 2f - (maxCount - 1) / 2f * (outerWidth / (maxCount - 1));
         // Dots sit on the bottom edge with a 2px margin.
         float y = height - dotRadius - 2;
 
