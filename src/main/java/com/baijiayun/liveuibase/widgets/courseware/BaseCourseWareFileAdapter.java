@@ -381,6 +381,7 @@ public class BaseCourseWareFileAdapter extends RecyclerView.Adapter<BaseCourseWa
                 newModel.setDownloadState(BaseUIConstant.HomeworkDownloadState.DownloadFailed);
             }
             downloadHomeworkQueue.put(homeworkModel.getHomeworkId(), newModel);
+            dModel = newModel;
         } else {//下载队列中存在该作业的下载任务.
             if (downloadState == BaseUIConstant.HomeworkDownloadState.Downloading) {
                 //更新下载进度
