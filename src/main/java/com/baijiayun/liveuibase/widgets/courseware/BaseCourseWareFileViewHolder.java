@@ -312,11 +312,14 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
         // The last dot-separated part is the type and everything before it is the name. For
         // example, "lesson.v2.pptx" gives name "lesson.v2" and type ".pptx".
         String[] nameAndType = wholeFileName.split("\\.");
-        if (nameAndType.length > 0) {
+        if (nameAndType.length > 1) {
             String fileType = "." + nameAndType[nameAndType.length - 1];
             String fileName = wholeFileName.substring(0, wholeFileName.length() - nameAndType[nameAndType.length - 1].length() - 1);
             setFileName(fileName);
             setFileType(fileType);
+        } else {
+            setFileName(wholeFileName);
+            setFileType("");
         }
     }
 
@@ -324,6 +327,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
     public void initDocModel(LPCoursewareModel model) {
         // Each initDocModel overload shows exactly one of the four containers, because a recycled
         // holder may have shown another kind.
+        errorModel = null;
         docContainer.setVisibility(View.VISIBLE);
         uploadContainer.setVisibility(View.GONE);
         homeworkContainer.setVisibility(View.GONE);
@@ -809,14 +813,13 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Besides returning the message, this sets canReUpload to true for every code except -1, 10011
-     * and 10012. Code -1 uses errMsg from errorModel, so errorModel must be non-null for it.
+     * and 10012, and to false for those. Code -1 uses errMsg from errorModel, so errorModel must be
+     * non-null for it.
      */
     private String checkErrorType(int type) {
-        if (!(type == 10012 ||
+        canReUpload = !(type == 10012 ||
                 type == 10011 ||
-                type == -1)) {
-            canReUpload = true;
-        }
+                type == -1);
         if (type == -1) {
             return errorModel.errMsg;
         }

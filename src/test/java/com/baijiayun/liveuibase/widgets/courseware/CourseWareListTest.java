@@ -2,6 +2,7 @@ package com.baijiayun.liveuibase.widgets.courseware;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +13,7 @@ import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
+import com.baijiayun.livecore.models.courseware.LPCoursewareModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.toolbox.RoomHostActivity;
@@ -98,6 +100,20 @@ public class CourseWareListTest {
         assertEquals("notes.pdf", nameShownAt(adapter, list, 0));
         assertEquals("photo.png", nameShownAt(adapter, list, 1));
         presenter.unSubscribe();
+    }
+
+    @Test
+    public void aRecordedDocumentWhoseNameHasNoDotIsListedByItsName() {
+        RoomHostActivity host = Robolectric.buildActivity(RoomHostActivity.class).setup().get();
+        BaseCourseWareFileViewHolder holder = new BaseCourseWareFileViewHolder(LayoutInflater.from(host)
+                .inflate(R.layout.uibase_courseware_file_item_layout, host.content, false), true, false);
+        LPDocModel doc = new LPDocModel();
+        doc.coursewareType = LPCoursewareModel.LPCoursewareType.DOC;
+        doc.docId = "303";
+        doc.name = "lesson";
+        doc.isEnableRecord = true;
+        holder.initDocModel(doc);
+        assertEquals("lesson", ((TextView) holder.itemView.findViewById(R.id.base_course_file_item_name)).getText().toString());
     }
 
     private static String nameShownAt(BaseCourseWareFileAdapter adapter, RecyclerView list, int position) {
