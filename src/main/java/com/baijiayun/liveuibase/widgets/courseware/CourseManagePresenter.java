@@ -153,6 +153,9 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progressModel -> {
                     LPLogger.e("doc222", "upload percent ".concat(String.valueOf(progressModel.progress)));
+                    if (!disposablesOfUploading.containsKey(model.getFilePath())) {
+                        return;
+                    }
                     int progress = progressModel.progress;
                     if (progress < 0) {
                         view.translateFailure(model, progressModel);
@@ -164,7 +167,7 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
                         RxUtils.dispose(disposablesOfRequestProgress.remove(model.getFilePath()));
                         onTransferComplete.onComplete();
                     }
-                });
+                }, e -> LPLogger.e(TAG, "requestTransferProgress: " + e.getMessage()));
         // Stored under the same path as the upload, so cancelUpload and deleteTranslating can stop
         // it by path.
         disposablesOfRequestProgress.put(model.getFilePath(), disposable);
@@ -280,7 +283,7 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
                         model.setFileId(fileId);
                         LPLogger.d("doc222","startTranslate");
                         view.startTranslate(model);
-                        Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS).subscribe(aLong ->
+                        Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong ->
                                 checkTransferProgress(model, () -> liveRoom.getDocListVM().addDocument(result)));
                         // Replaces the upload entry with the polling interval under the same path.
                         disposablesOfUploading.put(model.getFilePath(), disposable);
@@ -305,6 +308,7 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
                         model.setFileId(cloudFileModel.getFileId());
                         view.startTranslate(model);
                         Disposable translateDisposable = Observable.interval(2L, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aLong -> checkTranslate(cloudFileModel, model));
                         disposablesOfUploading.put(model.getFilePath(), translateDisposable);
                         continueUploadQueue();
@@ -336,6 +340,7 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
                             view.startTranslate(model);
                             Disposable translateDisposable =
                                     Observable.interval(2L, TimeUnit.SECONDS)
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(aLong -> checkTranslate(uploadHomeworkModel, model));
                             disposablesOfUploading.put(model.getFilePath(), translateDisposable);
                             continueUploadQueue();
@@ -376,9 +381,11 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
      */
     @Override
     public void deleteTranslating(UploadDocModel doc) {
-        // An empty file id means the server never returned one, so only the view entry is removed.
+        // An empty file id means the server never returned one, so only the upload is stopped and
+        // the view entry is removed.
         if (TextUtils.isEmpty(doc.getFileId())) {
-            view.removeUploadDocument(doc.getFileId());
+            RxUtils.dispose(disposablesOfUploading.remove(doc.getPath()));
+            view.removeUploadDocument(doc.getPath());
             return;
         }
         RxUtils.dispose(disposablesOfUploading.remove(doc.getPath()));
@@ -511,7 +518,7 @@ public abstract class CourseManagePresenter implements BaseCourseWareContract.Ba
                         // The request is disposed after the first result, so a picture is added at
                         // most once per request.
                         RxUtils.dispose(disposableOfReqImg);
-                    });
+                    }, e -> LPLogger.e(TAG, "getObservableOfDocumentImages: " + e.getMessage()));
         } else {
             // Non-image files of any other model type are ignored here.
             if (fileModel instanceof LPCloudFileModel) {
