@@ -24,7 +24,7 @@ public class HomeworkSaveUtil {
 
     @SuppressLint("CheckResult")
     public HomeworkSaveUtil() {
-        Observable.empty().subscribeOn(Schedulers.io())
+        Observable.just(0).subscribeOn(Schedulers.io())
                 .subscribe((ignored) -> initMessageFile());
     }
 
