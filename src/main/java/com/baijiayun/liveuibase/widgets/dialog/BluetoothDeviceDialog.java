@@ -297,6 +297,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         // 列表中将其删除
         bleDeviceList.remove(connectedDevice);
         // 白名单中将其置前
+        bleDeviceWhitelist.remove(connectedDevice);
         bleDeviceWhitelist.add(0, connectedDevice);
         // 将连接设备置于最上方
         bleDeviceList.add(0, connectedDevice);
@@ -540,6 +541,19 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setDuration(1500);
+                itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (isScanning && !animator.isStarted()) {
+                            animator.start();
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        animator.cancel();
+                    }
+                });
             }
         }
 
