@@ -3,6 +3,8 @@ package com.baijiayun.liveuibase.widgets.dialog;
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -77,10 +79,12 @@ public class QuestionDialogFragment extends DialogFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(view, webResourceRequest, webResourceError);
-                // On a load error the page is replaced with a blank one and the progress bar is
-                // hidden.
-                webview.loadUrl("about:blank");
-                progressBar.setVisibility(View.GONE);
+                // On a main-frame load error the page is replaced with a blank one and the progress
+                // bar is hidden.
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    webview.loadUrl("about:blank");
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         });
         webview.setWebChromeClient(new WebChromeClient() {
@@ -213,12 +217,14 @@ public class QuestionDialogFragment extends DialogFragment {
     public class Jsobj {
         @JavascriptInterface
         public void close(boolean isSubmit) {
-            if (onSubmitQuestionListener != null) {
-                onSubmitQuestionListener.onSubmit(isSubmit);
-            }
-            // The listener is told whether the question was submitted before the dialog is
-            // dismissed.
-            dismiss();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (onSubmitQuestionListener != null) {
+                    onSubmitQuestionListener.onSubmit(isSubmit);
+                }
+                // The listener is told whether the question was submitted before the dialog is
+                // dismissed.
+                dismiss();
+            });
         }
 
     }
