@@ -349,13 +349,17 @@ public abstract class BaseSettingFragment extends Fragment {
         if(clickable != null && clickable.get()){
             //为可点击，则设为不可点击，2秒后设为可点击
             clickable.set(false);
-            disposableOfTimer = Observable.timer(2, TimeUnit.SECONDS)
+            final Disposable[] timer = new Disposable[1];
+            timer[0] = Observable.timer(2, TimeUnit.SECONDS)
                     .subscribe(aLong -> {
                         // Observable.timer emits off the main thread; AtomicBoolean makes the
                         // reset visible to the clicking thread.
                         clickable.set(true);
-                        RxUtils.dispose(disposableOfTimer);
+                        if (disposableOfTimer == timer[0]) {
+                            RxUtils.dispose(disposableOfTimer);
+                        }
                     });
+            disposableOfTimer = timer[0];
             return true;
         }else{
             // The key itself is shown as the toast, so callers pass readable text as the key.
