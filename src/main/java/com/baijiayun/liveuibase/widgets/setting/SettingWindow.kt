@@ -171,7 +171,7 @@ internal class SettingWindow(
     }
 
     override fun toNavigation() {
-        if (isLiveEE){
+        if (isLiveEE || isPortrait){
             showNavigationFragment()
         }
         setBackBtnVisibility(View.GONE)

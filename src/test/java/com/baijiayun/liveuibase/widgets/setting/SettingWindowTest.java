@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -152,6 +153,21 @@ public class SettingWindowTest {
         assertTrue(late.getChatVM().isChatForbidden());
         window.getView().findViewById(R.id.iv_complex_window_exit).performClick();
         assertEquals(1, host.settingDismissed);
+    }
+
+    @Test
+    public void backFromAPageOnAPhoneShowsTheMenuAgain() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getRouterListener().setLiveRoom(StandInRoom.enter(4814, "41", LPConstants.LPUserType.Teacher));
+        SettingWindow window = new SettingWindow(host, host.getSupportFragmentManager());
+        host.content.addView(window.getView());
+        StandInRoom.await(() -> window.getView().findViewById(R.id.bjy_base_setting_type_room_control) != null);
+        window.getView().findViewById(R.id.bjy_base_setting_type_room_control).performClick();
+        StandInRoom.await(() -> window.getView().findViewById(R.id.bjy_base_setting_forbid_all_switch) != null);
+
+        window.getView().findViewById(R.id.iv_complex_window_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the menu is gone", window.getView().findViewById(R.id.bjy_base_setting_type_room_control));
     }
 
     @Test
