@@ -38,7 +38,7 @@ class SettingMicFragment : BaseSettingFragment() {
             }
             LPConstants.LPUserType.Student -> {
                 // in multi rooms a student needs an approved speak request to toggle the mic
-                if (isStudentSpeakApply && mLiveRoom.roomInfo.roomType == LPConstants.LPRoomType.Multi) {
+                if (!isStudentSpeakApply && mLiveRoom.roomInfo.roomType == LPConstants.LPRoomType.Multi) {
                     return
                 }
                 if (mRecorder.isAudioAttached) {
