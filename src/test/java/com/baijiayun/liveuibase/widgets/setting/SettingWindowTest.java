@@ -171,6 +171,27 @@ public class SettingWindowTest {
     }
 
     @Test
+    @Config(qualifiers = "land") // the menu keeps its own column beside the page
+    public void teacherWhoForbadeTheChatCanLiftItWhenSheOpensRoomControlAgain() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LiveRoom teacher = StandInRoom.enter(4816, "41", LPConstants.LPUserType.Teacher);
+        host.getRouterListener().setLiveRoom(teacher);
+        SettingWindow window = new SettingWindow(host, host.getSupportFragmentManager());
+        host.content.addView(window.getView());
+        StandInRoom.await(() -> window.getView().findViewById(R.id.bjy_base_setting_type_room_control) != null);
+        window.getView().findViewById(R.id.bjy_base_setting_type_room_control).performClick();
+        StandInRoom.await(() -> window.getView().findViewById(R.id.bjy_base_setting_forbid_all_switch) != null);
+        ((SettingSwitch) window.getView().findViewById(R.id.bjy_base_setting_forbid_all_switch)).setCheckedStatus(true, true);
+        StandInRoom.await(() -> teacher.getChatVM().isChatForbidden());
+
+        window.getView().findViewById(R.id.iv_complex_window_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        window.getView().findViewById(R.id.bjy_base_setting_type_room_control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window.getView().findViewById(R.id.bjy_base_setting_forbid_all_switch).isEnabled());
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp-land") // a pad: the room is held sideways, where 其他 shows the board's 连接
     public void writingBoardRoomsOtherTabConnectOpensTheDeviceList() throws Exception {
         server.writingBoardRooms.add("4812");

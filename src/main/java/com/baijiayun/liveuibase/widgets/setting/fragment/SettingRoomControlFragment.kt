@@ -88,7 +88,7 @@ class SettingRoomControlFragment : BaseSettingFragment() {
         }
         showForbidRaiseHand(forbidRaiseHandStatus)
         showForbidden(forbidStatus)
-        setForbiddenEnable(!forbidStatus)
+        setForbiddenEnable(routerViewModel.liveRoom.currentUser.group == 0 || !forbidStatus)
 
         val horizontalMirrorModeSet = horizontalMirrorModeSet
         val verticalMirrorModeSet = verticalMirrorModeSet
