@@ -141,11 +141,14 @@ public abstract class BaseDrawTextSettingWindow extends BaseAutoArrangePopupWind
             sizeText.setTypeface(Typeface.MONOSPACE);
             sizeText.setText(String.valueOf(textSize));
             sizeText.setTextColor(textSize == 20 ? ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color) : getColor(R.color.base_assistant_text_color));
+            if (textSize == 20) {
+                lastCheckedTv = sizeText;
+            }
             textSizeSub.addView(sizeText);
             // 点击选择字体大小
             textSizeSub.setOnClickListener(v -> {
-                // lastCheckedTv is null until the first click, so there may be nothing to
-                // un-highlight.
+                // lastCheckedTv starts as the default 20 label and then holds the last clicked
+                // label.
                 if (lastCheckedTv != null) {
                     lastCheckedTv.setTextColor(getColor(R.color.base_assistant_text_color));
                 }
