@@ -25,6 +25,7 @@ public class ControllerWebView extends FrameLayout {
 
     private final UibaseControllerWebviewBinding binding;
     private OnOptListener onOptListener;
+    private boolean clearHistoryOnFinish;
 
     public ControllerWebView(@NonNull Context context) {
         this(context, null);
@@ -51,6 +52,10 @@ public class ControllerWebView extends FrameLayout {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (clearHistoryOnFinish) {
+                    clearHistoryOnFinish = false;
+                    view.clearHistory();
+                }
                 updateNavigation();
             }
         });
@@ -89,6 +94,7 @@ public class ControllerWebView extends FrameLayout {
         webView.clearHistory();
         binding.uibaseControllerWebviewUrl.setText(url);
         if (url != null) {
+            clearHistoryOnFinish = true;
             webView.loadUrl(url);
         }
         updateNavigation();
