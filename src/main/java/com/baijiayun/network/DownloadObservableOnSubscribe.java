@@ -8,10 +8,12 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
+import java.io.IOException;
 
 import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -51,7 +53,14 @@ public class DownloadObservableOnSubscribe implements ObservableOnSubscribe<Prog
         BufferedSink bufferedSink = null;
         BufferedSource source = null;
         try {
-            ResponseBody responseBody = call.execute().body();
+            Response<ResponseBody> response = call.execute();
+            if (!response.isSuccessful()) {
+                if (response.errorBody() != null) {
+                    response.errorBody().close();
+                }
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
+            ResponseBody responseBody = response.body();
             source = responseBody.source();
             bufferedSink = Okio.buffer(Okio.sink(downloadFile));
             // This is -1 when the length is unknown, and the progress events then carry -1 as the

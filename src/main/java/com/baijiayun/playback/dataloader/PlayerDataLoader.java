@@ -290,7 +290,11 @@ public class PlayerDataLoader {
         BufferedSink sink = null;
         Call<ResponseBody> call = apiService.downloadFile(url);
         try {
-            ResponseBody responseBody = call.execute().body();
+            Response<ResponseBody> response = call.execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
+            ResponseBody responseBody = response.body();
             sink = Okio.buffer(Okio.sink(filePath));
             Buffer sinkBuffer = sink.buffer();
             source = responseBody.source();
