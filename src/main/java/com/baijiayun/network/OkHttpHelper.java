@@ -99,6 +99,8 @@ public class OkHttpHelper {
         if (HttpMethod.GET.method.equals(method.getMethod())) {
             if (realUrl.indexOf("?") == -1) {
                 realUrl.append("?");
+            } else if (params != null && !params.isEmpty() && realUrl.charAt(realUrl.length() - 1) != '?' && realUrl.charAt(realUrl.length() - 1) != '&') {
+                realUrl.append("&");
             }
             if (params != null) {
                 for (String key : params.keySet()) {
