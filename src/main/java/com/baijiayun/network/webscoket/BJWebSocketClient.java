@@ -182,7 +182,8 @@ public class BJWebSocketClient implements IBJNetworkClient {
 
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
-            socket.close(code, null);
+            // 1005 (no status code) is reserved and may not be sent back; other codes are echoed.
+            socket.close(code == 1005 ? CLOSE_NORMAL : code, null);
         }
 
         @Override
