@@ -70,7 +70,8 @@ public class LPResRoomDocListModel extends LPResRoomModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(docId, page, docList, step, doc, pageId, offsetTimestamp, offsetTimeStampMs, event);
+        return event == null ? Objects.hash(docId, page, step, pageId, offsetTimeStampMs)
+                : Objects.hash(docId, page, step, event);
     }
 
     public static class Event {
