@@ -258,7 +258,7 @@ public class PlayerDataLoader {
             LPError error;
             LPLogger.d(TAG, "download " + fileUrl.url);
             error = downloadAndRetry(fileUrl.url, fileUrl.localFile);
-            if (userFileUrl != null) {
+            if (error == null && userFileUrl != null) {
                 LPLogger.d(TAG, "download " + userFileUrl.url);
                 error = downloadAndRetry(userFileUrl.url, userFileUrl.localFile);
             }
@@ -547,33 +547,41 @@ public class PlayerDataLoader {
     }
 
     @Nullable
-    public PBEv2FileData getXorSourceData(String source) {
+    public synchronized PBEv2FileData getXorSourceData(String source) {
         encXorSource = null;
+        final boolean[] done = new boolean[1];
         if (source.startsWith("http")) {
             apiService.getXorSourceData(source, "bytes=-" + ENC_XOR_SOURCE_SIZE)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new DisposableObserver<Response<ResponseBody>>() {
                         @Override
                         public void onNext(Response<ResponseBody> result) {
-                            try {
-                                String key = "";
-                                List<String> contentRanges = result.headers().toMultimap().get("Content-Range");
-                                if (contentRanges != null && !contentRanges.isEmpty()) {
-                                    String[] contentOffsets = contentRanges.get(0).split("/");
-                                    if (contentOffsets.length > 1) {
-                                        fileLength = Long.parseLong(contentOffsets[contentOffsets.length - 1]);
-                                        key = String.valueOf(fileLength - ENC_XOR_SOURCE_SIZE);
-                                    }
-                                }
-                                keyTemp = VideoPlayerUtils.md5WithByte(key);
-                                VideoPlayerUtils.reverse(keyTemp);
-                                encXorSource = result.body().bytes();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            } finally {
-                                synchronized (lock) {
-                                    lock.notifyAll();
+                            synchronized (lock) {
+                                if (done[0]) {
                                     dispose();
+                                    return;
+                                }
+                                try {
+                                    String key = "";
+                                    List<String> contentRanges = result.headers().toMultimap().get("Content-Range");
+                                    if (contentRanges != null && !contentRanges.isEmpty()) {
+                                        String[] contentOffsets = contentRanges.get(0).split("/");
+                                        if (contentOffsets.length > 1) {
+                                            fileLength = Long.parseLong(contentOffsets[contentOffsets.length - 1]);
+                                            key = String.valueOf(fileLength - ENC_XOR_SOURCE_SIZE);
+                                        }
+                                    }
+                                    keyTemp = VideoPlayerUtils.md5WithByte(key);
+                                    VideoPlayerUtils.reverse(keyTemp);
+                                    encXorSource = result.body().bytes();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    synchronized (lock) {
+                                        done[0] = true;
+                                        lock.notifyAll();
+                                        dispose();
+                                    }
                                 }
                             }
                         }
@@ -585,14 +593,27 @@ public class PlayerDataLoader {
                         @Override
                         public void onError(Throwable t) {
                             t.printStackTrace();
+                            synchronized (lock) {
+                                done[0] = true;
+                                lock.notifyAll();
+                            }
                         }
                     });
             try {
                 synchronized (lock) {
-                    lock.wait(2000);
+                    long deadline = System.currentTimeMillis() + 2000;
+                    long remaining = 2000;
+                    while (!done[0] && remaining > 0) {
+                        lock.wait(remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
+                    done[0] = true;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                synchronized (lock) {
+                    done[0] = true;
+                }
             }
         } else {
             File sourceFile = new File(source);
@@ -608,6 +629,9 @@ public class PlayerDataLoader {
             }
         }
 
+        if (encXorSource == null) {
+            return null;
+        }
         byte[] xorSource = VideoPlayerUtils.aesDecrypt(keyTemp, encXorSource);
 
         if (xorSource != null) {
