@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.playback.bean.models.LPPlayCloudVideoModel;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.dataloader.PlayerDataLoader;
 import com.baijiayun.playback.mocklive.LPLaunchListener;
@@ -33,6 +34,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 import vodserver.VodServer;
 
 /**
@@ -138,5 +141,22 @@ public class PBRoomOnStandInTest {
         play(1);
         waitFor(() -> !chat().contains("Got it") && chat().contains("Welcome to the class"));
         waitFor(() -> pages.get(pages.size() - 1).page == 0);
+    }
+
+    @Test
+    public void aCloudVideoStopWithNoCloudPlayerBoundIsIgnored() throws Exception {
+        waitFor(() -> launched || !errors.isEmpty());
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            LPPlayCloudVideoModel stop = new LPPlayCloudVideoModel();
+            stop.status = 0;
+            room.sdkContext.getGlobalVM().getCloudVideoSubject().onNext(stop);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(unhandled.toString(), unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(handler);
+        }
     }
 }

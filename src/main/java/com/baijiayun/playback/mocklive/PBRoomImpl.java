@@ -130,6 +130,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   public final List<File> mixedSignalFiles = new ArrayList<>();
   public OnSwitchPlaybackListener switchPlaybackListener;
   public String cloudVideoFid;
+  private boolean cloudVideoListenerAdded;
   public OnlineUserVM onlineUserVM;
 
   /**
@@ -403,13 +404,16 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
           // while 1735 leaves 65 and does not.
           if ((currentVideoItem.mixedEndTime - oriPosition) <= 60) {
             // Set before subscribing so later time ticks do not start a second download of the
-            // same signal. Only onPreloadNextSignal clears it.
+            // same signal. Only the download's success or failure clears it.
             preloading = true;
             disposables.add(playerDataLoader
                     .getDownloadSignalFileObservable(nextVideoItem.signal, mixedSignalFiles.get(nextIndex))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(signal -> onPreloadNextSignal(nextIndex, nextVideoItem, signal)));
+                    .subscribe(signal -> onPreloadNextSignal(nextIndex, nextVideoItem, signal), throwable -> {
+                      preloading = false;
+                      AliYunLogHelper.getInstance().addErrorLog("预加载下一个回放失败:" + throwable.getMessage());
+                    }));
           }
         }
         saEngine.updatePosition(toMixedPosition(oriPosition));
@@ -780,6 +784,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   @Override
   public void bindCloudVideoPlayer(IBJYVideoPlayer iVideoPlayer) {
     this.cloudVideoPlayer = iVideoPlayer;
+    this.cloudVideoListenerAdded = false;
   }
 
   @Override
@@ -1219,9 +1224,10 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
   private void onCloudVideoStatus(LPPlayCloudVideoModel data) throws Exception {
     switch (data.status) {
       case 0:
-        if (cloudVideoPlayer.isPlaying()) cloudVideoPlayer.stop();
+        if (cloudVideoPlayer != null && cloudVideoPlayer.isPlaying()) cloudVideoPlayer.stop();
         break;
       case 1:
+        if (cloudVideoPlayer == null) break;
         if (data.fid.equals(cloudVideoFid)) {
           if (cloudVideoPlayer.isPlaying()) {
             // Drift of 5 or less is tolerated: at position 100, a remote time of 107 seeks and 103
@@ -1264,7 +1270,10 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
       cloudVideoPlayer.setPlayRate(data.playbackRate);
       cloudVideoPlayer.seek(data.currentTime);
       cloudVideoFid = data.fid;
-      cloudVideoPlayer.addOnPlayerStatusChangeListener(this::resumeIfStarted);
+      if (!cloudVideoListenerAdded) {
+        cloudVideoPlayer.addOnPlayerStatusChangeListener(this::resumeIfStarted);
+        cloudVideoListenerAdded = true;
+      }
     }
   }
 
@@ -1437,7 +1446,8 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
             .flatMap(this::createCloudVideoObservable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::addCloudVideo));
+            .subscribe(this::addCloudVideo,
+                    throwable -> AliYunLogHelper.getInstance().addErrorLog("获取云端视频信息失败:" + throwable.getMessage())));
   }
 
   private void addCloudVideo(CloudVideoItem item) throws Exception {
@@ -1480,13 +1490,15 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
               .prepareRoomData(roomData)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(state -> onSwitchSignal(callback, state));
+              .subscribe(state -> onSwitchSignal(callback, state),
+                      throwable -> AliYunLogHelper.getInstance().addErrorLog("切换回放信令失败:" + throwable.getMessage()));
     } else {
       disposables.add(playerDataLoader.getDownloadSignalFileObservable(roomData.signal, mixedSignalFiles.get(currentIndex))
               .flatMap(this::loadSignalForCurrentRoom)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(state -> onSwitchSignalLoaded(callback, state)));
+              .subscribe(state -> onSwitchSignalLoaded(callback, state),
+                      throwable -> AliYunLogHelper.getInstance().addErrorLog("切换回放信令失败:" + throwable.getMessage())));
     }
 
   }
