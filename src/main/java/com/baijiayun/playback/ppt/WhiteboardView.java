@@ -370,7 +370,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard {
 
             private void retryLoadFromBackupHost(String scaledUrl) {
                 LPLogger.d(TAG, "onLoadFailed " + scaledUrl);
-                if (PBUtils.assertNotDestroyed(getContext())) {
+                if (PBUtils.assertNotDestroyed(getContext()) || target != this) {
                     return;
                 }
                 if (backupPicHost != null && backupPicHost.size() != 0) {
