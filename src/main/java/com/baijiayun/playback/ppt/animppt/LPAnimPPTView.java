@@ -2,6 +2,7 @@ package com.baijiayun.playback.ppt.animppt;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -216,7 +217,11 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract.View, LP
                 } else {
                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
                     mIntent.setData(Uri.parse(url));
-                    getContext().startActivity(mIntent);//如果有能处理该intent的activity，则打开，否则会抛异常
+                    try {
+                        getContext().startActivity(mIntent);//如果有能处理该intent的activity，则打开，否则会抛异常
+                    } catch (ActivityNotFoundException e) {
+                        LPLogger.d(TAG, "no activity for " + url);
+                    }
                     return true; // 截获url 不加载
                 }
             }
@@ -370,9 +375,9 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract.View, LP
 
     @Override
     public void onPageSize(int pageWidth, int pageHeight, boolean isPortrait) {
-        // The listener is told only when both width and height differ from the stored size. A
-        // change in one dimension alone leaves the stored size unchanged.
-        if (listener != null && (pageWidth != webViewWidth && pageHeight != webViewHeight)) {
+        // The listener is told when either width or height differs from the stored size, and the
+        // stored size is then updated.
+        if (listener != null && (pageWidth != webViewWidth || pageHeight != webViewHeight)) {
             webViewWidth = pageWidth;
             webViewHeight = pageHeight;
             listener.onAnimPageSize(pageWidth, pageHeight);
