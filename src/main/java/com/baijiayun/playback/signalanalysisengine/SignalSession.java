@@ -86,7 +86,10 @@ public class SignalSession {
                         et.setFinished(true);
                     }).buffer(dataSource.listSegments().size())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onChatSegmentDownloaded);
+                    .subscribe(this::onChatSegmentDownloaded, e -> {
+                        e.printStackTrace();
+                        requestAnnouncementDone();
+                    });
         }
     }
 
@@ -131,6 +134,7 @@ public class SignalSession {
                         // take() blocks and never returns null, so this inner loop only ends
                         // through an exception.
                         while ((command = commandQueue.take()) != null) {
+                            synchronized (sweepLock) {
                             switch (command.type) {
                                 case 1: // speedup
                                     SAEngineLog.log("speedUp " + command.speedValue);
@@ -219,24 +223,29 @@ public class SignalSession {
                                         shapeStepDuration = (endOffset - command.intValue) * 1000 / 10;
                                         shapeOffset = currentPage * 1000;
                                         maxOffset = endOffset * 1000;
-                                        timer = new Timer();
+                                        final Timer sweepTimer = new Timer();
+                                        timer = sweepTimer;
                                         timer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
+                                                synchronized (sweepLock) {
                                                 // Runs on the Timer thread and cancels itself once
                                                 // maxOffset is reached, the worker thread is
                                                 // interrupted or the file is closed. Each tick sends
                                                 // the doc at the sweep offset before its shapes.
-                                                if (shapeOffset < maxOffset && !isInterrupted() && fileReader.isOpen()) {
+                                                if (timer == sweepTimer && shapeOffset < maxOffset && !isInterrupted() && fileReader.isOpen()) {
                                                     DocSignal doc = (DocSignal) fileReader.getSignalAt(shapeOffset);
-                                                    List<DocSignal> list = new ArrayList<>(1);
-                                                    list.add(doc);
-                                                    deliverToListenerList(list, "doc_list");
+                                                    if (doc != null) {
+                                                        List<DocSignal> list = new ArrayList<>(1);
+                                                        list.add(doc);
+                                                        deliverToListenerList(list, "doc_list");
+                                                    }
 
                                                     loadShapesForDoc(doc, shapeOffset, shapeOffset + shapeStepDuration);
                                                     shapeOffset += shapeStepDuration;
                                                 } else {
                                                     cancel();
+                                                }
                                                 }
                                             }
                                         }, 0, 100);
@@ -267,6 +276,7 @@ public class SignalSession {
                                     dataSource.resetSegment();
                                     deliverToListenerList(dataSource.queryMessages(-1, currentPage), "message_list");
                                     break;
+                            }
                             }
                         }
                     } catch (Exception e) {
@@ -301,6 +311,7 @@ public class SignalSession {
     }
 
     public Timer timer;
+    private final Object sweepLock = new Object();
     public int shapeStepDuration;
     public int lastPage = -1;
 
