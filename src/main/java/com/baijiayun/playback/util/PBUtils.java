@@ -130,6 +130,7 @@ public class PBUtils {
     public static List<String> unTar(final File file, String destFile) throws IOException {
         final InputStream is = new FileInputStream(file);
         final TarInputStream tis = new TarInputStream(new BufferedInputStream(is));
+        try {
         TarEntry entry = tis.getNextEntry();
         List<String> fileNames = new ArrayList<>();
         while (entry != null) {
@@ -152,15 +153,22 @@ public class PBUtils {
                     throw new IOException("failed to create directory " + dir);
                 }
                 FileOutputStream fos = new FileOutputStream(dest);
-                // Copies only the current entry's bytes, since the tar stream stops at the end of
-                // each entry.
-                ByteStreamsKt.copyTo(tis, fos, 8192);
-                fos.close();
+                try {
+                    // Copies only the current entry's bytes, since the tar stream stops at the end of
+                    // each entry.
+                    ByteStreamsKt.copyTo(tis, fos, 8192);
+                } finally {
+                    fos.close();
+                }
                 fileNames.add(entry.getName());
             }
             entry = tis.getNextEntry();
         }
         return fileNames;
+        } finally {
+            closeQuietly(tis);
+            closeQuietly(is);
+        }
     }
 
     private static boolean isInsideDirectory(File baseDir, File target) throws IOException {
