@@ -15,7 +15,7 @@ public enum Errors {
     E407(407, "TOKEN_INVALID", "token invalid"),
     E500(500, "INTERNAL_ERROR", "occurs a internal error"),
     E501(501, "ROOT_DOWN", "Root occurs a error"),
-    E503(502, "ROUTER_DOWN", "router down"),
+    E503(503, "ROUTER_DOWN", "router down"),
 
     //server join error
     E10001(10001, "PUBLISH_FAILED_ERROR", "No available server in this area"),
