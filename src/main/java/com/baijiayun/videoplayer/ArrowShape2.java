@@ -37,7 +37,7 @@ public class ArrowShape2 extends BaseShape {
         double lineR = arrowLine + paint.getStrokeWidth();
         double wingR = arrowWing + paint.getStrokeWidth();
         angle = Math.atan(wingR / lineR);
-        arrowLength = Math.sqrt(wingR * wingR + lineR + paint.getStrokeWidth() * lineR);
+        arrowLength = Math.sqrt(wingR * wingR + lineR * lineR);
     }
 
     @Override
@@ -113,6 +113,9 @@ public class ArrowShape2 extends BaseShape {
 
         if (normalize) {
             double h = Math.sqrt(rx * rx + ry * ry);
+            if (h == 0) {
+                return bPoint;
+            }
 
             double nx = rx / h;
             double ny = ry / h;
