@@ -421,7 +421,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
     public Observable<KeyFrameModel> getObservableOfRequestKeyFrameModel(String vid) {
         RxUtils.dispose(keyFrameSubscription);
         keyFrameSubscription = dataLoader.getVideoKeyFrameInformation(vid)
-                .subscribe(this::emitKeyFrame);
+                .subscribe(this::emitKeyFrame, Throwable::printStackTrace);
         return keyFrameSubject;
     }
 
@@ -808,7 +808,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
 
     @Override
     public void sendVideoQuizAnswer(VideoQuizAnswerModel videoQuizAnswerModel) {
-        RxUtils.dispose(quizSubscription);
+        RxUtils.dispose(answerSubscription);
         answerSubscription = dataLoader.saveVideoQuizAnswer(videoQuizAnswerModel)
                 .subscribe(o -> LPLogger.d("sendVideoQuizAnswer: " + o), Throwable::printStackTrace);
     }
@@ -1320,11 +1320,15 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
         }
         statisticsReporter.onVideoInit(dataSourceHelper.getVideoUri(), videoItem, dataSourceHelper.getSelectedDefinition(),
                 dataSourceHelper.getVideoCDN(), dataSourceHelper.getPlayItem() == null ? 0 : dataSourceHelper.getPlayItem().size);
-        AliYunLogHelper.getInstance().setConfig(
-                videoItem.partnerConfig.getStringConfig("dashboard_log_upload_url"),
-                videoItem.partnerConfig.getIntConfig("ali_log_level"));
+        if (videoItem.partnerConfig != null) {
+            AliYunLogHelper.getInstance().setConfig(
+                    videoItem.partnerConfig.getStringConfig("dashboard_log_upload_url"),
+                    videoItem.partnerConfig.getIntConfig("ali_log_level"));
+        }
         AliYunLogHelper.getInstance().addDebugLog("加载完成，准备播放 url=" + dataSourceHelper.getVideoUri());
-        reportVideoLoaded(videoItem);
+        if (videoItem.partnerConfig != null) {
+            reportVideoLoaded(videoItem);
+        }
         loadDataSourceAndTryToPlay();
     }
 
