@@ -26,7 +26,7 @@ public class BJYVideoPlayerMixedImpl extends BJYVideoPlayerImpl {
    * In mixed mode this flag alone answers isPlaying(). play(int) sets it and pause()/stop() clear
    * it.
    */
-  public boolean mixedPlaying = true;
+  public boolean mixedPlaying = false;
   public CopyOnWriteArrayList<OnSeekSwitchVideoListener> seekSwitchListeners = new CopyOnWriteArrayList<>();
 
   public BJYVideoPlayerMixedImpl(Context context) {
@@ -114,7 +114,7 @@ public class BJYVideoPlayerMixedImpl extends BJYVideoPlayerImpl {
       long totalDuration = dataSourceHelper.getVideoItem().mixedDuration;
       // The buffered amount is shifted by mixedStartTime so it is measured against the whole
       // stitched duration. It returns 0 when mixedDuration is 0.
-      long currentBuffer = player.getBufferedPercentage() * player.getDuration() / 1000;
+      long currentBuffer = player.getBufferedPercentage() * player.getDuration() / 100 / 1000;
       currentBuffer += dataSourceHelper.getVideoItem().mixedStartTime;
       return totalDuration == 0 ? 0 : (int) (currentBuffer * 100f / totalDuration);
     } else {

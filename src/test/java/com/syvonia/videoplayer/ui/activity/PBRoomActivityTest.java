@@ -176,6 +176,18 @@ public class PBRoomActivityTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /media/v1002_high.mp4")));
     }
 
+    /** The seek bar of a mixed replay shows its first class (30 s of 42), all of it loaded, as buffered. */
+    @Test
+    public void mixedReplayShowsItsFirstClassBuffered() throws Exception {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        navigation.VideoNavigator.openMixedRoom(caller, "3001", "mix-token-3001", null);
+        controller = Robolectric.buildActivity(PBRoomActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        PBRoomActivity activity = controller.get();
+        android.widget.SeekBar bar = activity.findViewById(R.id.cover_player_controller_seek_bar);
+        waitFor(() -> bar.getMax() == 42 && bar.getSecondaryProgress() > 0);
+        assertEquals(29, bar.getSecondaryProgress());
+    }
+
     @Test
     public void outlinePanelListsTheClassOutlineAndSeeks() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBRoomActivity.class);
