@@ -18,7 +18,7 @@ public abstract class BroadcastSelector extends BaseSignalSelector {
             //放到try-catch中去
             String key = null;
             try {
-                key = data.get("key").getAsString();
+                key = data.has("key") ? data.get("key").getAsString() : null;
             } catch (ClassCastException | IllegalStateException e) {
                 e.printStackTrace();
             }

@@ -173,7 +173,7 @@ public class BroadcastViewModel extends ContextHolder {
     private void handleBroadcast(LPJsonModel model) throws Exception {
         // Keys not listed below are dropped. Each parsed branch catches its own errors, so a
         // malformed value is printed and its subject simply does not emit.
-        String key = model.data.get("key").getAsString();
+        String key = model.data.has("key") ? model.data.get("key").getAsString() : null;
         // 分享桌面
         if ("share_desktop".equals(key)) {
             try {
@@ -216,7 +216,7 @@ public class BroadcastViewModel extends ContextHolder {
      * video come only from live broadcasts.
      */
     private void handleBroadcastCache(LPJsonModel model) throws Exception {
-        String key = model.data.get("key").getAsString();
+        String key = model.data.has("key") ? model.data.get("key").getAsString() : null;
         if ("play_media".equals(key)) {
             // An empty string value means nothing to replay. An object value fails as a string, is
             // ignored, and falls through to the object parse below.
@@ -249,7 +249,7 @@ public class BroadcastViewModel extends ContextHolder {
             scrollTopSubject.onNext(0f);
             return;
         }
-        JsonObject extra = model.data.get("extra").getAsJsonObject();
+        JsonObject extra = model.data.has("extra") ? model.data.get("extra").getAsJsonObject() : null;
         if (extra == null) {
             return;
         }
