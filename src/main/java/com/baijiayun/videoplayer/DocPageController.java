@@ -22,7 +22,9 @@ import com.baijiayun.playback.ppt.animppt.LPDocExtraModel;
 import com.baijiayun.playback.ppt.animppt.LPDocumentUpdateModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Owns the animated PPT view and the whiteboard view, stacks both inside pptView, and keeps their
@@ -41,7 +43,7 @@ public class DocPageController {
     /**
      * Scale is sent as text with two decimals, e.g. 1.5 becomes "1.50".
      */
-    public final DecimalFormat scaleFormat = new DecimalFormat("0.00");
+    public final DecimalFormat scaleFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public DocPageController(PPTView pptView) {
         this.pptView = pptView;

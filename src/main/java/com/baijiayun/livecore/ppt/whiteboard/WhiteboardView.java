@@ -68,12 +68,14 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -1526,10 +1528,10 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
         float Y = getValue(getImageMatrix(), Matrix.MTRANS_Y);
         float newScrollLeft = X / (currentWidth * getValue(getImageMatrix(), Matrix.MSCALE_X));
         float newScrollTop = Y / (currentHeight * getValue(getImageMatrix(), Matrix.MSCALE_Y));
-        DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
         docExtraModel.scrollLeft = decimalFormat.format(Math.abs(newScrollLeft));
         docExtraModel.scrollTop = decimalFormat.format(Math.abs(newScrollTop));
-        String currentScale = new DecimalFormat("0.00").format(Math.abs(getScale()));
+        String currentScale = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Math.abs(getScale()));
         docExtraModel.scale = currentScale;
         if ("1.00".equals(currentScale)) {
             docExtraModel.scrollLeft = "0";
@@ -1554,7 +1556,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
         // stored with 2 decimals, and at "1.00" both scrolls are forced to "0".
         float newScrollLeft = X / (currentWidth * getValue(getImageMatrix(), Matrix.MSCALE_X));
         float newScrollTop = Y / (currentHeight * getValue(getImageMatrix(), Matrix.MSCALE_Y));
-        DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
         LPDocExtraModel docExtraModel = extraModelMap.get(docId);
         // Outside animated PPT a missing model is created. For animated PPT the model has to come
         // from a page change, so nothing is recorded until then.
@@ -1569,7 +1571,7 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
 
         docExtraModel.scrollLeft = decimalFormat.format(Math.abs(newScrollLeft));
         docExtraModel.scrollTop = decimalFormat.format(Math.abs(newScrollTop));
-        String currentScale = new DecimalFormat("0.00").format(Math.abs(getScale()));
+        String currentScale = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Math.abs(getScale()));
         docExtraModel.scale = currentScale;
         if ("1.00".equals(currentScale)) {
             docExtraModel.scrollLeft = "0";
@@ -1588,11 +1590,11 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
         float Y = getValue(getImageMatrix(), Matrix.MTRANS_Y);
         float newScrollLeft = X / (currentWidth * getValue(getImageMatrix(), Matrix.MSCALE_X));
         float newScrollTop = Y / (currentHeight * getValue(getImageMatrix(), Matrix.MSCALE_Y));
-        DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
 
         String newScrollLeftTrim = decimalFormat.format(Math.abs(newScrollLeft));
         String newScrollTopTrim = decimalFormat.format(Math.abs(newScrollTop));
-        String currentScale = new DecimalFormat("0.00").format(Math.abs(getScale()));
+        String currentScale = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Math.abs(getScale()));
         if ("1.00".equals(currentScale)) {
             newScrollLeftTrim = "0";
             newScrollTopTrim = "0";
