@@ -24,7 +24,7 @@ public class DocSignalSelector extends BaseSignalSelector {
     public List<DocSignal> docAllSignals = new ArrayList<>();
     public List<DocSignal> pageAddSignals = new ArrayList<>();
 
-    public int whiteboardIndex;
+    public int whiteboardIndex = -1;
     public boolean whiteboardEnabled = true;
     /**
      * Each {name} token is replaced with String.replace before the text is parsed as JSON.
@@ -67,6 +67,7 @@ public class DocSignalSelector extends BaseSignalSelector {
         docAllSignals.clear();
         pageAddSignals.clear();
         pageChangeSignals.clear();
+        whiteboardIndex = -1;
     }
 
     @Override
@@ -213,11 +214,12 @@ public class DocSignalSelector extends BaseSignalSelector {
     public List<? extends Message2> getSignals() {
         List<Message2> all = new ArrayList<>(docAllSignals);
 
-        // This changes docAddSignals itself. Every call made while whiteboardEnabled is false
-        // removes the entry at whiteboardIndex.
-        if (!whiteboardEnabled) {
+        // This changes docAddSignals itself. The first call made while whiteboardEnabled is false
+        // removes the whiteboard entry at whiteboardIndex, if one was added.
+        if (!whiteboardEnabled && whiteboardIndex >= 0 && whiteboardIndex < docAddSignals.size()) {
             // 如果whiteboardEnabled == false, 那么需要去除白板
             docAddSignals.remove(whiteboardIndex);
+            whiteboardIndex = -1;
         }
 
         all.addAll(docAddSignals);
