@@ -98,12 +98,14 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
             // Only 403, 404 and 5xx are treated as errors here. Every other code goes on to write
             // the body.
             if (code == 403 || code == 404 || code >= 500) {
+                closeResponse(resp);
                 model.status = TaskStatus.Error;
                 lastError = new HttpException(code, "服务器内部错误");
                 publishProgress(model);
                 return model;
             }
             if(TextUtils.isEmpty(model.targetFolder)){
+                closeResponse(resp);
                 model.status = TaskStatus.Error;
                 lastError = new HttpException(new Exception("文件路径异常"));
                 publishProgress(model);
@@ -115,6 +117,7 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
             }
             // A local file longer than the expected total cannot be resumed.
             if (currentPos > model.totalLength) {
+                closeResponse(resp);
                 model.status = TaskStatus.Error;
                 lastError = new HttpException(new Exception("断点文件异常，需要删除后重新下载"));
                 publishProgress(model);
@@ -123,7 +126,16 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
             // Already complete. No progress is published, so onPostExecute alone reports Finish.
             // With totalLength 0, the download always runs.
             if (currentPos == model.totalLength && currentPos > 0) {
+                closeResponse(resp);
                 model.status = TaskStatus.Finish;
+                return model;
+            }
+            // Another unsuccessful code (401, 410, 416...) has no body to write.
+            if (resp.body() == null) {
+                closeResponse(resp);
+                model.status = TaskStatus.Error;
+                lastError = new HttpException(code, "服务器内部错误");
+                publishProgress(model);
                 return model;
             }
             File targetFile = new File(model.targetFolder, model.targetName);
@@ -134,6 +146,7 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
                 randomAccessFile.seek(currentPos);
             } catch (Exception e) {
                 e.printStackTrace();
+                closeResponse(resp);
                 model.status = TaskStatus.Error;
                 lastError = new HttpException(e);
                 publishProgress(model);
@@ -209,6 +222,13 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
 
     public void setCancelRequested(boolean cancelRequested) {
         this.cancelRequested = cancelRequested;
+    }
+
+    private static void closeResponse(Response<ResponseBody> resp) {
+        ResponseBody body = resp.body() != null ? resp.body() : resp.errorBody();
+        if (body != null) {
+            body.close();
+        }
     }
 
     @Override
