@@ -460,7 +460,8 @@ public class IjkVideoPlayer extends BasePlayer {
                     }
                     String finalVideo_cache_file = video_cache_file;
                     String finalIndex_cache_file = index_cache_file;
-                    cacheHandler.post(() -> saveCacheFiles(finalVideo_cache_file, finalIndex_cache_file));
+                    String finalCacheKey = cacheKey;
+                    cacheHandler.post(() -> saveCacheFiles(finalCacheKey, finalVideo_cache_file, finalIndex_cache_file));
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                     scheduleCacheCleanup();
@@ -500,8 +501,8 @@ public class IjkVideoPlayer extends BasePlayer {
         }
     }
 
-    private void saveCacheFiles(String data, String index) {
-        VideoCacheManager.addCacheEntry(context, cacheKey, data, index);
+    private void saveCacheFiles(String key, String data, String index) {
+        VideoCacheManager.addCacheEntry(context, key, data, index);
     }
 
     private void deleteCacheFile() {
@@ -627,7 +628,7 @@ public class IjkVideoPlayer extends BasePlayer {
                 case 10001:
                     Bundle bundle = BundlePool.obtain();
                     bundle.putInt("int_data", extra);
-                    dispatchPlayerEvent(99020, bundle);
+                    dispatchPlayerEvent(-99020, bundle);
                     break;
                 case 10002:
                     dispatchPlayerEvent(-99021, null);
