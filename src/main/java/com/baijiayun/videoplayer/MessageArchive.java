@@ -104,12 +104,15 @@ public class MessageArchive {
     public final void loadSegment(FileOffsetRange r, boolean side) throws IOException {
         if (r != null && r.finished) {
             JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(r.file));
-            jsonReader.beginArray();
-            while (jsonReader.hasNext()) {
-                parseMessage(jsonReader, side);
+            try {
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    parseMessage(jsonReader, side);
+                }
+                jsonReader.endArray();
+            } finally {
+                jsonReader.close();
             }
-            jsonReader.endArray();
-            jsonReader.close();
         }
     }
 
@@ -175,6 +178,7 @@ public class MessageArchive {
                 loadSegment(segments[currentSegmentIndex], false);
             } catch (IOException e) {
                 e.printStackTrace();
+                currentSegmentIndex = -1;
             }
             focus = true;
         }
@@ -208,27 +212,30 @@ public class MessageArchive {
     public final void loadIndex(File indexPath) {
         try {
             JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(indexPath));
-            jsonReader.beginArray();
-            while (jsonReader.hasNext()) {
-                JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
-                if (!(jsonElement instanceof JsonObject)) {
-                    // A malformed element leaves the method at once. segmentItems then keeps its
-                    // previous contents.
-                    return;
+            try {
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
+                    if (!(jsonElement instanceof JsonObject)) {
+                        // A malformed element leaves the method at once. segmentItems then keeps its
+                        // previous contents.
+                        return;
+                    }
+                    JsonObject message = (JsonObject) jsonElement;
+                    if (!message.has("message_type")) {
+                        return;
+                    }
+                    if (!message.has("offset_timestamp")) {
+                        return;
+                    }
+                    String messageType = message.get("message_type").getAsString();
+                    int offsetTimestamp = message.get("offset_timestamp").getAsInt();
+                    index.doSelector(messageType, offsetTimestamp, message);
                 }
-                JsonObject message = (JsonObject) jsonElement;
-                if (!message.has("message_type")) {
-                    return;
-                }
-                if (!message.has("offset_timestamp")) {
-                    return;
-                }
-                String messageType = message.get("message_type").getAsString();
-                int offsetTimestamp = message.get("offset_timestamp").getAsInt();
-                index.doSelector(messageType, offsetTimestamp, message);
+                jsonReader.endArray();
+            } finally {
+                jsonReader.close();
             }
-            jsonReader.endArray();
-            jsonReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
