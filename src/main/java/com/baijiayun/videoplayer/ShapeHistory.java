@@ -92,7 +92,8 @@ public class ShapeHistory extends BaseSignalSelector {
                         } else {
                             shapes.addAll(pendingAppends);
                             pendingAppends.clear();
-                            lastAppendShapeId = "";
+                            pendingAppends.add(record);
+                            lastAppendShapeId = record.getShapeId();
                         }
                     } else {
                         // A shape_add discards held appends without storing them and keeps only
@@ -150,6 +151,9 @@ public class ShapeHistory extends BaseSignalSelector {
     @Override
     public void clear() {
         shapes.clear();
+        pendingAppends.clear();
+        lastAppendShapeId = "";
+        index = 0;
     }
 
     /**
