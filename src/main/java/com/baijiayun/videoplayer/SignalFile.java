@@ -151,23 +151,29 @@ public class SignalFile {
         }
 
         JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(primaryFile));
-        reader.beginArray();
-        while (reader.hasNext()) {
-            parseSignalLine(reader);
-        }
-        reader.endArray();
-        // 是否要保证reader一定close掉，无论成功与否
-        reader.close();
-
-        if (secondaryFile != null) {
-            reader = PBJsonUtils.gson.newJsonReader(new FileReader(secondaryFile));
+        try {
             reader.beginArray();
             while (reader.hasNext()) {
                 parseSignalLine(reader);
             }
             reader.endArray();
-            // 是否要保证reader一定close掉，无论成功与否
+        } finally {
+            // 保证reader一定close掉，无论成功与否
             reader.close();
+        }
+
+        if (secondaryFile != null) {
+            reader = PBJsonUtils.gson.newJsonReader(new FileReader(secondaryFile));
+            try {
+                reader.beginArray();
+                while (reader.hasNext()) {
+                    parseSignalLine(reader);
+                }
+                reader.endArray();
+            } finally {
+                // 保证reader一定close掉，无论成功与否
+                reader.close();
+            }
         }
 
         // Runs only after both files are read, so each selector finalizes over the combined
