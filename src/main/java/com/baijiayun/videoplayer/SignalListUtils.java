@@ -37,7 +37,7 @@ public class SignalListUtils {
         if (selectedItems == null)
             return -1;
 
-        int i = indexOfTime(selectedItems, offsetFromBeginning, false);
+        int i = indexOfTime(selectedItems, offsetFromBeginning, true);
         if (i <= 0) {
             return 0;
         } else if (i >= selectedItems.size()) {
