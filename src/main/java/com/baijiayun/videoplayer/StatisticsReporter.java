@@ -74,7 +74,7 @@ public class StatisticsReporter implements PlayerStatisticsReporter {
         this.context = context;
         // Built from the shared client so the connection pool and existing interceptors are
         // reused. Body logging is added only in develop mode.
-        OkHttpClient.Builder builder = new OkHttpClient.Builder(OkHttpClientSingleton.getInstance());
+        OkHttpClient.Builder builder = OkHttpClientSingleton.getInstance().newBuilder();
         if (BJYPlayerSDK.IS_DEVELOP_MODE) {
             BJYHttpLoggingInterceptor logging = new BJYHttpLoggingInterceptor();
             logging.setLevel(BJYHttpLoggingInterceptor.Level.BODY);
@@ -115,14 +115,16 @@ public class StatisticsReporter implements PlayerStatisticsReporter {
     }
 
     // 段落上报，上报成功后，开始下一段
-    public final void reportSegmentEnd() {
+    public final synchronized void reportSegmentEnd() {
         // player must already be set through setInternalPlayer before any segment is closed.
         playEndTime = player.getCurrentPosition();
         if (playEndTime <= playBeginTime) {
-            // Only logged. The segment is still reported.
+            // Only logged. The segment is not reported, and the next one starts here.
             AliYunLogHelper.getInstance().addErrorLog("playEndTime less than playStartTime, ignore it. playBeginTime=" + playBeginTime + ", playEndTime=" + playEndTime);
+            playBeginTime = playEndTime;
+        } else {
+            reportSegment("ext_normal", playBeginTime, playEndTime);
         }
-        reportSegment("ext_normal", playBeginTime, playEndTime);
         //暂停, stop, 切换CDN 跟definition, complete, seekTo等需要清掉间隔上报
         RxUtils.dispose(intervalDisposable);
     }
@@ -233,12 +235,12 @@ public class StatisticsReporter implements PlayerStatisticsReporter {
 
 
     public void onSpeedChanged(float newSpeed) {
-        // Compared with a tolerance so only real changes close a segment. speed is updated first,
-        // so the closing segment is reported with the new speed.
+        // Compared with a tolerance so only real changes close a segment. The closing segment is
+        // reported before speed is updated, so it carries the old speed.
         if (Math.abs(speed - newSpeed) > 1e-8F) {
-            speed = newSpeed;
             LPLogger.v(TAG, "ON_SPEED_CHANGE ext_normal");
             reportSegmentEnd();
+            speed = newSpeed;
         }
     }
 
@@ -251,7 +253,7 @@ public class StatisticsReporter implements PlayerStatisticsReporter {
     }
 
 
-    private void reportPeriodic(Long aLong) throws Exception {
+    private synchronized void reportPeriodic(Long aLong) throws Exception {
         playEndTime = player.getCurrentPosition();
         reportSegment("normal", playBeginTime, playEndTime);
     }
@@ -349,12 +351,10 @@ public class StatisticsReporter implements PlayerStatisticsReporter {
     }
 
     private void onReportSuccess(ResponseBody response) throws Exception {
-        RxUtils.dispose(reportDisposable);
     }
 
     private void onReportFailure(Throwable throwable) throws Exception {
         AliYunLogHelper.getInstance().addErrorLog("统计上报出错:" + throwable.getMessage());
-        RxUtils.dispose(reportDisposable);
     }
 
     // cdn 地址中取出来文件类型(扩展名)
