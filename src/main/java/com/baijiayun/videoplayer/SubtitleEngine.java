@@ -52,7 +52,9 @@ public class SubtitleEngine {
     }
 
     private void clearCues() {
-        cueListener.onCubChange(null);
+        if (cueListener != null) {
+            cueListener.onCubChange(null);
+        }
     }
 
     public void loadSubtitle(String subtitleUrl) {
@@ -111,6 +113,8 @@ public class SubtitleEngine {
             if (format.equals(translationExt)) {
                 this.translationUrl = translationUrl;
             }
+        } else {
+            this.translationUrl = null;
         }
         if (format.equals(ext)) {
             // Cleared so that ticks arriving during the new decode dispatch nothing.
@@ -144,6 +148,7 @@ public class SubtitleEngine {
             // decode the subtitle files
             case 0:
                 if (decoder != null) {
+                    String url = subtitleUrl;
                     try {
                         if (subtitleUrl.startsWith("http://") || subtitleUrl.startsWith("https://")) {
                             subtitle = decoder.decode(new URL(subtitleUrl).openStream());
@@ -156,12 +161,17 @@ public class SubtitleEngine {
                             } else {
                                 translationSubtitle = decoder.decode(new FileInputStream(new File(translationUrl)));
                             }
+                        } else {
+                            translationSubtitle = null;
                         }
                         // Set only after both files decode. An IOException leaves it false, so no
                         // cues are dispatched.
                         loaded.set(true);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (url.equals(subtitleUrl)) {
+                            subtitleUrl = null;
+                        }
                     }
                 }
                 break;
@@ -176,11 +186,11 @@ public class SubtitleEngine {
      * appended again when the same Cue object comes back on a later tick.
      */
     private void dispatchCues(long time) {
-        if (subtitle != null) {
+        if (subtitle != null && cueListener != null) {
             List<Cue> cues = subtitle.getCues(time);
             if (translationSubtitle != null) {
                 List<Cue> translations = translationSubtitle.getCues(time);
-                for (int i = 0; i < translations.size(); i++) {
+                for (int i = 0; i < translations.size() && i < cues.size(); i++) {
                     Cue translationCue = translations.get(i);
                     Cue cue = cues.get(i);
                     if (cue != null && !cue.hasConcat) {
