@@ -39,6 +39,9 @@ public class RenderTextureView extends TextureView implements IRender {
                 if (renderCallback != null) {
                     renderCallback.onSurfaceDestroy(player -> player.setSurface(null));
                 }
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 return true;
             }
