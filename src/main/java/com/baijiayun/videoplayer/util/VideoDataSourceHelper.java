@@ -208,6 +208,8 @@ public class VideoDataSourceHelper {
         } else {
             selectedDefinition = vodDefault;
         }
+        // A newly set video starts from its first CDN.
+        cdnIndex = 0;
         playItem = getPlayInfoByDefinition(videoItem, selectedDefinition);
         runtimeVideoInfo.setVideoId(videoItem.videoId);
         runtimeVideoInfo.setDefinition(selectedDefinition);
