@@ -108,9 +108,10 @@ public class VideoPlayerUtils {
      * @return 格式化后的字符串
      */
     public static String formatDurationMs(int duration) {
-        int h = duration / 3600 / 1000;
-        int m = (duration / 1000 % 3600) / 60;
-        int s = (int) Math.ceil((double) (duration - h * 3600 * 1000 - m * 60 * 1000) / 1000);
+        int abs = Math.abs(duration);
+        int h = abs / 3600 / 1000;
+        int m = (abs / 1000 % 3600) / 60;
+        int s = (int) Math.ceil((double) (abs - h * 3600 * 1000 - m * 60 * 1000) / 1000);
         if (s >= 60) {
             s -= 60;
             m++;
@@ -226,7 +227,7 @@ public class VideoPlayerUtils {
         buffers.put(bytes);
         buffers.flip();
 
-        return charset.decode(buffers).array();
+        return charset.decode(buffers).toString().toCharArray();
     }
 
     public static boolean isTargetUrl(String url, String target) {
@@ -439,7 +440,7 @@ public class VideoPlayerUtils {
 
     public static String getUrlFileName(String rawUrl) {
         int queryIndex = rawUrl.lastIndexOf('?');
-        return queryIndex > 1 ? rawUrl.substring(rawUrl.lastIndexOf('/') + 1, queryIndex) : rawUrl.substring(rawUrl.lastIndexOf('/') + 1);
+        return queryIndex > 1 ? rawUrl.substring(rawUrl.lastIndexOf('/', queryIndex) + 1, queryIndex) : rawUrl.substring(rawUrl.lastIndexOf('/') + 1);
     }
 
     public static void simpleEncryptFile(String fileName) {
