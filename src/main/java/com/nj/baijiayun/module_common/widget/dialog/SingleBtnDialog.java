@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -48,6 +49,11 @@ public class SingleBtnDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
     }
 
+    public SingleBtnDialog setConfirmListener(ConfirmListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
 
     /**
      * 80% of the given height, truncated toward zero: 1920 becomes 1536.
@@ -70,9 +76,13 @@ public class SingleBtnDialog extends Dialog {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int heightPixels = dm.heightPixels;
+        // Measured px height of the dialog content at the chosen width
+        View decorView = dialogWindow.getDecorView();
+        decorView.measure(View.MeasureSpec.makeMeasureSpec(p.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int heightPixels = decorView.getMeasuredHeight();
         int height = d.getHeight();
-        // The height is WRAP_CONTENT while the metrics height is below 80% of the display height.
+        // The height is WRAP_CONTENT while the measured content height is below 80% of the display height.
         // Otherwise it is fixed at 80% of the display height.
         if (heightPixels < scaleEighty(height)) {
             p.height = ViewGroup.LayoutParams.WRAP_CONTENT;// 高度
