@@ -53,7 +53,9 @@ public class DetailBooKRecommendHolder extends BaseRecyclerHolder<List<PublicCou
             decoration.setIncludeEdge(true);
             decoration.setShowDivider(false);
             decoration.setSpacing(24);
-            rv.addItemDecoration(decoration);
+            if (rv.getItemDecorationCount() == 0) {
+                rv.addItemDecoration(decoration);
+            }
             // The cast requires the list's parent to be a ConstraintLayout; any other parent
             // throws ClassCastException.
             ConstraintLayout.LayoutParams layoutParams = ((ConstraintLayout.LayoutParams) getView(R.id.rv).getLayoutParams());
