@@ -79,7 +79,7 @@ public class MainActivity extends BaseAppActivity<BasePresenter> {
     private void initSdk() {
         boolean isAgree = SPUtil.get("is_agree_all_premiss", false);
         Log.d("=====", "initSdk:main:" + isAgree);
-        if (!isAgree) {
+        if (isAgree) {
 
             MainSdkHelper.init(this);
             // 初始化友盟SDK

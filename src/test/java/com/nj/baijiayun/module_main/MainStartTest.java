@@ -163,7 +163,8 @@ public class MainStartTest {
     }
 
     @Test
-    public void mainWithoutTheStoredAgreementSetsUpUmengPush() throws ReflectiveOperationException {
+    public void mainWithTheStoredAgreementSetsUpUmengPush() throws ReflectiveOperationException {
+        SPUtil.put("is_agree_all_premiss", true);
         // A fresh process has no push agent yet; the sandbox keeps the one an earlier test made.
         java.lang.reflect.Field agent = PushAgent.class.getDeclaredField("instance");
         agent.setAccessible(true);
