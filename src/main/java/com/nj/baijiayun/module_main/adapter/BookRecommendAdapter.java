@@ -39,7 +39,7 @@ public class BookRecommendAdapter extends CommonRecyclerAdapter<HomeAdBean.Choos
 
     @Override
     protected BookRecommendViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new BookRecommendViewHolder(inflater.inflate(R.layout.book_recommend_item_dialog, null));
+        return new BookRecommendViewHolder(inflater.inflate(R.layout.book_recommend_item_dialog, parent, false));
     }
 
     /**
