@@ -44,6 +44,8 @@ public class HomeLiveHolder extends BaseRecyclerHolder<HomeLiveData> {
                         .load(homeLiveData.getTeachersList().get(0).getTeacherAvatar())
                         .roundCorner(10)
                         .into((ImageView) getView(R.id.iv_cover));
+            } else {
+                ((ImageView) getView(R.id.iv_cover)).setImageDrawable(null);
             }
         }else
         {
@@ -53,9 +55,11 @@ public class HomeLiveHolder extends BaseRecyclerHolder<HomeLiveData> {
                     .into((ImageView) getView(R.id.iv_cover));
         }
         setText(R.id.tv_title, homeLiveData.getTitle());
-        // Only the first teacher is shown. Without teachers, tv_teacher is not set.
+        // Only the first teacher is shown. Without teachers, tv_teacher is cleared.
         if (homeLiveData.getTeachersList()!=null && homeLiveData.getTeachersList().size()>0){
             setText(R.id.tv_teacher, MessageFormat.format("讲师：{0}", homeLiveData.getTeachersList().get(0).getTeacherName()));
+        } else {
+            setText(R.id.tv_teacher, "");
         }
         // 未开始
         if (homeLiveData.isLiveUnStart()) {
