@@ -61,7 +61,7 @@ public class HomeAdBean {
         this.type_id = type_id;
     }
 
-    public void setUpdated_at(int updated_at) {
+    public void setUpdated_at(long updated_at) {
         this.updated_at = updated_at;
     }
 
