@@ -144,6 +144,9 @@ public class PractiseAnalysisActivity extends BaseAppActivity<PractiseAnalysisPr
             if (ClickUtils.isFastClick()) {
                 return;
             }
+            if (mQuestionList.isEmpty()) {
+                return;
+            }
             showLoadV();
             // A value of 1 means collected. Any other value is treated as not collected.
             if (mQuestionList.get(currentIndex).getFavorite() == 1) {
