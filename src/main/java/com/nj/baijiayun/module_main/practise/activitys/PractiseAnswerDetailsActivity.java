@@ -136,6 +136,7 @@ public class PractiseAnswerDetailsActivity extends BaseAppActivity<AnswerDetails
         });
         collectLayout.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) return;
+            if (mQuestionList.isEmpty()) return;
             showLoadV();
             // A favorite value of 1 means collected. The local flag only flips in favoriteOrNot,
             // after the presenter reports back.

@@ -260,6 +260,7 @@ public class QuestionBankPractiseActivity extends BaseAppActivity<QuestionBankPr
         });
         collectLayout.setOnClickListener(v -> {
             if (ClickUtils.isFastClick()) return;
+            if (mQuestionList.isEmpty()) return;
             showLoadV();
             // A favorite value of 1 means collected; any other value is treated as not collected.
             if (mQuestionList.get(currentIndex).getFavorite() == 1) {
