@@ -21,7 +21,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.nj.baijiayun.lib_http.retrofit.RetrofitManager;
 import com.nj.baijiayun.module_main.R;
+import com.nj.baijiayun.module_main.api.PractiseApiService;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankAnalysisActivity;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankChapterListActivity;
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankDetailsActivity;
@@ -39,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A bank's chapter, then a node, practised question by question: the node's result shows the
@@ -164,5 +169,24 @@ public class QuestionBankFlowTest {
         result.findViewById(R.id.iv_share).performClick();
         // The share text came back; no share platform is in this build, so the share ends cancelled.
         await("the share's end", () -> "分享已取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theStarOfAnAnalysisWithNoAnsweredQuestionDoesNothing() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", "question_bank");
+        params.put("question_bank_id", 1L);
+        params.put("chapter_id", 11L);
+        params.put("node_id", 111L);
+        long sheet = RetrofitManager.getInstance().getRetrofit().create(PractiseApiService.class)
+                .requestAnswerSheet(params).blockingFirst().getData().getId();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionBankAnalysisActivity.class)
+                .putExtra("type", "question_bank").putExtra("answer_sheet_id", sheet);
+        QuestionBankAnalysisActivity analysis = Screens.open(QuestionBankAnalysisActivity.class, open);
+        ViewPager pager = analysis.findViewById(R.id.vp_topic);
+        await("the empty history", () -> pager.getAdapter() != null);
+        pause();
+        analysis.findViewById(R.id.ll_collect).performClick();
+        assertTrue(analysis.mQuestionList.isEmpty());
     }
 }

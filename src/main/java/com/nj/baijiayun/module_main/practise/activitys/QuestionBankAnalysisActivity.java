@@ -219,6 +219,9 @@ public class QuestionBankAnalysisActivity extends BaseAppActivity<QuestionBankAn
             if (ClickUtils.isFastClick()) {
                 return;
             }
+            if (currentIndex >= mQuestionList.size()) {
+                return;
+            }
             showLoadV();
             // The current favorite flag decides whether the request cancels or adds the favorite.
             if (mQuestionList.get(currentIndex).getFavorite() == 1) {
