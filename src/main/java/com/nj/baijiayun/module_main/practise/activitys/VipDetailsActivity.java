@@ -72,8 +72,9 @@ public class VipDetailsActivity extends BaseAppActivity<VipDetailsPresenter> imp
     @Override
     public void setListData(List<VipDetailsItemBean> list) {
         oRvAdapter.addAll(list, true);
-        // The last entry with status 1 wins. vipName is not reset between loads, so a reload with
-        // no active entry keeps the previous name.
+        // The last entry with status 1 wins. vipName is reset on each load, so a reload with
+        // no active entry shows the no-privilege text.
+        vipName = "";
         for (VipDetailsItemBean bean : list) {
             if (bean.getStatus() == 1) {
                 vipName = bean.getName();
