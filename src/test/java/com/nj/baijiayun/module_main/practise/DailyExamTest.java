@@ -16,10 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseDailyExamActivity;
 import com.nj.baijiayun.module_main.practise.activitys.PractiseResultActivity;
+import com.nj.baijiayun.module_main.practise.bean.DailyExamDetailsItemBean;
+import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.standin.PractiseApiStandIn;
 
 import org.junit.After;
@@ -79,5 +82,21 @@ public class DailyExamTest {
         assertEquals(View.GONE, result.findViewById(R.id.tv_again).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.iv_share).getVisibility());
         assertEquals("分享", result.findViewById(R.id.iv_share).getContentDescription());
+    }
+
+    @Test
+    public void theAnalysisOfASecondExamTakenTodayOpensAtItsFirstQuestion() throws Exception {
+        PractiseDailyExamActivity exams = Screens.open(PractiseDailyExamActivity.class, null);
+        RecyclerView list = exams.findViewById(R.id.rv);
+        await("the exams", () -> texts(list).contains("开始答题"));
+        // a second exam of the day, already handed in, under the first
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) list.getAdapter();
+        adapter.getItems().add(new Gson().fromJson("{config:{type:'learn_exam',name:'每日二考',question_number:3,question_score:2},"
+                + "of_day_answer_sheet:{id:9,type:'learn_exam'}}", DailyExamDetailsItemBean.class));
+        adapter.notifyDataSetChanged();
+        await("the second exam", () -> texts(list).contains("查看解析"));
+        pause();
+        row(list, "查看解析").findViewById(R.id.tv_all_start).performClick();
+        assertEquals(0, started("the analysis").getIntExtra("current_index", -1));
     }
 }

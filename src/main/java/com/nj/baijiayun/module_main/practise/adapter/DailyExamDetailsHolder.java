@@ -107,8 +107,8 @@ public class DailyExamDetailsHolder extends BaseRecyclerHolder<DailyExamDetailsI
 
             postcard.withString("type", bean.getAnswerSheet().getType());
 
-            // This row's adapter position is what gets sent as current_index.
-            postcard.withInt("current_index", position);
+            // The analysis always opens at the first question.
+            postcard.withInt("current_index", 0);
 
             postcard.withLong("answer_sheet_id", bean.getAnswerSheet().getId());
 
