@@ -89,6 +89,6 @@ public class ErrorsListNodeHolder extends BaseRecyclerHolder<ErrorsListNodeItemB
                             .withInt("question_type", isRight)
                             .withLong("node_id", nodeid)
                             .navigation();
-                });
+                }, Throwable::printStackTrace);
     }
 }
