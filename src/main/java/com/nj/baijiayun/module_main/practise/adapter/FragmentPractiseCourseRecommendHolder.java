@@ -24,9 +24,9 @@ public class FragmentPractiseCourseRecommendHolder extends BaseRecyclerHolder<Co
     public FragmentPractiseCourseRecommendHolder(ViewGroup parent) {
         super(parent);
         RecyclerView rv = getView(R.id.rv);
-        // reverseLayout is true, so the list fills from the bottom: item 0 sits lowest and later
-        // items stack above it.
-        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true));
+        // reverseLayout is false, so the list fills from the top: item 0 sits highest and later
+        // items follow below it.
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(adapter);
     }
 
