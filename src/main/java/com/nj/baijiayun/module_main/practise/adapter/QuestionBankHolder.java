@@ -2,6 +2,7 @@ package com.nj.baijiayun.module_main.practise.adapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -21,6 +22,8 @@ import com.nj.baijiayun.refresh.recycleview.BaseRecyclerHolder;
  * it. A tap opens the chapter list or the way to unlock it.
  */
 public class QuestionBankHolder extends BaseRecyclerHolder<QuestionBankItemBean> {
+    private Drawable mDefaultStatusBg;
+    private boolean mDefaultStatusBgSaved;
     public QuestionBankHolder(ViewGroup viewGroup) {
         super(viewGroup);
     }
@@ -39,11 +42,16 @@ public class QuestionBankHolder extends BaseRecyclerHolder<QuestionBankItemBean>
         NoPaddingTextView poccess_tv = (NoPaddingTextView) getView(R.id.tv_procress);
         NoPaddingTextView status_tv = (NoPaddingTextView) getView(R.id.tv_status);
         ImageView status_iv = (ImageView) getView(R.id.iv_bg);
+        if (!mDefaultStatusBgSaved) {
+            mDefaultStatusBg = status_iv.getBackground();
+            mDefaultStatusBgSaved = true;
+        }
         // open_type: 1 privilege, 2 purchase, 3 privilege or purchase, 4 unlock by sharing
         if (mData.getOpen_status()==1){
             // Completeness is shown as a whole percent, so 45 gives "进度：45%".
             poccess_tv.setText("进度："+mData.getCompleteness()+"%");
             status_tv.setText("已开启");
+            status_iv.setBackground(mDefaultStatusBg);
         }else {
             poccess_tv.setText("未开启");
             if (mData.getOpen_type()==1){
