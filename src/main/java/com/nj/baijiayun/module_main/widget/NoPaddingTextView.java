@@ -36,7 +36,7 @@ public class NoPaddingTextView extends AppCompatTextView {
         Paint paint = new Paint();
         paint.setTextSize(textSize);
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.NoPaddingTextView_textSize, 12));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.NoPaddingTextView_textSize, textSize));
         // top sits at or above ascent (both negative), so this is at most 0. For example, top -38
         // and ascent -35 give -1.5, and startPaddingNum becomes 2.
         double padding = (fontMetricsInt.top - fontMetricsInt.ascent) / 2.0;
