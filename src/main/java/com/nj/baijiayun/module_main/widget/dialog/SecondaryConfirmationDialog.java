@@ -99,10 +99,13 @@ public class SecondaryConfirmationDialog extends Dialog implements View.OnClickL
         WindowManager windowManager2 = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager2.getDefaultDisplay().getMetrics(metrics);
-        //获取 屏幕的px高度
-        int heightPx = metrics.heightPixels;
+        //获取 内容的px高度
+        View decorView = dialogWindow.getDecorView();
+        decorView.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int heightPx = decorView.getMeasuredHeight();
         int height = display.getHeight();
-        // The window wraps its content when the metrics height is under 80% of the display height.
+        // The window wraps its content when the measured content height is under 80% of the display height.
         // Otherwise the height is fixed at that 80%, e.g. 2000 px gives 1600 px.
         if (heightPx < scaleHeight(height))
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
