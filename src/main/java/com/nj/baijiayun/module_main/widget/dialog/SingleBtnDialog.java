@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -71,11 +72,14 @@ public class SingleBtnDialog extends Dialog {
         WindowManager windowManager2 = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager2.getDefaultDisplay().getMetrics(metrics);
-        //获取 屏幕的px高度
-        int heightPx = metrics.heightPixels;
+        // Measured px height of the dialog content at the chosen width
+        View decorView = dialogWindow.getDecorView();
+        decorView.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int heightPx = decorView.getMeasuredHeight();
         int height = display.getHeight();
         // Height is capped at 80% of the display height, e.g. 2000 px gives 1600 px. The window
-        // wraps its content when the metrics height is under that cap.
+        // wraps its content when the measured content height is under that cap.
         if (heightPx < scaleHeight(height))
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         else {
