@@ -48,7 +48,8 @@ public class UpdateHelper {
             return url;
         }
         Uri uri = Uri.parse(url);
-        return host.replaceAll("/+$", "") + uri.getEncodedPath();
+        String query = uri.getEncodedQuery();
+        return host.replaceAll("/+$", "") + uri.getEncodedPath() + (query == null ? "" : "?" + query);
     }
 
     public static void checkUpdate() {
