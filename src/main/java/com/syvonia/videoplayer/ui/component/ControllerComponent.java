@@ -520,6 +520,8 @@ public class ControllerComponent extends BaseComponent implements GestureCallbac
     }
 
     private void onShareClick(View v) {
+        if (getStateGetter().getVideoInfo() == null)
+            return;
         AppServiceLocator.getInstance().getShareListener().onShare(String.valueOf(getStateGetter().getVideoInfo().getVideoId()));
     }
 
@@ -822,7 +824,7 @@ public class ControllerComponent extends BaseComponent implements GestureCallbac
 
     public final void refreshSubtitleVisibility() {
         // hasSubtitles is recomputed here and later read by updateButtonVisibility.
-        hasSubtitles = !VideoPlayerUtils.isEmptyList(getStateGetter().getVideoInfo().getSubtitleItemList());
+        hasSubtitles = getStateGetter().getVideoInfo() != null && !VideoPlayerUtils.isEmptyList(getStateGetter().getVideoInfo().getSubtitleItemList());
         subtitleButton.setVisibility(hasSubtitles && isLandscape ? View.VISIBLE : View.GONE);
         subtitleTopButton.setVisibility(hasSubtitles && !isLandscape ? View.VISIBLE : View.GONE);
     }
@@ -833,8 +835,8 @@ public class ControllerComponent extends BaseComponent implements GestureCallbac
 
     @Override
     public void onSingleTapUp(MotionEvent event) {
-        // While locked, a tap only toggles the lock button, never the controller.
-        if (locked) {
+        // While locked in landscape, a tap only toggles the lock button, never the controller.
+        if (locked && isLandscape) {
             lockButton.setVisibility(lockButton.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else
             showControllerDelayed();

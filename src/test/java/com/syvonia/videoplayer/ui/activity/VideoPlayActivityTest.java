@@ -178,6 +178,19 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void aTapInPortraitShowsTheControllerLockedInLandscape() throws Exception {
+        activity.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
+        activity.findViewById(R.id.controller_lock_iv).performClick();
+        activity.onBackPressed();
+        android.view.View bottom = activity.findViewById(R.id.cover_player_controller_bottom_container);
+        // shown in portrait, the controller hides itself after 5 s; a tap brings it back
+        waitFor(() -> !bottom.isShown());
+        ((com.syvonia.videoplayer.ui.component.ControllerComponent) activity.videoView.getComponentContainer()
+                .getComponent("controller_component")).onSingleTapUp(null);
+        waitFor(bottom::isShown);
+    }
+
+    @Test
     public void dragPastTheSeekLimitSeeksToTheLimit() throws Exception {
         Bundle limit = new Bundle();
         limit.putBoolean("bool_data", true);
