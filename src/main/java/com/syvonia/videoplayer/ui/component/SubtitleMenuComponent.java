@@ -27,6 +27,7 @@ import app.ui.binding.SubtitleMenuItemBinding;
 public class SubtitleMenuComponent extends BaseComponent {
     private SubtitleMenuComponentBinding binding;
     private final List<SubtitleItem> items = new ArrayList<>();
+    private String chosenUrl;
 
     public SubtitleMenuComponent(Context context) {
         super(context);
@@ -62,7 +63,7 @@ public class SubtitleMenuComponent extends BaseComponent {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 SubtitleMenuItemBinding item = SubtitleMenuItemBinding.bind(holder.itemView);
                 item.subtitleTextView.setText(items.get(position).name);
-                item.subtitleCheckIv.setVisibility(items.get(position).isDefault ? View.VISIBLE : View.INVISIBLE);
+                item.subtitleCheckIv.setVisibility(isShown(items.get(position)) ? View.VISIBLE : View.INVISIBLE);
                 holder.itemView.setOnClickListener(v -> choose(items.get(holder.getAdapterPosition())));
             }
 
@@ -88,7 +89,16 @@ public class SubtitleMenuComponent extends BaseComponent {
         binding.getRoot().setVisibility(bundle.getBoolean("req_toggle_subtitle") && !items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    private boolean isShown(SubtitleItem item) {
+        boolean chosenListed = false;
+        for (SubtitleItem i : items) {
+            chosenListed |= chosenUrl != null && chosenUrl.equals(i.url);
+        }
+        return chosenListed ? chosenUrl.equals(item.url) : item.isDefault;
+    }
+
     private void choose(SubtitleItem item) {
+        chosenUrl = item.url;
         binding.getRoot().setVisibility(View.GONE);
         if (getStateGetter() != null) {
             getStateGetter().changeSubtitlePath(item.url);
