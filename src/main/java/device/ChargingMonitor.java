@@ -37,8 +37,8 @@ public final class ChargingMonitor {
     }
     // 重新安排延迟任务
     public void scheduleCheck() {
-        // removeCallbacksAndMessages(null) clears everything on this handler, including setPlugged
-        // posts from the receiver that have not run yet.
+        // cancelPending() removes only pendingCheck, so setPlugged posts from the receiver that
+        // have not run yet stay queued.
         cancelPending(); // 先清除已安排的任务
         // Only schedules while plugged is true, which the receiver sets when no power source is
         // connected.
@@ -82,7 +82,7 @@ public final class ChargingMonitor {
     }
 
     public final void cancelPending() {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(pendingCheck);
     }
     // 广播
     public final class PowerReceiver extends BroadcastReceiver {
