@@ -83,7 +83,7 @@ public class DownloadItem extends BaseModel implements ItemContract {
     public boolean updateStatusAndNotify() {
         if (listener != null) {
             // time to notify
-            if(lastStatus == STATUS_COMPLETED && getStoredDownloadStatus() != STATUS_DOWNLOADING){
+            if(lastStatus == STATUS_COMPLETED && getStoredDownloadStatus() != STATUS_COMPLETED){
                 listener.onCompletedChanged(this);
             }
             if (getStoredDownloadStatus() == STATUS_DOWNLOADING) {
