@@ -76,4 +76,8 @@ public class Realm {
     public void removeChangeListener(RealmChangeListener<Realm> listener) {
         listeners.remove(listener);
     }
+
+    /** The objects live as long as the process here, so an instance gives back nothing when closed. */
+    public void close() {
+    }
 }

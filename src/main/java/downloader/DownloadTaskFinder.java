@@ -75,7 +75,8 @@ public class DownloadTaskFinder {
         if (config == null) {
             return;
         }
-        for (DownloadItem item : new Finder(null, types).query(RealmHelper.getInstance())) {
+        Realm realm = RealmHelper.getInstance();
+        for (DownloadItem item : new Finder(null, types).query(realm)) {
             int status = item.getDownloadStatus();
             if (status != DownloadItem.STATUS_PAUSED && status != DownloadItem.STATUS_ERROR) {
                 continue;
@@ -89,6 +90,7 @@ public class DownloadTaskFinder {
                 task.start();
             }
         }
+        realm.close();
     }
 
     public static void init(DownloadConfig downloadConfig) {
@@ -181,6 +183,7 @@ public class DownloadTaskFinder {
                 emitter.setCancellable(() -> {
                     realm.removeChangeListener(listener);
                     owner.getLifecycle().removeObserver(destroyObserver);
+                    realm.close();
                 });
                 emitter.onNext(query(realm));
             });
