@@ -82,11 +82,13 @@ public class ContentRecycleView extends RecyclerView {
     }
 
     /**
-     * Holds only the latest log line and its level, not a history.
+     * Holds the latest log line and its level, plus the lines not yet forwarded to the log view.
      */
     public class ApiCallCardItem extends CardItem {
         public SdkLogRecyclerView.SdkLogLevel logLevel;
         public String callText;
+        public final List<SdkLogRecyclerView.SdkLogLevel> pendingLevels = new ArrayList<>();
+        public final List<String> pendingTexts = new ArrayList<>();
 
         public ApiCallCardItem() {
             super(CARD_VIEW_TYPE.API_CALL);
@@ -207,6 +209,8 @@ public class ContentRecycleView extends RecyclerView {
         if (apiCallCardItem != null) {
             apiCallCardItem.callText = log;
             apiCallCardItem.logLevel = level;
+            apiCallCardItem.pendingLevels.add(level);
+            apiCallCardItem.pendingTexts.add(log);
             adapter.notifyItemChanged(CARD_VIEW_TYPE.API_CALL.ordinal());
         }
     }
@@ -248,13 +252,13 @@ public class ContentRecycleView extends RecyclerView {
     }
 
     /**
-     * Removes only the first case-insensitive match and notifies that position, so later remote
+     * Removes only the first case-insensitive match among remote cards and notifies that position, so later remote
      * cards shift up by one. No match leaves the list unchanged.
      */
     public void removeRemoteUserCardItem(String userId) {
         for (int i = CARD_VIEW_TYPE.REMOTE_USER_INFO.ordinal() - 1; i < itemList.size(); i ++) {
             CardItem item = itemList.get(i);
-            if (item instanceof UserCardItem) {
+            if (item instanceof RemoteUserInfoCardItem) {
                 String uid = ((UserCardItem) item).userId;
                 if (uid != null) {
                     if (uid.compareToIgnoreCase(userId) == 0) {
@@ -345,6 +349,7 @@ public class ContentRecycleView extends RecyclerView {
 
                 if (result == false) {
                     removeRemoteUserCardItem(remoteUserInfoCardItem.userId);
+                    i--;
                 }
             }
         }
@@ -449,8 +454,8 @@ public class ContentRecycleView extends RecyclerView {
         }
 
         /**
-         * Forwards the latest line to the nested log view. Nothing is forwarded when the level is
-         * missing or the text is null or empty.
+         * Forwards the pending lines to the nested log view, then clears them. A line is skipped
+         * when its level is missing or its text is null or empty.
          */
         public void bind(CardItem item) {
             if (logRecyclerView == null) {
@@ -459,15 +464,16 @@ public class ContentRecycleView extends RecyclerView {
 
             if (item instanceof ApiCallCardItem) {
                 ApiCallCardItem bindItem = (ApiCallCardItem) item;
-                if (bindItem.logLevel == null) {
-                    return;
+                for (int i = 0; i < bindItem.pendingTexts.size(); i++) {
+                    SdkLogRecyclerView.SdkLogLevel level = bindItem.pendingLevels.get(i);
+                    String text = bindItem.pendingTexts.get(i);
+                    if (level == null || text == null || text.isEmpty()) {
+                        continue;
+                    }
+                    logRecyclerView.addLog(level, text);
                 }
-
-                if (bindItem.callText == null || bindItem.callText.isEmpty()) {
-                    return;
-                }
-
-                logRecyclerView.addLog(bindItem.logLevel, bindItem.callText);
+                bindItem.pendingLevels.clear();
+                bindItem.pendingTexts.clear();
             }
         }
     }
@@ -534,8 +540,8 @@ public class ContentRecycleView extends RecyclerView {
         }
 
         /**
-         * As with the local card, the id is shown first. A card without statistics keeps its
-         * earlier statistics text.
+         * As with the local card, the id is shown first. A card without statistics shows an
+         * empty statistics text.
          */
         public void bind(CardItem item) {
             if (item instanceof RemoteUserInfoCardItem) {
@@ -545,6 +551,7 @@ public class ContentRecycleView extends RecyclerView {
                 RemoteUserInfoCardItem cardItem = (RemoteUserInfoCardItem) item;
                 userId.setText(cardItem.userId);
                 if (cardItem.remoteStatistics == null) {
+                    remoteStreamStatistics.setText("");
                     return;
                 }
                 int width = cardItem.remoteStatistics.width;
