@@ -6,7 +6,7 @@ import com.baijiayun.VideoSink;
 
 import androidx.annotation.Nullable;
 
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 
@@ -18,7 +18,7 @@ public class DefaultVideoProcessor implements VideoProcessor {
 
     private VideoSink srcSink;
 
-    private List<VloudVideoProcessor> processors = new LinkedList<>();
+    private List<VloudVideoProcessor> processors = new CopyOnWriteArrayList<>();
 
     @Override
     public void onCapturerStarted(boolean b) {
