@@ -43,6 +43,7 @@ public class PlaybackOutlineComponent extends BaseComponent {
     public RoomOutlineComponentBinding binding;
     public PptPointFragment marksPresenter;
     public RoomOutlineFragment pptPresenter;
+    private long tabGeneration;
 
     public PlaybackOutlineComponent(Context context) {
         super(context);
@@ -116,6 +117,7 @@ public class PlaybackOutlineComponent extends BaseComponent {
         binding.closeIv.setOnClickListener(this::hideMenu);
         final List<Fragment> fragments = new ArrayList<>();
         final List<String> titles = new ArrayList<>();
+        final long generation = ++tabGeneration;
         // With one list or none, the tab strip is hidden. Marks come first when both exist.
         if (outlines.isEmpty() || marks.isEmpty()) {
             binding.viewDiv.setVisibility(View.GONE);
@@ -148,6 +150,11 @@ public class PlaybackOutlineComponent extends BaseComponent {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return (generation << 32) + position;
             }
 
             @NonNull

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.BJYPlayerSDK;
+import com.baijiayun.playback.bean.roomOutline.RoomOutlineBean;
 import com.baijiayun.playback.dataloader.PlayerDataLoader;
 import com.baijiayun.playback.ppt.WhiteboardView;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.syvonia.videoplayer.ui.R;
+import com.syvonia.videoplayer.ui.widget.BJYVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,5 +225,51 @@ public class PBRoomActivityTest {
         waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() == 25);
         ((View) last.getParent().getParent().getParent()).performClick();
         waitFor(() -> activity.bjyVideoPlayer.getCurrentPosition() == 18);
+    }
+
+    private static void collectOutlineNames(View view, List<String> names) {
+        if (view instanceof TextView && view.getId() == R.id.bjplayer_tv_ppt_room_outline_name) {
+            names.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectOutlineNames(((ViewGroup) view).getChildAt(i), names);
+            }
+        }
+    }
+
+    @Test
+    public void anOutlineSentAgainReplacesTheShownOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBRoomActivity.class);
+        intent.putExtra("pb_room_id", "2001");
+        intent.putExtra("pb_room_token", "pb-token-2001");
+        controller = Robolectric.buildActivity(PBRoomActivity.class, intent).setup();
+        PBRoomActivity activity = controller.get();
+        activity.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
+        View outlineButton = activity.findViewById(R.id.cover_player_controller_room_outline);
+        waitFor(() -> outlineButton.getVisibility() == View.VISIBLE);
+        outlineButton.performClick();
+        View panel = activity.findViewById(R.id.bjplayer_rl_room_outline_container);
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            names.clear();
+            collectOutlineNames(panel, names);
+            return names.contains("Practice");
+        });
+
+        // the outline comes again, with other items
+        RoomOutlineBean title = new RoomOutlineBean("1", 0);
+        title.setDocName("Review");
+        RoomOutlineBean page = new RoomOutlineBean("1", 1);
+        page.setText("Summary");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("room_outline_data", new ArrayList<>(java.util.Arrays.asList(title, page)));
+        ((BJYVideoView) activity.findViewById(R.id.pb_bjy_videoview)).sendCustomEvent(-80029, bundle);
+        waitFor(() -> {
+            names.clear();
+            collectOutlineNames(panel, names);
+            return names.contains("Summary");
+        });
+        assertFalse(names.toString(), names.contains("Practice"));
     }
 }
