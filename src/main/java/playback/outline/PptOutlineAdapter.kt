@@ -56,6 +56,7 @@ internal class PptOutlineAdapter(private val context: Context) :
     fun setItems(roomOutlineBeanList: List<RoomOutlineBean>) {
         // Does a full refresh because row count and view types can change with the new list.
         items = roomOutlineBeanList
+        selectedPosition = -1
         notifyDataSetChanged()
     }
 
@@ -184,7 +185,7 @@ internal class PptOutlineAdapter(private val context: Context) :
     ) :
         SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            if ((holder as PageHolder).pageView.tag==items[position].hashCode()) {
+            if ((holder as PageHolder).pageView.tag==items.getOrNull(position)?.hashCode()) {
                 holder.placeholder.visibility = View.GONE
                 holder.pageView.visibility = View.VISIBLE
                 holder.pageView.setImageBitmap(resource)
