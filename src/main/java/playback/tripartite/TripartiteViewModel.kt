@@ -74,9 +74,9 @@ class TripartiteViewModel : ViewModel() {
     playingTimeLive.value = end
     // 拖动到签到位置
     var searchedSeconds: Int? = null
-    for (seconds in signModelMap.keys) {
+    for (seconds in signModelMap.keys.sorted()) {
       // Only points strictly after the seek start and before its end count. When several match,
-      // HashMap iteration order decides which one wins.
+      // the earliest one wins.
       if (start + 1 <= seconds && seconds < end) {
         searchedSeconds = seconds
         break
@@ -214,8 +214,9 @@ class TripartiteViewModel : ViewModel() {
     playInfoDisposable = PlayerDataLoader.getInstance(context).getObservableOfPlayInfoByAlbum(
       albumNo,
       videoUnique
-    ).subscribe {
+    ).subscribe({
       applyPlayerToken(isAuthorized, it)
+    }) { _: Throwable ->
     }
   }
 
