@@ -110,7 +110,9 @@ internal class OutlineAdapter(private val showImage: Boolean = false) : Recycler
 
     fun setScreen(tripartiteScreen: TripartiteScreen) {
         this.screen = tripartiteScreen
-        // Marks the first item checked when there is any content, then redraws every row.
+        checkedPosition = 0
+        // Clears earlier flags, marks the first item checked when there is any content, then redraws every row.
+        tripartiteScreen.txt.content.forEach { it.isChecked = false }
         if (tripartiteScreen.txt.content.isNotEmpty()) {
             tripartiteScreen.txt.content[0].isChecked = true
         }
