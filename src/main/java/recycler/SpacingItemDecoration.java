@@ -206,8 +206,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int pos = parent.getChildAdapterPosition(view);
         //要减去头部位置
         int actualPos = pos - headerCount;
-        // Returns early only for adapter position 0.
-        if (headerCount != 0 && actualPos == -headerCount) {
+        // Returns early for every header position.
+        if (headerCount != 0 && actualPos < 0) {
             return; //忽略顶部头布局
         }
         // Column after headers, e.g. 3 spans and actualPos 4 gives column 1.
