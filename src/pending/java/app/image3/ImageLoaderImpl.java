@@ -121,8 +121,6 @@ public class ImageLoaderImpl implements ImageManager {
 
     @Override
     public  void configureDiskCache(Context context,String cacheDir, int cacheSize,MemoryCategory loadListener,  boolean external) {
-        // Takes effect on the running Glide instance immediately.
-        Glide.get(context).setMemoryCategory(loadListener);
         GlideBuilder diskConfig = new GlideBuilder();
         if (external) {
             // cacheSize is in megabytes, so 250 gives 262,144,000 bytes. The int product overflows
@@ -135,6 +133,9 @@ public class ImageLoaderImpl implements ImageManager {
                     new de.g_2(context, cacheDir,  cacheSize* 1024 * 1024)
             );
         }
+        Glide.init(context, diskConfig);
+        // Takes effect on the running Glide instance immediately.
+        Glide.get(context).setMemoryCategory(loadListener);
 
     }
 
