@@ -69,6 +69,18 @@ public class PrivacyTipDialog extends Dialog {
         iconView = (ImageView) this.findViewById(R.id.iv_privacy_icon);
         titleView = (TextView) this.findViewById(R.id.tv_privacy_title);
         contentView = (TextView) this.findViewById(R.id.tv_privacy_content);
+        updateContent();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (iconView == null) {
+            iconView = (ImageView) this.findViewById(R.id.iv_privacy_icon);
+            titleView = (TextView) this.findViewById(R.id.tv_privacy_title);
+            contentView = (TextView) this.findViewById(R.id.tv_privacy_content);
+            updateContent();
+        }
     }
 
     public final void setIconImage(ImageView iconView, boolean isCamera) {
