@@ -63,7 +63,9 @@ public class DetailOutlineHolder extends BaseRecyclerHolder<List<Object>> {
                     decoration.setIncludeEdge(true);
                     decoration.setShowDivider(false);
                     decoration.setSpacing(12);
-                    rv.addItemDecoration(decoration);
+                    if (rv.getItemDecorationCount() == 0) {
+                        rv.addItemDecoration(decoration);
+                    }
                     ConstraintLayout.LayoutParams layoutParams = ((ConstraintLayout.LayoutParams) getView(R.id.rv).getLayoutParams());
                     layoutParams.leftMargin = DensityUtils.toPx(11.0F);
                     layoutParams.rightMargin = DensityUtils.toPx(11.0F);
