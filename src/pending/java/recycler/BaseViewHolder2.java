@@ -280,12 +280,13 @@ public class BaseViewHolder2<W> extends RecyclerView.ViewHolder {
     public void setItemView(View itemView) {
         try {
             // RecyclerView.ViewHolder.itemView is final, so it is replaced by reflection. The
-            // views cache is not cleared, so ids looked up earlier still map to views in the old
-            // item view. If set fails, the error is only printed and this.itemView already points
+            // views cache is cleared, so later lookups search the new item view. If set fails,
+            // the error is only printed and this.itemView already points
             // at the new view while the inherited field does not.
             Field mItemViewField = RecyclerView.ViewHolder.class.getDeclaredField("itemView");
             mItemViewField.setAccessible(true);
             this.itemView = itemView;//冗余添加一个
+            views.clear();
             mItemViewField.set(this, itemView);
         } catch (Exception e) {
             e.printStackTrace();
