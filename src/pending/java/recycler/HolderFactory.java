@@ -27,12 +27,14 @@ public class HolderFactory {
     @SuppressLint("UseSparseArrays")
     public static ItemHolder createHolder(Class<?> clazz, int layoutId, ViewGroup parent) {
         SoftReference ref = viewConstructorCache.get(clazz.getName());
-        if (ref == null || ref.get() == null) {
-            ref = new SoftReference(new HashMap<String, Constructor>());
+        HashMap map = ref == null ? null : (HashMap) ref.get();
+        if (map == null) {
+            map = new HashMap<String, Constructor>();
+            ref = new SoftReference(map);
             viewConstructorCache.put(clazz.getName(), ref);
         }
         // Keys are boxed Integer layout ids.
-        Constructor constructor = (Constructor) ((HashMap) ref.get()).get(layoutId);
+        Constructor constructor = (Constructor) map.get(layoutId);
         ItemHolder pViewHolder;
         if (constructor == null) {
             // Finds a field whose value equals layoutId. get(clazz) only works for static fields.
@@ -48,7 +50,7 @@ public class HolderFactory {
                             // The holder class needs a public constructor taking a single
                             // ViewGroup.
                             constructor = typeClazz.getConstructor(ViewGroup.class);
-                            ((HashMap) ref.get()).put(layoutId, constructor);
+                            map.put(layoutId, constructor);
                             pViewHolder = (ItemHolder) constructor.newInstance(parent);
                             return pViewHolder;
                         }
