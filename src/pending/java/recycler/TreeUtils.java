@@ -24,9 +24,10 @@ public class TreeUtils {
                             List<ExpandableItem> nodes = state.getAllDescendants();
                             // Collapsing removes every descendant, including those under children
                             // that are already collapsed.
+                            int sizeBefore = adapter.getItems().size();
                             adapter.getItems().removeAll(nodes);
-                            adapter.notifyItemRangeRemoved(position + 1, nodes.size());
-                            adapter.notifyItemChanged(position + 1, nodes.size());
+                            adapter.notifyItemRangeRemoved(position + 1, sizeBefore - adapter.getItems().size());
+                            adapter.notifyItemChanged(position);
                             state.collapse();
                         } else {
                             // Expanding inserts only the visible descendants: each child, plus the
@@ -34,7 +35,7 @@ public class TreeUtils {
                             List<ExpandableItem> nodes = ((ExpandableItem) adapter.getItems().get(position)).getState().getVisibleDescendants();
                             adapter.getItems().addAll(position + 1, nodes);
                             adapter.notifyItemRangeInserted(position + 1, nodes.size());
-                            adapter.notifyItemChanged(position + 1, nodes.size());
+                            adapter.notifyItemChanged(position);
                             // The flag is flipped only after the list and the notifications are
                             // updated.
                             state.expand();
