@@ -37,7 +37,7 @@ public class LPShapeConverter {
         Paint paint = new Paint();
         // The dash applies only when dashType is 1 and the fill is fully transparent. Filled
         // shapes keep a solid outline.
-        if (shapeModel.dashType == 1 && shapeModel.fillAlpha == 0f) {
+        if (shapeModel.dashType == 1 && shapeModel.fillAlpha != null && shapeModel.fillAlpha == 0f) {
             PathEffect pathEffect = new DashPathEffect(new float[]{10, 10}, 0);
             paint.setPathEffect(pathEffect);
         }
@@ -76,9 +76,6 @@ public class LPShapeConverter {
                 case Rect:
                     paint.setAntiAlias(true);
                     paint.setDither(true);
-                    if (shapeModel.strokeAlpha != null) {
-                        paint.setAlpha(0);
-                    }
                     // lineWidth is used as given in pixels, unlike the arrow's thickness, which is
                     // scaled by docWidth.
                     paint.setStrokeWidth(Float.parseFloat(shapeModel.lineWidth));
@@ -87,6 +84,9 @@ public class LPShapeConverter {
                     } catch (IllegalArgumentException e) {
                         paint.setColor(Color.parseColor("#00000000"));
                         e.printStackTrace();
+                    }
+                    if (shapeModel.strokeAlpha != null) {
+                        paint.setAlpha((int) (shapeModel.strokeAlpha * 255));
                     }
 
                     RectShape2 rect = new RectShape2(paint, Float.parseFloat(shapeModel.lineWidth), shapeModel.fillStyle, shapeModel.fillAlpha);
@@ -275,6 +275,7 @@ public class LPShapeConverter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            shape = null;
         }
         if (shape != null) {
             shape.shapeId = shapeModel.id;
