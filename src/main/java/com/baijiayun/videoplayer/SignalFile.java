@@ -136,6 +136,20 @@ public class SignalFile {
         return noticeSelector.getLatestNotice();
     }
 
+    private void parseSignalFile(File file) throws IOException {
+        JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(file));
+        try {
+            reader.beginArray();
+            while (reader.hasNext()) {
+                parseSignalLine(reader);
+            }
+            reader.endArray();
+        } finally {
+            // 保证reader一定close掉，无论成功与否
+            reader.close();
+        }
+    }
+
     /**
      * Throws IllegalStateException if the file is already open. Each file must be a single
      * top-level JSON array. The primary file is parsed first, then the secondary file, and open is
@@ -150,30 +164,9 @@ public class SignalFile {
             selectors.add(userSignalSelector);
         }
 
-        JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(primaryFile));
-        try {
-            reader.beginArray();
-            while (reader.hasNext()) {
-                parseSignalLine(reader);
-            }
-            reader.endArray();
-        } finally {
-            // 保证reader一定close掉，无论成功与否
-            reader.close();
-        }
-
+        parseSignalFile(primaryFile);
         if (secondaryFile != null) {
-            reader = PBJsonUtils.gson.newJsonReader(new FileReader(secondaryFile));
-            try {
-                reader.beginArray();
-                while (reader.hasNext()) {
-                    parseSignalLine(reader);
-                }
-                reader.endArray();
-            } finally {
-                // 保证reader一定close掉，无论成功与否
-                reader.close();
-            }
+            parseSignalFile(secondaryFile);
         }
 
         // Runs only after both files are read, so each selector finalizes over the combined
