@@ -51,16 +51,24 @@ class DeviceTestingCameraFragment : Fragment() {
         super.onPause()
     }
 
+    /**
+     * Reveals the description and answer buttons two seconds on. The timer emits off the main
+     * thread, so it is observed on the main thread before touching views.
+     */
+    private fun startAnswerTimer() {
+        disposableOfTime = Observable.timer(2L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            view!!.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_camera_description_tv).visibility = View.VISIBLE
+            view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).visibility = View.VISIBLE
+            view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_negative_btn).visibility = View.VISIBLE
+        })
+    }
+
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onResume() {
         super.onResume()
         cameraPreviewManager.resume()
         if (disposableOfTime?.isDisposed == true && view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).visibility == View.INVISIBLE) {
-            disposableOfTime = Observable.timer(2L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                view!!.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_camera_description_tv).visibility = View.VISIBLE
-                view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).visibility = View.VISIBLE
-                view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_negative_btn).visibility = View.VISIBLE
-            })
+            startAnswerTimer()
         }
     }
 
@@ -143,13 +151,7 @@ class DeviceTestingCameraFragment : Fragment() {
 
         // Reveal the description and answer buttons after two seconds of preview
         RxUtils.dispose(disposableOfTime)
-        // The timer emits off the main thread, so it is observed on the main thread before
-        // touching views.
-        disposableOfTime = Observable.timer(2L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            view!!.findViewById<TextView>(R.id.bjy_base_fragment_device_testing_camera_description_tv).visibility = View.VISIBLE
-            view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_positive_btn).visibility = View.VISIBLE
-            view!!.findViewById<Button>(R.id.bjy_base_fragment_device_testing_camera_negative_btn).visibility = View.VISIBLE
-        })
+        startAnswerTimer()
 
         // Only an AppCompatActivity host gets a preview and an error listener; otherwise neither
         // is set up.
