@@ -577,11 +577,9 @@ public class PlayerDataLoader {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
-                                    synchronized (lock) {
-                                        done[0] = true;
-                                        lock.notifyAll();
-                                        dispose();
-                                    }
+                                    done[0] = true;
+                                    lock.notifyAll();
+                                    dispose();
                                 }
                             }
                         }
