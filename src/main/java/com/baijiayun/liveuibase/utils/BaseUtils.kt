@@ -247,7 +247,6 @@ fun saveChatImageFile(photoView: BitmapDrawable, fileName: String?): File? {
             // JPEG at quality 100. Returns null on IOException.
             photoView.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
             outStream.flush()
-            outStream.close()
         }
         return file
     } catch (e: IOException) {
