@@ -254,11 +254,6 @@ public class PractiseAnalysisActivity extends BaseAppActivity<PractiseAnalysisPr
         showToastMsg("上报成功！");
     }
 
-    // Gives the listener classes of this package access to the private icon update
-    static void access$4100(PractiseAnalysisActivity activity, int favorite) {
-        activity.updateCollectIcon(favorite);
-    }
-
     @Override
     public void deleteSuccess() {
         closeLoadV();
@@ -308,7 +303,7 @@ public class PractiseAnalysisActivity extends BaseAppActivity<PractiseAnalysisPr
     /**
      * 1 shows the collected icon, and any other value shows the uncollected one.
      */
-    private void updateCollectIcon(int collected) {
+    void updateCollectIcon(int collected) {
         if (collected == 1) {
             collectIcon.setBackground(getResources().getDrawable(R.drawable.common_collect_icon));
         } else {

@@ -16,6 +16,6 @@ class QuestionPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
         activity.currentIndex = position;
         activity.adapter.setCurrentPosition(position);
-        PractiseAnalysisActivity.access$4100(activity, activity.mQuestionList.get(position).getFavorite());
+        activity.updateCollectIcon(activity.mQuestionList.get(position).getFavorite());
     }
 }
