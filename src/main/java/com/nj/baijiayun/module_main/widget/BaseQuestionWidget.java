@@ -15,7 +15,6 @@ import com.nj.baijiayun.module_main.practise.activitys.PractiseAnswerDetailsActi
 import com.nj.baijiayun.module_main.practise.activitys.QuestionBankPractiseActivity;
 import com.nj.baijiayun.module_main.practise.bean.AnswerPostBean;
 import com.nj.baijiayun.module_main.practise.bean.QuestionBean;
-import com.nj.baijiayun.module_main.practise.bean.QuestionOptionBean;
 import com.nj.baijiayun.module_main.practise.bean.SelectAnswerBean;
 import com.nj.baijiayun.sdk_player.helper.PlayerHelper;
 import com.nj.baijiayun.sdk_player.helper.VideoViewHelper;
@@ -160,7 +159,7 @@ public abstract class BaseQuestionWidget extends RelativeLayout {
         String strToChar = "";
         for (int i = 0; i < arrayList.size(); i++) {
             for (int j = 0; j < question.getQues_option().size(); j++) {
-                if (arrayList.get(i).getId() == ((QuestionOptionBean) question.getQues_option().get(j)).getId()) {
+                if (arrayList.get(i).getId() == question.getQues_option().get(j).getId()) {
                     if (TextUtils.isEmpty(strToChar)) {
                         strToChar += optionLabels[j];
                     } else {

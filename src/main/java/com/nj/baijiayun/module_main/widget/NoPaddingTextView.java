@@ -31,7 +31,7 @@ public class NoPaddingTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NoPaddingTextView, 0, 0);
         // Uses the textSize attribute, defaulting to 12dp converted to pixels.
-        int textSize = (int) typedArray.getDimensionPixelSize(R.styleable.NoPaddingTextView_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()));
+        int textSize = typedArray.getDimensionPixelSize(R.styleable.NoPaddingTextView_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()));
         //模拟绘制
         Paint paint = new Paint();
         paint.setTextSize(textSize);

@@ -185,10 +185,10 @@ public class PractiseResultActivity extends BaseAppActivity<PractiseResultPresen
         maxPointsView.setText(getResources().getString(R.string.main_max_points, String.valueOf(result.getTotal_score())));
         // The accuracy is shown as given, with "%" appended, so 85 becomes "85%".
         accuracyView.setText(result.getAccuracy() + "%");
-        // accomplish_time is in seconds. The cast to long binds before "* 1000", so the
-        // milliseconds are computed in long and cannot overflow int. For example, 1,700,000,000 s
+        // accomplish_time is in seconds and is a long, so the milliseconds are computed in long
+        // and cannot overflow int. For example, 1,700,000,000 s
         // becomes 1,700,000,000,000 ms.
-        finishTimeView.setText(getResources().getString(R.string.main_finish_time, TimeFormatUtil.formatTime((long) result.getAccomplish_time() * 1000, "yyyy.MM.dd HH:mm")));
+        finishTimeView.setText(getResources().getString(R.string.main_finish_time, TimeFormatUtil.formatTime(result.getAccomplish_time() * 1000, "yyyy.MM.dd HH:mm")));
         // answer_times is shown as two separate numbers, minutes and seconds, in two views.
         timeView.setText(String.valueOf(TimeFormatUtil.getMinutes(result.getAnswer_times())));
         secondView.setText(String.valueOf(TimeFormatUtil.getSeconds(result.getAnswer_times())));

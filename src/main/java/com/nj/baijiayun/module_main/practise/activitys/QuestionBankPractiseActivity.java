@@ -117,7 +117,7 @@ public class QuestionBankPractiseActivity extends BaseAppActivity<QuestionBankPr
         }
         // The presenter timer is stopped before super.onDestroy().
         if (mPresenter != null) {
-            ((QuestionBankPractisePresenter) mPresenter).stopTimer();
+            mPresenter.stopTimer();
         }
         super.onDestroy();
     }
