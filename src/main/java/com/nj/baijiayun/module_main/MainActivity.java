@@ -241,6 +241,6 @@ public class MainActivity extends BaseAppActivity<BasePresenter> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         hideToolBar();
-        tabView = (MainTabView) findViewById(R.id.bottom_bar);
+        tabView = findViewById(R.id.bottom_bar);
     }
 }

@@ -198,13 +198,13 @@ public abstract class BaseQuestionWidget extends RelativeLayout {
         parsingText = findViewById(R.id.tv_parsing);
 
 
-        subjectText = (TextView) findViewById(R.id.tv_subject);
+        subjectText = findViewById(R.id.tv_subject);
         subjectText.setText(Html.fromHtml(question.getQues_stem()));
 
-        numText = (TextView) findViewById(R.id.tv_num);
+        numText = findViewById(R.id.tv_num);
         numText.setText(questionNum+"/"+questionTotal);
 
-        typeText = (TextView) findViewById(R.id.tv_type);
+        typeText = findViewById(R.id.tv_type);
         if (question.getQues_type() == 1) {
             typeText.setText("单选题");
         } else if (question.getQues_type() == 2) {

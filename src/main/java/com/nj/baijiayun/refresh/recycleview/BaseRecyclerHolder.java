@@ -48,9 +48,8 @@ public abstract class BaseRecyclerHolder<T> extends RecyclerView.ViewHolder {
         return itemView;
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int id) {
-        return (V) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     public BaseRecyclerHolder<T> setText(int id, CharSequence text) {

@@ -29,7 +29,7 @@ public class CollectionListChapterHolder extends BaseRecyclerHolder<CollectionLi
     @Override
     public void bindData(CollectionListChapterItemBean bean, int position, BaseRecyclerAdapter adapter) {
         setText(R.id.tv_type,bean.getChapterName());
-        RecyclerView recyclerView = (RecyclerView) getView(R.id.rv_node);
+        RecyclerView recyclerView = getView(R.id.rv_node);
         // A new layout manager and adapter are attached on every bind, so a recycled row only ever
         // shows this chapter's nodes.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

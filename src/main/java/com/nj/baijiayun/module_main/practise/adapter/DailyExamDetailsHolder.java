@@ -48,12 +48,12 @@ public class DailyExamDetailsHolder extends BaseRecyclerHolder<DailyExamDetailsI
         EveryDayExamItemBean item = bean.getConfig();
 
         View bg = getView(R.id.view_bg);
-        TextView itemNum = (TextView) getView(R.id.tv_all_num);
-        TextView itemUm2 = (TextView) getView(R.id.tv_all_points);
-        TextView itemTitle = (TextView) getView(R.id.tv_all_title);
-        TextView content = (TextView) getView(R.id.tv_content);
-        TextView answerTime = (TextView) getView(R.id.tv_all_answer_time);
-        TextView start = (TextView) getView(R.id.tv_all_start);
+        TextView itemNum = getView(R.id.tv_all_num);
+        TextView itemUm2 = getView(R.id.tv_all_points);
+        TextView itemTitle = getView(R.id.tv_all_title);
+        TextView content = getView(R.id.tv_content);
+        TextView answerTime = getView(R.id.tv_all_answer_time);
+        TextView start = getView(R.id.tv_all_start);
 
         Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/dcb.ttf");
         itemNum.setTypeface(face);
@@ -66,7 +66,7 @@ public class DailyExamDetailsHolder extends BaseRecyclerHolder<DailyExamDetailsI
         answerTime.setText(String.valueOf(item.getAnswer_times()));
         answerTime.setTypeface(face);
 
-        ImageView iv_icon = (ImageView) getView(R.id.iv_icon);
+        ImageView iv_icon = getView(R.id.iv_icon);
         // The button text depends only on whether an answer sheet exists. The click handler below
         // checks the same condition.
         if (bean.getAnswerSheet()==null){

@@ -25,7 +25,7 @@ public class DailyPractiseItemHolder extends BaseRecyclerHolder<EveryDayPractise
 
     @Override
     public void bindData(EveryDayPractiseItemBean bean, int position, BaseRecyclerAdapter adapter) {
-        ImageView imageView = (ImageView) getView(R.id.iv_icon);
+        ImageView imageView = getView(R.id.iv_icon);
         // Glide.with(context) ties the image load to that context's lifecycle.
         Glide.with(getContext()).load(bean.getIcon()).into(imageView);
         setText(R.id.tv_title,bean.getName());

@@ -33,7 +33,7 @@ public class DailyPractiseRankingHolder extends BaseRecyclerHolder<DailyPractise
         setText(R.id.tv_error_num,String.valueOf(bean.getmErrorNum()));
         setText(R.id.tv_today_num,String.valueOf(bean.getmNum()));
 
-        CardView cardView = (CardView) getView(R.id.card);
+        CardView cardView = getView(R.id.card);
         // Even positions use main_F4EBFF and odd positions use white. Both branches set a color,
         // so recycled cards never keep the old one.
         if (position%2 ==0){

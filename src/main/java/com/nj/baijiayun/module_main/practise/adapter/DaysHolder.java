@@ -27,7 +27,7 @@ public class DaysHolder extends BaseRecyclerHolder<DaysBean> {
     public void bindData(DaysBean bean, int position, BaseRecyclerAdapter adapter) {
         // createFromAsset throws at bind time if fonts/dcb.ttf is missing from assets.
         Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/dcb.ttf");
-        TextView tv_item = (TextView) getView(R.id.tv_item);
+        TextView tv_item = getView(R.id.tv_item);
         tv_item.setTypeface(face);
         tv_item.setText(bean.getItem());
     }

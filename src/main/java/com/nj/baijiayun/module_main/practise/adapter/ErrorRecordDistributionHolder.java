@@ -45,17 +45,17 @@ public class ErrorRecordDistributionHolder extends BaseRecyclerHolder<ErrorRecor
     public void bindData(ErrorRecordDistributionChapterBean bean, int position, BaseRecyclerAdapter adapter) {
         setText(R.id.tv_name,bean.getChapterName());
 
-        ImageView icon = (ImageView) getView(R.id.iv_icon);
+        ImageView icon = getView(R.id.iv_icon);
 
-        TextView percentage = (TextView) getView(R.id.tv_error);
+        TextView percentage = getView(R.id.tv_error);
         Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/dcb.ttf");
         percentage.setTypeface(face);
         // The value is shown as received with "%" appended. For example, 35 is shown as "35%".
         percentage.setText(bean.getPercentage()+"%");
         setText(R.id.tv_error_num,"累计错题："+bean.getError_count());
-        ConstraintLayout nodes = (ConstraintLayout) getView(R.id.cl_nodes);
+        ConstraintLayout nodes = getView(R.id.cl_nodes);
 
-        RecyclerView recyclerView = (RecyclerView) getView(R.id.rv);
+        RecyclerView recyclerView = getView(R.id.rv);
         BaseRecyclerAdapter adapter1 = AdapterFactory.createAdapter(getContext());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -86,7 +86,7 @@ public class ErrorRecordDistributionHolder extends BaseRecyclerHolder<ErrorRecor
             adapter.notifyItemChanged(position);
         });
 
-        TextView tvReSet = (TextView) getView(R.id.tv_reset);
+        TextView tvReSet = getView(R.id.tv_reset);
         tvReSet.setOnClickListener(v->{
             if ( ClickUtils.isFastClick() ){
                 return;

@@ -28,7 +28,7 @@ public class ErrorsListChapterHolder extends BaseRecyclerHolder<ErrorsListChapte
     @Override
     public void bindData(ErrorsListChapterItemBean bean, int position, BaseRecyclerAdapter adapter) {
         setText(R.id.tv_type,bean.getChapterName());
-        RecyclerView recyclerView = (RecyclerView) getView(R.id.rv_node);
+        RecyclerView recyclerView = getView(R.id.rv_node);
         // A new adapter is attached on every bind, so a recycled row shows only this chapter's
         // nodes.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -25,7 +25,7 @@ public class ExamDetailsListHolder extends BaseRecyclerHolder<TestPagerListItemB
 
     @Override
     public void bindData(TestPagerListItemBean itemBean, int position, BaseRecyclerAdapter adapter) {
-        ImageView imView = (ImageView) getView(R.id.iv_icon);
+        ImageView imView = getView(R.id.iv_icon);
         // INVISIBLE rather than GONE keeps the icon's space, so titles stay where the shared
         // layout puts them.
         imView.setVisibility(View.INVISIBLE);

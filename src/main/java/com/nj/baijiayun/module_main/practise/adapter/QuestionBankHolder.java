@@ -36,12 +36,12 @@ public class QuestionBankHolder extends BaseRecyclerHolder<QuestionBankItemBean>
     @Override
     public void bindData(QuestionBankItemBean mData, int position, BaseRecyclerAdapter baseAdapter) {
         ((NoPaddingTextView) getView(R.id.tv_title)).setText(mData.getName());
-        ImageView imageView = (ImageView) getView(R.id.iv_icon);
+        ImageView imageView = getView(R.id.iv_icon);
         Glide.with(getContext()).load(mData.getIcon()).into(imageView);
         ((NoPaddingTextView) getView(R.id.tv_question_num)).setText(getContext().getResources().getString(R.string.main_question_num, String.valueOf(mData.getQuestion_count())));
-        NoPaddingTextView poccess_tv = (NoPaddingTextView) getView(R.id.tv_procress);
-        NoPaddingTextView status_tv = (NoPaddingTextView) getView(R.id.tv_status);
-        ImageView status_iv = (ImageView) getView(R.id.iv_bg);
+        NoPaddingTextView poccess_tv = getView(R.id.tv_procress);
+        NoPaddingTextView status_tv = getView(R.id.tv_status);
+        ImageView status_iv = getView(R.id.iv_bg);
         if (!mDefaultStatusBgSaved) {
             mDefaultStatusBg = status_iv.getBackground();
             mDefaultStatusBgSaved = true;

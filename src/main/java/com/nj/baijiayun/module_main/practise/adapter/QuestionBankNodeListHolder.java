@@ -28,7 +28,7 @@ public class QuestionBankNodeListHolder extends BaseRecyclerHolder<QuestionBankN
         setText(R.id.tv_title, mData.getNodeName());
         String tx = mData.getAccomplish_counts() + "/" + mData.getQuestion_count();
         setText(R.id.tv_procress, getContext().getResources().getString(R.string.main_questionbank_sections_item_procress, tx));
-        ImageView inexLeft = ((ImageView) getView(R.id.iv_icon));
+        ImageView inexLeft = getView(R.id.iv_icon);
         // INVISIBLE rather than GONE keeps the icon's space, so the title and progress stay where
         // the shared layout puts them.
         inexLeft.setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ public class QuestionBankRankingHolder extends BaseRecyclerHolder<QuestionBankRa
         setText(R.id.tv_total_time, TimeFormatUtil.formatTime(data.getmTotalTime()));
         setText(R.id.tv_total_num,String.valueOf(data.getmTotalNum()));
 
-        CardView cardView=(CardView) getView(R.id.item);
+        CardView cardView=getView(R.id.item);
         // Rows alternate colours: even positions (0, 2, 4…) get main_FFECF3 and odd ones get
         // white. Both branches set a colour, so a recycled card never keeps the other row's
         // stripe.

@@ -23,7 +23,7 @@ public class QuestionBankResultHolder extends BaseRecyclerHolder<HistoryQuestion
 
     @Override
     public void bindData(HistoryQuestionItemBean mData, int position, BaseRecyclerAdapter baseAdapter) {
-        TextView tvItem= (TextView) getView(R.id.tv_item);
+        TextView tvItem= getView(R.id.tv_item);
         // Numbers are 1-based, so position 0 shows "1".
         tvItem.setText(String.valueOf(position+1));
         // Only is_right 1 counts as correct. Any other value gets the wrong-answer background.

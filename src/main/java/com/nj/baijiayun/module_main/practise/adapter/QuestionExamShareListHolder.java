@@ -25,7 +25,7 @@ public class QuestionExamShareListHolder extends BaseRecyclerHolder<QuestionExam
 
     @Override
     public void bindData(QuestionExamShareHelpListItemBean mData, int position, BaseRecyclerAdapter baseAdapter) {
-        ConstraintLayout cl_item=(ConstraintLayout) getView(R.id.cl_item);
+        ConstraintLayout cl_item=getView(R.id.cl_item);
         // Even rows get main_F2F2F2 and odd rows get white. Both branches set a colour, so a
         // recycled row never keeps the other stripe.
         if (position % 2==0){
@@ -34,7 +34,7 @@ public class QuestionExamShareListHolder extends BaseRecyclerHolder<QuestionExam
             cl_item.setBackgroundColor(getContext().getResources().getColor(R.color.white));
         }
 
-        RoundImageView imageView=(RoundImageView) getView(R.id.iv_avatar);
+        RoundImageView imageView=getView(R.id.iv_avatar);
         // The unlogged-in head image shows as the placeholder until the avatar loads.
         ImageLoader.with(getContext()).load(mData.getAvatar())
                 .applyDefaults()

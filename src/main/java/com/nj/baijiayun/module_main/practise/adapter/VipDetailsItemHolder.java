@@ -32,7 +32,7 @@ public class VipDetailsItemHolder extends BaseRecyclerHolder<VipDetailsItemBean>
         // raw tags.
         setText(R.id.tv_fuli, Html.fromHtml(mData.getDescription()));
 
-        RecyclerView recyclerView=(RecyclerView) getView(R.id.rv_course);
+        RecyclerView recyclerView=getView(R.id.rv_course);
         // A fresh adapter and layout manager are made on every bind, so each row's nested list
         // holds only this item's courses.
         BaseRecyclerAdapter adapter = AdapterFactory.create(getContext());

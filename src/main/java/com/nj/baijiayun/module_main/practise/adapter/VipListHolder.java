@@ -28,7 +28,7 @@ public class VipListHolder extends BaseRecyclerHolder<VipListItemBean> {
     @Override
     public void bindData(VipListItemBean mData, int position, BaseRecyclerAdapter baseAdapter) {
         setText(R.id.tv_name, mData.getName());
-        TextView tvVipName=(TextView) getView(R.id.tv_vipname);
+        TextView tvVipName=getView(R.id.tv_vipname);
         tvVipName.setText("");
         // Status 1 sets "特权" plus the level only when info is present. With no info, or a status
         // other than 0 or 1, the label is left empty.
