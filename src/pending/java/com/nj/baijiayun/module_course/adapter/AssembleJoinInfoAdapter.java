@@ -57,8 +57,7 @@ public class AssembleJoinInfoAdapter extends BaseRecyclerAdapter<AssembleJoinInf
     @Override
     public BaseViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         // Every holder is a CountdownViewHolder, which the cast in bindViewAndData depends on.
-        CountdownViewHolder holder = new CountdownViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.course_item_assemble, parent, false));
-        return holder;
+        return new CountdownViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.course_item_assemble, parent, false));
     }
 
     @NonNull

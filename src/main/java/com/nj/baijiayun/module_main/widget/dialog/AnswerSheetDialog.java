@@ -240,8 +240,7 @@ public class AnswerSheetDialog extends BaseBottomDialog {
         public AnswerSheetViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflated with no parent; the grid layout manager sizes each cell.
             View view = View.inflate(context, R.layout.main_item_answersheet_dialog, null);
-            AnswerSheetViewHolder viewHolder = new AnswerSheetViewHolder(view);
-            return viewHolder;
+            return new AnswerSheetViewHolder(view);
         }
 
         public void bindData(List<QuestionBean> questionList, List<SelectAnswerBean> answerList, int position, boolean userAnswerMode) {
