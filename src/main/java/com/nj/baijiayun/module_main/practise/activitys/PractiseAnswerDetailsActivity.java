@@ -251,21 +251,21 @@ public class PractiseAnswerDetailsActivity extends BaseAppActivity<AnswerDetails
         });
         topicPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Reselecting the same page leaves the index and the icon alone.
-                if (i == currentIndex) {
+                if (position == currentIndex) {
                     return;
                 }
                 // A -1 index maps to the first page instead of the selected one.
                 if (currentIndex == -1) {
                     currentIndex = 0;
                 } else {
-                    currentIndex = i;
+                    currentIndex = position;
                 }
                 // Guards the lookup before any questions have loaded.
                 if (!mQuestionList.isEmpty()) {
@@ -274,7 +274,7 @@ public class PractiseAnswerDetailsActivity extends BaseAppActivity<AnswerDetails
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

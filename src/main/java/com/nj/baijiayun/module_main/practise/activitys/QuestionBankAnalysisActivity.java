@@ -269,21 +269,21 @@ public class QuestionBankAnalysisActivity extends BaseAppActivity<QuestionBankAn
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // 根据索引更改收藏的状态
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex in sync with the visible page. The favorite toggle and the
                 // collect icon depend on it.
-                currentIndex = i;
+                currentIndex = position;
                 // 更新是否收藏icon
                 updateCollectIcon(mQuestionList.get(currentIndex).getFavorite());
 
                 // The last page labels the button as done instead of next.
-                if (i == mQuestionList.size() - 1) {
+                if (position == mQuestionList.size() - 1) {
                     nextView.setText(getResources().getString(R.string.main_done));
                 } else {
                     nextView.setText(getResources().getString(R.string.main_next));
@@ -298,7 +298,7 @@ public class QuestionBankAnalysisActivity extends BaseAppActivity<QuestionBankAn
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
