@@ -33,8 +33,8 @@ public class CollectionListChapterHolder extends BaseRecyclerHolder<CollectionLi
         // A new layout manager and adapter are attached on every bind, so a recycled row only ever
         // shows this chapter's nodes.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        BaseRecyclerAdapter adapter1 = AdapterFactory.createAdapter(getContext());
-        recyclerView.setAdapter(adapter1);
-        adapter1.addAll(bean.getNodes(),true);
+        BaseRecyclerAdapter nodeAdapter = AdapterFactory.createAdapter(getContext());
+        recyclerView.setAdapter(nodeAdapter);
+        nodeAdapter.addAll(bean.getNodes(),true);
     }
 }

@@ -49,7 +49,7 @@ public class DailyExamDetailsHolder extends BaseRecyclerHolder<DailyExamDetailsI
 
         View bg = getView(R.id.view_bg);
         TextView itemNum = getView(R.id.tv_all_num);
-        TextView itemUm2 = getView(R.id.tv_all_points);
+        TextView itemPoints = getView(R.id.tv_all_points);
         TextView itemTitle = getView(R.id.tv_all_title);
         TextView content = getView(R.id.tv_content);
         TextView answerTime = getView(R.id.tv_all_answer_time);
@@ -58,10 +58,10 @@ public class DailyExamDetailsHolder extends BaseRecyclerHolder<DailyExamDetailsI
         Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/dcb.ttf");
         itemNum.setTypeface(face);
         itemNum.setText(String.valueOf(item.getQuestion_number()));
-        itemUm2.setTypeface(face);
+        itemPoints.setTypeface(face);
         // Total points is the question count times the per-question score. For example, 20
         // questions at 5 points each shows 100.
-        itemUm2.setText(String.valueOf(item.getQuestion_number()*item.getQuestion_score()));
+        itemPoints.setText(String.valueOf(item.getQuestion_number()*item.getQuestion_score()));
         itemTitle.setText(item.getName());
         answerTime.setText(String.valueOf(item.getAnswer_times()));
         answerTime.setTypeface(face);

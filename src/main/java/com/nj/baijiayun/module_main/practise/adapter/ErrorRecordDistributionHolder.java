@@ -56,14 +56,14 @@ public class ErrorRecordDistributionHolder extends BaseRecyclerHolder<ErrorRecor
         ConstraintLayout nodes = getView(R.id.cl_nodes);
 
         RecyclerView recyclerView = getView(R.id.rv);
-        BaseRecyclerAdapter adapter1 = AdapterFactory.createAdapter(getContext());
+        BaseRecyclerAdapter nodeAdapter = AdapterFactory.createAdapter(getContext());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter1);
+        recyclerView.setAdapter(nodeAdapter);
 
         // The nested list is filled on every bind, even while collapsed, so expanding only needs a
         // rebind.
-        adapter1.addAll(bean.getNode_data(),true);
+        nodeAdapter.addAll(bean.getNode_data(),true);
 
         // The open state is stored on the bean, so it survives view recycling. Both branches set
         // the visibility and the icon.

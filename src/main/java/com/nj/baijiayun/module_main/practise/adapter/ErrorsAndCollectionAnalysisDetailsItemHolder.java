@@ -30,11 +30,11 @@ public class ErrorsAndCollectionAnalysisDetailsItemHolder extends BaseRecyclerHo
             setText(R.id.tv_type,"多选题");
         }
         setText(R.id.tv_title,bean.getQues_stem());
-        String num1 = String.valueOf(bean.getDo_exercise_count());
-        String num2 = String.valueOf(bean.getError_count());
+        String exerciseCount = String.valueOf(bean.getDo_exercise_count());
+        String errorCount = String.valueOf(bean.getError_count());
 
         // Attempts fill the resource's first placeholder and errors fill the second.
-        String answerAndErrors = getContext().getResources().getString(R.string.main_answer_and_errors_num_str, num1, num2);
+        String answerAndErrors = getContext().getResources().getString(R.string.main_answer_and_errors_num_str, exerciseCount, errorCount);
 
         setText(R.id.tv_content,answerAndErrors);
 

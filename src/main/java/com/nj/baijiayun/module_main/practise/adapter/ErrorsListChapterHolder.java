@@ -32,8 +32,8 @@ public class ErrorsListChapterHolder extends BaseRecyclerHolder<ErrorsListChapte
         // A new adapter is attached on every bind, so a recycled row shows only this chapter's
         // nodes.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        BaseRecyclerAdapter adapter1 = AdapterFactory.createAdapter(getContext());
-        recyclerView.setAdapter(adapter1);
-        adapter1.addAll(bean.getNodes(),true);
+        BaseRecyclerAdapter nodeAdapter = AdapterFactory.createAdapter(getContext());
+        recyclerView.setAdapter(nodeAdapter);
+        nodeAdapter.addAll(bean.getNodes(),true);
     }
 }

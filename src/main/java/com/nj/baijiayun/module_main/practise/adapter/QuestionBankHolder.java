@@ -83,19 +83,19 @@ public class QuestionBankHolder extends BaseRecyclerHolder<QuestionBankItemBean>
             if (mData.getOpen_status() == 0) {
                 String title = "";
                 String message = "";
-                String PC = "";
+                String positiveText = "";
                 if (mData.getOpen_type() == 1) {
                     title = "特权提醒";
                     message = "您当前的特权等级太低无法开启!";
-                    PC = "去开启";
+                    positiveText = "去开启";
                 } else if (mData.getOpen_type() == 2) {
                     title = "确认购买";
                     message = "确认消费¥" + PriceFormatter.format(mData.getPrice()) + "开启" + mData.getName() + "么？";
-                    PC = "购买";
+                    positiveText = "购买";
                 } else if (mData.getOpen_type() == 3) {
                     title = "特权提醒";
                     message = "您当前的特权等级太低无法开启!是否消费¥" + PriceFormatter.format(mData.getPrice()) + "购买";
-                    PC = "购买";
+                    positiveText = "购买";
                 }else if (mData.getOpen_type()==4){
                     // Share unlock skips the dialog and goes to "/practise/question_exam_share"
                     // with type 1 and this bank's id. The return keeps the dialog below from also
@@ -110,16 +110,16 @@ public class QuestionBankHolder extends BaseRecyclerHolder<QuestionBankItemBean>
                 // PurchaseClickListener.
                 DialogHelper.create(getContext()).setTitle(title)
                         .setContent(message)
-                        .setPositiveText(PC)
+                        .setPositiveText(positiveText)
                         .setOnPositiveClickListener(new PurchaseClickListener(QuestionBankHolder.this, mData))
                         .show();
             }else {
                 // An opened bank still opens nothing while NetworkGuard reports blocked.
                 if (NetworkGuard.isBlocked()) return;
-                Postcard postcard2 = ARouter.getInstance().build("/practise/question_bank/chapterlist");
+                Postcard postcard = ARouter.getInstance().build("/practise/question_bank/chapterlist");
                 // The chapter list gets the bank id under the key "questionbank_id".
-                postcard2.withLong("questionbank_id", mData.getId());
-                postcard2.navigation();
+                postcard.withLong("questionbank_id", mData.getId());
+                postcard.navigation();
             }
         });
     }

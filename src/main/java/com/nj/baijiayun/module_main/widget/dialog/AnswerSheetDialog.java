@@ -148,9 +148,9 @@ public class AnswerSheetDialog extends BaseBottomDialog {
         // User mode counts questions with no user answer. Otherwise it counts answerList entries
         // with isAnswer false. For example, 10 entries with 7 answered shows 3.
         int countNotAnswer = 0;
-        int count1 = questionList.size();
+        int questionCount = questionList.size();
         if (userAnswerMode) {
-            for (int i = 0; i < count1; i++) {
+            for (int i = 0; i < questionCount; i++) {
                 if (!questionList.get(i).isUserAnswer()) countNotAnswer++;
             }
         } else {

@@ -125,9 +125,9 @@ public class EveryDayPractiseModuleDialog extends Dialog implements View.OnClick
         // Width is 84% of the display, e.g. 1080 px wide gives 907 px.
         lp.width = (int) (display.getWidth() * 0.84);
         dialogWindow.setGravity(Gravity.CENTER);
-        WindowManager windowManager2 = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager serviceWindowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        windowManager2.getDefaultDisplay().getMetrics(metrics);
+        serviceWindowManager.getDefaultDisplay().getMetrics(metrics);
         //获取 内容的px高度
         View decorView = dialogWindow.getDecorView();
         decorView.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),

@@ -96,9 +96,9 @@ public class SecondaryConfirmationDialog extends Dialog implements View.OnClickL
         // Width is 68% of the display, e.g. 1080 px gives 734 px.
         lp.width = (int) (display.getWidth() * 0.68);
         dialogWindow.setGravity(Gravity.CENTER);
-        WindowManager windowManager2 = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        windowManager2.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         //获取 内容的px高度
         View decorView = dialogWindow.getDecorView();
         decorView.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),
