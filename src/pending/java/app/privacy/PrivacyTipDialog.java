@@ -66,9 +66,9 @@ public class PrivacyTipDialog extends Dialog {
         setContentView(R.layout.public_dialog_privacy_tip);
         // -1 is MATCH_PARENT for both width and height, so the dialog fills the window.
         getWindow().setLayout(-1, -1);
-        iconView = (ImageView) this.findViewById(R.id.iv_privacy_icon);
-        titleView = (TextView) this.findViewById(R.id.tv_privacy_title);
-        contentView = (TextView) this.findViewById(R.id.tv_privacy_content);
+        iconView = this.findViewById(R.id.iv_privacy_icon);
+        titleView = this.findViewById(R.id.tv_privacy_title);
+        contentView = this.findViewById(R.id.tv_privacy_content);
         updateContent();
     }
 
@@ -76,9 +76,9 @@ public class PrivacyTipDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         if (iconView == null) {
-            iconView = (ImageView) this.findViewById(R.id.iv_privacy_icon);
-            titleView = (TextView) this.findViewById(R.id.tv_privacy_title);
-            contentView = (TextView) this.findViewById(R.id.tv_privacy_content);
+            iconView = this.findViewById(R.id.iv_privacy_icon);
+            titleView = this.findViewById(R.id.tv_privacy_title);
+            contentView = this.findViewById(R.id.tv_privacy_content);
             updateContent();
         }
     }

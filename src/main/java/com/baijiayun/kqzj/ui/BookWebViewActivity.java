@@ -125,8 +125,8 @@ public class BookWebViewActivity extends BaseAppActivity {
 
 	@Override
 	public void initView(Bundle savedInstanceState) {
-		content = (ConstraintLayout) this.findViewById(R.id.cl_content_layout);
-		webView = (BookWebView) findViewById(R.id.wv_native_privacy);
+		content = this.findViewById(R.id.cl_content_layout);
+		webView = findViewById(R.id.wv_native_privacy);
 		initWebView(url);
 	}
 

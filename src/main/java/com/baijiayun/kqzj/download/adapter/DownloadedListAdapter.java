@@ -166,7 +166,7 @@ public class DownloadedListAdapter extends CommonDownloadAdapter<DownloadedListA
             // listener.
             int position = holder.getAdapterPosition();
             if (position >= 0 && onLongClickListener != null) {
-                return onLongClickListener.onLongClick(position, v, (CheckableWrapper<DownloadItem>) getItem(position));
+                return onLongClickListener.onLongClick(position, v, getItem(position));
             }
             return true;
         });
