@@ -234,15 +234,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_IMAGE:
-                View v3 = LayoutInflater.from(context).inflate(R.layout.kqzj_pb_item_chat_image, parent, false);
-                return new ImageViewHolder(v3);
+                return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.kqzj_pb_item_chat_image, parent, false));
             case TYPE_EMOJI:
-                View v2 = LayoutInflater.from(context).inflate(R.layout.kqzj_pb_item_chat_emoji, parent, false);
-                return new EmojiViewHolder(v2);
+                return new EmojiViewHolder(LayoutInflater.from(context).inflate(R.layout.kqzj_pb_item_chat_emoji, parent, false));
             case TYPE_TEXT:
             default:
-                View v1 = LayoutInflater.from(context).inflate(R.layout.kqzj_pb_item_chat_text, parent, false);
-                return new TextViewHolder(v1);
+                return new TextViewHolder(LayoutInflater.from(context).inflate(R.layout.kqzj_pb_item_chat_text, parent, false));
         }
     }
 

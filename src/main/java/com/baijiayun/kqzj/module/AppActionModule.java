@@ -226,8 +226,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String getAppNetworkHost() {
-        String baseUrl = ConstBaseUrl.getBaseApiUrl();
-        return baseUrl;
+        return ConstBaseUrl.getBaseApiUrl();
     }
 
     /**
@@ -235,8 +234,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String getSiteNetworkHost() {
-        String baseUrl = ConstBaseUrl.getSwitchSchoolBaseApiUrl();
-        return baseUrl;
+        return ConstBaseUrl.getSwitchSchoolBaseApiUrl();
     }
 
     /**
@@ -572,8 +570,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
                         // For "BJYCoursePackageFile" the parent name comes from secFileName, and
                         // for every other type from fileName. The file name itself is taken from
                         // className.
-                        String parentName = "BJYCoursePackageFile".equals(fileInfoBean.getFileType()) ? fileInfoBean.getSecFileName() : fileInfoBean.getFileName();
-                        return parentName;
+                        return "BJYCoursePackageFile".equals(fileInfoBean.getFileType()) ? fileInfoBean.getSecFileName() : fileInfoBean.getFileName();
                     }
 
                     @Override

@@ -148,8 +148,7 @@ public class DownloadedNewListAdapter extends RecyclerView.Adapter<DownloadedNew
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.kqzj_download_new_recycler_item_video_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
