@@ -78,7 +78,7 @@ public class StatusBarUtils {
         //同时通过系统API设置状态栏字体颜色
         try {
           // The light-status-bar flag needs API 23. A failure here leaves result true.
-          if (Build.VERSION.SDK_INT >= 23) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (dark) {
               activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
@@ -115,7 +115,7 @@ public class StatusBarUtils {
       darkModeType = 1;
     } else if (setMeizuStatusBarDark(activity.getWindow(), true)) {
       darkModeType = 2;
-    } else if (version >= 23) {
+    } else if (version >= Build.VERSION_CODES.M) {
       activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       darkModeType = 3;
     }

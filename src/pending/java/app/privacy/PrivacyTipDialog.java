@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,8 +65,7 @@ public class PrivacyTipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.public_dialog_privacy_tip);
-        // -1 is MATCH_PARENT for both width and height, so the dialog fills the window.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         iconView = this.findViewById(R.id.iv_privacy_icon);
         titleView = this.findViewById(R.id.tv_privacy_title);
         contentView = this.findViewById(R.id.tv_privacy_content);
