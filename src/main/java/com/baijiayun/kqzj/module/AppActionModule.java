@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import util.AppContext;
-import util.PlayerViewUtils;
+import util.CacheUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
@@ -406,7 +406,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
         // thread. The emitted item only signals completion and its value is never read. onError is
         // empty, so a failed clear shows no toast.
         Observable.create(s -> {
-                    PlayerViewUtils.clearCache(AppContext.getApplication());
+                    CacheUtils.clearCache(AppContext.getApplication());
                     s.onNext(s);
                 })
                 .subscribeOn(Schedulers.io())
@@ -443,7 +443,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
         // Returns an empty string when reading the size throws.
         String cacheSize = "";
         try {
-            cacheSize = PlayerViewUtils.getCacheSize(AppContext.getApplication());
+            cacheSize = CacheUtils.getCacheSize(AppContext.getApplication());
         } catch (Exception e) {
             e.printStackTrace();
         }

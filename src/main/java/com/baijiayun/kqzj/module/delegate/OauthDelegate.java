@@ -25,7 +25,7 @@ public class OauthDelegate implements UMAuthListener, IOauth {
     public OauthDelegate(Activity activity, int scene, Promise promise) {
         this.promise = promise;
         this.activity = activity;
-        // The numeric scene chooses the platform through PlayerViewUtils.
+        // The numeric scene chooses the platform through ShareMediaUtils.
         this.shareMedia = ShareMediaUtils.getShareMedia(scene);
         init();
         umShareAPI = UMShareAPI.get(activity);

@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * The app's cache: its size for display and clearing it (internal and external cache dirs).
  */
-public class PlayerViewUtils {
+public class CacheUtils {
 
     public static void clearCache(Context context) {
         deleteContents(context.getCacheDir());
