@@ -49,7 +49,7 @@ class MessageSendDialog : BaseMessageSendFragment() {
 
     override fun getTextWatcher(): SimpleTextWatcher {
         return object : SimpleTextWatcher() {
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 tvSend.isEnabled = !(sequence == null || sequence.isEmpty())
                 sequence?.let {
                     if (it.length >= 140) {

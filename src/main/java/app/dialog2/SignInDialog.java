@@ -71,7 +71,7 @@ public class SignInDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void init(@Nullable Bundle bundle, @Nullable Bundle bundle1) {
+    public void init(@Nullable Bundle savedInstanceState, @Nullable Bundle arguments) {
 
     }
 

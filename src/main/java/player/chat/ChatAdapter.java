@@ -91,8 +91,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!TextUtils.isEmpty(path)) {
                 Drawable drawable = new EmojiDrawable(textView, textView.getTextSize())
                         .loadDrawable(path);
-                DrawableSpan span2 = new DrawableSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
-                span.setSpan(span2, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                DrawableSpan drawableSpan = new DrawableSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
+                span.setSpan(drawableSpan, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 span.removeSpan(rs);
             }
         }
@@ -128,10 +128,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             span.append(" ").append(cashSuffix);
             Drawable drawable = new EmojiDrawable(textView, textView.getTextSize())
                     .loadDrawable(item.getData().giftImg);
-            DrawableSpan span2 = new DrawableSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
+            DrawableSpan drawableSpan = new DrawableSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
             // The image span covers exactly the suffix text, so the suffix is drawn as the gift
             // image. For a 3-char prefix and 2-char name the suffix starts at 6.
-            span.setSpan(span2, giftPrefix.length() + item.getData().giftName.length() + 1, giftPrefix.length() + item.getData().giftName.length() + cashSuffix.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            span.setSpan(drawableSpan, giftPrefix.length() + item.getData().giftName.length() + 1, giftPrefix.length() + item.getData().giftName.length() + cashSuffix.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             span.removeSpan(cashSuffix);
         }
         return span;

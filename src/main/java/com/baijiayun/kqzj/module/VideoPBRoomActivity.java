@@ -88,9 +88,9 @@ public class VideoPBRoomActivity extends PBRoomActivity {
             try {
                 // Any failure in this chain, such as a missing superclass or field, is caught
                 // below and yields null, so no listeners are attached.
-                Class<?> aClass1 = Objects.requireNonNull(mActivity.getClass().getSuperclass()).getSuperclass();
-                Log2.debug("VideoPBRoomActivity--->" + aClass1);
-                Field declaredField = aClass1.getDeclaredField("bjyVideoPlayer");
+                Class<?> declaringClass = Objects.requireNonNull(mActivity.getClass().getSuperclass()).getSuperclass();
+                Log2.debug("VideoPBRoomActivity--->" + declaringClass);
+                Field declaredField = declaringClass.getDeclaredField("bjyVideoPlayer");
                 Log2.debug("getDeclaredField--->" + declaredField);
                 declaredField.setAccessible(true);
                 videoPlayer = (IBJYVideoPlayer) declaredField.get(mActivity);

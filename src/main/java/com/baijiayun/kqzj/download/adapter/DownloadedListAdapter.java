@@ -92,7 +92,7 @@ public class DownloadedListAdapter extends CommonDownloadAdapter<DownloadedListA
                 }
             }
 
-            List<DownloadItem> list1 = new ArrayList<>();
+            List<DownloadItem> sortedItems = new ArrayList<>();
             Set<Map.Entry<String, List<DownloadItem>>> entries = map.entrySet();
             for (Map.Entry<String, List<DownloadItem>> entry : entries) {
                 List<DownloadItem> lastData = entry.getValue();
@@ -118,11 +118,11 @@ public class DownloadedListAdapter extends CommonDownloadAdapter<DownloadedListA
                     }
                 }
 
-                list1.addAll(lastData);
+                sortedItems.addAll(lastData);
             }
 
             List<CheckableWrapper<DownloadItem>> items = new ArrayList<>();
-            for (DownloadItem downloadItem : list1) {
+            for (DownloadItem downloadItem : sortedItems) {
                 if (downloadItem.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {
                     items.add(wrapperVideoItem(downloadItem));
                 }

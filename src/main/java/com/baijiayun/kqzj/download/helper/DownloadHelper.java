@@ -78,12 +78,12 @@ public class DownloadHelper {
         // The file name's extension wins; the media URL's extension is used only when the name
         // gives none.
         String fileExt = FileUtils.getFileExt(fileName);
-        String fileExt1 = FileUtils.getFileExt(mediaUrl);
+        String mediaUrlExt = FileUtils.getFileExt(mediaUrl);
         if (StringUtils2.isEmpty(fileExt)) {
-            if (StringUtils2.isEmpty(fileExt1)) {
+            if (StringUtils2.isEmpty(mediaUrlExt)) {
                 return R.drawable.kqzj_ic_file_undefined;
             }
-            fileExt = fileExt1;
+            fileExt = mediaUrlExt;
         }
         int resource = R.drawable.kqzj_ic_file_undefined;
         //根据扩展名值去对应类型图标
