@@ -200,8 +200,7 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
         super.onPause();
         if (mVideoView == null)
             return;
-        // 6: playback complete
-        if (mVideoView.getState() == 6)
+        if (mVideoView.getState() == BaseVideoView.STATE_PLAYBACK_COMPLETE)
             return;
         // Playback that is still active is paused so it can resume; otherwise it is stopped and
         // later restarted.
@@ -217,8 +216,7 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
         super.onResume();
         if (mVideoView == null)
             return;
-        // 6: playback complete
-        if (mVideoView.getState() == 6)
+        if (mVideoView.getState() == BaseVideoView.STATE_PLAYBACK_COMPLETE)
             return;
         if (mVideoView.isInPlaybackState()) {
             // Playback the user paused stays paused when the activity returns.
