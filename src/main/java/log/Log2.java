@@ -3,7 +3,7 @@ package log;
 import android.util.Log;
 
 /**
- * The app's static logger (also imported as logging.Log2 and util.Log2).
+ * The app's static logger.
  */
 public class Log2 {
     private static final String TAG = "Log2";
