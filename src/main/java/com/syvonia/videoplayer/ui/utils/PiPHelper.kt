@@ -231,12 +231,11 @@ internal class PiPHelper(private val activity: AppCompatActivity, private val pl
                     viewGroup.removeView(view)
                 }
             }
-            // -1 is MATCH_PARENT, so the view fills the emptied container.
             binding.videoContainer.removeAllViews()
             binding.videoContainer.addView(
                 view,
-                -1,
-                -1
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
             )
             if (view is BJYVideoView) {
                 view.setComponentVisibility(View.GONE)
