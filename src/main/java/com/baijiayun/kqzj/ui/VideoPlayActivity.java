@@ -17,6 +17,8 @@ import com.baijiayun.kqzj.base.BaseAppActivity;
 import com.baijiayun.kqzj.helper.FileHelper;
 import com.baijiayun.kqzj.video.PUtil;
 import com.baijiayun.kqzj.video.ReceiverGroupManager;
+import com.baijiayun.kqzj.video.cover.DataInter;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
@@ -51,10 +53,10 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
                 public void onAssistHandle(BaseVideoView videoView, int eventCode, Bundle bundle) {
                     super.onAssistHandle(videoView, eventCode, bundle);
                     switch (eventCode) {
-                        case -66001: // pause requested
+                        case InterEvent.CODE_REQUEST_PAUSE:
                             userPause = true;
                             break;
-                        case -100: // back requested
+                        case DataInter.EVENT_CODE_REQUEST_BACK:
                             // Back in landscape only rotates to portrait; the activity finishes
                             // only from portrait.
                             if (isLandscape) {
@@ -63,10 +65,10 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
                                 finish();
                             }
                             break;
-                        case -111: // stop requested
+                        case DataInter.EVENT_CODE_REQUEST_CLOSE:
                             mVideoView.stop();
                             break;
-                        case -104: // toggle screen requested
+                        case DataInter.EVENT_CODE_REQUEST_TOGGLE_SCREEN:
                             setRequestedOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             break;
                     }
