@@ -478,19 +478,19 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
      ****************************************************************/
     /** desc : 注解方式获取RN传入的相关参数 */
     @ReactProp(name = "videoAspectRatio")
-    public void videoAspectRatio(NjVideoView NjVideoView, String aspectRatio) {
+    public void videoAspectRatio(NjVideoView videoView, String aspectRatio) {
 
     }
 
     @ReactProp(name = "needDefaultUi")
-    public void needDefaultUi(NjVideoView NjVideoView, boolean isDefaultUi) {
+    public void needDefaultUi(NjVideoView videoView, boolean isDefaultUi) {
         if (!isDefaultUi) {
             try {
-                NjVideoView.getComponentContainer().removeComponent("subtitle_menu_component");
-                NjVideoView.getComponentContainer().removeComponent("room_outline_component");
-                NjVideoView.getComponentContainer().removeComponent("menu_component");
-                NjVideoView.getComponentContainer().removeComponent("controller_component");
-                NjVideoView.getComponentContainer().removeComponent("gesture_component");
+                videoView.getComponentContainer().removeComponent("subtitle_menu_component");
+                videoView.getComponentContainer().removeComponent("room_outline_component");
+                videoView.getComponentContainer().removeComponent("menu_component");
+                videoView.getComponentContainer().removeComponent("controller_component");
+                videoView.getComponentContainer().removeComponent("gesture_component");
             } catch (Exception e) {
                 Log2.error(e.getMessage());
             }
@@ -498,19 +498,19 @@ public class BjyVideoView extends ViewGroupManager<NjVideoView>{
     }
 
     @ReactProp(name = "hideBackIcon")
-    public void hideBackIcon(NjVideoView NjVideoView, boolean hide) {
-        NjVideoView.hideBackIcon(hide);
+    public void hideBackIcon(NjVideoView videoView, boolean hide) {
+        videoView.hideBackIcon(hide);
     }
 
     @ReactProp(name = "playType")
-    public void playType(NjVideoView NjVideoView, int playType) {
-        if (playType == 4 && NjVideoView != null) {
-            NjVideoView.hideFullScreenIcon(true);
+    public void playType(NjVideoView videoView, int playType) {
+        if (playType == 4 && videoView != null) {
+            videoView.hideFullScreenIcon(true);
         }
     }
 
     @ReactProp(name = "courseId")
-    public void setCourseId(NjVideoView NjVideoView,int courseId) {
+    public void setCourseId(NjVideoView videoView,int courseId) {
         this.courseId = courseId;
     }
 
