@@ -1,11 +1,14 @@
 package io;
 
-import f00.g_2;
+import com.google.common.annotations.GwtCompatible;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+
+import javax.annotation.Nonnull;
+import javax.annotation.meta.TypeQualifierDefault;
 
 /**
  * 标注在类型上，表示其中的属性、方法和方法参数默认不可空。
@@ -13,10 +16,10 @@ import java.lang.annotation.Target;
  * @see NullableElement
  */
 
-@g_2
-@h00.d_2({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
+@Nonnull
+@TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-@zn.b_2
+@GwtCompatible
 public @interface ElementNullness {
 }

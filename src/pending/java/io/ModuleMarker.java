@@ -1,11 +1,13 @@
 package io;
 
-import f00.j_2;
+import com.google.errorprone.annotations.CheckReturnValue;
+
+import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
  * Marker interface with no members; only its annotations carry meaning.
  */
-@j_2
-@ro.b_2
+@ParametersAreNonnullByDefault
+@CheckReturnValue
 public interface ModuleMarker {
 }
