@@ -120,7 +120,7 @@ public class StringUtils2 {
 		}
 	}
 
-	public static int length2(CharSequence s) {
+	public static int length(CharSequence s) {
 		return s == null ? 0 : s.length();
 	}
 
@@ -155,7 +155,7 @@ public class StringUtils2 {
 	}
 
 	public static String reverse(String string) {
-		int strLen = length2(string);
+		int strLen = length(string);
 		if (strLen <= 1) {
 			return string;
 		} else {
