@@ -37,10 +37,8 @@ public class StringUtils2 {
 		// instead of StringBuffer.
 		StringBuffer sb = new StringBuffer();
 
-		String str;
 		for(String string:strings) {
-			str = string;
-			sb.append(str);
+			sb.append(string);
 		}
 
 		return sb.toString();
@@ -49,10 +47,8 @@ public class StringUtils2 {
 	public static String concatFast(String... strings) {
 		StringBuilder sb = new StringBuilder();
 
-		String str;
 		for(String string:strings) {
-			str = string;
-			sb.append(str);
+			sb.append(string);
 		}
 
 		return sb.toString();
