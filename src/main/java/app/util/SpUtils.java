@@ -16,29 +16,29 @@ public class SpUtils {
 		editor.apply();
 	}
 
-	public static float getFloat2(Context context,String spName,String key, float defValue) {
+	public static float getFloat(Context context,String spName,String key, float defValue) {
 		SharedPreferences prefs = getPrefs(context,spName);
 		// Getters return defValue only when the key is missing. A key stored with another type
 		// throws ClassCastException.
 		return prefs.getFloat(key, defValue);
 	}
 
-	public static int getInt2(Context context,String spName,String key, int defValue) {
+	public static int getInt(Context context,String spName,String key, int defValue) {
 		SharedPreferences prefs = getPrefs(context,spName);
 		return prefs.getInt(key, defValue);
 	}
 
-	public static long getLong2(Context context,String spName,String key, long defValue) {
+	public static long getLong(Context context,String spName,String key, long defValue) {
 		SharedPreferences prefs = getPrefs(context,spName);
 		return prefs.getLong(key, defValue);
 	}
 
-	public static String getString2(Context context,String spName,String key, String defValue) {
+	public static String getString(Context context,String spName,String key, String defValue) {
 		SharedPreferences prefs = getPrefs(context,spName);
 		return prefs.getString(key, defValue);
 	}
 
-	public static boolean getBoolean2(Context context,String spName,String key, boolean defValue) {
+	public static boolean getBoolean(Context context,String spName,String key, boolean defValue) {
 		SharedPreferences prefs = getPrefs(context,spName);
 		return prefs.getBoolean(key, defValue);
 	}

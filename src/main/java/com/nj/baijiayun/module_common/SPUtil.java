@@ -35,15 +35,15 @@ public class SPUtil {
     public static <T> T get(String key, T defValue) {
         Object value;
         if (defValue instanceof Boolean) {
-            value = SpUtils.getBoolean2(context(), SP_NAME, key, (Boolean) defValue);
+            value = SpUtils.getBoolean(context(), SP_NAME, key, (Boolean) defValue);
         } else if (defValue instanceof Integer) {
-            value = SpUtils.getInt2(context(), SP_NAME, key, (Integer) defValue);
+            value = SpUtils.getInt(context(), SP_NAME, key, (Integer) defValue);
         } else if (defValue instanceof Long) {
-            value = SpUtils.getLong2(context(), SP_NAME, key, (Long) defValue);
+            value = SpUtils.getLong(context(), SP_NAME, key, (Long) defValue);
         } else if (defValue instanceof Float) {
-            value = SpUtils.getFloat2(context(), SP_NAME, key, (Float) defValue);
+            value = SpUtils.getFloat(context(), SP_NAME, key, (Float) defValue);
         } else {
-            value = SpUtils.getString2(context(), SP_NAME, key, defValue == null ? null : defValue.toString());
+            value = SpUtils.getString(context(), SP_NAME, key, defValue == null ? null : defValue.toString());
         }
         return (T) value;
     }
