@@ -227,7 +227,7 @@ public class LPWebServer {
         return apiService.getImage(params)
                 .map(response -> {
                     JsonObject item = response.data.getAsJsonObject().get(fileId).getAsJsonArray().get(0).getAsJsonObject();
-                    return (LPDocumentImageModel) LPJsonUtils.parseJsonObject(item, LPDocumentImageModel.class);
+                    return LPJsonUtils.parseJsonObject(item, LPDocumentImageModel.class);
                 })
                 .compose(RxUtils.observableIO2Main());
     }
@@ -239,7 +239,7 @@ public class LPWebServer {
         params.put("room_id", roomToken);
         params.put("token", fid);
         return apiService.getPPTRemark(params)
-                .map(response -> (LPRemarkInfoModel) response.data)
+                .map(response -> response.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -907,7 +907,7 @@ public class LPWebServer {
         params.put("room_id", String.valueOf(roomId));
         params.put("token", partnerId);
         return apiService.getSelfStudyTip(params).map(result ->
-                (LPStudyRoomNote) LPJsonUtils.parseJsonObject(result.data.getAsJsonObject("tip"), LPStudyRoomNote.class))
+                LPJsonUtils.parseJsonObject(result.data.getAsJsonObject("tip"), LPStudyRoomNote.class))
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -921,7 +921,7 @@ public class LPWebServer {
             } else {
                 jsonObject = response.data.get("teacher").getAsJsonObject();
             }
-            return (LPStudyReEnterInfo) LPJsonUtils.parseJsonObject(jsonObject, LPStudyReEnterInfo.class);
+            return LPJsonUtils.parseJsonObject(jsonObject, LPStudyReEnterInfo.class);
         }).compose(RxUtils.observableIO2Main());
     }
 

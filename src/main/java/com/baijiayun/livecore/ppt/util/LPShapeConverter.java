@@ -183,8 +183,8 @@ public class LPShapeConverter {
             Model.autoClosePath = true;
 
             // Width scales by mult and height by width, matching x and y.
-            Model.width = String.valueOf(((float) bs.getWidth()) / (float) mult);
-            Model.height = String.valueOf(((float) bs.getHeight()) / (float) width);
+            Model.width = String.valueOf(bs.getWidth() / (float) mult);
+            Model.height = String.valueOf(bs.getHeight() / (float) width);
             formatPoints(Model, shape.getPoints(), offsetx, offsety, mult, width);
         } else if (shape instanceof StraightLineShape) {
             Model.smooth = false;

@@ -624,10 +624,10 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         return getLPSDKContext().getWebServer()
                 .getDocumentList(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileId)
                 .map(result -> {
-                    JsonObject dataObject = (JsonObject) result.data;
+                    JsonObject dataObject = result.data;
                     // The progress data is keyed by fileId. A reply without that key fails the
                     // stream with a NullPointerException.
-                    return (LPDocTranslateProgressModel) LPJsonUtils.parseJsonObject(dataObject.get(fileId).getAsJsonObject(), LPDocTranslateProgressModel.class);
+                    return LPJsonUtils.parseJsonObject(dataObject.get(fileId).getAsJsonObject(), LPDocTranslateProgressModel.class);
                 });
     }
 
@@ -816,7 +816,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public Flowable<Boolean> getObservableOfHomeworkSupport() {
         // A support map without a "homework" entry emits null.
-        return getLPSDKContext().getRoomServer().getObservableOfSupportCheck().map(model -> (Boolean) model.getSupportStatus().get("homework"));
+        return getLPSDKContext().getRoomServer().getObservableOfSupportCheck().map(model -> model.getSupportStatus().get("homework"));
     }
 
     @Override

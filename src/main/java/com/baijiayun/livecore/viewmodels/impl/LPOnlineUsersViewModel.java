@@ -107,7 +107,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 .map(IMediaModel::getUser)
                 .filter(user -> TextUtils.isEmpty(user.getReplaceNumber()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> handleInitialUser((IUserModel) user));
+                .subscribe(user -> handleInitialUser(user));
 
 
         // Users that are offline or are the viewer are dropped. checkUserOnline still records a
@@ -140,7 +140,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 )
                         .filter(model -> model != null)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(m -> handleUserInOut((LPResRoomModel) m));
+                        .subscribe(m -> handleUserInOut(m));
 
 
         activeUserAddSubscription = getLPSDKContext().getRoomServer().getObservableOfActiveUserAdd()
@@ -223,7 +223,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
 
         blockedUserFreeAllSubscription = getLPSDKContext().getRoomServer().getObservableOfBlockedUserFreeAll()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(lpResRoomModel -> clearBlockedUsers((LPResRoomModel) lpResRoomModel));
+                .subscribe(lpResRoomModel -> clearBlockedUsers(lpResRoomModel));
 
         // The handler receives onlineUserSource above. Only the last list in each one-second
         // window reaches updateOnlineUsers.

@@ -465,7 +465,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         if (getLPSDKContext().isBroadcasting()) {
             return FAKE_MIX_STREAM_USER_ID;
         } else {
-            return (String) getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().getParameter();
+            return getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().getParameter();
         }
     }
 
@@ -628,7 +628,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public String getMixTemplate() {
-        return (String) getLPSDKContext().getGlobalVM().getObservableOfMixTemplateChange().getValue();
+        return getLPSDKContext().getGlobalVM().getObservableOfMixTemplateChange().getValue();
     }
 
     @Override
@@ -728,7 +728,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::removeSpeakApply)
                 .as(AutoDispose.autoDisposable(this))
-                .subscribe(model -> emitSpeakApplyDeny((IMediaModel) model));
+                .subscribe(model -> emitSpeakApplyDeny(model));
 
         getLPSDKContext().getRoomServer().getObservableOfSpeakApplyRes()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1021,8 +1021,8 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
         // presenterId takes the global presenter only when that value differs from the mixed
         // stream's own user id.
-        if (!((String) getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().getParameter()).equals(mediaModel.getUser().getUserId())) {
-            presenterId = (String) getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().getParameter();
+        if (!getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().getParameter().equals(mediaModel.getUser().getUserId())) {
+            presenterId = getLPSDKContext().getGlobalVM().getSubjectObjectOfPresenter().getParameter();
         }
 
         notifyPresenterChange(presenterId, true);

@@ -76,7 +76,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         //老师收到单聊申请结果
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorApplyResult()
                 .filter(this::isSingleTutorApplyResult)
-                .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
+                .map(lpJsonModel -> LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
                 .filter(this::isTutorRelevant)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
@@ -85,7 +85,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         //收到单聊申请，当前用户为申请方或被申请方
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorApply()
                 .filter(this::isSingleTutorApply)
-                .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
+                .map(lpJsonModel -> LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
                 .filter(this::isTutorParticipant)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
@@ -94,7 +94,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         //开始单聊
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorStart()
                 .filter(this::isSingleTutorStart)
-                .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
+                .map(lpJsonModel -> LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorStarted);
@@ -102,7 +102,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         //结束单聊
         getLPSDKContext().getRoomServer().getObservableOfStudyRoomTutorEnd()
                 .filter(this::isSingleTutorEnd)
-                .map(lpJsonModel -> (LPStudyRoomTutorModel) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
+                .map(lpJsonModel -> LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomTutorModel.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onTutorEnd);
@@ -383,7 +383,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     public Observable<LPStudyRoomHangUp> getObservableOfHangUp() {
         return getLPSDKContext().getRoomServer().getObservableOfStudyHangUp()
                 .filter(this::isStudyRoomJson)
-                .map(lpJsonModel -> (LPStudyRoomHangUp) LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomHangUp.class));
+                .map(lpJsonModel -> LPJsonUtils.parseJsonObject(lpJsonModel.data, LPStudyRoomHangUp.class));
     }
 
     /**
@@ -621,7 +621,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     @Override
     public LPConstants.StudyRoomMode getStudyRoomMode() {
         if (isStudyRoom()) {
-            LPConstants.StudyRoomMode mode = (LPConstants.StudyRoomMode) getLPSDKContext().getGlobalVM().getSubjectOfStudyRoomSwitch().getValue();
+            LPConstants.StudyRoomMode mode = getLPSDKContext().getGlobalVM().getSubjectOfStudyRoomSwitch().getValue();
             // A missing current mode is reported as None. Outside a study room the result is
             // always None.
             return mode == null ? LPConstants.StudyRoomMode.None : mode;
