@@ -22,8 +22,7 @@ public class CommonUtils {
      */
     public static String encodeChineseToUTF_8(String text) {
         try {
-            text = URLEncoder.encode(text, "UTF-8");
-            return text;
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
 

@@ -19,8 +19,7 @@ public class LPMediaIdUtils {
         }
         String mediaSubId = mediaId.substring(mediaId.length() - 1);
         String iOSSubId = transferBackMediaId(mediaSubId);
-        String iOSMediaId = mediaId.substring(0, mediaId.indexOf("_") - 1).concat(iOSSubId);
-        return iOSMediaId;
+        return mediaId.substring(0, mediaId.indexOf("_") - 1).concat(iOSSubId);
     }
 
     public static String transferMediaId(String mediaId) {

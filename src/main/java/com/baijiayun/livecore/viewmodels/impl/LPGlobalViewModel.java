@@ -1655,9 +1655,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     private List parseStudyActiveUsers(LPJsonModel model) throws Exception {
         JsonElement roomInfo = model.data.get("user_list");
-        List<LPStudyUserStatus> userStatusList = LPJsonUtils.gson.fromJson(roomInfo, (new TypeToken<List<LPStudyUserStatus>>() {
+        return LPJsonUtils.gson.fromJson(roomInfo, (new TypeToken<List<LPStudyUserStatus>>() {
         }.getType()));
-        return userStatusList;
     }
 
     private void onStudyActiveUsers(List userStatusList) throws Exception {
@@ -1685,9 +1684,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     private List parseTutorGroups(LPJsonModel model) throws Exception {
         JsonElement roomInfo = model.data.get("tutor_group");
-        List<LPStudyRoomTutorModel> tutorGroups = LPJsonUtils.gson.fromJson(roomInfo, (new TypeToken<List<LPStudyRoomTutorModel>>() {
+        return LPJsonUtils.gson.fromJson(roomInfo, (new TypeToken<List<LPStudyRoomTutorModel>>() {
         }.getType()));
-        return tutorGroups;
     }
 
     private void onTutorGroups(List tutorGroups) throws Exception {

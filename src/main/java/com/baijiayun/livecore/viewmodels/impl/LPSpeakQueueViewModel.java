@@ -195,8 +195,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
      * the field list itself, not a copy.
      */
     private List getActiveUsers(LPResRoomActiveUserListModel model) throws Exception {
-        List users = getActiveUserList();
-        return users;
+        return getActiveUserList();
     }
 
     private IMediaControlModel sendRemoteControlAck(LPResRoomMediaControlModel model) throws Exception {

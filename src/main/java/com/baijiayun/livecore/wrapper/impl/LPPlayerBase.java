@@ -816,8 +816,7 @@ public class LPPlayerBase implements LPPlayer {
         if (id.endsWith("1")) {
             id = id.substring(0, id.length() - 1) + "0";
         }
-        id = type != 0 ? id + "_" + type : id;
-        return id;
+        return type != 0 ? id + "_" + type : id;
     }
 
     /**

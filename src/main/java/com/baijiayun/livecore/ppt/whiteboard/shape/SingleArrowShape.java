@@ -317,8 +317,7 @@ public class SingleArrowShape extends Shape {
     }
 
     private float getDistance(float startX, float startY, float endX, float endY) {
-        float dist = (float) Math.sqrt((endX - startX) * (endX - startX)
+        return (float) Math.sqrt((endX - startX) * (endX - startX)
                 + (endY - startY) * (endY - startY));
-        return dist;
     }
 }
