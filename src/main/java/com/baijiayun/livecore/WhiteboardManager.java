@@ -256,11 +256,10 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
     public final void addArrowButtons() {
         prevArrow = new ImageView(pptView.getContext());
         prevArrow.setImageResource(R.drawable.lp_ic_previous_action);
-        // -2 is WRAP_CONTENT. Rules 15, 9 and 11 are CENTER_VERTICAL, ALIGN_PARENT_LEFT and
-        // ALIGN_PARENT_RIGHT, which place each arrow vertically centred at its edge, 10dp in.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(15);
-        params.addRule(9);
+        // Each arrow sits vertically centred at its edge, 10dp in.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.leftMargin = UtilsKt.getDp(10);
         // Starts fully transparent. onBoardTouch raises the alpha through the int overload (0 to
         // 255), and onTouchEnd returns it to 0.
@@ -268,9 +267,9 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
         prevArrow.setLayoutParams(params);
         nextArrow = new ImageView(pptView.getContext());
         nextArrow.setImageResource(R.drawable.lp_ic_next_action);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
-        params2.addRule(15);
-        params2.addRule(11);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params2.addRule(RelativeLayout.CENTER_VERTICAL);
+        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params2.rightMargin = UtilsKt.getDp(10);
         nextArrow.setAlpha(0);
         nextArrow.setLayoutParams(params2);
@@ -491,9 +490,8 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
         UtilsKt.removeViewFromParent(whiteboardView);
         UtilsKt.removeViewFromParent(animPPTView);
         pptView.setBackground(pptView.getPPTBgDrawable());
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
-        // animPPTView goes in before whiteboardView so the canvas draws over the slides; -1 is
-        // MATCH_PARENT.
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        // animPPTView goes in before whiteboardView so the canvas draws over the slides.
         pptView.addView(animPPTView, params2);
         pptView.addView(whiteboardView, params2);
     }

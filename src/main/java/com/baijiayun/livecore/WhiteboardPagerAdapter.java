@@ -277,7 +277,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
                     .listener(loadListener)
                     .into(simpleTarget);
         shapeDispatcher.addWhiteboard(whiteboardView);
-        container.addView(whiteboardView, -2, -2);
+        container.addView(whiteboardView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return whiteboardView;
     }
 

@@ -92,10 +92,9 @@ public class SmallBlackboardPagerAdapter extends PagerAdapter {
             });
             ImageView imageView = new ImageView(container.getContext());
             imageView.setImageDrawable(new ColorDrawable(bgResourceId));
-            // A value of -1 is MATCH_PARENT for both width and height. The background is added
-            // first so the whiteboard draws on top of it.
-            container.addView(imageView, -1, -1);
-            container.addView(whiteboardView, -1, -1);
+            // The background is added first so the whiteboard draws on top of it.
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            container.addView(whiteboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             backgroundViews.put(whiteboardView, imageView);
             // Runs after the view is laid out, so its size is known. The layer is read at
             // creation.

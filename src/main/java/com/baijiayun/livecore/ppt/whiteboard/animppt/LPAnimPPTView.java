@@ -421,7 +421,7 @@ public class LPAnimPPTView extends BJWebViewImpl implements LPAnimPPTContract.Vi
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // From API 23 on, errors come through the request-based overload above, so this
                 // one only reports on older versions.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return;
                 }
                 onWebViewReceivedError(new LPError(errorCode, description));
