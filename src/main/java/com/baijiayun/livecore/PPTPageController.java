@@ -185,7 +185,7 @@ public class PPTPageController {
             AliYunLogHelper.getInstance().addVerboseLog("静态课件翻页 " + index);
             LPLogger.d("Glide updatePage", "开始预加载 " + index);
             // Preload the page image before moving the pager to it
-            pptAdapter.preload2(index, new RequestListener<Bitmap>() {
+            pptAdapter.preload(index, new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
                     if (viewPager != null) {

@@ -375,7 +375,7 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
         }
     }
 
-    public void setPreviewDoc2(boolean previewDoc) {
+    public void setPreviewDoc(boolean previewDoc) {
         this.previewDoc = previewDoc;
     }
 

@@ -614,7 +614,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
      * The previous preload is cleared first, so at most one is held. An out-of-range position
      * yields "" and loads nothing. The plain page URL is used, without backup hosts.
      */
-    public void preload2(int position, RequestListener<Bitmap> listener) {
+    public void preload(int position, RequestListener<Bitmap> listener) {
         if (preloadTarget != null)
             Glide.with(context).clear(preloadTarget);
 

@@ -506,9 +506,9 @@ public class LiveRoomImpl implements LiveRoom {
             if (roomCore.getCurrentUser().type != LPConstants.LPUserType.Teacher &&
                     roomCore.getCurrentUser().type != LPConstants.LPUserType.Assistant) {
                 LPError error = new LPError(-1014,
-                        getResources2().getString(R.string.lp_class_end_hint,
-                                getResources2().getString(R.string.lp_override_role_teacher_or_assistant),
-                                getResources2().getString(R.string.lp_override_class_end)));
+                        getResources().getString(R.string.lp_class_end_hint,
+                                getResources().getString(R.string.lp_override_role_teacher_or_assistant),
+                                getResources().getString(R.string.lp_override_class_end)));
                 roomStatusListener.onLivingError(error);
                 return;
             }
@@ -518,7 +518,7 @@ public class LiveRoomImpl implements LiveRoom {
             if (roomCore.getCurrentUser().type == LPConstants.LPUserType.Assistant &&
                     getAdminAuth() != null && !getAdminAuth().classStartEnd) {
                 roomStatusListener.onLivingError(LPError.getNewError(-1014,
-                        getResources2().getString(R.string.lp_class_start_deny)));
+                        getResources().getString(R.string.lp_class_start_deny)));
                 return;
             }
             roomCore.getRoomServer().requestClassEnd(roomCore.isNewGroupLive(), roomCore.getRoomInfo().classEndOperation);
@@ -533,8 +533,8 @@ public class LiveRoomImpl implements LiveRoom {
             if (roomStatusListener != null) {
                 roomStatusListener.onLivingError(LPError.getNewError(
                         -1015,
-                        getResources2().getString(R.string.lp_class_already_start_hint,
-                                getResources2().getString(R.string.lp_override_class_start))));
+                        getResources().getString(R.string.lp_class_already_start_hint,
+                                getResources().getString(R.string.lp_override_class_start))));
             }
             return;
         }
@@ -1185,7 +1185,7 @@ public class LiveRoomImpl implements LiveRoom {
     public Observable<LPResCloudRecordModel> getObservableOfCloudRecordStatus() {
         // The predicate ignores the event. When cloud recording is not allowed, every status
         // update is dropped.
-        return roomCore.getGlobalVM().getObservableOfCloudRecordStatus2()
+        return roomCore.getGlobalVM().getObservableOfCloudRecordStatus()
                 .filter(this::isCloudRecordAllowed);
     }
 
@@ -1341,7 +1341,7 @@ public class LiveRoomImpl implements LiveRoom {
         return roomCore.getRoomInfo().whiteboardUrl;
     }
 
-    public final Resources getResources2() {
+    public final Resources getResources() {
         return roomCore.getContext().getResources();
     }
 

@@ -1105,7 +1105,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
                 animPPTReceivePresenter.setDocId(docId);
             }
             animPPT.setPresenter(animPPTReceivePresenter);
-            animPPT.setPreviewDoc2(isPreviewDoc);
+            animPPT.setPreviewDoc(isPreviewDoc);
             animPPT.bindRoom(liveRoom);
 
             animPPT.setPptEditMode(pptEditMode);

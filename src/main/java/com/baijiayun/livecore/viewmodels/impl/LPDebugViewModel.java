@@ -65,7 +65,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
     }
 
     public static String getAppVersionName(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo == null) {
             return "";
         } else {
@@ -183,7 +183,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
      * @param context 上下文
      * @return 包信息，获取失败时为 null
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo;
         try {
             PackageManager packageManager = context.getPackageManager();

@@ -451,7 +451,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         RxUtils.dispose(documentUploadDisposable);
     }
 
-    public final void requestHomeworkAll2(LPHomeworkAllCursorModel cursorModel, String s) {
+    public final void requestHomeworkAll(LPHomeworkAllCursorModel cursorModel, String s) {
         // The current user's number, name and type identify whose homework list is requested.
         getLPSDKContext().getRoomServer().requestHomeworkAll(new LPReqHomeworkAllModel(new LPUploadHomeworkUserModel(getLPSDKContext().getCurrentUser().getNumber(),
                 getLPSDKContext().getCurrentUser().getName(), getLPSDKContext().getCurrentUser().getType()),
@@ -643,15 +643,15 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         map.put("token", getLPSDKContext().getRoomToken());
         map.put("room_id", String.valueOf(getLPSDKContext().getRoomInfo().roomId));
         // The downloadUrl argument is sent as homework_id. The actual file URL comes from the
-        // response and is fetched by a second request in downloadFile2.
+        // response and is fetched by a second request in downloadFile.
         map.put("homework_id", downloadUrl);
         return getLPSDKContext().getWebServer()
                 .getFileDownloadInfo(map)
-                .flatMap(resDownloadBackModel -> downloadFile2(outputFile, resDownloadBackModel))
+                .flatMap(resDownloadBackModel -> downloadFile(outputFile, resDownloadBackModel))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private ObservableSource<ProgressModel> downloadFile2(File outputFile, LPResDownloadBackModel resDownloadBackModel) throws Exception {
+    private ObservableSource<ProgressModel> downloadFile(File outputFile, LPResDownloadBackModel resDownloadBackModel) throws Exception {
         return getLPSDKContext().getWebServer().downloadFile(resDownloadBackModel.getDownloadUrl(), outputFile);
     }
 
@@ -686,7 +686,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
             if (!hasMore) return;
             cursor = this.homeworkSearchCursor;
         }
-        requestHomeworkAll2(cursor, homeworkSearchKeyword);
+        requestHomeworkAll(cursor, homeworkSearchKeyword);
     }
 
     private void onHomeworkAdd(LPResHomeworkAddModel lpResHomeworkAddModel) throws Exception {
@@ -704,7 +704,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         } else {
             homeworkSearchCursor = null;
         }
-        requestHomeworkAll2(null, text);
+        requestHomeworkAll(null, text);
     }
 
     @Override

@@ -3285,7 +3285,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         return publishSubjectOfBroadcastEnable;
     }
 
-    public Observable<LPResCloudRecordModel> getObservableOfCloudRecordStatus2() {
+    public Observable<LPResCloudRecordModel> getObservableOfCloudRecordStatus() {
         return cloudRecordSubscribe.newObservableOfParameterChanged().toObservable();
     }
 

@@ -1786,10 +1786,10 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public Observable<String> getObservableOfAsCameraUrl(int clientType) {
-        return getLPSDKContext().getWebServer().getReplaceEnterUrl(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().getNumber(), clientType, getLPSDKContext().getCurrentUser().getType().getType()).doOnNext(this::updateReplacedNumber2);
+        return getLPSDKContext().getWebServer().getReplaceEnterUrl(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getRoomToken(), getLPSDKContext().getCurrentUser().getNumber(), clientType, getLPSDKContext().getCurrentUser().getType().getType()).doOnNext(this::updateReplacedNumberFromUrl);
     }
 
-    private void updateReplacedNumber2(String asCameraUrl) throws Exception {
+    private void updateReplacedNumberFromUrl(String asCameraUrl) throws Exception {
         // The replaced number is read from the user_number query parameter. When it is absent or
         // empty, nothing is updated.
         String replacedUserNumber = Uri.parse(asCameraUrl).getQueryParameter("user_number");
