@@ -211,8 +211,8 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
         // Reloads the shared skinDrawable. Only pages of doc "0" layer it under their image.
         loadSkin(context);
 
-        whiteboardView.setOnScaleChangedListener((scale, vx, vy) -> onScaleChanged(whiteboardView, container, docModel, position, scale, vx, vy));
-        whiteboardView.setOnScaleAndTranslateListener((scaleFinal, scaleX, scaleY) -> onScaleAndTranslate(whiteboardView, container, docModel, position, scaleFinal, scaleX, scaleY));
+        whiteboardView.setOnScaleChangedListener((scale, focusX, focusY) -> onScaleChanged(whiteboardView, container, docModel, position, scale, focusX, focusY));
+        whiteboardView.setOnScaleAndTranslateListener((scaleFinal, focusX, focusY) -> onScaleAndTranslate(whiteboardView, container, docModel, position, scaleFinal, focusX, focusY));
         whiteboardView.setOnViewDragListener(whiteboardView::onDrag);
         whiteboardView.setFlingFinishListener(whiteboardView::onFlingFinished);
         whiteboardView.setOnScaleEndListener(whiteboardView::onScaleEnd);
@@ -285,10 +285,10 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
      * Loads the larger image at most once per page, and never when the original size is already
      * shown.
      */
-    private void onScaleAndTranslate(WhiteboardView whiteboardView, ViewGroup container, LPDocModel docModel, int position, float scaleFinal, float v, float v1) {
+    private void onScaleAndTranslate(WhiteboardView whiteboardView, ViewGroup container, LPDocModel docModel, int position, float scaleFinal, float focusX, float focusY) {
         if (whiteboardView.isLoadLargePic || LiveSDK.SHOW_STATIC_PPT_ORIGIN_SIZE) return;
 
-        loadLargePic(whiteboardView, container, docModel, position, v, v1);
+        loadLargePic(whiteboardView, container, docModel, position, focusX, focusY);
     }
 
     public void setPaintColor(int color) {
@@ -313,11 +313,11 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
      * The scale change always reaches the page. Only the larger-image load is skipped, once it has
      * started or when the original size is shown.
      */
-    private void onScaleChanged(WhiteboardView whiteboardView, ViewGroup container, LPDocModel docModel, int position, float scale, float v, float v1) {
-        whiteboardView.onScaleChange(scale, v, v1);
+    private void onScaleChanged(WhiteboardView whiteboardView, ViewGroup container, LPDocModel docModel, int position, float scale, float focusX, float focusY) {
+        whiteboardView.onScaleChange(scale, focusX, focusY);
         if (whiteboardView.isLoadLargePic || LiveSDK.SHOW_STATIC_PPT_ORIGIN_SIZE) return;
 
-        loadLargePic(whiteboardView, container, docModel, position, v, v1);
+        loadLargePic(whiteboardView, container, docModel, position, focusX, focusY);
     }
 
     public void setPaintTextSize(int size) {
@@ -361,9 +361,9 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
 
     /**
      * Reloads the page bounded by maxTextureSize on both sides, then restores the current zoom
-     * around focal point (scaleX, scaleY).
+     * around focal point (focusX, focusY).
      */
-    public final void loadLargePic(final WhiteboardView whiteboardView, ViewGroup container, final LPDocModel docModel, int position, final float scaleX, final float scaleY) {
+    public final void loadLargePic(final WhiteboardView whiteboardView, ViewGroup container, final LPDocModel docModel, int position, final float focusX, final float focusY) {
         final String pageUrl = getPageUrl(position);
         String url = AliCloudImageUtil.getScaledUrl(docs.get(position).url, "m_lfit", maxTextureSize, maxTextureSize);
 
@@ -402,7 +402,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
                     whiteboardView.setImageBitmap(resource);
                 }
                 try {
-                    whiteboardView.setScale(oldScale, scaleX, scaleY, false);
+                    whiteboardView.setScale(oldScale, focusX, focusY, false);
                     if (docModel.docExtraModel != null) {
                         docModel.docExtraModel.docId = docModel.docId;
                         whiteboardView.syncZoomAndScroll(docModel.docExtraModel);

@@ -451,11 +451,11 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         RxUtils.dispose(documentUploadDisposable);
     }
 
-    public final void requestHomeworkAll(LPHomeworkAllCursorModel cursorModel, String s) {
+    public final void requestHomeworkAll(LPHomeworkAllCursorModel cursorModel, String searchKeyword) {
         // The current user's number, name and type identify whose homework list is requested.
         getLPSDKContext().getRoomServer().requestHomeworkAll(new LPReqHomeworkAllModel(new LPUploadHomeworkUserModel(getLPSDKContext().getCurrentUser().getNumber(),
                 getLPSDKContext().getCurrentUser().getName(), getLPSDKContext().getCurrentUser().getType()),
-                cursorModel, PAGE_SIZE, s));
+                cursorModel, PAGE_SIZE, searchKeyword));
     }
 
     public final LPError requestAddDocument(LPDocumentModel lpDocumentModel) {

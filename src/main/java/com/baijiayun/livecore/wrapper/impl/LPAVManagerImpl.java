@@ -125,9 +125,9 @@ public class LPAVManagerImpl implements LPAVManager {
         }
 
         @Override
-        public void onScreenCaptureStoped(int i) {
+        public void onScreenCaptureStoped(int reason) {
             LPLogger.d("onScreenCaptureStoped");
-            mainHandler.post(() -> handleScreenCaptureStopped(i));
+            mainHandler.post(() -> handleScreenCaptureStopped(reason));
         }
 
         @Override
@@ -154,10 +154,10 @@ public class LPAVManagerImpl implements LPAVManager {
         }
 
         @Override
-        public void onJoinRoomResult(int i) {
+        public void onJoinRoomResult(int result) {
             AliYunLogHelper.getInstance().addDebugLog("onJoinRoomResult 加入房间成功");
             if (recorder != null) {
-                ((LPRTCRecorderImpl) recorder).onRoomJoinPosted(i);
+                ((LPRTCRecorderImpl) recorder).onRoomJoinPosted(result);
             }
         }
 
@@ -167,21 +167,21 @@ public class LPAVManagerImpl implements LPAVManager {
         }
 
         @Override
-        public void onPublishFreeze(BJYRtcCommon.BJYEngineType engineType, String s, boolean b) {
+        public void onPublishFreeze(BJYRtcCommon.BJYEngineType engineType, String uid, boolean freeze) {
         }
 
         @Override
-        public void onRtcLagV1(String s) {
-
-        }
-
-        @Override
-        public void onRtcLag(String s) {
+        public void onRtcLagV1(String info) {
 
         }
 
         @Override
-        public void onPhoneStatus(boolean b) {
+        public void onRtcLag(String info) {
+
+        }
+
+        @Override
+        public void onPhoneStatus(boolean inCall) {
 
         }
 
@@ -324,13 +324,13 @@ public class LPAVManagerImpl implements LPAVManager {
             }
         }
 
-        private void handleScreenCaptureStopped(int i) {
+        private void handleScreenCaptureStopped(int reason) {
             if (recorder instanceof LPRTCRecorderImpl) {
                 // 停止分享
-                if (rtcEngine != null && (i == 1001 || i == 1002)) {
+                if (rtcEngine != null && (reason == 1001 || reason == 1002)) {
                     rtcEngine.stopScreenCapture();
                 }
-                ((LPRTCRecorderImpl) recorder).onScreenCaptureStopped(i);
+                ((LPRTCRecorderImpl) recorder).onScreenCaptureStopped(reason);
             }
         }
 
@@ -458,7 +458,7 @@ public class LPAVManagerImpl implements LPAVManager {
         }
 
         @Override
-        public void onRemoteVideoAvailable(String s, int i) {
+        public void onRemoteVideoAvailable(String streamId, int streamType) {
         }
 
         @Override
@@ -466,7 +466,7 @@ public class LPAVManagerImpl implements LPAVManager {
         }
 
         @Override
-        public void onRtmpLag(String s) {
+        public void onRtmpLag(String info) {
 
         }
 
