@@ -969,7 +969,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             LPLogger.d(LOG_TAG, "TaskItemNetCheck subscribe:" + networkStateEvent.state());
             // DISCONNECTED and UNKNOWN fail the task with -1001; CONNECTED succeeds.
             if (networkStateEvent.state() == NetworkInfo.State.DISCONNECTED || networkStateEvent.state() == NetworkInfo.State.UNKNOWN) {
-                setError(LPError.getNewError(-1001, getContext().getString(R.string.network_not_available)));
+                setError(LPError.getNewError(LPError.CODE_ERROR_NETWORK_FAILURE, getContext().getString(R.string.network_not_available)));
             } else if (networkStateEvent.state() == NetworkInfo.State.CONNECTED) {
                 setResult(true);
             } else {
@@ -1091,20 +1091,20 @@ public class LiveRoomContextImpl implements LPSDKContext {
         // webRTCType is 0.
         if (enterRoomConfig.roomInfo.roomType == LPConstants.LPRoomType.NewSmallGroup &&
                 ((!TextUtils.isEmpty(enterRoomConfig.specialEnvironment) && enterRoomConfig.specialEnvironment.equalsIgnoreCase("www")) || enterRoomConfig.roomInfo.webRTCType == 0)) {
-            return new LPError(-2003, "请使用pc客户端进入该课程");
+            return new LPError(LPError.CODE_ERROR_NEW_SMALL_COURSE, "请使用pc客户端进入该课程");
         }
         partnerConfig = LPJsonUtils.parseJsonObject(enterRoomConfig.partnerConfig, LPEnterRoomNative.LPPartnerConfig.class);
         if (enterRoomConfig.roomInfo.forbiddenEndTypes != null) {
             for (int endType : enterRoomConfig.roomInfo.forbiddenEndTypes) {
                 if (endType == LPConstants.LPEndType.Android.getType()) {
                     Log.e("ENTER_ROOM_FORBIDDEN", "前方自爆，请非战斗人员撤离");
-                    return new LPError(-2002, "禁止进入教室");
+                    return new LPError(LPError.CODE_ERROR_ENTER_ROOM_FORBIDDEN, "禁止进入教室");
                 }
             }
 
         }
         if (enterRoomConfig.roomInfo.webRTCType == 2) {
-            return new LPError(-2001, "不支持此webrtc类型");
+            return new LPError(LPError.CODE_ERROR_WEBRTC_TYPE_NOT_SUPPORT, "不支持此webrtc类型");
         }
         roomInfo = enterRoomConfig.roomInfo;
         parentRoomInfo = enterRoomConfig.parentRoomInfo;
@@ -1200,7 +1200,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
             // is disconnected before reconnecting.
             if (masterClient == null) {
                 if (masterServerIpAddress == null) {
-                    setError(new LPError(-1006, "master server is null"));
+                    setError(new LPError(LPError.CODE_ERROR_INVALID_PARAMS, "master server is null"));
                     return;
                 } else {
                     masterClient = new MasterServer(masterServerIpAddress.url, partnerConfig.ms.proxy);
@@ -1220,7 +1220,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                 //此处如果抛异常，则不调用onLaunchError
                 LPLogger.e(LOG_TAG, "TaskItemMasterServer disconnect:" + exception.getMessage());
                 masterClient.disconnect();
-                setError(LPError.getNewError(-1033));
+                setError(LPError.getNewError(LPError.CODE_ERROR_HOST_UNKNOW));
                 exception.printStackTrace();
                 return;
             }
@@ -1288,7 +1288,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
         private void onMasterFailure(LPError lpError) throws Exception {
             LPLogger.e(LOG_TAG, "TaskItemMasterServer getSubjectOfFailure");
             // Every failure event maps to -1034, whatever error it carries.
-            setError(LPError.getNewError(-1034, "ms 服务已断开，请确认网络连接，并尝试重连"));
+            setError(LPError.getNewError(LPError.CODE_ERROR_MASTERSERVER_LOSE_CONNECTION, "ms 服务已断开，请确认网络连接，并尝试重连"));
         }
 
         @Override
@@ -1352,7 +1352,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                 roomServer.disconnect();
                 // Nulled so the next getRoomServer call builds a fresh client.
                 roomServer = null;
-                setError(LPError.getNewError(-1033, exception.getMessage()));
+                setError(LPError.getNewError(LPError.CODE_ERROR_HOST_UNKNOW, exception.getMessage()));
                 exception.printStackTrace();
                 return;
             }
@@ -1389,12 +1389,12 @@ public class LiveRoomContextImpl implements LPSDKContext {
                 LPError error;
                 switch (roomLoginModel.code) {
                     case 2:
-                        error = LPError.getNewError(-1010, "房间人数超过限制");
+                        error = LPError.getNewError(LPError.CODE_ERROR_MAX_STUDENT, "房间人数超过限制");
                         setError(error);
                         notifyLaunchError(error);
                         return;
                     case 3:
-                        error = LPError.getNewError(-1018, getContext().getString(R.string.bjy_live_logout_kick_out));
+                        error = LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT, getContext().getString(R.string.bjy_live_logout_kick_out));
                         setError(error);
                         notifyLaunchError(error);
                         return;
@@ -1402,7 +1402,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                     // -1031.
                     case 4:
                         if (currentUser != null && currentUser.type == LPConstants.LPUserType.Teacher) {
-                            notifyLaunchError(LPError.getNewError(-1031));
+                            notifyLaunchError(LPError.getNewError(LPError.CODE_ERROR_LOGIN_UNIQUE_CONFLICT));
                         }
                         return;
                     case 5:
@@ -1416,7 +1416,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                         notifyLaunchError(error);
                         return;
                     default:
-                        error = LPError.getNewError(-1007, "roomserver登录失败");
+                        error = LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, "roomserver登录失败");
                         setError(error);
                         notifyLaunchError(error);
                         return;
@@ -1487,7 +1487,7 @@ public class LiveRoomContextImpl implements LPSDKContext {
                     }
                     roomServer.setPartnerConfig(getPartnerConfig());
                 } catch (Exception e) {
-                    LPError lpError = LPError.getNewError(-1007, "roomserver登录失败");
+                    LPError lpError = LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, "roomserver登录失败");
                     setError(lpError);
                     notifyLaunchError(lpError);
                     AliYunLogHelper.getInstance().addErrorLog("rs 初始化数据失败:" + Log.getStackTraceString(e));

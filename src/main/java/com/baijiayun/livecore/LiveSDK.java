@@ -170,17 +170,17 @@ public class LiveSDK {
         LiveRoomImpl liveRoom = new LiveRoomImpl(context.getApplicationContext());
         if (signEnterRoomModel.roomId < 0) {
             if (roomStatusListener != null) {
-                roomStatusListener.onLaunchError(new LPError(-1006, "roomId < 0"));
+                roomStatusListener.onLaunchError(new LPError(LPError.CODE_ERROR_INVALID_PARAMS, "roomId < 0"));
             }
             return liveRoom;
         } else if (TextUtils.isEmpty(signEnterRoomModel.userNumber) || TextUtils.isEmpty(signEnterRoomModel.userName) || signEnterRoomModel.userType == null) {
             if (roomStatusListener != null) {
-                roomStatusListener.onLaunchError(new LPError(-1006, "userNumber == null || userName == null || userType == null"));
+                roomStatusListener.onLaunchError(new LPError(LPError.CODE_ERROR_INVALID_PARAMS, "userNumber == null || userName == null || userType == null"));
             }
             return liveRoom;
         } else if (TextUtils.isEmpty(signEnterRoomModel.sign)) {
             if (roomStatusListener != null) {
-                roomStatusListener.onLaunchError(new LPError(-1006, "sign == null"));
+                roomStatusListener.onLaunchError(new LPError(LPError.CODE_ERROR_INVALID_PARAMS, "sign == null"));
             }
             return liveRoom;
         }

@@ -101,7 +101,7 @@ public class MasterServer extends LPWSServer {
         if (reconnectCount >= backupIpAddrs.size()) {
             //Reconnection failed
             if (subjectOfFailure != null) {
-                subjectOfFailure.onNext(new LPError(-1034, t));
+                subjectOfFailure.onNext(new LPError(LPError.CODE_ERROR_MASTERSERVER_LOSE_CONNECTION, t));
             }
             return;
         }

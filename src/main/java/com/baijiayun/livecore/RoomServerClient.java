@@ -1683,13 +1683,13 @@ public class RoomServerClient extends LPWSServer implements RoomServer {
         // A failure whose message mentions both "ping" and "pong" is reported at once. It does not
         // count toward reconnectCount and does not rotate addresses.
         if (e.getMessage() != null && e.getMessage().contains("ping") && e.getMessage().contains("pong")) {
-            emitFailure(new LPError(-1011, "\u4fe1\u4ee4\u901a\u9053\u65ad\u5f00\u8fde\u63a5"));
+            emitFailure(new LPError(LPError.CODE_ERROR_ROOMSERVER_LOSE_CONNECTION, "\u4fe1\u4ee4\u901a\u9053\u65ad\u5f00\u8fde\u63a5"));
             return;
         }
         // With no backup addresses this is true on the first failure, so there is no retry. With 3
         // backups, failures 1 to 3 retry and the 4th is reported.
         if (reconnectCount >= backupIpAddrs.size()) {
-            emitFailure(new LPError(-1011, "\u4fe1\u4ee4\u901a\u9053\u65ad\u5f00\u8fde\u63a5"));
+            emitFailure(new LPError(LPError.CODE_ERROR_ROOMSERVER_LOSE_CONNECTION, "\u4fe1\u4ee4\u901a\u9053\u65ad\u5f00\u8fde\u63a5"));
             return;
         }
         if (!backupIpAddrs.isEmpty()) {

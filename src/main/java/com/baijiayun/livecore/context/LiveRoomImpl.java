@@ -167,7 +167,7 @@ public class LiveRoomImpl implements LiveRoom {
         // An assistant is refused only when admin auth is present and denies notice. With no auth
         // model, the request goes through.
         if (isAssistant() && getAdminAuth() != null && !getAdminAuth().notice) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
 
         roomCore.getRoomServer().requestNoticeChange(type, announcementTitle, announcementContent);
@@ -505,7 +505,7 @@ public class LiveRoomImpl implements LiveRoom {
             // listener rather than as a return value.
             if (roomCore.getCurrentUser().type != LPConstants.LPUserType.Teacher &&
                     roomCore.getCurrentUser().type != LPConstants.LPUserType.Assistant) {
-                LPError error = new LPError(-1014,
+                LPError error = new LPError(LPError.CODE_ERROR_PERMISSION_DENY,
                         getResources().getString(R.string.lp_class_end_hint,
                                 getResources().getString(R.string.lp_override_role_teacher_or_assistant),
                                 getResources().getString(R.string.lp_override_class_end)));
@@ -517,7 +517,7 @@ public class LiveRoomImpl implements LiveRoom {
             // auth does not block.
             if (roomCore.getCurrentUser().type == LPConstants.LPUserType.Assistant &&
                     getAdminAuth() != null && !getAdminAuth().classStartEnd) {
-                roomStatusListener.onLivingError(LPError.getNewError(-1014,
+                roomStatusListener.onLivingError(LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY,
                         getResources().getString(R.string.lp_class_start_deny)));
                 return;
             }
@@ -532,7 +532,7 @@ public class LiveRoomImpl implements LiveRoom {
         if (roomCore.getGlobalVM().isClassStarted()) {
             if (roomStatusListener != null) {
                 roomStatusListener.onLivingError(LPError.getNewError(
-                        -1015,
+                        LPError.CODE_ERROR_STATUS_ERROR,
                         getResources().getString(R.string.lp_class_already_start_hint,
                                 getResources().getString(R.string.lp_override_class_start))));
             }
@@ -577,13 +577,13 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public LPError requestCloudRecord(LPConstants.CloudRecordStatus cloudRecordStatus) {
         if (!canCloudRecord()) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
 
         // Same rule as for announcements: only an explicit cloudRecord denial in a non-null admin
         // auth blocks an assistant.
         if (isAssistant() && getAdminAuth() != null && !getAdminAuth().cloudRecord) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
 
         roomCore.getGlobalVM().requestCloudRecord(cloudRecordStatus);
@@ -599,7 +599,7 @@ public class LiveRoomImpl implements LiveRoom {
             // nextFloat is uniform in [0, 1), so with a sensitivity of 0.3 about 70% of grabs fail
             // locally with -1046 and make no web request.
             if (random.nextFloat() > model.sensitivity) {
-                return Observable.error(new LPException(-1046, "大于老师的红包灵敏度"));
+                return Observable.error(new LPException(LPError.CODE_ERROR_RED_PACKET_LOW_SENSITIVITY, "大于老师的红包灵敏度"));
             }
         }
 
@@ -632,18 +632,18 @@ public class LiveRoomImpl implements LiveRoom {
     public Observable<PublishRedPacketModel> requestPublishRedPacket(int coin, int type, int id) {
         // 是否老师权限
         if (!isTeacher()) {
-            return Observable.error(new LPException(-1023, "仅老师可发布红包雨"));
+            return Observable.error(new LPException(LPError.CODE_ERROR_INVALID_USER_ROLE, "仅老师可发布红包雨"));
         }
 
         // Checks run in order: role (-1023), then parameters (-1006), then whether the feature is
         // enabled (-1014). Each failure is returned as an error stream rather than thrown.
         if (coin < 0 || type < coin || id < 0) {
-            return Observable.error(new LPException(-1006, "参数错误"));
+            return Observable.error(new LPException(LPError.CODE_ERROR_INVALID_PARAMS, "参数错误"));
         }
 
         // 是否开启红包雨功能
         if (getPartnerConfig().enableRedPacket != 1) {
-            return Observable.error(new LPException(-1014, "未启用功能"));
+            return Observable.error(new LPException(LPError.CODE_ERROR_PERMISSION_DENY, "未启用功能"));
         }
 
         JsonObject jsonObject = new JsonObject();

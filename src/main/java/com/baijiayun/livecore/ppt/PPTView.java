@@ -575,7 +575,7 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
     public void animPPTErrorFeedBack(LPError error) {
         // Any error other than code -2007 switches to the static view before the listener hears
         // about it.
-        if (error.getCode() != -2007) {
+        if (error.getCode() != LPError.CODE_ERROR_ANIMPPT_LOAD_TIMEOUT) {
             setAnimPPTEnable(false);
         }
         pptStatusListener.onPPTError(error);
@@ -859,21 +859,21 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
 
     public void addPPTWhiteboardPage() {
         if (!isMultiWhiteboardEnable()) {
-            pptStatusListener.onPPTError(new LPError(-2006, getResources().getString(R.string.string_core_ppt_whiteboard_not_support)));
+            pptStatusListener.onPPTError(new LPError(LPError.CODE_ERROR_NOT_SUPPORT_MULTI_WHITE_BOARD, getResources().getString(R.string.string_core_ppt_whiteboard_not_support)));
             return;
         }
         if (!pptvm.addPPTWhiteboardPage()) {
-            pptStatusListener.onPPTError(new LPError(-2004, getResources().getString(R.string.string_core_ppt_whiteboard_limit_add)));
+            pptStatusListener.onPPTError(new LPError(LPError.CODE_ERROR_ADD_WHITE_BOARD, getResources().getString(R.string.string_core_ppt_whiteboard_limit_add)));
         }
     }
 
     public void deletePPTWhiteboardPage(int pageIndex) {
         if (!isMultiWhiteboardEnable()) {
-            pptStatusListener.onPPTError(new LPError(-2006, getResources().getString(R.string.string_core_ppt_whiteboard_not_support)));
+            pptStatusListener.onPPTError(new LPError(LPError.CODE_ERROR_NOT_SUPPORT_MULTI_WHITE_BOARD, getResources().getString(R.string.string_core_ppt_whiteboard_not_support)));
             return;
         }
         if (!pptvm.deletePPTWhiteboardPage(pageIndex)) {
-            pptStatusListener.onPPTError(new LPError(-2005, getResources().getString(R.string.string_core_ppt_whiteboard_limit_delete)));
+            pptStatusListener.onPPTError(new LPError(LPError.CODE_ERROR_DELETE_WHITE_BOARD, getResources().getString(R.string.string_core_ppt_whiteboard_limit_delete)));
         }
     }
 

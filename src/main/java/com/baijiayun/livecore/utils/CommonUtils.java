@@ -78,15 +78,15 @@ public class CommonUtils {
         // Order sets priority: Unavailable, then Occupied, then Backstage. A video Unavailable
         // with an audio Occupied reports Unavailable.
         if (list.contains(LPConstants.MediaState.Unavailable)) {
-            return LPError.getNewError(-1040
+            return LPError.getNewError(LPError.CODE_ERROR_STUDENT_UNAVAILABLE
                     , context.getString(R.string.live_app_unavailable, userModel.name));
         }
         if (list.contains(LPConstants.MediaState.Occupied)) {
-            return LPError.getNewError(-1041
+            return LPError.getNewError(LPError.CODE_ERROR_STUDENT_OCCUPIED
                     , context.getString(R.string.live_app_occupied, userModel.name));
         }
         if (list.contains(LPConstants.MediaState.Backstage)) {
-            return LPError.getNewError(-1039
+            return LPError.getNewError(LPError.CODE_ERROR_STUDENT_BACKSTAGE
                     , context.getString(R.string.live_app_backstage, userModel.name));
         }
         return null;

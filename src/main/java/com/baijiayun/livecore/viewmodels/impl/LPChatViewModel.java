@@ -132,11 +132,11 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 getLPSDKContext().getGlobalVM().forbidSingleChat(user, forbid_time);
                 return null;
             } else {
-                return LPError.getNewError(-1014);
+                return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
             }
         } else {
             if (isAssistant() && getAdminAuth() != null && !getAdminAuth().forbidAndKick) {
-                return LPError.getNewError(-1014);
+                return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
             } else {
                 getLPSDKContext().getGlobalVM().forbidSingleChat(user, forbid_time);
                 return null;
@@ -670,7 +670,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, null, getLPSDKContext().getCurrentUser(), toUser, null);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "您已经被禁言了"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "您已经被禁言了"));
             }
             return;
         }
@@ -681,7 +681,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 if (isSecretSendForbidden()) {
                     addLocalMessage(message, null, getLPSDKContext().getCurrentUser(), toUser, null);
                 } else {
-                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
                 }
                 return;
             }
@@ -689,13 +689,13 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, null, getLPSDKContext().getCurrentUser(), toUser, null);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
             }
             return;
         } else {
             if (toUser != null && getLPSDKContext().getCurrentUser().getType() == LPConstants.LPUserType.Student
                     && (toUser.getType() == LPConstants.LPUserType.Student || toUser.getType() == LPConstants.LPUserType.Visitor)) {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "学生不能与学生私聊"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "学生不能与学生私聊"));
                 return;
             }
         }
@@ -757,7 +757,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, messageParser.getDataFromContent(message, width, height), getLPSDKContext().getCurrentUser(), toUser, null);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "您已经被禁言了"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "您已经被禁言了"));
             }
             return;
         }
@@ -767,7 +767,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 if (isSecretSendForbidden()) {
                     addLocalMessage(message, messageParser.getDataFromContent(message, width, height), getLPSDKContext().getCurrentUser(), toUser, null);
                 } else {
-                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
                 }
                 return;
             }
@@ -776,13 +776,13 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, messageParser.getDataFromContent(message, width, height), getLPSDKContext().getCurrentUser(), toUser, null);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
             }
             return;
         } else {
             if (toUser != null && getLPSDKContext().getCurrentUser().getType() == LPConstants.LPUserType.Student &&
                     (toUser.getType() == LPConstants.LPUserType.Student || toUser.getType() == LPConstants.LPUserType.Visitor)) {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "学生不能与学生私聊"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "学生不能与学生私聊"));
                 return;
             }
         }
@@ -847,7 +847,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, messageParser.getDataFromContent(message, 0, 0), getLPSDKContext().getCurrentUser(), toUser, null);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "您已经被禁言了"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "您已经被禁言了"));
             }
             return;
         }
@@ -857,7 +857,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 if (isSecretSendForbidden()) {
                     addLocalMessage(message, messageParser.getDataFromContent(message, 0, 0), getLPSDKContext().getCurrentUser(), toUser, null);
                 } else {
-                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
                 }
                 return;
             }
@@ -866,13 +866,13 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, messageParser.getDataFromContent(message, 0, 0), getLPSDKContext().getCurrentUser(), toUser, null);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
             }
             return;
         } else {
             if (toUser != null && getLPSDKContext().getCurrentUser().getType() == LPConstants.LPUserType.Student &&
                     (toUser.getType() == LPConstants.LPUserType.Student || toUser.getType() == LPConstants.LPUserType.Visitor)) {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "学生不能与学生私聊"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "学生不能与学生私聊"));
                 return;
             }
         }
@@ -895,7 +895,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, null, getLPSDKContext().getCurrentUser(), toUser, channel);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1015, "您已经被禁言了"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_STATUS_ERROR, "您已经被禁言了"));
             }
             return;
         }
@@ -905,7 +905,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 if (isSecretSendForbidden()) {
                     addLocalMessage(message, null, getLPSDKContext().getCurrentUser(), toUser, channel);
                 } else {
-                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                    getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
                 }
                 return;
             }
@@ -913,13 +913,13 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             if (isSecretSendForbidden()) {
                 addLocalMessage(message, null, getLPSDKContext().getCurrentUser(), toUser, channel);
             } else {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "禁言状态不能发送消息"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "禁言状态不能发送消息"));
             }
             return;
         } else {
             if (toUser != null && getLPSDKContext().getCurrentUser().getType() == LPConstants.LPUserType.Student &&
                     (toUser.getType() == LPConstants.LPUserType.Student || toUser.getType() == LPConstants.LPUserType.Visitor)) {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1017, "学生不能与学生私聊"));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_MESSAGE_SEND_FORBID, "学生不能与学生私聊"));
                 return;
             }
         }

@@ -108,7 +108,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
     @Override
     public LPError loadNextPage(String searchKey) {
         if (!hasMore) {
-            return new LPError(-1048, "cloud file no more");
+            return new LPError(LPError.CODE_ERROR_FILE_LOAD_NO_MORE, "cloud file no more");
         }
         List<LPCloudFileModel> list = dirRecords.getParameter();
         LPCloudFileModel current = list.size() == 0 ? null : list.get(list.size() - 1);
@@ -138,7 +138,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
     @Override
     public LPError requestAddCloudFile(LPCloudFileModel fileModel) {
         if (isAssistant() && getLPSDKContext().getGlobalVM().getAdminAuth() != null && !getLPSDKContext().getGlobalVM().getAdminAuth().documentUpload) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
         getLPSDKContext().getWebServer().getDocumentImages(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), fileModel.getFileId())
                 .firstElement()

@@ -191,7 +191,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         // An assistant is refused with -1014 only when admin auth is present and denies
         // documentUpload. Null admin auth lets the upload through. Non-assistants skip this check.
         if (isAssistant() && getLPSDKContext().getGlobalVM().getAdminAuth() != null && !getLPSDKContext().getGlobalVM().getAdminAuth().documentUpload) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
         // Disposing first means only the latest pending image lookup can add a document; an
         // earlier upload still waiting is dropped.
@@ -207,11 +207,11 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public LPError addDocument(LPUploadHomeworkModel uploadHomeworkModel) {
         if (isAssistant() && getLPSDKContext().getGlobalVM().getAdminAuth() != null && !getLPSDKContext().getGlobalVM().getAdminAuth().documentUpload) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
         // Homework upload needs enableUseHomeWork exactly 1; any other value returns -1014.
         if (getLPSDKContext().getPartnerConfig().enableUseHomeWork != 1) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
         RxUtils.dispose(documentUploadDisposable);
         documentUploadDisposable = getLPSDKContext().getWebServer()
@@ -252,7 +252,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public LPError addHomework(LPHomeworkModel lpHomeworkModel) {
         if (getLPSDKContext().getPartnerConfig().enableUseHomeWork != 1) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
         getLPSDKContext().getRoomServer().requestHomeworkAdd(lpHomeworkModel);
         return null;
@@ -460,7 +460,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
 
     public final LPError requestAddDocument(LPDocumentModel lpDocumentModel) {
         if (isAssistant() && getLPSDKContext().getGlobalVM().getAdminAuth() != null && !getLPSDKContext().getGlobalVM().getAdminAuth().documentUpload) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
         getLPSDKContext().getRoomServer().requestDocAdd(lpDocumentModel);
         return null;
@@ -474,7 +474,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public LPError deleteDocument(String docId) {
         if (isAssistant() && getLPSDKContext().getGlobalVM().getAdminAuth() != null && !getLPSDKContext().getGlobalVM().getAdminAuth().documentUpload) {
-            return LPError.getNewError(-1014);
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
         }
         // Non-admins get null back without any request being sent, so null does not mean the doc
         // was deleted. After deletion, the room is switched to doc "0", page 0.
@@ -504,10 +504,10 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         // Elsewhere, only teachers and assistants may.
         if (getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
             if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
-                return LPError.getNewError(-1023);
+                return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE);
             }
         } else if (!getLPSDKContext().isTeacherOrAssistant()) {
-            return LPError.getNewError(-1023);
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE);
         }
         if (authorize) {
             // Returns -1024 when adding a user that is already authorized or removing one that is
@@ -516,13 +516,13 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
             if (!pptAuthList.contains(userNumber)) {
                 pptAuthList.add(userNumber);
             } else {
-                return LPError.getNewError(-1024);
+                return LPError.getNewError(LPError.CODE_ERROR_INVALID_ARGUMENT);
             }
         } else {
             if (pptAuthList.contains(userNumber)) {
                 pptAuthList.remove(userNumber);
             } else {
-                return LPError.getNewError(-1024);
+                return LPError.getNewError(LPError.CODE_ERROR_INVALID_ARGUMENT);
             }
         }
         getLPSDKContext().getRoomServer().requestStudentPPTAuth(true, buildPPTAuthModel());

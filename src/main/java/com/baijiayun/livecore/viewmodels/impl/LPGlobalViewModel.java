@@ -1308,10 +1308,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             int type = networkChangeEvent.type();
             if (type == ConnectivityManager.TYPE_MOBILE
                     || type == ConnectivityManager.TYPE_MOBILE_DUN) {
-                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1002));
+                getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_NETWORK_MOBILE));
             }
         } else if (networkChangeEvent.state() == NetworkInfo.State.DISCONNECTED) {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1001,getLPSDKContext().getContext().getString(R.string.network_not_available)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_NETWORK_FAILURE,getLPSDKContext().getContext().getString(R.string.network_not_available)));
         }
     }
 
@@ -1404,10 +1404,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 int code = model.data.get("code").getAsInt();
                 switch (code) {
                     case 2:
-                        publishSubjectOfKickOut.onNext(LPError.getNewError(-1044, getLPSDKContext().getContext().getString(R.string.bjy_live_logout_class_room_close)));
+                        publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGOUT_CLASS_ROOM_CLOSE, getLPSDKContext().getContext().getString(R.string.bjy_live_logout_class_room_close)));
                         break;
                     case 3:
-                        publishSubjectOfKickOut.onNext(LPError.getNewError(-1045, getLPSDKContext().getContext().getString(R.string.bjy_live_logout_presenter_leave)));
+                        publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGOUT_PRESENTER_LEAVE, getLPSDKContext().getContext().getString(R.string.bjy_live_logout_presenter_leave)));
                         break;
                     case 4:
                         // Relies on the audition end info holding at least two entries, which are
@@ -1416,10 +1416,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                         publishSubjectOfKickOut.onNext(LPError.getNewError(-1032, info[0], info[1]));
                         break;
                     case 6:
-                        publishSubjectOfKickOut.onNext(LPError.getNewError(-1049, getLPSDKContext().getContext().getString(R.string.bjy_live_class_end_kick_out_tips)));
+                        publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_CLASS_END_KICK_OUT_TIPS, getLPSDKContext().getContext().getString(R.string.bjy_live_class_end_kick_out_tips)));
                         break;
                     case 7:
-                        LPError lpError = LPError.getNewError(-1050);
+                        LPError lpError = LPError.getNewError(LPError.CODE_ERROR_KICK_OUT_WITH_API);
                         // Code 7 carries its details through the "params" object instead of a
                         // message text.
                         lpError.setParams(model.data.get("params").getAsJsonObject());
@@ -1428,24 +1428,24 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     default:
                         if (model.data.has("not_block")) {
                             if (model.data.get("not_block").getAsInt() == 1) {
-                                publishSubjectOfKickOut.onNext(LPError.getNewError(-1047, kickOutTips));
+                                publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT_WITHOUT_BLOCK, kickOutTips));
                             } else {
-                                publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
+                                publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT, kickOutTips));
                             }
                         } else {
-                            publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
+                            publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT, kickOutTips));
                         }
                         break;
                 }
             } else {
                 if (model.data.has("not_block")) {
                     if (model.data.get("not_block").getAsInt() == 1) {
-                        publishSubjectOfKickOut.onNext(LPError.getNewError(-1047, kickOutTips));
+                        publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT_WITHOUT_BLOCK, kickOutTips));
                     } else {
-                        publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
+                        publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT, kickOutTips));
                     }
                 } else {
-                    publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
+                    publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT, kickOutTips));
                 }
             }
 
@@ -1457,12 +1457,12 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             if (model.to.equals(getLPSDKContext().getCurrentUser().userId)) {
                 if (model.data.has("not_block")) {
                     if (model.data.get("not_block").getAsInt() == 1) {
-                        publishSubjectOfKickOut.onNext(LPError.getNewError(-1047, kickOutTips));
+                        publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT_WITHOUT_BLOCK, kickOutTips));
                     } else {
-                        publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
+                        publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT, kickOutTips));
                     }
                 } else {
-                    publishSubjectOfKickOut.onNext(LPError.getNewError(-1018, kickOutTips));
+                    publishSubjectOfKickOut.onNext(LPError.getNewError(LPError.CODE_ERROR_LOGIN_KICK_OUT, kickOutTips));
                 }
             }
 
@@ -1488,7 +1488,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // are disconnected, so no media keeps running after the conflict.
         getLPSDKContext().getAVManager().getRecorder().stopPublishing();
         getLPSDKContext().getAVManager().getPlayer().release();
-        getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1013, "login conflict"));// 被踢掉
+        getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_LOGIN_CONFLICT, "login conflict"));// 被踢掉
         publishSubjectOfLoginConflict.onNext(model);
         ((RoomServerClient) getLPSDKContext().getRoomServer()).disconnect();
         ((ChatServerImpl) getLPSDKContext().getChatServer()).disconnect();
@@ -2092,7 +2092,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             getLPSDKContext().getRoomServer().requestForbidChat(getLPSDKContext().getCurrentUser(), LPUserModel.newLPUserModel(user), time);
             getLPSDKContext().getChatServer().requestForbidChat(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getCurrentUser(), LPUserModel.newLPUserModel(user), time);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_forbid_chat_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission))));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_forbid_chat_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission))));
         }
     }
 
@@ -2272,7 +2272,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(new Object());
             getLPSDKContext().getRoomServer().requestBroadcastSend("answer_end", jsonObject, false, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2285,7 +2285,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(answerSheetModel);
             getLPSDKContext().getRoomServer().requestBroadcastSend("answer_start", jsonObject, false, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2294,7 +2294,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(param);
             getLPSDKContext().getRoomServer().requestBroadcastSend("paint_color", jsonObject, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2303,7 +2303,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(bjTimerModel);
             getLPSDKContext().getRoomServer().requestBroadcastSend("bjy_timer_countdown", jsonObject, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2318,7 +2318,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             params.put("record_signal", getLPSDKContext().getRoomInfo().recordSignal);
             getLPSDKContext().getRoomServer().requestRecordCourse(isStart, getLPSDKContext().getCurrentUser().type, params);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_recorder_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission), getResources().getString(R.string.lp_override_cloud_record))));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_recorder_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission), getResources().getString(R.string.lp_override_cloud_record))));
         }
     }
 
@@ -2345,7 +2345,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonObject jsonObject = LPJsonUtils.toJsonObject(valueBean);
             getLPSDKContext().getRoomServer().requestBroadcastSend("component_destroy", jsonObject, false, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2357,7 +2357,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonElement jsonElement = LPJsonUtils.gson.fromJson(jsonString, JsonElement.class);
             getLPSDKContext().getRoomServer().requestBroadcastSend("divide_group", jsonElement, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2370,7 +2370,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             getLPSDKContext().getRoomServer().requestBroadcastSend("forbid_mic_change", jsonElement, true, true);
         } else {
             // This error carries no message, unlike the other permission failures.
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY));
         }
     }
 
@@ -2390,14 +2390,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             getLPSDKContext().getRoomServer().requestForbidAll(getLPSDKContext().getCurrentUser(), getLPSDKContext().getGroupId(), time);
             getLPSDKContext().getChatServer().requestForbidAll(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext().getCurrentUser(), getLPSDKContext().getGroupId(), time);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_forbid_chat_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission))));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_forbid_chat_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission))));
         }
     }
 
     public void requestForbidList() {
         // Either a teacher or assistant or a group teacher or assistant may fetch the forbid list.
         if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         } else {
             getLPSDKContext().getRoomServer().requestForbidList();
         }
@@ -2408,7 +2408,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonElement jsonElement = LPJsonUtils.jsonParser.parse("{forbid:" + (isForbidRaiseHand ? 1 : 0) + "}");
             getLPSDKContext().getRoomServer().requestBroadcastSend("forbid_raise_hand_change", jsonElement, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY));
         }
     }
 
@@ -2418,7 +2418,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonElement jsonElement = LPJsonUtils.jsonParser.parse("{forbid:" + (forbidSwitchPPT ? 1 : 0) + "}");
             getLPSDKContext().getRoomServer().requestBroadcastSend("is_student_can_change_ppt", jsonElement, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY));
         }
     }
 
@@ -2428,7 +2428,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             jsonObject.addProperty("can_operate", canOperate);
             getLPSDKContext().getRoomServer().requestBroadcastSend("h5_ppt_auth_update", jsonObject, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2436,7 +2436,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (isAdmin()) {
             getLPSDKContext().getRoomServer().requestKickOutUser(userNumber, isForbidEnter, isPrompt);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2447,7 +2447,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             getLPSDKContext().getRoomServer().requestBroadcastSend("web_page_info", j, true, true);
         } else {
             // -1014 goes to the room error listener, and nothing is sent.
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2459,7 +2459,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             j.addProperty("isVideoInMain", state);
             getLPSDKContext().getRoomServer().requestBroadcastSend("ppt_video_switch", j, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2479,7 +2479,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // broadcast.
             getLPSDKContext().getRoomServer().requestBroadcastSend("mute_all_mic", j, false, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2499,7 +2499,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonPrimitive jsonElement = new JsonPrimitive(mode.getMode());
             getLPSDKContext().getRoomServer().requestBroadcastSend("room_layout", jsonElement, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2511,7 +2511,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             getLPSDKContext().getRoomServer().requestBroadcastSend("tool_timer_revoke", j, false, true);
             getLPSDKContext().getRoomServer().requestBroadcastSend("tool_timer_cache", j, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2524,7 +2524,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             j.addProperty("start_time", System.currentTimeMillis());
             getLPSDKContext().getRoomServer().requestBroadcastSend("tool_timer_cache", j, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2533,7 +2533,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             JsonObject j = LPJsonUtils.toJsonObject(model);
             getLPSDKContext().getRoomServer().requestBroadcastSend("allow_upload_homework", j, true, true);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -2555,13 +2555,13 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // size. Content longer than maxCustomBroadcastLength is rejected with -1021 before any
             // role check.
             if (contentStr.length() > maxCustomBroadcastLength) {
-                return LPError.getNewError(-1021);
+                return LPError.getNewError(LPError.CODE_ERROR_INVALID_SIGNAL_VALUE);
             }
 
             // This check comes after the size check, so oversized content from a robot returns
             // -1021 rather than -1022.
             if (isRobot()) {
-                return LPError.getNewError(-1022);
+                return LPError.getNewError(LPError.CODE_ERROR_SIGNAL_FREQUENCY_TOO_HIGH);
             }
 
             // Custom-cast keys go out for any non-robot role. Only configured broadcast keys need
@@ -2572,14 +2572,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 if (isAdmin()) {
                     getLPSDKContext().getRoomServer().requestBroadcastSend(key, LPJsonUtils.toJsonObject(content), isCache, true);
                 } else {
-                    return LPError.getNewError(-1023);
+                    return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE);
                 }
             }
             // A null return means the request was handed to the room server. Every failure returns
             // a new LPError instead.
             return null;
         }
-        return LPError.getNewError(-1020);
+        return LPError.getNewError(LPError.CODE_ERROR_INVALID_SIGNAL_KEY);
     }
 
     //上行丢包率上报
@@ -2592,12 +2592,12 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     public LPError sendQuestion(String questionContent) {
         // isQuestionForbidStatus 是问答提问是否被禁
         if (isQuestionForbidStatus) {
-            return new LPError(-1028, "已被老师禁止提问");
+            return new LPError(LPError.CODE_ERROR_QUESTION_SEND_FORBID, "已被老师禁止提问");
         } else {
             // When questions are not forbidden locally, the partner config must still equal
             // exactly 1. Both this case and the local forbid return the same -1028 error.
             if (getLPSDKContext().getPartnerConfig().enableLiveQuestionAnswer != 1) {
-                return new LPError(-1028, "已被老师禁止提问");
+                return new LPError(LPError.CODE_ERROR_QUESTION_SEND_FORBID, "已被老师禁止提问");
             }
         }
         // Audition users are refused only after both forbid checks pass, so a forbidden auditioner
@@ -2898,7 +2898,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         } else {
             // This is the same -1014 code as the other role checks, but the message is built from
             // the recorder hint with the cloud-record text filled in.
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getResources().getString(R.string.lp_recorder_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission), getResources().getString(R.string.lp_override_cloud_record))));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getResources().getString(R.string.lp_recorder_hint, getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission), getResources().getString(R.string.lp_override_cloud_record))));
         }
     }
 
@@ -2912,7 +2912,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         if (useCustomerBroadcast || customKeys.contains(broadcastEvent)) {
             // Robots are rejected only after the event has been accepted, so an event matching
             // neither check returns -1020 even for a robot.
-            if (isRobot()) return LPError.getNewError(-1022);
+            if (isRobot()) return LPError.getNewError(LPError.CODE_ERROR_SIGNAL_FREQUENCY_TOO_HIGH);
             // When both checks pass, the custom-cast request is used rather than the
             // broadcast-cache request.
             if (useCustomerBroadcast) {
@@ -2924,7 +2924,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // sent".
             return null;
         } else {
-            return LPError.getNewError(-1020);
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_SIGNAL_KEY);
         }
     }
 

@@ -277,12 +277,12 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
     public void requestStudentExtCameraChange(boolean openCamera, IUserModel userModel) {
 
         if (userModel.getEndType() == LPConstants.LPEndType.iOS || userModel.getEndType() == LPConstants.LPEndType.Android) {
-            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(-1043, getLPSDKContext().getContext().getString(R.string.live_app_ext_camera_error_tip)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_CAMERA_SHARE, getLPSDKContext().getContext().getString(R.string.live_app_ext_camera_error_tip)));
             return;
         }
 
         if (!getLPSDKContext().isTeacherOrAssistant()) {
-            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(-1023));
+            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE));
             return;
         }
 
@@ -291,7 +291,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
         } else if (!openCamera && assistCameraList.contains(userModel.getNumber())) {
             assistCameraList.remove(userModel.getNumber());
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(-1024));
+            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_INVALID_ARGUMENT));
             return;
         }
 
@@ -305,7 +305,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
         }
         if (!getLPSDKContext().getPartnerConfig().enableAppScreenShare) {
             if (userModel.getEndType() == LPConstants.LPEndType.iOS || userModel.getEndType() == LPConstants.LPEndType.Android) {
-                getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(-1042, getLPSDKContext().getContext().getString(R.string.live_app_screen_share_error_tip)));
+                getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_SCREEN_SHARE, getLPSDKContext().getContext().getString(R.string.live_app_screen_share_error_tip)));
                 return;
             }
         }
@@ -318,7 +318,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
         }
 
         if (!canScreenShare) {
-            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(-1023));
+            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE));
             return;
         }
 
@@ -327,7 +327,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
         } else if (!isOpened && screenShareList.contains(userModel.getNumber())) {
             screenShareList.remove(userModel.getNumber());
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(-1024));
+            getLPSDKContext().getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_INVALID_ARGUMENT));
             return;
         }
 
@@ -511,7 +511,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
     @Override
     public LPError sendBroadcastOfCloudVideoTime(String fid, int currentTime) {
         if (!getLPSDKContext().getGlobalVM().isAdmin()) {
-            return LPError.getNewError(-1014, "老师或助教才有权限");
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY, "老师或助教才有权限");
         }
 
         LPPlayCloudVideoModel playCloudVideoModel;
@@ -523,7 +523,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
         }
 
         if (Math.abs(playCloudVideoModel.currentTime - currentTime) < 5) {
-            return LPError.getNewError(-1022, "发送频率过快");
+            return LPError.getNewError(LPError.CODE_ERROR_SIGNAL_FREQUENCY_TOO_HIGH, "发送频率过快");
         }
 
         playCloudVideoModel.currentTime = currentTime;
@@ -534,7 +534,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
     @Override
     public LPError sendBroadcastOfCloudVideoStatus(String fid, LPConstants.LPCloudVideoStatus status) {
         if (!getLPSDKContext().getGlobalVM().isAdmin()) {
-            return LPError.getNewError(-1014, "老师或助教才有权限");
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY, "老师或助教才有权限");
         }
 
         LPPlayCloudVideoModel playCloudVideoModel;
@@ -552,7 +552,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
     @Override
     public LPError sendBroadcastOfCloudVideoSpeed(String fid, float speed) {
         if (!getLPSDKContext().getGlobalVM().isAdmin()) {
-            return LPError.getNewError(-1014, "老师或助教才有权限");
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY, "老师或助教才有权限");
         }
         LPPlayCloudVideoModel playCloudVideoModel;
         if (!cloudVideoModels.containsKey(fid)) {
@@ -655,7 +655,7 @@ public class LPMediaViewModel extends LPBaseViewModel implements LPMediaVM, Defa
     @Override
     public LPError sendBroadcastOfTerminateExtraStream(LPConstants.MediaSourceType mediaSourceType) {
         if (!getLPSDKContext().getGlobalVM().isAdmin()) {
-            return LPError.getNewError(-1014, "老师或助教才有权限");
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY, "老师或助教才有权限");
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", LPMediaIdUtils.transferBackMediaId(String.valueOf(mediaSourceType.getValue())));

@@ -108,7 +108,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
                     if (whiteboardId < 0) {
                         PublishSubject<Integer> failedAdd = publishSubjectOfWhiteboardAdd;
                         publishSubjectOfWhiteboardAdd = PublishSubject.create();
-                        failedAdd.onError(new LPError(-2004, "添加白板失败"));
+                        failedAdd.onError(new LPError(LPError.CODE_ERROR_ADD_WHITE_BOARD, "添加白板失败"));
                     } else {
                         publishSubjectOfWhiteboardAdd.onNext(whiteboardId);
                     }
@@ -122,7 +122,7 @@ public class LPPPTViewModel extends LPBaseViewModel implements PPTVM {
                         // Same rule for deletion, with error -2005.
                         PublishSubject<Integer> failedDelete = publishSubjectOfWhiteboardDelete;
                         publishSubjectOfWhiteboardDelete = PublishSubject.create();
-                        failedDelete.onError(new LPError(-2005, "删除白板失败"));
+                        failedDelete.onError(new LPError(LPError.CODE_ERROR_DELETE_WHITE_BOARD, "删除白板失败"));
                     } else {
                         publishSubjectOfWhiteboardDelete.onNext(whiteboardId);
                     }

@@ -114,7 +114,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
             return null;
         }
         // -1014 is the no-permission code, also returned by the room requests below.
-        return LPError.getNewError(-1014, NO_PERMISSION_MESSAGE);//保存失败，没有课堂测验操作权限
+        return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY, NO_PERMISSION_MESSAGE);//保存失败，没有课堂测验操作权限
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
             getLPSDKContext().getRoomServer().requestQuizSolution(quizId, paper);
             return null;
         }
-        return LPError.getNewError(-1014);
+        return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
             getLPSDKContext().getRoomServer().requestQuizStart(quizId, isGrade);
             return null;
         }
-        return LPError.getNewError(-1014);
+        return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LPQuizViewModel extends LPBaseViewModel implements QuizVM {
             getLPSDKContext().getRoomServer().requestQuizEnd(quizId);
             return null;
         }
-        return LPError.getNewError(-1014);
+        return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
     }
 
     @Override

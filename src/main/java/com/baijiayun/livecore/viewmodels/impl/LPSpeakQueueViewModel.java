@@ -1055,7 +1055,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
             if (onSpeakApplyCountDownListener != null) {
                 onSpeakApplyCountDownListener.onTimeOut();
             }
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1019));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_FORBID_RAISE_HAND));
         } else {
             if (requestSpeakApply()) {
                 int timeDelay = getLPSDKContext().getPartnerConfig().getRaiseHandTimeout();
@@ -1078,7 +1078,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     @Override
     public boolean requestSpeakApply() {
         if (getLPSDKContext().getGlobalVM().getForbidRaiseHandStatus()) {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1019, "已禁止举手"));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_FORBID_RAISE_HAND, "已禁止举手"));
             return false;
         }
         getLPSDKContext().getRoomServer().requestStuSpeakApply(getLPSDKContext().getCurrentUser());
@@ -1435,11 +1435,11 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         //onlyTeacherOrAssistant控制
         if (getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
             if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
-                return LPError.getNewError(-1023);
+                return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE);
             }
         } else {
             if (!getLPSDKContext().isTeacherOrAssistant()) {
-                return LPError.getNewError(-1023);
+                return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE);
             }
         }
 
@@ -1453,7 +1453,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
             studentsDrawingAuth.remove(studentNumber);
             lpstudentAuthModel.studentsPaintAuth = studentsDrawingAuth;
         } else {
-            return LPError.getNewError(-1024);
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_ARGUMENT);
         }
 
         getLPSDKContext().getRoomServer().requestStudentDrawingAuth(true, lpstudentAuthModel);
@@ -1563,7 +1563,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         if (getLPSDKContext().getGlobalVM().isAdmin()) {
             getLPSDKContext().getRoomServer().requestMirrorModeSwitch(peerId, peerNumber, to_all, isHorizonMirror);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getLPSDKContext().getContext().getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getLPSDKContext().getContext().getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 
@@ -1572,7 +1572,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         if (getLPSDKContext().getGlobalVM().isAdmin()) {
             getLPSDKContext().getRoomServer().requestMirrorModeAllSwitch(isHorizonMirror, isVerticalMirror);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014, getLPSDKContext().getContext().getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY, getLPSDKContext().getContext().getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }
 

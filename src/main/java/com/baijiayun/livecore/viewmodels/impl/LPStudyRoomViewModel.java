@@ -604,7 +604,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         if (getLPSDKContext().isTeacherOrAssistant()) {
             getLPSDKContext().getRoomServer().requestStudyRoomChange(mode);
         } else {
-            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(-1014,
+            getLPSDKContext().getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_PERMISSION_DENY,
                     getLPSDKContext().getContext().getResources().getString(R.string.lp_override_role_teacher_or_assistant_has_permission)));
         }
     }

@@ -272,10 +272,10 @@ public class LPAVManagerImpl implements LPAVManager {
                 // Camera permission and render-limit codes go to the room error listener as -1035
                 // and -1036, not to the recorder.
                 case 11003:
-                    sdkContext.getRoomErrorListener().onLivingError(new LPError(-1035, "无摄像头权限"));
+                    sdkContext.getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_NO_CAMERA_PERMISSION, "无摄像头权限"));
                     break;
                 case 20006:
-                    sdkContext.getRoomErrorListener().onLivingError(new LPError(-1036, "超过当前设备支持最大渲染路数"));
+                    sdkContext.getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_EXCEED_MAX_STREAM_NUMBER, "超过当前设备支持最大渲染路数"));
                     break;
                 default:
                     break;
@@ -538,11 +538,11 @@ public class LPAVManagerImpl implements LPAVManager {
                     player = new LPPlayerBase(sdkContext, mediaServerInfoModel);
                     recorder = new LPRecorderImpl();
                 } else {
-                    return new LPError(-2001, "AVSDK 底层不再支持");
+                    return new LPError(LPError.CODE_ERROR_WEBRTC_TYPE_NOT_SUPPORT, "AVSDK 底层不再支持");
                 }
                 break;
             case 1:
-                return new LPError(-2001, "百家云 Webrtc 底层不再支持");
+                return new LPError(LPError.CODE_ERROR_WEBRTC_TYPE_NOT_SUPPORT, "百家云 Webrtc 底层不再支持");
             case 2:
             case 3:
             case 4:
@@ -758,7 +758,7 @@ public class LPAVManagerImpl implements LPAVManager {
         // -2 is reported as an unsupported device. The flag below is still set, so leaveRoom will
         // still dispose the engine.
         if (code == -2) {
-            sdkContext.getRoomErrorListener().onLivingError(new LPError(-2000, "暂不支持您的设备"));
+            sdkContext.getRoomErrorListener().onLivingError(new LPError(LPError.CODE_ERROR_DEVICE_NOT_SUPPORTED, "暂不支持您的设备"));
         }
         joinedRoom = true;
     }

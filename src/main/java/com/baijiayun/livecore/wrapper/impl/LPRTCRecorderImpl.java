@@ -180,7 +180,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
 
     public final boolean attachAudioInternal(boolean isNeedNotifyServer) {
         if (!sdkContext.getGlobalVM().isClassStarted()) {
-            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(-1038, "上课状态才能开始推流"));
+            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_CLASS_NOT_STARTED, "上课状态才能开始推流"));
             return false;
         }
         // Not published yet: remember the request so onPublishResult can attach audio later.
@@ -220,7 +220,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
 
     public final boolean attachVideoInternal(boolean isNeedNotifyServer) {
         if (!sdkContext.getGlobalVM().isClassStarted()) {
-            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(-1038, "上课状态才能开始推流"));
+            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_CLASS_NOT_STARTED, "上课状态才能开始推流"));
             return false;
         }
         // A replaced user shows the video of the as-camera model and asks that remote user to turn
@@ -610,7 +610,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
             return;
         }
         if (!sdkContext.getGlobalVM().isClassStarted()) {
-            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(-1038, "上课状态才能开始推流"));
+            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_CLASS_NOT_STARTED, "上课状态才能开始推流"));
             return;
         }
 
@@ -692,7 +692,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     public LPError setCaptureVideoDefinition(LPConstants.LPResolutionType type) {
         // The resolution cannot change while sharing the screen.
         if (isScreenSharing()) {
-            return LPError.getNewError(-1051, "正在屏幕分享，不能切换分辨率");
+            return LPError.getNewError(LPError.CODE_ERROR_RESOLUTION_CHANGE_WITH_SCREEN_SHARING, "正在屏幕分享，不能切换分辨率");
         }
         // The cap is the smaller of maxResolutionHeight and 1080. With a cap of 720, a request for
         // 1080 sets 720 and returns -1030. A request below LOW sets LOW and returns -1029.
@@ -700,10 +700,10 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
         int defaultHeight = Math.min(maxResolutionHeight, LPConstants.LPResolutionType._1080.getResolutionHeight());
         if (type.getResolutionHeight() > defaultHeight) {
             changeResolution(LPConstants.LPResolutionType.from(LPConstants.LPResolutionType.getTypeValue(defaultHeight)));
-            return LPError.getNewError(-1030, "超出可设置分辨率范围，已设置最高分辨率");
+            return LPError.getNewError(LPError.CODE_ERROR_OUTOF_VIDEO_RESOLUTION_HIGH, "超出可设置分辨率范围，已设置最高分辨率");
         } else if (type.getResolutionHeight() < LPConstants.LPResolutionType.LOW.getResolutionHeight()) {
             changeResolution(LPConstants.LPResolutionType.LOW);
-            return LPError.getNewError(-1029, "超出可设置分辨率范围，已设置最低分辨率");
+            return LPError.getNewError(LPError.CODE_ERROR_OUTOF_VIDEO_RESOLUTION_LOW, "超出可设置分辨率范围，已设置最低分辨率");
         } else {
             changeResolution(type);
             return null;
@@ -737,7 +737,7 @@ public class LPRTCRecorderImpl implements LPRecorder, IDebugLink {
     @Override
     public void setPreview(boolean isFrontCamera, LPCameraView preview) {
         if (!sdkContext.getGlobalVM().isClassStarted()) {
-            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(-1038, "上课状态才能开始推流"));
+            sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError(LPError.CODE_ERROR_CLASS_NOT_STARTED, "上课状态才能开始推流"));
             return;
         }
         previewView = preview;

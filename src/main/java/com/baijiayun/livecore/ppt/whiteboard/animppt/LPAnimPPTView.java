@@ -484,7 +484,7 @@ public class LPAnimPPTView extends BJWebViewImpl implements LPAnimPPTContract.Vi
                         // With no listener set, the timeout produces no error, but the timer is
                         // still cancelled.
                         if (listener != null) {
-                            listener.onAnimPPPTLoadError(new LPError(-2007, "PPT动画加载失败！"));
+                            listener.onAnimPPPTLoadError(new LPError(LPError.CODE_ERROR_ANIMPPT_LOAD_TIMEOUT, "PPT动画加载失败！"));
                             AliYunLogHelper.getInstance().addErrorLog("PPT动画加载失败！");
                         }
                         RxUtils.dispose(disposableOfAnimPPTWaitTimer);
