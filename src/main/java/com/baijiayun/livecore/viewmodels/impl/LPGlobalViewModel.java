@@ -1217,7 +1217,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
 
     /**
-     * A null "value" is invalid. A value of type JsonPrimitive is valid only when A() gives non-empty text.
+     * A null "value" is invalid. A value of type JsonPrimitive is valid only when getAsString() gives non-empty text.
      * Any other non-null value is valid.
      */
     private boolean isValidJson(LPJsonModel jsonModel) {
@@ -2126,7 +2126,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
 
     public boolean isMixStreamPad() {
-        // If j() gives null, report false instead of unboxing null into a NullPointerException.
+        // If getValue() gives null, report false instead of unboxing null into a NullPointerException.
         if (subjectOfMixStreamPad.getValue() == null) {
             return false;
         }

@@ -28,7 +28,7 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
 
     @Override
     public List<LPBranchHallListInfo> getBranchHallInfoList() {
-        // Returns the result of j() on the shared observable instead of subscribing to it.
+        // Returns the result of getValue() on the shared observable instead of subscribing to it.
         return getLPSDKContext().getGlobalVM().getObservableOfBranchHallInfoList().getValue();
     }
 
