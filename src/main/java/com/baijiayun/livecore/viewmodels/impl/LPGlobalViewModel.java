@@ -1180,7 +1180,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         while (it.hasNext()) {
             // Entries exactly 60000 ms old are kept. Only entries strictly older than that are
             // dropped.
-            if (time - it.next() > 60 * 1000) {
+            if (time - it.next() > _1minute) {
                 it.remove();
             }
         }
@@ -1190,7 +1190,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             return false;
         }
         // 保证当前缓存中保存最多60条数据，判断最近1s内次数是否超过5次,是 则判定为机器人
-        if (frequencyControlList.size() >= 60) {
+        if (frequencyControlList.size() >= _1minuteMaxSignal) {
             return true;
         }
         // Scans from the newest entry backwards and stops at the first one 1 s old or more. This
@@ -1199,7 +1199,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         int size = frequencyControlList.size() - 1;
         int startCount = 0;
         while (size >= 0) {
-            if (time - frequencyControlList.get(size) < 1000) {
+            if (time - frequencyControlList.get(size) < _1second) {
                 startCount++;
                 size--;
             } else {
@@ -1209,7 +1209,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // Rejects at 6 or more entries within the last second. Example: entries at t-3000, t-800,
         // t-600, t-400, t-200 and t-100 give startCount 5, so the call is allowed and recorded.
         // One more entry within the second would reject it.
-        if (startCount > 5) {
+        if (startCount > _1secondMaxSignal) {
             return true;
         }
         frequencyControlList.add(time);
