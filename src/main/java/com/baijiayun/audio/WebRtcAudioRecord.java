@@ -584,7 +584,7 @@ class WebRtcAudioRecord {
                     if (Build.VERSION.SDK_INT >= 29) {
                         Iterator<AudioRecordingConfiguration> iter = configs.iterator();
                         while (iter.hasNext()) {
-                            AudioRecordingConfiguration config = (AudioRecordingConfiguration) iter.next();
+                            AudioRecordingConfiguration config = iter.next();
                             // Only the configuration whose client session matches the real
                             // record's session raises silenced or cancelled callbacks.
                             if (config.getClientAudioSessionId() == sessionId) {

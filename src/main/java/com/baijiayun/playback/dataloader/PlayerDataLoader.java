@@ -190,7 +190,7 @@ public class PlayerDataLoader {
         params.put("is_download", String.valueOf(isDownload ? 1 : 0));
         params.put("supports_https", "1");
         return apiService.getLoadRoomInfoObservable(params)
-                .map(baseResult -> (PBRoomData) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -219,7 +219,7 @@ public class PlayerDataLoader {
         }
         params.put("supports_https", "1");
         return apiService.getLoadVideoInfoObservable(params)
-                .map(baseResult -> (VideoItem) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -319,7 +319,7 @@ public class PlayerDataLoader {
         Map<String, String> params = new HashMap<>();
         params.put("video_unique", fileId);
         return apiService.getKeyFrameModel(params)
-                .map(baseResult -> (KeyFrameModel) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -329,14 +329,14 @@ public class PlayerDataLoader {
         params.put("user_number", limit);
         params.put("video_unique", fileId);
         return apiService.getVideoQuizList(params)
-                .map(baseResult -> (VideoQuizListModel) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
     public Observable<String> saveVideoQuizAnswer(VideoQuizAnswerModel answerModel) {
         Map<String, String> params = PBJsonUtils.convertRequestJsonToMap(answerModel);
         return apiService.saveVideoQuizAnswer(params)
-                .map(baseResult -> (String) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -349,7 +349,7 @@ public class PlayerDataLoader {
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));
         return apiService.getVideoCommentList(token, params)
-                .map(baseResult -> (LPCommentDataModel) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -364,7 +364,7 @@ public class PlayerDataLoader {
             params.put("avatar", avatar);
         }
         return apiService.postComment(token, params)
-                .map(baseResult -> (Boolean) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -381,7 +381,7 @@ public class PlayerDataLoader {
         params.put("video_unique", videoUniqueID);
         params.put("comment_id", commentID);
         return apiService.deleteComment(token, params)
-                .map(baseResult -> (Boolean) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -400,7 +400,7 @@ public class PlayerDataLoader {
         params.put("comment_id", commentID);
         params.put("is_like", isLike ? "1" : "0");
         return apiService.likeComment(token, params)
-                .map(baseResult -> (Boolean) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 
@@ -486,7 +486,7 @@ public class PlayerDataLoader {
         Map<String, String> params = new HashMap<>();
         params.put("class_id", classId);
         return apiService.getEmojiInfoObservable(params)
-                .map(baseResult -> (ExpressionData) baseResult.data)
+                .map(baseResult -> baseResult.data)
                 .compose(RxUtils.observableIO2Main());
     }
 

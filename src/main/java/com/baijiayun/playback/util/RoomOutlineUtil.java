@@ -71,6 +71,6 @@ public class RoomOutlineUtil {
             }
         }
         // Sorts ascending by offset time.
-        Collections.sort(list, (o1, o2) -> (int) (o1.getOffsetTimeStampMs() - o2.getOffsetTimeStampMs()));
+        Collections.sort(list, (o1, o2) -> o1.getOffsetTimeStampMs() - o2.getOffsetTimeStampMs());
     }
 }
