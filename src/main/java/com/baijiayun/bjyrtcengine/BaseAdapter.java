@@ -240,8 +240,7 @@ abstract public class BaseAdapter {
     public BJYRtcEngine.BJYVideoResolution getVideoResolution() {
         if(mVideoEncConfig!=null){
             VideoBaseProps props = mVideoEncConfig.getSelectedVideoProp();
-            BJYRtcEngine.BJYVideoResolution resolution = new BJYRtcEngine.BJYVideoResolution(props.resolution.width,props.resolution.height);
-            return resolution;
+            return new BJYRtcEngine.BJYVideoResolution(props.resolution.width,props.resolution.height);
         }
         return null;
     }

@@ -315,8 +315,7 @@ public class DocPageController {
      * throws.
      */
     public float getScale() {
-        float scale = Float.parseFloat(docUpdateModel.extra.scale);
-        return scale;
+        return Float.parseFloat(docUpdateModel.extra.scale);
     }
     //endregion
 

@@ -32,8 +32,7 @@ public class NoticeChangeSelector extends BaseSignalSelector {
             if (message.has("is_sticky") && message.get("is_sticky").getAsBoolean()) {
                 return false;
             }
-            Message2 m2 = new Message2(message, ts, messageType);
-            items.add(m2);
+            items.add(new Message2(message, ts, messageType));
             return true;
         }
         return false;

@@ -63,8 +63,7 @@ public class UserCountSelector extends BaseSignalSelector {
             if (ts == -1) {
                 return false;
             }
-            Message2 m2 = new Message2(message, ts, messageType);
-            countEvents.add(m2);
+            countEvents.add(new Message2(message, ts, messageType));
             int count = message.get("user_count").getAsInt();
             // A later count above 200 moves the cutoff to its own time. Events stored before it
             // are kept.

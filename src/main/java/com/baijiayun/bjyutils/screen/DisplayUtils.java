@@ -84,15 +84,13 @@ public class DisplayUtils {
         if (!isShow) {
             return 0;
         } else {
-            int result = 0;
             Resources resources = activity.getResources();
             // getIdentifier returns 0 when the name is not found, and getDimensionPixelSize(0)
             // then throws Resources.NotFoundException.
             int resourceId = resources.getIdentifier("navigation_bar_height",
                     "dimen", "android");
             //获取NavigationBar的高度
-            result = resources.getDimensionPixelSize(resourceId);
-            return result;
+            return resources.getDimensionPixelSize(resourceId);
         }
     }
 
@@ -275,8 +273,7 @@ public class DisplayUtils {
         float scaleHeight = (float) newHeight / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBitMap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-        return newBitMap;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
 

@@ -1109,8 +1109,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
       return -1;
     }
     try {
-      int version = Integer.parseInt(versionQueryValue);
-      return version;
+      return Integer.parseInt(versionQueryValue);
     } catch (NumberFormatException e) {
       e.printStackTrace();
     }

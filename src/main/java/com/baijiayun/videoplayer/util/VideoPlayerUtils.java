@@ -201,12 +201,10 @@ public class VideoPlayerUtils {
 
     public static byte[] aesDecrypt(byte[] aesKey, byte[] src) {
         try {
-            byte[] raw = aesKey;
-            SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
+            SecretKeySpec skeySpec = new SecretKeySpec(aesKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] original = cipher.doFinal(src);
-            return original;
+            return cipher.doFinal(src);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -403,9 +401,8 @@ public class VideoPlayerUtils {
 
     //生成随机的uuid
     private static String generateUUID() {
-        String uuid = String.format("%s-%s-%s-%s-%s", seed() + seed(), seed(), seed(), seed(),
+        return String.format("%s-%s-%s-%s-%s", seed() + seed(), seed(), seed(), seed(),
                 seed() + seed() + seed());
-        return uuid;
     }
 
     private static String seed() {
@@ -413,8 +410,7 @@ public class VideoPlayerUtils {
         int bound = base << 16;
         int num = (int) ((1 + Math.random()) * bound);//0.0-1.0
         String s = Integer.toHexString(num);
-        s = s.substring(1);
-        return s;
+        return s.substring(1);
     }
 
     //获取UUID

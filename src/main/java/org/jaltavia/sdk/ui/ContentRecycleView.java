@@ -640,8 +640,7 @@ public class ContentRecycleView extends RecyclerView {
                             parent,
                             false));
                 }
-                SdkConfigInfoViewHolder holder = sdkConfigInfoViewHolder;
-                return holder;
+                return sdkConfigInfoViewHolder;
             } else if (viewType == CARD_VIEW_TYPE.API_CALL.ordinal()) {
                 if (apiCallViewHolder == null) {
                     apiCallViewHolder = new ApiCallViewHolder(
@@ -649,8 +648,7 @@ public class ContentRecycleView extends RecyclerView {
                                     parent,
                                     false));
                 }
-                ApiCallViewHolder holder = apiCallViewHolder;
-                return holder;
+                return apiCallViewHolder;
             } else if (viewType == CARD_VIEW_TYPE.LOCAL_USER_INFO.ordinal()) {
                 if (localUserInfoViewHolder == null) {
                     localUserInfoViewHolder = new LocalUserInfoViewHolder(
@@ -658,15 +656,12 @@ public class ContentRecycleView extends RecyclerView {
                                     parent,
                                     false));
                 }
-                LocalUserInfoViewHolder holder = localUserInfoViewHolder;
-                return holder;
+                return localUserInfoViewHolder;
             } else if (viewType == CARD_VIEW_TYPE.REMOTE_USER_INFO.ordinal()) {
-                RemoteUserInfoViewHolder remoteUserInfoViewHolder = new RemoteUserInfoViewHolder(
+                return new RemoteUserInfoViewHolder(
                         inflater.inflate(R.layout.remote_user_info,
                                 parent,
                                 false));
-                RemoteUserInfoViewHolder holder = remoteUserInfoViewHolder;
-                return holder;
             }
             // Reached only for a type outside the enum. getItemViewType never returns such a type.
             return null;
