@@ -17,7 +17,7 @@ class LowLatencyAudioBufferManager {
     private long lastCheckMs;
 
     public void maybeAdjustBufferSize(IAudioTrackWrap audioTrack) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         long now = System.currentTimeMillis();

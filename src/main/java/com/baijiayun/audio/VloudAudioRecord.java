@@ -104,7 +104,7 @@ class VloudAudioRecord implements WebRtcAudioRecord.IAudioRecordWrap {
      */
     private void scheduleSessionCheck() {
         audioSourceMatchesRecordingSession = null;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         final int sessionId = audioRecord.getAudioSessionId();

@@ -500,7 +500,7 @@ class WebRtcAudioRecord {
      * callback.
      */
     public void release() {
-        if (Build.VERSION.SDK_INT >= 24 && this.recordingCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.recordingCallback != null) {
             this.audioManager.unregisterAudioRecordingCallback(this.recordingCallback);
         }
 
@@ -515,8 +515,8 @@ class WebRtcAudioRecord {
     /**
      * Stored for every later start. Applied immediately to the active record if there is one.
      */
-    @TargetApi(23)
-    @RequiresApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     public void setPreferredDevice(@Nullable AudioDeviceInfo preferredDevice) {
         if (preferredDevice != null) {
             BRTCUtils.reportAndLogout2(TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM, "setPreferredDevice: (" + preferredDevice.getId() + ", " + WebRtcAudioUtils.deviceTypeToString(preferredDevice.getType()) + ")");
@@ -553,7 +553,7 @@ class WebRtcAudioRecord {
             this.isAcousticEchoCancelerSupported = isAcousticEchoCancelerSupported;
             this.isNoiseSuppressorSupported = isNoiseSuppressorSupported;
             this.isAutomaticGainControlSupported = isAutomaticGainControlSupported;
-            if (Build.VERSION.SDK_INT >= 24) {//android7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.createRecordingCallback();
                 audioManager.registerAudioRecordingCallback(this.recordingCallback, (Handler) null);
             }
@@ -572,7 +572,7 @@ class WebRtcAudioRecord {
         }
     }
 
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     private void createRecordingCallback() {
         this.recordingCallback = new AudioManager.AudioRecordingCallback() {
             @Override
@@ -581,7 +581,7 @@ class WebRtcAudioRecord {
                 // no silence notifications. isClientSilenced needs API 29.
                 int sessionId = WebRtcAudioRecord.this.getSessionId();
                 if (sessionId != -1) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Iterator<AudioRecordingConfiguration> iter = configs.iterator();
                         while (iter.hasNext()) {
                             AudioRecordingConfiguration config = iter.next();

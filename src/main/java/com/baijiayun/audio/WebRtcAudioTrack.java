@@ -95,44 +95,40 @@ public class WebRtcAudioTrack {
     private volatile boolean speakerMute;
     private volatile boolean isPaused;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static AudioTrack createAudioTrackOnLollipopOrHigher(int sampleRateInHz, int channelConfig, int bufferSizeInBytes, @Nullable AudioAttributes overrideAttributes) {
         logNativeOutputSampleRate(sampleRateInHz);
         AudioAttributes attributes = getAudioAttributes(overrideAttributes);
         BRTCUtils.reportAndLogout2(TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM, "createAudioTrackOnLollipopOrHigher with usage: " + WebRtcAudioUtils.usageToString(attributes.getUsage()) + ", overrideAttributes: " + overrideAttributes);
-        // Encoding 2 is ENCODING_PCM_16BIT and mode 1 is MODE_STREAM. Session 0 lets the system
-        // generate a session ID.
-        return new AudioTrack(attributes, (new AudioFormat.Builder()).setEncoding(2).setSampleRate(sampleRateInHz).setChannelMask(channelConfig).build(), bufferSizeInBytes, 1, 0);
+        return new AudioTrack(attributes, (new AudioFormat.Builder()).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRateInHz).setChannelMask(channelConfig).build(), bufferSizeInBytes, AudioTrack.MODE_STREAM, AudioManager.AUDIO_SESSION_ID_GENERATE);
     }
 
     @SuppressLint({"Range"})
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private static AudioTrack createAudioTrackOnOreoOrHigher(int sampleRateInHz, int channelConfig, int bufferSizeInBytes, @Nullable AudioAttributes overrideAttributes) {
         logNativeOutputSampleRate(sampleRateInHz);
         AudioAttributes attributes = getAudioAttributes(overrideAttributes);
         LogUtil.i(TAG, "createAudioTrackOnOreoOrHigher with usage: " + WebRtcAudioUtils.usageToString(attributes.getUsage()) + ", overrideAttributes: " + overrideAttributes);
-        // Performance mode 1 is PERFORMANCE_MODE_LOW_LATENCY, and transfer mode 1 is MODE_STREAM.
-        return (new AudioTrack.Builder()).setAudioAttributes(attributes).setAudioFormat((new AudioFormat.Builder()).setEncoding(2).setSampleRate(sampleRateInHz).setChannelMask(channelConfig).build()).setBufferSizeInBytes(bufferSizeInBytes).setPerformanceMode(1).setTransferMode(1).setSessionId(0).build();
+        return (new AudioTrack.Builder()).setAudioAttributes(attributes).setAudioFormat((new AudioFormat.Builder()).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRateInHz).setChannelMask(channelConfig).build()).setBufferSizeInBytes(bufferSizeInBytes).setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY).setTransferMode(AudioTrack.MODE_STREAM).setSessionId(AudioManager.AUDIO_SESSION_ID_GENERATE).build();
     }
 
     /**
-     * Maps usage to a legacy stream type. 2 (USAGE_VOICE_COMMUNICATION) becomes STREAM_VOICE_CALL
-     * (0) and 1 (USAGE_MEDIA) becomes STREAM_MUSIC (3). Any other usage value is passed on
+     * Maps usage to a legacy stream type. USAGE_VOICE_COMMUNICATION becomes STREAM_VOICE_CALL
+     * and USAGE_MEDIA becomes STREAM_MUSIC. Any other usage value is passed on
      * unchanged as the stream type.
      */
     private static AudioTrack createAudioTrackOnLowerThanLollipop(int sampleRateInHz, int channelConfig, int bufferSizeInBytes) {
         int streamType;
-        if (usageAttribute == 2) {
-            streamType = 0;
-        } else if (usageAttribute == 1) {
-            streamType = 3;
+        if (usageAttribute == AudioAttributes.USAGE_VOICE_COMMUNICATION) {
+            streamType = AudioManager.STREAM_VOICE_CALL;
+        } else if (usageAttribute == AudioAttributes.USAGE_MEDIA) {
+            streamType = AudioManager.STREAM_MUSIC;
         } else {
             streamType = usageAttribute;
         }
 
         LogUtil.i(TAG, "createAudioTrackOnLowerThanLollipop, usage: " + WebRtcAudioUtils.usageToString(usageAttribute) + ", streamType:" + WebRtcAudioUtils.usageToString(streamType));
-        // Encoding 2 is ENCODING_PCM_16BIT and mode 1 is MODE_STREAM.
-        return new AudioTrack(streamType, sampleRateInHz, channelConfig, 2, bufferSizeInBytes, 1);
+        return new AudioTrack(streamType, sampleRateInHz, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes, AudioTrack.MODE_STREAM);
     }
 
     /**
@@ -164,10 +160,10 @@ public class WebRtcAudioTrack {
     private int GetPlayoutUnderrunCount() {
         // Sentinels are -2 below API 24, -3 while a track swap has playout paused, and -1 with no
         // track.
-        return Build.VERSION.SDK_INT >= 24 ? (this.isPaused ? -3 : (this.audioTrack != null ? this.audioTrack.getUnderrunCount() : -1)) : -2;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? (this.isPaused ? -3 : (this.audioTrack != null ? this.audioTrack.getUnderrunCount() : -1)) : -2;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private static AudioAttributes getAudioAttributes(@Nullable AudioAttributes overrideAttributes) {
         AudioAttributes.Builder builder = (new AudioAttributes.Builder()).setUsage(usageAttribute).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
         if (overrideAttributes != null) {
@@ -181,7 +177,7 @@ public class WebRtcAudioTrack {
             }
 
             builder.setFlags(overrideAttributes.getFlags());
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 builder = applyAttributesOnQOrHigher(builder, overrideAttributes);
             }
         }
@@ -189,7 +185,7 @@ public class WebRtcAudioTrack {
         return builder.build();
     }
 
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     private static AudioAttributes.Builder applyAttributesOnQOrHigher(AudioAttributes.Builder builder, AudioAttributes overrideAttributes) {
         return builder.setAllowedCapturePolicy(overrideAttributes.getAllowedCapturePolicy());
     }
@@ -260,9 +256,9 @@ public class WebRtcAudioTrack {
             }
         });
         // API 23 gets the AudioTrack listener and later versions get the AudioRouting one.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             this.trackRouteListenerForAPI23 = new AudioTrackRoutingListenerForAPI23();
-        } else if (Build.VERSION.SDK_INT > 23) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             this.trackRouteListener = new AudioTrackRoutingListener();
         }
         LogUtil.d(TAG, "ctor" + WebRtcAudioUtils.getThreadInfo());
@@ -277,15 +273,14 @@ public class WebRtcAudioTrack {
     private int getStreamMaxVolume() {
         this.threadChecker.checkIsOnValidThread();
         LogUtil.d(TAG, "getStreamMaxVolume");
-        // Stream 0 is STREAM_VOICE_CALL, here and in getStreamVolume and setStreamVolume.
-        return this.audioManager.getStreamMaxVolume(0);
+        return this.audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
     }
 
     @CalledByNative
     private int getStreamVolume() {
         this.threadChecker.checkIsOnValidThread();
         LogUtil.d(TAG, "getStreamVolume");
-        return this.audioManager.getStreamVolume(0);
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
     }
 
     @CalledByNative
@@ -303,7 +298,7 @@ public class WebRtcAudioTrack {
         nativeCacheDirectBufferAddress(this.nativeAudioTrack, this.byteBuffer);
         this.sampleRate = sampleRate;
         this.channelConfig = this.channelCountToConfiguration(channels);
-        int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, this.channelConfig, 2);
+        int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, this.channelConfig, AudioFormat.ENCODING_PCM_16BIT);
         // For example, a minimum of 3840 bytes with factor 1.5 gives 5760. A negative error code
         // from getMinBufferSize stays negative and fails the check below.
         this.minBufferSizeInBytes = (int) ((double) minBufferSize * bufferSizeFactor);
@@ -346,7 +341,7 @@ public class WebRtcAudioTrack {
             requestAudioFocus(this.audioFocusChangeListener);
             this.logMainParameters();
             this.logMainParametersExtended();
-            if (Build.VERSION.SDK_INT >= 24 && ContextUtils.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_AUDIO_OUTPUT)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ContextUtils.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_AUDIO_OUTPUT)) {
                 AudioDeviceInfo device = audioTrack.getPreferredDevice();
                 if (device != null) {
                     LogUtil.d(TAG, "initPlayout: audio track default deviceType = " + device.getType());
@@ -368,11 +363,11 @@ public class WebRtcAudioTrack {
             }
             // Registration here and removal in stopPlayout use the same version tests, so whatever
             // is added here is removed there.
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 if (trackRouteListenerForAPI23 != null) {
                     audioTrack.addOnRoutingChangedListener(trackRouteListenerForAPI23, null);
                 }
-            } else if (Build.VERSION.SDK_INT > 23) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (trackRouteListener != null) {
                     audioTrack.addOnRoutingChangedListener(trackRouteListener, null);
                 }
@@ -383,7 +378,7 @@ public class WebRtcAudioTrack {
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public int setSystemVolumeType(int usage) {
         if (usage != usageAttribute) {
             setAudioTrackUsageAttribute(usage);
@@ -459,14 +454,14 @@ public class WebRtcAudioTrack {
             LogUtil.e(TAG, "The device implements a fixed volume policy.");
             return false;
         } else {
-            this.audioManager.setStreamVolume(0, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, volume, 0);
             return true;
         }
     }
 
     /**
      * Preconditions: initPlayout has created a track and no writer thread exists. The track must
-     * reach PLAYSTATE_PLAYING (3) before the thread starts, because the thread asserts it. On
+     * reach PLAYSTATE_PLAYING before the thread starts, because the thread asserts it. On
      * either failure, audio resources and focus are released and false is returned.
      */
     @CalledByNative
@@ -484,7 +479,7 @@ public class WebRtcAudioTrack {
             return false;
         }
 
-        if (this.audioTrack.getPlayState() != 3) {
+        if (this.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
             this.reportWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode.AUDIO_TRACK_START_STATE_MISMATCH, "AudioTrack.play failed - incorrect state: " + this.audioTrack.getPlayState());
             this.releaseAudioResources();
             return false;
@@ -539,11 +534,11 @@ public class WebRtcAudioTrack {
             routingController.dispose();
         }
         // The listeners must be removed before releaseAudioResources sets audioTrack to null.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             if (trackRouteListenerForAPI23 != null && audioTrack != null) {
                 audioTrack.removeOnRoutingChangedListener(trackRouteListenerForAPI23);
             }
-        } else if (Build.VERSION.SDK_INT > 23) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (trackRouteListener != null && audioTrack != null) {
                 audioTrack.removeOnRoutingChangedListener(trackRouteListener);
             }
@@ -638,9 +633,8 @@ public class WebRtcAudioTrack {
     }
 
     private int channelCountToConfiguration(int channels) {
-        // 4 is CHANNEL_OUT_MONO and 12 is CHANNEL_OUT_STEREO. Any count other than 1 is treated as
-        // stereo.
-        return channels == 1 ? 4 : 12;
+        // Any count other than 1 is treated as stereo.
+        return channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
     }
 
     private static native void nativeCacheDirectBufferAddress(long nativeAudioTrack, ByteBuffer byteBuffer);
@@ -648,9 +642,8 @@ public class WebRtcAudioTrack {
     private static native void nativeGetPlayoutData(long nativeAudioTrack, int sizeInBytes);
 
     private static void logNativeOutputSampleRate(int requestedSampleRateInHz) {
-        // 0 is STREAM_VOICE_CALL. A rate other than the native one rules out the fast path, hence
-        // the warning.
-        int nativeOutputSampleRate = AudioTrack.getNativeOutputSampleRate(0);
+        // A rate other than the native one rules out the fast path, hence the warning.
+        int nativeOutputSampleRate = AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_VOICE_CALL);
         LogUtil.d(TAG, "nativeOutputSampleRate: " + nativeOutputSampleRate);
         if (requestedSampleRateInHz != nativeOutputSampleRate) {
             LogUtil.w(TAG, "Unable to use fast mode since requested sample rate is not native");
@@ -659,14 +652,14 @@ public class WebRtcAudioTrack {
     }
 
     private void logBufferSizeInFrames() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LogUtil.d(TAG, "AudioTrack: buffer size in frames: " + this.audioTrack.getBufferSizeInFrames());
         }
 
     }
 
     private void logBufferCapacityInFrames() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LogUtil.d(TAG, "AudioTrack: buffer capacity in frames: " + this.audioTrack.getBufferCapacityInFrames());
         }
 
@@ -683,7 +676,7 @@ public class WebRtcAudioTrack {
     private int getBufferSizeInFrames() {
         // Returns -1 below API 23. While paused it answers minBufferSizeInBytes converted to
         // frames instead of querying the track being swapped.
-        return Build.VERSION.SDK_INT >= 23 ? (this.isPaused ? minBufferSizeInBytes / ((channelConfig == 4 ? 1 : 2) * (BITS_PER_SAMPLE / 8)) : this.audioTrack.getBufferSizeInFrames()) : -1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (this.isPaused ? minBufferSizeInBytes / ((channelConfig == AudioFormat.CHANNEL_OUT_MONO ? 1 : 2) * (BITS_PER_SAMPLE / 8)) : this.audioTrack.getBufferSizeInFrames()) : -1;
     }
 
     private void logMainParameters() {
@@ -696,7 +689,7 @@ public class WebRtcAudioTrack {
     }
 
     private void logUnderrunCount() {
-        if (!isPaused && Build.VERSION.SDK_INT >= 24) {
+        if (!isPaused && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LogUtil.d(TAG, "underrun count: " + this.audioTrack.getUnderrunCount());
         }
     }
@@ -884,11 +877,10 @@ public class WebRtcAudioTrack {
             int focusType = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LogUtil.d(TAG, "Initialize requestAudioFocus in AudioFocusRequest");
-                AudioAttributes audioAttributes1 = (new AudioAttributes.Builder()).setUsage(2).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
-                // 4 is AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE and usage 2 is
-                // USAGE_VOICE_COMMUNICATION. Because delayed gain is accepted, a DELAYED result is
+                AudioAttributes audioAttributes1 = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+                // Because delayed gain is accepted, a DELAYED result is
                 // followed by a later GAIN on the listener.
-                this.audioFocusRequest = (new AudioFocusRequest.Builder(4)).setAudioAttributes(audioAttributes1).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(this.audioFocusChangeListener).build();
+                this.audioFocusRequest = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)).setAudioAttributes(audioAttributes1).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(this.audioFocusChangeListener).build();
                 AudioFocusRequest request = this.audioFocusRequest;
                 focusType = this.audioManager.requestAudioFocus(request);
             } else {
@@ -1073,21 +1065,19 @@ public class WebRtcAudioTrack {
         }
 
         private int writeBytes(IAudioTrackWrap audioTrackWrap, ByteBuffer byteBuffer, int sizeInBytes) {
-            // Mode 0 is AudioTrack.WRITE_BLOCKING, so the call returns once the chunk is queued or
-            // an error occurs.
-            return audioTrackWrap.write(byteBuffer, sizeInBytes, 0);
+            // The call returns once the chunk is queued or an error occurs.
+            return audioTrackWrap.write(byteBuffer, sizeInBytes, AudioTrack.WRITE_BLOCKING);
         }
 
         @Override
         public void run() {
-            // -19 is THREAD_PRIORITY_URGENT_AUDIO.
-            android.os.Process.setThreadPriority(-19);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             LogUtil.d(TAG, "AudioTrackThread" + WebRtcAudioUtils.getThreadInfo());
             synchronized (audioTrackLock) {
                 if (audioTrack != null) {
                     // startPlayout starts this thread only after play() has put the track in
-                    // PLAYSTATE_PLAYING (3).
-                    assertTrue(audioTrack.getPlayState() == 3);
+                    // PLAYSTATE_PLAYING.
+                    assertTrue(audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
                 } else {
                     LogUtil.e(TAG, "audioThread run error: audioTrack is null!!!");
                 }
@@ -1202,7 +1192,7 @@ public class WebRtcAudioTrack {
         }
 
         @RequiresApi(
-                api = 21
+                api = Build.VERSION_CODES.LOLLIPOP
         )
         private AudioTrack createAudioTrackUnified(int sampleRate, int channelConfig, int bufferSizeInBytes, @Nullable AudioAttributes audioAttributes) {
             AudioTrack audioTrack = null;
@@ -1226,13 +1216,13 @@ public class WebRtcAudioTrack {
                 reportWebRtcAudioTrackInitError("Initialization of audio track failed, audioTrack is null.");
                 releaseAudioResources();
                 return null;
-            } else if (audioTrack.getState() != 1) {
+            } else if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 reportWebRtcAudioTrackInitError("Initialization of audio track failed, audioTrack state is " + audioTrack.getState());
                 releaseAudioResources();
                 return null;
             } else {
                 String logInfo;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Stored for native through getInitialBufferSizeInFrames. -1 means this API
                     // level cannot report it.
                     WebRtcAudioTrack.this.initialBufferSizeInFrames = audioTrack.getBufferSizeInFrames();
@@ -1336,7 +1326,7 @@ public class WebRtcAudioTrack {
         RESUME
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     public class AudioTrackRoutingListener implements AudioRouting.OnRoutingChangedListener {
         private AudioTrackRoutingListener() {
         }
@@ -1364,7 +1354,7 @@ public class WebRtcAudioTrack {
         }
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public class AudioTrackRoutingListenerForAPI23 implements AudioTrack.OnRoutingChangedListener {
         private AudioTrackRoutingListenerForAPI23() {
         }
@@ -1388,7 +1378,7 @@ public class WebRtcAudioTrack {
             }
         }
 
-        @RequiresApi(api = 24)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void onRoutingChanged(AudioRouting audioRouting) {
             int preferredDeviceType = -1;//NONE

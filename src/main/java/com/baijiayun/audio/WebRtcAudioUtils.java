@@ -121,7 +121,7 @@ final class WebRtcAudioUtils {
      */
     public static void reportPlayOutAudioState(String tag, AudioManager audioManager) {
         StringBuilder devices = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
                 devices.append(deviceTypeToString(device.getType())).append(' ');
             }
