@@ -48,7 +48,7 @@ public class SmallCourseBlackboard {
      */
     public final BlackboardScrollView createScrollView(Context context) {
         BlackboardScrollView scrollView = new BlackboardScrollView(context);
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         scrollView.setFillViewport(true);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.setSmoothScrollingEnabled(true);
@@ -85,7 +85,7 @@ public class SmallCourseBlackboard {
      * container width. The width is passed to the whiteboard directly.
      */
     public void resize(int width, int height) {
-        whiteboard.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        whiteboard.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         whiteboard.setCurrentHeight(height);
         whiteboard.setCurrentWidth(width);
         loadBackground();

@@ -224,7 +224,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener {
     AliYunLogHelper.getInstance().setPlaybackRoomInfo(String.valueOf(this.roomId),
             String.valueOf(sessionId)).setLiveType(2);
     // Must be set before loadOfflineEntry, which reads the stored record list.
-    sharedPreferences = context.getSharedPreferences("playback_offline_record", 0);
+    sharedPreferences = context.getSharedPreferences("playback_offline_record", Context.MODE_PRIVATE);
     OfflineEntry offlineEntry = loadOfflineEntry(this.roomId, this.sessionId);
     // Offline launch reports steps 1/3 after unpacking and 2/3 after preparing.
     // applyOfflineRoomData reports 3/3.

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 
 import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -152,8 +153,8 @@ public class LPAnimPPTView extends WebView implements LPAnimPPTContract.View, LP
         }
         getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets an HTTPS page load HTTP resources.
-        getSettings().setMixedContentMode(0);
+        // This lets an HTTPS page load HTTP resources.
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Force dark exists only from Android Q. Turning it off keeps slide colours as
             // authored.
