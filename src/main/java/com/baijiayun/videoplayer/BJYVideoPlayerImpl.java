@@ -1091,11 +1091,11 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
                 // Drops any already scheduled reload, so two reloads cannot stack.
                 handler.removeCallbacksAndMessages(null);
 
-                // A null bundle yields MAX_VALUE, which falls to the default branch. The -10002
-                // branch can therefore read extra safely.
+                // A null bundle yields MAX_VALUE, which falls to the default branch. The
+                // IJK_HTTP_LOAD_ERROR branch can therefore read extra safely.
                 int error = extra != null ? extra.getInt("int_arg1") : Integer.MAX_VALUE;
                 switch (error) {
-                    case -10002:
+                    case LPError.IJK_HTTP_LOAD_ERROR:
                         int httpCode = extra.getInt("int_arg2", 0);
                         // On 403 the tokens are refreshed and the video re-requested. On -5 the
                         // same source is reloaded.
@@ -1111,7 +1111,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
                         AliYunLogHelper.getInstance().addErrorLog("播放器报错，http error " + httpCode);
                         break;
 
-                    case -10001:
+                    case LPError.IJK_LOOP_PLAY_RESTART_ERROR:
                         loadDataSourceAndTryToPlay();
                         break;
 
@@ -1121,11 +1121,11 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
                         if (!dataSourceHelper.switchCDN()) {
                             String postUrl = dataSourceHelper.getVideoUri();
                             int code = error;
-                            if (error == -10000) {
-                                // For -10000, a URI starting with "/" is a local path, so the code
-                                // becomes -10003.
+                            if (error == LPError.IJK_UNKNOWN_ERROR) {
+                                // A URI starting with "/" is a local path, so the code
+                                // becomes IJK_LOCAL_UNKNOWN_ERROR.
                                 if (!TextUtils.isEmpty(postUrl) && postUrl.startsWith("/")) {
-                                    code = -10003;
+                                    code = LPError.IJK_LOCAL_UNKNOWN_ERROR;
                                 }
                                 uploadIjkLog();
                             }
@@ -1338,14 +1338,14 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
     public final String errorMessageFor(int code) {
         String msg = "";
         switch (code) {
-            case 10080:
-            case 10081:
+            case LPError.IJK_PREPARE_ERROR:
+            case LPError.IJK_OPEN_VIDEO_ERROR:
                 msg = "播放错误";
                 break;
-            case -10000:
+            case LPError.IJK_UNKNOWN_ERROR:
                 msg = "网络错误，请重试";
                 break;
-            case -10003:
+            case LPError.IJK_LOCAL_UNKNOWN_ERROR:
                 msg = "播放异常，请重试";
                 break;
             case -88019:

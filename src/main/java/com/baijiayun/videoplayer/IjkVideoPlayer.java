@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.bjyutils.encrypt.MD5Utils;
 import com.baijiayun.bjyutils.log.LPLogger;
+import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.playback.bean.PBEv2FileData;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.player.PlayerStatus;
@@ -378,7 +379,7 @@ public class IjkVideoPlayer extends BasePlayer {
     /**
      * Paths starting with "/" are played directly without cache. Anything else is played through
      * the ijkio cache with a uuid query parameter added. Any failure ends in STATE_ERROR, error
-     * event -88011 with 10081, and removal of the cache entry.
+     * event -88011 with IJK_OPEN_VIDEO_ERROR, and removal of the cache entry.
      */
     public final void openSource(final String path, PBEv2FileData xorSource) {
         try {
@@ -478,9 +479,9 @@ public class IjkVideoPlayer extends BasePlayer {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 Bundle bundle = BundlePool.obtain();
-                // A failed prepare reports 10080; the outer catch reports 10081, so the two causes
+                // A failed prepare and the outer catch report different codes, so the two causes
                 // stay distinguishable.
-                bundle.putInt("int_arg1", 10080);
+                bundle.putInt("int_arg1", LPError.IJK_PREPARE_ERROR);
                 dispatchErrorEvent(-88011, bundle);
                 scheduleCacheCleanup();
             }
@@ -495,7 +496,7 @@ public class IjkVideoPlayer extends BasePlayer {
             setState(PlayerStatus.STATE_ERROR);
             targetState = PlayerStatus.STATE_ERROR;
             Bundle bundle = BundlePool.obtain();
-            bundle.putInt("int_arg1", 10081);
+            bundle.putInt("int_arg1", LPError.IJK_OPEN_VIDEO_ERROR);
             dispatchErrorEvent(-88011, bundle);
             scheduleCacheCleanup();
         }
