@@ -68,7 +68,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
 
     @Override
     public Flowable<LPJsonModel> getObservableOfBroadcastCache() {
-        // The stream is cached after j4 is applied, so every later caller gets the same wrapped
+        // The stream is cached after observeOn is applied, so every later caller gets the same wrapped
         // stream and not a fresh one.
         if (broadcastCache == null)
             broadcastCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "broadcast_cache_res"))
@@ -86,8 +86,8 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
 
     @Override
     public Flowable<LPJsonModel> getObservableOfCustomCastCache() {
-        // Custom cast and doc update streams are built with Flowable.u1 and BackpressureStrategy.BUFFER instead of
-        // LPFlowable.create. The j4 step used by the list streams is not applied to them.
+        // Custom cast and doc update streams are built with Flowable.create and BackpressureStrategy.BUFFER instead of
+        // LPFlowable.create. The observeOn step used by the list streams is not applied to them.
         if (customCastCache == null)
             customCastCache = Flowable.create(new LPWSResponseEmitterFlowable<>(this, LPJsonModel.class, "customcast_cache_res"),
                     BackpressureStrategy.BUFFER);
@@ -123,7 +123,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
 
     @Override
     public Observable<LPMediaModel> getObservableOfMedia() {
-        // The media streams are LPObservable based and add no j4 or observeOn step, so they emit
+        // The media streams are LPObservable based and add no observeOn step, so they emit
         // on whatever thread delivers the signal.
         if (media == null)
             media = LPObservable.create(new LPWSResponseEmitter<>(this, LPMediaModel.class, "media_publish"));
@@ -154,7 +154,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
 
     @Override
     public Flowable<LPMockClearCacheModel> getObservableOfMockClearCache() {
-        // Unlike doc, shape, user and message lists, the mock clear streams add no j4 step.
+        // Unlike doc, shape, user and message lists, the mock clear streams add no observeOn step.
         if (mockClearCache == null)
             mockClearCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMockClearCacheModel.class, "mock_clear_cache"));
         return mockClearCache;
@@ -169,7 +169,7 @@ public class RoomWsServer extends SignalServer implements RoomServer, ChatServer
 
     @Override
     public Observable<LPResRoomNoticeModel> getObservableOfNotice() {
-        // The notice streams add observeOn(AndroidSchedulers.c()). The other LPObservable streams in this
+        // The notice streams add observeOn(AndroidSchedulers.mainThread()). The other LPObservable streams in this
         // class do not.
         if (notice == null)
             notice = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomNoticeModel.class, "notice_res"))

@@ -42,7 +42,7 @@ public class ShapeDispatcher2 extends ContextHolder implements ShapeVM {
     @Override
     public void start() {
         // Shape lists are handled on the emitting thread, while clear-cache events are observed on
-        // the AndroidSchedulers.c() scheduler.
+        // the AndroidSchedulers.mainThread() scheduler.
         shapeListSubscription = getContext().getRoomServer().getObservableOfShapeList().subscribe(list -> dispatchShapeList(list));
 
         clearCacheSubscription = getContext().getGlobalVM()
