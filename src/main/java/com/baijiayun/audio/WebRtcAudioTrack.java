@@ -877,12 +877,11 @@ public class WebRtcAudioTrack {
             int focusType = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LogUtil.d(TAG, "Initialize requestAudioFocus in AudioFocusRequest");
-                AudioAttributes audioAttributes1 = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+                AudioAttributes focusAttributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
                 // Because delayed gain is accepted, a DELAYED result is
                 // followed by a later GAIN on the listener.
-                this.audioFocusRequest = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)).setAudioAttributes(audioAttributes1).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(this.audioFocusChangeListener).build();
-                AudioFocusRequest request = this.audioFocusRequest;
-                focusType = this.audioManager.requestAudioFocus(request);
+                this.audioFocusRequest = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)).setAudioAttributes(focusAttributes).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(this.audioFocusChangeListener).build();
+                focusType = this.audioManager.requestAudioFocus(this.audioFocusRequest);
             } else {
                 LogUtil.d(TAG, "Initialize requestAudioFocus in AudioFocusChangeListener");
                 focusType = this.audioManager.requestAudioFocus(this.audioFocusChangeListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);

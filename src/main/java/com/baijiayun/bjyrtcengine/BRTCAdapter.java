@@ -550,7 +550,7 @@ public class BRTCAdapter extends BaseAdapter {
                 }
             } else {
                 int sessionType = bjyVideoCanvas.getSessionType();
-                String uid1 = Enums.convertUid(bjyVideoCanvas.getUid(), sessionType);
+                String streamUid = Enums.convertUid(bjyVideoCanvas.getUid(), sessionType);
                 if (mBRTCEngine != null) {
                     // Remote views get fresh params, applied to the big stream only. A render mode
                     // other than Fill or Fit leaves fillMode at its default.
@@ -560,7 +560,7 @@ public class BRTCAdapter extends BaseAdapter {
                     } else if (renderMode == BJYRtcCommon.BJYRtcRenderMode.BJYRtcRenderModeFit) {
                         rp.fillMode = BRTCDef.BRTCVideoFillMode.BRTCVideoFillMode_Fit;
                     }
-                    mBRTCEngine.setRemoteRenderParams(uid1, BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig, rp);
+                    mBRTCEngine.setRemoteRenderParams(streamUid, BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig, rp);
                 }
             }
         });

@@ -175,9 +175,9 @@ public class TcAdapter extends BaseAdapter {
             if (sessionType == 1) {
                 renderMode = TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN;
             } else {
-                BJYRtcCommon.BJYRtcRenderMode renderMode1 = mVideoRenderView.getRenderMode();
-                if (renderMode1 != null) {
-                    renderMode = bjyRenderModeToTencentMode(renderMode1);
+                BJYRtcCommon.BJYRtcRenderMode viewRenderMode = mVideoRenderView.getRenderMode();
+                if (viewRenderMode != null) {
+                    renderMode = bjyRenderModeToTencentMode(viewRenderMode);
                 } else {
                     renderMode = TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN;
                 }

@@ -133,9 +133,9 @@ public class DownloadManager {
         //判断是否已经存在，如果存在直接更新 url 和 targetFolder
         DownloadTaskImpl task = null;
         synchronized (taskList) {
-        for (DownloadTask task1 : taskList) {
-            if (task1.getVideoDownloadInfo().equals(model)) {
-                task = (DownloadTaskImpl) task1;
+        for (DownloadTask existing : taskList) {
+            if (existing.getVideoDownloadInfo().equals(model)) {
+                task = (DownloadTaskImpl) existing;
                 DownloadModel dbModel = task.headModel;
                 DownloadModel newModel = model;
                 // Walks both chains in step and stops at the shorter one. Only url and folder are
@@ -437,8 +437,8 @@ public class DownloadManager {
                         downloadModel.fileType = FileType.VIDEO;
                         VideoDataSourceHelper videoDataSourceHelper = new VideoDataSourceHelper();
                         PlayItem playItem = videoDataSourceHelper.getPlayInfoByDefinition(baseVideoItem, defaultDefinition);
-                        for (CDNInfo cdnInfo1 : playItem.cdnList) {
-                            downloadModel.availableCDN.add(VideoPlayerUtils.decodeUrl(cdnInfo1.enc_url));
+                        for (CDNInfo cdn : playItem.cdnList) {
+                            downloadModel.availableCDN.add(VideoPlayerUtils.decodeUrl(cdn.enc_url));
                         }
                     }
                     downloadModel.totalLength = cdnInfo.size;
@@ -457,12 +457,12 @@ public class DownloadManager {
                     DownloadTaskImpl task = null;
                     boolean existOfVideoId = false;
                     synchronized (taskList) {
-                    for (DownloadTask task1 : taskList) {
+                    for (DownloadTask existing : taskList) {
                         // On a match, only url, token and folder are refreshed. The stored status,
                         // name, progress and encryption flag are kept, and the stored model
                         // replaces the new one.
-                        if (task1.getVideoDownloadInfo().equals(downloadModel) && task1 instanceof DownloadTaskImpl) {
-                            task = (DownloadTaskImpl) task1;
+                        if (existing.getVideoDownloadInfo().equals(downloadModel) && existing instanceof DownloadTaskImpl) {
+                            task = (DownloadTaskImpl) existing;
                             DownloadModel dbModel = task.headModel;
                             existOfVideoId = true;
                             dbModel.url = downloadModel.url;
@@ -542,8 +542,8 @@ public class DownloadManager {
                         downloadModel.url = VideoPlayerUtils.decodeUrl(cdnInfo.enc_url);
                         downloadModel.fileType = FileType.VIDEO;
                         CDNInfo[] videoCdnList = downloadModel.playItem.cdnList;
-                        for (CDNInfo cdnInfo1 : videoCdnList) {
-                            downloadModel.availableCDN.add(VideoPlayerUtils.decodeUrl(cdnInfo1.enc_url));
+                        for (CDNInfo cdn : videoCdnList) {
+                            downloadModel.availableCDN.add(VideoPlayerUtils.decodeUrl(cdn.enc_url));
                         }
                     }
                     downloadModel.definition = defaultDefinition;

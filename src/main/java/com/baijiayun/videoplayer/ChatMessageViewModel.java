@@ -43,7 +43,7 @@ public class ChatMessageViewModel extends ContextHolder implements ChatVM {
         initSubjects();
 
         // subscribe
-        subscribe2();
+        subscribeMessages();
     }
 
     /**
@@ -79,7 +79,7 @@ public class ChatMessageViewModel extends ContextHolder implements ChatVM {
     /**
      * Either clear source empties the whole pool and pushes the empty list to notify observers.
      */
-    public final void subscribe2() {
+    public final void subscribeMessages() {
         messageDisposable = getContext().getRoomServer().getObservableOfMessageList()
                 .subscribe(this::onMessagesReceived);
 

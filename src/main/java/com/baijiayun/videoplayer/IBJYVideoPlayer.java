@@ -174,7 +174,7 @@ public interface IBJYVideoPlayer extends LifecycleObserver {
 
   void changeSubtitlePath(String vttUrl);
 
-  void changeSubtitlePath(String param1, String param2);
+  void changeSubtitlePath(String zhPath, String enPath);
 
   void setOnTokenInvalidListener(OnTokenInvalidListener onTokenInvalidListener);
 

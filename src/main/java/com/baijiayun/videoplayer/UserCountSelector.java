@@ -38,25 +38,25 @@ public class UserCountSelector extends BaseSignalSelector {
             if (ts > peakUserTime) {
                 return false;
             }
-            UserInEvent m2 = new UserInEvent(message, ts, messageType);
+            UserInEvent event = new UserInEvent(message, ts, messageType);
             if (message.has("user")) {
-                m2.setUserId(message.get("user").getAsJsonObject().get("id").getAsLong());
+                event.setUserId(message.get("user").getAsJsonObject().get("id").getAsLong());
             } else {
                 return false;
             }
-            userEvents.add(m2);
+            userEvents.add(event);
             return true;
         } else if ("user_out".equals(messageType)) {
             if (ts > peakUserTime) {
                 return false;
             }
-            UserInEvent m2 = new UserInEvent(message, ts, messageType);
+            UserInEvent event = new UserInEvent(message, ts, messageType);
             if (message.has("user_id")) {
-                m2.setUserId(message.get("user_id").getAsLong());
+                event.setUserId(message.get("user_id").getAsLong());
             } else {
                 return false;
             }
-            userEvents.add(m2);
+            userEvents.add(event);
             return true;
         } else if ("user_count_change".equals(messageType)) {
             // Count changes at timestamp -1 are not stored.

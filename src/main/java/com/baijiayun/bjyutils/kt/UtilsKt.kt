@@ -339,11 +339,11 @@ fun isBluetoothEnable(context: Context?): Boolean {
 }
 
 //打开网页链接
-fun startActivityByUrl(context: Context?, url1: String) {
-    if (context == null || TextUtils.isEmpty(url1)) return
-    var uri = url1
+fun startActivityByUrl(context: Context?, url: String) {
+    if (context == null || TextUtils.isEmpty(url)) return
+    var uri = url
     if (!(uri.startsWith("http://") || uri.startsWith("https://"))) {
-        if (!TextUtils.isEmpty(url1)) {
+        if (!TextUtils.isEmpty(url)) {
             uri = "http://$uri"
         }
     }
@@ -351,8 +351,7 @@ fun startActivityByUrl(context: Context?, url1: String) {
     try {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        val content_url = Uri.parse(uri)
-        intent.data = content_url
+        intent.data = Uri.parse(uri)
         context.startActivity(intent)
     } catch (e: Exception) {
         e.printStackTrace()

@@ -273,10 +273,10 @@ public class VideoPlayerUtils {
     public static String decodeUrl(String url) {
         if (url == null || !url.startsWith("bjcloudvod://")) return url;
 
-        String url2 = url.substring("bjcloudvod://".length());
+        String encodedUrl = url.substring("bjcloudvod://".length());
         try {
 
-            byte[] urlBytes = java.util.Base64.getUrlDecoder().decode(url2.getBytes("UTF-8"));
+            byte[] urlBytes = java.util.Base64.getUrlDecoder().decode(encodedUrl.getBytes("UTF-8"));
             char[] urlChars = new String(urlBytes, "ISO8859-1").toCharArray();
             char xorLen = (char) (urlChars[0] % 8);
             StringBuilder sb = new StringBuilder();

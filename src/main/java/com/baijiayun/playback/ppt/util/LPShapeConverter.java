@@ -204,19 +204,19 @@ public class LPShapeConverter {
                         paint.setColor(Color.parseColor("#00000000"));
                         e.printStackTrace();
                     }
-                    Paint bgPaint1 = null;
+                    Paint fillPaint = null;
                     if (shapeModel.fillAlpha != 0) {
-                        bgPaint1 = new Paint();
-                        bgPaint1.setAntiAlias(true);
-                        bgPaint1.setDither(true);
-                        bgPaint1.setStyle(Style.FILL);
-                        bgPaint1.setColor(Color.parseColor(shapeModel.fillStyle));
-                        bgPaint1.setAlpha((int) (shapeModel.fillAlpha * 255));
+                        fillPaint = new Paint();
+                        fillPaint.setAntiAlias(true);
+                        fillPaint.setDither(true);
+                        fillPaint.setStyle(Style.FILL);
+                        fillPaint.setColor(Color.parseColor(shapeModel.fillStyle));
+                        fillPaint.setAlpha((int) (shapeModel.fillAlpha * 255));
                         // When there is a fill, the outline also takes the fill colour, which
                         // replaces strokeStyle.
                         paint.setColor(Color.parseColor(shapeModel.fillStyle));
                     }
-                    OvalShape2 ellipse = new OvalShape2(paint, bgPaint1, Float.valueOf(shapeModel.lineWidth));
+                    OvalShape2 ellipse = new OvalShape2(paint, fillPaint, Float.valueOf(shapeModel.lineWidth));
                     shape = ellipse;
                     shape.setOffset(new PointF(Float.parseFloat(shapeModel.x) * docWidth + drawViewLeft, Float.parseFloat(shapeModel.y) * docHeight + drawViewTop));
                     ellipse.width = (int) (Float.parseFloat(shapeModel.width) * docWidth);
