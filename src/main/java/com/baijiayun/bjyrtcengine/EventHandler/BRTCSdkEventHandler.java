@@ -147,7 +147,7 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onLocalVideoFallback(boolean b) {
+    public void onLocalVideoFallback(boolean fallback) {
 
     }
 
@@ -169,9 +169,9 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onMixStreamRemoved(String s) {
+    public void onMixStreamRemoved(String mixStreamId) {
         if (null != mRtcEventObserver) {
-            mRtcEventObserver.onMixStreamRemoved(s);
+            mRtcEventObserver.onMixStreamRemoved(mixStreamId);
         }
     }
 
@@ -183,7 +183,7 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onQueryUser(String s, String[] strings, String[] strings1) {
+    public void onQueryUser(String roomId, String[] userIds, String[] userNames) {
 
     }
 
@@ -193,13 +193,13 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onRecvSEIMsg(String s, byte[] bytes) {
+    public void onRecvSEIMsg(String userId, byte[] data) {
 
     }
 
     @Override
-    public void onRemoteUserEnterRoom(String s) {
-        int ruid = Enums.userIdToUid(s);
+    public void onRemoteUserEnterRoom(String userId) {
+        int ruid = Enums.userIdToUid(userId);
         if (!mAllPeers.containsKey(ruid)) {
             BRTCPeer brtcPeer = new BRTCPeer(ruid);
             mAllPeers.put(ruid, brtcPeer);
@@ -222,12 +222,12 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onRemoteVideoFallback(String s, boolean b) {
+    public void onRemoteVideoFallback(String userId, boolean fallback) {
 
     }
 
     @Override
-    public void onRoomSynced(String s) {
+    public void onRoomSynced(String roomId) {
 
     }
 
@@ -253,9 +253,9 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onScreenCaptureStoped(int i) {
+    public void onScreenCaptureStoped(int reason) {
         if (null != mRtcEventObserver) {
-            mRtcEventObserver.onScreenCaptureStoped(i);
+            mRtcEventObserver.onScreenCaptureStoped(reason);
         }
     }
 
@@ -286,7 +286,7 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onStartTranscode(String s) {
+    public void onStartTranscode(String composChannelId) {
 
     }
 
@@ -334,12 +334,12 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onStopTranscode(String s) {
+    public void onStopTranscode(String composChannelId) {
 
     }
 
     @Override
-    public void onSwitchRole(int i, String s) {
+    public void onSwitchRole(int errCode, String errMsg) {
 
     }
 
@@ -395,13 +395,13 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onUserListPageNotify(boolean b) {
+    public void onUserListPageNotify(boolean hasMore) {
 
     }
 
     @Override
-    public void onUserSubStreamAvailable(String s, boolean b) {
-        LogUtil.d(TAG, "onUserSubStreamAvailable(uid:" + s + ", available: " + b);
+    public void onUserSubStreamAvailable(String userId, boolean available) {
+        LogUtil.d(TAG, "onUserSubStreamAvailable(uid:" + userId + ", available: " + available);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class BRTCSdkEventHandler implements BLiveListener {
     }
 
     @Override
-    public void onUserVoiceVolume(ArrayList<BRTCDef.BRTCVolumeInfo> infoArrayList, int i) {
+    public void onUserVoiceVolume(ArrayList<BRTCDef.BRTCVolumeInfo> infoArrayList, int totalVolume) {
 
     }
 

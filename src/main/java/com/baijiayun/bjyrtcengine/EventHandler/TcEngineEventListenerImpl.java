@@ -107,14 +107,14 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
     }
 
     @Override
-    public void onRemoteUserLeaveRoom(String s, int i) {
-        LogUtil.i(TAG, "onRemoteUserLeaveRoom : uid is [" + s + "]" + "  var2: " + i);
+    public void onRemoteUserLeaveRoom(String userId, int reason) {
+        LogUtil.i(TAG, "onRemoteUserLeaveRoom : uid is [" + userId + "]" + "  var2: " + reason);
 
         // The id stays -1 when it is not numeric, and the event is then dropped. A literal "-1" id
         // is dropped as well.
         int rUid = -1;
         try {
-            rUid = Integer.parseInt(s);
+            rUid = Integer.parseInt(userId);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -133,10 +133,10 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
     }
 
     @Override
-    public void onUserVideoAvailable(String s, boolean b) {
+    public void onUserVideoAvailable(String tencentUserId, boolean available) {
 
         // The id must be numeric, because parseInt throws NumberFormatException otherwise.
-        int uid = Integer.parseInt(s);
+        int uid = Integer.parseInt(tencentUserId);
 
         TencentPeer peer;
         // Video can be reported before the enter-room event, so the peer is created on demand.
@@ -146,7 +146,7 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
             peer = new TencentPeer(uid);
             mAllPeers.put(uid, peer);
         }
-        peer.setVideoAttach(b);
+        peer.setVideoAttach(available);
 
         LogUtil.i(TAG, "Current peers count is :[" + mAllPeers.size() + "]");
 
@@ -154,10 +154,10 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
         int sessType = Enums.getSessionTypeFromUserId(uid);
 
         LogUtil.i(TAG, "onUserVideoAvailable: The userId is:[" + userId + "] Session Type is : [" + sessType +
-                "] available :[" + b + "]");
+                "] available :[" + available + "]");
 
         if (mObserver != null) {
-            if (b) {
+            if (available) {
                 // video流进来的时候，如果已经回调过publishResult, 就不在回调了
                 if (!peer.hasFiredPublishResult()) {
                     LogUtil.i(TAG, "[callback] onPublishResult : The userId is:[" + userId + "] Session Type is : [" + sessType);
@@ -179,12 +179,12 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
     }
 
     @Override
-    public void onUserSubStreamAvailable(String userId, boolean b) {
-        LogUtil.i(TAG, "onUserSubStreamAvailable : The uid is [" + userId + "] publish or unpub " + b);
+    public void onUserSubStreamAvailable(String userId, boolean available) {
+        LogUtil.i(TAG, "onUserSubStreamAvailable : The uid is [" + userId + "] publish or unpub " + available);
     }
 
     @Override
-    public void onUserAudioAvailable(String userId, boolean b) {
+    public void onUserAudioAvailable(String userId, boolean available) {
         int uid = Integer.parseInt(userId);
 
         TencentPeer peer;
@@ -197,7 +197,7 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
             mAllPeers.put(uid, peer);
         }
         if (peer != null)
-            peer.setAudioAttach(b);
+            peer.setAudioAttach(available);
 
         if (!mAllPeers.containsKey(uid)) {
             mAllPeers.put(uid, peer);
@@ -207,12 +207,12 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
         int sType = Enums.getSessionTypeFromUserId(uid);
 
         LogUtil.i(TAG, "onUserAudioAvailable: The userId is:[" + id + "] Session Type is : [" + sType +
-                "] available :[" + b + "]");
+                "] available :[" + available + "]");
 
         if (mObserver == null) {
             return;
         }
-        if (b) {
+        if (available) {
             if (!peer.hasFiredPublishResult()) {
                 peer.setHasFiredPublishResult(true);
                 mObserver.onPublishResult(sType, id);
@@ -342,19 +342,19 @@ public class TcEngineEventListenerImpl extends TRTCCloudListener {
     }
 
     @Override
-    public void onUserEnter(String s) {
+    public void onUserEnter(String userId) {
 
     }
 
     @Override
-    public void onUserExit(String s, int i) {
+    public void onUserExit(String userId, int reason) {
 
     }
 
     @Override
-    public void onScreenCaptureStopped(int i) {
+    public void onScreenCaptureStopped(int reason) {
         if (mObserver != null)
-            mObserver.onScreenCaptureStoped(i);
+            mObserver.onScreenCaptureStoped(reason);
     }
 
     public void onRemoteVideoAvailable(String uid, int sType, boolean available) {
