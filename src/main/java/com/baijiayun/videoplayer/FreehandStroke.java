@@ -93,10 +93,10 @@ public class FreehandStroke extends BaseShape {
         matrix.getValues(matrixValues);
         // Only the scale and translate entries are applied. Example: scale 2, translate 10, x=3
         // maps to 16.
-        float scaleX = matrixValues[0];
-        float scaleY = matrixValues[4];
-        float transX = matrixValues[2];
-        float transY = matrixValues[5];
+        float scaleX = matrixValues[Matrix.MSCALE_X];
+        float scaleY = matrixValues[Matrix.MSCALE_Y];
+        float transX = matrixValues[Matrix.MTRANS_X];
+        float transY = matrixValues[Matrix.MTRANS_Y];
         PointF prePoint = drawPoints.get(0);
         if (prePoint == null) {
             return;

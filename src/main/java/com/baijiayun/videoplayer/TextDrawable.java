@@ -57,8 +57,8 @@ public class TextDrawable extends BaseShape {
     public void draw(Canvas canvas, Matrix m) {
         float[] values = new float[10];
         m.getValues(values);
-        // Only the x scale (MSCALE_X) is used, for both the text size and the width.
-        float scale = values[0];
+        // Only the x scale is used, for both the text size and the width.
+        float scale = values[Matrix.MSCALE_X];
         textPaint.setTextSize(baseTextSize * scale);
         textPaint.setFakeBoldText(bold);
         textPaint.setStyle(Paint.Style.FILL);
