@@ -169,8 +169,8 @@ public class LPMessageModel extends LPDataModel implements IMessageModel {
         this.content = content;
     }
 
-    public void setFrom(LPMessageUserModel from1) {
-        from = from1;
+    public void setFrom(LPMessageUserModel from) {
+        this.from = from;
     }
 
     public void setFromUserId(String userId) {
