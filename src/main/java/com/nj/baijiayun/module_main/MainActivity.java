@@ -77,7 +77,7 @@ public class MainActivity extends BaseAppActivity<BasePresenter> {
      * flag reads as false.
      */
     private void initSdk() {
-        boolean isAgree = SPUtil.get("is_agree_all_premiss", false);
+        boolean isAgree = SPUtil.get(AppConfigHelper.KEY_AGREE, false);
         Log.d("=====", "initSdk:main:" + isAgree);
         if (isAgree) {
 
