@@ -46,22 +46,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setText(@IdRes int viewId, @StringRes int resId) {
-        TextView textView = (TextView) mContentView.findViewById(viewId);
+        TextView textView = mContentView.findViewById(viewId);
         textView.setText(resId);
     }
 
     public void setText(@IdRes int viewId, String content) {
-        TextView textView = (TextView) mContentView.findViewById(viewId);
+        TextView textView = mContentView.findViewById(viewId);
         textView.setText(content);
     }
 
     public void setText(@IdRes int viewId, CharSequence charSequence) {
-        TextView textView = (TextView) mContentView.findViewById(viewId);
+        TextView textView = mContentView.findViewById(viewId);
         textView.setText(charSequence);
     }
 
     public void setText(@IdRes int viewId, @StringRes int resId, String color) {
-        TextView textView = (TextView) mContentView.findViewById(viewId);
+        TextView textView = mContentView.findViewById(viewId);
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known colour name and throws
         // IllegalArgumentException otherwise. The text is then left unchanged.
         textView.setTextColor(Color.parseColor(color));
@@ -69,13 +69,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setText(@IdRes int viewId, String content, String color) {
-        TextView textView = (TextView) mContentView.findViewById(viewId);
+        TextView textView = mContentView.findViewById(viewId);
         textView.setTextColor(Color.parseColor(color));
         textView.setText(content);
     }
 
     public void setText(@IdRes int viewId, CharSequence charSequence, String color) {
-        TextView textView = (TextView) mContentView.findViewById(viewId);
+        TextView textView = mContentView.findViewById(viewId);
         textView.setTextColor(Color.parseColor(color));
         textView.setText(charSequence);
     }
@@ -88,23 +88,23 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     //设置图片
     public BaseViewHolder setImageResource(@IdRes int viewId, @DrawableRes int resId) {
         // Returns this so calls can be chained. The other setters return void.
-        ImageView imageView = (ImageView) mContentView.findViewById(viewId);
+        ImageView imageView = mContentView.findViewById(viewId);
         imageView.setImageResource(resId);
         return this;
     }
 
     public void setBitmap(@IdRes int viewId, Bitmap bitmap) {
-        ImageView imageView = (ImageView) mContentView.findViewById(viewId);
+        ImageView imageView = mContentView.findViewById(viewId);
         imageView.setImageBitmap(bitmap);
     }
 
     public void setDrawable(@IdRes int viewId, Drawable drawable){
-        ImageView imageView = (ImageView) mContentView.findViewById(viewId);
+        ImageView imageView = mContentView.findViewById(viewId);
         imageView.setImageDrawable(drawable);
     }
 
     public void setTvDrawable(@IdRes int viewId, int drawableRes) {
-        TextView textView = (TextView) mContentView.findViewById(viewId);
+        TextView textView = mContentView.findViewById(viewId);
         Drawable drawable = mContext.getResources().getDrawable(drawableRes);
         // setCompoundDrawables draws using the drawable's bounds, so without them it would not
         // show. Here the minimum size is used.
@@ -130,16 +130,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
 
     public void setCircleImageUrl(@IdRes int viewId, String url) {
-        ImageView imageView = (ImageView) mContentView.findViewById(viewId);
+        ImageView imageView = mContentView.findViewById(viewId);
 
     }
 
     public void setImageUrl(@IdRes int viewId, String url) {
-        ImageView imageView = (ImageView) mContentView.findViewById(viewId);
+        ImageView imageView = mContentView.findViewById(viewId);
 
     }
 
     public void setGifUrl(@IdRes int viewId, String url) {
-        ImageView imageView = (ImageView) mContentView.findViewById(viewId);
+        ImageView imageView = mContentView.findViewById(viewId);
     }
 }

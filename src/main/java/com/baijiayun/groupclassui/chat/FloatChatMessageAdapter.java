@@ -91,7 +91,7 @@ public class FloatChatMessageAdapter extends FloatChatMessageCommonAdapter {
          */
         public TextViewHolder(@NonNull View itemView) {
             super(itemView);
-            setContentTextView((TextView) itemView.findViewById(R.id.float_chat_content_tv));
+            setContentTextView(itemView.findViewById(R.id.float_chat_content_tv));
         }
     }
 
@@ -102,8 +102,8 @@ public class FloatChatMessageAdapter extends FloatChatMessageCommonAdapter {
          */
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            setContentImageView((ImageView) itemView.findViewById(R.id.float_img_msg_iv));
-            setUserNameTextView((TextView) itemView.findViewById(R.id.float_chat_user_tv));
+            setContentImageView(itemView.findViewById(R.id.float_img_msg_iv));
+            setUserNameTextView(itemView.findViewById(R.id.float_chat_user_tv));
         }
     }
 }

@@ -1075,7 +1075,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
 
         // Users whose group is unknown fall back to group 0. After this block groupItemModel is
         // never null, so the checks below only test the group id and the media-group flag.
-        LPGroupItem lpGroupItem = (LPGroupItem) router.getLiveRoom().getOnlineUserVM().getGroupMap().get(mediaModel.getUser().getGroup());
+        LPGroupItem lpGroupItem = router.getLiveRoom().getOnlineUserVM().getGroupMap().get(mediaModel.getUser().getGroup());
         if (lpGroupItem == null) {
             lpGroupItem = new LPGroupItem(0);
         }

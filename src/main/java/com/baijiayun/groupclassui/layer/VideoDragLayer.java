@@ -126,7 +126,7 @@ public class VideoDragLayer extends BaseLayerOfProfessionalClass {
         int id = containerWindow.getVideoWindow()
                 .getView()
                 .getMeasuredWidth();
-        Set<LPPlayerViewUpdateModel.PlayerPosition> all = (Set<LPPlayerViewUpdateModel.PlayerPosition>) router
+        Set<LPPlayerViewUpdateModel.PlayerPosition> all = router
                 .getSetByKey(EventKey.AllPlayerViewList, LPPlayerViewUpdateModel.PlayerPosition.class);
         LPPlayerViewUpdateModel model = new LPPlayerViewUpdateModel();
         model.action = LPConstants.LPPlayerAction.ADD;

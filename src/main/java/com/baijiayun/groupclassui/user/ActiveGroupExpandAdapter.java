@@ -179,11 +179,11 @@ public class ActiveGroupExpandAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bjy_group_layout_group_info, parent, false);
-            holder.tvGroupName = (TextView) convertView.findViewById(R.id.tv_group_name);
-            holder.tvGroupAwardCount = (TextView) convertView.findViewById(R.id.tv_group_award_count);
+            holder.tvGroupName = convertView.findViewById(R.id.tv_group_name);
+            holder.tvGroupAwardCount = convertView.findViewById(R.id.tv_group_award_count);
             holder.ivGroupAward = convertView.findViewById(R.id.iv_group_award);
-            holder.tvGroupExpand = (TextView) convertView.findViewById(R.id.tv_group_expand);
-            holder.viewGroupColor = (CircleColorView) convertView.findViewById(R.id.view_group_color);
+            holder.tvGroupExpand = convertView.findViewById(R.id.tv_group_expand);
+            holder.viewGroupColor = convertView.findViewById(R.id.view_group_color);
             holder.rlLayoutGroup = convertView.findViewById(R.id.rl_layout_group);
             convertView.setTag(holder);
         } else {

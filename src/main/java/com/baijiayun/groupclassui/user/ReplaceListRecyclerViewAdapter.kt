@@ -45,7 +45,7 @@ class ReplaceListRecyclerViewAdapter(var activeUserListCur: List<IUserModel>,val
     }
 
     private fun getMediaModel(userModel: IUserModel): LPMediaModel? {
-        return presenter.router.liveRoom.player.chmUserMediaModel[userModel.userId] as LPMediaModel?
+        return presenter.router.liveRoom.player.chmUserMediaModel[userModel.userId]
     }
 
     private fun getMediaModelFromSpeakList(useId: String): IMediaModel? {

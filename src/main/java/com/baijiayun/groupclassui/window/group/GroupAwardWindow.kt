@@ -116,7 +116,7 @@ class GroupAwardWindow(context: Context) : InteractiveBaseWindow(context) {
         val groupId = iRouter.liveRoom.currentUser.group
         val groupItem = iRouter.liveRoom.onlineUserVM.groupMap[groupId] as LPGroupItem
         // A group with no award entry counts as 0 awards.
-        val groupCount = iRouter.liveRoom.toolBoxVM.awardGroupMap[groupId] as? Int ?: 0
+        val groupCount = iRouter.liveRoom.toolBoxVM.awardGroupMap[groupId] ?: 0
         model.groupId = groupId
         model.groupName = groupItem.groupItemModel.name
         model.groupCount = groupItem.count

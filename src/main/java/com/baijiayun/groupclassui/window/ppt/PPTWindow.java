@@ -627,7 +627,7 @@ public class PPTWindow extends BaseFixedRatioTitledWindow implements ShapePaint.
     @Override
     public void setWindowLayoutParams(ViewGroup.LayoutParams layoutParams) {
         super.setWindowLayoutParams(layoutParams);
-        this.layoutParamsSmall = (ViewGroup.LayoutParams) layoutParams;
+        this.layoutParamsSmall = layoutParams;
     }
 
     public void showTitle() {
