@@ -607,7 +607,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                     val viewGroupWidth: Int = pptContainerViewGroup!!.measuredWidth
                     if (viewGroupWidth > this.width) {
                         val pair: Pair<Boolean, Switchable>? =
-                            routerViewModel.switch2FullScreen.value as Pair<Boolean, Switchable>?
+                            routerViewModel.switch2FullScreen.value
                         val isFullScreen = pair != null && pair.first
                         if (!isFullScreen) {
                             gravity = Gravity.CENTER_VERTICAL

@@ -15,17 +15,17 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LiveShowUtilsKt {
     public static final boolean isPPTMode(@NotNull RouterViewModel routerViewModel) {
-        Intrinsics.checkNotNullParameter((Object) routerViewModel, "routerViewModel");
+        Intrinsics.checkNotNullParameter(routerViewModel, "routerViewModel");
         return routerViewModel.getLiveRoom().getLiveShowVM().getLiveShowType() == 2;
     }
 
     public static final boolean playMixStreamWith3x3Mode(@NotNull LiveRoom liveRoom) {
-        Intrinsics.checkNotNullParameter((Object) liveRoom, "liveRoom");
-        return liveRoom.getSpeakQueueVM().isMixModeOn() && getMediaUserCount(liveRoom) > 1 && Intrinsics.areEqual((Object) "3x3", (Object) liveRoom.getSpeakQueueVM().getMixTemplate());
+        Intrinsics.checkNotNullParameter(liveRoom, "liveRoom");
+        return liveRoom.getSpeakQueueVM().isMixModeOn() && getMediaUserCount(liveRoom) > 1 && Intrinsics.areEqual("3x3", liveRoom.getSpeakQueueVM().getMixTemplate());
     }
 
     public static final int getMediaUserCount(@NotNull LiveRoom liveRoom) {
-        Intrinsics.checkNotNullParameter((Object) liveRoom, "liveRoom");
+        Intrinsics.checkNotNullParameter(liveRoom, "liveRoom");
         Map linkedHashMap = new LinkedHashMap();
         for (IMediaModel iMediaModel : liveRoom.getSpeakQueueVM().getActiveUserList()) {
             if (iMediaModel.isVideoOn() || liveRoom.getSpeakQueueVM().isPresenterUser(iMediaModel.getUser())) {

@@ -319,7 +319,7 @@ class LiveShowChatFragment : BasePadFragment() {
                         }
                         // Tapping the quoted text switches between 3 lines and unlimited.
                         textViewHolder.textContentBinding.referenceTv.setOnClickListener {
-                            (viewHolder as TextViewHolder).textContentBinding.referenceTv.maxLines = if (referenceTvMaxLines == 3) {
+                            viewHolder.textContentBinding.referenceTv.maxLines = if (referenceTvMaxLines == 3) {
                                 referenceTvMaxLines = Integer.MAX_VALUE
                                 referenceTvMaxLines
                             } else {
