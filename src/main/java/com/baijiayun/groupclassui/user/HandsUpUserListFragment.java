@@ -111,8 +111,7 @@ public class HandsUpUserListFragment extends Fragment implements IUserInteractio
     }
 
     public static HandsUpUserListFragment newInstance() {
-        HandsUpUserListFragment fragment = new HandsUpUserListFragment();
-        return fragment;
+        return new HandsUpUserListFragment();
     }
 
     @Override

@@ -674,8 +674,7 @@ public class LeftMenuWindow extends InteractiveBaseWindow implements BottomMenuC
             builder.append("停止");
         }
         builder.append("云端录制");
-        result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     @Override

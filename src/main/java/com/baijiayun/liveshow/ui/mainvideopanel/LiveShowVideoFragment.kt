@@ -41,8 +41,7 @@ class LiveShowVideoFragment : BasePadFragment() {
 
     companion object {
         fun newInstance(): LiveShowVideoFragment {
-            val fragment = LiveShowVideoFragment()
-            return fragment
+            return LiveShowVideoFragment()
         }
     }
 

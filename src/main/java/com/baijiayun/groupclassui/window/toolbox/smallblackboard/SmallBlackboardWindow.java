@@ -739,12 +739,10 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
      * 从sbbAllList获取 layer 对应的 user
      */
     private LPUserModel getUserByLayer(String layer) {
-        LPUserModel user = null;
         for (SbbStatusModel statusUser : sbbAllList) {
             String userId = statusUser.user.getNumber();
             if (userId.equals(layer)) {
-                user = (LPUserModel) statusUser.user;
-                return user;
+                return (LPUserModel) statusUser.user;
             }
         }
         return null;

@@ -33,9 +33,7 @@ public final class LiveShowRedPacketPublishWindow extends RedPacketPublishWindow
    public Drawable getTimeSelBg() {
       StateListDrawableBuilder selectedBuilder = (new StateListDrawableBuilder()).selected((new DrawableBuilder()).strokeColor(ContextCompat.getColor(this.context, R.color.bjy_base_show_selected_color)).strokeWidth(UtilsKt.getDp(1)).cornerRadius(UtilsKt.getDp(14)).build());
       DrawableBuilder normalBuilder = (new DrawableBuilder()).cornerRadius(UtilsKt.getDp(14));
-      Context context = this.context;
-      int strokeColorRes = R.color.base_bg_stroke;
-      return selectedBuilder.normal(normalBuilder.strokeColor(ContextCompat.getColor(context, strokeColorRes)).strokeWidth(UtilsKt.getDp(1)).build()).build();
+      return selectedBuilder.normal(normalBuilder.strokeColor(ContextCompat.getColor(this.context, R.color.base_bg_stroke)).strokeWidth(UtilsKt.getDp(1)).build()).build();
    }
 
    @Override
