@@ -1,6 +1,7 @@
 package com.baijiayun.groupclassui.container;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -116,22 +117,21 @@ public class SeatContainer extends BaseLayerOfProfessionalClass implements Video
         if (inStudyRoom) {
             if (router.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.DEFAULT) {
                 lp.bottomToTop = R.id.activity_group_class_sync_container;
-                lp.bottomToBottom = -1;
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             } else {
                 lp.topToBottom = R.id.activity_group_class_status_bar_container;
-                lp.topToTop = -1;
-                lp.bottomToBottom = 0;
-                lp.endToEnd = 0;
-                // Color 0 is fully transparent.
-                setBackgroundColor(0);
+                lp.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             if (router.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.DEFAULT) {
-                lp.bottomToTop = -1;
-                lp.bottomToBottom = 0;
+                lp.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             } else {
-                lp.topToBottom = -1;
-                lp.topToTop = 0;
+                lp.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             }
         }
         setLayoutParams(lp);

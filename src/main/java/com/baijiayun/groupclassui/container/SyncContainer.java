@@ -183,7 +183,7 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
     // 工具箱容器层
     private BaseLayerOfProfessionalClass toolBoxLayer;
     // 铺满父布局
-    private final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+    private final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // 缓存播放器数据
     private LPPlayerViewUpdateModel mediaCachePlayerUpdateModel = new LPPlayerViewUpdateModel();
     private long[] lastTimerSetting;

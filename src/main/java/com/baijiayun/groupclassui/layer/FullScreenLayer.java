@@ -104,7 +104,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
         ivHandUp.setSelected(false);
         // The button is only clickable when no application is pending or in progress.
         ivHandUp.setEnabled(speakApplyStatus == SpeakApplyStatus.None);
-        FrameLayout.LayoutParams layoutParamsIv = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParamsIv = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         ivHandUp.setLayoutParams(layoutParamsIv);
         ProgressCircleView progressView = new ProgressCircleView(getContext());
         progressView.setVisibility(INVISIBLE);
@@ -209,7 +209,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         // 网页占满全屏
                         fullBrowserWindow = (BrowserWindow2) o;
                         UtilsKt.removeViewFromParent(fullBrowserWindow.getView());
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         addWindow(fullBrowserWindow, layoutParams);
                         if (!BaseUtilsKt.isAdmin(router.getLiveRoom())) {
                             showHansUp();
@@ -221,7 +221,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         }
                         fullScreenWindow = (BaseTitledWindow) o;
                         UtilsKt.removeViewFromParent(fullScreenWindow.getView());
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         addWindow(fullScreenWindow, layoutParams);
                         if (o instanceof PPTWindow && BaseUtilsKt.isAdmin(router.getLiveRoom())) {
                             PPTTabLayer pptTabLayer = router.getValueByKey(EventKey.PPTTabLayer, PPTTabLayer.class);
@@ -303,7 +303,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                     }
                     removeAllViews();
                     if (isNeedRemoveSwitchWindow && fullBrowserWindow != null) {
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         addWindow(fullBrowserWindow, layoutParams);
                     }
                     // The flag only affects one SetFullScreenWindowOff event. After that it goes
@@ -333,7 +333,7 @@ public class FullScreenLayer extends BaseLayerOfProfessionalClass {
                         // page.
                         laserShapeLayer.setDocInfo(((PPTWindow) fullScreenWindow).getRealDocId(), ((PPTWindow) fullScreenWindow).getPPTView().getCurrentPageIndex());
                     }
-                    addView(laserShapeLayer, index, new FrameLayout.LayoutParams(-1, -1));
+                    addView(laserShapeLayer, index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     this.laserShapeLayer = laserShapeLayer;
                 }));
         compositeDisposable.add(router.getSubjectByKey(EventKey.ClosePPTWindow)

@@ -233,7 +233,7 @@ public class ReminderLayer extends BaseLayerOfProfessionalClass {
 
         tv.setTextColor(isErrorMessage ? Color.WHITE :
                 ThemeDataUtil.getColorFromThemeConfigByAttrId(getContext(), R.attr.base_theme_window_main_text_color));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         tv.setLayoutParams(lp);
         lp.setMarginStart(UtilsKt.getDp(10));
         lp.setMarginEnd(UtilsKt.getDp(10));

@@ -2,6 +2,7 @@ package com.baijiayun.groupclassui.window.blackboard;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -77,7 +78,7 @@ public class BlackboardScrollView extends ScrollView {
         gestureDetector = new GestureDetector(context, gestureListener);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public BlackboardScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         gestureDetector = new GestureDetector(context, gestureListener);

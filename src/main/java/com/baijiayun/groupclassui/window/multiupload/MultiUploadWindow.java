@@ -117,14 +117,14 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
                 $.id(R.id.tv_question).gone();
                 ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view()
                         .getLayoutParams();
-                lp1.topToBottom = -1;
-                lp1.bottomToBottom = 0;
+                lp1.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                lp1.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             } else {
                 $.id(R.id.et_question).gone();
                 $.id(R.id.tv_question).visible();
                 ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view()
                         .getLayoutParams();
-                lp2.bottomToBottom = -1;
+                lp2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                 lp2.topToBottom = R.id.tv_question;
             }
         } else {
@@ -132,8 +132,8 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
             $.id(R.id.tv_question).gone();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view()
                     .getLayoutParams();
-            layoutParams.topToBottom = -1;
-            layoutParams.bottomToBottom = 0;
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         }
     }
 

@@ -30,7 +30,7 @@ public class QuestionRecordWindow extends InteractiveBaseWindow {
 
     private void addQuestionRecordViews(LinearLayout ll_container, List<LPStudyRoomQuestionModel> questionRecords) {
         ll_container.removeAllViews();
-        LinearLayout.LayoutParams layoutParamsLinearLayout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParamsLinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsLinearLayout.leftMargin = layoutParamsLinearLayout.rightMargin = UtilsKt.getDp(10);
         layoutParamsLinearLayout.topMargin = layoutParamsLinearLayout.bottomMargin = UtilsKt.getDp(8);
         for (int i = 0; i < questionRecords.size(); i ++) {
@@ -52,8 +52,8 @@ public class QuestionRecordWindow extends InteractiveBaseWindow {
             if (i == 0) {
                 answerWindow.showTitleIcon(true);
             }
-            linearLayout.addView(questionWindow.getView(), -1, -2);
-            linearLayout.addView(answerWindow.getView(), -1, -2);
+            linearLayout.addView(questionWindow.getView(), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            linearLayout.addView(answerWindow.getView(), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             DisplayUtils.setRoundCorner(linearLayout, context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius));
             ll_container.addView(linearLayout, layoutParamsLinearLayout);
         }
@@ -81,7 +81,7 @@ public class QuestionRecordWindow extends InteractiveBaseWindow {
         // 添加一个空布局
         View emptyView = View.inflate(context, R.layout.bjysc_layout_question_record_empty, null);
         LinearLayout linearLayout = $.id(R.id.ll_container).view();
-        linearLayout.addView(emptyView, -1, -1);
+        linearLayout.addView(emptyView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         initQuestionRecordViews();
     }

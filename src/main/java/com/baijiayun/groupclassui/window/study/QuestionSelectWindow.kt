@@ -88,13 +88,12 @@ class QuestionSelectWindow(
         textView.setTextColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_main_text_color))
 
         val lp = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so the entry spans the parent's full
-        // width.
-        lp.startToStart = 0
-        lp.endToEnd = 0
+        // The entry spans the parent's full width.
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
 
         if (topTextView == null) {
-            lp.topToTop = 0
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         } else {
             lp.topToBottom = topTextView.id
         }

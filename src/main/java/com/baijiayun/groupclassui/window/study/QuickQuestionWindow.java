@@ -43,7 +43,7 @@ public class QuickQuestionWindow extends InteractiveBaseWindow {
         multiUploadWindow = new MultiUploadWindow(context);
         DisplayUtils.setRoundCorner(view, context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius));
         LinearLayout ll_container = $.id(R.id.ll_container).view();
-        ll_container.addView(multiUploadWindow.getView(), -1, -1);
+        ll_container.addView(multiUploadWindow.getView(), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         refreshQuestionState();
     }
 

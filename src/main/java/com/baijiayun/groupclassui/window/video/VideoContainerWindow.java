@@ -203,7 +203,7 @@ public class VideoContainerWindow extends BaseTitledWindow {
             ((ViewGroup) videoWindow.getView().getParent()).removeAllViews();
         }
         // -1 is MATCH_PARENT, so the video fills the container in both directions.
-        flContainer.addView(videoWindow.getView(), new ViewGroup.LayoutParams(-1, -1));
+        flContainer.addView(videoWindow.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     //下面是window逻辑相关
@@ -291,7 +291,7 @@ public class VideoContainerWindow extends BaseTitledWindow {
         if (videoWindow.getView().getParent() != null) {
             ((ViewGroup) videoWindow.getView().getParent()).removeAllViews();
         }
-        flContainer.addView(videoWindow.getView(), new ViewGroup.LayoutParams(-1, -1));
+        flContainer.addView(videoWindow.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoWindow.setJoinBlackboard(false);
         if (isAdmin()) {
             $.id(R.id.window_video_container_back_to_seat).visibility(View.GONE);

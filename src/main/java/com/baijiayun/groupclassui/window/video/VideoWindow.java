@@ -267,7 +267,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
         // and microphone decide what is attached.
         disposables.add(BaseUtilsKt.getBluetoothObservable((Activity) context, iRouter.getLiveRoom().getRoomInfo().webRTCType)
                 .flatMap(aBoolean -> {
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         return AppPermissions.newPermissions((Activity) context)
                                 .request(PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.POST_NOTIFICATIONS), Manifest.permission.POST_NOTIFICATIONS);
                     }
@@ -317,7 +317,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
         PermissionTipsView permissionTipsView = PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.RECORD_AUDIO);
         disposables.add(BaseUtilsKt.getBluetoothObservable((Activity) context, iRouter.getLiveRoom().getRoomInfo().webRTCType)
                 .flatMap(aBoolean -> {
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         return AppPermissions.newPermissions((Activity) context)
                                 .request(PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.POST_NOTIFICATIONS), Manifest.permission.POST_NOTIFICATIONS);
                     }
@@ -340,7 +340,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
         PermissionTipsView permissionTipsView = PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.CAMERA);
         disposables.add(BaseUtilsKt.getBluetoothObservable((Activity) context, iRouter.getLiveRoom().getRoomInfo().webRTCType)
                 .flatMap(aBoolean -> {
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         return AppPermissions.newPermissions((Activity) context)
                                 .request(PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.POST_NOTIFICATIONS), Manifest.permission.POST_NOTIFICATIONS);
                     }
@@ -1422,14 +1422,14 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
         if (null == iRouter)
             return;
 
-        // The first custom cover saves the original layout params and switches to a full-size (-1
-        // is MATCH_PARENT), cropped copy. The copy is made so the saved params stay untouched.
+        // The first custom cover saves the original layout params and switches to a full-size,
+        // cropped copy. The copy is made so the saved params stay untouched.
         if (isCustom && videoCloseImageOriginParams == null) {
             videoCloseImageOriginParams = (ConstraintLayout.LayoutParams) ivPlaceholder.getLayoutParams();
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(videoCloseImageOriginParams);
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.bottomMargin = 0;
 
             ivPlaceholder.setLayoutParams(layoutParams);

@@ -1,6 +1,8 @@
 package com.baijiayun.live.ui.viewsupport;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
@@ -22,7 +24,7 @@ public class BJTouchHorizontalScrollView extends HorizontalScrollView {
         super(context, attributeSet, defStyleAttr);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public BJTouchHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
     }
@@ -33,10 +35,10 @@ public class BJTouchHorizontalScrollView extends HorizontalScrollView {
 
     @Override // android.widget.HorizontalScrollView, android.view.View
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Orientation 1 is portrait, where touches always scroll. In any other orientation, a
+        // In portrait, touches always scroll. In any other orientation, a
         // listener reporting drawing makes this return false, so the touch is not consumed and
         // nothing scrolls.
-        if (getResources().getConfiguration().orientation != 1) {
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             PPTModeCheckListener modeListener = this.listener;
             // A null listener also ends in normal scrolling. isPPTDrawing may be called twice for
             // one event.
