@@ -33,7 +33,7 @@ public class BJTouchHorizontalScrollView extends HorizontalScrollView {
         super(context);
     }
 
-    @Override // android.widget.HorizontalScrollView, android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // In portrait, touches always scroll. In any other orientation, a
         // listener reporting drawing makes this return false, so the touch is not consumed and
