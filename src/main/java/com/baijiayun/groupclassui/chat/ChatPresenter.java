@@ -382,8 +382,8 @@ public class ChatPresenter implements IChatContract.Presenter {
                     }
                     return true;
                 }).filter(iUserInModel -> iUserInModel.getUser().getGroup() == router.getLiveRoom().getCurrentUser().getGroup())
-                .subscribe(aVoid -> {
-                    messageModelList.add(constructFakeUserInAndOutMsg(aVoid.getUser(), true));
+                .subscribe(iUserInModel -> {
+                    messageModelList.add(constructFakeUserInAndOutMsg(iUserInModel.getUser(), true));
                     listener.notifyMessageItemInsert(getMessageCount() - 1, true);
                 }));
 
@@ -397,8 +397,8 @@ public class ChatPresenter implements IChatContract.Presenter {
                     }
                     return true;
                 }).filter(model -> model.getGroup() == router.getLiveRoom().getCurrentUser().getGroup())
-                .subscribe(aVoid -> {
-                            messageModelList.add(constructFakeUserInAndOutMsg(aVoid, false));
+                .subscribe(userModel -> {
+                            messageModelList.add(constructFakeUserInAndOutMsg(userModel, false));
                             listener.notifyMessageItemInsert(getMessageCount() - 1, true);
                         }
                 ));

@@ -93,23 +93,23 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
 
     }
     /**
-     * Despite the name, this keeps Assistants then Students, with Assistants first. Every other
+     * Drops the teacher: this keeps Assistants then Students, with Assistants first. Every other
      * user type is dropped, and a null source gives an empty list.
      */
     private fun filterTeacherFromActiveUserList():List<IUserModel>{
-        val teacherList= mutableListOf<IUserModel>()
+        val assistantList= mutableListOf<IUserModel>()
         val studentList= mutableListOf<IUserModel>()
         val dataSource=presenter.router.liveRoom.onlineUserVM.activeUserList
         dataSource?.forEach {
             if (it.type== LPConstants.LPUserType.Assistant){
-                teacherList.add(it)
+                assistantList.add(it)
             }
             if (it.type==LPConstants.LPUserType.Student){
                 studentList.add(it)
             }
         }
-        teacherList.addAll(studentList)
-        return teacherList
+        assistantList.addAll(studentList)
+        return assistantList
     }
     /**
      * Matches on userId, not object identity.

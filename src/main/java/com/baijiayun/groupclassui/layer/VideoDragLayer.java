@@ -120,10 +120,8 @@ public class VideoDragLayer extends BaseLayerOfProfessionalClass {
         // 合并到白板上
         String mediaId = containerWindow.getVideoWindow().getMediaId();
         int left = containerWindow.getView().getLeft();
-        // Despite its name, right1 holds the top edge.
-        int right1 = containerWindow.getView().getTop();
-        // Despite its name, id holds the video view's measured width.
-        int id = containerWindow.getVideoWindow()
+        int top = containerWindow.getView().getTop();
+        int videoWidth = containerWindow.getVideoWindow()
                 .getView()
                 .getMeasuredWidth();
         Set<LPPlayerViewUpdateModel.PlayerPosition> all = router
@@ -135,8 +133,8 @@ public class VideoDragLayer extends BaseLayerOfProfessionalClass {
         LPPlayerViewUpdateModel.PlayerPosition position = new LPPlayerViewUpdateModel.PlayerPosition();
         int w = getMeasuredWidth(), h = getMeasuredHeight();
         int px = left;
-        int py = right1;
-        int minW = id;
+        int py = top;
+        int minW = videoWidth;
         int minH = containerWindow.getVideoWindow().getView().getMeasuredHeight();
         float pw = minW * scale;
         float ph = minH * scale;

@@ -86,17 +86,15 @@ public class UngroupUserAdapter extends BaseRecyclerAdapter<IUserModel> {
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflateView = LayoutInflater.from(mContext).inflate(R.layout.item_group_window_user, parent, false);
-        // Despite the names, this theme-coloured drawable is the selected background and the
-        // transparent one is the unselected background.
-        Drawable normalDrawable = new DrawableBuilder()
+        Drawable selectedDrawable = new DrawableBuilder()
                 .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(mContext, R.attr.base_theme_window_bg_color))
                 .cornerRadius(mContext.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                 .build();
-        Drawable selectDrawable = new DrawableBuilder()
+        Drawable normalDrawable = new DrawableBuilder()
                 .solidColor(ContextCompat.getColor(mContext, R.color.bjysc_transparent))
                 .build();
         inflateView.findViewById(R.id.item_group_user_root_container)
-                .setBackground(new StateListDrawableBuilder().normal(selectDrawable).selected(normalDrawable).build());
+                .setBackground(new StateListDrawableBuilder().normal(normalDrawable).selected(selectedDrawable).build());
         return new BaseViewHolder(mContext, inflateView);
     }
 
