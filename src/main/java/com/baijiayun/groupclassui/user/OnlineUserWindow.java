@@ -164,7 +164,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         }
 
         ImageView close = view.findViewById(R.id.online_user_close_iv);
-        close.setOnClickListener(view1 -> onlineUserPresenter.closeWindow());
+        close.setOnClickListener(v -> onlineUserPresenter.closeWindow());
 
         // Subscribes only once the tabs and their views exist, because the notify callbacks
         // dereference handsUpTab, handsupTip and both tab labels.

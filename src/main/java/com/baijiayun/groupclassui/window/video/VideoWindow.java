@@ -277,7 +277,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                     return AppPermissions.newPermissions((Activity) context)
                             .request(PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.CAMERA),Manifest.permission.CAMERA);
                 } )
-                .flatMap(aBoolean -> AppPermissions.newPermissions((Activity) context).request(PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.RECORD_AUDIO),Manifest.permission.RECORD_AUDIO).flatMap(aBoolean1 -> Observable.just(new Pair<>(aBoolean, aBoolean1))))
+                .flatMap(cameraGranted -> AppPermissions.newPermissions((Activity) context).request(PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.RECORD_AUDIO),Manifest.permission.RECORD_AUDIO).flatMap(micGranted -> Observable.just(new Pair<>(cameraGranted, micGranted))))
                 .subscribe(booleanBooleanPair -> {
                     // First is camera granted and second is microphone granted. Each granted track
                     // is attached alone, and if neither is granted a dialog is shown.

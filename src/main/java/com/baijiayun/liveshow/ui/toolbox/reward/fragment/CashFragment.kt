@@ -31,9 +31,9 @@ class CashFragment(rewardViewModel: RewardViewModel) :
         selectedPosition = routerViewModel.lastCashSelected
         routerViewModel.lastCashSelected = -1
         cashAdapter = CashAdapter()
-        val view2 = view.findViewById<RecyclerView>(R.id.cash_recyclerView)
-        view2.layoutManager = HorizontalPageLayoutManager(2, 3)
-        view2.adapter = cashAdapter
+        val recyclerView = view.findViewById<RecyclerView>(R.id.cash_recyclerView)
+        recyclerView.layoutManager = HorizontalPageLayoutManager(2, 3)
+        recyclerView.adapter = cashAdapter
         cashAdapter?.setDatas(rewardViewModel.routerViewModel.cashModels)
     }
 
