@@ -657,7 +657,7 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
     @SuppressLint("NewApi")
     private void showStudyHangUpState(boolean iSHangUp) {
         if (iSHangUp) {
-            TextView text = (TextView) $.id(R.id.window_bottom_menu_study_hang).view();
+            TextView text = $.id(R.id.window_bottom_menu_study_hang).view();
             text.setTextColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(text.getContext(), R.attr.base_theme_bottom_menu_text_color));
             Context context = text.getContext();
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bjysc_ic_study_hang);
@@ -670,7 +670,7 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
             }
             return;
         }
-        TextView text = (TextView) $.id(R.id.window_bottom_menu_study_hang).view();
+        TextView text = $.id(R.id.window_bottom_menu_study_hang).view();
         text.setTextColor(0xff888888);
         Context context = text.getContext();
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bjysc_ic_study_hang);

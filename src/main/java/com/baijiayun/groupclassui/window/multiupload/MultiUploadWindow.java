@@ -46,7 +46,7 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
     }
 
     private void initView() {
-        RecyclerView recyclerView = (RecyclerView) $.id(R.id.recycler_view).view();
+        RecyclerView recyclerView = $.id(R.id.recycler_view).view();
         imgAdapter = new ImgAdapter();
         // The span and the decoration both read imgCountLimit once, here. setImgCountLimit later
         // changes only the adapter's limit, not these columns.
@@ -55,7 +55,7 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(imgCountLimit, UtilsKt.getDp(6), false));
 
 
-        EditText editText = (EditText) $.id(R.id.et_question).view();
+        EditText editText = $.id(R.id.et_question).view();
         // The input is capped at LENGTH_LIMIT (300) characters, and the tip is shown when the cap
         // is hit.
         LengthFilter lengthFilter = new LengthFilter(context, LENGTH_LIMIT);
@@ -139,7 +139,7 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
 
     @Override
     public String getContent() {
-        EditText editText = (EditText) $.id(R.id.et_question).view();
+        EditText editText = $.id(R.id.et_question).view();
         return editText.getText().toString();
     }
 

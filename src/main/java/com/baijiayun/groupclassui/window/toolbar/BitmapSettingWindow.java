@@ -38,7 +38,7 @@ public class BitmapSettingWindow extends ToolbarBaseWindow {
     }
 
     private void init() {
-        SeekBar seekBar = (SeekBar) $.id(R.id.activity_bitmap_setting_bar).view();
+        SeekBar seekBar = $.id(R.id.activity_bitmap_setting_bar).view();
 
         Drawable backDrawable = new DrawableBuilder()
                 .line()

@@ -34,7 +34,7 @@ public class TextEditWindow extends ToolbarBaseWindow {
     }
 
     private void init() {
-        editText = (EditText) $.id(R.id.window_message_send_et).view();
+        editText = $.id(R.id.window_message_send_et).view();
         // Focus and keyboard follow attachment: shown on attach, hidden on detach.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

@@ -77,7 +77,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
             $.id(R.id.activity_toolbar_laser_image).visibility(View.GONE);
         }
 
-        eraseIv = (CheckImageView) $.id(R.id.activity_toolbar_eraser_image).view();
+        eraseIv = $.id(R.id.activity_toolbar_eraser_image).view();
         // 课件授权
         $.id(R.id.toolbar_ppt_auth_img).clicked(v -> {
             boolean nextState = ((CheckImageView) $.id(R.id.toolbar_ppt_auth_img).view()).isChecked();
@@ -245,7 +245,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
                 break;
             }
             case 107: {
-                CheckImageView checkImageView = (CheckImageView) $.id(R.id.activity_toolbar_graph_image).view();
+                CheckImageView checkImageView = $.id(R.id.activity_toolbar_graph_image).view();
                 if (!checkImageView.isChecked()) {
                     // The tag is false here, while the tap path clears it to null. Receivers of
                     // GraphMenuEnable see which path opened the menu.
@@ -375,7 +375,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
                             // UI thread. lastImageId is set to the graph item even when
                             // updateChecked has just cleared it to -1.
                             view.post(() -> {
-                                CheckImageView checkImageView = (CheckImageView) $.id(R.id.activity_toolbar_graph_image).view();
+                                CheckImageView checkImageView = $.id(R.id.activity_toolbar_graph_image).view();
                                 checkImageView.setCheckedDrawable(shapeChangeModel.getSelectDrawable());
                                 checkImageView.setUnCheckedDrawable(shapeChangeModel.getNormalDrawable());
                                 updateChecked(R.id.activity_toolbar_graph_image, shapeChangeModel.isInitDrawable());

@@ -86,9 +86,9 @@ public class StudyVideoWindow extends VideoWindow {
     }
 
     private void initSingleTutorViews() {
-        tvTutorAgree = (TextView) $.id(R.id.window_video_tutor_agree).view();
-        tvTutorDisagree = (TextView) $.id(R.id.window_video_tutor_disagree).view();
-        ivTutorHelp = (ImageView) $.id(R.id.window_video_tutor_help_him).view();
+        tvTutorAgree = $.id(R.id.window_video_tutor_agree).view();
+        tvTutorDisagree = $.id(R.id.window_video_tutor_disagree).view();
+        ivTutorHelp = $.id(R.id.window_video_tutor_help_him).view();
         ivTutorHelp.setOnClickListener(v -> {
             showTutorHandleIcon(true);
             showTutorHelpIcon(false);
@@ -331,7 +331,7 @@ public class StudyVideoWindow extends VideoWindow {
                 .filter(onlineUserModel -> TextUtils.equals(onlineUserModel.userNumber, mediaModel.getUser().getNumber()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onlineUserModel -> {
-                    ImageView ivRank = (ImageView) $.id(R.id.window_study_rank).view();
+                    ImageView ivRank = $.id(R.id.window_study_rank).view();
                     int i = $.id(R.id.cl_top_left).view().getVisibility();
                     // Only ranks 1 to 3 show a badge, and only on student windows in gallery
                     // layout while the left label is visible. Any other rank, including 0 or a
@@ -527,7 +527,7 @@ public class StudyVideoWindow extends VideoWindow {
 
     private void showAssistantLabel() {
         $.id(R.id.window_study_duration).gone();
-        TextView textView = (TextView) $.id(R.id.window_study_status).view();
+        TextView textView = $.id(R.id.window_study_status).view();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
         textView.setBackground(new DrawableBuilder()
                 .solidColor(0x33FA6400)

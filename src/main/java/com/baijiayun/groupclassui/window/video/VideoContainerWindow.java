@@ -197,7 +197,7 @@ public class VideoContainerWindow extends BaseTitledWindow {
     private void initView() {
         if (videoWindow.getView() == null)
             return;
-        flContainer = (FrameLayout) $.id(R.id.window_video_container_fl).view();
+        flContainer = $.id(R.id.window_video_container_fl).view();
         // removeAllViews on the old parent also removes any siblings of the video view there.
         if (videoWindow.getView() != null && videoWindow.getView().getParent() != null) {
             ((ViewGroup) videoWindow.getView().getParent()).removeAllViews();

@@ -43,7 +43,7 @@ public class StudentTimerWindow extends InteractiveBaseWindow {
         super(context);
         remainSeconds = model.value.duration;
         timeDuration = model.value.duration;
-        tvTimer = (TextView) $.id(R.id.student_timer_main_text).view();
+        tvTimer = $.id(R.id.student_timer_main_text).view();
         initDrawable();
         init();
     }

@@ -90,12 +90,12 @@ public class TeacherTimerWindow extends BaseTitledWindow {
                 .showSync(false)
                 .showScaleIcon(false);
         disposables = new CompositeDisposable();
-        tvPublish = (TextView) $.id(R.id.tv_publish).view();
+        tvPublish = $.id(R.id.tv_publish).view();
         tvPublish.setSelected(true);
-        etMinHigh = (EditText) $.id(R.id.et_min_high).view();
-        etMinLow = (EditText) $.id(R.id.et_min_low).view();
-        etSecondHigh = (EditText) $.id(R.id.et_second_high).view();
-        etSecondLow = (EditText) $.id(R.id.et_second_low).view();
+        etMinHigh = $.id(R.id.et_min_high).view();
+        etMinLow = $.id(R.id.et_min_low).view();
+        etSecondHigh = $.id(R.id.et_second_high).view();
+        etSecondLow = $.id(R.id.et_second_low).view();
         // 剩余时间初始分钟 5 分钟
         etMinLow.setText(String.valueOf(5));
         etMinHigh.addTextChangedListener(textWatcher);
