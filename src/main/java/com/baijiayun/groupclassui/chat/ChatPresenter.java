@@ -135,8 +135,8 @@ public class ChatPresenter implements IChatContract.Presenter {
             return;
         }
         for (int i = messageModelList.size() - DEFAULT_MESSAGE_POOL_SIZE - 1; i >= 0; i--) {
-            if (!"fake_message_user_in".equals(messageModelList.get(i).getId())
-                    && !"fake_message_user_out".equals(messageModelList.get(i).getId())) {
+            if (!ChatWindow.MESSAGE_USER_IN.equals(messageModelList.get(i).getId())
+                    && !ChatWindow.MESSAGE_USER_OUT.equals(messageModelList.get(i).getId())) {
                 IMessageModel remove = messageModelList.remove(i);
                 // Keeps the image list a subset of the message list.
                 if (remove.getMessageType() == LPConstants.MessageType.Image) {
@@ -164,10 +164,10 @@ public class ChatPresenter implements IChatContract.Presenter {
             text.append(String.format(" %s", context.getString(R.string.base_live_enter_room)));
             // Every join message shares this id, and every leave message shares the id below.
             // trimMessagePool recognises them by these ids.
-            msg.id = "fake_message_user_in";
+            msg.id = ChatWindow.MESSAGE_USER_IN;
         } else {
             text.append(String.format(" %s", context.getString(R.string.base_live_leave_room)));
-            msg.id = "fake_message_user_out";
+            msg.id = ChatWindow.MESSAGE_USER_OUT;
         }
         // Only the first join/leave message in any 60000 ms window gets newTime. Later ones in the
         // window leave it unset.
