@@ -649,9 +649,9 @@ abstract class BaseSpeakFragment : BasePadFragment() {
     private fun itemOnRemove(itemAction: ItemPositionHelper.ItemAction, isClear: Boolean) {
 
         if (itemAction.speakItem is LocalItem) {
-            (itemAction.speakItem as LocalItem).onRemove()
+            itemAction.speakItem.onRemove()
         } else if (itemAction.speakItem is RemoteItem) {
-            (itemAction.speakItem as RemoteItem).onRemove(isClear)
+            itemAction.speakItem.onRemove(isClear)
         }
 
         if (itemAction.speakItem is LifecycleObserver) {//列表中无此item时，移除其生命周期观察
