@@ -302,16 +302,14 @@ class ProductAdapter(context: Context, liveRoom: LiveRoom, private val isSorting
      * position 2 becomes [c,a,b].
      */
     private fun topFirst(list: ArrayList<LPLiveProductModel>, position: Int) {
-        val t1 = list.removeAt(position)
-        list.add(0, t1)
+        list.add(0, list.removeAt(position))
     }
 
     /**
      * Moves the item to the end, e.g. [a,b,c] with position 0 becomes [b,c,a].
      */
     private fun downLast(list: ArrayList<LPLiveProductModel>, position: Int) {
-        val t1 = list.removeAt(position)
-        list.add(t1)
+        list.add(list.removeAt(position))
     }
 
     override fun getItemCount(): Int {
