@@ -30,13 +30,13 @@ public class ToastUtil {
         this.context = context;
     }
 
-    public ToastUtil setIcon(Drawable integer) {
-        this.icon = integer;
+    public ToastUtil setIcon(Drawable icon) {
+        this.icon = icon;
         return this;
     }
 
-    public ToastUtil setText(String resourceId) {
-        this.mainText = resourceId;
+    public ToastUtil setText(String text) {
+        this.mainText = text;
         return this;
     }
 

@@ -63,7 +63,7 @@ class ErrorFragment: Fragment() {
             binding?.errorModel = errorModel
             binding?.errorFragment = this
             // swallow touches so they don't reach the views underneath
-            view.setOnTouchListener { view1, motionEvent ->  true}
+            view.setOnTouchListener { _, _ ->  true}
             this@ErrorFragment.view!!.findViewById<ConstraintLayout>(R.id.base_error_main_container)
                 .background = ThemeDataUtil.getCommonWindowBg(context)
         }

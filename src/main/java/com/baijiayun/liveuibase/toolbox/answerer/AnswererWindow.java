@@ -745,9 +745,9 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
             if (imageView != null) {
                 imageView.setColorFilter(ContextCompat.getColor(context, hasFocus ? R.color.base_white : R.color.base_theme_live_product));
             }
-            View v1 = textView != null ? textView : imageView;
-            if (v1 != null) {
-                v1.setBackground(hasFocus ? new DrawableBuilder().oval().solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
+            View backgroundView = textView != null ? textView : imageView;
+            if (backgroundView != null) {
+                backgroundView.setBackground(hasFocus ? new DrawableBuilder().oval().solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                         .build() : background != null ? background : new DrawableBuilder().oval()
                         .strokeColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                         .strokeWidth(UtilsKt.getDp(2))
