@@ -41,11 +41,11 @@ public class ToastUtil {
     }
 
     public ToastUtil setDuration(int duration) {
-        // Any other value falls back to 0, which is the value of Toast.LENGTH_SHORT.
+        // Any other value falls back to Toast.LENGTH_SHORT.
         if (duration == Toast.LENGTH_LONG || duration == Toast.LENGTH_SHORT) {
             this.duration = duration;
         } else {
-            this.duration = 0;
+            this.duration = Toast.LENGTH_SHORT;
         }
         return this;
     }

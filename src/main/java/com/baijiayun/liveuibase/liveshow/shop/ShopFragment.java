@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -169,7 +170,7 @@ public class ShopFragment extends BaseDialogFragment {
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contentBackgroundColor(0);
+        contentBackgroundColor(Color.TRANSPARENT);
         flContainer = view.findViewById(R.id.fragment_replace_container);
         moreContainer = view.findViewById(R.id.fragment_more_container);
         // The four margin views around the panel act as tap-outside-to-close areas. Dismissing

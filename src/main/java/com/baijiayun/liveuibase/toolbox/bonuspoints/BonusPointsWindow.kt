@@ -151,7 +151,7 @@ class BonusPointsWindow(context: Context) : BaseWindow(context) {
     val count = if (useTab) 2 else 1
     val adapter = object : FragmentPagerAdapter(
       (context as FragmentActivity).supportFragmentManager,
-      1
+      FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
     ) {
       override fun getCount(): Int {
         return count

@@ -272,7 +272,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
      * stays on the K branch and prints "1024.00K".
      */
     private void setFileSize(TextView tv, long size) {
-        if (size == -1) {
+        if (size == undefinedFileSize) {
             setTextView(tv, "-");
             return;
         }
@@ -351,7 +351,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
                 ivDocPlay.setEnabled(false);
                 ivDocPlay.setAlpha(0.3f);
                 ivDocPreview.setVisibility(View.INVISIBLE);
-                setFileSize(tvDocSize, -1);
+                setFileSize(tvDocSize, undefinedFileSize);
                 return;
             }
         } else {

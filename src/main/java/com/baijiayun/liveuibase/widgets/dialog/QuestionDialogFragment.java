@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.widgets.dialog;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class QuestionDialogFragment extends DialogFragment {
         webview.setInitialScale((int) dialogWebInitScale);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webview.enableJavaScript(new Jsobj(), "app");
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.setWebViewClient(new BJWebViewImpl.BJWebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
