@@ -341,7 +341,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
 
         showCross();
 
-        RecyclerView recyclerView = (RecyclerView) $.id(R.id.base_bluetooth_recyclerView).view();
+        RecyclerView recyclerView = $.id(R.id.base_bluetooth_recyclerView).view();
         recyclerView.setAdapter(bluetoothAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The subscription container has to exist before intZXYBListener adds to it. The listeners

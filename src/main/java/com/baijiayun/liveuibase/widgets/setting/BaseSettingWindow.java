@@ -110,9 +110,9 @@ public abstract class BaseSettingWindow extends BaseWindow implements BaseSettin
      */
     public void initBeautyContainer() {
         $beauty.clearRefCache();
-        SettingSwitch beautySwitch = (SettingSwitch) $beauty.id(R.id.bjy_base_setting_beauty_switch).view();
-        SeekBar beautySeekBar = (SeekBar) $beauty.id(R.id.bjy_base_setting_beauty_seekbar).view();
-        SeekBar whitenessSeekBar = (SeekBar) $beauty.id(R.id.bjy_base_setting_whiteness_seekbar).view();
+        SettingSwitch beautySwitch = $beauty.id(R.id.bjy_base_setting_beauty_switch).view();
+        SeekBar beautySeekBar = $beauty.id(R.id.bjy_base_setting_beauty_seekbar).view();
+        SeekBar whitenessSeekBar = $beauty.id(R.id.bjy_base_setting_whiteness_seekbar).view();
         beautySeekBar.setOnSeekBarChangeListener(new LevelListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -167,7 +167,7 @@ public abstract class BaseSettingWindow extends BaseWindow implements BaseSettin
             $other.id(R.id.bjy_base_setting_connect_tv).clicked(v -> presenter.showBleDialog());
         }
         $other.id(R.id.bjy_base_setting_music_mode_debug_tv).gone();
-        SettingSwitch musicSwitch = (SettingSwitch) $other.id(R.id.bjy_base_setting_music_mode_switch).view();
+        SettingSwitch musicSwitch = $other.id(R.id.bjy_base_setting_music_mode_switch).view();
         musicSwitch.setCheckedStatus(presenter.isMusicModeOn());
         musicSwitch.setOnCheckedChangeListener((MultiSwitchCompat.OnCheckedChangeListener) (buttonView, position) -> {
             if ((position == 0) != presenter.isMusicModeOn()) {
@@ -183,8 +183,8 @@ public abstract class BaseSettingWindow extends BaseWindow implements BaseSettin
 
     @Override
     public void setEnableBeauty(boolean enable) {
-        SeekBar beautySeekBar = (SeekBar) $beauty.id(R.id.bjy_base_setting_beauty_seekbar).view();
-        SeekBar whitenessSeekBar = (SeekBar) $beauty.id(R.id.bjy_base_setting_whiteness_seekbar).view();
+        SeekBar beautySeekBar = $beauty.id(R.id.bjy_base_setting_beauty_seekbar).view();
+        SeekBar whitenessSeekBar = $beauty.id(R.id.bjy_base_setting_whiteness_seekbar).view();
         beautySeekBar.setEnabled(enable);
         whitenessSeekBar.setEnabled(enable);
         beautySeekBar.setProgress(enable ? (int) (lastBeautyLevel * beautySeekBar.getMax()) : 0);
