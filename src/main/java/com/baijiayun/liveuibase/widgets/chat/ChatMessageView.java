@@ -215,8 +215,7 @@ public class ChatMessageView extends LinearLayout {
         tvLp.leftMargin = UtilsKt.getDp(2);
         msgWallContainer.addView(tvMsgWall, tvLp);
 
-        DrawableBuilder builder = new DrawableBuilder();
-        msgWallContainer.setBackground(builder.cornerRadii(UtilsKt.getDp(8), UtilsKt.getDp(8), 0, 0).solidColor(0x33FFFFFF).build());
+        msgWallContainer.setBackground(new DrawableBuilder().cornerRadii(UtilsKt.getDp(8), UtilsKt.getDp(8), 0, 0).solidColor(0x33FFFFFF).build());
         // Runs after layout so measured widths are valid. It stretches the header to the column's
         // width when narrower.
         messageContainer.post(() -> {
