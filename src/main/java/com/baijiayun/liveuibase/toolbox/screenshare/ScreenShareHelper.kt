@@ -241,20 +241,20 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
         // overlay permission comes back.
         isVideoOnBeforeScreenShare = liveRoom.recorder.isVideoAttached
         // Camera is requested only when it is not yet granted; RECORD_AUDIO is always requested.
-        // ss[0] picks the tip view: CAMERA when missing, otherwise RECORD_AUDIO.
-        var ss = if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        // permissions[0] picks the tip view: CAMERA when missing, otherwise RECORD_AUDIO.
+        var permissions = if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             arrayOf(Manifest.permission.RECORD_AUDIO)
         } else
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         if (shouldRequestBluetoothConnectPermission(activity, liveRoom.roomInfo.webRTCType)) {
-            ss += Manifest.permission.BLUETOOTH_CONNECT
+            permissions += Manifest.permission.BLUETOOTH_CONNECT
         }
         // A still-pending permission request is dropped, so repeated calls cannot start capture
         // twice.
         RxUtils.dispose(disposableOfCameraAndMic)
         disposableOfCameraAndMic = AppPermissions.newPermissions(activity)
-                .request(PermissionTipBuilderFactory.createPermissionTipsView(activity, ss[0]),
-                        *ss)
+                .request(PermissionTipBuilderFactory.createPermissionTipsView(activity, permissions[0]),
+                        *permissions)
                 .subscribe {
                     if (it) {
                         liveRoom.onlineUserVM.updateMediaState()
