@@ -26,22 +26,22 @@ class SettingBeautyFragment : BaseSettingFragment() {
     private fun initBeautyContainer() {
         `$`.clearRefCache()
         val context = this.context ?: return
-        beautySwitch = `$`.id(R.id.bjy_base_setting_beauty_switch).view() as SettingSwitch?
-        beautyIcon = `$`.id(R.id.bjy_base_setting_beauty_icon).view() as AppCompatImageView?
+        beautySwitch = `$`.id(R.id.bjy_base_setting_beauty_switch).view()
+        beautyIcon = `$`.id(R.id.bjy_base_setting_beauty_icon).view()
         beautyIcon?.apply {
             setImageDrawable(StateListDrawableBuilder()
                     .normal(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_beauty_off)!!)
                     .selected(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_beauty_on))
                     .build())
         }
-        whitenessIcon = `$`.id(R.id.bjy_base_setting_whiteness_icon).view() as AppCompatImageView?
+        whitenessIcon = `$`.id(R.id.bjy_base_setting_whiteness_icon).view()
         whitenessIcon?.apply {
             setImageDrawable(StateListDrawableBuilder()
                     .normal(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_whiteness_off)!!)
                     .selected(AppCompatResources.getDrawable(context, R.drawable.bjy_base_vector_whiteness_on))
                     .build())
         }
-        beautySeekbar = `$`.id(R.id.bjy_base_setting_beauty_seekbar).view() as AppCompatSeekBar?
+        beautySeekbar = `$`.id(R.id.bjy_base_setting_beauty_seekbar).view()
         beautySeekbar?.apply {
             thumb = AppCompatResources.getDrawable(context, R.drawable.bjy_base_seekbar_thumb)
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -58,7 +58,7 @@ class SettingBeautyFragment : BaseSettingFragment() {
 
             })
         }
-        whitenessSeekbar = `$`.id(R.id.bjy_base_setting_whiteness_seekbar).view() as AppCompatSeekBar?
+        whitenessSeekbar = `$`.id(R.id.bjy_base_setting_whiteness_seekbar).view()
         whitenessSeekbar?.apply {
             thumb = AppCompatResources.getDrawable(context, R.drawable.bjy_base_seekbar_thumb)
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
