@@ -16,8 +16,8 @@ public class LPMediaCoursewareModel extends LPCoursewareModel {
         coursewareType = LPCoursewareType.MEDIA;
 
         videoInfo = cloudFileModel.videoInfo;
-        // Throws NumberFormatException if the cloud file id is null or not numeric.
-        finderId = Long.parseLong(cloudFileModel.getFileId());
+        // Throws NumberFormatException if the cloud file's finder id is null or not numeric.
+        finderId = Long.parseLong(cloudFileModel.getFinderId());
         name = cloudFileModel.getName();
         size = cloudFileModel.getSize();
         // Narrowing cast keeps only the low 32 bits of createTime.
