@@ -174,7 +174,7 @@ public class SingleArrowShape extends Shape {
 
     @Override
     public void setAngle(float newAngle) {
-        angle = newAngle;
+        rotateAngle = newAngle;
 
     }
 
