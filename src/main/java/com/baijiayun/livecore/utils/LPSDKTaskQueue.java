@@ -282,7 +282,8 @@ public class LPSDKTaskQueue {
      */
     public <T> void addTaskItem(TaskItem<T> item) {
         // Before start, pointTaskItem is the last item added, so the new item goes on the end.
-        // start() rewinds to the header.
+        // start() rewinds to the header. While paused, pointTaskItem stays on the current item and
+        // the new item goes after the last one still queued.
         if (state != TaskQueueState.Initial && state != TaskQueueState.Paused) {
             throw new IllegalStateException("Cannot add task item while state is not initial");
         }
@@ -292,11 +293,17 @@ public class LPSDKTaskQueue {
             throw new IllegalArgumentException("item has parent.");
         }
 
-        pointTaskItem.next = item;
-        item.previous = pointTaskItem;
+        TaskItem tail = pointTaskItem;
+        while (state == TaskQueueState.Paused && tail.next != null) {
+            tail = tail.next;
+        }
+        tail.next = item;
+        item.previous = tail;
         item.next = null;
         item.parent = this;
-        pointTaskItem = item;
+        if (state == TaskQueueState.Initial) {
+            pointTaskItem = item;
+        }
 
         mTaskCount++;
     }
