@@ -194,6 +194,10 @@ public class LPSDKTaskQueue {
      * increment it.
      */
     private int mTaskCount;
+    /**
+     * True from the start of pointTaskItem's run until its finish.
+     */
+    private boolean isItemRunning;
 
 
     public LPSDKTaskQueue(LPTaskQueueListener listener) {
@@ -233,6 +237,7 @@ public class LPSDKTaskQueue {
         // An exception from run() becomes the item's error, which finishes the item and advances
         // the queue. A task that calls setResult inside run() re-enters here before run() returns,
         // so a chain of such tasks nests one call per task.
+        isItemRunning = true;
         try {
             item.run();
         } catch (Exception e) {
@@ -248,6 +253,7 @@ public class LPSDKTaskQueue {
         if (pointTaskItem != item) {
             return;
         }
+        isItemRunning = false;
 
         if (item.listener != null) {
             item.listener.onTaskCompleted(item);
@@ -258,9 +264,9 @@ public class LPSDKTaskQueue {
             isPause = listener.areYouNeedPauseTheTaskQueue(this, item);
         }
 
-        // When paused, pointTaskItem stays on the finished item, so resume() continues with the
-        // item after it.
-        if (isPause) {
+        // When paused, here or by pause() while the item ran, pointTaskItem stays on the finished
+        // item, so resume() continues with the item after it.
+        if (isPause || state == TaskQueueState.Paused) {
             state = TaskQueueState.Paused;
         } else {
             pointTaskItem = pointTaskItem.next;
@@ -360,8 +366,8 @@ public class LPSDKTaskQueue {
             //cannot start and not called restart, just return
             return;
         }
-        // Only the state changes. Paused allows addTaskItem and lets start() move past the current
-        // item.
+        // Only the state changes. Paused allows addTaskItem, holds the queue when the running item
+        // finishes, and lets start() move past the finished item.
         state = TaskQueueState.Paused;
     }
 
@@ -370,7 +376,12 @@ public class LPSDKTaskQueue {
      */
     public void resume() {
         // From Paused, start() skips the rewind and advances from the item that finished when the
-        // pause was chosen.
+        // pause was chosen. While that item still runs, only the pause is lifted, and its finish
+        // advances the queue.
+        if (state == TaskQueueState.Paused && isItemRunning) {
+            state = TaskQueueState.Started;
+            return;
+        }
         start();
     }
 
@@ -388,7 +399,9 @@ public class LPSDKTaskQueue {
 
 
     public void retry() {
-        // Runs the current item again without advancing, so its onTaskShouldRun fires again.
+        // Runs the current item again without advancing, so its onTaskShouldRun fires again. The
+        // queue runs again, so the item's finish advances it.
+        state = TaskQueueState.Started;
         pointTaskItem.error = null;
         runTaskItem(pointTaskItem);
     }
@@ -445,6 +458,7 @@ public class LPSDKTaskQueue {
 
         pointTaskItem = taskQueue;
         state = TaskQueueState.Initial;
+        isItemRunning = false;
     }
 
     public TaskItem getPointTaskItem() {
