@@ -352,6 +352,34 @@ public class GroupClassActivityTest {
     }
 
     @Test
+    public void theTeachersDeleteOnAStudentsMessageAsksTheRoomToTakeItBack() throws Exception {
+        server.addJoinCode("J-5117", "5117", "54", 1);
+        GroupClassActivity activity = enterWithCode("J-5117", "Tom");
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 1);
+        activity.getRouter().getSubjectByKey(EventKey.DisplayChat).onNext(true);
+        LiveRoom bob = enterRoom(5117, "55", "Bob", LPConstants.LPUserType.Student);
+        await(() -> server.received.stream().filter(r -> r.equals("/chat login_req")).count() == 2);
+        bob.getChatVM().sendMessage("spam");
+        RecyclerView chatList = activity.findViewById(R.id.chat_rv);
+        await(() -> shownTexts(chatList).contains("spam"));
+
+        // a finger held on the message past the long-press time-out opens its menu, whose 删除 is picked
+        ArrayList<View> message = new ArrayList<>();
+        chatList.findViewsWithText(message, "spam", View.FIND_VIEWS_WITH_TEXT);
+        long down = android.os.SystemClock.uptimeMillis();
+        message.get(0).dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        message.get(0).dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int delete = ((android.widget.ArrayAdapter<String>) menu.getAdapter()).getPosition(activity.getString(R.string.bjy_base_chat_delete));
+        menu.performItemClick(null, delete, delete);
+
+        await(() -> server.received.contains("/chat message_revoke_req"));
+        assertTrue(server.received.contains("/chat message_revoke_req"));
+        bob.quitRoom();
+    }
+
+    @Test
     public void aTranslationAskedAgainAfterATimeoutShowsUnderTheMessage() throws Exception {
         ChatMessageView message = new ChatMessageView(Robolectric.buildActivity(Activity.class).setup().get());
         message.translateMessage();

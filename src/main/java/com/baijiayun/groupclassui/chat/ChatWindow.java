@@ -762,7 +762,7 @@ public class ChatWindow extends InteractiveBaseWindow implements IChatContract.V
                     copy(messageModel.getContent());
             }
 
-            if (getString(R.string.bjy_base_chat_revoke).equals(label)) {
+            if (getString(R.string.bjy_base_chat_revoke).equals(label) || getString(R.string.bjy_base_chat_delete).equals(label)) {
                 chatPresenter.reCallMessage(messageModel);
             }
 
