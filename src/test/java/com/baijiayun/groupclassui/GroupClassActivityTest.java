@@ -633,6 +633,39 @@ public class GroupClassActivityTest {
     }
 
     @Test
+    public void imagesDeletedTogetherInAnotherOrderLeaveTheBlackboardsImageList() throws Exception {
+        server.addJoinCode("J-5118", "5118", "56", 0);
+        GroupClassActivity activity = enterWithCode("J-5118", "Ann");
+        await(() -> server.received.stream().filter(r -> r.equals("/room login_req")).count() == 1);
+        LiveRoom teacher = enterAsTeacher(5118, "57");
+        await(() -> server.received.stream().filter(r -> r.equals("/room login_req")).count() == 2);
+        List<?> images = (List<?>) activity.getRouter().getSubjectByKey(EventKey.BitmapShapeList).getValue();
+        for (String id : new String[]{"img-1", "img-2"}) {
+            com.baijiayun.livecore.models.LPShapeModel image = new com.baijiayun.livecore.models.LPShapeModel();
+            image.setShapeType(LPConstants.ShapeType.Bitmap);
+            image.id = id;
+            image.number = id;
+            image.x = "0";
+            image.y = "0";
+            image.width = "0.5";
+            image.height = "0.5";
+            image.url = "http://127.0.0.1/" + id + ".png";
+            com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel add = new com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel();
+            add.docId = "0";
+            add.shape = image;
+            add.userId = teacher.getCurrentUser().getUserId();
+            ((LiveRoomImpl) teacher).roomCore.getRoomServer().requestShapeAdd(add, 0);
+        }
+        await(() -> images.size() == 2);
+
+        // both go in one delete that names them in the other order
+        ((LiveRoomImpl) teacher).roomCore.getRoomServer().requestShapeDel(new com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel("0", 0, "img-2,img-1"));
+        await(images::isEmpty);
+        assertTrue(images.isEmpty());
+        teacher.quitRoom();
+    }
+
+    @Test
     public void teachersPageChangeMovesTheDocument() throws Exception {
         server.addJoinCode("J-5105", "5105", "25", 0);
         GroupClassActivity activity = enterWithCode("J-5105", "Ann");

@@ -495,12 +495,11 @@ public class BlackImageWindow implements ShapePaint.IShapePaintListener {
                 if (bitmapShapes.isEmpty() || TextUtils.isEmpty(shapeId)) {
                     return;
                 }
-                // shapeId may hold several ids separated by commas. One iterator is shared across
-                // them, so each later id is searched for only after the position where the
-                // previous one matched.
+                // shapeId may hold several ids separated by commas, in any order; each is searched
+                // for from the start of the list.
                 String[] shapeIds = shapeId.split(",");
-                Iterator<Shape> it = bitmapShapes.iterator();
                 for (String sId : shapeIds) {
+                    Iterator<Shape> it = bitmapShapes.iterator();
                     while (it.hasNext()) {
                         if (sId.equals(it.next().id)) {
                             it.remove();
