@@ -275,6 +275,23 @@ public class GroupClassWindowsTest {
         assertEquals(ConstraintLayout.LayoutParams.UNSET, params.bottomToTop);
     }
 
+    @Test
+    public void studyRankOpenedBeforeAnyRanksShowsTheRanksThatArriveLater() throws Exception {
+        GroupClassActivity activity = enter("J-5211", "5211", "71", 0);
+        com.baijiayun.groupclassui.dialog.StudyRankDialog dialog = new com.baijiayun.groupclassui.dialog.StudyRankDialog();
+        dialog.show(activity.getSupportFragmentManager(), "StudyRankDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.baijiayun.livecore.models.LPStudyUserStatus ann = new com.baijiayun.livecore.models.LPStudyUserStatus();
+        ann.userName = "Ann";
+        ann.rank = 4;
+        activity.getRouter().getSubjectByKey(EventKey.StudyRankList).onNext(Collections.singletonList(ann));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView ranks = dialog.requireView().findViewById(R.id.listView);
+        assertNotNull(ranks.getAdapter());
+        assertEquals(1, ranks.getAdapter().getCount());
+    }
+
     private static LPDocumentModel document(String name) {
         LPDocumentModel doc = new LPDocumentModel();
         doc.name = name;

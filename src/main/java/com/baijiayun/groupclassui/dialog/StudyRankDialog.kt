@@ -79,18 +79,17 @@ class StudyRankDialog : BaseGroupDialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        // The list and adapter are set up only if a non-empty list was stored before the view was
-        // created; otherwise studyRankAdapter stays null and the later setNewData calls do
-        // nothing.
+        // The list and adapter are set up whether or not a list was stored before the view was
+        // created, so a later rank update fills them.
         if (lpStudyTimeRanks == null || lpStudyTimeRanks!!.isEmpty()) {
             requireView().findViewById<View>(R.id.layoutEmpty).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.layoutEmpty).visibility = View.GONE
-            requireView().findViewById<ListView>(R.id.listView).divider = DrawableBuilder().solidColor(ContextCompat.getColor(view.context, R.color.base_divider_line_other)).build()
-            requireView().findViewById<ListView>(R.id.listView).dividerHeight = 1.dp
-            studyRankAdapter = StudyRankAdapter(context)
-            requireView().findViewById<ListView>(R.id.listView).adapter = studyRankAdapter
         }
+        requireView().findViewById<ListView>(R.id.listView).divider = DrawableBuilder().solidColor(ContextCompat.getColor(view.context, R.color.base_divider_line_other)).build()
+        requireView().findViewById<ListView>(R.id.listView).dividerHeight = 1.dp
+        studyRankAdapter = StudyRankAdapter(context)
+        requireView().findViewById<ListView>(R.id.listView).adapter = studyRankAdapter
         studyRankAdapter?.setNewData(lpStudyTimeRanks)
     }
 
