@@ -555,7 +555,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
 
         // Only an item whose status is complete stops here; items in any other state go on to
         // downloadHandout.
-        String isDownloadingItem = isValidateCompleteItemWithFileUrl(fileInfoBean.getFileUrl());
+        String isDownloadingItem = isValidateCompleteItemWithFileUrlOnly(fileInfoBean.getFileUrl());
         if ("1".equals(isDownloadingItem)) {
             ToastUtils.showShort("已添加到下载，可到“个人中心-我的下载”查看");
             return;
@@ -723,7 +723,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
      * 判断 fileItem 下载是否完成
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    public String isValidateCompleteItemWithFileUrl(String fileUrl) {
+    public String isValidateCompleteItemWithFileUrlOnly(String fileUrl) {
         // Results are returned to JS as the strings "1" and "0", not as booleans.
         DownloadItem downloadItem = BJYDownloadHelper.getDownloadItemWithFileUrl(fileUrl);
         if (downloadItem != null && downloadItem.getDownloadStatus() == DownloadItem.STATUS_COMPLETED) {

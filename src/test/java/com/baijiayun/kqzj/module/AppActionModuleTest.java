@@ -22,6 +22,7 @@ import com.baijiayun.kqzj.download.ui.MyDownloadActivity;
 import com.baijiayun.kqzj.widget.dialog.CommonMDDialog;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 
 import org.junit.Before;
@@ -33,9 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -133,10 +137,10 @@ public class AppActionModuleTest {
             realm.copyToRealmOrUpdate(item("http://127.0.0.1/idle.pdf", 13, DownloadItem.STATUS_IDLE));
         });
 
-        assertEquals("1", module.isValidateCompleteItemWithFileUrl("http://127.0.0.1/done.pdf"));
-        assertEquals("0", module.isValidateCompleteItemWithFileUrl("http://127.0.0.1/running.pdf"));
+        assertEquals("1", module.isValidateCompleteItemWithFileUrlOnly("http://127.0.0.1/done.pdf"));
+        assertEquals("0", module.isValidateCompleteItemWithFileUrlOnly("http://127.0.0.1/running.pdf"));
         // an idle (queued) item is neither finished nor downloading
-        assertEquals("0", module.isValidateCompleteItemWithFileUrl("http://127.0.0.1/idle.pdf"));
+        assertEquals("0", module.isValidateCompleteItemWithFileUrlOnly("http://127.0.0.1/idle.pdf"));
         assertEquals("0", module.isValidateDownloadingItemWithVideoId("13", ""));
         assertEquals("1", module.isValidateDownloadingItemWithVideoId("12", ""));
         assertEquals("1", module.isValidateDownloaingItemWithFileUrl("http://127.0.0.1/running.pdf", "12"));
@@ -149,6 +153,17 @@ public class AppActionModuleTest {
         assertEquals("0", module.isValidateCompleteItemWithVideoId("", ""));
         assertEquals("0", module.isValidateDownloadingItemWithVideoId("abc", ""));
         assertEquals(0, module.getValidateDownloadingProgressWithVideoId("", ""));
+    }
+
+    @Test
+    public void everyBridgeMethodHasANameOfItsOwn() {
+        // the bridge registers the module's methods by name and refuses a name given twice
+        Set<String> names = new HashSet<>();
+        for (Method method : AppActionModule.class.getMethods()) {
+            if (method.isAnnotationPresent(ReactMethod.class)) {
+                assertTrue(method.getName(), names.add(method.getName()));
+            }
+        }
     }
 
     @Test
