@@ -7,6 +7,8 @@ import static com.baijiayun.playback.PBRoomOnStandInTest.waitFor;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -110,5 +113,18 @@ public class VideoPlayerOnStandInTest {
         waitFor(() -> player.getPlayerStatus() == PlayerStatus.STATE_STARTED);
         play(3);
         waitFor(() -> cues.contains("Hello, and welcome."));
+    }
+
+    @Test
+    public void sizeListenerSetBeforeBindingHearsTheSurface() {
+        BJYPlayerView view = new BJYPlayerView(RuntimeEnvironment.getApplication());
+        List<Integer> widths = new ArrayList<>();
+        view.setOnVideoSizeListener((width, height) -> widths.add(width));
+        player.bindPlayerView(view);
+        SurfaceView render = (SurfaceView) view.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(render).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(render.getHolder(), 0, 640, 360);
+        }
+        assertEquals(List.of(640), widths);
     }
 }

@@ -85,11 +85,6 @@ public class BJYPlayerView extends FrameLayout {
       mRender.release();
       mRender = null;
     }
-    // The size listener is dropped with every render rebuild, so callers must register it again
-    // afterwards.
-    if (videoSizeChangedListener != null) {
-      videoSizeChangedListener = null;
-    }
   }
 
   private void bindRenderHolder(IRender.IRenderHolder renderHolder) {
