@@ -17,6 +17,7 @@ import com.baijiayun.constant.VideoDefinition;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.subtitle.Cue;
+import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 import com.baijiayun.videoplayer.widget.BJYPlayerView;
 
 import org.junit.After;
@@ -126,5 +127,10 @@ public class VideoPlayerOnStandInTest {
             callback.surfaceChanged(render.getHolder(), 0, 640, 360);
         }
         assertEquals(List.of(640), widths);
+    }
+
+    @Test
+    public void md5KeepsItsLeadingZero() {
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", VideoPlayerUtils.md5("a"));
     }
 }

@@ -250,7 +250,7 @@ public class VideoPlayerUtils {
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new AssertionError();
         }
-        return new BigInteger(1, hash).toString(16);
+        return String.format("%032x", new BigInteger(1, hash));
     }
 
     //获取到加密后的字节
