@@ -171,6 +171,19 @@ public class LiveRoomClassToolsTest {
     }
 
     @Test
+    public void anUnrelatedActivityResultLeavesTheBeautyLevelsOfAType5Room() throws Exception {
+        LiveRoomTripleActivity activity = teacher("290021", "4807");
+        activity.getLiveRoom().getRoomInfo().webRTCType = 5;
+        activity.getLiveRoom().getRecorder().setBeautyLevel(0.6f);
+        activity.getLiveRoom().getRecorder().setWhitenessLevel(0.4f);
+
+        // a picked file, say: no screen share was asked for
+        activity.getScreenShareHelper().onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        assertEquals(0.6f, activity.getLiveRoom().getRecorder().getBeautyLevel(), 0f);
+        assertEquals(0.4f, activity.getLiveRoom().getRecorder().getWhitenessLevel(), 0f);
+    }
+
+    @Test
     public void thePagePublishedByTheTeacherOpensForTheStudentAndGoesWithItsClose() throws Exception {
         LiveRoomTripleActivity activity = teacher("290006", "4796");
         server.addJoinCode("290007", "4796", "20", 0);

@@ -271,9 +271,8 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${activity.packageName}"))
             // When webRTCType is 5, the current whiteness and beauty levels are saved and then
-            // zeroed before the overlay settings screen opens. They are written back only in the
-            // else branch of onActivityResult, that is, for request codes other than the two
-            // overlay codes.
+            // zeroed before the overlay settings screen opens. They are written back when that
+            // screen's result (OVERLAY_PERMISSION_SHARE_REQ_CODE) comes back to onActivityResult.
             if (liveRoom.roomInfo.webRTCType == 5) {
                 whitenessLevel = liveRoom.recorder.whitenessLevel
                 beautyLevel = liveRoom.recorder.beautyLevel
@@ -346,6 +345,10 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
                 }
             }
             OVERLAY_PERMISSION_SHARE_REQ_CODE -> {
+                if (liveRoom.roomInfo.webRTCType == 5) {
+                    liveRoom.recorder.whitenessLevel = whitenessLevel
+                    liveRoom.recorder.beautyLevel = beautyLevel
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                     Toast.makeText(
                             activity, activity.getString(R.string.bjy_base_floating_window_permission_toast),
@@ -368,10 +371,6 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
                 }
             }
             else -> {
-                if (liveRoom.roomInfo.webRTCType == 5) {
-                    liveRoom.recorder.whitenessLevel = whitenessLevel
-                    liveRoom.recorder.beautyLevel = beautyLevel
-                }
             }
         }
 
