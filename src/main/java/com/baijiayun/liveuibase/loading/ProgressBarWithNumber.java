@@ -160,14 +160,18 @@ public class ProgressBarWithNumber extends ProgressBar {
      * @param color eg:#FF0000
      */
     public void setProgressBarColor(String color) {
-        // An empty value changes nothing. An unparsable string throws IllegalArgumentException
-        // from parseColor, since this method does not catch it.
+        // An empty value changes nothing. An unparsable string leaves the bar's color unchanged,
+        // because parseColor throws before either filter is set.
         if (!TextUtils.isEmpty(color)) {
             LayerDrawable layerDrawable = (LayerDrawable) getProgressDrawable();
             Drawable progress = layerDrawable.findDrawableByLayerId(android.R.id.progress);
             Drawable secondaryProgress = layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress);
-            progress.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
-            secondaryProgress.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            try {
+                progress.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                secondaryProgress.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

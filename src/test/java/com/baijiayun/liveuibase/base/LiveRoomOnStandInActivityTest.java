@@ -426,6 +426,19 @@ public class LiveRoomOnStandInActivityTest {
     }
 
     @Test
+    public void loadingBarKeepsItsColorWhenThePartnersBarColorIsMalformed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressBarWithNumber bar = android.view.LayoutInflater.from(activity)
+                .inflate(R.layout.bjy_base_fragment_loading2, null).findViewById(R.id.window_loading_progressbar);
+        android.graphics.drawable.Drawable progress = ((android.graphics.drawable.LayerDrawable) bar.getProgressDrawable())
+                .findDrawableByLayerId(android.R.id.progress);
+        android.graphics.ColorFilter themed = progress.getColorFilter();
+
+        bar.setProgressBarColor("#12345");
+        assertEquals(themed, progress.getColorFilter());
+    }
+
+    @Test
     public void failedLaunchShowsTheErrorPageAndRetryEntersAgain() throws Exception {
         LiveRoomTripleActivity activity = openWithJoinCode("778899", "Ann");
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container) != null);
