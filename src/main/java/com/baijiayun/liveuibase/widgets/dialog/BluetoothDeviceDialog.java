@@ -279,9 +279,9 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
                     break;
                 }
             }
-            // 存在已扫到的白名单设备时连接当前设备
+            // 存在已扫到的白名单设备时连接该白名单设备
             if (bestDevice != null) {
-                connectDevice(bleDevice);
+                connectDevice(bestDevice);
                 liveRoom.getZXYBVM().stopScan();
             }
         }

@@ -11,14 +11,18 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.ShadowMMKV;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPBleDevice;
 import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.livecore.viewmodels.impl.LPZXYBViewModel;
 import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.LiveRoomBaseActivity;
@@ -37,7 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
+import ble.BleScanResult;
 import roomserver.RoomServerStandIn;
+import scan.ScanListener;
 
 /**
  * The teacher opens the settings window in a room entered on the stand-in, goes to the room
@@ -216,5 +224,29 @@ public class SettingWindowTest {
         StandInRoom.await(() -> other.findViewById(R.id.bjy_base_setting_type_camera) != null);
         assertTrue(other.findViewById(R.id.bjy_base_setting_type_camera).isShown());
         assertFalse(other.findViewById(R.id.bjy_base_setting_type_other).isShown());
+    }
+
+    @Test
+    public void aDeviceSeenAgainConnectsTheWhitelistDeviceFoundNotItself() throws Exception {
+        server.writingBoardRooms.add("4817");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LiveRoom teacher = StandInRoom.enter(4817, "41", LPConstants.LPUserType.Teacher);
+        host.getRouterListener().setLiveRoom(teacher);
+        new BluetoothDeviceDialog(teacher)
+                .setData(Arrays.asList(new LPBleDevice("A1", "XJ-1"), new LPBleDevice("A2", "XJ-2")))
+                .show(host.getSupportFragmentManager(), "ble");
+        shadowOf(Looper.getMainLooper()).idle();
+        ScanListener scan = ((LPZXYBViewModel) teacher.getZXYBVM()).scanListener;
+
+        // the second whitelist board is found, then another board is seen twice
+        scan.onScanDevice(new BleScanResult("A2", "XJ-2"));
+        scan.onScanDevice(new BleScanResult("B1", "XJ-9"));
+        scan.onScanDevice(new BleScanResult("B1", "XJ-9"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the device connected goes to the top of the list
+        BluetoothDeviceDialog dialog = (BluetoothDeviceDialog) host.getSupportFragmentManager().findFragmentByTag("ble");
+        RecyclerView list = dialog.requireView().findViewById(R.id.base_bluetooth_recyclerView);
+        assertEquals("XJ-2", ((TextView) list.getChildAt(0).findViewById(R.id.ui_base_ble_device_name)).getText().toString());
     }
 }
