@@ -609,9 +609,10 @@ class ChatMessageAdapter(val context: Context, val chatViewModel: ChatViewModel,
           holder.dataBinding.chatGroupName.visibility = View.GONE
         }
 
-        // A recycled holder may still carry the retry listener from a failed upload, so it is
-        // cleared first.
+        // A recycled holder may still carry the retry listener from a failed upload, or the touch
+        // handler of a sent picture, so both are cleared first.
         holder.ivImg.setOnClickListener(null)
+        holder.ivImg.setOnTouchListener(null)
         if (message is UploadingImageModel) {
           //Decode only the bounds of the local file to size the preview
           val options = BitmapFactory.Options()
