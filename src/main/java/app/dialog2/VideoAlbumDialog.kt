@@ -31,11 +31,17 @@ import com.syvonia.videoplayer.ui.R
 import kotlin.math.max
 
 @SuppressLint("NotifyDataSetChanged")
-class VideoAlbumDialog(
-    private val list: List<AlbumInfoModel>,
-    private val isVideoPlay: Boolean
-) :
+class VideoAlbumDialog() :
     BaseDialogFragment() {
+
+    private lateinit var list: List<AlbumInfoModel>
+    private var isVideoPlay = false
+
+    /** The system recreates the dialog with no arguments: it then has no list and closes in init. */
+    constructor(list: List<AlbumInfoModel>, isVideoPlay: Boolean) : this() {
+        this.list = list
+        this.isVideoPlay = isVideoPlay
+    }
 
     interface OnAlbumItemClickListener {
         fun onAlbumItemClick(position: Int)
@@ -56,6 +62,10 @@ class VideoAlbumDialog(
     }
 
     override fun init(savedInstanceState: Bundle?, extras: Bundle?) {
+        if (!::list.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         title(getString(if (isVideoPlay) R.string.bjy_pb_menu else R.string.bjy_pb_video_list))
         setTitleTextColor(ContextCompat.getColor(contextReference, R.color.base_theme_window_main_text_color_dark))
         showCross()

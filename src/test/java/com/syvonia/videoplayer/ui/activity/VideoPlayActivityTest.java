@@ -2,6 +2,7 @@ package com.syvonia.videoplayer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.syvonia.videoplayer.ui.activity.PBRoomActivityTest.waitFor;
@@ -323,6 +324,30 @@ public class VideoPlayActivityTest {
             waitFor(() -> !previous.isEnabled() && next.isEnabled());
         } finally {
             album.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theAlbumListOpenWhenTheScreenIsBuiltAgainCloses() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNavigator.openAlbumVideo(caller, "album-1", null);
+        ActivityController<VideoPlayActivity> album = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        waitFor(() -> album.get().bjyVideoPlayer.getPlayerStatus() == PlayerStatus.STATE_STARTED
+                && album.get().bjyVideoPlayer.getVideoInfo() != null);
+        album.get().findViewById(R.id.cover_player_controller_album).performClick();
+        assertTrue(album.get().getSupportFragmentManager().findFragmentByTag("album") != null);
+
+        // the system builds the screen again (process restored): the list it rebuilds has no videos and closes
+        Bundle saved = new Bundle();
+        album.saveInstanceState(saved).pause().stop().destroy();
+        ActivityController<VideoPlayActivity> restored = Robolectric.buildActivity(VideoPlayActivity.class,
+                album.getIntent()).setup(saved);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(restored.get().getSupportFragmentManager().findFragmentByTag("album"));
+        } finally {
+            restored.pause().stop().destroy();
         }
     }
 }
