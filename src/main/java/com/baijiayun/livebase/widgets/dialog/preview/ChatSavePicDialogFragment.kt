@@ -11,12 +11,22 @@ import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.LiveBaseUtils
 import io.reactivex.disposables.Disposable
 
-class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFragment() {
+class ChatSavePicDialogFragment() : BaseDialogFragment() {
 
+    private lateinit var pictureUrl: String
     private var savePictureDisposable: Disposable? = null
+
+    /** The system recreates the dialog with no arguments: it then has no picture and closes in init. */
+    constructor(pictureUrl: String) : this() {
+        this.pictureUrl = pictureUrl
+    }
 
 
     override fun init(bundle: Bundle?, savedInstanceState: Bundle?) {
+        if (!::pictureUrl.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         hideTitleBar()
         `$`.id(R.id.dialog_save_pic).clicked {
             savePictureDisposable = LiveBaseUtils.savePictureToGallery(activity, pictureUrl).subscribe {
