@@ -2,6 +2,7 @@ package com.baijiayun.groupclassui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.baijiayun.liveuibase.toolbox.StandInRoom.await;
@@ -310,5 +311,19 @@ public class MenuContainerTest {
         activity.findViewById(R.id.bonus_points_close_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, activity.findViewById(R.id.bonus_points_viewpager));
+    }
+
+    @Test
+    public void theBluetoothDeviceListOpenWhenTheScreenIsBuiltAgainCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        GroupClassActivity activity = enter("5209", "69", STUDENT);
+        activity.getRouter().getSubjectByKey(EventKey.DisPlayBleDialog).onNext(true);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
+
+        // the system builds the screen again (process restored): the list it rebuilds has no room and closes
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog"));
     }
 }

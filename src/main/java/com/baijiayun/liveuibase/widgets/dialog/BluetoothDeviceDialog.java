@@ -73,6 +73,13 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
     // 蓝牙扫描保活时间 5s
     private static final int BLUETOOTH_SCAN_CHECK_TIME = 5;
 
+    /**
+     * The system recreates the dialog with no arguments: it then has no room and closes in onViewCreated.
+     */
+    public BluetoothDeviceDialog() {
+        this(null);
+    }
+
     public BluetoothDeviceDialog(LiveRoom liveRoom) {
         this.liveRoom = liveRoom;
     }
@@ -336,6 +343,10 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (liveRoom == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         title(context.getString(R.string.base_live_bluetooth));
 
@@ -405,7 +416,9 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         super.onDestroyView();
         // Stops the scan and drops the timer and all stream subscriptions. After the view is gone,
         // no callback mutates the lists or notifies the adapter.
-        liveRoom.getZXYBVM().stopScan();
+        if (liveRoom != null) {
+            liveRoom.getZXYBVM().stopScan();
+        }
         RxUtils.dispose(timerDisposable);
         RxUtils.dispose(disposables);
     }
