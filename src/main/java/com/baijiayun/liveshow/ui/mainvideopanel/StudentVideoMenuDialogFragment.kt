@@ -17,11 +17,17 @@ import com.baijiayun.liveuibase.viewmodel.RouterViewModel
  * Bottom sheet for one student's video. Its actions act on this mediaModel's user through the
  * room's speak queue.
  */
-class StudentVideoMenuDialogFragment(
-    private val routerViewModel: RouterViewModel,
-    private val mediaModel: IMediaModel
-) :
+class StudentVideoMenuDialogFragment() :
     BaseDialogFragment() {
+
+    private lateinit var routerViewModel: RouterViewModel
+    private lateinit var mediaModel: IMediaModel
+
+    /** The system recreates the dialog with no arguments: it then has no user and closes in onViewCreated. */
+    constructor(routerViewModel: RouterViewModel, mediaModel: IMediaModel) : this() {
+        this.routerViewModel = routerViewModel
+        this.mediaModel = mediaModel
+    }
 
     override fun init(savedInstanceState: Bundle?, bundle: Bundle?) {
         hideTitleBar()
@@ -30,6 +36,10 @@ class StudentVideoMenuDialogFragment(
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
+        if (!::mediaModel.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Mixed-stream classes hide the publish button together with its divider line, so no stray
         // separator is left.
         if (routerViewModel.liveRoom.speakQueueVM.isMixStreamClass) {
