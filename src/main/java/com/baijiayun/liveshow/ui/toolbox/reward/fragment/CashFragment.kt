@@ -17,8 +17,12 @@ import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
 import com.baijiayun.liveuibase.listeners.CallbackManager
 
-class CashFragment(rewardViewModel: RewardViewModel) :
-    RewardBaseFragment(rewardViewModel) {
+class CashFragment() :
+    RewardBaseFragment() {
+
+    constructor(rewardViewModel: RewardViewModel) : this() {
+        this.rewardViewModel = rewardViewModel
+    }
     private var cashAdapter: CashAdapter? = null
     private var selectedPosition = -1
 

@@ -24,7 +24,11 @@ import com.baijiayun.liveuibase.listeners.CallbackManager
 import androidx.core.content.ContextCompat
 import java.util.ArrayList
 
-class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(rewardViewModel) {
+class GiftFragment() : RewardBaseFragment() {
+
+    constructor(rewardViewModel: RewardViewModel) : this() {
+        this.rewardViewModel = rewardViewModel
+    }
 
     private lateinit var drawableList: Array<Drawable?>
     private var giftAdapter: GiftAdapter? = null

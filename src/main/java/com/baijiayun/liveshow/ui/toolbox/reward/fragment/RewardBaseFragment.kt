@@ -1,6 +1,9 @@
 package com.baijiayun.liveshow.ui.toolbox.reward.fragment
 
+import android.os.Bundle
 import android.util.Log
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
 import com.baijiayun.livecore.models.livereward.LPRewardModel
 import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
@@ -8,8 +11,18 @@ import com.baijiayun.liveuibase.base.BasePadFragment
 import com.uber.autodispose.AutoDispose
 import kotlin.math.roundToInt
 
-abstract class RewardBaseFragment(val rewardViewModel: RewardViewModel) : BasePadFragment() {
+abstract class RewardBaseFragment() : BasePadFragment() {
 
+    /** Set by the subclass's constructor; a page the system recreates has none and closes its sheet. */
+    lateinit var rewardViewModel: RewardViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::rewardViewModel.isInitialized) {
+            (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
+            return
+        }
+        super.onViewCreated(view, savedInstanceState)
+    }
 
     /**
      * True unless phone and token are both non-empty and the first value of coinBalance is true; a
