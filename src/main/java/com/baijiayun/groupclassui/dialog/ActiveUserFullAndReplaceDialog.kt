@@ -28,10 +28,11 @@ import java.util.concurrent.TimeUnit
  * Dialog shown when the active-user list is full, letting the user swap someone out for the
  * applicant in userAdd. It also reacts to roster changes while open.
  */
-class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: ReplaceUserWithStatus) : BaseGroupDialogFragment(),
+class ActiveUserFullAndReplaceDialog() : BaseGroupDialogFragment(),
     FullAndReplaceListener {
-    private val presenter=ReplacePresenter(this,router)
-    private var fullCount=presenter.router.liveRoom.maxActiveUsers
+    private lateinit var presenter: ReplacePresenter
+    private var fullCount=0
+    private lateinit var userAdd: ReplaceUserWithStatus
     private var lastOnlineUserCount:Int?=null
     private var curActiveCount:Int?=null
     private var disposeTimer:Disposable?=null
@@ -47,6 +48,12 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
         }else{
             null
         }
+    }
+    /** The system recreates the dialog with no arguments: it then has no applicant and closes in onViewCreated. */
+    constructor(router: IRouter, userAdd: ReplaceUserWithStatus) : this() {
+        presenter=ReplacePresenter(this,router)
+        fullCount=presenter.router.liveRoom.maxActiveUsers
+        this.userAdd=userAdd
     }
     override fun getLayoutId(): Int = R.layout.bjy_group_dialog_activeuser_full_and_replace
     override fun hideUIMenu(): Boolean = false
@@ -312,6 +319,10 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::userAdd.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         presenter.subscribe()
         requireView().findViewById<RecyclerView>(R.id.replace_recycler).apply {
             layoutManager= LinearLayoutManager(context)
@@ -380,7 +391,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter,private val userAdd: Replac
     override fun onDestroy() {
         super.onDestroy()
         RxUtils.dispose(disposeTimer)
-        presenter.destroy()
+        if (::presenter.isInitialized) presenter.destroy()
     }
     /**
      * requireView throws without a view, so updates are handled only while the dialog is visible.
