@@ -20,7 +20,14 @@ import java.util.concurrent.TimeUnit
 /**
  * The callback handles going back to the shop and actions on product rows.
  */
-class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragment() {
+class SearchFragment() : BasePadFragment() {
+    lateinit var callback: ProductAdapter.ProductCallback
+
+    /** The system recreates the page with no arguments: it then has no callback and removes itself in init. */
+    constructor(callback: ProductAdapter.ProductCallback) : this() {
+        this.callback = callback
+    }
+
     private var disposeOfSearchResult: Disposable? = null
 
     var binding: BjyShowFragmentShopSearchBinding? = null
@@ -35,6 +42,10 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) : BasePadFrag
 
     override fun init(view: View) {
         super.init(view)
+        if (!::callback.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            return
+        }
         this.binding = BjyShowFragmentShopSearchBinding.bind(view)
         binding?.run {
             ivSearchBack.setOnClickListener {

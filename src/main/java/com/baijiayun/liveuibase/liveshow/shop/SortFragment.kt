@@ -22,7 +22,14 @@ import androidx.core.content.ContextCompat
  * Sort page for the products on sale. Rows are dragged up or down, and the save button sends the
  * adapter's product list as the new order.
  */
-class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragment() {
+class SortFragment() : BasePadFragment() {
+    lateinit var callback: ProductAdapter.ProductCallback
+
+    /** The system recreates the page with no arguments: it then has no callback and removes itself in init. */
+    constructor(callback: ProductAdapter.ProductCallback) : this() {
+        this.callback = callback
+    }
+
     var adapter: ProductAdapter? = null
     var binding: BjyShowFragmentShopSortBinding? = null
     private var disposeOfSort: Disposable? = null
@@ -48,6 +55,10 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
 
     override fun init(view: View) {
         super.init(view)
+        if (!::callback.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            return
+        }
         binding = BjyShowFragmentShopSortBinding.bind(view)
         binding?.run {
             ivSortBack.setOnClickListener {
