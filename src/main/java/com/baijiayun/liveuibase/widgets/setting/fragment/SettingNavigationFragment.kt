@@ -10,7 +10,14 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
 import app.toolbar.RoomToolListener
 
-class SettingNavigationFragment(private val navigation2OtherFragmentListener: RoomToolListener) : BaseSettingFragment() {
+class SettingNavigationFragment() : BaseSettingFragment() {
+
+    private lateinit var navigation2OtherFragmentListener: RoomToolListener
+
+    /** The system recreates the page with no arguments: it then has no listener and removes itself in init. */
+    constructor(navigation2OtherFragmentListener: RoomToolListener) : this() {
+        this.navigation2OtherFragmentListener = navigation2OtherFragmentListener
+    }
 
     private var lastSelectedView: TextView? = null
 
@@ -20,6 +27,10 @@ class SettingNavigationFragment(private val navigation2OtherFragmentListener: Ro
 
     override fun init(bundle: Bundle?) {
         super.init(bundle)
+        if (!::navigation2OtherFragmentListener.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            return
+        }
         initView()
     }
 
