@@ -370,8 +370,6 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
                             }
                 }
             }
-            else -> {
-            }
         }
 
     }
