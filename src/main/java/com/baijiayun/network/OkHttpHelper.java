@@ -1,5 +1,6 @@
 package com.baijiayun.network;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baijiayun.network.model.ProgressModel;
@@ -105,7 +106,7 @@ public class OkHttpHelper {
             if (params != null) {
                 for (String key : params.keySet()) {
                     String value = params.get(key);
-                    realUrl.append(key).append("=").append(value).append("&");
+                    realUrl.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&");
                 }
             }
         }

@@ -46,6 +46,13 @@ public class BJWebSocketClientTest {
     }
 
     @Test
+    public void aGetParameterWithAnAmpersandKeepsItsWholeValue() {
+        okhttp3.Request request = com.baijiayun.network.OkHttpHelper.newGetCall("http://localhost/search",
+                java.util.Collections.singletonMap("q", "Tom & Jerry"));
+        assertEquals("Tom & Jerry", request.url().queryParameter("q"));
+    }
+
+    @Test
     public void queuedMessagesLeaveInOrderOnceOpenAndRepliesArrive() throws Exception {
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
         server.enqueue(new MockResponse().withWebSocketUpgrade(new ServerSide() {
