@@ -19,7 +19,7 @@ public abstract class BroadcastSelector extends BaseSignalSelector {
             String key = null;
             try {
                 key = data.has("key") ? data.get("key").getAsString() : null;
-            } catch (ClassCastException | IllegalStateException e) {
+            } catch (ClassCastException | IllegalStateException | UnsupportedOperationException e) {
                 e.printStackTrace();
             }
             if (key == null) {

@@ -159,4 +159,11 @@ public class PBRoomOnStandInTest {
             RxJavaPlugins.setErrorHandler(handler);
         }
     }
+
+    @Test
+    public void aBroadcastWithANullKeyIsSkipped() {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.add("key", com.google.gson.JsonNull.INSTANCE);
+        assertTrue(!new com.baijiayun.videoplayer.WebpageSelector().doSelector("broadcast_receive", 5, data));
+    }
 }
