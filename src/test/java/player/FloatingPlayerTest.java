@@ -1,6 +1,7 @@
 package player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,22 @@ public class FloatingPlayerTest {
         } finally {
             full.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aClosedFullScreenNoLongerFollowsTheSharedPlayer() throws Exception {
+        FloatingPlayer.getOrCreatePlayer(activity).setupOnlineVideoWithId(1001, "token-1001");
+        waitFor(() -> FloatingPlayer.getPlayer().getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        org.robolectric.android.controller.ActivityController<FullScreenVideoPlayActivity> first =
+                Robolectric.buildActivity(FullScreenVideoPlayActivity.class).setup();
+        View playState = first.get().findViewById(R.id.cover_player_controller_image_view_play_state);
+        first.pause().stop().destroy();
+        View shown = Robolectric.buildActivity(FullScreenVideoPlayActivity.class).setup().get()
+                .findViewById(R.id.cover_player_controller_image_view_play_state);
+        FloatingPlayer.getPlayer().pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.isSelected());
+        assertFalse(playState.isSelected());
     }
 
     @Test

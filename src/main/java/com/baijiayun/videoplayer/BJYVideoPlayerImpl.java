@@ -774,7 +774,7 @@ class BJYVideoPlayerImpl implements IBJYVideoPlayer, DefaultLifecycleObserver {
 
     @Override
     public void removeOnPlayerErrorListener(OnPlayerErrorListener listener) {
-
+        playerErrorListeners.remove(listener);
     }
 
     @Override

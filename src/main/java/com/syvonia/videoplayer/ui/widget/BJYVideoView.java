@@ -8,6 +8,10 @@ import android.widget.FrameLayout;
 
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.event.BundlePool;
+import com.baijiayun.videoplayer.listeners.OnBufferedUpdateListener;
+import com.baijiayun.videoplayer.listeners.OnPlayerErrorListener;
+import com.baijiayun.videoplayer.listeners.OnPlayerStatusChangeListener;
+import com.baijiayun.videoplayer.listeners.OnPlayingTimeChangeListener;
 import com.baijiayun.videoplayer.listeners.OnVideoSizeChangedListener;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.render.AspectRatio;
@@ -27,12 +31,18 @@ import java.util.ArrayList;
  * the controller, its rate / definition menu, the subtitle menu, the key frames and the error
  * layer). initPlayer binds a player and turns its status, time, buffer, error and subtitle
  * callbacks into the components' player events (-99031 serializable_data, -99019 and -99012
- * int_data), error events and the subtitle command (-80019).
+ * int_data), error events and the subtitle command (-80019). The player may outlive the view (the
+ * shared one), so the view stops listening to it when detached from its window and listens again
+ * when attached.
  */
 public class BJYVideoView extends FrameLayout {
     private final BJYPlayerView bjyPlayerView;
     private final ComponentContainer componentContainer;
     private IBJYVideoPlayer player;
+    private OnPlayerStatusChangeListener statusListener;
+    private OnPlayingTimeChangeListener timeListener;
+    private OnBufferedUpdateListener bufferListener;
+    private OnPlayerErrorListener errorListener;
 
     public BJYVideoView(Context context) {
         this(context, null);
@@ -55,16 +65,16 @@ public class BJYVideoView extends FrameLayout {
         this.player = player;
         componentContainer.setPlayer(player);
         player.bindPlayerView(bjyPlayerView);
-        player.addOnPlayerStatusChangeListener(status -> onMain(() -> {
+        player.addOnPlayerStatusChangeListener(statusListener = status -> onMain(() -> {
             Bundle bundle = BundlePool.obtain();
             bundle.putSerializable("serializable_data", status);
             componentContainer.dispatchPlayerEvent(-99031, bundle);
         }));
-        player.addOnPlayingTimeChangeListener((currentTime, duration) ->
+        player.addOnPlayingTimeChangeListener(timeListener = (currentTime, duration) ->
                 onMain(() -> componentContainer.dispatchPlayerEvent(-99019, BundlePool.obtain(currentTime))));
-        player.addOnBufferUpdateListener(percent ->
+        player.addOnBufferUpdateListener(bufferListener = percent ->
                 onMain(() -> componentContainer.dispatchPlayerEvent(-99012, BundlePool.obtain(percent))));
-        player.addOnPlayerErrorListener(error -> onMain(() -> {
+        player.addOnPlayerErrorListener(errorListener = error -> onMain(() -> {
             Bundle bundle = BundlePool.obtain();
             bundle.putString("string_data", error.getMessage());
             componentContainer.dispatchErrorEvent(error.getCode(), bundle);
@@ -79,6 +89,37 @@ public class BJYVideoView extends FrameLayout {
             Bundle bundle = BundlePool.obtain();
             bundle.putSerializable("serializable_data", PlayerStatus.STATE_INITIALIZED);
             componentContainer.dispatchPlayerEvent(-99031, bundle);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        listen(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        listen(false);
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * Removes this view's player listeners and, when on, adds them once again.
+     */
+    private void listen(boolean on) {
+        if (player == null) {
+            return;
+        }
+        player.removeOnPlayerStatusChangeListener(statusListener);
+        player.removeOnPlayingTimeChangeListener(timeListener);
+        player.removeOnBufferUpdateListener(bufferListener);
+        player.removeOnPlayerErrorListener(errorListener);
+        if (on) {
+            player.addOnPlayerStatusChangeListener(statusListener);
+            player.addOnPlayingTimeChangeListener(timeListener);
+            player.addOnBufferUpdateListener(bufferListener);
+            player.addOnPlayerErrorListener(errorListener);
         }
     }
 
