@@ -415,12 +415,14 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
 
 
     public void syncIdentity(LPAnimPPTPageChangeEndModel pageChangeEndModel) {
-        // Pages of doc "0" are identified by the pageId of the matching docList entry; other docs
-        // pass pageId 0.
+        // Pages of doc "0" are identified by the pageId of the matching docList entry; other docs,
+        // and a page of doc "0" that docList does not hold yet, pass pageId 0.
         int pageId = 0;
         if ("0".equals(pageChangeEndModel.docId)) {
             LPDocModel lpDocModel = findDocModel("0", pageChangeEndModel.page);
-            pageId = lpDocModel.pageId;
+            if (lpDocModel != null) {
+                pageId = lpDocModel.pageId;
+            }
         }
         whiteboardView.setIdentity(pageChangeEndModel.docId, pageChangeEndModel.page, pageId);
     }
@@ -609,10 +611,12 @@ public class WhiteboardManager implements WhiteboardView.OnBoardTouchListener {
     //请求当前文档下的所有shape
     public void requestPageShapes(LPAnimPPTPageChangeEndModel endModel) {
         // Pages of doc "0" are requested by the pageId of the matched entry rather than by page
-        // number.
+        // number; a page that docList does not hold yet is not requested.
         if ("0".equals(endModel.docId)) {
             LPDocModel docModel = findDocModel(endModel.docId, endModel.page);
-            shapeVM.requestPageAllShape(endModel.docId, docModel.pageId);
+            if (docModel != null) {
+                shapeVM.requestPageAllShape(endModel.docId, docModel.pageId);
+            }
         } else {
             shapeVM.requestPageAllShape(endModel.docId, endModel.page);
         }

@@ -50,6 +50,7 @@ import com.baijiayun.livebase.models.LPJsonModel;
 import com.google.gson.JsonObject;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.ppt.PPTView;
+import com.baijiayun.livecore.models.animppt.LPAnimPPTPageChangeEndModel;
 
 import roomserver.RoomServerStandIn;
 
@@ -524,5 +525,19 @@ public class LiveRoomOnStandInTest {
         teacher.room.getChatVM().sendMessage("welcome back");
         await(() -> !annGot.isEmpty());
         assertEquals("welcome back", annGot.get(0).getContent());
+    }
+
+    @Test
+    public void pageChangeEndOnAWhiteboardPageNotYetListedSetsTheBoard() throws Exception {
+        Recorder teacher = enter(teacher(4723, "40", "Tess"));
+        WhiteboardManager manager = new WhiteboardManager(pptViewOf(teacher.room));
+        manager.bindRoom(teacher.room);
+        LPAnimPPTPageChangeEndModel end = new LPAnimPPTPageChangeEndModel();
+        end.docId = "0";
+        end.page = 1;
+        // the two calls of the board's page-change end
+        manager.syncIdentity(end);
+        manager.requestPageShapes(end);
+        assertEquals("0", manager.whiteboardView.getDocId());
     }
 }
