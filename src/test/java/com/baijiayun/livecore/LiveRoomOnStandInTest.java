@@ -51,6 +51,7 @@ import com.google.gson.JsonObject;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.livecore.models.animppt.LPAnimPPTPageChangeEndModel;
+import com.baijiayun.livecore.utils.LPSDKTaskQueue;
 
 import roomserver.RoomServerStandIn;
 
@@ -539,5 +540,32 @@ public class LiveRoomOnStandInTest {
         manager.syncIdentity(end);
         manager.requestPageShapes(end);
         assertEquals("0", manager.whiteboardView.getDocId());
+    }
+
+    private static LPSDKTaskQueue.TaskItem<String> task(String name, List<String> ran) {
+        return new LPSDKTaskQueue.TaskItem<String>(null) {
+            @Override
+            public String getTaskName() {
+                return name;
+            }
+
+            @Override
+            public void run() {
+                ran.add(name);
+                setResult(name);
+            }
+        };
+    }
+
+    @Test
+    public void stoppedTaskQueueStartedAgainCompletes() {
+        List<String> ran = new ArrayList<>();
+        LPSDKTaskQueue queue = new LPSDKTaskQueue(null);
+        queue.addTaskItem(task("a", ran));
+        queue.start();
+        queue.stop();
+        queue.start();
+        assertEquals(LPSDKTaskQueue.TaskQueueState.Completed, queue.getState());
+        assertEquals(List.of("a"), ran);
     }
 }

@@ -456,7 +456,9 @@ public class LPSDKTaskQueue {
             taskItem = pointTaskItem;
         }
 
+        // The header lets go of the unlinked items, so a start with none added completes at once.
         pointTaskItem = taskQueue;
+        taskQueue.next = null;
         state = TaskQueueState.Initial;
         isItemRunning = false;
     }
