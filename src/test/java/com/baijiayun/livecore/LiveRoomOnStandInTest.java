@@ -568,4 +568,15 @@ public class LiveRoomOnStandInTest {
         assertEquals(LPSDKTaskQueue.TaskQueueState.Completed, queue.getState());
         assertEquals(List.of("a"), ran);
     }
+
+    @Test
+    public void taskAppendedToACompletedQueueRunsOnRestart() {
+        List<String> ran = new ArrayList<>();
+        LPSDKTaskQueue queue = new LPSDKTaskQueue(null);
+        queue.addTaskItem(task("a", ran));
+        queue.start();
+        queue.appendTaskItemAtTailDuringProcessing(task("b", ran));
+        queue.restart();
+        assertEquals(List.of("a", "a", "b"), ran);
+    }
 }

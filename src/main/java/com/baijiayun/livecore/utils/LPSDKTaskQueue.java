@@ -326,8 +326,9 @@ public class LPSDKTaskQueue {
             throw new IllegalArgumentException("item has parent.");
         }
         // No state check. It walks from the current item to the end, so it can extend a running
-        // queue, and the new item runs in turn.
-        TaskItem p = pointTaskItem;
+        // queue, and the new item runs in turn. A completed queue has no current item, so the walk
+        // starts at the header and restart() runs the new item with the others.
+        TaskItem p = pointTaskItem != null ? pointTaskItem : taskQueue;
         while (p.next != null) {
             p = p.next;
         }
