@@ -50,8 +50,14 @@ import com.baijiayun.livebase.models.LPJsonModel;
 import com.google.gson.JsonObject;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.ppt.PPTView;
+import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 import com.baijiayun.livecore.models.animppt.LPAnimPPTPageChangeEndModel;
 import com.baijiayun.livecore.utils.LPSDKTaskQueue;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.MotionEvent;
 
 import roomserver.RoomServerStandIn;
 
@@ -526,6 +532,39 @@ public class LiveRoomOnStandInTest {
         teacher.room.getChatVM().sendMessage("welcome back");
         await(() -> !annGot.isEmpty());
         assertEquals("welcome back", annGot.get(0).getContent());
+    }
+
+    @Test
+    public void strokeOfABoardWithoutSendListenerIsGoneAfterClear() {
+        // a preview board gets no send listener
+        WhiteboardView board = new WhiteboardView(context);
+        new android.widget.FrameLayout(context).addView(board);
+        board.layout(0, 0, 400, 300);
+        board.setPPTEditMode(LPConstants.PPTEditMode.ShapeMode);
+        board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        board.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200, 150, 0));
+        board.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 150, 0));
+        assertTrue(!board.isShapeListEmpty());
+        board.onShapeClear();
+
+        List<String> drawn = new ArrayList<>();
+        board.onDraw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                drawn.add("path");
+            }
+
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
+                drawn.add("line");
+            }
+
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                drawn.add("dot");
+            }
+        });
+        assertEquals(new ArrayList<>(), drawn);
     }
 
     @Test

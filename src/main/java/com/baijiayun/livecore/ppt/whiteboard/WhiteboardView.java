@@ -2855,8 +2855,9 @@ public class WhiteboardView extends PhotoView implements Whiteboard, LPAnimPPTRo
             viewInfo.hasAppend = shapeAppendIndex > 0 ? 1 : 0;
             viewInfo.dashType = 0;
             lpShapeSendListener.sendShape(mDrawingShape, viewInfo);
-            mDrawingShape = null;
         }
+        // The stroke is drawn from shapeList from now on, also on a board without a send listener.
+        mDrawingShape = null;
 
         // Resetting the pointer and the segment index makes the next down or move start a new
         // stroke numbered from segment 0.
