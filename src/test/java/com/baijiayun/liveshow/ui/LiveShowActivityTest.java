@@ -844,6 +844,18 @@ public class LiveShowActivityTest {
     }
 
     @Test
+    public void theSettingsGridBuiltAgainHoldsOnlyTheNewItems() {
+        com.baijiayun.liveshow.ui.view.GirdConstraintLayout grid = new com.baijiayun.liveshow.ui.view.GirdConstraintLayout(RuntimeEnvironment.getApplication());
+        grid.setData(Arrays.asList("流畅", "高清", "超清")).build();
+        grid.getChildAt(2).performClick();
+        grid.setData(Arrays.asList("线路1", "线路2")).build();
+        assertEquals(2, grid.getChildCount());
+        assertEquals("线路1", ((TextView) grid.getChildAt(0)).getText().toString());
+        grid.getChildAt(0).performClick();
+        assertTrue(grid.getChildAt(0).isSelected());
+    }
+
+    @Test
     public void enteringShowsTheRoom() throws Exception {
         // started as the SDK starts it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

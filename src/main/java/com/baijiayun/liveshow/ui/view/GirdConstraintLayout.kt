@@ -77,7 +77,7 @@ class GirdConstraintLayout : ConstraintLayout {
                 if (selectedPosition != -1) {
                     // Lookups by child index rely on views being added in list order, so child
                     // index equals data position.
-                    getChildAt(selectedPosition).isSelected = false
+                    getChildAt(selectedPosition)?.isSelected = false
                 }
                 getChildAt(position).isSelected = true
                 selectedPosition = position
@@ -124,6 +124,7 @@ class GirdConstraintLayout : ConstraintLayout {
 
     private fun resetLayout() {
         this.itemContentList?.let { list ->
+            removeAllViews()
             for (i in list.indices) {
                 if (rowGravity == RowGravity.LEFT) {
                     rowLeftLayout(i)
