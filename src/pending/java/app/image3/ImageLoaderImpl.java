@@ -339,9 +339,10 @@ public class ImageLoaderImpl implements ImageManager {
 
     @Override
     public void clearMemory() {
-        // Uses the global context held by RequestBuilder2. Glide requires clearMemory on the main
-        // thread.
-        Glide.get(RequestBuilder2.obtain().getContext()).clearMemory();
+        // Uses the global context held by RequestBuilder2, which stays null until RequestBuilder2.load
+        // sets it; until then nothing is cleared. Glide requires clearMemory on the main thread.
+        Context context = RequestBuilder2.obtain().getContext();
+        if (context != null) Glide.get(context).clearMemory();
     }
 
     @Override
@@ -362,12 +363,14 @@ public class ImageLoaderImpl implements ImageManager {
 
     @Override
     public void onLowMemory() {
-        Glide.get(RequestBuilder2.obtain().getContext()).onLowMemory();
+        Context context = RequestBuilder2.obtain().getContext();
+        if (context != null) Glide.get(context).onLowMemory();
     }
 
     @Override
     public void trimMemory(int level) {
-        Glide.get(RequestBuilder2.obtain().getContext()).onTrimMemory(level);
+        Context context = RequestBuilder2.obtain().getContext();
+        if (context != null) Glide.get(context).onTrimMemory(level);
     }
 
 }
