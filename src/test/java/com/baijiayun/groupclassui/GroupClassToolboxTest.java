@@ -551,6 +551,38 @@ public class GroupClassToolboxTest {
     }
 
     @Test
+    public void teacherEnteringAfterTheTakeBackGetsHerSmallBlackboardWithTheHandIn() throws Exception {
+        server.smallClassRooms.add("5217");
+        teacher = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign("5217", "40", LPConstants.LPUserType.Teacher), new Quiet());
+        student = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), sign("5217", "21", LPConstants.LPUserType.Student), new Quiet());
+        await(() -> count("/room login_req") == 2 && teacher.getCurrentUser() != null && student.getCurrentUser() != null);
+        LPSnippetPublishModel publish = new LPSnippetPublishModel();
+        publish.id = "s_0_1";
+        publish.toAll = true;
+        publish.operate = 1;
+        publish.from = (LPUserModel) teacher.getCurrentUser();
+        teacher.getToolBoxVM().requestSnippetPublish(publish);
+        await(() -> count("/room snippet_publish_trigger") == 1);
+        LPSnippetSubmitModel handIn = new LPSnippetSubmitModel();
+        handIn.id = "s_0_1";
+        handIn.from = (LPUserModel) student.getCurrentUser();
+        handIn.isActive = true;
+        student.getToolBoxVM().requestSnippetParticipate(handIn);
+        student.getToolBoxVM().requestSnippetSubmit(handIn);
+        await(() -> count("/room snippet_submit_trigger") == 1);
+        publish.operate = 0;
+        teacher.getToolBoxVM().requestSnippetPublish(publish);
+        await(() -> count("/room snippet_publish_trigger") == 2);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InteractiveClassUI.enterRoom(host, sign("5217", "40", LPConstants.LPUserType.Teacher));
+        controller = Robolectric.buildActivity(GroupClassActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        activity = controller.get();
+        await(() -> activity.findViewById(R.id.sbb_window_commit_status_rl) != null
+                && handedIn(activity.findViewById(R.id.sbb_window_commit_status_rl), "User 21"));
+    }
+
+    @Test
     public void teachersTimerPublishesItsDefaultFiveMinutesAndTakesThemBack() throws Exception {
         server.smallClassRooms.add("5214");
         enterTeacherThenStudent("5214");

@@ -5145,7 +5145,8 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
     /**
      * A teacher gets one window per snippet id, with no duplicates. A student gets a writing
      * window unless already in the submitted list. A null submitted or participated list counts as
-     * empty.
+     * empty. A board that is no longer active asks for the view cache; a teacher without its window
+     * keeps the result, which syncSbbWindowsFromDocs then restores as a committed window.
      */
     private void showSmallBlackboardWindow(LPSnippetPullResModel sbbModel) {
         boolean isTeacherUser = BaseUtilsKt.isTeacher(router.getLiveRoom().getCurrentUser());
@@ -5197,6 +5198,10 @@ public class SyncContainer extends BaseLayerOfProfessionalClass {
                 }
             }
         } else if (!isTeacherUser) { // 学生端
+            router.getLiveRoom().getToolBoxVM().requestSnippetViewUpdateCache();
+        } else if (!containsSbb(sbbId)) { // 老师端：已收回的小黑板，取到缓存后还原
+            isOpenSbb = true;
+            snippetPullResModel = sbbModel;
             router.getLiveRoom().getToolBoxVM().requestSnippetViewUpdateCache();
         }
     }
