@@ -43,6 +43,7 @@ public class CommonThemeSwitch extends Switch {
         trackDrawable.addState(new int[]{-android.R.attr.state_checked}
                 , new DrawableBuilder().solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(getContext(), R.attr.base_theme_bottom_menu_text_color)).cornerRadius(UtilsKt.getDp(50)).build());
         setThumbDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bjy_base_shape_common_switch_thumb));
+        trackDrawable.setAlpha(isEnabled() ? 255 : 128);
         setTrackDrawable(trackDrawable);
     }
 
@@ -50,7 +51,9 @@ public class CommonThemeSwitch extends Switch {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         // A disabled switch draws its track at 128/255, about half opacity. The thumb is not
-        // dimmed.
-        trackDrawable.setAlpha(enabled ? 255 : 128);
+        // dimmed. The base constructor calls this before initDrawable; initDrawable dims it then.
+        if (trackDrawable != null) {
+            trackDrawable.setAlpha(enabled ? 255 : 128);
+        }
     }
 }

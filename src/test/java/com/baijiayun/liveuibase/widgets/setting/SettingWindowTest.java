@@ -30,6 +30,7 @@ import com.baijiayun.liveuibase.base.LiveRoomOnStandInActivityTest;
 import com.baijiayun.liveuibase.base.RouterListener;
 import com.baijiayun.liveuibase.toolbox.StandInRoom;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
+import com.baijiayun.liveuibase.widgets.common.CommonThemeSwitch;
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import org.junit.After;
@@ -248,5 +249,14 @@ public class SettingWindowTest {
         BluetoothDeviceDialog dialog = (BluetoothDeviceDialog) host.getSupportFragmentManager().findFragmentByTag("ble");
         RecyclerView list = dialog.requireView().findViewById(R.id.base_bluetooth_recyclerView);
         assertEquals("XJ-2", ((TextView) list.getChildAt(0).findViewById(R.id.ui_base_ble_device_name)).getText().toString());
+    }
+
+    @Test
+    public void aThemeSwitchInflatedDisabledBuildsWithItsTrackDimmed() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CommonThemeSwitch off = new CommonThemeSwitch(host,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.enabled, "false").build());
+        assertFalse(off.isEnabled());
+        assertEquals(128, off.getTrackDrawable().getAlpha());
     }
 }
