@@ -11,9 +11,20 @@ import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 
-class RemindDialog(private val remindClickListener: RemindClickListener) : BaseDialogFragment() {
+class RemindDialog() : BaseDialogFragment() {
+
+    private lateinit var remindClickListener: RemindClickListener
+
+    /** The system recreates the dialog with no arguments: it then has no listener and closes in init. */
+    constructor(remindClickListener: RemindClickListener) : this() {
+        this.remindClickListener = remindClickListener
+    }
 
     override fun init(bundle: Bundle?, savedInstanceState: Bundle?) {
+        if (!::remindClickListener.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         hideTitleBar()
         `$`.id(R.id.dialog_confirm_tv).view<TextView>().run {
             background = ThemeDataUtil.getDrawableProductButtonBg(requireContext())

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.livebase.context.LPConstants;
@@ -47,6 +48,7 @@ import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment;
 import com.baijiayun.liveuibase.liveshow.shop.ShopContainerFragment;
 import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
 import com.baijiayun.liveuibase.loading.ProgressBarWithNumber;
+import com.baijiayun.liveuibase.ppt.RemindDialog;
 import com.baijiayun.liveuibase.ppt.SwitchablePPTView;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
@@ -616,5 +618,26 @@ public class LiveRoomOnStandInActivityTest {
         await(() -> holdsShown(strip, com.baijiayun.livecore.wrapper.impl.LPCameraView.class));
         assertTrue(holdsShown(strip, com.baijiayun.livecore.wrapper.impl.LPCameraView.class));
         assertTrue(shows(strip, "Zed"));
+    }
+
+    @Test
+    public void theClearAllConfirmOpenWhenTheScreenIsBuiltAgainCloses() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new RemindDialog(new RemindDialog.RemindClickListener() {
+            @Override
+            public void check(boolean check) {
+            }
+
+            @Override
+            public void eraseAll() {
+            }
+        }).show(controller.get().getSupportFragmentManager(), "remind");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("remind"));
+
+        // the system builds the screen again (rotation): the dialog it rebuilds has no listener and closes
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("remind"));
     }
 }
