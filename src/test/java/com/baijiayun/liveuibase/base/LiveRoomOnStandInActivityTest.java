@@ -603,6 +603,24 @@ public class LiveRoomOnStandInActivityTest {
     }
 
     @Test
+    public void thePresentersExternalCameraTakesATileInTheStripAndLeavesHerMainVideo() throws Exception {
+        com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
+        server.addJoinCode("445540", "4726", "20", 0);
+        LiveRoomTripleActivity ann = enterWithJoinCode("445540", "Ann");
+        LiveRoom teacher = com.baijiayun.liveuibase.toolbox.StandInRoom.enter(4726, "10", LPConstants.LPUserType.Teacher);
+        teacher.requestClassStart();
+        await(() -> teacher.getCurrentUser().getUserId().equals(ann.getLiveRoom().getSpeakQueueVM().getPresenter()));
+        // Tom also publishes an external camera (media id 1: ExtCamera)
+        com.baijiayun.livecore.models.LPMediaModel ext = new com.baijiayun.livecore.models.LPMediaModel();
+        ext.user = (com.baijiayun.livebase.models.LPUserModel) teacher.getCurrentUser();
+        ext.mediaId = "1";
+        ext.videoOn = true;
+        ann.getRouterViewModel().getNotifyRemotePlayableChanged().setValue(ext);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(holdsShown(ann.findViewById(R.id.activity_live_room_pad_room_videos_container), com.baijiayun.livecore.wrapper.impl.LPVideoView.class));
+    }
+
+    @Test
     public void aStudentWhoOpensHisCameraInAStartedClassSeesItsTileInHisSpeakerStrip() throws Exception {
         com.baijiayun.bjyrtcengine.BJYRtcEngine.getInstance().dispose();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);

@@ -71,8 +71,8 @@ class RemoteItem(
     }
 
     override fun getItemType(): SpeakItemType = when {
-        liveRoom.speakQueueVM.presenter == mediaModel.user.userId -> SpeakItemType.Presenter
         getIdentity().endsWith("_1") -> SpeakItemType.ExtCamera
+        liveRoom.speakQueueVM.presenter == mediaModel.user.userId -> SpeakItemType.Presenter
         else -> SpeakItemType.Record
     }
 
