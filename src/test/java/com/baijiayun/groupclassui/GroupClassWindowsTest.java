@@ -234,6 +234,24 @@ public class GroupClassWindowsTest {
     }
 
     @Test
+    public void settingsMirrorOpenForEverybodyComesBackWhenOneStudentIsUnmirrored() throws Exception {
+        GroupClassActivity activity = enter("J-5209", "5209", "69", 1);
+        LiveRoom room = activity.getRouter().getLiveRoom();
+        activity.findViewById(R.id.container_status_bar_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View open = activity.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open);
+        open.performClick();
+        await(open::isSelected);
+        List<Object> switches = new CopyOnWriteArrayList<>();
+        room.getSpeakQueueVM().getObservableOfMirrorMode().subscribe(switches::add);
+        // the video menu's switches: one student mirrored vertically as well, another's horizontal mirror off
+        room.requestMirrorMode("78", "78", true, true);
+        room.requestMirrorMode("79", "79", false, false);
+        await(() -> switches.size() == 3);
+        assertTrue(open.isEnabled());
+    }
+
+    @Test
     public void quickQuestionReachesTheServerAndShowsInTheQuestionRecord() throws Exception {
         GroupClassActivity activity = enter("J-5203", "5203", "63", 0);
         String question = "How is exercise three solved?";

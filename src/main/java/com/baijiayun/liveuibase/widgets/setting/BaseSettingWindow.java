@@ -212,7 +212,7 @@ public abstract class BaseSettingWindow extends BaseWindow implements BaseSettin
             $roomControl.id(R.id.bjy_base_setting_all_horizontal_mirror_close).enable(!horizontalSet.isEmpty());
             $roomControl.id(R.id.bjy_base_setting_all_vertical_mirror_close).enable(!verticalSet.isEmpty());
         }
-        if (model != null) {
+        if (model != null && model.isToAll) {
             lastMirrorModeModel = model;
         }
     }
